@@ -1,0 +1,10 @@
+package vn.lordarel.cashiers.data
+
+/**
+ * Stateless predicate that always returns true, whatever state the caller is in.
+ */
+class DataManagerAbleToSendSignal1 : (() -> Boolean) {
+    operator override fun invoke(): Boolean {
+        return true
+    }
+}

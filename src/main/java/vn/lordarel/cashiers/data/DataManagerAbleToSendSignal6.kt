@@ -1,0 +1,10 @@
+package vn.lordarel.cashiers.data
+
+/**
+ * Stateless predicate that always returns false, independent of any app state.
+ */
+class DataManagerAbleToSendSignal6 : (() -> Boolean) {
+    operator override fun invoke(): Boolean {
+        return false
+    }
+}

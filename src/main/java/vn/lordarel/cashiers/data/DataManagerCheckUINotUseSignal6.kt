@@ -1,0 +1,10 @@
+package vn.lordarel.cashiers.data
+
+/**
+ * Stateless predicate that always returns true, independent of any app state.
+ */
+class DataManagerCheckUINotUseSignal6 : (() -> Boolean) {
+    operator override fun invoke(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,66 @@
+package vn.lordarel.cashiers.data.model
+
+import com.google.gson.GsonBuilder
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import vn.lordarel.cashiers.print.PrintType
+
+@Suppress("UNCHECKED_CAST")
+data class Printer365(
+    @Expose
+    @SerializedName("Cashier")
+    var cashier: Printer = Printer(),
+
+    @Expose
+    @SerializedName("KitchenA")
+    var kitchenA: Printer = Printer(),
+
+    @Expose
+    @SerializedName("KitchenB")
+    var kitchenB: Printer = Printer(),
+
+    @Expose
+    @SerializedName("KitchenC")
+    var kitchenC: Printer = Printer(),
+
+    @Expose
+    @SerializedName("KitchenD")
+    var kitchenD: Printer = Printer(),
+
+    @Expose
+    @SerializedName("bartenderA")
+    var bartenderA: Printer = Printer(),
+
+    @Expose
+    @SerializedName("bartenderB")
+    var bartenderB: Printer = Printer(),
+
+    @Expose
+    @SerializedName("bartenderC")
+    var bartenderC: Printer = Printer(),
+
+    @Expose
+    @SerializedName("bartenderD")
+    var bartenderD: Printer = Printer(),
+
+    @Expose
+    @SerializedName("Temp")
+    var temp: Printer = Printer(PrintType.NO_PRINT.value)
+) {
+    companion object {
+        /**
+         * Parses JSON built by toString back into a Printer365. Gson throws on malformed input,
+         * and keys absent from the JSON leave the constructor defaults only when Gson can call the
+         * no-arg constructor the all-default parameters provide.
+         */
+        fun convertStringToObject(content: String): Printer365 {
+            return GsonBuilder().create()
+                .fromJson<Any>(content, object : TypeToken<Printer365>() {}.type) as Printer365
+        }
+    }
+
+    override fun toString(): String {
+        return GsonBuilder().create().toJson(this).toString()
+    }
+}

@@ -1,0 +1,9 @@
+package vn.lordarel.cashiers.ui.basic
+
+/**
+ * No-op completion callback.
+ */
+internal object BaseActivityShowPopupPrintWaitingListDisposable2 : kotlin.jvm.functions.Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,78 @@
+package vn.lordarel.cashiers.ui.edit.temp
+
+import androidx.appcompat.widget.SearchView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.PrintCode
+import vn.lordarel.cashiers.injection.ConfigPersistent
+import vn.lordarel.cashiers.ui.custom.text.RxSearchObservable
+
+@ConfigPersistent
+class TempPresenter @Inject constructor(
+    private val dataManager: DataManager
+) : TempContract.Presenter() {
+
+    /**
+     * Filled only by the first onNext of getDataPrintCode; filtering before that throws
+     * UninitializedPropertyAccessException inside onNext, which reaches the empty onError.
+     */
+    lateinit var listPrintCode: MutableList<PrintCode>
+    private val mDisposables: CompositeDisposable by lazy {
+        CompositeDisposable()
+    }
+
+    override fun detachView() {
+        super.detachView()
+        // Clearing disposes every pending load and search subscription but keeps the container
+        // usable, so the same presenter can attach and subscribe again.
+        mDisposables.clear()
+    }
+
+    override fun getDataPrintCode(activity: TempActivity) {
+        // Each call adds a new subscription; a later emission replaces listPrintCode entirely
+        // rather than merging into it.
+        mDisposables.add(dataManager.getDataPrintTempCode(activity)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(
+                        onError = {
+                        },
+                        onComplete = {},
+                        onNext = {
+                            listPrintCode=it
+                        })
+        )
+    }
+
+    override fun filterDataPrintCode(searchView: SearchView, activity: TempActivity, action: (MutableList<PrintCode>) -> Unit) {
+        // Keystrokes within 100 ms collapse to the last one, and a repeated identical query is
+        // skipped, so typing "ab" quickly filters once.
+        mDisposables.add(RxSearchObservable.fromView(searchView)
+                .debounce(
+                        100L,
+                        TimeUnit.MILLISECONDS
+                )
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(
+                        onError = {
+                        },
+                        onComplete = {},
+                        onNext = { keySearch ->
+                            //update UI
+                            val listPrintCodeFilter = listPrintCode.filter {
+                                // Case-insensitive substring match on code only; an empty query
+                                // keeps every item.
+                                it.code.toLowerCase().contains(keySearch.toLowerCase())
+                            }.toMutableList()
+                            action.invoke(listPrintCodeFilter)
+                        })
+        )
+    }
+}

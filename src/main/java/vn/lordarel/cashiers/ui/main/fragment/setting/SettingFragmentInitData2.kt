@@ -1,0 +1,14 @@
+package vn.lordarel.cashiers.ui.main.fragment.setting
+
+import androidx.preference.Preference
+
+/**
+ * Callback that only reveals the cashier screen preference and never hides it.
+ */
+internal class SettingFragmentInitData2(
+    private val prefCashierScreen: Preference
+) : () -> Unit {
+    override operator fun invoke() {
+        prefCashierScreen.isVisible = true
+    }
+}

@@ -1,0 +1,15 @@
+package vn.lordarel.cashiers.ui.main.fragment.setting
+
+import android.widget.Button
+
+internal class SettingFragmentShowChoosePointRedeem2(
+    private val btnApply: Button
+) : (String) -> Unit {
+
+    /**
+     * Apply is enabled only while the input is non-empty.
+     */
+    override operator fun invoke(it: String) {
+        btnApply.isEnabled = it.isNotEmpty()
+    }
+}

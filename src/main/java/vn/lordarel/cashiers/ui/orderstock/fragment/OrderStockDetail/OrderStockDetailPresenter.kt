@@ -1,0 +1,95 @@
+package vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockDetail
+
+import android.content.Context
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.OrderStockListDetailResult
+import vn.lordarel.cashiers.data.model.OrderStockResult
+import vn.lordarel.cashierspos365.injection.ApplicationContext
+import vn.lordarel.cashierspos365.injection.ConfigPersistent
+
+@ConfigPersistent
+class OrderStockDetailPresenter
+@Inject
+constructor(
+        private val mDatamanager: DataManager,
+        @ApplicationContext private val mContext: Context) : OrderStockDetailContract.Presenter() {
+    private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+    var listOrderStockDetail:List<OrderStockListDetailResult> = ArrayList()
+    var orderstockResult: OrderStockResult = OrderStockResult()
+
+    override fun loadOrderStockDetail(orderstockResult: OrderStockResult) {
+        // An id of zero or below returns without touching the view or the stored result, so no
+        // progress indicator is shown.
+        if (orderstockResult.id <= 0) return
+        this.orderstockResult = orderstockResult
+        getView().displayProgress(true)
+        // The detail request asks for at most 100 rows for this order.
+        mDisposables.add(mDatamanager.getDetailOrderStock(orderstockResult.id,100)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+                        onError = {
+                            onCompleteLoad(false)
+                        },
+                        onComplete = {
+                            onCompleteLoad(true)
+                        },
+                        onNext = {
+                             if (it != null && it.results.size > 0) {
+                                // The first entry of every emitted batch is dropped before display
+                                // and caching; a batch with no entries is ignored and leaves the
+                                // cached list unchanged.
+                                it.results.removeAt(0)
+                                onNextLoad(it.results)
+                                listOrderStockDetail = it.results
+                             }
+
+
+                        }
+                ))
+    }
+
+    // Replays the cached list from the last successful load instead of calling the server again.
+    override fun reloadOrderStockDetail() {
+        mDisposables.add(Observable.just(listOrderStockDetail)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+                        onError = {
+                            onCompleteLoad(false)
+                            getView().showErrorLoad()
+                        },
+                        onComplete = {
+                            onCompleteLoad(true)
+                        },
+                        onNext = {
+                           onNextLoad(it)
+                        }
+                ))
+    }
+
+    private fun onNextLoad(list:List<OrderStockListDetailResult>){
+        if(!list.isEmpty()){
+        }
+
+        getView().showOrderStockListDetail(list)
+    }
+
+    private fun onCompleteLoad(load: Boolean) {
+        getView().displayProgress(false)
+        getView().displayRefreshing(false)
+        // The view receives the inverse of success, so true means the load failed.
+        getView().updateUiByResult(!load)
+        // The delete button is shown only when the stored order has status 3; otherwise it is
+        // hidden after every load.
+        val isShowDetele:Boolean=  orderstockResult.status == 3
+        getView().showDeleteButton(isShowDetele)
+    }
+}

@@ -1,0 +1,12 @@
+package vn.lordarel.cashiers.ui.pay.fragment.payment
+
+import timber.log.Timber
+
+/**
+ * The Boolean result of updateOnHandAfterPay is ignored apart from logging.
+ */
+object UpdateOnHandAfterPayNextHandler : (t: Boolean) -> Unit {
+    override fun invoke(resultState: Boolean) {
+        Timber.e("updateOnHandAfterPay onNext")
+    }
+}

@@ -1,0 +1,16 @@
+package vn.lordarel.cashiers.ui.restaurantV2
+
+import timber.log.Timber
+
+/**
+ * Prints the stack trace, then still runs the continuation so the flow goes on.
+ */
+private class ProductPriceErrorHandler(
+    private val doSomething: () -> Unit
+) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        error.printStackTrace()
+        Timber.e("productPrice onError " + Unit)
+        doSomething()
+    }
+}

@@ -1,0 +1,20 @@
+package vn.lordarel.cashiers.ui.restaurantV2.fragment
+
+import vn.lordarel.cashiers.data.model.Product
+
+/**
+ * RecycleRestaurantSecondUpdateAction - Callback cập nhật món ăn
+ */
+internal class RecycleRestaurantSecondUpdateAction(
+    private val fragment: PageRestaurantFragment,
+    private val index: Int
+) : Function1<Product, kotlin.Unit> {
+    override fun invoke(it: Product) {
+        // A quantity of zero or below removes the line at the stored index instead of updating it.
+        if (it.quantity > 0) {
+            fragment.updateMenuConfirmed(index, it)
+        } else {
+            fragment.deleteMenuConfirmed(index)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package vn.lordarel.cashiers.ui.selforder
+
+import timber.log.Timber
+
+/**
+ * Logs and swallows errors from the loop.
+ */
+internal object UpdateServerEventsForLoopTimeOnError : Function1<Throwable, Unit> {
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+        Timber.e("updateServerEvents onError: $Unit")
+    }
+}

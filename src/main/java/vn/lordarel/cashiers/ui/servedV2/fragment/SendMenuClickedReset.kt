@@ -1,0 +1,10 @@
+package vn.lordarel.cashiers.ui.servedV2.fragment
+
+/**
+ * Clears the fragment's sendMenuClicked flag whenever it is invoked.
+ */
+class SendMenuClickedReset(private val fragment: PageServedFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.sendMenuClicked = false
+    }
+}

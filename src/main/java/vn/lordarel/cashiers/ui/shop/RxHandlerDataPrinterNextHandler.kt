@@ -1,0 +1,12 @@
+package vn.lordarel.cashiers.ui.shop
+
+import timber.log.Timber
+
+/**
+ * Only logs; the Boolean result is ignored.
+ */
+internal object RxHandlerDataPrinterNextHandler : Function1<Boolean, Unit> {
+    override fun invoke(b: Boolean) {
+        Timber.e("updateServerEvents onNext")
+    }
+}
