@@ -78,7 +78,7 @@ class LauncherActivity : BaseActivity(), LauncherContract.View {
     override fun createVariableNormal() {
         setStartService(true)
         presenter.checkVersion {
-           (application as CashierApplication).setNewestVersion(it)
+           (application as CashierApplication).isNewestVersion = it
         }
         presenter.checkSession(this)
     }
