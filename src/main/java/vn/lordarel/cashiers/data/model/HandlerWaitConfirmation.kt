@@ -49,7 +49,7 @@ data class HandlerWaitConfirmation(
                         val now = convertToTimeZone(Date())
                         if (productInfos.isEmpty()) {
                             if (waitForConfirmation.quantity > 0) {
-                                product.largeUnit = waitForConfirmation.isLargeUnit
+                                product.isLargeUnit = waitForConfirmation.isLargeUnit
                                 // The large-unit price replaces the base price before toppings are
                                 // added, so a base of 20 with a topping total of 5 gives 25.
                                 product.price = if (waitForConfirmation.isLargeUnit) product.priceLargeUnit else product.price
@@ -79,7 +79,7 @@ data class HandlerWaitConfirmation(
                             }
 
                         } else if (waitForConfirmation.quantity > 0 && (product.isSplit || (!waitForConfirmation.description.isNullOrEmpty() || !waitForConfirmation.topping.isNullOrEmpty() || !productInfos.first().description.isNullOrEmpty() || !productInfos.first().topping.isNullOrEmpty()))) {
-                            product.largeUnit = waitForConfirmation.isLargeUnit
+                            product.isLargeUnit = waitForConfirmation.isLargeUnit
                             product.price = if (waitForConfirmation.isLargeUnit) product.priceLargeUnit else product.price
                             product.price = product.price + waitForConfirmation.totalTopping
                             product.description = waitForConfirmation.description
@@ -100,7 +100,7 @@ data class HandlerWaitConfirmation(
                         } else {
                             // Merge the confirmed quantity into the existing order line
                             productInfos.firstOrNull()?.also {
-                                product.largeUnit = waitForConfirmation.isLargeUnit
+                                product.isLargeUnit = waitForConfirmation.isLargeUnit
                                 product.price = if (waitForConfirmation.isLargeUnit) product.priceLargeUnit else product.price
                                 product.price = product.price + waitForConfirmation.totalTopping
                                 product.quantity = waitForConfirmation.quantity

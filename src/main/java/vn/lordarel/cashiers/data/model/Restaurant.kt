@@ -40,10 +40,10 @@ class Restaurant {
             // produces a distinct value.
             var createdTime = UUID.randomUUID().toString()
             val jsonContent = JsonContent(
-                createdTime = createdTime,
+                id = createdTime,
                 roomId = roomId,
                 roomName = roomName,
-                position = tempPosition
+                pos = tempPosition
             )
 
             val jsonContentString = jsonContent.toString()
@@ -57,15 +57,15 @@ class Restaurant {
             // time converted by convertToTimeZone.
             val timeStampCreate = "W/\"datetime'${convertToTimeZone(Date())}'\""
             return ServerEvents(
-                tableID= roomId,
+                roomId = roomId,
                 position = tempPosition,
-                json = jsonContentString,
+                jsonContentString = jsonContentString,
                 partitionKey = partitionKey,
                 rowKey = rowKey,
-                createdDate = convertToStringTimestampFormat(Date()).toString(),
-                timestamp = timeStampCreate,
+                timestamp = convertToStringTimestampFormat(Date()).toString(),
+                eTag = timeStampCreate,
                 jsonContent = jsonContent,
-                tableName = roomName
+                roomName = roomName
             )
         }
 

@@ -35,17 +35,17 @@ class Shop {
                 channel,
                 roomId = roomId,
                 roomName = roomName,
-                detail = detail
+                pos = detail
             )
             return ServerEvents(
                 roomId,
                 detail,
-                content = jsonContent.toString(),
+                jsonContentString = jsonContent.toString(),
                 partitionKey = dataManager.partitionKey,
                 rowKey = "${roomId}_${detail}",
-                dateTag = Date().convertToStringTimestampFormat().toString(),
+                timestamp = Date().convertToStringTimestampFormat().toString(),
                 eTag = "W/\"datetime'" + Date().convertToTimeZone() + "'\"",
-                jsonObj = jsonContent,
+                jsonContent = jsonContent,
                 roomName = roomName
             )
         }

@@ -370,7 +370,7 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
                                     // key.
                                     isSendMessage = true
                                     val newId = UUID.randomUUID().toString()
-                                    val jsonContent = JsonContent(id = newId, roomId = it.first, position = it.second, activeDate = Date().convertToTimeZone())
+                                    val jsonContent = JsonContent(id = newId, roomId = it.first, pos = it.second, activeDate = Date().convertToTimeZone())
                                     existingServerEvent = ServerEvents(
                                             it.first,
                                             it.second,

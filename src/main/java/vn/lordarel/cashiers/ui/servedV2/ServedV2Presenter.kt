@@ -145,7 +145,7 @@ class ServedV2Presenter @Inject constructor(
     override fun updateServerEvent(jsonContent: JsonContent) {
         // The event is built with version 0 and the room name and position taken from jsonContent;
         // the version recorded in mapVersion by loadJsonContent is not used here.
-        val serverEvent: ServerEvents = ServerEvents(jsonContent.safeRoomId, jsonContent.pos, 0, jsonContent.toString(), null, null, null, null, false, jsonContent, jsonContent.roomName, false)
+        val serverEvent: ServerEvents = ServerEvents(jsonContent.safeRoomId, jsonContent.pos, 0, jsonContent.toString(), null, "", null, null, false, jsonContent, jsonContent.roomName, false)
         // mDataManager.updateServerEventTransaction runs here, on the calling thread, while the
         // argument to Observable.just is built, so subscribeOn(Schedulers.io()) moves only the
         // emission of its result, not the write itself.

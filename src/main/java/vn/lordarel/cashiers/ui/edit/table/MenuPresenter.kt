@@ -290,7 +290,7 @@ class MenuPresenter @Inject constructor(
                 .subscribeBy(
                         onNext = {
                             Timber.e("uploadFile onNext " + it)
-                            productImage =  ProductImage(imageUrl = it.imageUrl, thumbUrl = it.thumbnailUrl, isDefault = true)
+                            productImage =  ProductImage(imageURL = it.imageUrl, thumbnailUrl = it.thumbnailUrl, isDefault = true)
                             doAction(it)
                         },
                         onComplete = {

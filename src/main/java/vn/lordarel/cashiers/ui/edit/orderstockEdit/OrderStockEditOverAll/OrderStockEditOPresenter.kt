@@ -236,7 +236,7 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
                 id = if (orderStockResult.id > 0 ) orderStockResult.id else 0,
                 code =  if (orderStockResult.code.isNotBlank()) orderStockResult.code else "",
                 branchId = orderStockResult.branchId,
-                orderDetails = listOrderStockDetailResult.map { PurchaseOrderDetail.mapFromOrderStockDetailResult(it) }.toMutableList(),
+                purchaseOrderDetails = listOrderStockDetailResult.map { PurchaseOrderDetail.mapFromOrderStockDetailResult(it) }.toMutableList(),
                 documentDate = documentDate,
                 description = orderStockResult.description,
 

@@ -76,7 +76,7 @@ class TableDetailPresenter @Inject constructor(
                                     0,
                                     Product(
                                             0,
-                                            mName = mContext.getString(R.string.khong_xac_dinh)
+                                            name = mContext.getString(R.string.khong_xac_dinh)
                                     )
                             )
                             // Keep only the entries matching the room and remember their position
@@ -107,7 +107,7 @@ class TableDetailPresenter @Inject constructor(
                                     if (it.first.isEmpty()) RoomGroup(0, mContext.getString(R.string.khong_xac_dinh)) else it.first[0],
                                     if (it.second.isEmpty()) Product(
                                             0,
-                                            mName = mContext.getString(R.string.khong_xac_dinh)
+                                            name = mContext.getString(R.string.khong_xac_dinh)
                                     ) else it.second[0]
                             )
                         }

@@ -150,7 +150,7 @@ class TempShowPresenter @Inject constructor(
             }
             .map {
                 val tempObject = escPosManager.getTempContent(
-                    JsonContent(list = listOf(mProduct), roomName = "Bàn1 T1"),
+                    JsonContent(orderDetails = listOf(mProduct), roomName = "Bàn1 T1"),
                     mProduct,
                     "MHD001",
                     null,
@@ -190,7 +190,7 @@ class TempShowPresenter @Inject constructor(
         mProduct.labelPrinted = 0.0
         mDisposables.add(
             escPosManager.getTempObject(
-                JsonContent(list = listOf(mProduct), roomName = "Bàn1 T1"),
+                JsonContent(orderDetails = listOf(mProduct), roomName = "Bàn1 T1"),
                 "MHD001",
                 "",
                 newContent
@@ -231,7 +231,7 @@ class TempShowPresenter @Inject constructor(
         // The counter is reset so the test print starts from zero, the same as the preview.
         mProduct.labelPrinted = 0.0
         val task = escPosManager.printTemp(
-            JsonContent(list = listOf(mProduct), roomName = "Bàn1 T1"),
+            JsonContent(orderDetails = listOf(mProduct), roomName = "Bàn1 T1"),
             "MHD001",
             "",
             this.content

@@ -39,7 +39,7 @@ internal class PayClickAction(
         try {
             fragment.presenterPay.pay(
                 fragment.baseActivity as Context, PaymentData(
-                    jsonContent = jsonContent,
+                    order = jsonContent,
                     isEnableZaloPhone = fragment.session.settings.qrCodeEnable,
                     zaloPhone = fragment.session.settings.merchantCode,
                     zaloName = fragment.session.settings.merchantName

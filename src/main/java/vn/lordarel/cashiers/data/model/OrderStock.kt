@@ -1,0 +1,13 @@
+package vn.lordarel.cashiers.data.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+data class OrderStock(
+    @SerializedName("__count")
+    var count: Int = 0,
+    @SerializedName("results")
+    var results: MutableList<OrderStockResult> = mutableListOf(),
+    @SerializedName("Timestamp")
+    var timestamp: String = ""
+) : Serializable

@@ -1,0 +1,13 @@
+package vn.lordarel.cashiers.data.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+data class ServeHistoryResult(
+    @SerializedName("__count")
+    var count: Int = 0,
+    @SerializedName("results")
+    var results: MutableList<ServeHistory> = mutableListOf(),
+    @SerializedName("Timestamp")
+    var timestamp: String = ""
+) : Serializable
