@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import java.io.Serializable
 import kotlin.math.roundToLong
+import vn.lordarel.cashiers.R
 
 /**
  * A product of the menu and, inside an order, one order line: the product with the quantity
@@ -206,9 +207,9 @@ data class Product(
 
     /** The fallback picture of a product without images. */
     fun getImageDefault(isLarge: Boolean): Int = when {
-        isTimer -> android.R.drawable.ic_menu_recent_history
-        isLarge -> android.R.drawable.ic_menu_gallery
-        else -> android.R.drawable.ic_menu_report_image
+        isTimer -> R.drawable.ic_access_time_gray
+        isLarge -> R.drawable.ic_picture_default_v2
+        else -> R.drawable.ic_picture_default
     }
 
     /** This line's share of the order discount, in proportion to its amount. */
