@@ -1772,7 +1772,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     // Fully qualified for the same name-clash reason as the partner detail presenter.
     this.orderStockDetailPresenterProvider2 = DoubleCheck.provider(
             vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailPresenter_Factory.create(
-                    dataManagerProvider, contextProvider));
+                    dataManagerProvider, preferencesHelperProvider, contextProvider));
 
     this.inventoryListPresenterProvider2 = DoubleCheck.provider(
             vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter_Factory.create(

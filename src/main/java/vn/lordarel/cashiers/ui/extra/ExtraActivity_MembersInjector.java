@@ -1,0 +1,81 @@
+package vn.lordarel.cashiers.ui.extra;
+
+import android.webkit.WebView;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import vn.lordarel.cashiers.data.DataManager;
+import vn.lordarel.cashiers.data.PrintService;
+import vn.lordarel.cashiers.data.local.PreferencesHelper;
+import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
+import vn.lordarel.cashiers.ui.main.adapter.GroupAdapter;
+import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
+
+public final class ExtraActivity_MembersInjector implements MembersInjector<ExtraActivity> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+  private final Provider<PrintWaitingAdapter> printWaitingAdapterProvider;
+
+  private final Provider<PrintService> printServiceProvider;
+
+  private final Provider<WebView> webPrintProvider;
+
+  private final Provider<QuickNoteAdapter> mQuickNoteAdapterProvider;
+
+  private final Provider<ExtraPresenter> presenterProvider;
+
+  private final Provider<GroupAdapter> extraGroupAdapterProvider;
+
+  public ExtraActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
+      Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
+      Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
+      Provider<ExtraPresenter> presenterProvider,
+      Provider<GroupAdapter> extraGroupAdapterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+    this.printWaitingAdapterProvider = printWaitingAdapterProvider;
+    this.printServiceProvider = printServiceProvider;
+    this.webPrintProvider = webPrintProvider;
+    this.mQuickNoteAdapterProvider = mQuickNoteAdapterProvider;
+    this.presenterProvider = presenterProvider;
+    this.extraGroupAdapterProvider = extraGroupAdapterProvider;
+  }
+
+  public static MembersInjector<ExtraActivity> create(Provider<DataManager> dataManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
+      Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
+      Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
+      Provider<ExtraPresenter> presenterProvider,
+      Provider<GroupAdapter> extraGroupAdapterProvider) {
+    return new ExtraActivity_MembersInjector(dataManagerProvider, preferencesHelperProvider, printWaitingAdapterProvider, printServiceProvider, webPrintProvider, mQuickNoteAdapterProvider, presenterProvider, extraGroupAdapterProvider);
+  }
+
+  @Override
+  public void injectMembers(ExtraActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectPreferencesHelper(instance, preferencesHelperProvider.get());
+    BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, printWaitingAdapterProvider.get());
+    BaseActivity_MembersInjector.injectPrintService(instance, printServiceProvider.get());
+    BaseActivity_MembersInjector.injectWebPrint(instance, webPrintProvider.get());
+    BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, mQuickNoteAdapterProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectExtraGroupAdapter(instance, extraGroupAdapterProvider.get());
+  }
+
+  public static void injectPresenter(ExtraActivity instance, ExtraPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectExtraGroupAdapter(ExtraActivity instance,
+      GroupAdapter extraGroupAdapter) {
+    instance.extraGroupAdapter = extraGroupAdapter;
+  }
+}

@@ -1,0 +1,69 @@
+package vn.lordarel.cashiers.ui.groupproduct;
+
+import android.webkit.WebView;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import vn.lordarel.cashiers.data.DataManager;
+import vn.lordarel.cashiers.data.PrintService;
+import vn.lordarel.cashiers.data.local.PreferencesHelper;
+import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
+import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
+
+public final class CategoryActivity_MembersInjector implements MembersInjector<CategoryActivity> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+  private final Provider<PrintWaitingAdapter> printWaitingAdapterProvider;
+
+  private final Provider<PrintService> printServiceProvider;
+
+  private final Provider<WebView> webPrintProvider;
+
+  private final Provider<QuickNoteAdapter> mQuickNoteAdapterProvider;
+
+  private final Provider<CategoryPresenter> presenterProvider;
+
+  public CategoryActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
+      Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
+      Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
+      Provider<CategoryPresenter> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+    this.printWaitingAdapterProvider = printWaitingAdapterProvider;
+    this.printServiceProvider = printServiceProvider;
+    this.webPrintProvider = webPrintProvider;
+    this.mQuickNoteAdapterProvider = mQuickNoteAdapterProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<CategoryActivity> create(Provider<DataManager> dataManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
+      Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
+      Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
+      Provider<CategoryPresenter> presenterProvider) {
+    return new CategoryActivity_MembersInjector(dataManagerProvider, preferencesHelperProvider, printWaitingAdapterProvider, printServiceProvider, webPrintProvider, mQuickNoteAdapterProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(CategoryActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectPreferencesHelper(instance, preferencesHelperProvider.get());
+    BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, printWaitingAdapterProvider.get());
+    BaseActivity_MembersInjector.injectPrintService(instance, printServiceProvider.get());
+    BaseActivity_MembersInjector.injectWebPrint(instance, webPrintProvider.get());
+    BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, mQuickNoteAdapterProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(CategoryActivity instance, CategoryPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

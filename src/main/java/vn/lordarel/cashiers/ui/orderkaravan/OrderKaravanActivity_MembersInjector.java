@@ -1,0 +1,71 @@
+package vn.lordarel.cashiers.ui.orderkaravan;
+
+import android.webkit.WebView;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import vn.lordarel.cashiers.data.DataManager;
+import vn.lordarel.cashiers.data.PrintService;
+import vn.lordarel.cashiers.data.local.PreferencesHelper;
+import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
+import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
+
+public final class OrderKaravanActivity_MembersInjector implements MembersInjector<OrderKaravanActivity> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+  private final Provider<PrintWaitingAdapter> printWaitingAdapterProvider;
+
+  private final Provider<PrintService> printServiceProvider;
+
+  private final Provider<WebView> webPrintProvider;
+
+  private final Provider<QuickNoteAdapter> mQuickNoteAdapterProvider;
+
+  private final Provider<OrderKaravanPresenter> presenterProvider;
+
+  public OrderKaravanActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
+      Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
+      Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
+      Provider<OrderKaravanPresenter> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+    this.printWaitingAdapterProvider = printWaitingAdapterProvider;
+    this.printServiceProvider = printServiceProvider;
+    this.webPrintProvider = webPrintProvider;
+    this.mQuickNoteAdapterProvider = mQuickNoteAdapterProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<OrderKaravanActivity> create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
+      Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
+      Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
+      Provider<OrderKaravanPresenter> presenterProvider) {
+    return new OrderKaravanActivity_MembersInjector(dataManagerProvider, preferencesHelperProvider, printWaitingAdapterProvider, printServiceProvider, webPrintProvider, mQuickNoteAdapterProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(OrderKaravanActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectPreferencesHelper(instance, preferencesHelperProvider.get());
+    BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, printWaitingAdapterProvider.get());
+    BaseActivity_MembersInjector.injectPrintService(instance, printServiceProvider.get());
+    BaseActivity_MembersInjector.injectWebPrint(instance, webPrintProvider.get());
+    BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, mQuickNoteAdapterProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(OrderKaravanActivity instance,
+      OrderKaravanPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}
