@@ -337,6 +337,11 @@ def write(tree, g, force=False):
     else:
         body, base = gen_factory(tree, pkg + '.' + cname[:-len('_Factory')]), ['dagger.internal.Factory', 'javax.inject.Provider']
     open(path, 'w').write(with_imports(body, pkg, base))
+    # a factory fills @Inject fields through the injectors of the classes that declare them
+    for owner in sorted(set(re.findall(r'([\w.$]+)_MembersInjector\.inject', body))):
+        if '.' in owner and tree.cls(owner):
+            st, p = write(tree, owner + '_MembersInjector')
+            if st == 'wrote': print(st, p)
     return 'wrote', path
 
 
@@ -362,6 +367,13 @@ if __name__ == '__main__':
         try:
             st, p = write(tree, g)
             if st == 'wrote': print(st, p)
+            elif g.endswith('_Factory'):   # the injectors an existing factory calls
+                pkg = g.rsplit('.', 1)[0]
+                for owner in sorted(set(re.findall(r'([\w.$]+)_MembersInjector\.inject', open(p).read()))):
+                    owner = owner if '.' in owner else pkg + '.' + owner
+                    if tree.cls(owner):
+                        st2, p2 = write(tree, owner + '_MembersInjector')
+                        if st2 == 'wrote': print(st2, p2)
         except LookupError as e:
             skipped.append((g, str(e)))
     for g, why in skipped: print('skipped', g, '--', why)

@@ -4,6 +4,7 @@ import dagger.Subcomponent
 
 import vn.lordarel.cashiers.injection.PerActivity
 import vn.lordarel.cashiers.injection.modul.ActivityModule
+/* not in the build yet: ActiveLicenseActivity, AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment and 181 more
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
@@ -193,11 +194,13 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.detail.VoucherSettingDetailV2F
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
+*/
 
 @PerActivity
 @Subcomponent(modules = arrayOf(ActivityModule::class))
 interface ActivityComponent {
 
+    /* not in the build yet: ActiveLicenseActivity, BookingActivity, BookingDetailFragment, BookingSchedulerFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity and 4 more
     fun inject(activity: ActiveLicenseActivity)
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
@@ -210,10 +213,12 @@ interface ActivityComponent {
     fun inject(fragment: CastFlowDetailFragment)
     fun inject(fragment: CastFlowListOverAllFragment)
     fun inject(activity: CloudActivity)
+    */
     /**
      * Parameter names do not affect what Dagger generates. A fragment declared as "activity" is
      * injected the same way as one declared as "fragment".
      */
+    /* not in the build yet: CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment and 4 more
     fun inject(activity: CloudDetailFragment)
     fun inject(activity: CloudOverallFragment)
     fun inject(activity: ComboMenuActivity)
@@ -226,11 +231,13 @@ interface ActivityComponent {
     fun inject(fragment: InventoryEditCFragment)
     fun inject(fragment: InventoryEditOFragment)
     fun inject(fragment: InventoryEditCpage)
+    */
     /**
      * This is written with its full package name because InventoryEditActivity is already imported
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
+    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 44 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -283,23 +290,29 @@ interface ActivityComponent {
     fun inject(fragment: PrintCodeFragment)
     fun inject(fragment: HtmlShowFragment)
     fun inject(activity: InventoryActivity)
+    */
     /**
      * The full package name keeps this separate from the imported inventoryeditv2
      * InventoryDetailFragment and from the inventoryv2 one below. All three are distinct
      * overloads, chosen by the exact type passed.
      */
+    /* not in the build yet: InventoryDetailFragment, InventoryListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment)
     fun inject(fragment: InventoryListFragment)
+    */
     /**
      * This version-two activity shares its simple name with the imported InventoryActivity, so its
      * full path is required. Removing either line drops injection only for that package's screen.
      */
+    /* not in the build yet: InventoryActivity, InventoryDetailFragment
     fun inject(activity: vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity)
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment)
+    */
     /**
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
+    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 3 more
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
@@ -311,10 +324,12 @@ interface ActivityComponent {
     fun inject(activity: LoginActivity)
     fun inject(activity: MainActivity)
     fun inject(fragment: ChartFragment)
+    */
     /**
      * The parameter name differs from its neighbours but has no effect. The overload is selected
      * only by the DashboardFragment type.
      */
+    /* not in the build yet: DashboardFragment, InvoiceManagementFragment, MapFragment, OrderFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment and 4 more
     fun inject(dashboardFragment: DashboardFragment)
     fun inject(fragment: InvoiceManagementFragment)
     fun inject(fragment: PartnerManagementFragment)
@@ -327,24 +342,30 @@ interface ActivityComponent {
     fun inject(fragment: SettingFragment)
     fun inject(fragment: SubSettingFragment)
     fun inject(fragment: ShopFragment)
+    */
     /**
      * WebFragment is declared with an "activity" parameter, which only names the argument. Members
      * injection works the same for fragments and activities.
      */
+    /* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment, WebFragment
     fun inject(activity: WebFragment)
     fun inject(activity: MapSettingActivity)
     fun inject(fragment: MapTableDetailFragment)
     fun inject(fragment: RoomObjectDetailFragment)
+    */
     /**
      * Written with its full path because MenuActivity is imported from ui.edit.table. Both
      * overloads exist, and callers are matched by their static type.
      */
+    /* not in the build yet: MenuActivity
     fun inject(activity: vn.lordarel.cashiers.ui.menuv2.MenuActivity)
+    */
     /**
      * This MenuDetailFragment comes from menuv2.detail and the imported one from ui.edit.menu.
      * Keep the full path here, because switching the import would silently send those callers to
      * the other overload.
      */
+    /* not in the build yet: MenuDetailFragment, MenuOverAllFragment, MenuOverallPage, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
@@ -353,10 +374,12 @@ interface ActivityComponent {
     fun inject(fragment: NoteBookOverallFragment)
     fun inject(activity: OrderKaravanActivity)
     fun inject(activity: OrderStockActivity)
+    */
     /**
      * The detailview OrderStockDetailFragment differs from the imported orderstockeditv2 one. Each
      * fragment needs its own overload, or it will not compile.
      */
+    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment, OrderWaiteActivity, PartnerActivity, PartnerDetailFragment, PartnerListFragment, PartnerV2Activity
     fun inject(fragment: vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment)
     fun inject(fragment: OrderStockListFragment)
     fun inject(activity: OrderWaiteActivity)
@@ -364,10 +387,12 @@ interface ActivityComponent {
     fun inject(fragment: PartnerDetailFragment)
     fun inject(fragment: PartnerListFragment)
     fun inject(activity: PartnerV2Activity)
+    */
     /**
      * The partnerV2 detail fragment shares its simple name with the imported
      * partner.fragment.detail one, so it is written with its full path.
      */
+    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, PageRestaurantFragment, PartnerDetailFragment and 35 more
     fun inject(fragment: vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment)
     fun inject(fragment: PartnerOverallFragment)
     fun inject(activity: PayActivity)
@@ -411,20 +436,24 @@ interface ActivityComponent {
     fun inject(activity: SearchActivityV2)
     fun inject(fragment: SearchPageFragmentV2)
     fun inject(activity: SelfOrderActivity)
+    */
     /**
      * Three unrelated ExtraFragment classes are injected here, from ui.extra, selforder and
      * servedV2. The imported one stays unqualified, and these two must keep their full package
      * names.
      */
+    /* not in the build yet: ExtraFragment, MenuTodayFragment, PageSelfFragment, PageServedFragment, ServedV2Activity
     fun inject(fragment: vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment)
     fun inject(fragment: PageSelfFragment)
     fun inject(fragment: MenuTodayFragment)
     fun inject(activity: ServedV2Activity)
     fun inject(fragment: PageServedFragment)
+    */
     /**
      * This must stay separate from the selforder ExtraFragment overload. Dagger generates a
      * separate injector for each parameter type.
      */
+    /* not in the build yet: AddNewVoucherFragment, ExtraFragment, FeatureConfigurationFragment, MoreActivity, NotificationFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
     fun inject(fragment: vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment)
     fun inject(activity: SettingActivity)
     fun inject(fragment: FeatureConfigurationFragment)
@@ -454,5 +483,6 @@ interface ActivityComponent {
     fun inject(fragment: VoucherSettingListV2Fragment)
     fun inject(activity: WaitActivity)
     fun inject(fragment: WaitPage)
+    */
 
 }

@@ -6,13 +6,16 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
+/* not in the build yet: DataManager, DatabaseHelper, Pos365Service, PreferencesHelper
 import vn.lordarel.cashiers.data.DataManager;
 import vn.lordarel.cashiers.data.local.DatabaseHelper;
 import vn.lordarel.cashiers.data.local.PreferencesHelper;
 import vn.lordarel.cashiers.data.remote.Pos365Service;
+*/
 import vn.lordarel.cashiers.injection.modul.ActivityModule;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvideActivity$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvidesContext$app_pos365ReleaseFactory;
+/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, ActiveLicensePresenter, BaseActivity_MembersInjector, BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector and 157 more
 import vn.lordarel.cashiers.print.EscPosManager;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity_MembersInjector;
@@ -178,7 +181,9 @@ import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter_Factory;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory and 559 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -746,6 +751,7 @@ import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
+*/
 
 
 /**
@@ -784,16 +790,19 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private ApplicationComponent applicationComponent;
 
+  /* not in the build yet: LoginPresenter, RegisterPresenter, RetailPresenter
   private Provider<RetailPresenter> retailPresenterProvider;
 
   private Provider<RegisterPresenter> registerPresenterProvider;
 
   private Provider<LoginPresenter> loginPresenterProvider;
+  */
 
   /**
    * Lazily built and then cached; the first get() runs the factory and later calls return the same
    * instance.
    */
+  /* not in the build yet: LauncherPresenter, MainPresenter, MapPresenter, OrderPresenter, OrderWaitePresenter, PayPresenter, SearchPresenter, SettingPresenter and 3 more
   private Provider<LauncherPresenter> launcherPresenterProvider;
 
   private Provider<MainPresenter> mainPresenterProvider;
@@ -815,12 +824,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<OrderWaitePresenter> orderWaitePresenterProvider;
 
   private Provider<PayPresenter> payPresenterProvider;
+  */
 
   /**
    * Shared across activity components created by this instance; QuickPayment takes its
    * PaymentPresenter from here, not from the activity scope. Whether get() returns a fresh or a
    * cached presenter depends on how the provider was built.
    */
+  /* not in the build yet: DetailPayPresenter, ExtraPresenter, MenuTodayPresenter, PageSelfPresenter, PaymentPresenter, SearchSelfPresenter, SelfOrderPresenter, VoucherPresenter
   private Provider<PaymentPresenter> paymentPresenterProvider;
 
   private Provider<VoucherPresenter> voucherPresenterProvider;
@@ -836,6 +847,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<PageSelfPresenter> pageSelfPresenterProvider;
 
   private Provider<ExtraPresenter> extraPresenterProvider;
+  */
 
   /**
    * Fully qualified because another class with the same simple name, ExtraPresenter, is already
@@ -844,8 +856,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Named with a numeric suffix because a top-level ExtraPresenter from another package already
    * holds the plain name.
    */
+  /* not in the build yet: ExtraPresenter
   private Provider<vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraPresenter>
       extraPresenterProvider2;
+  */
 
   /**
    * A third ExtraPresenter from yet another package, again fully qualified so it does not clash
@@ -857,6 +871,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified for the same reason: this is the ExtraPresenter from the selforder extra
    * package, used only by injectExtraFragment3.
    */
+  /* not in the build yet: AuthorityListPresenter, CloudDetailPresenter, CloudOverallPresenter, CloudPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraFrmPresenter, ExtraPresenter and 19 more
   private Provider<vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter>
       extraPresenterProvider3;
 
@@ -911,6 +926,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<RoomObjectDetailPresenter> roomObjectDetailPresenterProvider;
 
   private Provider<MapTableDetailPresenter> mapTableDetailPresenterProvider;
+  */
 
   /**
    * Fully qualified because the imported PartnerDetailPresenter comes from the partnerV2 package;
@@ -922,6 +938,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * The "2" suffix keeps this partner-detail presenter apart from another type with the same
    * simple name. It is referred to by its fully qualified name throughout for that reason.
    */
+  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter, PartnerDetailPresenter, QRCodeDetailPresenter, QRCodeOverallPresenter, QRCodePresenter, ReturnProductDetailPresenter, ReturnProductOverallPresenter and 1 more
   private Provider<vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter>
       partnerDetailPresenterProvider2;
 
@@ -940,13 +957,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<ReturnProductOverallPresenter> returnProductOverallPresenterProvider;
 
   private Provider<ReturnProductDetailPresenter> returnProductDetailPresenterProvider;
+  */
 
   /**
    * Fully qualified to avoid a clash with the imported OrderStockDetailPresenter from the
    * orderstock package.
    */
+  /* not in the build yet: OrderStockDetailPresenter
   private Provider<vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailPresenter>
       orderStockDetailPresenterProvider2;
+  */
 
   /**
    * This ShopPresenter is from the shop package; the imported ShopPresenter is from
@@ -956,22 +976,27 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * presenter with the same simple name. Renaming it means updating the reference in
    * injectShopActivity as well.
    */
+  /* not in the build yet: ChartPresenter, PageShopPresenter, ShopPresenter
   private Provider<vn.lordarel.cashiers.ui.shop.ShopPresenter> shopPresenterProvider2;
 
   private Provider<PageShopPresenter> pageShopPresenterProvider;
 
   private Provider<ChartPresenter> chartPresenterProvider;
+  */
 
   /**
    * This SettingPresenter is from the setting package; the imported SettingPresenter is from
    * main.fragment.setting.
    */
+  /* not in the build yet: SettingPresenter
   private Provider<vn.lordarel.cashiers.ui.setting.SettingPresenter> settingPresenterProvider2;
+  */
 
   /**
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
+  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, InventoryListPresenter, MenuDetailPresenter, MenuOverallPresenter, PartnerDetailPresenter, PartnerOverallPresenter and 16 more
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
 
@@ -1020,11 +1045,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<TempInputPresenter> tempInputPresenterProvider;
 
   private Provider<TempShowPresenter> tempShowPresenterProvider;
+  */
 
   /**
    * These presenter providers are declared here but assigned nowhere in this class. Calling get()
    * on any of them before they are initialised throws a NullPointerException.
    */
+  /* not in the build yet: BookingDetailPresenter, BookingPresenter, BookingSchedulerPresenter, CashierSettingPresenter, CastFlowDetailPresenter, CastFlowListOverAllPresenter, CastFlowPresenter, NoteBookDetailPresenter and 4 more
   private Provider<CashierSettingPresenter> cashierSettingPresenterProvider;
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
@@ -1048,12 +1075,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<CastFlowListOverAllPresenter> castFlowListOverAllPresenterProvider;
 
   private Provider<CastFlowDetailPresenter> castFlowDetailPresenterProvider;
+  */
 
   /**
    * Presenters for the history-order and return-product screens come through these providers. Each
    * injection calls get() once, so whether two screens share a presenter depends on how the
    * provider was built, not on this class.
    */
+  /* not in the build yet: AddNewPriceListPresenter, AddNewVoucherPresenter, CashFlowListPresenterV2, CashFlowPresenterV2, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter and 10 more
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
@@ -1089,47 +1118,58 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<ProductOfPriceBookPresenter> productOfPriceBookPresenterProvider;
 
   private Provider<PriceBookV2Presenter> priceBookV2PresenterProvider;
+  */
 
   /**
    * Unlike the presenter fields, the fields from here on are declared with their concrete classes
    * named after ApplicationComponent members rather than as Provider types.
    */
+  /* not in the build yet: uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService
       ribotsServiceProvider;
+  */
 
   /**
    * Forwards to the application component's escPosManager binding. It is used only by presenters
    * that take it as a factory argument, such as main, partner detail, menu detail, payment, temp
    * and voucher setting.
    */
+  /* not in the build yet: uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager
       escPosManagerProvider;
+  */
 
   /**
    * Forwards to the application component's eventBus binding. In the shown wiring only the main
    * presenter takes it.
    */
+  /* not in the build yet: ExtraEditDetailPresenter
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus
       eventBusProvider;
 
   private Provider<ExtraEditDetailPresenter> extraEditDetailPresenterProvider;
+  */
 
   /**
    * Forwards to the application component's context binding. Most presenter factories take it as
    * their last or second-to-last argument.
    */
+  /* not in the build yet: uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context
       contextProvider;
+  */
 
   /**
    * Forwards to the application component's databaseHelper binding. It is assigned before the
    * first presenter that needs it, the launcher presenter.
    */
+  /* not in the build yet: uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_databaseHelper, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_databaseHelper
       databaseHelperProvider;
 
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper
       preferencesHelperProvider;
+  */
 
   /**
    * Adapter that forwards each get() to the application component's dataManager binding. Nearly
@@ -1138,6 +1178,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Provider that reads the data manager from the parent application component each time it is
    * asked. The same applies to the four fields below.
    */
+  /* not in the build yet: AdditionalServicesPresenter, KitchenDetailPresenter, VatDiscountPresenter
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager
       dataManagerProvider;
 
@@ -1146,6 +1187,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<AdditionalServicesPresenter> additionalServicesPresenterProvider;
 
   private Provider<VatDiscountPresenter> vatDiscountPresenterProvider;
+  */
 
   /**
    * Private, so the only way to get an instance is through Builder. All provider fields are
@@ -1189,11 +1231,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Must come first among the adapters, because every factory below except the few that take no
     // arguments or take only databaseHelper receives it.
+    /* not in the build yet: uses dataManagerProvider, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager
     this.dataManagerProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager(
             builder.applicationComponent);
+    */
 
     // Needed by the launcher presenter, so it has to be assigned before the launcher is wired.
+    /* not in the build yet: uses contextProvider, uses databaseHelperProvider, uses preferencesHelperProvider, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_databaseHelper, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper
     this.preferencesHelperProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper(
             builder.applicationComponent);
@@ -1205,17 +1250,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.contextProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context(
             builder.applicationComponent);
+    */
 
     // The launcher presenter depends on dataManager, preferencesHelper, databaseHelper and
     // context. All four are assigned above, and this order is what lets the factory capture
     // non-null providers.
+    /* not in the build yet: LauncherPresenter_Factory
     this.launcherPresenterProvider =
         DoubleCheck.provider(
             LauncherPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, databaseHelperProvider, contextProvider));
+    */
 
     // Assigned here rather than with the other adapters, which is fine because the main presenter
     // is the first binding that needs it.
+    /* not in the build yet: uses escPosManagerProvider, uses eventBusProvider, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus
     this.escPosManagerProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager(
             builder.applicationComponent);
@@ -1223,9 +1272,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.eventBusProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus(
             builder.applicationComponent);
+    */
 
     // The only presenter here that takes both escPosManager and eventBus. Both must be assigned
     // above this point.
+    /* not in the build yet: ChartPresenter_Factory, MainPresenter_Factory, OrderPresenter_Factory
     this.mainPresenterProvider =
         DoubleCheck.provider(
             MainPresenter_Factory.create(
@@ -1242,18 +1293,22 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.chartPresenterProvider =
         DoubleCheck.provider(ChartPresenter_Factory.create(dataManagerProvider));
+    */
 
     // The setting presenter from the main fragment package takes no dependencies. It is still
     // wrapped in DoubleCheck, so one instance is shared per component.
+    /* not in the build yet: SettingPresenter_Factory, ShopPresenter_Factory
     this.settingPresenterProvider = DoubleCheck.provider(SettingPresenter_Factory.create());
 
     this.shopPresenterProvider =
         DoubleCheck.provider(
             ShopPresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
+    /* not in the build yet: LoginPresenter_Factory, PartnerDetailPresenter_Factory, PartnerOverallPresenter_Factory, PartnerV2Presenter_Factory, PriceBookPresenter_Factory, SearchPresenter_Factory, SettingPresenter_Factory, TransformPresenter_Factory
     this.settingPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.setting.SettingPresenter_Factory.create(
@@ -1302,15 +1357,19 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             TransformPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     // The factory takes context first and dataManager second. This order follows the factory's own
     // create signature, so swapping the two would not compile.
+    /* not in the build yet: PayPresenter_Factory
     this.payPresenterProvider =
         DoubleCheck.provider(
             PayPresenter_Factory.create(contextProvider, dataManagerProvider));
+    */
 
     // The top-level ExtraPresenter has no dependencies. The servedV2 and self-order variants below
     // take dataManager and context.
+    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory, CloudPresenter_Factory, DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory and 11 more
     this.extraPresenterProvider = DoubleCheck.provider(ExtraPresenter_Factory.create());
 
     this.webPresenterProvider =
@@ -1403,9 +1462,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             CloudDetailPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
+    /* not in the build yet: OrderWaitePresenter_Factory, PageShopPresenter_Factory, QRCodeDetailPresenter_Factory, QRCodePresenter_Factory, ShopPresenter_Factory
     this.shopPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.shop.ShopPresenter_Factory.create(
@@ -1436,8 +1497,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 databaseHelperProvider,
                 preferencesHelperProvider,
                 contextProvider));
+    */
 
     // The only presenter here built from databaseHelper alone.
+    /* not in the build yet: QRCodeOverallPresenter_Factory, SearchSelfPresenter_Factory, SelfOrderPresenter_Factory
     this.qRCodeOverallPresenterProvider =
         DoubleCheck.provider(QRCodeOverallPresenter_Factory.create(databaseHelperProvider));
 
@@ -1449,14 +1512,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.searchSelfPresenterProvider =
         DoubleCheck.provider(
             SearchSelfPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     // This adapter is created late because page self is its first and only consumer. It must stay
     // above the pageSelf wiring.
+    /* not in the build yet: uses ribotsServiceProvider, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService
     this.ribotsServiceProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService(
             builder.applicationComponent);
+    */
 
     // This presenter needs the ribotsService adapter assigned just above it.
+    /* not in the build yet: ExtraPresenter_Factory, MenuTodayPresenter_Factory, PageSelfPresenter_Factory
     this.pageSelfPresenterProvider =
         DoubleCheck.provider(
             PageSelfPresenter_Factory.create(
@@ -1474,9 +1541,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter_Factory.create(
                 dataManagerProvider, contextProvider));
+    */
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
+    /* not in the build yet: HtmlPresenter_Factory, NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1501,9 +1570,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.htmlPresenterProvider =
         DoubleCheck.provider(HtmlPresenter_Factory.create(dataManagerProvider));
+    */
 
     // The factory takes preferencesHelper before dataManager, unlike its sibling
     // HtmlShowPresenter. Arguments follow each factory's own order.
+    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, HtmlInputPresenter_Factory, HtmlShowPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory and 5 more
     this.htmlInputPresenterProvider =
         DoubleCheck.provider(
             HtmlInputPresenter_Factory.create(
@@ -1555,9 +1626,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.tempPresenterProvider =
         DoubleCheck.provider(TempPresenter_Factory.create(dataManagerProvider));
+    */
 
     // The temp show and temp input presenters take the same four dependencies in different orders,
     // each matching its own factory signature.
+    /* not in the build yet: BookingDetailPresenter_Factory, BookingPresenter_Factory, BookingSchedulerPresenter_Factory, ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory and 5 more
     this.tempShowPresenterProvider =
         DoubleCheck.provider(
             TempShowPresenter_Factory.create(
@@ -1619,9 +1692,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.bookingDetailPresenterProvider =
         DoubleCheck.provider(
             BookingDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     // Must be wired before castFlowPresenterProvider, which takes this provider as a dependency.
     // Moving it below would hand that factory a null provider.
+    /* not in the build yet: CastFlowDetailPresenter_Factory
     this.castFlowDetailPresenterProvider =
         DoubleCheck.provider(
             CastFlowDetailPresenter_Factory.create(
@@ -1629,10 +1704,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 databaseHelperProvider,
                 contextProvider,
                 preferencesHelperProvider));
+    */
 
     // Receives the cached detail-presenter provider rather than a new one, so the cast flow
     // presenter and any direct injection of the detail presenter share a single instance within
     // this component.
+    /* not in the build yet: CastFlowListOverAllPresenter_Factory, CastFlowPresenter_Factory, VoucherSettingPresenter_Factory
     this.castFlowPresenterProvider =
         DoubleCheck.provider(
             CastFlowPresenter_Factory.create(
@@ -1649,9 +1726,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
+    */
 
     // The history presenters take context first and dataManager second, following their factories'
     // order.
+    /* not in the build yet: HistoryListPresenter_Factory, HistoryOrderListPresenter_Factory
     this.historyListPresenterProvider =
         DoubleCheck.provider(
             HistoryListPresenter_Factory.create(contextProvider, dataManagerProvider));
@@ -1659,6 +1738,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.historyOrderListPresenterProvider =
         DoubleCheck.provider(
             HistoryOrderListPresenter_Factory.create(contextProvider, dataManagerProvider));
+    */
   }
 
 /**
@@ -1678,11 +1758,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     // subcomponent. Creation is guarded by double-checked locking, so concurrent first calls still
     // produce one instance. Removing the wrapper would give each injection point a fresh presenter
     // and lose shared state between screens.
+    /* not in the build yet: ReturnProductPresenter_Factory
     this.returnProductPresenterProvider =
         DoubleCheck.provider(ReturnProductPresenter_Factory.create());
+    */
 
     // Arguments are passed positionally and must follow the factory's parameter order. Here the
     // data manager comes first, then the context.
+    /* not in the build yet: ReturnProductDetailPresenter_Factory, ReturnProductOverallPresenter_Factory
     this.returnProductOverallPresenterProvider = DoubleCheck.provider(
             ReturnProductOverallPresenter_Factory.create(
                 dataManagerProvider, contextProvider));
@@ -1690,9 +1773,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.returnProductDetailPresenterProvider = DoubleCheck.provider(
             ReturnProductDetailPresenter_Factory.create(
                 dataManagerProvider, contextProvider));
+    */
 
     // Parameter order for this factory is data manager, preferences, context. Reordering providers
     // of different types will not compile, but keep the order aligned with the constructor anyway.
+    /* not in the build yet: AddNewVoucherPresenter_Factory, ReturnProductEditDetailPresenter_Factory, ReturnProductEditPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory, VoucherSettingV2Presenter_Factory
     this.returnProductEditPresenterProvider =
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
@@ -1713,9 +1798,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.addNewVoucherPresenterProvider = DoubleCheck.provider(
         AddNewVoucherPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
+    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, PartnerDetailPresenter_Factory, PartnerListPresenter_Factory, SupplierGroupPresenter_Factory, SupplierListPresenter_Factory, VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
@@ -1743,9 +1830,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.authorityListPresenterProvider =
             DoubleCheck.provider(AuthorityListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
+    */
 
     // Takes the database helper in addition to the data manager and preferences. It is passed as a
     // provider, so the helper is only resolved when the presenter is first built.
+    /* not in the build yet: CashFlowListPresenterV2_Factory, CashFlowPresenterV2_Factory, PriceBookV2Presenter_Factory
     this.cashFlowPresenterV2Provider = DoubleCheck.provider(
             CashFlowPresenterV2_Factory.create(dataManagerProvider,
                   preferencesHelperProvider, databaseHelperProvider));
@@ -1755,9 +1844,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.priceBookV2PresenterProvider = DoubleCheck.provider(PriceBookV2Presenter_Factory.create(dataManagerProvider,
             databaseHelperProvider, preferencesHelperProvider, contextProvider));
+    */
 
     // This factory takes the context first. Do not copy the argument order from neighbouring
     // calls.
+    /* not in the build yet: AddNewPriceListPresenter_Factory, InstitutePriceListNormalPresenter_Factory, PriceBookDetailPresenter_Factory, ProductOfPriceBookPresenter_Factory
     this.productOfPriceBookPresenterProvider = DoubleCheck.provider(ProductOfPriceBookPresenter_Factory.create(contextProvider,
             dataManagerProvider, databaseHelperProvider));
 
@@ -1768,8 +1859,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.institutePriceListNormalPresenterProvider = DoubleCheck.provider(
             InstitutePriceListNormalPresenter_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     // Fully qualified for the same name-clash reason as the partner detail presenter.
+    /* not in the build yet: InventoryListPresenter_Factory, OrderStockDetailPresenter_Factory, SearchOneProductPresenter_Factory
     this.orderStockDetailPresenterProvider2 = DoubleCheck.provider(
             vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailPresenter_Factory.create(
                     dataManagerProvider, preferencesHelperProvider, contextProvider));
@@ -1780,8 +1873,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.searchOneProductPresenterProvider = DoubleCheck.provider(SearchOneProductPresenter_Factory.create(
             dataManagerProvider, contextProvider));
+    */
 
     // Context comes before the data manager for this factory and for the two that follow.
+    /* not in the build yet: AdditionalServicesPresenter_Factory, CashierSettingPresenter_Factory, KitchenDetailPresenter_Factory, MapPresenter_Factory, MapSettingPresenter_Factory, MapTableDetailPresenter_Factory, RewardPointPresenter_Factory, RoomObjectDetailPresenter_Factory and 1 more
     this.cashierSettingPresenterProvider = DoubleCheck.provider(CashierSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider));
 
@@ -1803,6 +1898,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.additionalServicesPresenterProvider = DoubleCheck.provider(AdditionalServicesPresenter_Factory.create(contextProvider, dataManagerProvider, preferencesHelperProvider));
 
     this.vatDiscountPresenterProvider = DoubleCheck.provider(VatDiscountPresenter_Factory.create(dataManagerProvider));
+    */
   }
 
   /**
@@ -1909,6 +2005,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
+    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PartnerAdapter, PartnerOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter and 4 more
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -1956,21 +2053,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private TreeViewAdapter getTreeViewAdapter() {
       return new TreeViewAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     /**
      * Fully qualified because another ProductAdapter, from the search package, is imported. The
      * "2" suffix keeps the getter name distinct.
      */
+    /* not in the build yet: ProductAdapter
     private vn.lordarel.cashiers.ui.searchself.adapter.ProductAdapter getProductAdapter2() {
       return new vn.lordarel.cashiers.ui.searchself.adapter.ProductAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(
               applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     /**
      * Built through its factory and then passed to injectProductAdapter for member injection.
      * Fields are therefore filled only after the constructor has finished, so the constructor must
      * not use them.
      */
+    /* not in the build yet: GroupAdapter, PrintWaitingAdapter, ProductAdapter, ProductAdapter_Factory, ShopAdapter, TableAdapter
     private ProductAdapter getProductAdapter() {
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
@@ -1990,6 +2091,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PrintWaitingAdapter getPrintWaitingAdapter() {
       return new PrintWaitingAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
 /**
  * Holds one ApplicationComponent for all activity components it builds, so every getter below
@@ -2005,6 +2107,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * members unset. The same split holds for the Cloud, CloudDetail, QRCode, InvoiceDetailV2 and
      * History adapters.
      */
+    /* not in the build yet: ExtraV2Adapter, GroupAdapterV2, GroupAdapterV2_Factory, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private GroupAdapterV2 getGroupAdapterV2() {
       return injectGroupAdapterV2(GroupAdapterV2_Factory.newGroupAdapterV2(provideActivity$app_pos365ReleaseProvider.get()));
     }
@@ -2028,12 +2131,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PriceBookAdapter getPriceBookAdapter() {
       return new PriceBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     /**
      * This is the widest constructor in the class: activity, shared PaymentPresenter, dataManager,
      * preferencesHelper and eventBus. The five arguments are evaluated left to right, so a null
      * dataManager throws before preferencesHelper or eventBus is read.
      */
+    /* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudDetailAdapter, CloudDetailAdapter_Factory, QuickPayment, RestaurantMenuAdapter
     private QuickPayment getQuickPayment() {
       // paymentPresenterProvider is the only dependency here that has no null guard, so a null
       // from its get() goes into the constructor unchecked.
@@ -2051,11 +2156,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CloudDetailAdapter getCloudDetailAdapter() {
       return injectCloudDetailAdapter(CloudDetailAdapter_Factory.newCloudDetailAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
+    */
 
     /**
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
+    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, InvoiceAdapter, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_Factory and 19 more
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2164,11 +2271,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private InvoicePaymentPresenter getInvoicePaymentPresenter() {
       return new InvoicePaymentPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     /**
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
+    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, HistoryAdapter, HistoryAdapter_Factory, MoreActivityPresenter, PartnerListAdapter and 3 more
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2209,11 +2318,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       // Uses the same construct-then-inject pattern as GroupAdapterV2.
       return injectHistoryAdapter(HistoryAdapter_Factory.newHistoryAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
+    */
 
     /**
      * The fully qualified ProductAdapter from the history package avoids a clash with other
      * ProductAdapter classes, and the "3" suffix keeps this getter's name distinct.
      */
+    /* not in the build yet: CategoryAdapter, CategoryDetailPresenter, CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, HistoryOrderAdapter and 4 more
     private vn.lordarel.cashiers.ui.history.adapter.ProductAdapter getProductAdapter3() {
       return new vn.lordarel.cashiers.ui.history.adapter.ProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2263,12 +2374,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CategoryDetailPresenter getCategoryDetailPresenter() {
       return new CategoryDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     // Activity-scoped component that builds presenters and adapters from the application component's dependencies.
         /**
          * Adapters take the Activity from the activity-scoped provider, so each one is tied to the
          * current screen.
          */
+        /* not in the build yet: CategoryDetailAdapter, VoucherV2Adapter
         private CategoryDetailAdapter getCategoryDetailAdapter() {
             return new CategoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2276,6 +2389,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private VoucherV2Adapter getVoucherV2Adapter() {
             return new VoucherV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * Each Preconditions.checkNotNull call throws a NullPointerException with the given
@@ -2283,6 +2397,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * and the presenter never holds a null dependency. Arguments are passed in the
          * constructor's parameter order.
          */
+        /* not in the build yet: MenuPresenter
         private vn.lordarel.cashiers.ui.menuv2.MenuPresenter getMenuPresenter() {
             return new vn.lordarel.cashiers.ui.menuv2.MenuPresenter(
                     Preconditions.checkNotNull(
@@ -2292,12 +2407,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Built through the factory and then passed to injectMenuOverallAdapter, so members the
          * constructor does not set are filled in. Calling the constructor directly would leave
          * those fields unset.
          */
+        /* not in the build yet: CategoryAdapter, MenuOverAllPresenter, MenuOverallAdapter, MenuOverallAdapter_Factory
         private vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter getMenuOverallAdapter2() {
             return injectMenuOverallAdapter(
                     MenuOverallAdapter_Factory.newMenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2314,11 +2431,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private vn.lordarel.cashiers.ui.menuv2.adapter.CategoryAdapter getCategoryAdapter2() {
             return new vn.lordarel.cashiers.ui.menuv2.adapter.CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * This is the only presenter here that also takes escPosManager(). A null from that method
          * fails like the other checked arguments.
          */
+        /* not in the build yet: ComponentAdapter, MenuDetailPresenter
         private vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailPresenter getMenuDetailPresenter() {
             return new vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2334,11 +2453,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private ComponentAdapter getComponentAdapter() {
             return new ComponentAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * The three group-partner presenters and CashflowDetailPresenter also need
          * databaseHelper(), which is checked for null like dataManager().
          */
+        /* not in the build yet: GroupPartnerAdapter, GroupPartnerDetailPresenter, GroupPartnerListPresenter, PartnerAdapter
         private GroupPartnerListPresenter getGroupPartnerListPresenter() {
             return new GroupPartnerListPresenter(
                     Preconditions.checkNotNull(
@@ -2366,11 +2487,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter getPartnerAdapter2() {
             return new vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * Takes four dependencies in the order dataManager, databaseHelper, preferencesHelper,
          * context. Reordering them here would need a matching change to the constructor.
          */
+        /* not in the build yet: PartnerPresenter, SupplierGroupListPresenter
         private PartnerPresenter getPartnerPresenter() {
             return new PartnerPresenter(
                     Preconditions.checkNotNull(
@@ -2390,11 +2513,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Goes through injectSupplierGroupAdapter after the factory call, so member injection runs
          * on each new adapter.
          */
+        /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupDetailAdapter
         private SupplierGroupAdapter getSupplierGroupAdapter() {
             return injectSupplierGroupAdapter(
                     SupplierGroupAdapter_Factory.newSupplierGroupAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2403,11 +2528,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private SupplierGroupDetailAdapter getSupplierGroupDetailAdapter() {
             return new SupplierGroupDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * Passes context before dataManager, the reverse of most presenters here. Argument order
          * follows this presenter's constructor.
          */
+        /* not in the build yet: SupplierGroupDetailPresenter, SupplierPresenter
         private SupplierGroupDetailPresenter getSupplierGroupDetailPresenter() {
             return new SupplierGroupDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2425,11 +2552,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Injected after construction, like the other factory-built adapters. The adapter is
          * complete only once injectSupplierAdapter returns.
          */
+        /* not in the build yet: EmployeeListAdapter, SupplierAdapter, SupplierAdapter_Factory, SupplierDetailPresenter
         private SupplierAdapter getSupplierAdapter() {
             return injectSupplierAdapter(
                     SupplierAdapter_Factory.newSupplierAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2448,10 +2577,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private EmployeeListAdapter getEmployeeListAdapter() {
             return new EmployeeListAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * Needs no context, only dataManager and preferencesHelper.
          */
+        /* not in the build yet: AuthorityAdapter, CashFlowListAdapterV2, CashflowDetailPresenter, EmployeeAddNewPresenter, EmployeeEditPresenter
         private EmployeeEditPresenter getEmployeeEditPresenter() {
             return new EmployeeEditPresenter(
                     Preconditions.checkNotNull(
@@ -2485,11 +2616,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Returns the cashflow package's PartnerAdapter. getPartnerAdapter2 returns the
          * grouppartner package's class of the same name.
          */
+        /* not in the build yet: OrderStockListPresenter, PartnerAdapter, PriceBookDetailAdapter, ProductOfPriceListAdapter
         private vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter getPartnerAdapter3() {
             return new vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2509,19 +2642,23 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Built through the factory and then member-injected. A plain constructor call would skip
          * that step.
          */
+        /* not in the build yet: OrderStockAdapter, OrderStockAdapter_Factory
         private vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter getOrderStockAdapter2() {
             return injectOrderStockAdapter(
                     OrderStockAdapter_Factory.newOrderStockAdapter(provideActivity$app_pos365ReleaseProvider.get()));
         }
+        */
 
         /**
          * Fully qualified because other packages define classes with the same simple name.
          */
+        /* not in the build yet: OrderStockDetailAdapter, OrderStockDetailPresenter, OrderStockDetailViewAdapter
         private vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailPresenter getOrderStockDetailPresenter() {
             return new vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2539,21 +2676,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private OrderStockDetailViewAdapter getOrderStockDetailViewAdapter() {
             return new OrderStockDetailViewAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Factory construction is followed by injectInventoryAdapter so injected members are
          * populated.
          */
+        /* not in the build yet: InventoryAdapter, InventoryAdapter_Factory
         private vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter getInventoryAdapter2() {
             return injectInventoryAdapter(
                     InventoryAdapter_Factory.newInventoryAdapter(provideActivity$app_pos365ReleaseProvider.get()));
         }
+        */
 
         /**
          * This InventoryDetailPresenter comes from the edit package. getInventoryDetailPresenter2
          * returns the class of the same name from the detail-view package, which takes only
          * dataManager and context.
          */
+        /* not in the build yet: InventoryDetailAdapter, InventoryDetailPresenter
         private vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailPresenter getInventoryDetailPresenter() {
             return new vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2567,11 +2708,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailAdapter getInventoryDetailAdapter2() {
             return new vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * A different class from the one returned by getInventoryDetailPresenter, despite the
          * shared simple name.
          */
+        /* not in the build yet: InventoryDetailPresenter, InventoryDetailViewAdapter
         private vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailPresenter getInventoryDetailPresenter2() {
             return new vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2583,22 +2726,26 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private InventoryDetailViewAdapter getInventoryDetailViewAdapter() {
             return new InventoryDetailViewAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * Takes its context from the activity component's provider, without a null check, and
          * passes it first. Swapping in applicationComponent.context() would change which context
          * the presenter sees.
          */
+        /* not in the build yet: OrderStockEditPresenter
         private OrderStockEditPresenter getOrderStockEditPresenter() {
             return new OrderStockEditPresenter(
                     providesContext$app_pos365ReleaseProvider.get(),
                     Preconditions.checkNotNull(
                             applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Passes context first, then dataManager, with both checked for null.
          */
+        /* not in the build yet: InventoryEditPresenter
         private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditPresenter getInventoryEditPresenter() {
             return new vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditPresenter(
                     Preconditions.checkNotNull(
@@ -2606,10 +2753,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Depends only on the application context.
          */
+        /* not in the build yet: ComboDetailPresenter, ComboMenuAdapter, ComboMenuPresenter, SearchOneProductAdapter
         private ComboMenuPresenter getComboMenuPresenter() {
             return new ComboMenuPresenter(
                     Preconditions.checkNotNull(
@@ -2631,54 +2780,66 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private SearchOneProductAdapter getSearchOneProductAdapter() {
             return new SearchOneProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * Not memoized: each call builds a new adapter, though all of them wrap the one cached
          * Activity.
          */
+        /* not in the build yet: GroupMapAdapter
         private GroupMapAdapter getGroupMapAdapter() {
             return new GroupMapAdapter(this.provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         /**
          * A new presenter on every call; only the dataManager inside it is whatever the
          * application component hands back.
          */
+        /* not in the build yet: PayooPresenter
         private PayooPresenter getPayooPresenter() {
             // The application component's methods are non-@Nullable, so a null return fails fast
             // here with NullPointerException instead of reaching the presenter's constructor.
             return new PayooPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Built on databaseHelper alone, unlike PayooDetailPresenter, which also takes context,
          * preferences and dataManager.
          */
+        /* not in the build yet: PayooOverallPresenter
         private PayooOverallPresenter getPayooOverallPresenter() {
             return new PayooOverallPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Argument order is Activity, dataManager, preferencesHelper; it has to match the
          * constructor, because swapping same-typed arguments is not caught at compile time only
          * when types differ.
          */
+        /* not in the build yet: PayooOverallAdapter
         private PayooOverallAdapter getPayooOverallAdapter() {
             return new PayooOverallAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Four dependencies, each checked for null on its own; the first null in argument order
          * (context, preferencesHelper, dataManager, databaseHelper) is the one reported.
          */
+        /* not in the build yet: PayooDetailPresenter
         private PayooDetailPresenter getPayooDetailPresenter() {
             return new PayooDetailPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.context(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         /**
          * Needs only the Activity and preferencesHelper; like the other helpers it returns a fresh
          * instance on every call.
          */
+        /* not in the build yet: ActiveLicensePresenter, AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter, PayooDetailAdapter, QuickNoteAdapter
         private PayooDetailAdapter getPayooDetailAdapter() {
             return new PayooDetailAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
@@ -2710,11 +2871,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private InvoicePresenter getInvoicePresenter() {
       return new InvoicePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+        */
 
     private EmployeePresenter getEmployeePresenter() {
       return new EmployeePresenter();
     }
 
+    /* not in the build yet: InventoryPresenter, OrderStockPresenter
     private vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter getOrderStockPresenter() {
       return new vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter();
     }
@@ -2722,6 +2885,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private vn.lordarel.cashiers.ui.inventoryv2.InventoryPresenter getInventoryPresenter() {
       return new vn.lordarel.cashiers.ui.inventoryv2.InventoryPresenter();
     }
+    */
 
 
         /**
@@ -2729,6 +2893,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * chosen by the static type, so a subclass passed in gets only the fields declared for the
          * type it was passed as.
          */
+        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, MainActivity, NotificationFragment, OrderFragment, PriceBookActivity and 17 more
         @Override
         public void inject(LauncherActivity launcherActivity) {
             this.injectLauncherActivity(launcherActivity);
@@ -2830,10 +2995,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PriceBookActivity priceBook) {
             this.injectPriceBookActivity(priceBook);
         }
+        */
         /**
          * The parameter is named priceBook but takes a PartnerV2Activity and calls the partner
          * injector; go by the type, not the name.
          */
+        /* not in the build yet: ExtraActivity, PartnerDetailFragment, PartnerOverallFragment, PartnerV2Activity, PayActivity, TransformActivity
         @Override
         public void inject(PartnerV2Activity priceBook) {
             this.injectPartnerV2Activity(priceBook);
@@ -2858,9 +3025,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ExtraActivity activity) {
             this.injectExtraActivity(activity);
         }
+        */
         /**
          * The parameter is called activity, but it is a WebFragment and is injected as one.
          */
+        /* not in the build yet: MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment, WebFragment
         @Override
         public void inject(WebFragment activity) {
             this.injectWebFragment(activity);
@@ -2882,11 +3051,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MenuDetailFragment fragment) {
             this.injectMenuDetailFragment(fragment);
         }
+        */
 
         /**
          * The parameter is named menuActivity but takes a TableActivity; dispatch follows the
          * declared type.
          */
+        /* not in the build yet: CalculatorFragment, DetailPayFragment, PaymentFragment, TableActivity, TableDetailFragment, TableOverAllPage, TableOverallFragment, VoucherFragment
         @Override
         public void inject(TableActivity menuActivity) {
             this.injectTableActivity(menuActivity);
@@ -2922,10 +3093,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CalculatorFragment fragment) {
             this.injectCalculatorFragment(fragment);
         }
+        */
         /**
          * This overload takes the imported vn.lordarel.cashiers.ui.extra ExtraFragment and uses the
          * unnumbered helper.
          */
+        /* not in the build yet: ExtraFragment, PageServedFragment, ServedV2Activity
         @Override
         public void inject(ExtraFragment fragment) {
             this.injectExtraFragment(fragment);
@@ -2939,10 +3112,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageServedFragment fragment) {
             this.injectPageServedFragment(fragment);
         }
+        */
         /**
          * This ExtraFragment is the servedV2 class, not the imported extra.fragment.extra one, so
          * it goes to injectExtraFragment2; mixing up the overloads would inject the wrong members.
          */
+        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, ExtraFragment, MenuTodayFragment, OrderWaiteActivity, PageRestaurantFragment, PageSelfFragment and 10 more
         @Override
         public void inject(vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment2(fragment);
@@ -3016,10 +3191,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MenuTodayFragment activity) {
             injectMenuTodayFragment(activity);
         }
+        */
         /**
          * The selforder ExtraFragment, a third class with the same simple name, is routed to
          * injectExtraFragment3.
          */
+        /* not in the build yet: ExtraFragment, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
         @Override
         public void inject(vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment3(fragment);
@@ -3036,10 +3213,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(NoteBookDetailFragment activity) {
             injectNoteBookDetailFragment(activity);
         }
+        */
         /**
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
+        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 19 more
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3140,10 +3319,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SplitDetailFragment activity) {
             injectSplitDetailFragment(activity);
         }
+        */
         /**
          * ExtraV2Fragment comes from restaurantV2 and is separate from the three ExtraFragment
          * classes above.
          */
+        /* not in the build yet: ExtraV2Fragment, InvoiceActivity
         @Override
         public void inject(ExtraV2Fragment activity) {
             injectExtraV2Fragment(activity);
@@ -3152,6 +3333,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InvoiceActivity activity) {
             injectInvoiceActivity(activity);
         }
+        */
 /**
  * Both types share one enclosing instance. ActivityComponentImpl is a non-static inner class, so
  * each call it makes to injectXxx(...) runs against that outer instance and its state.
@@ -3165,6 +3347,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
+        /* not in the build yet: BookingActivity, BookingDetailFragment, BookingSchedulerFragment, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment and 2 more
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3214,11 +3397,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(BookingDetailFragment bookingDetailFragment) {
             injectBookingDetailFragment(bookingDetailFragment);
         }
+        */
 
         /**
          * The CastFlow types here and the CashFlow V2 types further down are different classes in
          * different packages. Adding a handler to one family does not cover the other.
          */
+        /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, MoreActivity
         @Override
         public void inject(CastFlowActivity castFlowActivity) {
             injectCastFlowActivity(castFlowActivity);
@@ -3238,11 +3423,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MoreActivity moreActivity) {
             injectMoreActivity(moreActivity);
         }
+        */
 
         /**
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
+        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, DashboardFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment and 19 more
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
@@ -3379,12 +3566,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(VoucherSettingDetailV2Fragment voucherSettingDetailV2Fragment) {
             injectVoucherSettingDetailV2Fragment(voucherSettingDetailV2Fragment);
         }
+        */
 
         /**
          * The type is fully qualified because the menuv2 MenuActivity is not imported. The "2"
          * suffix on the target method keeps it apart from any other MenuActivity handler in the
          * enclosing class. Only this package's type compiles against this overload.
          */
+        /* not in the build yet: MenuActivity, MenuOverAllFragment, MenuOverallPage
         @Override
         public void inject(vn.lordarel.cashiers.ui.menuv2.MenuActivity menuActivity) {
             injectMenuActivity2(menuActivity);
@@ -3399,11 +3588,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MenuOverAllFragment menuOverAllFragment) {
             injectMenuOverAllFragment(menuOverAllFragment);
         }
+        */
 
         /**
          * The menuv2.detail MenuDetailFragment is written out in full for the same reason as
          * MenuActivity above, and is routed to the "2"-suffixed injector.
          */
+        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment, MenuDetailFragment, PartnerActivity, PartnerListFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment menuDetailFragment) {
             injectMenuDetailFragment2(menuDetailFragment);
@@ -3433,12 +3624,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PartnerListFragment partnerListFragment) {
             injectPartnerListFragment(partnerListFragment);
         }
+        */
 
         /**
          * The PartnerDetailFragment in partner.fragment.detail is named in full and routed to
          * injectPartnerDetailFragment2. The numeric suffix is the only thing that tells this
          * handler apart from others for a type with the same simple name.
          */
+        /* not in the build yet: PartnerDetailFragment, SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment partnerDetailFragment) {
             injectPartnerDetailFragment2(partnerDetailFragment);
@@ -3468,11 +3661,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SupplierListFragment supplierListFragment) {
             injectSupplierListFragment(supplierListFragment);
         }
+        */
 
         /**
          * The parameter is named supplierActivity but is declared as SupplierDetailFragment. The
          * declared type decides the overload, so it goes to injectSupplierDetailFragment.
          */
+        /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, SupplierDetailFragment, injectEmployeeAddNewFragment() not written yet and 1 more
         @Override
         public void inject(SupplierDetailFragment supplierActivity) {
             injectSupplierDetailFragment(supplierActivity);
@@ -3507,12 +3702,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(EmployeeAddNewFragment employeeAddNewFragment) {
             injectEmployeeAddNewFragment(employeeAddNewFragment);
         }
+        */
 
         /**
          * CashFlowActivityV2 and its fragments at lines 459 and 464 are separate types from
          * CastFlowActivity and its fragments at lines 187 to 199. Each family has its own
          * injectors, and they are not interchangeable.
          */
+        /* not in the build yet: AddNewPriceListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, InstitutePriceListNormalFragment, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
         @Override
         public void inject(CashFlowActivityV2 cashFlowActivityNewFragment) {
             injectCashFlowActivityV2(cashFlowActivityNewFragment);
@@ -3552,6 +3749,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InstitutePriceListNormalFragment institutePriceListNormalFragment) {
             injectInstitutePriceListNormalFragment(institutePriceListNormalFragment);
         }
+        */
 
         /**
          * The simple name OrderStockActivity is already taken by the import from the orderstock
@@ -3559,20 +3757,24 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * fully qualified here, and it is sent to injectOrderStockActivity2 so the two activities
          * never share an injector.
          */
+        /* not in the build yet: OrderStockActivity
         @Override
         public void inject(vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity orderStockActivity) {
             injectOrderStockActivity2(orderStockActivity);
         }
+        */
 
         /**
          * OrderStockListFragment is also imported from orderstock.fragment.OrderStockList (line
          * 142). This overload only accepts the orderstockv2 overall variant and routes it to the
          * "2" injector.
          */
+        /* not in the build yet: OrderStockListFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment orderStockListFragment) {
             injectOrderStockListFragment2(orderStockListFragment);
         }
+        */
 
         /**
          * Three classes named OrderStockDetailFragment meet in this component. The imported
@@ -3581,38 +3783,46 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * each injector takes its own parameter type, routing one to the wrong suffix fails to
          * compile instead of injecting the wrong fields.
          */
+        /* not in the build yet: OrderStockDetailFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment orderStockDetailFragment) {
             injectOrderStockDetailFragment2(orderStockDetailFragment);
         }
+        */
 
         /**
          * The orderstockv2 detail-view fragment is the third class with this simple name, so it
          * uses suffix 3. Keep the pairing between suffix and package consistent with line 504.
          */
+        /* not in the build yet: OrderStockDetailFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment orderStockDetailFragment) {
             injectOrderStockDetailFragment3(orderStockDetailFragment);
         }
+        */
 
         /**
          * No other InventoryActivity is imported, but this one is still fully qualified and gets
          * suffix 2. Any future import of a type with the same simple name must not replace this
          * package-qualified form.
          */
+        /* not in the build yet: InventoryActivity
         @Override
         public void inject(vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity inventoryV2Activity) {
             injectInventoryActivity2(inventoryV2Activity);
         }
+        */
 
         /**
          * The inventoryv2 list fragment is routed to injectInventoryListFragment2. Its package is
          * the only thing that separates it from any other InventoryListFragment.
          */
+        /* not in the build yet: InventoryListFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment inventoryListFragment) {
             injectInventoryListFragment2(inventoryListFragment);
         }
+        */
 
         /**
          * Two InventoryDetailFragment types are handled here. The one in
@@ -3620,25 +3830,30 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * inventoryv2.fragment.detailview goes to suffix 3 at line 529. The split mirrors the
          * order-stock detail fragments at lines 504 and 509.
          */
+        /* not in the build yet: InventoryDetailFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment inventoryDetailFragment) {
             injectInventoryDetailFragment2(inventoryDetailFragment);
         }
+        */
 
         /**
          * This is the detail-view variant of InventoryDetailFragment and pairs with suffix 3.
          * Swapping the suffix between this and line 524 breaks compilation, because each
          * injector's parameter type differs.
          */
+        /* not in the build yet: InventoryDetailFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment inventoryDetailFragment) {
             injectInventoryDetailFragment3(inventoryDetailFragment);
         }
+        */
 
         /**
          * The orderstockeditv2 OrderStockEditActivity is imported by its simple name. It stays
          * apart from OrderStockEActivity at line 152, and each has its own injector.
          */
+        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet, injectInventoryEditActivity2() not written yet and 1 more
         @Override
         public void inject(OrderStockEditActivity orderStockEditActivity) {
             injectOrderStockEditActivity(orderStockEditActivity);
@@ -3670,21 +3885,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SearchPageFragmentV2 searchPageFragmentV2) {
             injectSearchPageFragmentV2(searchPageFragmentV2);
         }
+        */
 
         /**
          * The parameter name is reused from the SearchActivityV2 overload, but the type is
          * SearchOneProductActivity. The call therefore reaches injectSearchOneProductActivity, not
          * injectSearchActivityV2.
          */
+        /* not in the build yet: SearchOneProductActivity
         @Override
         public void inject(SearchOneProductActivity searchActivityV2) {
             injectSearchOneProductActivity(searchActivityV2);
         }
+        */
 
         /**
          * The parameter name is again reused from the V2 search overload. The declared type
          * SearchPageFragmentOneProduct decides the target, injectSearchPageFragmentOneProduct.
          */
+        /* not in the build yet: CashierSettingActivity, MapFragment, MapSettingActivity, MapTableDetailFragment, PayooActivity, PayooOverallFragment, RewardPointActivity, RoomObjectDetailFragment and 1 more
         @Override
         public void inject(SearchPageFragmentOneProduct searchPageFragmentV2) {
             injectSearchPageFragmentOneProduct(searchPageFragmentV2);
@@ -3729,34 +3948,42 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PayooOverallFragment payooOverallFragment) {
             injectPayooOverallFragment(payooOverallFragment);
         }
+        */
 
     /**
      * The body is empty, so calling this leaves every injected field of the fragment untouched.
      */
+    /* not in the build yet: WaitPage
     @Override
     public void inject(WaitPage fragment) {
 
     }
+    */
 
     /**
      * The body is empty, so no members are injected.
      */
+    /* not in the build yet: ReportManagementFragment
     @Override
     public void inject(ReportManagementFragment fragment) {
 
     }
+    */
 
     /**
      * The body is empty, so no members are injected.
      */
+    /* not in the build yet: HistoryOrderDetailFragment
     @Override
     public void inject(HistoryOrderDetailFragment fragment) {
 
     }
+    */
 
     /**
      * The body is empty, so no members are injected.
      */
+    /* not in the build yet: ActiveLicenseActivity, AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment and 2 more
     @Override
     public void inject(VoucherFilterFragment fragment) {
 
@@ -3801,6 +4028,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     public void inject(SetupInvoiceFragment setupInvoiceFragment) {
       injectSetupInvoiceFragment(setupInvoiceFragment);
     }
+    */
 
 /**
  * Holds one presenter provider per screen and the application component that supplies the shared
@@ -3817,6 +4045,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * null from that component fails here with a NullPointerException carrying the given message,
    * before the activity can use a missing dependency.
    */
+  /* not in the build yet: BaseActivity_MembersInjector, LoginActivity, LoginActivity_MembersInjector
   private LoginActivity injectLoginActivity(LoginActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -3836,10 +4065,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       // The same instance is returned so the caller can use the injected object in one expression.
       return instance;
     }
+  */
 
   /**
    * Same base sequence as the login activity; only the fields after the base block differ.
    */
+  /* not in the build yet: BaseActivity_MembersInjector, PriceBookActivity, PriceBookActivity_MembersInjector
   private PriceBookActivity injectPriceBookActivity(PriceBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -3858,11 +4089,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+  */
 
   /**
    * Here the bus is set before the presenter, the reverse of the login activity. Both are plain
    * field assignments with no calls between them, so the order has no effect here.
    */
+  /* not in the build yet: BaseActivity_MembersInjector, PartnerV2Activity, PartnerV2Activity_MembersInjector
   private PartnerV2Activity injectPartnerV2Activity(PartnerV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -3879,11 +4112,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PartnerV2Activity_MembersInjector.injectPresenter(instance, partnerV2PresenterProvider.get());
       return instance;
     }
+  */
 
   /**
    * Fragments get no base activity block. Only the fields declared on the fragment itself are set,
    * so a fragment that needs the data manager or print service must declare and receive its own.
    */
+  /* not in the build yet: PartnerOverallFragment, PartnerOverallFragment_MembersInjector
   private PartnerOverallFragment injectPartnerOverallFragment(PartnerOverallFragment instance) {
       PartnerOverallFragment_MembersInjector.injectPresenter(instance, partnerOverallPresenterProvider.get());
       PartnerOverallFragment_MembersInjector.injectAdapterProductOverall(instance, getPartnerOverallAdapter());
@@ -3891,21 +4126,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+  */
 
   /**
    * The preferences helper is the same application component value that activities receive through
    * their base block, but here it goes into the fragment's own field.
    */
+  /* not in the build yet: PartnerDetailFragment, PartnerDetailFragment_MembersInjector
   private PartnerDetailFragment injectPartnerDetailFragment(PartnerDetailFragment instance) {
       PartnerDetailFragment_MembersInjector.injectPresenter(instance, partnerDetailPresenterProvider.get());
       PartnerDetailFragment_MembersInjector.injectMPreferencesHelper(
           instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+  */
 
   /**
    * Same base sequence as the other activities, followed by presenter then bus.
    */
+  /* not in the build yet: BaseActivity_MembersInjector, TransformActivity, TransformActivity_MembersInjector
   private TransformActivity injectTransformActivity(TransformActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -3922,12 +4161,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+  */
 
   /**
    * The preferences helper is injected twice: once into the base activity field and again into
    * this activity's own field. Both receive what the application component returns at that moment,
    * and each call is null checked separately.
    */
+  /* not in the build yet: BaseActivity_MembersInjector, PayActivity, PayActivity_MembersInjector
   private PayActivity injectPayActivity(PayActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -3950,10 +4191,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayActivity_MembersInjector.injectAdapterPartner(instance, getPartnerAdapter());
       return instance;
     }
+  */
 
   /**
    * This activity receives no event bus, unlike most other activities here.
    */
+  /* not in the build yet: BaseActivity_MembersInjector, ExtraActivity, ExtraActivity_MembersInjector
   private ExtraActivity injectExtraActivity(ExtraActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -3971,19 +4214,23 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraActivity_MembersInjector.injectExtraGroupAdapter(instance, getGroupAdapter());
       return instance;
     }
+  */
 
   /**
    * Only the presenter is set. Nothing from the application component is needed, so this method
    * can never fail a null check.
    */
+  /* not in the build yet: WebFragment, WebFragment_MembersInjector
   private WebFragment injectWebFragment(WebFragment instance) {
       WebFragment_MembersInjector.injectPresenter(instance, webPresenterProvider.get());
       return instance;
     }
+  */
 
   /**
    * Bus before presenter, as in the table and partner activities.
    */
+  /* not in the build yet: BaseActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector
   private MenuActivity injectMenuActivity(MenuActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4000,39 +4247,47 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       MenuActivity_MembersInjector.injectPresenter(instance, menuPresenterProvider.get());
       return instance;
     }
+  */
 
   /**
    * Only the presenter is set, so this fragment relies on its pages for adapters and bus.
    */
+  /* not in the build yet: MenuOverallFragment, MenuOverallFragment_MembersInjector
   private MenuOverallFragment injectMenuOverallFragment(MenuOverallFragment instance) {
       MenuOverallFragment_MembersInjector.injectPresenter(instance, menuOverallPresenterProvider.get());
       return instance;
     }
+  */
 
   /**
    * This page gets no presenter, only an adapter and the event bus.
    */
+  /* not in the build yet: MenuOverAllPage, MenuOverAllPage_MembersInjector
   private MenuOverAllPage injectMenuOverAllPage(MenuOverAllPage instance) {
       MenuOverAllPage_MembersInjector.injectAdapterMenuOverall(instance, getMenuOverallAdapter());
       MenuOverAllPage_MembersInjector.injectBus(
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+  */
 
   /**
    * This fragment sets the data manager through its own injector, not through the base activity
    * one, and does so before the presenter.
    */
+  /* not in the build yet: MenuDetailFragment, MenuDetailFragment_MembersInjector
   private MenuDetailFragment injectMenuDetailFragment(MenuDetailFragment instance) {
       MenuDetailFragment_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       MenuDetailFragment_MembersInjector.injectPresenter(instance, menuDetailPresenterProvider.get());
       return instance;
     }
+  */
 
   /**
    * Same base sequence as the menu activity, with its own presenter provider.
    */
+  /* not in the build yet: BaseActivity_MembersInjector, TableActivity, TableActivity_MembersInjector
   private TableActivity injectTableActivity(TableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4049,25 +4304,30 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TableActivity_MembersInjector.injectPresenter(instance, tablePresenterProvider.get());
       return instance;
     }
+  */
 
   /**
    * The room adapter goes into a field whose setter is named for a group adapter.
    */
+  /* not in the build yet: TableOverallFragment, TableOverallFragment_MembersInjector
   private TableOverallFragment injectTableOverallFragment(TableOverallFragment instance) {
       TableOverallFragment_MembersInjector.injectPresenter(instance, tableOverallPresenterProvider.get());
       TableOverallFragment_MembersInjector.injectGroupAdapter(instance, getRoomAdapter());
       return instance;
     }
+  */
 
   /**
    * Like the menu page, this page gets an adapter and the bus but no presenter.
    */
+  /* not in the build yet: TableOverAllPage, TableOverAllPage_MembersInjector
   private TableOverAllPage injectTableOverAllPage(TableOverAllPage instance) {
       TableOverAllPage_MembersInjector.injectAdapterTableOverall(instance, getTableOverallAdapter());
       TableOverAllPage_MembersInjector.injectBus(
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+  */
 
 /**
  * Dagger component that sits between the application component and the per-screen components. It
@@ -4087,6 +4347,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * which means ShopActivity must extend the main activity, and that in turn must extend the
      * base activity. If that hierarchy changes, these calls must change to match.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, MainActivity_MembersInjector, ShopActivity, ShopActivity_MembersInjector
     private ShopActivity injectShopActivity(ShopActivity instance) {
       // Fails fast with the message below if the application component returns null for a binding
       // that is not marked @Nullable. Without the check, the null would only show up later, when
@@ -4144,11 +4405,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getGroupAdapterV2());
       return instance;
     }
+    */
 
     /**
      * Fragments do not go through the base-activity injector. Each fragment's own injector sets
      * the fields it declares, so only those fields are filled here.
      */
+    /* not in the build yet: PageShopFragment, PageShopFragment_MembersInjector
     private PageShopFragment injectPageShopFragment(PageShopFragment instance) {
       PageShopFragment_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4170,11 +4433,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getShopAdapter2());
       return instance;
     }
+    */
 
     /**
      * OrderWaiteActivity sets its bus through its own injector instead of the main activity's
      * injector. That means it extends the base activity directly and not the main activity.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, OrderWaiteActivity, OrderWaiteActivity_MembersInjector
     private OrderWaiteActivity injectOrderWaiteActivity(OrderWaiteActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4209,10 +4474,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           orderWaitePresenterProvider.get());
       return instance;
     }
+    */
 
     /**
      * QRCodeActivity receives the base fields and a presenter, but no event bus.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, QRCodeActivity, QRCodeActivity_MembersInjector
     private QRCodeActivity injectQRCodeActivity(QRCodeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4242,12 +4509,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           qRCodePresenterProvider.get());
       return instance;
     }
+    */
 
     /**
      * The presenter is injected before the helpers here, unlike in the other fragments. The order
      * only matters if an injector method reads a field that was set earlier, which these simple
      * setters do not do.
      */
+    /* not in the build yet: QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector
     private QRCodeDetailFragment injectQRCodeDetailFragment(QRCodeDetailFragment instance) {
       QRCodeDetailFragment_MembersInjector.injectPresenter(
           instance,
@@ -4263,12 +4532,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Members injection for an adapter that is built elsewhere. Only the preferences helper is
      * set. The adapter that getQRCodeAdapter hands to QRCodeOverallFragment may come from a
      * different path.
      */
+    /* not in the build yet: QRCodeAdapter, QRCodeAdapter_MembersInjector, QRCodeOverallFragment, QRCodeOverallFragment_MembersInjector
     private QRCodeAdapter injectQRCodeAdapter(QRCodeAdapter instance) {
       QRCodeAdapter_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4292,11 +4563,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The presenter here comes from a factory method and not from a field provider, so it is not
      * covered by whatever caching the provider fields apply.
      */
+    /* not in the build yet: QRCodeMoreDetailFragment, QRCodeMoreDetailFragment_MembersInjector
     private QRCodeMoreDetailFragment injectQRCodeMoreDetailFragment(QRCodeMoreDetailFragment instance) {
       QRCodeMoreDetailFragment_MembersInjector.injectPresenter(
           instance,
@@ -4316,12 +4589,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Wired like ShopActivity for the main activity part: it receives the main presenter and bus
      * as well. After that come the self-order and self-search presenters, and the shared
      * categories adapter factory.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, MainActivity_MembersInjector, SelfOrderActivity, SelfOrderActivity_MembersInjector
     private SelfOrderActivity injectSelfOrderActivity(SelfOrderActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4365,11 +4640,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getGroupAdapterV2());
       return instance;
     }
+    */
 
     /**
      * This fragment gets two presenters: one for its page and one for payment, taken from
      * paymentPresenterProvider.
      */
+    /* not in the build yet: CloudDetailFragment, CloudDetailFragment_MembersInjector, MenuTodayFragment, MenuTodayFragment_MembersInjector, PageSelfFragment, PageSelfFragment_MembersInjector
     private PageSelfFragment injectPageSelfFragment(PageSelfFragment instance) {
       PageSelfFragment_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4430,11 +4707,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The numeric suffix matches extraPresenterProvider3, so both refer to the same fully
      * qualified ExtraFragment and ExtraPresenter pair.
      */
+    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector
     private vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment injectExtraFragment3(vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment instance) {
       vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment_MembersInjector.injectPresenter(
           instance,
@@ -4444,12 +4723,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getExtraV2Adapter());
       return instance;
     }
+    */
 
     /**
      * Here the bus is injected after the presenter, which is the reverse of the other activities.
      * This only matters if the presenter setter reads the bus field, and the injector setters
      * shown here do not.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, NoteBookV2Activity, NoteBookV2Activity_MembersInjector
     private NoteBookV2Activity injectNoteBookV2Activity(NoteBookV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4484,6 +4765,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
 /**
  * Implements ConfigPersistentComponent. The ActivityComponentImpl members below read the presenter
@@ -4499,6 +4781,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter is created with new, so each injected fragment gets its own
      * HistoryDetailPresenter, never a shared one.
      */
+    /* not in the build yet: HistoryDetailFragment, HistoryDetailFragment_MembersInjector, HistoryDetailPresenter
     private HistoryDetailFragment injectHistoryDetailFragment(HistoryDetailFragment instance) {
       HistoryDetailFragment_MembersInjector.injectPresenter(
           instance, new HistoryDetailPresenter());
@@ -4510,11 +4793,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Fields are set in order: presenter, then adapter, then preferences. A throw from a later
      * null check leaves the earlier fields already set.
      */
+    /* not in the build yet: HistoryOrderListFragment, HistoryOrderListFragment_MembersInjector
     private HistoryOrderListFragment injectHistoryOrderListFragment(
         HistoryOrderListFragment instance) {
       // The presenter comes from the component-level provider. The adapter comes from a helper
@@ -4528,11 +4813,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Receives only the BaseActivity fields and no presenter of its own. The five base fields are
      * set in the same order here as in every other activity method below.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, HistoryOrderProductActivity, ReturnProductActivity, ReturnProductActivity_MembersInjector
     private HistoryOrderProductActivity injectHistoryOrderProductActivity(
         HistoryOrderProductActivity instance) {
       // Base-class fields are set before any subclass field in each activity method. A subclass
@@ -4579,11 +4866,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, returnProductPresenterProvider.get());
       return instance;
     }
+    */
 
     /**
      * The presenter, adapter and event bus are set in that order. The bus is checked for null
      * before it is assigned.
      */
+    /* not in the build yet: ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector
     private ReturnProductOverallFragment injectReturnProductOverallFragment(
         ReturnProductOverallFragment instance) {
       ReturnProductOverallFragment_MembersInjector.injectPresenter(
@@ -4595,10 +4884,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Sets four fields. Preferences come last, after the bus, and both pass through null checks.
      */
+    /* not in the build yet: ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector
     private ReturnProductDetailFragment injectReturnProductDetailFragment(
         ReturnProductDetailFragment instance) {
       ReturnProductDetailFragment_MembersInjector.injectPresenter(
@@ -4613,11 +4904,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The only activity here that takes three subclass fields beyond the base ones: presenter,
      * search presenter and categories adapter.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, ReturnProductEditActivity, ReturnProductEditActivity_MembersInjector
     private ReturnProductEditActivity injectReturnProductEditActivity(
         ReturnProductEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -4645,11 +4938,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, getGroupAdapterV2());
       return instance;
     }
+    */
 
     /**
      * Preferences are set before the bus here, the reverse of ReturnProductDetailFragment. Keep
      * this in mind if one failure should stop before the other.
      */
+    /* not in the build yet: ReturnProductEditDetailFragment, ReturnProductEditDetailFragment_MembersInjector
     private ReturnProductEditDetailFragment injectReturnProductEditDetailFragment(
         ReturnProductEditDetailFragment instance) {
       ReturnProductEditDetailFragment_MembersInjector.injectPresenter(
@@ -4664,11 +4959,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Takes no presenter, only four app-wide objects. Each passes its own null check, in the order
      * data manager, database helper, bus, preferences.
      */
+    /* not in the build yet: InvoiceManagementFragment, InvoiceManagementFragment_MembersInjector
     private InvoiceManagementFragment injectInvoiceManagementFragment(
         InvoiceManagementFragment instance) {
       InvoiceManagementFragment_MembersInjector.injectMDataManager(
@@ -4685,10 +4982,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Needs only the database helper and the event bus, both checked for null.
      */
+    /* not in the build yet: TableManagementFragment, TableManagementFragment_MembersInjector
     private TableManagementFragment injectTableManagementFragment(
         TableManagementFragment instance) {
       TableManagementFragment_MembersInjector.injectDatabaseHelper(
@@ -4699,11 +4998,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The data manager is the only field set. A null from dataManager() throws before anything is
      * assigned.
      */
+    /* not in the build yet: ProductManagementFragment, ProductManagementFragment_MembersInjector
     private ProductManagementFragment injectProductManagementFragment(
         ProductManagementFragment instance) {
       ProductManagementFragment_MembersInjector.injectDataManager(
@@ -4711,11 +5012,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Sets the database helper, the data manager and the bus. Any of the three null checks can
      * stop the injection partway.
      */
+    /* not in the build yet: PartnerManagementFragment, PartnerManagementFragment_MembersInjector
     private PartnerManagementFragment injectPartnerManagementFragment(
         PartnerManagementFragment instance) {
       PartnerManagementFragment_MembersInjector.injectMDatabaseHelper(
@@ -4729,10 +5032,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Sets only the data manager, the same as ProductManagementFragment.
      */
+    /* not in the build yet: PromotionManagementFragment, PromotionManagementFragment_MembersInjector
     private PromotionManagementFragment injectPromotionManagementFragment(
         PromotionManagementFragment instance) {
       PromotionManagementFragment_MembersInjector.injectDataManager(
@@ -4740,11 +5045,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The base fields are set first. The presenter is then built with new, so it is never shared
      * between activity instances.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTablePresenter
     private GroupTableActivity injectGroupTableActivity(GroupTableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -4779,11 +5086,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Unlike the other detail fragments, the adapter is set before the presenter here. Reordering
      * changes which field is already set if a later step throws.
      */
+    /* not in the build yet: GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector
     private GroupTableDetailFragment injectGroupTableDetailFragment(
         GroupTableDetailFragment instance) {
       GroupTableDetailFragment_MembersInjector.injectAdapter(
@@ -4795,11 +5104,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Same base-field sequence as the other activities. Its presenter is then created with new for
      * each activity.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, CategoryActivity, CategoryActivity_MembersInjector, CategoryPresenter
     private CategoryActivity injectCategoryActivity(CategoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -4819,10 +5130,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CategoryActivity_MembersInjector.injectPresenter(instance, new CategoryPresenter());
       return instance;
     }
+    */
 
     /**
      * The presenter and adapter come from per-call helpers, and the bus is null-checked last.
      */
+    /* not in the build yet: CategoryOverallFragment, CategoryOverallFragment_MembersInjector
     private CategoryOverallFragment injectCategoryOverallFragment(
         CategoryOverallFragment instance) {
       CategoryOverallFragment_MembersInjector.injectPresenter(
@@ -4834,11 +5147,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Follows the same order as CategoryOverallFragment: presenter, adapter, then the null-checked
      * bus.
      */
+    /* not in the build yet: CategoryDetailFragment, CategoryDetailFragment_MembersInjector
     private CategoryDetailFragment injectCategoryDetailFragment(
         CategoryDetailFragment instance) {
       CategoryDetailFragment_MembersInjector.injectPresenter(
@@ -4850,6 +5165,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
 /**
  * Member-injection component for the config-persistent scope. Every app-wide dependency (event
@@ -4858,6 +5174,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
  * NullPointerException instead of leaving a half-built screen.
  */
   // Member injection of activities, fragments and adapters for the activity scope.
+    /* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, BaseActivity_MembersInjector, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingListV2Fragment, VoucherSettingListV2Fragment_MembersInjector, VoucherSettingV2Activity and 1 more
     private VoucherSettingListV2Fragment injectVoucherSettingListV2Fragment(
         VoucherSettingListV2Fragment instance) {
       // voucherSettingListV2PresenterProvider.get() is called once per injection. Whether the
@@ -4953,11 +5270,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The fully qualified MenuActivity type and the "2" in the method name keep this menuv2
      * activity apart from another MenuActivity. Renaming the import would shadow one of them.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector
     private vn.lordarel.cashiers.ui.menuv2.MenuActivity injectMenuActivity2(
         vn.lordarel.cashiers.ui.menuv2.MenuActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -4994,11 +5313,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The adapter gets only preferences. It is injected here because it is created by code and
      * then handed to the component, not built by it.
      */
+    /* not in the build yet: MenuOverallAdapter, MenuOverallAdapter_MembersInjector
     private vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter injectMenuOverallAdapter(
         vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter instance) {
       MenuOverallAdapter_MembersInjector.injectPreferencesHelper(
@@ -5008,11 +5329,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The page's adapter comes from getMenuOverallAdapter2(). The "2" variant is the menuv2
      * adapter, not any other menu adapter.
      */
+    /* not in the build yet: MenuOverAllFragment, MenuOverAllFragment_MembersInjector, MenuOverallPage, MenuOverallPage_MembersInjector
     private MenuOverallPage injectMenuOverallPage(MenuOverallPage instance) {
       MenuOverallPage_MembersInjector.injectAdapter(
           instance, getMenuOverallAdapter2());
@@ -5031,11 +5354,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, getCategoryAdapter2());
       return instance;
     }
+    */
 
     /**
      * The fully qualified menuv2 MenuDetailFragment avoids a clash with a same-named type in
      * another package. It needs a presenter, the bus and a component adapter.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerPresenter and 10 more
     private vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment injectMenuDetailFragment2(
         vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment instance) {
       vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment_MembersInjector.injectPresenter(
@@ -5217,11 +5542,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, supplierGroupPresenterProvider.get());
       return instance;
     }
+    */
 
     /**
      * The supplier group adapter takes the data manager directly and needs no presenter or bus. A
      * null from applicationComponent.dataManager() stops injection here.
      */
+    /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_MembersInjector, SupplierGroupListFragment, SupplierGroupListFragment_MembersInjector
     private SupplierGroupAdapter injectSupplierGroupAdapter(SupplierGroupAdapter instance) {
       SupplierGroupAdapter_MembersInjector.injectMDataManager(
           instance,
@@ -5247,6 +5574,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
   /**
    * Inner class rather than static, so it shares the outer applicationComponent and presenter
    * providers. Every ActivityComponent made from one ConfigPersistentComponent therefore draws
@@ -5255,18 +5583,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * Adapter first, then the helpers. Each value is fetched fresh at injection time.
      */
+    /* not in the build yet: SearchPageFragmentV2, SearchPageFragmentV2_MembersInjector
     private SearchPageFragmentV2 injectSearchPageFragmentV2(SearchPageFragmentV2 instance) {
       SearchPageFragmentV2_MembersInjector.injectAdapter(instance, getProductAdapter());
       SearchPageFragmentV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SearchPageFragmentV2_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The BaseActivity fields are injected before the subclass fields. The same five base
      * injections repeat for every activity below and must stay in step with BaseActivity's
      * injected members.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, SearchOneProductActivity, SearchOneProductActivity_MembersInjector
     private SearchOneProductActivity injectSearchOneProductActivity(SearchOneProductActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5283,21 +5614,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchOneProductActivity_MembersInjector.injectCategoriesAdapterV2(instance, getGroupAdapterV2());
       return instance;
     }
+    */
 
     /**
      * Same shape as the SearchPageFragmentV2 injection, but with the one-product adapter.
      */
+    /* not in the build yet: SearchPageFragmentOneProduct, SearchPageFragmentOneProduct_MembersInjector
     private SearchPageFragmentOneProduct injectSearchPageFragmentOneProduct(SearchPageFragmentOneProduct instance) {
       SearchPageFragmentOneProduct_MembersInjector.injectAdapter(instance, getSearchOneProductAdapter());
       SearchPageFragmentOneProduct_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SearchPageFragmentOneProduct_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The base fields come first, then the presenter and three adapters. The group adapters are
      * injected as default and V2, and the product adapter goes in as the menu.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, CashierSettingActivity, CashierSettingActivity_MembersInjector
     private CashierSettingActivity injectCashierSettingActivity(CashierSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5312,11 +5647,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CashierSettingActivity_MembersInjector.injectAdapterMenu(instance, getProductAdapter());
       return instance;
     }
+    */
 
     /**
      * The base fields plus the presenter only. The presenter is taken from the per-component
      * provider.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, MapSettingActivity, MapSettingActivity_MembersInjector
     private MapSettingActivity injectMapSettingActivity(MapSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5327,40 +5664,48 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       MapSettingActivity_MembersInjector.injectPresenter(instance, mapSettingPresenterProvider.get());
       return instance;
     }
+    */
 
     /**
      * Fragment with no BaseActivity fields. It gets only the presenter from the shared provider
      * and the parent's EventBus.
      */
+    /* not in the build yet: MapTableDetailFragment, MapTableDetailFragment_MembersInjector
     private MapTableDetailFragment injectMapTableDetailFragment(MapTableDetailFragment instance) {
       MapTableDetailFragment_MembersInjector.injectPresenter(instance, mapTableDetailPresenterProvider.get());
       MapTableDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * Same shape as MapTableDetailFragment, but it uses the room-object presenter provider.
      */
+    /* not in the build yet: RoomObjectDetailFragment, RoomObjectDetailFragment_MembersInjector
     private RoomObjectDetailFragment injectRoomObjectDetailFragment(RoomObjectDetailFragment instance) {
       RoomObjectDetailFragment_MembersInjector.injectPresenter(instance, roomObjectDetailPresenterProvider.get());
       RoomObjectDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The presenter is shared through the per-component provider, and the group map adapter is
      * obtained per injection.
      */
+    /* not in the build yet: MapFragment, MapFragment_MembersInjector
     private MapFragment injectMapFragment(MapFragment instance) {
       MapFragment_MembersInjector.injectPresenter(instance, mapPresenterProvider.get());
       MapFragment_MembersInjector.injectGroupAdapter(instance, getGroupMapAdapter());
       MapFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The base fields, then the RewardPoint presenter from the per-component provider.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, RewardPointActivity, RewardPointActivity_MembersInjector
     private RewardPointActivity injectRewardPointActivity(RewardPointActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5371,11 +5716,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       RewardPointActivity_MembersInjector.injectPresenter(instance, rewardPointPresenterProvider.get());
       return instance;
     }
+    */
 
     /**
      * The base fields, then a presenter from getPayooPresenter() rather than from a stored
      * provider.
      */
+    /* not in the build yet: BaseActivity_MembersInjector, PayooActivity, PayooActivity_MembersInjector
     private PayooActivity injectPayooActivity(PayooActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5386,21 +5733,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooActivity_MembersInjector.injectPresenter(instance, getPayooPresenter());
       return instance;
     }
+    */
 
     /**
      * The presenter and adapter come from getter methods, and the bus comes from the parent.
      */
+    /* not in the build yet: PayooOverallFragment, PayooOverallFragment_MembersInjector
     private PayooOverallFragment injectPayooOverallFragment(PayooOverallFragment instance) {
       PayooOverallFragment_MembersInjector.injectPresenter(instance, getPayooOverallPresenter());
       PayooOverallFragment_MembersInjector.injectAdapter(instance, getPayooOverallAdapter());
       PayooOverallFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     /**
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
+    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector and 217 more
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -6338,6 +6689,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InventoryAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
   }
 
 
@@ -6345,6 +6697,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Adapts ApplicationComponent.ribotsService() to a Provider. Each get() asks the parent again
    * and does no caching here, so repeated calls return whatever the parent's scope gives.
    */
+  /* not in the build yet: ApplicationComponent, Pos365Service
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService implements Provider<Pos365Service> {
     private final ApplicationComponent applicationComponent;
 
@@ -6359,11 +6712,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.ribotsService(), "Cannot return null from a non-@Nullable component method");
     }
   }
+  */
 
   /**
    * Provider view of the parent's EventBus. It is resolved on every get(), so the instance is
    * whatever ApplicationComponent binds.
    */
+  /* not in the build yet: ApplicationComponent
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus implements Provider<EventBus> {
     private final ApplicationComponent applicationComponent;
 
@@ -6376,10 +6731,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     }
   }
+  */
 
   /**
    * Provider view of the parent's EscPosManager. It is re-fetched from the parent on each get().
    */
+  /* not in the build yet: ApplicationComponent, EscPosManager
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager implements Provider<EscPosManager> {
     private final ApplicationComponent applicationComponent;
 
@@ -6392,10 +6749,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.escPosManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
+  */
 
   /**
    * Provider view of the parent's Context. It is re-fetched on each get(), and null is rejected.
    */
+  /* not in the build yet: ApplicationComponent
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context implements Provider<Context> {
     private final ApplicationComponent applicationComponent;
 
@@ -6408,11 +6767,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method");
     }
   }
+  */
 
   /**
    * Provider view of the parent's DatabaseHelper. It is re-fetched on each get(), and null is
    * rejected.
    */
+  /* not in the build yet: ApplicationComponent, DatabaseHelper
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_databaseHelper implements Provider<DatabaseHelper> {
     private final ApplicationComponent applicationComponent;
 
@@ -6425,11 +6786,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
+  */
 
   /**
    * Provider view of the parent's PreferencesHelper. It is re-fetched on each get(), and null is
    * rejected.
    */
+  /* not in the build yet: ApplicationComponent, PreferencesHelper
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper implements Provider<PreferencesHelper> {
     private final ApplicationComponent applicationComponent;
 
@@ -6442,11 +6805,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
+  */
 
   /**
    * Provider view of the parent's DataManager. It is re-fetched on each get(), and null is
    * rejected.
    */
+  /* not in the build yet: ApplicationComponent, DataManager
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager implements Provider<DataManager> {
     private final ApplicationComponent applicationComponent;
 
@@ -6459,4 +6824,5 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
+  */
 }
