@@ -17,9 +17,9 @@ their exact text. Comments that lead a member stay outside the block.
 
 A member is also held back when it uses another member that is held back (a getter, a provider field, an injectXxx
 helper), or calls a helper that the component does not have yet (an injectXxx for a class that was missing when the
-component was written). An X_Factory / X_MembersInjector counts as in the build only when its file is listed in
-sources.txt: with --add-generated the script lists those whose target class is in the build (and whose file exists)
-in sources.txt itself.
+component was written; `scripts/gendagger.py <root> --helpers <component>` writes it once the class is in the tree).
+An X_Factory / X_MembersInjector counts as in the build only when its file is listed in sources.txt: with
+--add-generated the script lists those whose target class is in the build (and whose file exists) in sources.txt.
 
 Usage: scripts/gate-injection.py [--add-generated] [--check] [repo root]
   --check  only report what would change (exit 1 if a file would change)."""

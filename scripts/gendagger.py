@@ -4,6 +4,10 @@ the tree's existing ones (e.g. ui/activelicense/ActiveLicensePresenter_Factory.j
 from the classes' own @Inject constructors/fields and @Provides methods.
 
 Usage: gendagger.py <repo root> <FQN of generated class>...        (writes next to the class's source; skips existing files)
+       gendagger.py <repo root> --helpers <path of DaggerConfigPersistentComponent.java>
+           writes into the component the injectXxx helpers that its inject overrides call but it lacks (a screen that
+           was missing when the component was joined), with the getters and presenter providers they need; run it
+           when such a screen lands, then --component (for the factories it now calls), then gate-injection.py.
        gendagger.py <repo root> --component <path of a Dagger component .java>
            writes every X_Factory / X_MembersInjector / module factory that the component calls and the tree lacks,
            and lists those it cannot write yet (target class missing, or a superclass missing with no injector).
@@ -78,8 +82,11 @@ class Tree:
             imps = {m.group(2) or m.group(1).rsplit('.', 1)[1]: m.group(1)
                     for m in re.finditer(r'^\s*import\s+([\w.]+)(?:\s+as\s+(\w+))?\s*;?\s*$', s, re.M)}
             cm = re.search(r'(?:class|interface|object)\s+' + name + r'\b', s)
-            info = dict(fqn=fqn, pkg=pkg, java=f.endswith('.java'), imports=imps, ctor=None, fields=[], sup=None, file=f)
+            info = dict(fqn=fqn, pkg=pkg, java=f.endswith('.java'), imports=imps, ctor=None, fields=[], sup=None, file=f, scope=None)
             if cm:
+                back = s[max(0, cm.start() - 300):cm.start()]
+                back = back[back.rfind('\n\n') + 1:] if '\n\n' in back else back
+                info['scope'] = next((sc for sc in ('ConfigPersistent', 'PerActivity', 'Singleton') if '@' + sc in back), None)
                 rest = s[cm.end():]
                 if info['java']:
                     mm = re.match(r'[^{]*?extends\s+([\w.]+)', rest)
@@ -181,10 +188,20 @@ class Tree:
                 res = sf or []   # a missing superclass that nothing injects is taken to have no @Inject fields
         return res + [(fqn, n, self.resolve(t, info)) for n, t, q in info['fields']]
 
-    def ctor(self, fqn):
+    def ctor(self, fqn, quals=False):
         info = self.cls(fqn)
         if info is None or info['ctor'] is None: return None
-        return [(n, self.resolve(t, info)) for n, t, q in info['ctor']]
+        return [(n, self.resolve(t, info)) + ((q,) if quals else ()) for n, t, q in info['ctor']]
+
+    def field_quals(self, fqn):
+        """{field: qualifier} over the class and its superclasses in the tree"""
+        out, c = {}, fqn
+        while c:
+            info = self.cls(c)
+            if not info: break
+            for n, t, q in info['fields']: out.setdefault(n, q)
+            c = self.resolve(info['sup'], info) if info['sup'] else None
+        return out
 
 
 def prov(n): return n + 'Provider'
@@ -356,9 +373,156 @@ def component_needs(path):
     return need
 
 
+# ---------- injectXxx helpers inside a component (--helpers) ----------
+APP = {('android.content.Context', 'ApplicationContext'): 'context', 'android.app.Application': 'application',
+       'vn.lordarel.cashiers.data.remote.Pos365Service': 'ribotsService', 'vn.lordarel.cashiers.data.remote.Pos365ServicePer2': 'ribotsServicePer2',
+       'vn.lordarel.cashiers.data.remote.GoogleDriverService': 'googleDriverService', 'vn.lordarel.cashiers.data.remote.ImgBBService': 'imgBBService',
+       'vn.lordarel.cashiers.data.local.DatabaseHelper': 'databaseHelper', 'org.greenrobot.eventbus.EventBus': 'eventBus',
+       'vn.lordarel.cashiers.print.EscPosManager': 'escPosManager', 'vn.lordarel.cashiers.data.DataManager': 'dataManager',
+       'vn.lordarel.cashiers.data.local.PreferencesHelper': 'preferencesHelper', 'vn.lordarel.cashiers.data.local.BluetoothHelper': 'bluetoothHelper',
+       'retrofit2.Retrofit.Builder': 'retrofitBuilder', 'vn.lordarel.cashiers.data.local.USBHelper': 'usbHelper',
+       'vn.lordarel.cashiers.data.PrintService': 'printService', 'android.webkit.WebView': 'webPrint'}
+NN = '"Cannot return null from a non-@Nullable component method"'
+
+
+class Helpers:
+    """writes, inside the ConfigPersistent component, the injectXxx helpers that its inject overrides call but that it
+    lacks (classes that were missing when it was joined), with the getters and presenter providers they need, in the
+    form of the helpers already there"""
+    def __init__(self, tree, text):
+        self.tree, self.text = tree, text
+        code = re.sub(r'/\*.*?\*/|//[^\n]*', ' ', text, flags=re.S)
+        self.imports = {m.group(1).rsplit('.', 1)[1]: m.group(1) for m in re.finditer(r'^import ([\w.$]+);', code, re.M)}
+        self.new_imports = []
+        fq = lambda t: t if '.' in t else self.imports.get(t, t)
+        self.prov = {fq(re.sub(r'\s+', '', m.group(1))): m.group(2) for m in re.finditer(r'private Provider<([\w.<>\s]+?)>\s+(\w+);', code)}
+        self.get = {fq(m.group(1)): m.group(2) for m in re.finditer(r'private ([\w.<>]+) (get\w+)\(\) \{', code)}
+        self.help = {fq(m.group(1)): m.group(2) for m in re.finditer(r'private ([\w.<>]+) (inject\w+)\(\s*[\w.<>]+ instance\)', code)}
+        self.adapters = {m.group(2): m.group(1) for m in re.finditer(r'ApplicationComponent_(\w+)\s+(\w+Provider);', code)}
+        self.adapters = {v: k for k, v in self.adapters.items()}   # app method -> provider field
+        self.overrides = [(fq(m.group(1)), m.group(2)) for m in re.finditer(r'public void inject\(\s*([\w.]+)\s+\w+\s*\)\s*\{\s*(?:this\.)?(inject\w+)\(', code)]
+        self.out_getters, self.out_helpers, self.out_fields, self.out_stmts, self.problems = [], [], [], [], []
+
+    def jt(self, t):
+        s = t.rsplit('.', 1)[1]
+        if self.imports.get(s) == t: return s
+        if s not in self.imports:
+            self.imports[s] = t; self.new_imports.append(t); return s
+        return t
+
+    def app(self, t, q):
+        if t == 'android.content.Context': return APP.get((t, q)) if q == 'ApplicationContext' else None
+        return APP.get(t)
+
+    def expr(self, t, q):
+        m = self.app(t, q)
+        if m: return 'Preconditions.checkNotNull(applicationComponent.%s(), %s)' % (m, NN)
+        if t == 'android.content.Context':
+            if q == 'ActivityContext': return 'providesContext$app_pos365ReleaseProvider.get()'
+            raise LookupError('a Context without qualifier')
+        if t == 'android.app.Activity': return 'provideActivity$app_pos365ReleaseProvider.get()'
+        if t in self.prov: return self.prov[t] + '.get()'
+        if t in self.get: return self.get[t] + '()'
+        info = self.tree.cls(t)
+        if info and info.get('scope') == 'ConfigPersistent': return self.provider(t) + '.get()'
+        c = self.tree.ctor(t, quals=True)
+        if c is None: raise LookupError('%s is not in the tree or has no @Inject constructor' % t)
+        return self.getter(t, c) + '()'
+
+    def uniq(self, name, used):
+        if name not in used: return name
+        i = 2
+        while name + str(i) in used: i += 1
+        return name + str(i)
+
+    def getter(self, t, c):
+        args = ', '.join(self.expr(pt, pq) for n, pt, pq in c)
+        name = self.uniq('get' + t.rsplit('.', 1)[1], set(self.get.values()))
+        self.get[t] = name
+        if self.tree.fields(t):
+            body = 'return %s(%s.new%s(%s));' % (self.helper(t), self.jt(t + '_Factory'), t.rsplit('.', 1)[1], args)
+        else:
+            body = 'return new %s(%s);' % (self.jt(t), args)
+        self.out_getters.append('    private %s %s() {\n      %s\n    }\n' % (self.jt(t), name, body))
+        return name
+
+    def helper(self, t, name=None):
+        if t in self.help and name is None: return self.help[t]
+        name = name or self.uniq('inject' + t.rsplit('.', 1)[1], set(self.help.values()))
+        self.help[t] = name
+        fs = self.tree.fields(t)
+        if fs is None: raise LookupError('class %s is not in the tree' % t)
+        qs = self.tree.field_quals(t)
+        lines = ['      %s.inject%s(instance, %s);\n' % (self.jt(o + '_MembersInjector'), cap(n), self.expr(ft, qs.get(n))) for o, n, ft in fs]
+        self.out_helpers.append('    private %s %s(%s instance) {\n%s      return instance;\n    }\n' % (self.jt(t), name, self.jt(t), ''.join(lines)))
+        return name
+
+    def pexpr(self, t, q):
+        m = self.app(t, q)
+        if m:
+            if m not in self.adapters: raise LookupError('no provider adapter for ApplicationComponent.%s() yet' % m)
+            return self.adapters[m]
+        if t in self.prov: return self.prov[t]
+        info = self.tree.cls(t)
+        if info and info.get('scope') == 'ConfigPersistent': return self.provider(t)
+        c = self.tree.ctor(t, quals=True)
+        if c is None: raise LookupError('%s is not in the tree or has no @Inject constructor' % t)
+        return '%s.create(%s)' % (self.jt(t + '_Factory'), ', '.join(self.pexpr(pt, pq) for n, pt, pq in c))
+
+    def provider(self, t):
+        c = self.tree.ctor(t, quals=True)
+        if c is None: raise LookupError('%s has no @Inject constructor' % t)
+        s = t.rsplit('.', 1)[1]
+        f = self.uniq(s[0].lower() + s[1:] + 'Provider', set(self.prov.values()))
+        args = [self.pexpr(pt, pq) for n, pt, pq in c] + [self.pexpr(ft, self.tree.field_quals(t).get(n)) for o, n, ft in (self.tree.fields(t) or [])]
+        self.prov[t] = f
+        self.out_fields.append('  private Provider<%s> %s;\n\n' % (self.jt(t), f))
+        self.out_stmts.append('\n    this.%s = DoubleCheck.provider(%s.create(%s));\n' % (f, self.jt(t + '_Factory'), ', '.join(args)))
+        return f
+
+    def run(self):
+        defined = set(re.findall(r'private [\w.<>]+ (inject\w+)\(', self.text))
+        for t, h in self.overrides:
+            if h in defined: continue
+            saved = (dict(self.prov), dict(self.get), dict(self.help), list(self.out_getters), list(self.out_helpers),
+                     list(self.out_fields), list(self.out_stmts), list(self.new_imports), dict(self.imports))
+            try:
+                self.helper(t, h); defined.add(h); print('helper', h)
+            except LookupError as e:
+                (self.prov, self.get, self.help, self.out_getters, self.out_helpers, self.out_fields, self.out_stmts,
+                 self.new_imports, self.imports) = saved
+                self.problems.append('%s: %s' % (h, e))
+        return self
+
+
+def add_helpers(tree, path):
+    import importlib.util
+    spec = importlib.util.spec_from_file_location('gate', os.path.join(os.path.dirname(os.path.abspath(__file__)), 'gate-injection.py'))
+    gate = importlib.util.module_from_spec(spec); spec.loader.exec_module(gate)
+    text = gate.unwrap(open(path).read())
+    h = Helpers(tree, text).run()
+    if h.out_helpers or h.out_getters:
+        code = gate.strip_comments(text)
+        ia, ib = gate.block_body(code, code.index('private final class ActivityComponentImpl'))
+        i2a, i2b = gate.block_body(code, code.index('private void initialize2('))
+        ctor = re.search(r'\n(?:[ \t]*/\*\*(?:(?!\*/).)*\*/\s*)?[ \t]*private DaggerConfigPersistentComponent\(Builder', text, re.S).start() + 1
+        lastimp = max(m.end() for m in re.finditer(r'^import [\w.$]+;\n', text, re.M))
+        ib, i2b = text.rfind('\n', 0, ib) + 1, text.rfind('\n', 0, i2b) + 1   # the lines of the closing braces
+        ins = sorted([(ib, ''.join('\n' + x for x in h.out_getters + h.out_helpers)),
+                      (i2b, ''.join(h.out_stmts)), (ctor, ''.join(h.out_fields)),
+                      (lastimp, ''.join('import %s;\n' % i for i in sorted(h.new_imports)))], reverse=True)
+        for pos, piece in ins:
+            text = text[:pos] + piece + text[pos:]
+        open(path, 'w').write(text)
+    for p in h.problems: print('not written yet:', p)
+    return h
+
+
 if __name__ == '__main__':
     tree = Tree(sys.argv[1])
     args = sys.argv[2:]
+    if args and args[0] == '--helpers':
+        add_helpers(tree, args[1]); sys.exit(0)
     if args and args[0] == '--component':
         args = sorted(component_needs(args[1]))
         tree.needed = set(args)
