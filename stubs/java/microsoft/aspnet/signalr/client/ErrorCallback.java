@@ -1,0 +1,8 @@
+// Stand-in for the old SignalR Java client (microsoft.aspnet.signalr.client, not served by any registry;
+// the served com.microsoft.signalr client is another API). Told of a failure.
+package microsoft.aspnet.signalr.client;
+
+public interface ErrorCallback {
+
+    void onError(Throwable error);
+}
