@@ -140,7 +140,7 @@ class MapTableDetailFragment : BaseFragment(), MapTableDetailContract.View {
                         })
         //setRotationTable
         tvRotationTableValue.text = numberFormat(mRoomObject.mapRotation)
-        sbRotationTable.progress = mRoomObject.mapRotation
+        sbRotationTable.progress = mRoomObject.mapRotation.toFloat()
         RxViewObservable.fromCircleSeekBar(sbRotationTable)
                 .debounce(30, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
