@@ -178,7 +178,7 @@ class CloudOverallFragment : BaseFragment(), CloudOverallContract.View, OnEndles
         val pos = adapter.list.size
         // Append a loading footer and request the next page only when the previous page was full
         if (adapter.list[pos - 1] !is LoadMore && mIsLoadMore && totalItemsCount % 20 == 0) {
-            adapter.insertItem(pos, LoadMore<Any>())
+            adapter.insertItem(pos, LoadMore())
             presenter.loadPaymentData(false, true, totalItemsCount)
         }
     }

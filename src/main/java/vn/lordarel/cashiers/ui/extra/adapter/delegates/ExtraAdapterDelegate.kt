@@ -107,13 +107,13 @@ class ExtraAdapterDelegate(
             }
 
             setupActionQuantityView(
-                    service = false, topping = false, product = product, btnDescendingView = btnDescendingView, etCountView = etCountView, btnAscendingView = btnAscendingView, changeQuantity = {
+                    false, false, product, btnDescendingView, etCountView, btnAscendingView, {
                 extra.quantityExtra = product.quantity
                 view.findViewById<TextView>(R.id.sumPriceView).text = numberFormat(extra.quantityExtra * extra.priceNoError)
                 changeData.invoke()
-            }, reloadAdapter = {
+            }, {
 
-            }, callBackBtnProductQuantity = { old, new -> }
+            }, { old, new -> }
             )
         }
 

@@ -104,9 +104,9 @@ class VatDiscountFragment : BaseFragment(), VatDiscountContract.View {
         }
 
         val watcherDecimalVat = TextWatcherDecimal(
-                text = etVatDiscount,
-                maxLength = 13,
-                onChange = { value ->
+                editText = etVatDiscount,
+                decimalLimit = 13,
+                onValueChange = { value ->
                     var newValue = value
                     if (newValue < 0) {
                         etVatDiscount.setText("0")

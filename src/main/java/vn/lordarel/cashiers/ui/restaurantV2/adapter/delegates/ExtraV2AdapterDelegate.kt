@@ -103,19 +103,19 @@ class ExtraV2AdapterDelegate : AdapterDelegate<List<Any>> {
             // stepper completes, and then the style is refreshed and changeData is called.
             var product = extra.cloneProduct()
             setupActionQuantityView(
-                autoIncrease = false,
-                hasMax = false,
-                product = product,
-                descendingButton = descendingButton,
-                countView = countView,
-                ascendingButton = ascendingButton,
-                completeNestedView = {
+                false,
+                false,
+                product,
+                descendingButton,
+                countView,
+                ascendingButton,
+                {
                     extra.quantityExtra = product.quantity
                     containerView.background = createDrawable(context = activity, resId = if (extra.quantityExtra>0) R.drawable.bg_white_border_primary_radius_8dp else R.drawable.bg_white_border_gray_radius_8dp)
                     productNameView.setTextColor(activity.resources.getColor(if (extra.quantityExtra>0) R.color.primaryColor else R.color.greyish_brown))
                     changeData.invoke()
                 },
-                addToCartListener = {}
+                {}
             ) { _, _ -> }
         }
     }

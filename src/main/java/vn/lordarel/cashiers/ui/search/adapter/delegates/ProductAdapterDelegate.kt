@@ -236,13 +236,13 @@ class ProductAdapterDelegate(
                     product.quantity > 0.0
                 )
                 setupActionQuantityView(
-                    isView = false,
-                    isEditTextDraw = false,
-                    product = product,
-                    btnDescendingView = btnDescendingView,
-                    etCountView = etCountView,
-                    btnAscendingView = btnAscendingView,
-                    removeProductButtonClick = {
+                    false,
+                    false,
+                    product,
+                    btnDescendingView,
+                    etCountView,
+                    btnAscendingView,
+                    {
                         showChooseLayout(
                             this,
                             this@ProductAdapterDelegate,
@@ -251,7 +251,7 @@ class ProductAdapterDelegate(
                             true
                         )
                         listener(product)
-                    }, toggleItemPickView = {}) { _, _ ->
+                    }, {}) { _, _ ->
                 }
             })
         }

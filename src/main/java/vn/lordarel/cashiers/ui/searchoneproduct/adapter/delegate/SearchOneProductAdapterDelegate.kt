@@ -219,19 +219,19 @@ class SearchOneProductAdapterDelegate(
                 }
 
                 setupActionQuantityView(
-                    hasOffEditTextFocus = false,
-                    hasNoneCaretInEditText = false,
-                    item = product,
-                    btnDescendingView = btnDescendingView,
-                    etCountView = etCountView,
-                    btnAscendingView = btnAscendingView,
-                    onProductSetupQuantity = {
+                    false,
+                    false,
+                    product,
+                    btnDescendingView,
+                    etCountView,
+                    btnAscendingView,
+                    {
                         showChooseLayout(product.quantity > 0)
                         listener.invoke(product)
                     },
-                    onEditTextQuantityFocus = {
+                    {
                     },
-                    onProductSetupNotQuantity = { old: Product, new: Product ->
+                    { old: Product, new: Product ->
                     })
 
 
