@@ -24,7 +24,7 @@ import vn.lordarel.cashiers.ui.custom.recycle.loadmore.OnEndlessScrolling
 class BaseRecycleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = androidx.recyclerview.R.attr.recyclerViewStyle
 ) : RecyclerView(context, attrs, defStyleAttr), RecycleContract.View {
 
     /** Rows from the end at which the next page is asked for. */
