@@ -112,7 +112,7 @@ data class Partner(
                 code = code,
                 name = name,
                 gender = gender,
-                debt = totalDebt,
+                totalDebt = totalDebt,
                 partnerGroupMembers = partnerGroupMembers,
                 point = point.toInt(),
                 leadOwnerId = if(leadOwnerId > 0) leadOwnerId else null,

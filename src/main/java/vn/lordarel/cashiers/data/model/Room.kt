@@ -138,18 +138,18 @@ data class Room(
         fun parseCursor(cursor: Cursor): Room {
 
             return Room(
-                id = getInt(cursor, COLUMN_ID),
-                name = getString(cursor, COLUMN_NAME),
-                position = getInt(cursor, COLUMN_POSITION),
-                productId = getInt(cursor, COLUMN_PRODUCT_ID),
-                roomGroupId = getInt(cursor, COLUMN_ROOM_GROUP_ID),
-                printer = getString(cursor, COLUMN_PRINTER),
-                description = getString(cursor, COLUMN_DESCRIPTION),
-                mapPositionX = getInt(cursor, COLUMN_MAP_POSITION_X, -1),
-                mapPositionY = getInt(cursor, COLUMN_MAP_POSITION_Y, -1),
-                mapSize = getInt(cursor, COLUMN_MAP_SIZE, 15),
-                mapType = getInt(cursor, COLUMN_MAP_TYPE, SQUARE_MAP_TYPE),
-                mapRotation = getInt(cursor, COLUMN_MAP_ROTATION, 0)
+                id = cursor.getInt(COLUMN_ID),
+                name = cursor.getString(COLUMN_NAME),
+                position = cursor.getInt(COLUMN_POSITION),
+                productId = cursor.getInt(COLUMN_PRODUCT_ID),
+                roomGroupId = cursor.getInt(COLUMN_ROOM_GROUP_ID),
+                printer = cursor.getString(COLUMN_PRINTER),
+                description = cursor.getString(COLUMN_DESCRIPTION),
+                mapPositionX = cursor.getInt(COLUMN_MAP_POSITION_X, -1),
+                mapPositionY = cursor.getInt(COLUMN_MAP_POSITION_Y, -1),
+                mapSize = cursor.getInt(COLUMN_MAP_SIZE, 15),
+                mapType = cursor.getInt(COLUMN_MAP_TYPE, SQUARE_MAP_TYPE),
+                mapRotation = cursor.getInt(COLUMN_MAP_ROTATION, 0)
 
             )
         }
