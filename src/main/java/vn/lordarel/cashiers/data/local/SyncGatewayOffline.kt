@@ -48,13 +48,18 @@ class SyncGatewayOffline(private val context: Context, private val preferencesHe
 
     /**
      * Receives for this branch from now on, listening on [port] unless already listening; returns
-     * the port listened on.
+     * the port listened on, or -1 when the port can't be had (the device then only sends).
      */
     @Synchronized
     fun start(branchId: Int, port: Int = PORT): Int {
         this.branchId = branchId
         server?.let { return it.localPort }
-        val socket = ServerSocket(port)
+        val socket = try {
+            ServerSocket(port)
+        } catch (e: IOException) {
+            Timber.e("SyncGatewayOffline: can't listen on $port: ${e.message}")
+            return -1
+        }
         server = socket
         thread(isDaemon = true, name = "sync-gateway") { acceptLoop(socket) }
         log("listening on ${socket.localPort} for branch $branchId")

@@ -120,7 +120,7 @@ constructor(private val mDataManager: DataManager, private val mDatabaseHelper: 
     override fun loadPartnerListAll(action: (MutableList<in Any>) -> Unit) {
         // Only the first 50 partner rows are loaded for the unfiltered list. Searching through
         // loadPartner goes past this limit.
-        mDisposables.add(mDatabaseHelper.selectPartner("LIMIT 50")
+        mDisposables.add(mDatabaseHelper.selectPartner("", 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
