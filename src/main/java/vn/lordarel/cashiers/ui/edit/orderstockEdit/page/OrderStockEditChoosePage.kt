@@ -26,7 +26,7 @@ import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEPresenter
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.adapter.ProductChooseOrderStockAdapter
 import vn.lordarel.cashierspos365.ui.basic.fragment.BaseFragment
-import vn.lordarel.cashierspos365.util.extension.getCountAndSpaceInGrid
+import vn.lordarel.cashiers.util.extension.getCountAndSpaceInGrid
 
 class OrderStockEditChoosePage: BaseFragment(), OrderStockEditChooseContract.View ,OnEndlessScrolling {
 

@@ -1,4 +1,4 @@
-package vn.lordarel.cashierspos365.util.extension
+package vn.lordarel.cashiers.util.extension
 
 import android.app.ActivityManager
 import android.content.ComponentName
