@@ -78,6 +78,15 @@ private fun parseLocal(text: String, vararg patterns: String): Date {
     throw ParseException("Unparseable date: \"$text\"", 0)
 }
 
+/**
+ * A chart label: server text as local "dd/MM/yyyy HH:mm" (hourly sets of today and yesterday).
+ * A subject that is not a date is shown as it is.
+ */
+fun String.convertDateTimeToString(): String = convertTimeZoneToString().ifEmpty { this }
+
+/** A chart label: server text as local "dd/MM/yyyy" (daily sets); other subjects as they are. */
+fun String.convertDateToString(): String = convertTimeZoneToDateString().ifEmpty { this }
+
 /** A local date as the server's UTC text. */
 fun Date.convertToTimeZone(): String = format(PATTERN_SERVER, UTC).format(this)
 
@@ -169,15 +178,17 @@ fun convertToStringTimestampFormat(date: Date): String = date.convertToStringTim
 fun Date.convertToStringWithDayInWeek(): String =
     SimpleDateFormat("EEEE, dd/MM/yyyy", Locale("vi", "VN")).format(this)
 
-/** A group key written as "dd/MM/yyyy" back to a Date; null when it is not such a date. */
-fun String?.convertToDate(): Date? {
-    if (this.isNullOrBlank()) return null
-    return try {
+/**
+ * A group key written as "dd/MM/yyyy" back to a Date. The key of records without a date is "",
+ * and it (like any text that is not such a date) gives the epoch, so those records keep one
+ * header of their own.
+ */
+fun String.convertToDate(): Date =
+    try {
         parseLocal(this, PATTERN_DATE)
     } catch (e: ParseException) {
-        null
+        Date(0)
     }
-}
 
 fun Date.convertToCalendar(): Calendar = Calendar.getInstance().also { it.time = this }
 

@@ -23,18 +23,17 @@ fun Number.numberFormat(): String = decimalFormat("#,##0.##").format(this)
 fun numberFormat(value: Number): String = value.numberFormat()
 
 /**
- * Same display as [numberFormat]; a value that is not a number (NaN or infinite, e.g. after a
- * division by zero) or null gives null, so callers can put their own text in its place.
+ * Same display as [numberFormat] for prices, totals and counts in lists; a value that is not a
+ * number (NaN or infinite, e.g. after a division by zero) shows as "0".
  */
-fun Number?.formatPriceTimeDescription(): String? {
-    if (this == null) return null
+fun Number.formatPriceTimeDescription(): String {
     val value = this.toDouble()
-    if (value.isNaN() || value.isInfinite()) return null
+    if (value.isNaN() || value.isInfinite()) return "0"
     return numberFormat()
 }
 
 @JvmName("formatPriceTimeDescriptionOf")
-fun formatPriceTimeDescription(value: Number?): String? = value.formatPriceTimeDescription()
+fun formatPriceTimeDescription(value: Number): String = value.formatPriceTimeDescription()
 
 /**
  * Quantities keep up to three decimals (weights such as 1.255 kg): 2.0 gives "2", 1234.5 gives
