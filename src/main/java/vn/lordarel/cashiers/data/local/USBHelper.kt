@@ -12,7 +12,7 @@ class USBHelper
         val usbManager: UsbManager
 ) {
 
-    fun getConnectDevice(empty: () -> Unit, notEmpty: (usbDeviceList: List<UsbDevice?>) -> Unit) {
+    fun getConnectDevice(empty: () -> Unit, notEmpty: (usbDeviceList: List<UsbDevice>) -> Unit) {
         // Devices reporting class or subclass 0xFF are dropped, and so is any device without
         // interfaces. Because of the && rule, a device is dropped if either of those two fields
         // equals 0xFF.

@@ -105,7 +105,7 @@ class IminPrintManager {
      */
     fun getPrinterStatus() = mIminPrintUtils?.getPrinterStatus(getPrintConnectType()) ?: -1
 
-    fun isConnect(): Boolean {
+    val isConnect: Boolean get() {
         if (mIminPrintUtils == null) {
             return false
         } else if (abs(getPrinterStatus()) == 1) {
@@ -115,7 +115,7 @@ class IminPrintManager {
     }
 
     fun printBitmap(bitmap: Bitmap, typePrint: String) {
-        if (!isConnect()) {
+        if (!isConnect) {
             Toast.makeText(context, R.string.thong_bao_dich_vu_bi_ngat_ket_noi, Toast.LENGTH_LONG).show()
             return
         }

@@ -66,7 +66,7 @@ open class AidlUtil {
         }
     }
 
-    open fun isConnect(): Boolean {
+    open val isConnect: Boolean get() {
         return woyouService != null
     }
 
@@ -131,7 +131,7 @@ open class AidlUtil {
             val packageManager = context!!.packageManager
             try {
                 val packageInfo = packageManager.getPackageInfo(SERVICE_PACKAGE, 0)
-                val versionName = packageInfo.versionName
+                val versionName = packageInfo.versionName ?: ""
                 info.add(versionName)
                 val versionCode = packageInfo.versionCode.toString() + ""
                 info.add(versionCode)
