@@ -1,14 +1,11 @@
 package vn.lordarel.cashiers.util
 
 import java.math.BigDecimal
-import java.math.MathContext
 import java.math.RoundingMode
 
 /**
- * Evaluates the payment calculator's expressions, such as "12000+3500x2" ("x" multiplies, "/"
- * divides), in three steps: [processString] splits the text into numbers and operators,
- * [postfix] orders them for evaluation, [valueMath] computes the result. A step that meets
- * something it cannot read sets [check_error] and the later steps are skipped by the caller.
+ * Evaluates what is typed on the payment calculator: numbers joined by + - x /, in three steps
+ * (split into tokens, put in postfix order, evaluate). Any malformed input sets check_error.
  */
 class Calculator {
 
@@ -16,100 +13,96 @@ class Calculator {
 
     private fun isOperator(token: String) = token == "+" || token == "-" || token == "x" || token == "/"
 
-    private fun precedence(token: String) = if (token == "x" || token == "/") 2 else 1
+    private fun priority(token: String) = if (token == "x" || token == "/") 2 else 1
 
-    /**
-     * "12.5+3x2" gives [12.5, +, 3, x, 2]. A leading minus is read as 0 minus the number; an
-     * operator or point left at the end is ignored (the = key was pressed right after it).
-     */
+    /** "12+3x4" gives ["12", "+", "3", "x", "4"]; a leading "-" belongs to the first number. */
     fun processString(expression: String): Array<String> {
         val tokens = mutableListOf<String>()
         val number = StringBuilder()
-        var text = expression.trim().trimEnd('+', '-', 'x', '/', '.')
-        if (text.startsWith("-")) text = "0$text"
-        for (char in text) {
-            when {
-                char.isDigit() || char == '.' -> number.append(char)
-                isOperator(char.toString()) -> {
-                    if (number.isEmpty()) {
-                        check_error = true
-                        return emptyArray()
-                    }
-                    tokens += number.toString()
-                    number.clear()
-                    tokens += char.toString()
-                }
-                char == ',' || char.isWhitespace() -> Unit
-                else -> {
+        for (c in expression.replace(",", "").replace(" ", "")) {
+            val s = c.toString()
+            if (isOperator(s) && !(s == "-" && number.isEmpty() && tokens.isEmpty())) {
+                if (number.isEmpty()) {
                     check_error = true
                     return emptyArray()
                 }
+                tokens.add(number.toString())
+                number.setLength(0)
+                tokens.add(s)
+            } else if (c.isDigit() || c == '.' || s == "-") {
+                number.append(c)
+            } else {
+                check_error = true
+                return emptyArray()
             }
         }
-        if (number.isNotEmpty()) tokens += number.toString()
-        if (tokens.isEmpty() || tokens.any { !isOperator(it) && it.toBigDecimalOrNull() == null }) {
-            check_error = true
-            return emptyArray()
+        if (number.isEmpty()) {
+            // a trailing operator is dropped
+            if (tokens.isNotEmpty()) tokens.removeAt(tokens.size - 1)
+        } else {
+            tokens.add(number.toString())
         }
+        if (tokens.isEmpty()) check_error = true
         return tokens.toTypedArray()
     }
 
-    /** Infix tokens to postfix order: [1, +, 2, x, 3] gives [1, 2, 3, x, +]. */
+    /** Infix tokens to postfix: ["1", "+", "2", "x", "3"] gives ["1", "2", "3", "x", "+"]. */
     fun postfix(tokens: Array<String>?): Array<String> {
-        if (tokens == null) {
-            check_error = true
-            return emptyArray()
-        }
         val output = mutableListOf<String>()
         val operators = ArrayDeque<String>()
-        for (token in tokens) {
+        for (token in tokens ?: emptyArray()) {
             if (isOperator(token)) {
-                while (operators.isNotEmpty() && precedence(operators.last()) >= precedence(token)) {
-                    output += operators.removeLast()
+                while (operators.isNotEmpty() && priority(operators.last()) >= priority(token)) {
+                    output.add(operators.removeLast())
                 }
                 operators.addLast(token)
             } else {
-                output += token
+                output.add(token)
             }
         }
-        while (operators.isNotEmpty()) output += operators.removeLast()
+        while (operators.isNotEmpty()) output.add(operators.removeLast())
         return output.toTypedArray()
     }
 
-    /**
-     * The value of postfix tokens as plain text without trailing zeros: [10, 4, /] gives "2.5".
-     * Division by zero or a malformed sequence sets [check_error] and gives "0".
-     */
+    /** Evaluates postfix tokens; the result is written without trailing zeros. */
     fun valueMath(tokens: Array<String>?): String {
         val stack = ArrayDeque<BigDecimal>()
         for (token in tokens ?: emptyArray()) {
-            if (!isOperator(token)) {
-                stack.addLast(BigDecimal(token))
-                continue
-            }
-            if (stack.size < 2) return error()
-            val right = stack.removeLast()
-            val left = stack.removeLast()
-            stack.addLast(
-                when (token) {
-                    "+" -> left.add(right)
-                    "-" -> left.subtract(right)
-                    "x" -> left.multiply(right)
-                    else -> {
-                        if (right.signum() == 0) return error()
-                        left.divide(right, MathContext.DECIMAL64)
-                    }
+            if (isOperator(token)) {
+                if (stack.size < 2) {
+                    check_error = true
+                    return "0"
                 }
-            )
+                val b = stack.removeLast()
+                val a = stack.removeLast()
+                stack.addLast(
+                    when (token) {
+                        "+" -> a.add(b)
+                        "-" -> a.subtract(b)
+                        "x" -> a.multiply(b)
+                        else -> {
+                            if (b.signum() == 0) {
+                                check_error = true
+                                return "0"
+                            }
+                            a.divide(b, 10, RoundingMode.HALF_EVEN)
+                        }
+                    }
+                )
+            } else {
+                val value = token.toBigDecimalOrNull()
+                if (value == null) {
+                    check_error = true
+                    return "0"
+                }
+                stack.addLast(value)
+            }
         }
-        if (stack.size != 1) return error()
-        val result = stack.last().setScale(6, RoundingMode.HALF_UP).stripTrailingZeros()
-        return if (result.signum() == 0) "0" else result.toPlainString()
-    }
-
-    private fun error(): String {
-        check_error = true
-        return "0"
+        if (stack.size != 1) {
+            check_error = true
+            return "0"
+        }
+        return stack.last().stripTrailingZeros().toPlainString()
     }
 
     companion object {
