@@ -46,10 +46,12 @@ fun formatQuantity(value: Number): String = value.formatQuantity()
 
 /**
  * A quantity that may fall below zero (stock on hand, differences): -3 gives "-3". A value that
- * rounds to zero at three decimals is shown as "0", never "-0".
+ * rounds to zero at three decimals (or is not a number) is shown as "0", never "-0".
  */
 fun Number.formatQuantityNegative(): String {
-    val rounded = BigDecimal(this.toDouble()).setScale(3, RoundingMode.HALF_UP)
+    val value = this.toDouble()
+    if (value.isNaN() || value.isInfinite()) return "0"
+    val rounded = BigDecimal.valueOf(value).setScale(3, RoundingMode.HALF_UP)
     if (rounded.signum() == 0) return "0"
     val text = decimalFormat("#,##0.###").format(rounded.abs())
     return if (rounded.signum() < 0) "-$text" else text
@@ -102,7 +104,7 @@ fun convertToFloat(text: CharSequence): Float = text.convertToFloat()
  * only, no separators. 150000.0 gives "150000"; 1250.4 gives "1250" (callers multiply USD by 100
  * first, so cents arrive as whole numbers).
  */
-fun Double.convertTotalToPayCard(): String = BigDecimal(this).setScale(0, RoundingMode.HALF_UP).toPlainString()
+fun Double.convertTotalToPayCard(): String = BigDecimal.valueOf(this).setScale(0, RoundingMode.HALF_UP).toPlainString()
 
 @JvmName("convertTotalToPayCardOf")
 fun convertTotalToPayCard(total: Double): String = total.convertTotalToPayCard()
@@ -143,7 +145,7 @@ private fun readThreeDigits(number: Int, full: Boolean): String {
  * [withUnit] the currency word "đồng" follows.
  */
 fun convertToVnWords(value: Double, withUnit: Boolean): String {
-    var number = BigDecimal(value).setScale(0, RoundingMode.HALF_UP).toLong()
+    var number = BigDecimal.valueOf(value).setScale(0, RoundingMode.HALF_UP).toLong()
     val negative = number < 0
     if (negative) number = -number
     val words = if (number == 0L) {
