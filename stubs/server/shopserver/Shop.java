@@ -4,6 +4,7 @@
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -67,7 +68,195 @@ public final class Shop {
         return ids.incrementAndGet();
     }
 
-    ShopServer.Response serve(ShopServer.Request request) {
-        return ShopServer.Response.error(404, "NotFound", request.method + " " + String.join("/", request.path));
+    /** FieldId of the shop's trade: 3 food and beverage, 1 retail (what the app routes by). */
+    public int fieldId = 3;
+
+    ShopServer.Response serve(ShopServer.Request r, Routes routes) {
+        String first = r.path(0).toLowerCase();
+        if (first.equals("auth") && r.path(1).equalsIgnoreCase("credentials")) return login(r);
+        String userName = r.sessionId == null ? null : sessions.get(r.sessionId);
+        if (userName == null) return ShopServer.Response.error(401, "Unauthorized", "Not authenticated");
+        JsonObject user = users.get(userName);
+        if (first.equals("auth")) return auth(r, user);
+        if (first.equals("ping")) return ShopServer.Response.ok(new JsonObject());
+        if (first.equals("branchs")) return ShopServer.Response.ok(branches());
+        if (first.equals("orders") && r.path.size() == 1 && r.method.equals("POST")) {
+            if (!paid) return refusal(PAY_ON_PAYMENT);
+            return pay(r.json());
+        }
+        if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
+        Routes.Route route = routes.find(r.method, r.path);
+        if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
+        return records(r, route, first);
+    }
+
+    private ShopServer.Response login(ShopServer.Request r) {
+        JsonObject form = r.json();
+        String userName = text(form, "UserName");
+        if (!users.containsKey(userName) || !passwords.get(userName).equals(text(form, "Password"))) {
+            return ShopServer.Response.error(401, "Unauthorized", "Invalid UserName or Password");
+        }
+        if (!paid) return refusal(PAY_AT_LOGIN);
+        String sessionId = ShopServer.newSessionId();
+        synchronized (this) {
+            sessions.put(sessionId, userName);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("UserId", users.get(userName).get("Id").getAsLong());
+        answer.addProperty("SessionId", sessionId);
+        answer.addProperty("UserName", userName);
+        ShopServer.Response response = ShopServer.Response.ok(answer);
+        response.headers.put("Set-Cookie", "ss-id=" + sessionId + "; path=/");
+        return response;
+    }
+
+    private ShopServer.Response auth(ShopServer.Request r, JsonObject user) {
+        String what = r.path(1).toLowerCase();
+        if (what.equals("logout")) {
+            synchronized (this) {
+                sessions.remove(r.sessionId);
+            }
+            return ShopServer.Response.ok("");
+        }
+        if (!paid) return refusal(PAY_AT_LOGIN);
+        if (what.equals("branch")) return ShopServer.Response.ok(branches().get(0));
+        JsonObject retailer = new JsonObject();
+        retailer.addProperty("Id", 1);
+        retailer.addProperty("Code", host);
+        retailer.addProperty("Name", host);
+        retailer.addProperty("FieldId", fieldId);
+        JsonObject session = new JsonObject();
+        session.add("CurrentRetailer", retailer);
+        JsonObject current = user.deepCopy();
+        current.addProperty("RetailerId", 1);
+        current.addProperty("IsActive", true);
+        session.add("CurrentUser", current);
+        session.addProperty("CurrentBranchId", branches().get(0).getAsJsonObject().get("Id").getAsLong());
+        session.add("Branchs", branches());
+        session.add("Accounts", new JsonArray());
+        session.add("Channels", new JsonArray());
+        session.add("Settings", new JsonObject());
+        session.add("PermissionMap", new JsonObject());
+        JsonArray all = new JsonArray();
+        synchronized (this) {
+            for (JsonObject u : users.values()) all.add(u);
+        }
+        session.add("Users", all);
+        session.addProperty("RID", 1);
+        session.addProperty("BID", branches().get(0).getAsJsonObject().get("Id").getAsLong());
+        return ShopServer.Response.ok(session);
+    }
+
+    /** The shop's branches; a shop starts with one. */
+    private synchronized JsonArray branches() {
+        if (all("branchs").isEmpty()) {
+            JsonObject branch = new JsonObject();
+            branch.addProperty("Name", host);
+            branch.addProperty("FieldId", fieldId);
+            branch.addProperty("RetailerId", 1);
+            save("branchs", branch);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject b : all("branchs")) list.add(b);
+        return list;
+    }
+
+    /** A sale: kept under orders with its own id and code; the answer tells the app both. */
+    private synchronized ShopServer.Response pay(JsonObject paymentData) {
+        JsonObject order = paymentData.has("Order") && paymentData.get("Order").isJsonObject()
+                ? paymentData.getAsJsonObject("Order") : paymentData;
+        long id = nextId();
+        order.addProperty("Id", id);
+        if (text(order, "Code").isEmpty()) order.addProperty("Code", "HD" + id);
+        save("orders", order);
+        JsonObject result = new JsonObject();
+        result.addProperty("Id", id);
+        result.addProperty("Code", text(order, "Code"));
+        result.addProperty("Status", true);
+        return ShopServer.Response.ok(result);
+    }
+
+    /** What any other declared endpoint does: keep what is posted, return what is kept. */
+    private ShopServer.Response records(ShopServer.Request r, Routes.Route route, String resource) {
+        switch (r.method) {
+            case "POST":
+            case "PUT": {
+                JsonElement body = r.body == null || r.body.trim().isEmpty() ? new JsonObject() : com.google.gson.JsonParser.parseString(r.body);
+                JsonObject saved = null;
+                if (body.isJsonArray()) {
+                    for (JsonElement e : body.getAsJsonArray()) if (e.isJsonObject()) saved = save(resource, record(resource, e.getAsJsonObject()));
+                } else if (body.isJsonObject()) {
+                    saved = save(resource, record(resource, body.getAsJsonObject()));
+                }
+                return answer(route, saved == null ? new JsonObject() : saved, all(resource), r);
+            }
+            case "DELETE": {
+                String id = idIn(r, route);
+                if (id != null && !delete(resource, Long.parseLong(id))) return ShopServer.Response.error(404, "NotFound", resource + " " + id);
+                return ShopServer.Response.ok("");
+            }
+            default: {
+                String id = idIn(r, route);
+                if (id != null) {
+                    JsonObject one = get(resource, Long.parseLong(id));
+                    if (one == null) return ShopServer.Response.error(404, "NotFound", resource + " " + id);
+                    return answer(route, one, java.util.Collections.singletonList(one), r);
+                }
+                String code = route.variable(r.path, "code");
+                List<JsonObject> list = filter(all(resource), code != null ? code : r.query.get("code"));
+                if (code != null && list.isEmpty()) return ShopServer.Response.error(404, "NotFound", resource + " " + code);
+                return answer(route, list.isEmpty() ? new JsonObject() : list.get(0), list, r);
+            }
+        }
+    }
+
+    private static ShopServer.Response answer(Routes.Route route, JsonObject one, List<JsonObject> list, ShopServer.Request r) {
+        switch (route.shape) {
+            case LIST: {
+                JsonArray array = new JsonArray();
+                for (JsonObject o : list) array.add(o);
+                return ShopServer.Response.ok(array);
+            }
+            case PAGE:
+                return ShopServer.Response.ok(ShopServer.page(list, r.intQuery("skip", 0), r.intQuery("top", 0)));
+            case ONE:
+                return ShopServer.Response.ok(one);
+            default:
+                return ShopServer.Response.ok("");
+        }
+    }
+
+    /** A posted body that wraps the record (e.g. {"Product": {...}, "Cost": 1}) keeps the record. */
+    private static JsonObject record(String resource, JsonObject body) {
+        String stem = resource.length() > 5 ? resource.substring(0, 5) : resource;
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (e.getValue().isJsonObject() && e.getKey().toLowerCase().startsWith(stem)) return e.getValue().getAsJsonObject();
+        }
+        return body;
+    }
+
+    private static String idIn(ShopServer.Request r, Routes.Route route) {
+        for (int i = 0; i < route.segments.size(); i++) {
+            String s = route.segments.get(i).toLowerCase();
+            if (s.startsWith("{") && s.endsWith("id}") && r.path(i).matches("-?\\d+")) return r.path(i);
+        }
+        return null;
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> list, String code) {
+        if (code == null || code.isEmpty()) return list;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list) if (code.equalsIgnoreCase(text(o, "Code"))) found.add(o);
+        return found;
+    }
+
+    private ShopServer.Response refusal(String payAt) {
+        return ShopServer.Response.error(400, "LicenseExpired",
+                "The shop's licence has expired; renew it at " + payAt + "/?retailerUrl=http://" + host);
+    }
+
+    static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -42,6 +42,8 @@ public final class ShopServer {
 
     private final HttpServer http;
     private final Map<String, Shop> shops = new ConcurrentHashMap<>();
+    private final Routes routes = new Routes("vn.lordarel.cashiers.data.remote.Pos365Service",
+            "vn.lordarel.cashiers.data.remote.Pos365ServicePer2");
 
     private ShopServer(HttpServer http) {
         this.http = http;
@@ -87,7 +89,7 @@ public final class ShopServer {
             Shop shop = shops.get(request.host);
             Response response = shop == null
                     ? Response.error(404, "NotFound", "No shop at " + request.host)
-                    : shop.serve(request);
+                    : shop.serve(request, routes);
             byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             for (Map.Entry<String, String> h : response.headers.entrySet()) {
