@@ -1703,6 +1703,11 @@ public class DataManager {
         return mPos365Service.searchVoucher(code);
     }
 
+    /** Sends a notice to the cashier devices (through the server). */
+    public Completable sendNotifyMessage(String content) {
+        return mPos365ServicePer2.sendMessageToCashier(new MessageCashier(content));
+    }
+
     /** Keeps a print that failed, for the list of waiting prints. */
     public void saveWaitingPrintData(QueueDataPrint queueDataPrint) {
         mDatabaseHelper.insertWaitingPrint(queueDataPrint);
