@@ -394,17 +394,17 @@ class LoginActivity : BaseActivity(), LoginContract.View {
         // unknown and not-selected outcomes the user stays on this screen: loading is hidden and
         // the cached data is cleared, so the next attempt starts clean.
         dataManager.handlerTypeScreen(
-            doFnB = { goRestaurant() },
-            doRetail = { goRestaurant() },
-            doSelfOrder = { goSelfOrderActivity() },
-            doKitchen = { goKitchen() },
-            doUnknown = {
+            { goRestaurant() },
+            { goRestaurant() },
+            { goSelfOrderActivity() },
+            { goKitchen() },
+            {
                 showSnackBar(loginLayout, R.string.chon_linh_vuc_ban_le, Snackbar.LENGTH_LONG)
                 displayLoading(false)
                 dataManager.clearCacheData()
             },
-            doSupport = { goShop() },
-            doNotSelected = {
+            { goShop() },
+            {
                 showSnackBar(loginLayout, R.string.chon_linh_vuc_ho_tro, Snackbar.LENGTH_LONG)
                 displayLoading(false)
                 dataManager.clearCacheData()

@@ -100,7 +100,7 @@ class PayPresenter @Inject constructor(
         action: (list: List<Partner>) -> Unit
     ) {
         mDisposables.add(
-            dataManager.getPartner(keySearch, offset = offset, isOnline = false)
+            dataManager.getPartner(keySearch, offset, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -177,7 +177,7 @@ class PayPresenter @Inject constructor(
         action: (list: List<Partner>) -> Unit
     ) {
         mDisposables.add(
-            dataManager.getPartner(keySearch, offset = offset, isOnline = false)
+            dataManager.getPartner(keySearch, offset, false)
                 .take(1)
                 .map {
                     // Marks only the partner matching idPartnerDefault as chosen and clears the

@@ -40,7 +40,7 @@ class CategoryDetailPresenter @Inject constructor(
      * so showProduct is not called on failure.
      */
     override fun getData(categorie: Categorie, offset: Int, showProduct: (MutableList<Product>) -> Unit) {
-        mDisposable.add(mDataManager.getProduct(categorieId = categorie.id, keySearch = "", offset = offset)
+        mDisposable.add(mDataManager.getProduct(categorie.id, "", offset)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -69,7 +69,7 @@ class CategoryDetailPresenter @Inject constructor(
         val context = mContext as CashierApplication
         if (context.isOnline())
             mDisposable.add(mDataManager.addNewCategory(categorie)
-                    .flatMap { mDataManager.updateCategoryLocal(categorie = it) }
+                    .flatMap { mDataManager.updateCategoryLocal(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(

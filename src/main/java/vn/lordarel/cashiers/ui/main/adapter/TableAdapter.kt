@@ -62,7 +62,7 @@ class TableAdapter @Inject constructor(private val activity: Activity) : BaseRec
         val it = list[mPositionCurrent]
         if (it is Room) {
             // number of events with order details, or 170 when the room has no events
-            it.state = mDataManager.getCurrentMapServerEvent().get(it.id)?.values?.count { it.getJsonContent().getOrderDetails().isNotEmpty() } ?: 170
+            it.state = mDataManager.getCurrentMapServerEvent().get(it.id)?.values?.count { it.jsonContent.orderDetails.isNotEmpty() } ?: 170
             updateItem(mPositionCurrent)
             mPositionCurrent = 0
         }

@@ -71,22 +71,22 @@ class QRCodeDetailFragment : BaseFragment(), QRCodeDetailContract.View {
         updateUIFollowState(mPayResult)
 
         //show update config UI
-        this.dataManager.handlerTypeScreen(handleTypeScreenPhone1 = {
+        this.dataManager.handlerTypeScreen({
             //UI cho phone di dong
             requireView().findViewById<Button>(R.id.btnChangeType).visibility = View.VISIBLE
-        }, handleTypeScreenPhone2 = {
+        }, {
             //UI cho phone di dong
             requireView().findViewById<Button>(R.id.btnChangeType).visibility = View.VISIBLE
-        }, handleTypeScreenTablet3 = {
+        }, {
             //UI tablet 7-8 inch
             requireView().findViewById<Button>(R.id.btnChangeType).visibility = View.GONE
-        }, handleTypeScreenTablet4 = {
+        }, {
             //UI tablet 7-8 inch
             requireView().findViewById<Button>(R.id.btnChangeType).visibility = View.VISIBLE
-        }, handleTypeScreenTablet5 = {
+        }, {
             //UI tablet 10 inch
             requireView().findViewById<Button>(R.id.btnChangeType).visibility = View.VISIBLE
-        }, handleTypeScreenTablet6 = {
+        }, {
             //UI tablet hon 10 inch
             requireView().findViewById<Button>(R.id.btnChangeType).visibility = View.VISIBLE
         })

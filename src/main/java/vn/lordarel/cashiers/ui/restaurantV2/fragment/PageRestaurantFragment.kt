@@ -402,7 +402,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
             var totalPayDisplay = ""
 
             Observable.just(mServerEvents.jsonContent).map {
-                totalPayDisplay = numberFormat(dataManager.calculator(it, null, discountPercentRatio = {
+                totalPayDisplay = numberFormat(dataManager.calculator(it, null, {
                     discountDisplay = numberFormat(it)
                 }))
                 return@map it

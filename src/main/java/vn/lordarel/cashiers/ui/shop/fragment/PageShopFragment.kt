@@ -459,7 +459,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
         } else {
             partner.bestDiscount?.toDouble()?.let { bestDiscount ->
                 mServerEvents.jsonContent.discountRatio = bestDiscount
-                dataManager.calculator(mServerEvents.jsonContent, isDiscountVND = false)
+                dataManager.calculator(mServerEvents.jsonContent, false)
             }
         }
         mServerEvents.jsonContentString = mServerEvents.jsonContent.toString()
@@ -474,7 +474,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
             mServerEvents.jsonContent.discountValue = jsonContent.discountValue
 
             val isDiscountVND = !(jsonContent.discountRatio > 0.0) && jsonContent.discountValue != 0.0
-            dataManager.calculator(mServerEvents.jsonContent, isDiscountVND = isDiscountVND)
+            dataManager.calculator(mServerEvents.jsonContent, isDiscountVND)
         }
     }
 
@@ -906,7 +906,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
 
         // The discount is treated as a currency amount unless its display text contains "%".
         val isDiscountVND = !jsonContent.discountToView.toString().contains("%")
-        dataManager.calculator(mServerEvents.jsonContent, isDiscountVND = isDiscountVND)
+        dataManager.calculator(mServerEvents.jsonContent, isDiscountVND)
 
         mServerEvents.jsonContentString = mServerEvents.jsonContent.toString()
     }

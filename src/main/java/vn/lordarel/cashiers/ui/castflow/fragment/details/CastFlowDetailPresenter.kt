@@ -136,11 +136,11 @@ class CastFlowDetailPresenter @Inject constructor(private val mDataManager: Data
 
     override fun postOnServerTransfer(fromAccountId: Int?, toAccountId: Int?, amount: Double, description: String, toBranchId: Int?) {
         view.parent.showProcessDialog(true)
-        mDisposables.add(mDataManager.updateTransferDetail(fromAccountId = fromAccountId,
-                toAccountId = toAccountId,
-                amount = amount,
-                description = description,
-                toBranchId = toBranchId)
+        mDisposables.add(mDataManager.updateTransferDetail(fromAccountId,
+                toAccountId,
+                amount,
+                description,
+                toBranchId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(

@@ -118,8 +118,8 @@ class SupplierGroupDetailPresenter @Inject constructor(
             mDisposables.add(
                 mDataManager.getSupplierList(
                     SearchPage(offset = offset),
-                    type = type,
-                    groupId = groupId
+                    type,
+                    groupId
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())

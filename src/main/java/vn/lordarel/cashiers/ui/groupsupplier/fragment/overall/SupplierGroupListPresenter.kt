@@ -53,8 +53,8 @@ class SupplierGroupListPresenter @Inject constructor(
         if ((mContext as CashierApplication).isOnline()) {
             mDisposables.add(
                 mDataManager.getSupplierGroup(
-                    SearchPage(skip = offset, filter = filter), supplierType = type
-                        ?: 2, isAutoGeneration = keySearch.isNotEmpty()
+                    SearchPage(skip = offset, filter = filter), type
+                        ?: 2, keySearch.isNotEmpty()
                 )
                     .map {
                         // Matching is case-sensitive and applied on top of the server filter; an

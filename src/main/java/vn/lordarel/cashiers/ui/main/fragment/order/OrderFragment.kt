@@ -83,7 +83,7 @@ class OrderFragment : BaseFragment(), OrderContract.View {
     }
 
     override fun createVariableView(view: View, savedInstanceState: Bundle?) {
-        if (dataManager.sessionLocalLive.getSettings().applyFirebaseRids) {
+        if (dataManager.sessionLocalLive.settings.applyFirebaseRids) {
             requireView().findViewById<ImageView>(R.id.imgServing).setImageResource(R.drawable.ic_cup_tertiary_32dp)
         }
         requireView().findViewById<BaseRecycleView>(R.id.recycleGroupView).run {

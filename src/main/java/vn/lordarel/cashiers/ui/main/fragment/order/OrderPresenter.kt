@@ -326,7 +326,7 @@ class OrderPresenter @Inject constructor(private val mDataManager: DataManager, 
         return if (isLoadAll) {
             mDataManager.getRoomGroupAndRoom(mContext)
         } else {
-            mDataManager.getRooms(idGroup, "")
+            mDataManager.getRooms(idGroup, "").map { it }
         }
     }
 

@@ -38,7 +38,7 @@ class PartnerListPresenter @Inject constructor(
     ) {
         // Only the first emission is used, so later database changes do not refresh the list; a
         // new call is needed.
-        mDisposables.add(mDataManager.getPartner(keySearch, offset, ignorePartnerDefault = ignorePartnerDefault)
+        mDisposables.add(mDataManager.getPartner(keySearch, offset, ignorePartnerDefault)
                 .take(1)
                 .map {
                     it.toMutableList()

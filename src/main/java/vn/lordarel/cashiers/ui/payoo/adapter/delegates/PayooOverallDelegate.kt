@@ -65,9 +65,9 @@ class PayooOverallDelegate(val activity: Activity, private val dataManager: Data
                     false -> dataByJson.partner?.name
                 }
                 dataManager.handlerTypeScreen(
-                        screenShop = { if ((activity as BaseActivity).preferencesHelper.isScreenShop) "${dataByJson.roomName}" else "${dataByJson.roomName} [${dataByJson.pos}]" },
-                        screenDirect = { "" },
-                        screenStore = { "${dataByJson.roomName} [${dataByJson.pos}]" })?.let { name ->
+                        { if ((activity as BaseActivity).preferencesHelper.isScreenShop) "${dataByJson.roomName}" else "${dataByJson.roomName} [${dataByJson.pos}]" },
+                        { "" },
+                        { "${dataByJson.roomName} [${dataByJson.pos}]" })?.let { name ->
                     if (name.isNotEmpty())
                         tvRoomName.text = name
                 }

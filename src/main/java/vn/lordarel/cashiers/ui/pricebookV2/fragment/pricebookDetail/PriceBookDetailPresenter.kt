@@ -47,7 +47,7 @@ class PriceBookDetailPresenter @Inject constructor(private val mDataManager: Dat
         // The page offset comes from how many rows are already cached, not from the offset
         // argument, so a first load after the reset above always starts at 0.
         val s = Observable.just(priceListId)
-            .flatMap { position -> mDataManager.getListProductOfPriceListGroup(offset = mProductOfPriceList.results.size, priceBookId = position, isDesc = true) }
+            .flatMap { position -> mDataManager.getListProductOfPriceListGroup(mProductOfPriceList.results.size, position, true) }
             .map {
                 // Zero count means nothing is cached yet, so the whole response replaces the
                 // holder. A later page only appends its rows and keeps the count from the first
@@ -191,7 +191,7 @@ class PriceBookDetailPresenter @Inject constructor(private val mDataManager: Dat
 
     override fun searchProduct(keySearch: String, offset: Int, action: (List<Product>) -> Unit) {
         // The search is sent with typeSearch 0, and paging follows the caller's offset.
-        val disposable = mDataManager.getProduct(typeSearch = 0, key = keySearch, offset = offset).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        val disposable = mDataManager.getProduct(0, keySearch, offset).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
         mDisposables.add(disposable.subscribeBy(
             onNext = {
                 Timber.e("searchProduct onNext")

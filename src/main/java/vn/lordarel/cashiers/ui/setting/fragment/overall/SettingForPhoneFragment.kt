@@ -220,7 +220,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
         // Each branch sets visibility for its own screen type. Preferences that a branch leaves
         // untouched keep their XML default or whatever an earlier call set, so a new preference
         // must be handled in every branch.
-        dataManager.handlerTypeScreen(ifRetail = {
+        dataManager.handlerTypeScreen({
             syncGatewayCategory.let {
                 it.isVisible =false
             }
@@ -293,7 +293,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
             }
 
             rootActivity.showVideoQuality(isShow = preferencesHelper.getUseTwoScreen())
-        }, ifTemp = {
+        }, {
             syncGatewayCategory.let {
                 it.isVisible =true
             }
@@ -384,7 +384,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
             printHtml.let {
                 it.title = getString(R.string.thiet_lap_mau_in_tam_tinh)
             }
-        }, ifFnb = {
+        }, {
             syncGatewayCategory.let {
                 it.isVisible =false
             }

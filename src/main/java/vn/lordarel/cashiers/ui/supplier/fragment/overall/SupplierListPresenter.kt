@@ -89,7 +89,7 @@ class SupplierListPresenter @Inject constructor(
         if ((context as CashierApplication).isOnline()) {
             // The first group returned stays pinned at the front; the rest are re-sorted by id,
             // highest first. An empty response makes removeAt(0) throw, which lands in onError.
-            mDisposable.add(mDataManager.getSupplierGroup(SearchPage(offset = 0), branch = 2, onlyMaster = true).map {
+            mDisposable.add(mDataManager.getSupplierGroup(SearchPage(offset = 0), 2, true).map {
                 val listGroup = mutableListOf<GroupMember>()
                 listGroup.addAll(it)
                 listGroup.removeAt(0)
