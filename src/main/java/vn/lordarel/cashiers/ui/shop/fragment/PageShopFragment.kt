@@ -386,7 +386,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
 
                 var unitBundle = ""
                 val totalAmount = dataManager.calculator(currentJsonContent, isDiscountVND, totalValue) {
-                    unitBundle = it
+                    unitBundle = it.numberFormat()
                 }
                 val total = totalAmount.numberFormat()
                 val money = unitBundle
