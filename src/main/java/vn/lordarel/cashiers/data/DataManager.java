@@ -2233,9 +2233,10 @@ public class DataManager {
         getMapServerEvent(false);
     }
 
-    private <T> Observable<T> readAsset(Context activity, String name, Type type) {
+    /** Reads a JSON file of res/raw into the given type. */
+    private <T> Observable<T> readRaw(Context activity, int rawId, Type type) {
         return Observable.fromCallable(() -> {
-            try (java.io.InputStreamReader reader = new java.io.InputStreamReader(activity.getAssets().open(name), "UTF-8")) {
+            try (java.io.InputStreamReader reader = new java.io.InputStreamReader(activity.getResources().openRawResource(rawId), "UTF-8")) {
                 T value = gson.fromJson(reader, type);
                 return value;
             }
@@ -2244,31 +2245,31 @@ public class DataManager {
 
     /** The codes a bill template can hold, with what each prints. */
     public Observable<List<PrintCode>> getDataPrintCode(Context activity) {
-        return readAsset(activity, "print_codes.json", new DataManagerGetDataPrintTempCodeReviewType().getType());
+        return readRaw(activity, vn.lordarel.cashiers.R.raw.print_codes, new DataManagerGetDataPrintTempCodeReviewType().getType());
     }
 
     /** The codes a label (temp) template can hold. */
     public Observable<List<PrintCode>> getDataPrintTempCode(Context activity) {
-        return readAsset(activity, "print_temp_codes.json", new DataManagerGetDataPrintTempCodeReviewType().getType());
+        return readRaw(activity, vn.lordarel.cashiers.R.raw.print_temp_codes, new DataManagerGetDataPrintTempCodeReviewType().getType());
     }
 
     /** A sample order to preview bill templates. */
     public Observable<JsonContent> getDataPrintDemo(Context activity) {
-        return readAsset(activity, "demo_order.json", new JsonContentTypeToken().getType());
+        return readRaw(activity, vn.lordarel.cashiers.R.raw.demo_order, new JsonContentTypeToken().getType());
     }
 
     /** A sample e-invoice to preview the invoice-lookup template. */
     public Observable<EInvoiceInfo> getDataEInvoiceDemo(Context activity) {
-        return readAsset(activity, "demo_einvoice.json", new DataManagerGetDataEInvoiceDemoReviewType().getType());
+        return readRaw(activity, vn.lordarel.cashiers.R.raw.demo_einvoice, new DataManagerGetDataEInvoiceDemoReviewType().getType());
     }
 
     /** A sample kitchen ticket to preview the kitchen template. */
     public Observable<PrintCook> getDataPrintCookDemo(Context activity) {
-        return readAsset(activity, "demo_print_cook.json", new TypeToken<PrintCook>() { }.getType());
+        return readRaw(activity, vn.lordarel.cashiers.R.raw.demo_print_cook, new TypeToken<PrintCook>() { }.getType());
     }
 
     /** A sample customer to preview the customer template. */
     public Observable<Partner> getDataPrintPartnerDemo(Context activity) {
-        return readAsset(activity, "demo_partner.json", new TypeToken<Partner>() { }.getType());
+        return readRaw(activity, vn.lordarel.cashiers.R.raw.demo_partner, new TypeToken<Partner>() { }.getType());
     }
 }
