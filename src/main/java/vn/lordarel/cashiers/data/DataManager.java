@@ -496,7 +496,8 @@ public class DataManager {
 
     /** The product with this id, from this device (an empty list when it is not kept). */
     public Observable<List<Product>> getProduct(Integer productId) {
-        return mDatabaseHelper.getProduct(productId == null ? 0 : productId, "");
+        if (productId == null || productId <= 0) return Observable.just(new ArrayList<>());
+        return mDatabaseHelper.getProduct(productId, "");
     }
 
     /** A page of products kept on this device: category 0 is every category; the key matches name or code. */
@@ -1319,14 +1320,15 @@ public class DataManager {
     }
 
     /**
-     * Sends the items ordered on this device to the cashier. Offline they go to the cashier device
-     * through the sync gateway, and are kept here to be sent to the server at the next pull and push.
+     * Sends the items ordered on this device to the cashier. Offline they go straight to the
+     * cashier device through the sync gateway; when that fails too they are kept here and sent to
+     * the server at the next pull and push.
      */
     public Completable sendServe(Context context, List<ServeEntities> serveEntities) {
         SendServeEntities entities = new SendServeEntities(new ArrayList<>(serveEntities));
         if (isOnline()) return mPos365Service.sendServe(entities);
-        return Completable.fromAction(() -> mDatabaseHelper.insertSendServeEntities(entities))
-                .andThen(mDbSyncGateway.send(entities).onErrorComplete());
+        return mDbSyncGateway.send(entities)
+                .onErrorResumeNext(error -> Completable.fromAction(() -> mDatabaseHelper.insertSendServeEntities(entities)));
     }
 
     /** Asks the cashier to move or merge tables. */
@@ -1335,14 +1337,15 @@ public class DataManager {
     }
 
     /**
-     * A table move made while offline: sent to the cashier device through the sync gateway, and
-     * kept here to be sent to the server at the next pull and push.
+     * A table move made while offline: sent to the cashier device through the sync gateway, or,
+     * when that fails too, kept here and sent to the server at the next pull and push.
      */
     public void sendServeChangeTableEntitiesOffline(ServeChangeTableEntities entities) {
-        mDatabaseHelper.insertServeChangeTableEntities(entities);
-        mDbSyncGateway.send(entities).subscribeOn(Schedulers.io())
-                .subscribe(() -> Timber.d("table move sent to the cashier device"),
-                        error -> Timber.e("table move not sent to the cashier device: %s", error.getMessage()));
+        mDbSyncGateway.send(entities)
+                .onErrorResumeNext(error -> Completable.fromAction(() -> mDatabaseHelper.insertServeChangeTableEntities(entities)))
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> Timber.d("table move handed on"),
+                        error -> Timber.e("table move not kept: %s", error.getMessage()));
     }
 
     /** On a cashier device: items ordered offline on another device, received through the gateway. */
