@@ -85,15 +85,11 @@ class CashiersService : Service() {
     fun checkConnectRealtime(): Observable<Any> =
         realTime().init(::onReceiveServerEvents, ::onReceiveMessages)
 
-    fun startRealtime() {
-        disposables.add(
-            checkConnectRealtime()
-                .subscribeOn(Schedulers.io())
-                .subscribeBy(
-                    onError = { Timber.e("startRealtime onError ${it.message}") },
-                    onNext = { Timber.d("startRealtime onNext $it") }
-                )
-        )
+    /** Opens the realtime link afresh (after a sync or a branch change); emits what the link reports. */
+    fun startRealtime(): Observable<Any> {
+        realTimeService?.stop()
+        realTimeService = null
+        return checkConnectRealtime()
     }
 
     /** Orders changed on another device: kept unless older than ours, then shown. */
