@@ -126,9 +126,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
             .subscribeBy(
                 onNext = {
 
-                    it.forEach { tree ->
-                        updateTreeViewName(tree)
-                    }
+                    updateTreeViewName(it)
                 },
                 onError = {
                     it.printStackTrace()
