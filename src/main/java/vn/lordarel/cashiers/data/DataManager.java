@@ -1716,6 +1716,11 @@ public class DataManager {
         mDatabaseHelper.insertWaitingPrint(queueDataPrint);
     }
 
+    /** The prints that failed and wait to be printed again (the list of waiting prints). */
+    public Observable<List<QueueDataPrint>> getWaitingPrintData() {
+        return mDatabaseHelper.selectWaitingPrints();
+    }
+
     // =============================================================================================
     // Order totals
     // =============================================================================================
