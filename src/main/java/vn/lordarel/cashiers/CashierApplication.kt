@@ -41,6 +41,7 @@ class CashierApplication : Application() {
     @Inject
     lateinit var syncGatewayOffline: SyncGatewayOffline
 
+    @get:JvmName("isOnlineValue")
     var isOnline = true
     var isLogin = false
     var isPrinting = false
@@ -51,7 +52,7 @@ class CashierApplication : Application() {
     var startSecondPresent: Float = 0f
 
     var queuePrint = Queue<QueueDataPrint>(mutableListOf())
-    var listPrintBack: List<QueueDataPrint> = mutableListOf<QueueDataPrint>()
+    var listPrintBack: MutableList<QueueDataPrint> = mutableListOf<QueueDataPrint>()
     var applicationComponent: ApplicationComponent
 
     /**
@@ -71,6 +72,9 @@ class CashierApplication : Application() {
                 .dbModule(DbModule())
                 .build()
     }
+
+    /** The same flag for the callers that ask it as a call. */
+    fun isOnline(): Boolean = isOnline
 
     companion object {
         /**
@@ -92,7 +96,7 @@ class CashierApplication : Application() {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // Exactly one printer service is bound: an Imin device is checked first, then the K1
         // model, and every other device uses AidlUtil.
-        if (IminPrintManager.getInstance().isIminDevice) {
+        if (IminPrintManager.getInstance().isIminDevice()) {
             IminPrintManager.getInstance().connectPrinterService(this);
         } else if (Build.MODEL == "K1") {
             K1AidlUtil.getInstance().connectPrinterService(this);

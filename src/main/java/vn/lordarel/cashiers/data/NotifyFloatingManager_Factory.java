@@ -1,25 +1,24 @@
 package vn.lordarel.cashiers.data;
 
+import android.content.Context;
+
 import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 public final class NotifyFloatingManager_Factory implements Factory<NotifyFloatingManager> {
-  private final Provider<ApplicationContext private val context: Context> Provider;
+  private final Provider<Context> contextProvider;
 
-  public NotifyFloatingManager_Factory(Provider<ApplicationContext private val context: Context> Provider) {
-    this.Provider = Provider;
+  public NotifyFloatingManager_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
   }
 
   @Override
   public NotifyFloatingManager get() {
-    return newInstance(Provider.get());
+    return new NotifyFloatingManager(contextProvider.get());
   }
 
-  public static NotifyFloatingManager_Factory create(Provider<ApplicationContext private val context: Context> Provider) {
-    return new NotifyFloatingManager_Factory(Provider);
-  }
-
-  public static NotifyFloatingManager newInstance(ApplicationContext private val context: Context ) {
-    return new NotifyFloatingManager();
+  public static NotifyFloatingManager_Factory create(Provider<Context> contextProvider) {
+    return new NotifyFloatingManager_Factory(contextProvider);
   }
 }

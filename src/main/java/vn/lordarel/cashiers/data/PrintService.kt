@@ -1392,7 +1392,7 @@ class PrintService @Inject constructor(
                         // A disconnected Imin service is connected once and then checked again.
                         // The cash box opens after CASHIER jobs when that setting is on, whether
                         // or not the print succeeded.
-                        if (IminPrintManager.getInstance().isIminDevice) {
+                        if (IminPrintManager.getInstance().isIminDevice()) {
                             if (!IminPrintManager.getInstance().isConnect) {
                                 IminPrintManager.getInstance()
                                     .connectPrinterService(applicationContext)
@@ -1780,7 +1780,7 @@ class PrintService @Inject constructor(
                 val cashBox = DataForSendToPrinterPos58.creatCashboxContorlPulse(0, 0x1e, 0xff)
                 when (billPrinter.id) {
                     PrintType.LOCAL_PRINT.value -> {
-                        if (IminPrintManager.getInstance().isIminDevice) {
+                        if (IminPrintManager.getInstance().isIminDevice()) {
                             IminPrintManager.getInstance().openCashBox()
                         } else {
                             val sunmiUtil =
@@ -1792,7 +1792,7 @@ class PrintService @Inject constructor(
                     }
                     PrintType.LAN_PRINT.value -> {
                         mEscPosManager.connectAndWrite(
-                            { mEscPosManager.sendRawData(cashBox) },
+                            { mEscPosManager.printText(cashBox) },
                             billPrinter.value
                         )
                     }
@@ -1801,7 +1801,7 @@ class PrintService @Inject constructor(
                         val bluetoothAdapter = mBluetoothHelper.getBluetoothAdapter()
                         bluetoothAdapter?.let {
                             mEscPosManager.connectAndWriteBluetooth(
-                                { mEscPosManager.sendRawData(cashBox) },
+                                { mEscPosManager.printText(cashBox) },
                                 billPrinter.value, bluetoothAdapter, mBluetoothHelper.uuid
                             )
                         }

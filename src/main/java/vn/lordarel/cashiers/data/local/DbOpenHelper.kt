@@ -53,17 +53,24 @@ class DbOpenHelper(val context: Context, private val preferencesHelper: Preferen
         const val COLUMN_ID = "Id"
         const val COLUMN_JSON = "JsonContent"
 
-        /** Products of the menu; Code, Name and CategoryId for lookups, the product as JSON. */
+        /**
+         * Products of the menu; Code, Name (and its unaccented form), CategoryId and ProductType
+         * for lookups, the product as JSON.
+         */
         const val TABLE_PRODUCT = "pos365_product"
         const val COLUMN_CODE = "Code"
         const val COLUMN_NAME = "Name"
+        const val COLUMN_NAME_LATIN = "NameLatin"
         const val COLUMN_CATEGORY_ID = "CategoryId"
+        const val COLUMN_PRODUCT_TYPE = "ProductType"
 
         /** Open orders of the tables, one row per RowKey ("roomId_position"). */
         const val TABLE_SERVER_EVENTS = "pos365_server_events"
         const val COLUMN_ROW_KEY = "RowKey"
         const val COLUMN_ROOM_ID = "RoomId"
         const val COLUMN_POSITION = "Position"
+        /** 1 while the order waits for the server to take it. */
+        const val COLUMN_SENDING = "Sending"
 
         /** Orders waiting for a QR / Payoo payment; AccountId is the payment account. */
         const val TABLE_PAY_RESULT = "pos365_pay_result"
@@ -72,6 +79,17 @@ class DbOpenHelper(val context: Context, private val preferencesHelper: Preferen
 
         /** The self-order "today" menu. */
         const val TABLE_PRODUCT_TODAY = "pos365_product_today"
+
+        /** Prices of the products in the price books, one row per book and product. */
+        const val TABLE_PRODUCT_PRICE = "pos365_product_price"
+        const val COLUMN_PRICE_BOOK_ID = "PriceBookId"
+        const val COLUMN_PRODUCT_ID = "ProductId"
+
+        /** Sales made offline, under their order code, until they are sent. */
+        const val TABLE_OFFLINE_PAYMENT = "pos365_offline_payment"
+
+        /** Prints that failed, waiting to be printed again. */
+        const val TABLE_WAITING_PRINT = "pos365_waiting_print"
 
         private val CREATE_STATEMENTS = listOf(
             RoomGroup.CREATE_TABLE,
@@ -86,12 +104,15 @@ class DbOpenHelper(val context: Context, private val preferencesHelper: Preferen
                 $COLUMN_ID INTEGER PRIMARY KEY,
                 $COLUMN_CODE TEXT NOT NULL,
                 $COLUMN_NAME TEXT NOT NULL,
+                $COLUMN_NAME_LATIN TEXT NOT NULL,
                 $COLUMN_CATEGORY_ID INTEGER NOT NULL,
+                $COLUMN_PRODUCT_TYPE INTEGER NOT NULL,
                 $COLUMN_JSON TEXT NOT NULL)""",
             """CREATE TABLE $TABLE_SERVER_EVENTS(
                 $COLUMN_ROW_KEY TEXT PRIMARY KEY,
                 $COLUMN_ROOM_ID INTEGER NOT NULL,
                 $COLUMN_POSITION TEXT NOT NULL,
+                $COLUMN_SENDING INTEGER NOT NULL DEFAULT 0,
                 $COLUMN_JSON TEXT NOT NULL)""",
             """CREATE TABLE $TABLE_PAY_RESULT(
                 $COLUMN_ID INTEGER PRIMARY KEY,
@@ -102,10 +123,21 @@ class DbOpenHelper(val context: Context, private val preferencesHelper: Preferen
                 $COLUMN_ID INTEGER PRIMARY KEY,
                 $COLUMN_JSON TEXT NOT NULL)""",
             """CREATE TABLE ${SendServeEntities.TABLE_NAME}(
-                $COLUMN_ID TEXT PRIMARY KEY,
+                $COLUMN_ID INTEGER PRIMARY KEY AUTOINCREMENT,
                 $COLUMN_JSON TEXT NOT NULL)""",
             """CREATE TABLE ${ServeChangeTableEntities.TABLE_NAME}(
-                $COLUMN_ID TEXT PRIMARY KEY,
+                $COLUMN_ID INTEGER PRIMARY KEY AUTOINCREMENT,
+                $COLUMN_JSON TEXT NOT NULL)""",
+            """CREATE TABLE $TABLE_PRODUCT_PRICE(
+                $COLUMN_PRICE_BOOK_ID INTEGER NOT NULL,
+                $COLUMN_PRODUCT_ID INTEGER NOT NULL,
+                $COLUMN_JSON TEXT NOT NULL,
+                PRIMARY KEY($COLUMN_PRICE_BOOK_ID, $COLUMN_PRODUCT_ID))""",
+            """CREATE TABLE $TABLE_OFFLINE_PAYMENT(
+                $COLUMN_CODE TEXT PRIMARY KEY,
+                $COLUMN_JSON TEXT NOT NULL)""",
+            """CREATE TABLE $TABLE_WAITING_PRINT(
+                $COLUMN_ID INTEGER PRIMARY KEY AUTOINCREMENT,
                 $COLUMN_JSON TEXT NOT NULL)"""
         )
 
@@ -113,7 +145,8 @@ class DbOpenHelper(val context: Context, private val preferencesHelper: Preferen
             RoomGroup.TABLE_NAME, Categorie.TABLE_NAME, TreeView.TABLE_NAME, RoomHistory.TABLE_NAME,
             Extra.TABLE_NAME, ProductPromotion.TABLE_NAME, Partner.TABLE_NAME, Room.TABLE_NAME,
             TABLE_PRODUCT, TABLE_SERVER_EVENTS, TABLE_PAY_RESULT, TABLE_PRODUCT_TODAY,
-            SendServeEntities.TABLE_NAME, ServeChangeTableEntities.TABLE_NAME
+            SendServeEntities.TABLE_NAME, ServeChangeTableEntities.TABLE_NAME,
+            TABLE_PRODUCT_PRICE, TABLE_OFFLINE_PAYMENT, TABLE_WAITING_PRINT
         )
     }
 }

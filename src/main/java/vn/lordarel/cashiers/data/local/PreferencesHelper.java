@@ -87,6 +87,8 @@ public class PreferencesHelper {
     static final String PREF_HOST_NAME = "PREF_HOST_NAME";
     static final String PREF_LAST_HOST_NAME = "PREF_LAST_HOST_NAME";
     static final String PREF_USER_NAME = "PREF_USER_NAME";
+    static final String PREF_USER_PASSWORD = "PREF_USER_PASSWORD";
+    static final String PREF_LAST_ADDITIONAL_SERVICE = "PREF_LAST_ADDITIONAL_SERVICE";
     static final String PREF_SCREEN_TYPE = "PREF_SCREEN_TYPE";
     static final String PREF_APP_ID = "PREF_APP_ID";
     static final String PREF_FIELD_ID_BRANCH = "PREF_FIELD_ID_BRANCH";
@@ -134,7 +136,7 @@ public class PreferencesHelper {
      * (printers, templates, switches).
      */
     private static final String[] SESSION_KEYS = {
-            PREF_SESSION_SETTING, PREF_SESSION_ID, PREF_APP_ID, PREF_FIELD_ID_BRANCH,
+            PREF_SESSION_SETTING, PREF_SESSION_ID, PREF_USER_PASSWORD, PREF_APP_ID, PREF_FIELD_ID_BRANCH,
             PREF_CURRENT_BRANCH_NAME, PREF_LATEST_SYNC, PREF_LOGO, PREF_EXTRA_EXIST,
             PREF_DIFFERENT_PRICE_BY_BRANCH, PREF_DIFFERENT_PRODUCT_BY_BRANCH,
             PREF_BANK_ACCOUNT_NUMBER, PREF_BANK_BIN, PREF_BANK_ACCOUNT_NAME, PREF_ALLOW_CHANGE_SUB_TOTAL
@@ -284,6 +286,11 @@ public class PreferencesHelper {
 
     public void putUserName(String userName) {
         putString(PREF_USER_NAME, userName);
+    }
+
+    /** The password of the signed-in user; dropped with the session. */
+    public void putUserPassword(String password) {
+        putString(PREF_USER_PASSWORD, password);
     }
 
     public String getAppId() {
@@ -565,6 +572,15 @@ public class PreferencesHelper {
 
     public void putSyncInformation(boolean sync) {
         putBoolean(PREF_SYNC_INFORMATION, sync);
+    }
+
+    /** The additional service last picked at payment, as its JSON text ("" when none). */
+    public String getLastAdditionalService() {
+        return string(PREF_LAST_ADDITIONAL_SERVICE, "");
+    }
+
+    public void putLastAdditionalService(String additionalService) {
+        putString(PREF_LAST_ADDITIONAL_SERVICE, additionalService);
     }
 
     // ---- printing -----------------------------------------------------------------------

@@ -7,7 +7,8 @@ import com.google.gson.reflect.TypeToken
 
 data class Account(
     @SerializedName("Id") @Expose var id: Int? = null,
-    @SerializedName("Name") @Expose var name: String = ""
+    @SerializedName("Name") @Expose var name: String = "",
+    @SerializedName("IsCash") @Expose var isCash: Int = 0
 ) {
     override fun toString(): String {
         // The output uses the "Id" and "Name" keys, so it can be read back with

@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.data.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import vn.lordarel.cashiers.util.extension.numberFormat
 
 /**
  * One product line of an inventory count: the stock the system holds, the count found and the
@@ -27,7 +28,7 @@ data class InventoryDetailResult(
         get() = actualCount - onHand
 
     val costDisplay: String
-        get() = ModelFormat.number(cost)
+        get() = numberFormat(cost)
 
     /**
      * Takes stock and cost again from the product after its unit changed: in the large unit the

@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.data.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import vn.lordarel.cashiers.util.extension.convertTimeZoneToString
 
 /**
  * The header of an inventory count.
@@ -19,10 +20,10 @@ data class InventoryResult(
 ) : Serializable {
 
     val createdDateDisplay: String
-        get() = ModelFormat.dateTime(createdDate)
+        get() = convertTimeZoneToString(createdDate)
 
     val adjustmentDateDisplay: String
-        get() = ModelFormat.dateTime(adjustmentDate)
+        get() = convertTimeZoneToString(adjustmentDate)
 
     @JvmName("createdDateText")
     fun getCreatedDateDisplay(): String = createdDateDisplay

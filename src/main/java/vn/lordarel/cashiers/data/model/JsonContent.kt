@@ -9,6 +9,7 @@ import java.io.Serializable
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToLong
+import vn.lordarel.cashiers.util.extension.numberFormat
 
 /**
  * An order (the content of a table position): its lines, customer, discounts, charges, tax and
@@ -206,7 +207,7 @@ data class JsonContent(
     /** The total shown on a table card; with isUnitK, VND amounts in thousands ("35K"). */
     fun totalDisplay(resources: Resources, isUnitK: Boolean): String {
         val sum = realPrice(resources)
-        return if (isUnitK && sum >= 1000) ModelFormat.number(sum / 1000) + "K" else ModelFormat.number(sum)
+        return if (isUnitK && sum >= 1000) numberFormat(sum / 1000) + "K" else numberFormat(sum)
     }
 
     /** The total printed on the bill: before tax when the tax is already inside the prices. */

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 import java.util.UUID
+import vn.lordarel.cashiers.util.extension.numberFormat
+import vn.lordarel.cashiers.util.extension.convertTimeZoneToString
 
 /**
  * One payment sent to the server (or kept offline until it can be sent): the order, how it is
@@ -33,10 +35,10 @@ data class PaymentData(
     fun checkIsBarcode(): Boolean = order?.accountId == 978 || order?.accountId == 6468
 
     /** The order's purchase date in local time, or "" when it has none. */
-    fun getCreatedDateDisplay(): String = ModelFormat.dateTime(order?.purchaseDate)
+    fun getCreatedDateDisplay(): String = convertTimeZoneToString(order?.purchaseDate)
 
     /** The order's total with thousands grouped. */
-    fun getCreateSumPriceDisplay(): String = ModelFormat.number(order?.total ?: 0.0)
+    fun getCreateSumPriceDisplay(): String = numberFormat(order?.total ?: 0.0)
 
     override fun toString(): String = GsonBuilder().create().toJson(this)
 }

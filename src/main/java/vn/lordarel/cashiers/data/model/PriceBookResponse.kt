@@ -36,11 +36,10 @@ data class PriceBookResponse(
     val startDate: String = ""
 ){
     /**
-     * The tree node is always a leaf and carries a Latin-converted copy of the name next to the
-     * original.
+     * The tree node carries a Latin-converted copy of the name next to the original.
      */
     fun toTreeView() : TreeView{
-        return TreeView(id, name, name.convertUTF8ToLatin(), isLeaf = true, startDate = startDate, endDate = endDate)
+        return TreeView(id, name, name.convertUTF8ToLatin(), startDate = startDate, endDate = endDate)
     }
 
     /**

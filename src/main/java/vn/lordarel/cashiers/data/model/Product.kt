@@ -6,8 +6,11 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import java.io.Serializable
+import kotlin.math.ceil
 import kotlin.math.roundToLong
 import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.util.extension.formatQuantity
+import vn.lordarel.cashiers.util.extension.numberFormat
 
 /**
  * A product of the menu and, inside an order, one order line: the product with the quantity
@@ -54,7 +57,7 @@ data class Product(
     @SerializedName("SplitForSalesOrder") @Expose var isSplitForSalesOrder: Boolean = false,
     @SerializedName("IsPercentageOfTotalOrder") @Expose var isPercentageOfTotalOrder: Boolean = false,
     @SerializedName("IsPriceForBlock") @Expose var isPriceForBlock: Boolean = false,
-    @SerializedName("BlockOfTimeToUseService") @Expose var blockOfTimeToUseService: Int = 0,
+    @SerializedName("BlockOfTimeToUseService") @Expose var blockOfTimeToUseService: Float = 0f,
     @SerializedName("Hidden") @Expose var isHidden: Boolean = false,
     @SerializedName("IsSerialNumberTracking") @Expose var isSerialNumberTracking: Boolean = false,
     @SerializedName("OnHand") @Expose var onHand: Double = 0.0,
@@ -148,7 +151,7 @@ data class Product(
     /** "Ice x1, Sugar x2" from the toppings, or the topping name given with the line. */
     val descriptionTopping: String
         get() = toppingName?.takeIf { it.isNotEmpty() }
-            ?: topping_2.joinToString(", ") { "${it.name} x${ModelFormat.number(it.quantity)}" }
+            ?: topping_2.joinToString(", ") { "${it.name} x${numberFormat(it.quantity)}" }
 
     /** How many to add when the product is picked: one, or one block for block-priced services. */
     val quantityWhenChooseProduct: Double
@@ -168,22 +171,38 @@ data class Product(
     fun getNameDisplay(): String = nameDisplay
 
     val quantityDisplay: String
-        get() = ModelFormat.number(quantity)
+        get() = numberFormat(quantity)
 
     @JvmName("quantityDisplayText")
-    fun getQuantityDisplay(): String = "${ModelFormat.number(quantity)} ${currentUnitString()}".trim()
+    fun getQuantityDisplay(): String = "${numberFormat(quantity)} ${currentUnitString()}".trim()
 
-    fun quantityDisplaySearch(): String = if (quantity > 0) ModelFormat.number(quantity) else ""
+    /** The quantity as a bill prints it: up to three decimals (the hours of a time charge). */
+    val quantityDisplayPrint: String
+        get() = formatQuantity(quantity)
+
+    /**
+     * The quantity, in hours, of a time-charged line that has run for these minutes. Priced by
+     * block, the time counts in whole blocks of blockOfTimeToUseService minutes, a started block
+     * as a whole one. No time gives 0.
+     */
+    fun getTimeQuantity(minutes: Long): Double {
+        if (minutes <= 0) return 0.0
+        val block = blockOfTimeToUseService.toDouble()
+        val counted = if (isPriceForBlock && block > 0) ceil(minutes / block) * block else minutes.toDouble()
+        return counted / 60
+    }
+
+    fun quantityDisplaySearch(): String = if (quantity > 0) numberFormat(quantity) else ""
 
     val priceDisplay: String
-        get() = ModelFormat.number(if (isLargeUnit) priceLargeUnit else price)
+        get() = numberFormat(if (isLargeUnit) priceLargeUnit else price)
 
     @JvmName("priceDisplayText")
-    fun getPriceDisplay(): String = ModelFormat.number(price * quantity)
+    fun getPriceDisplay(): String = numberFormat(price * quantity)
 
     /** "2 x <b>35,000</b>", for Html.fromHtml. */
     val priceAndQuantityDisplay: String
-        get() = "${ModelFormat.number(quantity)} x <b>${ModelFormat.number(price)}</b>"
+        get() = "${numberFormat(quantity)} x <b>${numberFormat(price)}</b>"
 
     /** The line's amount: price times quantity less the line discount. */
     fun sumPrice(resources: Resources? = null): Double = (price - safeDiscount) * quantity
@@ -194,7 +213,7 @@ data class Product(
      */
     fun sumPriceDisplay(resources: Resources, isRoundPrice: Boolean = false, jsonContent: JsonContent? = null, isReprint: Boolean = false): String {
         val sum = sumPrice(resources)
-        return ModelFormat.number(if (isRoundPrice) sum.roundToLong().toDouble() else sum)
+        return numberFormat(if (isRoundPrice) sum.roundToLong().toDouble() else sum)
     }
 
     /** A time-charged line whose price config sets its own time prices. */

@@ -4,6 +4,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import vn.lordarel.cashiers.util.extension.numberFormat
+import vn.lordarel.cashiers.util.extension.convertTimeZoneToString
 
 /**
  * A paid order (invoice) as the invoice list shows it.
@@ -45,12 +47,12 @@ data class Result(
     /** moreAttributes read into an object; convertMoreAttributesToObject refreshes it. */
     @Transient var moreAttributesLocal: MoreAttributes = MoreAttributes()
 
-    val totalDisplay: String get() = ModelFormat.number(total)
-    val totalPaymentDisplay: String get() = ModelFormat.number(totalPayment)
-    val discountDisplay: String get() = ModelFormat.number(discount)
-    val purchaseDateDisplay: String get() = ModelFormat.dateTime(purchaseDate)
-    val createdDateDisplay: String get() = ModelFormat.dateTime(createdDate)
-    val modifiedDateDisplay: String get() = ModelFormat.dateTime(modifiedDate)
+    val totalDisplay: String get() = numberFormat(total)
+    val totalPaymentDisplay: String get() = numberFormat(totalPayment)
+    val discountDisplay: String get() = numberFormat(discount)
+    val purchaseDateDisplay: String get() = convertTimeZoneToString(purchaseDate)
+    val createdDateDisplay: String get() = convertTimeZoneToString(createdDate)
+    val modifiedDateDisplay: String get() = convertTimeZoneToString(modifiedDate)
 
     /** "Table 1 [A]", or just the table name when the order has no position. */
     val roomNameAndPosDisplay: String

@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.data.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import vn.lordarel.cashiers.util.extension.numberFormat
 
 /**
  * One line of a paid invoice.
@@ -27,12 +28,12 @@ data class ResultItem(
 
     /** "2 Cup". */
     val countAndUnitDisplay: String
-        get() = "${ModelFormat.number(quantity)} ${if (product.isLargeUnit) product.largeUnit else product.unit}".trim()
+        get() = "${numberFormat(quantity)} ${if (product.isLargeUnit) product.largeUnit else product.unit}".trim()
 
     /** "2 x <b>35,000</b>", for Html.fromHtml. */
     val priceAndCountDisplay: String
-        get() = "${ModelFormat.number(quantity)} x <b>${ModelFormat.number(price)}</b>"
+        get() = "${numberFormat(quantity)} x <b>${numberFormat(price)}</b>"
 
     val totalMoneyDisplay: String
-        get() = ModelFormat.number(quantity * price)
+        get() = numberFormat(quantity * price)
 }

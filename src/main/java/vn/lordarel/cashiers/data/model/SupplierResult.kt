@@ -114,19 +114,19 @@ data class SupplierResult(
     }
 
     // Builds the save payload with type always 2. leadOwnerId 0 is sent as null, and
-    // totalTransactionvalue is filled from transactionvalue rather than totalTransactionvalue.
+    // Transactionvalue is filled from transactionvalue rather than totalTransactionvalue.
     fun toSuppliersSend(): SuppliersSend {
         return SuppliersSend(
             compareDebt = compareDebt,
             debt = debt,
-            partner = SupplierSend(
+            partnerSend = SupplierSend(
                 address = address,
                 code = code,
                 company = company,
                 createdBy = createdBy,
                 // Gson may leave createdDate null, so fall back to the current time
                 createdDate = if (createdDate.isNullOrEmpty()) convertToTimeZone(Date()) else createdDate,
-                dob = dob,
+                dOB = dob,
                 department = department,
                 description = description,
                 email = email,
@@ -137,7 +137,7 @@ data class SupplierResult(
                 loyalty = loyalty,
                 modifiedDate = modifiedDate,
                 name = name,
-                partnerGroupMembers = partnerGroupMembers.map {
+                partnerGroupMembersSend = partnerGroupMembers.map {
                     // Each group is sent twice, here as member objects holding only groupId and
                     // below as plain ids. Both lists are built from the same source, so they keep
                     // the same order and length, and an empty member list gives two empty lists.
@@ -147,15 +147,15 @@ data class SupplierResult(
                 point = point,
                 province = province,
                 retailerId = retailerId,
-                groups = partnerGroupMembers.map {
+                selectedPartnerGroups = partnerGroupMembers.map {
                     // This must stay in step with partnerGroupMembers above, since both are taken
                     // from the same list.
                     it.groupId
                 },
                 shippingAddress = shippingAddress,
                 taxCode = taxCode,
-                debt = debt,
-                totalTransactionvalue = transactionvalue,
+                totalDebt = debt,
+                transactionvalue = transactionvalue,
                 type = 2
             )
         );

@@ -52,4 +52,8 @@ data class VoucherResult(
     fun getExpiryDateDisplay(): String{
         return expiryDate.convertTimeZoneToDateString()
     }
+
+    /** The same texts for the callers that read them as properties. */
+    val createdDateDisplay: String @JvmName("createdDateText") get() = getCreatedDateDisplay()
+    val expiryDateDisplay: String @JvmName("expiryDateText") get() = getExpiryDateDisplay()
 }

@@ -6,17 +6,15 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
-/* not in the build yet: DataManager, DatabaseHelper, Pos365Service, PreferencesHelper
 import vn.lordarel.cashiers.data.DataManager;
 import vn.lordarel.cashiers.data.local.DatabaseHelper;
 import vn.lordarel.cashiers.data.local.PreferencesHelper;
 import vn.lordarel.cashiers.data.remote.Pos365Service;
-*/
 import vn.lordarel.cashiers.injection.modul.ActivityModule;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvideActivity$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvidesContext$app_pos365ReleaseFactory;
-/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, ActiveLicensePresenter, BaseActivity_MembersInjector, BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector and 157 more
 import vn.lordarel.cashiers.print.EscPosManager;
+/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, ActiveLicensePresenter, BaseActivity_MembersInjector, BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector and 156 more
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
@@ -1124,29 +1122,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Unlike the presenter fields, the fields from here on are declared with their concrete classes
    * named after ApplicationComponent members rather than as Provider types.
    */
-  /* not in the build yet: uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService
       ribotsServiceProvider;
-  */
 
   /**
    * Forwards to the application component's escPosManager binding. It is used only by presenters
    * that take it as a factory argument, such as main, partner detail, menu detail, payment, temp
    * and voucher setting.
    */
-  /* not in the build yet: uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager
       escPosManagerProvider;
-  */
 
   /**
    * Forwards to the application component's eventBus binding. In the shown wiring only the main
    * presenter takes it.
    */
-  /* not in the build yet: ExtraEditDetailPresenter
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus
       eventBusProvider;
 
+  /* not in the build yet: ExtraEditDetailPresenter
   private Provider<ExtraEditDetailPresenter> extraEditDetailPresenterProvider;
   */
 
@@ -1154,22 +1148,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Forwards to the application component's context binding. Most presenter factories take it as
    * their last or second-to-last argument.
    */
-  /* not in the build yet: uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context
       contextProvider;
-  */
 
   /**
    * Forwards to the application component's databaseHelper binding. It is assigned before the
    * first presenter that needs it, the launcher presenter.
    */
-  /* not in the build yet: uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_databaseHelper, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_databaseHelper
       databaseHelperProvider;
 
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper
       preferencesHelperProvider;
-  */
 
   /**
    * Adapter that forwards each get() to the application component's dataManager binding. Nearly
@@ -1178,10 +1168,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Provider that reads the data manager from the parent application component each time it is
    * asked. The same applies to the four fields below.
    */
-  /* not in the build yet: AdditionalServicesPresenter, KitchenDetailPresenter, VatDiscountPresenter
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager
       dataManagerProvider;
 
+  /* not in the build yet: AdditionalServicesPresenter, KitchenDetailPresenter, VatDiscountPresenter
   private Provider<KitchenDetailPresenter> kitchenDetailPresenterProvider;
 
   private Provider<AdditionalServicesPresenter> additionalServicesPresenterProvider;
@@ -1231,14 +1221,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Must come first among the adapters, because every factory below except the few that take no
     // arguments or take only databaseHelper receives it.
-    /* not in the build yet: uses dataManagerProvider, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager
     this.dataManagerProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager(
             builder.applicationComponent);
-    */
 
     // Needed by the launcher presenter, so it has to be assigned before the launcher is wired.
-    /* not in the build yet: uses contextProvider, uses databaseHelperProvider, uses preferencesHelperProvider, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_databaseHelper, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper
     this.preferencesHelperProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper(
             builder.applicationComponent);
@@ -1250,7 +1237,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.contextProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context(
             builder.applicationComponent);
-    */
 
     // The launcher presenter depends on dataManager, preferencesHelper, databaseHelper and
     // context. All four are assigned above, and this order is what lets the factory capture
@@ -1264,7 +1250,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Assigned here rather than with the other adapters, which is fine because the main presenter
     // is the first binding that needs it.
-    /* not in the build yet: uses escPosManagerProvider, uses eventBusProvider, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus
     this.escPosManagerProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager(
             builder.applicationComponent);
@@ -1272,7 +1257,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.eventBusProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus(
             builder.applicationComponent);
-    */
 
     // The only presenter here that takes both escPosManager and eventBus. Both must be assigned
     // above this point.
@@ -1516,11 +1500,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // This adapter is created late because page self is its first and only consumer. It must stay
     // above the pageSelf wiring.
-    /* not in the build yet: uses ribotsServiceProvider, uses vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService
     this.ribotsServiceProvider =
         new vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService(
             builder.applicationComponent);
-    */
 
     // This presenter needs the ribotsService adapter assigned just above it.
     /* not in the build yet: ExtraPresenter_Factory, MenuTodayPresenter_Factory, PageSelfPresenter_Factory
@@ -6697,7 +6679,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Adapts ApplicationComponent.ribotsService() to a Provider. Each get() asks the parent again
    * and does no caching here, so repeated calls return whatever the parent's scope gives.
    */
-  /* not in the build yet: ApplicationComponent, Pos365Service
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_ribotsService implements Provider<Pos365Service> {
     private final ApplicationComponent applicationComponent;
 
@@ -6712,13 +6693,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.ribotsService(), "Cannot return null from a non-@Nullable component method");
     }
   }
-  */
 
   /**
    * Provider view of the parent's EventBus. It is resolved on every get(), so the instance is
    * whatever ApplicationComponent binds.
    */
-  /* not in the build yet: ApplicationComponent
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus implements Provider<EventBus> {
     private final ApplicationComponent applicationComponent;
 
@@ -6731,12 +6710,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     }
   }
-  */
 
   /**
    * Provider view of the parent's EscPosManager. It is re-fetched from the parent on each get().
    */
-  /* not in the build yet: ApplicationComponent, EscPosManager
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_escPosManager implements Provider<EscPosManager> {
     private final ApplicationComponent applicationComponent;
 
@@ -6749,12 +6726,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.escPosManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
-  */
 
   /**
    * Provider view of the parent's Context. It is re-fetched on each get(), and null is rejected.
    */
-  /* not in the build yet: ApplicationComponent
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_context implements Provider<Context> {
     private final ApplicationComponent applicationComponent;
 
@@ -6767,13 +6742,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method");
     }
   }
-  */
 
   /**
    * Provider view of the parent's DatabaseHelper. It is re-fetched on each get(), and null is
    * rejected.
    */
-  /* not in the build yet: ApplicationComponent, DatabaseHelper
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_databaseHelper implements Provider<DatabaseHelper> {
     private final ApplicationComponent applicationComponent;
 
@@ -6786,13 +6759,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
-  */
 
   /**
    * Provider view of the parent's PreferencesHelper. It is re-fetched on each get(), and null is
    * rejected.
    */
-  /* not in the build yet: ApplicationComponent, PreferencesHelper
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_preferencesHelper implements Provider<PreferencesHelper> {
     private final ApplicationComponent applicationComponent;
 
@@ -6805,13 +6776,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
-  */
 
   /**
    * Provider view of the parent's DataManager. It is re-fetched on each get(), and null is
    * rejected.
    */
-  /* not in the build yet: ApplicationComponent, DataManager
   private static class vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager implements Provider<DataManager> {
     private final ApplicationComponent applicationComponent;
 
@@ -6824,5 +6793,4 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
-  */
 }
