@@ -501,7 +501,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
                     // The field id is stored only after setup succeeds, so a failed setup leaves
                     // the previous value in place.
                     preferencesHelper.putFieldIdBranch(mField)
-                    if (session.currentUser.isAdmin()) {
+                    if (session.currentUser.isAdmin) {
                         presenter.syncAllData()
                     } else {
                         presenter.getPrivileges(session)
@@ -513,7 +513,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
             }
 
         } else {
-            if (session.currentUser.isAdmin()) {
+            if (session.currentUser.isAdmin) {
                 presenter.syncAllData()
             } else {
                 presenter.getPrivileges(session)

@@ -176,7 +176,7 @@ class MapSettingPresenter @Inject constructor(
     }
     override fun initOrderPermission() {
         // Admins keep all three flags at their initial true value and skip the permission lookup.
-        if(mPreferencesHelper.getCurrentUser().isAdmin()){
+        if(mPreferencesHelper.getCurrentUser().isAdmin){
             return
         }
         // Non-admin users only get the room permissions granted to them

@@ -83,7 +83,7 @@ class CloudDetailFragment   : BaseFragment(), CloudDetailContract.View  {
         btnDelete.setOnClickListener {
             showDialogDelete {
                 // Only admins may delete; others get a toast and no request is sent.
-                if(baseActivity!!.preferencesHelper.getSessionSetting().getCurrentUser().isAdmin()) {
+                if(baseActivity!!.preferencesHelper.getSessionSetting().currentUser.isAdmin) {
                     val code = mPaymentData.order?.code
                     // An order without a code cannot be deleted server-side, so it is rejected
                     // locally.

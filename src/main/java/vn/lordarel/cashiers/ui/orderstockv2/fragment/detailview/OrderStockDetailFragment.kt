@@ -85,7 +85,7 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View, 
 
     override fun createVariableView(view: View?, savedInstanceState: Bundle?) {
         // listUser must be filled before initData, which looks up the creator's name in it.
-        listUser = mPreferencesHelper.getSessionSetting().getUsers()
+        listUser = mPreferencesHelper.getSessionSetting().users
         initData(mOrderStockResult)
         requireView().findViewById<BaseRecycleView>(R.id.recycleList)
             .setAdapter(adapter.setAdapter(getParent().isViewCostPermission()))

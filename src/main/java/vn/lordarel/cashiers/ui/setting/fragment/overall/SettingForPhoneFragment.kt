@@ -36,7 +36,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
     lateinit var rootActivity: SettingActivity
 
     val applyInvoiceService:Boolean by lazy {
-        preferencesHelper.getSessionSetting().getSettings().applyInvoiceService
+        preferencesHelper.getSessionSetting().settings.applyInvoiceService
     }
 
     private val mSyncGatewayPref by lazy {
@@ -166,7 +166,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
     }
 
     private fun initData() {
-        val admin = preferencesHelper.getSessionSetting().getCurrentUser().isAdmin()
+        val admin = preferencesHelper.getSessionSetting().currentUser.isAdmin
 
         val isSupportOrAdmin = rootActivity.isCallBySupport() || admin
 
