@@ -463,6 +463,12 @@ class DatabaseHelper @Inject constructor(
 
     // ---- rooms --------------------------------------------------------------------------
 
+    fun countRoomGroups(): Observable<Int> =
+        db.createQuery(RoomGroup.TABLE_NAME, "SELECT COUNT(*) FROM ${RoomGroup.TABLE_NAME}").mapToOne { it.getInt(0) }
+
+    fun countRooms(): Observable<Int> =
+        db.createQuery(Room.TABLE_NAME, "SELECT COUNT(*) FROM ${Room.TABLE_NAME}").mapToOne { it.getInt(0) }
+
     /** The tables of an area (0: of every area) whose name holds keySearch, kept up to date. */
     fun selectRooms(roomGroupId: Int, keySearch: String): Observable<List<Room>> {
         val where = mutableListOf<String>()
@@ -603,14 +609,6 @@ class DatabaseHelper @Inject constructor(
                 .map { gson.fromJson(it, type) }
                 .toList()
         }
-
-    // ---- rooms --------------------------------------------------------------------------
-
-    fun countRoomGroups(): Observable<Int> =
-        db.createQuery(RoomGroup.TABLE_NAME, "SELECT COUNT(*) FROM ${RoomGroup.TABLE_NAME}").mapToOne { it.getInt(0) }
-
-    fun countRooms(): Observable<Int> =
-        db.createQuery(Room.TABLE_NAME, "SELECT COUNT(*) FROM ${Room.TABLE_NAME}").mapToOne { it.getInt(0) }
 
     // ---- whole database -----------------------------------------------------------------
 
