@@ -36,7 +36,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
     lateinit var rootActivity: SettingActivity
 
     val applyInvoiceService:Boolean by lazy {
-        preferencesHelper.getSessionSetting().getSettings().applyInvoiceService
+        preferencesHelper.getSessionSetting().settings.applyInvoiceService
     }
 
     private val mSyncGatewayPref by lazy {
@@ -166,7 +166,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
     }
 
     private fun initData() {
-        val admin = preferencesHelper.getSessionSetting().getCurrentUser().isAdmin()
+        val admin = preferencesHelper.getSessionSetting().currentUser.isAdmin
 
         val isSupportOrAdmin = rootActivity.isCallBySupport() || admin
 
@@ -220,7 +220,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
         // Each branch sets visibility for its own screen type. Preferences that a branch leaves
         // untouched keep their XML default or whatever an earlier call set, so a new preference
         // must be handled in every branch.
-        dataManager.handlerTypeScreen(ifRetail = {
+        dataManager.handlerTypeScreen({
             syncGatewayCategory.let {
                 it.isVisible =false
             }
@@ -293,7 +293,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
             }
 
             rootActivity.showVideoQuality(isShow = preferencesHelper.getUseTwoScreen())
-        }, ifTemp = {
+        }, {
             syncGatewayCategory.let {
                 it.isVisible =true
             }
@@ -384,7 +384,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
             printHtml.let {
                 it.title = getString(R.string.thiet_lap_mau_in_tam_tinh)
             }
-        }, ifFnb = {
+        }, {
             syncGatewayCategory.let {
                 it.isVisible =false
             }
