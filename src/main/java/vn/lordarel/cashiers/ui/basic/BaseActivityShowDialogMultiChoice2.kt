@@ -9,7 +9,7 @@ import vn.lordarel.cashiers.ui.basic.adapter.ItemCheckBox
  */
 internal class BaseActivityShowDialogMultiChoice2(private val listItem: MutableList<ItemCheckBox>, private val choosen: Ref.BooleanRef) : Function2<Int, Boolean, Unit> {
     override fun invoke(i: Int, b: Boolean) {
-        listItem[i].check = b
+        listItem[i].isCheck = b
         choosen.element = true
     }
 }

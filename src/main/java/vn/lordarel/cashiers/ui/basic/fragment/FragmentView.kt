@@ -1,0 +1,11 @@
+package vn.lordarel.cashiers.ui.basic.fragment
+
+import vn.lordarel.cashiers.data.PrintService
+
+/**
+ * What a fragment offers its presenter besides its own contract; BaseFragment implements it.
+ */
+interface FragmentView {
+
+    fun getPrintServ(): PrintService
+}
