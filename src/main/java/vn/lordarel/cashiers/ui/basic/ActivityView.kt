@@ -11,7 +11,6 @@ import androidx.annotation.StringRes
 import com.afollestad.materialdialogs.MaterialDialog
 import java.util.Date
 import vn.lordarel.cashiers.R
-import vn.lordarel.cashiers.data.PrintService
 import vn.lordarel.cashiers.data.model.EInvoiceInfo
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Product
@@ -24,7 +23,7 @@ import vn.lordarel.cashiers.data.model.ServerEvents
  *
  * A toast type picks its look: 1 error, 2 success, 3 info, 4 warning, any other value normal.
  */
-interface ActivityView {
+interface ActivityView : PrintServView {
 
     fun showToast(message: String?, isLong: Boolean = false, type: Int = 0, gravity: Int = Gravity.CENTER)
 
@@ -198,14 +197,15 @@ interface ActivityView {
     fun hideSoftKeyboard(view: View? = null)
 
     /**
-     * Runs wh960 on screens 960dp wide or high, otherwise other, and returns its result.
+     * Runs callbackSuccess on screens 960dp wide or high (the side-by-side layout), otherwise
+     * callbackFail, and returns its result.
      */
-    fun <T> handlerMultiUIwh960(wh960: () -> T, other: () -> T): T
+    fun <T> handlerMultiUIwh960(callbackSuccess: () -> T, callbackFail: () -> T): T
 
     /**
-     * Runs w960 on screens 960dp wide, otherwise normalUI, and returns its result.
+     * Runs callbackSuccess on screens 960dp wide, otherwise callbackFail, and returns its result.
      */
-    fun <T> handlerMultiUIh960Default(w960: () -> T, normalUI: () -> T): T
+    fun <T> handlerMultiUIh960Default(callbackSuccess: () -> T, callbackFail: () -> T): T
 
     /**
      * The bill html for a sale; isPrintMore marks a reprint of a sale already saved.
@@ -218,8 +218,6 @@ interface ActivityView {
         isPrintMore: Boolean = false,
         eInvoiceInfo: EInvoiceInfo? = null
     ): String
-
-    fun getPrintServ(): PrintService
 
     fun showMessageCheckInternet()
 

@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.kotlin.SubscribersKt;
+import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -538,13 +538,13 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public <T> T handlerMultiUIwh960(@NonNull Function0<? extends T> wh960, @NonNull Function0<? extends T> other) {
-        return isWh960Screen() ? wh960.invoke() : other.invoke();
+    public <T> T handlerMultiUIwh960(@NonNull Function0<? extends T> callbackSuccess, @NonNull Function0<? extends T> callbackFail) {
+        return isWh960Screen() ? callbackSuccess.invoke() : callbackFail.invoke();
     }
 
     @Override
-    public <T> T handlerMultiUIh960Default(@NonNull Function0<? extends T> w960, @NonNull Function0<? extends T> normalUI) {
-        return isW960Screen() ? w960.invoke() : normalUI.invoke();
+    public <T> T handlerMultiUIh960Default(@NonNull Function0<? extends T> callbackSuccess, @NonNull Function0<? extends T> callbackFail) {
+        return isW960Screen() ? callbackSuccess.invoke() : callbackFail.invoke();
     }
 
     /**

@@ -57,7 +57,8 @@ public abstract class BaseFragment extends Fragment implements FragmentView, Mvp
     /**
      * What onSaveInstanceState kept; runs only when the fragment is recreated.
      */
-    protected abstract void createVariableReload(Bundle bundle);
+    protected void createVariableReload(Bundle bundle) {
+    }
 
     /**
      * Injects, attaches the presenter and inflates the layout.

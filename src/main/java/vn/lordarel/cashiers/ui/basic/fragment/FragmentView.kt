@@ -1,11 +1,8 @@
 package vn.lordarel.cashiers.ui.basic.fragment
 
-import vn.lordarel.cashiers.data.PrintService
+import vn.lordarel.cashiers.ui.basic.PrintServView
 
 /**
  * What a fragment offers its presenter besides its own contract; BaseFragment implements it.
  */
-interface FragmentView {
-
-    fun getPrintServ(): PrintService
-}
+interface FragmentView : PrintServView

@@ -24,6 +24,11 @@ public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter
         super(fragmentManager);
     }
 
+    /**
+     * The page for this position, built anew each time the pager needs it.
+     */
+    @Nullable
+    @Override
     public abstract Fragment getItem(int position);
 
     @NonNull
