@@ -114,7 +114,7 @@ class CashFlowActivityV2 : BaseActivity() , CashFlowContractV2.View {
         if (isShow) {
             val title = resources.getString(R.string.trang_thai_dang_xu_ly)
             val content = resources.getString(R.string.vui_long_doi_ffEl)
-            showDialogProgressCircle(title = title, content = content)
+            showDialogProgressCircle(title = title, message = content)
         }
         else this@CashFlowActivityV2 .dismissDialog()
     }

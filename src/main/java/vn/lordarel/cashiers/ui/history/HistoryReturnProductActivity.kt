@@ -36,18 +36,18 @@ class HistoryReturnProductActivity : BaseActivity(), HistoryReturnProductContrac
     override fun goToHistoryReturnProductOverAllFragment(bundle: Bundle) {
         // On the wide layout the list fills the single pane; otherwise the list goes in the left
         // pane and the right pane gets no fragment name.
-        handlerMultiUIwh960(execute = {
+        handlerMultiUIwh960(callbackSuccess = {
             displayFragment(
                 layoutID = R.id.layoutFragmentOverAll,
                 fragmentName = HistoryListFragment::class.java.canonicalName!!,
                 bundle = bundle
             )
-        }, executeElse = {
+        }, callbackFail = {
             displayMultiFragment(
                 leftLayoutID = R.id.layoutFragmentOverAll,
                 leftFragmentName = HistoryListFragment::class.java.canonicalName!!,
                 rightFragmentName = "",
-                leftBundle = bundle
+                bundle = bundle
             )
         })
     }
@@ -73,18 +73,18 @@ class HistoryReturnProductActivity : BaseActivity(), HistoryReturnProductContrac
         // The detail fragment reads the record under this key, so both sides must use the same
         // string.
         bundle.putSerializable("bundle_result_history_object", historyResult)
-        handlerMultiUIwh960(execute = {
+        handlerMultiUIwh960(callbackSuccess = {
             displayFragment(
                 layoutID = vn.lordarel.cashierspos365.R.id.layoutFragmentDetail,
                 fragmentName = HistoryDetailFragment::class.java.canonicalName!!,
                 bundle = bundle
             )
-        }, executeElse = {
+        }, callbackFail = {
             displayMultiFragment(
                 leftLayoutID = R.id.layoutFragmentOverAll,
                 leftFragmentName = HistoryDetailFragment::class.java.canonicalName!!,
                 rightFragmentName = HistoryListFragment::class.java.canonicalName!!,
-                leftBundle = bundle
+                bundle = bundle
             )
         })
     }

@@ -250,9 +250,9 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
         // tapped.
         showDialogBasic(
                 inventoryResult.code, resources.getString(R.string.thong_bao_xoa_kiem_ke),
-                textPositive = resources.getString(R.string.co), actionPositive = {
+                positiveText = resources.getString(R.string.co), positiveAction = {
             presenter.deteleInventory(inventoryResult.id)
-        }, textNegative = resources.getString(R.string.huy_bo)
+        }, negativeText = resources.getString(R.string.huy_bo)
         )
     }
 

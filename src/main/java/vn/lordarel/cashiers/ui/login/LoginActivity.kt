@@ -364,7 +364,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
         // intent.
         when (Build.MODEL) {
             "V2_PRO", "K1", "T2", "T1-G", "V1s-G", "P1_4G-EU" -> {
-                showToast(String.format(getString(R.string.lien_he_ho_tro), getString(R.string.phone_number)), isFinishActivity = false, type = 4)
+                showToast(String.format(getString(R.string.lien_he_ho_tro), getString(R.string.phone_number)), isLong = false, type = 4)
             }
             else -> {
                 try {
@@ -379,7 +379,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
                         )
                         goToActivity(this, callIntent, false)
                     } else {
-                        showToast(R.string.thiet_bi_khong_co_the_SIM, isFinishActivity = false, type = 4)
+                        showToast(R.string.thiet_bi_khong_co_the_SIM, isLong = false, type = 4)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -56,10 +56,10 @@ class NoteBookV2Activity : BaseActivity(), NoteBookV2Contract.View {
             // On the overlap layout the detail pane is filled at once with id 0 and an empty name,
             // so it is never blank before a note is picked.
             handlerMultiUIwh960(
-                displayOverlap = {
+                callbackSuccess = {
                     goNoteBookDetailFragment(0, "")
                 },
-                displayNotOverlap = {
+                callbackFail = {
                 }
             )
         }
@@ -111,13 +111,13 @@ class NoteBookV2Activity : BaseActivity(), NoteBookV2Contract.View {
     override fun goNoteBookOverallFragment() {
         val bundle = Bundle()
         handlerMultiUIwh960(
-            displayOverlap = {
+            callbackSuccess = {
                 displayFragment(
                     R.id.layoutFragmentOverAll,
                     NoteBookOverallFragment::class.java.canonicalName!!, bundle
                 )
             },
-            displayNotOverlap = {
+            callbackFail = {
                 displayMultiFragment(
                     R.id.layoutFragmentOverAll,
                     NoteBookOverallFragment::class.java.canonicalName!!,
@@ -136,13 +136,13 @@ class NoteBookV2Activity : BaseActivity(), NoteBookV2Contract.View {
         bundle.putInt("bundle_note_book_id", id)
         bundle.putString("bundle_note_book_name", name)
         handlerMultiUIwh960(
-            displayOverlap = {
+            callbackSuccess = {
                 displayFragment(
                     vn.lordarel.cashierspos365.R.id.layoutFragmentDetail,
                     NoteBookDetailFragment::class.java.canonicalName!!, bundle
                 )
             },
-            displayNotOverlap = {
+            callbackFail = {
                 displayMultiFragment(
                     R.id.layoutFragmentOverAll,
                     NoteBookDetailFragment::class.java.canonicalName!!,

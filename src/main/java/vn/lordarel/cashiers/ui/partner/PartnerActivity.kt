@@ -197,7 +197,7 @@ class PartnerActivity :BaseActivity(), PartnerContract.View {
             positiveButton(R.string.dong_y, click = {
                 when(mIndex){
                     0 -> {
-                        showCameraWithPermissionCheck(this@PartnerActivity)
+                        showCameraWithPermissionCheck()
                     }
 
                     1 -> {

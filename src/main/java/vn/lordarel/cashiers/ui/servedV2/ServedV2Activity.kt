@@ -117,7 +117,7 @@ class ServedV2Activity :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         handlerMultiUIwh960(
-                handlerW960 = {
+                callbackSuccess = {
                     menuInflater.inflate(R.menu.room_and_search, menu)
                     searchPresenter.setSearchView(
                             menu.findItem(R.id.action_search).actionView as SearchView)
@@ -130,7 +130,7 @@ class ServedV2Activity :
                     mTextCount = (menu.findItem(R.id.action_count).actionView as FrameLayout)
                             .findViewById(R.id.tvCount)
                 },
-                handlerW1280 = {
+                callbackFail = {
                     menuInflater.inflate(R.menu.room, menu)
                     menu.findItem(R.id.action_menu).isVisible = true
                 })
@@ -257,7 +257,7 @@ class ServedV2Activity :
 
     override fun showCategories(categories: List<Categorie>) {
         handlerMultiUIwh960(
-                handlerW960 = {
+                callbackSuccess = {
                     if (!::mSearchPageAdapter.isInitialized) {
                         getCurrentPage()?.let {
                             val jsonContent = it.getCurrentJsonContent()
@@ -290,7 +290,7 @@ class ServedV2Activity :
 
                     recycleCategoriesView.visibility = if (categories.size > 1) View.VISIBLE else View.GONE
                     layoutCategoryAll?.visibility = if (categories.size <= 1) View.GONE else View.VISIBLE
-                }, handlerW1280 = {})
+                }, callbackFail = {})
         categoriesAdapter.setList(categories.toMutableList())
         if (::mSearchPageAdapter.isInitialized) {
             mSearchPageAdapter.setList(categories.toMutableList())
@@ -350,12 +350,12 @@ class ServedV2Activity :
             showDialogBasic(
                     R.string.nhac_nho,
                     R.string.thong_bao_huy_thuc_don,
-                    allowCancel = false,
-                    doSomethingPositive = {
+                    isCancelAble = false,
+                    positiveAction = {
                         onBackPressed()
                     },
-                    resPositive = R.string.co,
-                    resNegative = R.string.khong
+                    positiveRes = R.string.co,
+                    negativeRes = R.string.khong
             )
         } else {
             onBackPressed()
@@ -409,7 +409,7 @@ class ServedV2Activity :
      */
     override fun goExtraActivity(product: Product, jsonContent: JsonContent) {
         handlerMultiUIwh960(
-                handlerW960 = {
+                callbackSuccess = {
                     dismissDialog()
                     layoutFragmentDetail?.visibility = View.VISIBLE
                     if (findingFragment(ExtraFragment::class.java.canonicalName!!) != null) {
@@ -420,11 +420,11 @@ class ServedV2Activity :
                         data.putSerializable("bundle_serve_entities", product)
                         data.putSerializable("bundle_json_content", jsonContent)
                         displayFragment(
-                                containerViewId = R.id.layoutFragmentDetail,
-                                clazz = ExtraFragment::class.java.canonicalName!!,
+                                layoutID = R.id.layoutFragmentDetail,
+                                fragmentName = ExtraFragment::class.java.canonicalName!!,
                                 bundle = data)
                     }
-                }, handlerW1280 = {
+                }, callbackFail = {
             val intent = Intent(this, ExtraActivity::class.java)
             intent.putExtra("bundle_serve_entities", product)
             intent.putExtra("bundle_json_content", jsonContent)
@@ -735,9 +735,9 @@ class ServedV2Activity :
     }
 
     override fun updateCurrentStateInListSearchProduct() {
-        handlerMultiUIwh960(handlerW960 = {
+        handlerMultiUIwh960(callbackSuccess = {
             searchPresenter.loadDelayDataDebounce { getListCurrentPageSearch() }
-        }, handlerW1280 = {})
+        }, callbackFail = {})
     }
 
 

@@ -37,10 +37,10 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                     showDialogBasic(
                         getString(R.string.xin_quyen),
                         getString(R.string.xin_quyen_overlay_mieu_ta),
-                        titleButton = getString(R.string.xin_quyen_short)
-                    ) {
+                        positiveText = getString(R.string.xin_quyen_short),
+                        positiveAction = {
                         showAlertWindowPermissionWithPermissionCheck()
-                    }
+                    })
                 }
             }
             "pref_allow_change_sub_total" -> {

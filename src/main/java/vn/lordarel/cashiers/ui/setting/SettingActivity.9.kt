@@ -119,8 +119,8 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
 
     override fun showInputNumberSize(preference: Preference, text: String, doAction: (Int) -> Unit) {
         this.showDialogInput(InputType.TYPE_CLASS_NUMBER,
-                title = getString(R.string.thong_tin_cua_hang), hint = getString(R.string.nhap_chieu_rong_kho_giay), content = "58..80",
-                btn = getString(R.string.dong_y), callBack = {
+                title = getString(R.string.thong_tin_cua_hang), message = getString(R.string.nhap_chieu_rong_kho_giay), placeHolder = "58..80",
+                titleButton = getString(R.string.dong_y), event = {
             val paramValue = it.toString()
             try {
                 // The typed width is in millimetres; the hint suggests 58 to 80, but no range is
@@ -139,8 +139,8 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
 
     override fun showInputTempSize(preference: Preference, text: String, doAction: (Int) -> Unit) {
         this.showDialogInput(InputType.TYPE_CLASS_NUMBER,
-                title = getString(R.string.thong_tin_cua_hang), hint = getString(R.string.nhap_kho_temp), content = "3630, 4030, 5030, 5036, 5040, 5840",
-                btn = getString(R.string.dong_y), callBack = {
+                title = getString(R.string.thong_tin_cua_hang), message = getString(R.string.nhap_kho_temp), placeHolder = "3630, 4030, 5030, 5036, 5040, 5840",
+                titleButton = getString(R.string.dong_y), event = {
             val paramSize = it.toString().trim()
             doAction(paramSize.toInt())
         })

@@ -156,7 +156,7 @@ class MoreActivity: BaseActivity(),MoreActivityContract.View, ChoosePos365Served
     }
 
     override fun actionPrintTempWhenUsed() {
-        showDialogBasic(titleMessage = resources.getString(R.string.rat_tiec), message = resources.getString(R.string.voucher_het_so_luong), labelOK = resources.getString(R.string.huy_bo))
+        showDialogBasic(title = resources.getString(R.string.rat_tiec), message = resources.getString(R.string.voucher_het_so_luong), negativeText = resources.getString(R.string.huy_bo))
     }
 
     override fun showTotalItem(total: Int) {

@@ -70,7 +70,7 @@ class CashFlowListPresenterV2 @Inject constructor(
                     },
                     onError = { e ->
                         Timber.e("loadCashFlow onError: ${e.message}")
-                        (view.getParent() as ActivityView).showToast(e.getMessageError(view.getParent()), isError = false, typeToast = 1)
+                        (view.getParent() as ActivityView).showToast(e.getMessageError(view.getParent()), isLong = false, type = 1)
                     })
             )
 
@@ -99,7 +99,7 @@ class CashFlowListPresenterV2 @Inject constructor(
                         },
                         onError = { e ->
                             Timber.e("reloadCashflow onError: ${e.message}")
-                            (view.getParent() as ActivityView).showToast(e.getMessageError(mContext), isError = true, typeToast = 1)
+                            (view.getParent() as ActivityView).showToast(e.getMessageError(mContext), isLong = true, type = 1)
 
                         }))
     }

@@ -88,12 +88,12 @@ class CloudDetailFragment   : BaseFragment(), CloudDetailContract.View  {
                     // An order without a code cannot be deleted server-side, so it is rejected
                     // locally.
                     if (code == null)
-                        baseActivity!!.showToast(R.string.thong_bao_ma_khong_hop_le, isShort = false, typeToast = 4)
+                        baseActivity!!.showToast(R.string.thong_bao_ma_khong_hop_le, isLong = false, type = 4)
                     else
                         presenter.deleteItem(code)
                 }
                 else
-                    baseActivity!!.showToast(R.string.thong_bao_khong_co_quyen_su_dung, isShort = false, typeToast = 4)
+                    baseActivity!!.showToast(R.string.thong_bao_khong_co_quyen_su_dung, isLong = false, type = 4)
             }
         }
 
@@ -109,7 +109,7 @@ class CloudDetailFragment   : BaseFragment(), CloudDetailContract.View  {
 
     override fun handlerUIAfterDelete(isSuccess: Boolean) {
         if (isSuccess) {
-            parent.showToast(R.string.xoa_du_lieu_thanh_cong, isShort = false, typeToast = 2)
+            parent.showToast(R.string.xoa_du_lieu_thanh_cong, isLong = false, type = 2)
             // Lets other screens recount orders after one is removed.
             bus.post(BusEvent.RecountOrder())
 
@@ -122,7 +122,7 @@ class CloudDetailFragment   : BaseFragment(), CloudDetailContract.View  {
             }
 
         } else {
-            parent.showToast(R.string.thong_bao_ma_khong_hop_le, isShort = false, typeToast = 4)
+            parent.showToast(R.string.thong_bao_ma_khong_hop_le, isLong = false, type = 4)
         }
     }
 

@@ -100,9 +100,9 @@ class ExtraEditActivity : BaseActivity(), ExtraEditContract.View {
 
     override fun goExtraEditOverAllFragment() {
         val datas = Bundle()
-        handlerMultiUIwh960(might = {
+        handlerMultiUIwh960(callbackSuccess = {
             displayFragment(R.id.layoutFragmentOverAll, ExtraEditOverallFragment::class.java.canonicalName, datas)
-        }, otherwise = {
+        }, callbackFail = {
             displayMultiFragment(R.id.layoutFragmentOverAll, ExtraEditOverallFragment::class.java.canonicalName, "", datas)
         })
     }
@@ -111,7 +111,7 @@ class ExtraEditActivity : BaseActivity(), ExtraEditContract.View {
         // In the wide layout the overview and detail fragments sit side by side, so an existing
         // detail fragment is reused. In the narrow layout the detail fragment replaces the
         // overview inside the same container.
-        handlerMultiUIwh960(might = {
+        handlerMultiUIwh960(callbackSuccess = {
             findingFragment(ExtraEditDetailFragment::class.java.canonicalName)?.let {
                 (it as ExtraEditDetailFragment).updateNewExtra(extra)
             } ?: run {
@@ -123,7 +123,7 @@ class ExtraEditActivity : BaseActivity(), ExtraEditContract.View {
                 // arguments.
                 displayFragment(vn.lordarel.cashierspos365.R.id.layoutFragmentDetail, ExtraEditDetailFragment::class.java.canonicalName, params)
             }
-        }, otherwise = {
+        }, callbackFail = {
             val params = Bundle()
             params.putInt("bundle_position_item_room", position)
             params.putSerializable("bundle_extra_object", extra)
@@ -133,18 +133,18 @@ class ExtraEditActivity : BaseActivity(), ExtraEditContract.View {
 
     override fun insertExtraEditDetailFragment() {
         val params = Bundle()
-        handlerMultiUIwh960(might = {
+        handlerMultiUIwh960(callbackSuccess = {
             displayFragment(vn.lordarel.cashierspos365.R.id.layoutFragmentDetail, ExtraEditDetailFragment::class.java.canonicalName, params)
-        }, otherwise = {
+        }, callbackFail = {
             displayMultiFragment(R.id.layoutFragmentOverAll, ExtraEditDetailFragment::class.java.canonicalName, ExtraEditOverallFragment::class.java.canonicalName, params)
         })
     }
 
     fun initInsertExtraEditDetailFragment() {
         val params = Bundle()
-        handlerMultiUIwh960(might = {
+        handlerMultiUIwh960(callbackSuccess = {
             displayFragment(vn.lordarel.cashierspos365.R.id.layoutFragmentDetail, ExtraEditDetailFragment::class.java.canonicalName, params)
-        }, otherwise = {
+        }, callbackFail = {
             displayMultiFragment(R.id.layoutFragmentOverAll, ExtraEditDetailFragment::class.java.canonicalName, ExtraEditOverallFragment::class.java.canonicalName, params)
         })
     }

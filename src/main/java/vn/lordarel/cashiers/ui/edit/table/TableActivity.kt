@@ -122,8 +122,8 @@ class TableActivity : BaseActivity(), TableContract.View {
         // On large layouts the detail fragment goes into layoutFragmentOverAll alongside the
         // overall fragment. On small layouts it goes into its own layoutFragmentDetail container.
         handlerMultiUIwh960(
-            roundSmall = { displayFragment(R.id.layoutFragmentOverAll, TableOverallFragment::class.java.canonicalName!!, bundle) },
-            roundLarge = {
+            callbackSuccess = { displayFragment(R.id.layoutFragmentOverAll, TableOverallFragment::class.java.canonicalName!!, bundle) },
+            callbackFail = {
                 displayMultiFragment(
                     R.id.layoutFragmentOverAll,
                     TableOverallFragment::class.java.canonicalName!!,
@@ -140,8 +140,8 @@ class TableActivity : BaseActivity(), TableContract.View {
         bundle.putInt("bundle_position_item_room", position)
         bundle.putSerializable("bundle_room_object", room)
         handlerMultiUIwh960(
-            roundSmall = { displayFragment(R.id.layoutFragmentDetail, TableDetailFragment::class.java.canonicalName!!, bundle) },
-            roundLarge = {
+            callbackSuccess = { displayFragment(R.id.layoutFragmentDetail, TableDetailFragment::class.java.canonicalName!!, bundle) },
+            callbackFail = {
                 displayMultiFragment(
                     R.id.layoutFragmentOverAll,
                     TableDetailFragment::class.java.canonicalName!!,
@@ -157,8 +157,8 @@ class TableActivity : BaseActivity(), TableContract.View {
         // editing one.
         val bundle = Bundle()
         handlerMultiUIwh960(
-            roundSmall = { displayFragment(R.id.layoutFragmentDetail, TableDetailFragment::class.java.canonicalName!!, bundle) },
-            roundLarge = {
+            callbackSuccess = { displayFragment(R.id.layoutFragmentDetail, TableDetailFragment::class.java.canonicalName!!, bundle) },
+            callbackFail = {
                 displayMultiFragment(
                     R.id.layoutFragmentOverAll,
                     TableDetailFragment::class.java.canonicalName!!,
@@ -305,8 +305,8 @@ class TableActivity : BaseActivity(), TableContract.View {
 
     override fun showDialogConfirmDelete(doAction: () -> Unit) {
         showDialogBasic(
-            titleRes = R.string.nhac_nho, messageRes = R.string.thong_bao_xoa_phong_ban,
-            canCancel = true, positiveRes = R.string.co, positiveAction = {
+            title = R.string.nhac_nho, message = R.string.thong_bao_xoa_phong_ban,
+            isCancelAble = true, positiveRes = R.string.co, positiveAction = {
                 doAction()
             }, negativeRes = R.string.khong
         )

@@ -88,7 +88,7 @@ class GroupPartnerListPresenter @Inject constructor(private val mDataManager: Da
                                     },
                                     onError = {
                                         Timber.e("addNewPartnerGroup onError $it")
-                                        (view.parent as ActivityView).showToast(it.getMessageError(view.parent as Context),isNetworkError = false,isCheckData = true)
+                                        (view.parent as ActivityView).showToast(it.getMessageError(view.parent as Context),isLong = false,type = 1)
                                     }
                             ))
         }else{

@@ -114,7 +114,7 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
                 },
                 onComplete = {
                     Timber.e("loadDataPrinter onComplete")
-                    var s = (activity as ActivityView).getHtmlPrint(jsonContent, activity.resources.getString(R.string.hoa_don_ban_hang), jsonContent.code, isSubTotal = true)
+                    var s = (activity as ActivityView).getHtmlPrint(jsonContent, activity.resources.getString(R.string.hoa_don_ban_hang), jsonContent.code, isPrintMore = true)
                     jsonContent.convertMoreAttributesToObject()
                     val paymentMethods = jsonContent.moreAttributesLocal.paymentMethods
                     // sum of the amounts paid through account 19377

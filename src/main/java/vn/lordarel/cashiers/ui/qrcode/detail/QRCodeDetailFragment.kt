@@ -136,9 +136,9 @@ class QRCodeDetailFragment : BaseFragment(), QRCodeDetailContract.View {
     override fun handlerUIDeleteData() {
         val thiz = this
         // On a wide tablet layout the QR panel is only hidden; on a phone the screen is closed.
-        parent.handlerMultiUIwh960(handlerTablet = {
+        parent.handlerMultiUIwh960(callbackSuccess = {
             thiz.requireView().findViewById<View>(R.id.layoutQRCode).visibility = View.GONE
-        }, handlerPhone = {
+        }, callbackFail = {
             parent.onBackPressed()
         })
     }

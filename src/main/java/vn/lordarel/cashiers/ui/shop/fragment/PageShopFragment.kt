@@ -930,7 +930,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
                         // A false result is shown as a printer error toast.
                         val updateSendData = presenter.sendByDevice(mServerEvents, tempLocationPrint = null, isPayment = false)
                         if (!updateSendData) {
-                            mShopActivity.showToast("Đang có máy in đang in lỗi.", isError = true)
+                            mShopActivity.showToast("Đang có máy in đang in lỗi.", isLong = true)
                         }
                     }
                 }

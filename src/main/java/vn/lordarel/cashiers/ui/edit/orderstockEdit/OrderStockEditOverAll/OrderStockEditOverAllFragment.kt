@@ -222,13 +222,13 @@ class OrderStockEditOverAllFragment : BaseFragment(), OrderStockEditOContract.Vi
      */
     override fun showUpdateData(isSuccess: Boolean, isTooFast: Boolean) {
         if (isSuccess) {
-            getParent().showToast(resources.getString(R.string.cap_nhat_du_lieu_thanh_cong), false, typeToast = 2)
+            getParent().showToast(resources.getString(R.string.cap_nhat_du_lieu_thanh_cong), false, type = 2)
             getParent().onBackPressed()
         } else {
             if (isTooFast) {
-                getParent().showToast(resources.getString(R.string.thong_bao_loi_cap_nhat_vui_long_cho), false, typeToast = 4)
+                getParent().showToast(resources.getString(R.string.thong_bao_loi_cap_nhat_vui_long_cho), false, type = 4)
             } else {
-                getParent().showToast(resources.getString(R.string.thong_bao_loi_xu_ly_du_lieu), false, typeToast = 1)
+                getParent().showToast(resources.getString(R.string.thong_bao_loi_xu_ly_du_lieu), false, type = 1)
             }
         }
     }

@@ -45,7 +45,7 @@ class SupplierGroupDetailPresenter @Inject constructor(
                         (view.parent as ActivityView).showToast(
                             it.getMessageError(view.parent),
                             false,
-                            duration = 1
+                            type = 1
                         )
                     },
                     onComplete = {
@@ -53,7 +53,7 @@ class SupplierGroupDetailPresenter @Inject constructor(
                         (view.parent as ActivityView).showToast(
                             mContext.getString(R.string.xoa_du_lieu_thanh_cong),
                             false,
-                            duration = 2
+                            type = 2
                         )
                         action()
                     }
@@ -85,7 +85,7 @@ class SupplierGroupDetailPresenter @Inject constructor(
                             (view.parent).showToast(
                                 it.getMessageError(view.parent),
                                 false,
-                                duration = 1
+                                type = 1
                             )
                         },
                         onComplete = {
@@ -93,7 +93,7 @@ class SupplierGroupDetailPresenter @Inject constructor(
                             (view.parent).showToast(
                                 mContext.getString(R.string.cap_nhat_du_lieu_thanh_cong),
                                 false,
-                                duration = 2
+                                type = 2
                             )
                             action()
                         }
@@ -129,7 +129,7 @@ class SupplierGroupDetailPresenter @Inject constructor(
                             (view.parent).showToast(
                                 it.getMessageError(view.parent),
                                 false,
-                                duration = 1
+                                type = 1
                             )
                         },
                         onComplete = { Timber.e("List member of partner group onComplete") },

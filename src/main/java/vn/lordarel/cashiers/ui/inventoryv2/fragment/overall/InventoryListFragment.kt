@@ -97,11 +97,11 @@ class InventoryListFragment :
         requireView().addNewView.setOnClickListener {
             // Read permission is checked before create permission, and each has its own toast.
             if(!parent.isReadPermission()) {
-                (parent as ActivityView).showToast(getString(R.string.thong_bao_khong_co_quyen_xem_hang_hoa),isError = false, typeToast = 4)
+                (parent as ActivityView).showToast(getString(R.string.thong_bao_khong_co_quyen_xem_hang_hoa),isLong = false, type = 4)
                 return@setOnClickListener
             }
             if(!parent.isCreatePermission()) {
-                (parent as ActivityView).showToast(getString(R.string.thong_bao_khong_co_quyen_su_dung),isError = false, typeToast = 4)
+                (parent as ActivityView).showToast(getString(R.string.thong_bao_khong_co_quyen_su_dung),isLong = false, type = 4)
                 return@setOnClickListener
             }
             // A new record opens with status 1, the same code the status dialog maps to the

@@ -243,7 +243,7 @@ class InvoiceDetailPresenter @Inject constructor
                         Timber.e("deleteOrder onComplete")
                     },
                     onError = {
-                        (view.parent as ActivityView).showToast(it.getMessageError(context), isError = true, idResourceImage = 1)
+                        (view.parent as ActivityView).showToast(it.getMessageError(context), isLong = true, type = 1)
                         Timber.e("deleteOrder onError ${it.message}")
                     }
                 )
@@ -269,7 +269,7 @@ class InvoiceDetailPresenter @Inject constructor
                         },
                         onError = {
                             Timber.e("updatePaymentInvoice onError : ${it.message}")
-                            (view.parent as ActivityView).showToast(it.getMessageError(context), isError = true, idResourceImage = 1)
+                            (view.parent as ActivityView).showToast(it.getMessageError(context), isLong = true, type = 1)
                         }
                     )
             )
@@ -295,7 +295,7 @@ class InvoiceDetailPresenter @Inject constructor
             // image for the printed receipt.
             textQr.generateBarcode()
         } else {
-            (view.parent as ActivityView).showToast(R.string.chua_thiet_lap_thong_tin_chuyen_khoan, isError = false, idResourceImage = 4)
+            (view.parent as ActivityView).showToast(R.string.chua_thiet_lap_thong_tin_chuyen_khoan, isLong = false, type = 4)
             null
         }
 

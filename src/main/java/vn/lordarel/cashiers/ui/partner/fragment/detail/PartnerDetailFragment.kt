@@ -88,7 +88,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     override fun setLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         baseActivity.activityComponent.inject(this)
         presenter.attachView(this)
-        baseActivity.handlerMultiUIwh960(handlerFragment = { baseActivity.dismissToast() }, handlerAction = {})
+        baseActivity.handlerMultiUIwh960(callbackSuccess = { baseActivity.dismissToast() }, callbackFail = {})
         // The layout depends on fromRestaurant, which createVariableStart sets from the bundle. If
         // that has not run yet, the full v2 layout is used.
         return inflater.inflate(if (fromRestaurant) R.layout.fragment_partner_detail_popup else R.layout.fragment_partner_detail_v2, container, false)
@@ -318,10 +318,10 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
         btnGroup.setOnClickListener {
             (baseActivity as ActivityView).showDialogMultiChoice(
                 title = getString(R.string.chon_nhom),
-                entries = presenter.partnerGroups.map { it.name ?: "" },
-                selceteds = presenter.groupChooseds,
-                labelAction = getString(R.string.ap_dung),
-                callback = { indices, _ ->
+                items = presenter.partnerGroups.map { it.name ?: "" },
+                selectedItems = presenter.groupChooseds,
+                positiveText = getString(R.string.ap_dung),
+                onSelection = { indices, _ ->
                     presenter.partnerOnline?.partnerGroupMembers = indices.map { PartnerGroupMember(groupId = presenter.partnerGroups[it].id) }
                     btnGroup.text = indices.joinToString(", ") { presenter.partnerGroups[it].name ?: "" }
                 }
@@ -657,8 +657,8 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     override fun getParent(): PartnerActivity? = if (fromRestaurant) null else baseActivity as PartnerActivity
 
     override fun displayUITypeAction() {
-        baseActivity.handlerMultiUIwh960(handlerFragment = {},
-                handlerAction = {
+        baseActivity.handlerMultiUIwh960(callbackSuccess = {},
+                callbackFail = {
                     getParent()?.setTitleActionBar(getString(if (mPartner.id != 0) R.string.chi_tiet_khach_hang else R.string.them_moi_khach_hang))
                 })
     }
@@ -666,9 +666,9 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     override fun handlerDoneAction(actionDone: () -> Unit) {
         // One branch opens a blank partner detail (id 0) and the other goes back. actionDone runs
         // after the navigation has been triggered.
-        this.baseActivity.handlerMultiUIwh960(handlerFragment = {
+        this.baseActivity.handlerMultiUIwh960(callbackSuccess = {
             getParent()?.goToPartnerDetailFragment(0, Partner())
-        }, handlerAction = {
+        }, callbackFail = {
             getParent()?.onBackPressed()
         })
         actionDone.invoke()

@@ -308,15 +308,15 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
      */
     override fun handlerResultScreen(isDefault: Boolean) {
         if (isDefault) {
-            baseActivity.handlerMultiUIwh960(actionNormal = {
+            baseActivity.handlerMultiUIwh960(callbackSuccess = {
 
-            }, action960 = {
+            }, callbackFail = {
                 mPublishSubject.onNext(BusEvent.ChangeAdditionalServices(presenter.jsonContent.convertMoreAttributesLocalToString()))
             })
         } else {
-            baseActivity.handlerMultiUIwh960(actionNormal = {
+            baseActivity.handlerMultiUIwh960(callbackSuccess = {
                 mPublishSubject.onNext(BusEvent.ChangeAdditionalServices(presenter.jsonContent.convertMoreAttributesLocalToString()))
-            }, action960 = {
+            }, callbackFail = {
                 updateTotal(mDataManager.calculator(presenter.jsonContent))
             })
         }

@@ -748,13 +748,13 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
         (baseActivity as ActivityView).showDialogSingleChoice(
             title = R.string.chon_don_vi_tien_te,
             items = currency,
-            currentSelected = 0,
-            cancel = true,
-            actionOK = R.string.dong_y,
-            action = { _, selected ->
+            initialSelection = 0,
+            waitForPositiveButton = true,
+            positiveButtonText = R.string.dong_y,
+            positiveAction = { _, selected ->
                 action(selected)
             },
-            actionCancel = R.string.huy_bo
+            negativeButtonText = R.string.huy_bo
         )
     }
 
@@ -1336,15 +1336,15 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
                 }
                 activity.findViewById<Button>(R.id.btnCancelInvoice).setOnClickListener {
                     activity.showDialogBasic(
-                        titleId = R.string.huy_don_hang,
-                        messageId = R.string.thong_bao_huy_don_hang,
-                        isCancel = true,
-                        actionOKId = R.string.co,
-                        actionOK = {
+                        title = R.string.huy_don_hang,
+                        message = R.string.thong_bao_huy_don_hang,
+                        isCancelAble = true,
+                        positiveRes = R.string.co,
+                        positiveAction = {
                             handlerUIAfterPayDone(getParent(), true)
                             handleDeleteOrder(false)
                         },
-                        actionCancelId = R.string.khong
+                        negativeRes = R.string.khong
                     )
                 }
 
@@ -1520,14 +1520,14 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
                     jsContentRevert,
                     typeHeader,
                     printNumber,
-                    eInvoiceTypeHeader = eInvoiceInfo
+                    eInvoiceInfo = eInvoiceInfo
                 )
             } else {
                 (requireActivity() as BaseActivity).getHtmlPrint(
                     jsonContent,
                     typeHeader,
                     printNumber,
-                    eInvoiceTypeHeader = eInvoiceInfo
+                    eInvoiceInfo = eInvoiceInfo
                 )
             }
         // Placeholders in the print HTML are filled with the QR image and its footer when a QR is

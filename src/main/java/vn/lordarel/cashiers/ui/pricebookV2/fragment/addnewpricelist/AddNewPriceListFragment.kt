@@ -117,8 +117,8 @@ class AddNewPriceListFragment : BaseFragment(), AddNewPriceListContact.View {
                     it.name.orEmpty()
                 },
                 check,
-                positiveText = R.string.ap_dung,
-                onSelected = { it, x ->
+                positiveRes = R.string.ap_dung,
+                onSelection = { it, x ->
                     check = (it.toList())
                     requireView().findViewById<Button>(R.id.btnLimitCustomer).text = x
                 },

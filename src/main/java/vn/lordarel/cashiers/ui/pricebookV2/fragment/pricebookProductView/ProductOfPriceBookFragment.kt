@@ -404,10 +404,10 @@ var mKeySearch = ""
             btnLimitCustomer.setOnClickListener {
                 parent.showDialogMultiChoice(
                         R.string.nhom_khach_hang,
-                        arrayListOfName = presenter.listPartnerGroup.map { it.name?: "" },
-                        selectedPositions = defaultIndex,
-                        positiveTextRes = R.string.ap_dung,
-                        selectedText = { index, title ->
+                        items = presenter.listPartnerGroup.map { it.name?: "" },
+                        selectedItems = defaultIndex,
+                        positiveRes = R.string.ap_dung,
+                        onSelection = { index, title ->
                             defaultIndex = (index as IntArray).toMutableList()
                             limitGroup = listOf()
                             if(defaultIndex.isNotEmpty()) defaultIndex.forEach {

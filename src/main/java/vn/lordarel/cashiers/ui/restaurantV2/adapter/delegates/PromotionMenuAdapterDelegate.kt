@@ -133,7 +133,7 @@ class PromotionMenuAdapterDelegate(
                 this.view.findViewById<TextView>(R.id.descriptionView).isVisible = true
             }
 
-            (mActivity as BaseActivity).handlerMultiUIh960Default(h60Code = {
+            (mActivity as BaseActivity).handlerMultiUIh960Default(callbackSuccess = {
                 this.view.findViewById<LinearLayout>(R.id.cardExtraTopping).isVisible =
                     !product.isTimer && showExtra
                 this.view.findViewById<LinearLayout>(R.id.cardExtraTopping).setOnClickListener {
@@ -142,7 +142,7 @@ class PromotionMenuAdapterDelegate(
                     extraClick(this@ViewHolder.adapterPosition, product)
                 }
             },
-                other = {
+                callbackFail = {
                     this.view.findViewById<LinearLayout>(R.id.cardExtraTopping).isVisible = false
 
                 })

@@ -91,8 +91,8 @@ class SearchOneProductAdapterDelegate(
         init {
             productNameView.isSelected = true
             productPriceView.isSelected = true
-            (activity as BaseActivity).handlerMultiUIwh960(handler1 = {
-            }, handler2 = {
+            (activity as BaseActivity).handlerMultiUIwh960(callbackSuccess = {
+            }, callbackFail = {
                 chooseLayout = view.findViewById<View>(R.id.layoutChoose)
             })
         }
@@ -124,7 +124,7 @@ class SearchOneProductAdapterDelegate(
             )
 
             productPriceView.text = numberFormat(product.price)
-            (activity as BaseActivity).handlerMultiUIwh960(handler1 = {
+            (activity as BaseActivity).handlerMultiUIwh960(callbackSuccess = {
 
                 val unit = if (product.isLargeUnit) product.largeUnit else product.unit
 
@@ -164,7 +164,7 @@ class SearchOneProductAdapterDelegate(
                         listener.invoke(product)
                     }
                 }
-            }, handler2 = {
+            }, callbackFail = {
                 fun showChooseLayout(status: Boolean) {
                     if (status) {
                         view.background =

@@ -118,7 +118,7 @@ class SelfAdapterDelegate(
                 text = product.descriptionTopping
             }
 
-            (mActivity as BaseActivity).handlerMultiUIh960Default(normalUI = {
+            (mActivity as BaseActivity).handlerMultiUIh960Default(callbackSuccess = {
                 view.layoutCount.visibility = View.VISIBLE
                 view.etCount.inputType = InputType.TYPE_NULL
                 view.etCount.layoutParams = if (product.isTimer) mLayoutParamsTimer else mLayoutParamsNotTimer
@@ -169,7 +169,7 @@ class SelfAdapterDelegate(
                 }
 
 
-            }, handlerDeviceH960UIh960 = {})
+            }, callbackFail = {})
         }
     }
 }

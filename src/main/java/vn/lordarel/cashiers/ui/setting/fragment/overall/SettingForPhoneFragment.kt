@@ -559,7 +559,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
                     // Returning false marks the click as not handled; the HTML template screen
                     // opens only when the update permission is present.
                     if (!it.isUpdatePermission()) {
-                        rootActivity.showToast(getString(R.string.thong_bao_khong_co_quyen_su_dung), isLong = false, indexColor = 4)
+                        rootActivity.showToast(getString(R.string.thong_bao_khong_co_quyen_su_dung), isLong = false, type = 4)
                         return false
                     }
                     it.goHtmlActivity()

@@ -146,7 +146,7 @@ class  SupplierDetailFragment : BaseFragment(), SupplierDetailContract.View {
         // The chosen indexes are mapped through getSupplierGroups(), so they are valid only while
         // that list keeps the order shown in the dialog.
         btnGroup.setOnClickListener {
-            (getParent() as ActivityView).showDialogMultiChoice(title = R.string.nhom_nha_cung_cap, items = presenter.getSupplierGroups().map { it.text }, selectedItems = presenter.getGroupChoose(), titlePositiveButton = R.string.ap_dung, action = { index, name ->
+            (getParent() as ActivityView).showDialogMultiChoice(title = R.string.nhom_nha_cung_cap, items = presenter.getSupplierGroups().map { it.text }, selectedItems = presenter.getGroupChoose(), positiveRes = R.string.ap_dung, onSelection = { index, name ->
                 presenter.setGroupChoose((index as IntArray).toMutableList())
                 mSupplier.partnerGroupMembers = presenter.getGroupChoose().map { SupplierGroupMembers(presenter.getSupplierGroups()[it].id) }
                 btnGroup.text = name

@@ -179,7 +179,7 @@ class ReturnProductEditAdapterDelegate(
                 // activity to be a ReturnProductEditActivity, otherwise the cast throws.
                 activity?.let {
                     (it as ReturnProductEditActivity).showDialogDateV2(
-                        isBackDate = true
+                        isDateFuture = true
                     ) { mDate ->
                         tvExpiryDateView.text = mDate.convertToStringDateFormat()
                         // The date is stored on both the row and its product, converted by
@@ -192,7 +192,7 @@ class ReturnProductEditAdapterDelegate(
             }
             tvExpiryDateView.setOnClickListener {
                 (activity as ReturnProductEditActivity).showDialogDateV2(
-                    isBackDate = true
+                    isDateFuture = true
                 ) { mDate ->
                     tvExpiryDateView.text = mDate.convertToStringDateFormat()
                     data.expiryDate = mDate.convertToTimeZone()

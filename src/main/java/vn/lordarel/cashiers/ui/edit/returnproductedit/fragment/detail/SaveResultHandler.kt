@@ -17,14 +17,14 @@ internal class SaveResultHandler(private val fragment: ReturnProductEditDetailFr
             fragment.parent.onBackPressed()
             (fragment.parent as ActivityView).showToast(
                 fragment.getString(R.string.cap_nhat_du_lieu_thanh_cong),
-                alignCenter = false,
-                status = 2
+                isLong = false,
+                type = 2
             )
         } else {
             (fragment.parent as ActivityView).showToast(
                 fragment.getString(R.string.thong_bao_loi_cap_nhat_vui_long_cho),
-                alignCenter = false,
-                status = 1
+                isLong = false,
+                type = 1
             )
         }
     }
