@@ -104,4 +104,22 @@ class Calculator {
         }
         return stack.last().stripTrailingZeros().toPlainString()
     }
+
+    companion object {
+        /**
+         * CRC-16/CCITT-FALSE (polynomial 0x1021, start 0xFFFF, no reflection, no final XOR) of the
+         * text's UTF-8 bytes, as EMVCo QR payloads end with in field 63: "123456789" gives 0x29B1.
+         */
+        fun calculateCRC16CITT(text: String): Int {
+            var crc = 0xFFFF
+            for (byte in text.toByteArray(Charsets.UTF_8)) {
+                crc = crc xor ((byte.toInt() and 0xFF) shl 8)
+                repeat(8) {
+                    crc = if (crc and 0x8000 != 0) (crc shl 1) xor 0x1021 else crc shl 1
+                    crc = crc and 0xFFFF
+                }
+            }
+            return crc
+        }
+    }
 }
