@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -197,6 +198,10 @@ public abstract class BaseActivity extends AppCompatActivity
         }
         mActivityComponent = configPersistentComponent.activityComponent(new ActivityModule(this));
 
+        if (CashierApplication.Companion.get(this).getKeepScreenOn()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+
         createLayout();
         createVariableStart(savedInstanceState);
         if (savedInstanceState != null) {
@@ -220,10 +225,10 @@ public abstract class BaseActivity extends AppCompatActivity
     protected abstract void createVariableStart(@Nullable Bundle savedInstanceState);
 
     /**
-     * Restores what onSaveInstanceState kept; runs only when the screen is recreated.
+     * Restores what the screen's onSaveInstanceState kept; runs only when the screen is
+     * recreated. The base keeps nothing there but the component id, read back in onCreate.
      */
     protected void createVariableReload(@NonNull Bundle savedInstanceState) {
-        mActivityId = savedInstanceState.getLong(KEY_ACTIVITY_ID, mActivityId);
     }
 
     protected abstract void createVariableView();
@@ -245,6 +250,18 @@ public abstract class BaseActivity extends AppCompatActivity
         }
         if (mPresentation != null) {
             mPresentation.onSelect(true);
+        }
+    }
+
+    /**
+     * With the navigation bar turned off in the settings, the bars stay hidden whenever the
+     * screen has focus.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && !CashierApplication.Companion.get(this).getShowNavigationBar()) {
+            hideSystemUI();
         }
     }
 
@@ -473,6 +490,10 @@ public abstract class BaseActivity extends AppCompatActivity
         BaseActivityPermissionsDispatcherKt.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
+    /**
+     * Back from the overlay settings asked for by the permission check; the screens that scan
+     * barcodes read the scanner's result themselves before this.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -624,11 +645,11 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void overridePendingSlideFromRigthToLeft() {
-        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
+        overridePendingTransition(R.anim.base_slide_in_right, R.anim.base_slide_out_left);
     }
 
     public void overridePendingSlideFromLeftToRight() {
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.slide_out_right);
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
     @Override
@@ -641,7 +662,6 @@ public abstract class BaseActivity extends AppCompatActivity
         if (imm != null) {
             imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
         }
-        target.clearFocus();
     }
 
     public void hideSoftKeyboard() {
@@ -675,7 +695,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public void checkDialogSystemUI() {
         if (materialDialog == null) return;
         Window window = materialDialog.getWindow();
-        if (window != null && !preferencesHelper.showNavigationBar()) {
+        if (window != null && !CashierApplication.Companion.get(this).getShowNavigationBar()) {
             window.getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
         }
     }
