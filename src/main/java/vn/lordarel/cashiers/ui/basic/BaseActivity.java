@@ -178,6 +178,10 @@ public abstract class BaseActivity extends AppCompatActivity
     private final Calendar mDateChoose = Calendar.getInstance();
 
     private PresentationDisplay mPresentation;
+    private BaseActivityShowDialogQuickNote2 mQuickNoteTarget;
+    private boolean isQuickNoteAdapterReady = false;
+    private TextView mPrintWaitingTitle;
+    private boolean isPrintWaitingAdapterReady = false;
     private Typeface mTypefaceLight;
 
     // region life cycle
@@ -1087,8 +1091,18 @@ public abstract class BaseActivity extends AppCompatActivity
 
         RecyclerView recycleQuickNote = view.findViewById(R.id.recycleQuickNote);
         recycleQuickNote.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        mQuickNoteTarget = new BaseActivityShowDialogQuickNote2(edtNote);
+        if (!isQuickNoteAdapterReady) {
+            // The adapter's row delegate is added once; it writes into the note field of the
+            // dialog open now.
+            mQuickNoteAdapter.setAdapter(note -> {
+                mQuickNoteTarget.invoke(note);
+                return Unit.INSTANCE;
+            });
+            isQuickNoteAdapterReady = true;
+        }
         mQuickNoteAdapter.setList(new ArrayList<Object>(sQuickNotes));
-        recycleQuickNote.setAdapter(mQuickNoteAdapter.setAdapter(new BaseActivityShowDialogQuickNote2(edtNote)));
+        recycleQuickNote.setAdapter(mQuickNoteAdapter);
 
         view.findViewById(R.id.btnApply).setOnClickListener(v -> {
             String note = edtNote.getText().toString().trim();
@@ -1248,26 +1262,32 @@ public abstract class BaseActivity extends AppCompatActivity
         MaterialDialog dialog = newDialog(true);
         DialogCustomViewExtKt.customView(dialog, R.layout.popup_print_waiting_list, null, false, true, false, false);
         View view = DialogCustomViewExtKt.getCustomView(dialog);
-        TextView title = view.findViewById(R.id.tvTitle);
+        mPrintWaitingTitle = view.findViewById(R.id.tvTitle);
         RecyclerView recyclePrintWaiting = view.findViewById(R.id.recycleList);
         recyclePrintWaiting.setLayoutManager(new LinearLayoutManager(this));
-        recyclePrintWaiting.setAdapter(printWaitingAdapter.setAdapter(
-                BaseActivityShowPopupPrintWaitingListAdapter1.INSTANCE,
-                (index, queueDataPrint) -> {
-                    dataManager.deleteWaitingPrintData(queueDataPrint);
-                    loadPrintWaitingList(title);
-                    return Unit.INSTANCE;
-                },
-                (index, queueDataPrint) -> {
-                    dataManager.deleteWaitingPrintData(queueDataPrint);
-                    List<QueueDataPrint> prints = new ArrayList<>();
-                    prints.add(queueDataPrint);
-                    printService.startActionEnqueuePrint(this, prints);
-                    loadPrintWaitingList(title);
-                    return Unit.INSTANCE;
-                }));
+        if (!isPrintWaitingAdapterReady) {
+            // Added once; deleting or printing again takes the print out of the waiting list and
+            // reloads the list of the popup open now.
+            printWaitingAdapter.setAdapter(
+                    BaseActivityShowPopupPrintWaitingListAdapter1.INSTANCE,
+                    (index, queueDataPrint) -> {
+                        dataManager.deleteWaitingPrintData(queueDataPrint);
+                        loadPrintWaitingList(mPrintWaitingTitle);
+                        return Unit.INSTANCE;
+                    },
+                    (index, queueDataPrint) -> {
+                        dataManager.deleteWaitingPrintData(queueDataPrint);
+                        List<QueueDataPrint> prints = new ArrayList<>();
+                        prints.add(queueDataPrint);
+                        printService.startActionEnqueuePrint(this, prints);
+                        loadPrintWaitingList(mPrintWaitingTitle);
+                        return Unit.INSTANCE;
+                    });
+            isPrintWaitingAdapterReady = true;
+        }
+        recyclePrintWaiting.setAdapter(printWaitingAdapter);
         view.findViewById(R.id.btnClose).setOnClickListener(v -> dialog.dismiss());
-        loadPrintWaitingList(title);
+        loadPrintWaitingList(mPrintWaitingTitle);
         dialog.show();
     }
 
