@@ -226,13 +226,13 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * Reads the intent; savedInstanceState is null on a first start.
      */
-    protected abstract void createVariableStart(@Nullable Bundle savedInstanceState);
+    protected abstract void createVariableStart(Bundle savedInstanceState);
 
     /**
      * Restores what the screen's onSaveInstanceState kept; runs only when the screen is
      * recreated. The base keeps nothing there but the component id, read back in onCreate.
      */
-    protected void createVariableReload(@NonNull Bundle savedInstanceState) {
+    protected void createVariableReload(Bundle savedInstanceState) {
     }
 
     protected abstract void createVariableView();
