@@ -8,17 +8,17 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 
 /**
- * Registered by BaseActivity for connectivity changes: when the device loses its network the app
- * works offline and the screen says so; when a network comes back the app goes online again (the
- * next ping tells whether the shop server answers).
+ * Told of each change of the device's connection, while a screen has it registered: keeps the
+ * application's online flag and lets the screen show the change.
  */
 class NetworkChangeReceiver : BroadcastReceiver() {
 
-    override fun onReceive(context: Context, intent: Intent?) {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action != ConnectivityManager.CONNECTIVITY_ACTION) return
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         @Suppress("DEPRECATION")
-        val connected = connectivity?.activeNetworkInfo?.isConnected == true
-        CashierApplication[context].isOnline = connected
-        if (context is BaseActivity) context.showNetworkStatus(if (connected) 0 else 2)
+        val isConnected = connectivityManager?.activeNetworkInfo?.isConnected == true
+        CashierApplication[context].isOnline = isConnected
+        (context as? BaseActivity)?.showNetworkStatus(if (isConnected) 0 else 1)
     }
 }
