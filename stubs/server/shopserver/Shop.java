@@ -136,7 +136,7 @@ public final class Shop {
         session.add("Accounts", new JsonArray());
         session.add("Channels", new JsonArray());
         session.add("Settings", new JsonObject());
-        session.add("PermissionMap", new JsonObject());
+        session.add("PermissionMap", new JsonArray());
         JsonArray all = new JsonArray();
         synchronized (this) {
             for (JsonObject u : users.values()) all.add(u);

@@ -123,8 +123,9 @@ public class DataManager {
     // =============================================================================================
 
     /** Stores the shop name typed at login; the interceptor sends every request to this host. */
+    /** The shop name typed at login, completed with the host suffix picked there (a full host stays as it is). */
     public void saveHostName(String hostName) {
-        mPreferencesHelper.putHostName(hostName);
+        mPreferencesHelper.putHostName(hostName.contains(".") ? hostName : hostName + mPreferencesHelper.getLastHostName());
     }
 
     public String getHostName() {

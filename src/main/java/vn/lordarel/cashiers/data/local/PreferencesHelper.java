@@ -271,9 +271,9 @@ public class PreferencesHelper {
         putString(PREF_HOST_NAME, hostName);
     }
 
-    /** The host suffix picked on the login screen. */
+    /** The host suffix picked on the login screen; the first of its choices until one is picked. */
     public String getLastHostName() {
-        return string(PREF_LAST_HOST_NAME, ".cashier.example");
+        return string(PREF_LAST_HOST_NAME, ".lordarel.vn");
     }
 
     public void putLastHostName(String lastHostName) {
