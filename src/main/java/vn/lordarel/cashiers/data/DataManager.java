@@ -1718,6 +1718,10 @@ public class DataManager {
     }
 
     /** The prints that failed and wait to be printed again (the list of waiting prints). */
+    public void deleteWaitingPrintData(QueueDataPrint queueDataPrint) {
+        mDatabaseHelper.deleteWaitingPrint(queueDataPrint);
+    }
+
     public Observable<List<QueueDataPrint>> getWaitingPrintData() {
         return mDatabaseHelper.selectWaitingPrints();
     }

@@ -580,6 +580,14 @@ class DatabaseHelper @Inject constructor(
         db.createQuery(TABLE_WAITING_PRINT, "SELECT $COLUMN_JSON FROM $TABLE_WAITING_PRINT ORDER BY $COLUMN_ID")
             .mapToList { gson.fromJson(it.getString(0), QueueDataPrint::class.java) }
 
+    /** Takes a print out of the waiting list (the oldest row that holds the same print). */
+    fun deleteWaitingPrint(queueDataPrint: QueueDataPrint): Boolean =
+        db.delete(
+            TABLE_WAITING_PRINT,
+            "$COLUMN_ID = (SELECT MIN($COLUMN_ID) FROM $TABLE_WAITING_PRINT WHERE $COLUMN_JSON = ?)",
+            gson.toJson(queueDataPrint)
+        ) > 0
+
     // ---- rows in general ----------------------------------------------------------------
 
     private fun <T> replaceAll(table: String, items: List<T>, values: (T) -> ContentValues): Observable<Boolean> =

@@ -14,12 +14,14 @@ import vn.lordarel.cashiers.injection.modul.ActivityModule;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvideActivity$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvidesContext$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.print.EscPosManager;
-/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, ActiveLicensePresenter, BaseActivity_MembersInjector, BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector and 156 more
+/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, ActiveLicensePresenter
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
+*/
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
+/* not in the build yet: BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector, BookingDetailPresenter, BookingDetailPresenter_Factory, BookingPresenter, BookingPresenter_Factory and 151 more
 import vn.lordarel.cashiers.ui.booking.BookingActivity;
 import vn.lordarel.cashiers.ui.booking.BookingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter;
@@ -181,7 +183,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory and 559 more
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter and 397 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -587,7 +589,9 @@ import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity_MembersInjector
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter;
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.ExtraV2Adapter;
+*/
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
+/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, BankAdapter, ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter and 153 more
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.RestaurantMenuAdapter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment_MembersInjector;
@@ -2053,7 +2057,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Fields are therefore filled only after the constructor has finished, so the constructor must
      * not use them.
      */
-    /* not in the build yet: GroupAdapter, PrintWaitingAdapter, ProductAdapter, ProductAdapter_Factory, ShopAdapter, TableAdapter
+    /* not in the build yet: GroupAdapter, ProductAdapter, ProductAdapter_Factory, ShopAdapter, TableAdapter
     private ProductAdapter getProductAdapter() {
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
@@ -2069,11 +2073,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private GroupAdapter getGroupAdapter() {
       return new GroupAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PrintWaitingAdapter getPrintWaitingAdapter() {
       return new PrintWaitingAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
 /**
  * Holds one ApplicationComponent for all activity components it builds, so every getter below
@@ -2821,15 +2825,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Needs only the Activity and preferencesHelper; like the other helpers it returns a fresh
          * instance on every call.
          */
-        /* not in the build yet: ActiveLicensePresenter, AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter, PayooDetailAdapter, QuickNoteAdapter
+        /* not in the build yet: PayooDetailAdapter
         private PayooDetailAdapter getPayooDetailAdapter() {
             return new PayooDetailAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
     private QuickNoteAdapter getQuickNoteAdapter() {
       return new QuickNoteAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: ActiveLicensePresenter, AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
     private ActiveLicensePresenter getActiveLicensePresenter() {
       return new ActiveLicensePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2853,7 +2859,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private InvoicePresenter getInvoicePresenter() {
       return new InvoicePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-        */
+    */
 
     private EmployeePresenter getEmployeePresenter() {
       return new EmployeePresenter();
@@ -4027,7 +4033,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * null from that component fails here with a NullPointerException carrying the given message,
    * before the activity can use a missing dependency.
    */
-  /* not in the build yet: BaseActivity_MembersInjector, LoginActivity, LoginActivity_MembersInjector
+  /* not in the build yet: LoginActivity, LoginActivity_MembersInjector
   private LoginActivity injectLoginActivity(LoginActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4052,7 +4058,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Same base sequence as the login activity; only the fields after the base block differ.
    */
-  /* not in the build yet: BaseActivity_MembersInjector, PriceBookActivity, PriceBookActivity_MembersInjector
+  /* not in the build yet: PriceBookActivity, PriceBookActivity_MembersInjector
   private PriceBookActivity injectPriceBookActivity(PriceBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4077,7 +4083,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Here the bus is set before the presenter, the reverse of the login activity. Both are plain
    * field assignments with no calls between them, so the order has no effect here.
    */
-  /* not in the build yet: BaseActivity_MembersInjector, PartnerV2Activity, PartnerV2Activity_MembersInjector
+  /* not in the build yet: PartnerV2Activity, PartnerV2Activity_MembersInjector
   private PartnerV2Activity injectPartnerV2Activity(PartnerV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4126,7 +4132,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Same base sequence as the other activities, followed by presenter then bus.
    */
-  /* not in the build yet: BaseActivity_MembersInjector, TransformActivity, TransformActivity_MembersInjector
+  /* not in the build yet: TransformActivity, TransformActivity_MembersInjector
   private TransformActivity injectTransformActivity(TransformActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4150,7 +4156,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * this activity's own field. Both receive what the application component returns at that moment,
    * and each call is null checked separately.
    */
-  /* not in the build yet: BaseActivity_MembersInjector, PayActivity, PayActivity_MembersInjector
+  /* not in the build yet: PayActivity, PayActivity_MembersInjector
   private PayActivity injectPayActivity(PayActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4178,7 +4184,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * This activity receives no event bus, unlike most other activities here.
    */
-  /* not in the build yet: BaseActivity_MembersInjector, ExtraActivity, ExtraActivity_MembersInjector
+  /* not in the build yet: ExtraActivity, ExtraActivity_MembersInjector
   private ExtraActivity injectExtraActivity(ExtraActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4212,7 +4218,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Bus before presenter, as in the table and partner activities.
    */
-  /* not in the build yet: BaseActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector
+  /* not in the build yet: MenuActivity, MenuActivity_MembersInjector
   private MenuActivity injectMenuActivity(MenuActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4269,7 +4275,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Same base sequence as the menu activity, with its own presenter provider.
    */
-  /* not in the build yet: BaseActivity_MembersInjector, TableActivity, TableActivity_MembersInjector
+  /* not in the build yet: TableActivity, TableActivity_MembersInjector
   private TableActivity injectTableActivity(TableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4329,7 +4335,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * which means ShopActivity must extend the main activity, and that in turn must extend the
      * base activity. If that hierarchy changes, these calls must change to match.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, MainActivity_MembersInjector, ShopActivity, ShopActivity_MembersInjector
+    /* not in the build yet: MainActivity_MembersInjector, ShopActivity, ShopActivity_MembersInjector
     private ShopActivity injectShopActivity(ShopActivity instance) {
       // Fails fast with the message below if the application component returns null for a binding
       // that is not marked @Nullable. Without the check, the null would only show up later, when
@@ -4421,7 +4427,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * OrderWaiteActivity sets its bus through its own injector instead of the main activity's
      * injector. That means it extends the base activity directly and not the main activity.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, OrderWaiteActivity, OrderWaiteActivity_MembersInjector
+    /* not in the build yet: OrderWaiteActivity, OrderWaiteActivity_MembersInjector
     private OrderWaiteActivity injectOrderWaiteActivity(OrderWaiteActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4461,7 +4467,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * QRCodeActivity receives the base fields and a presenter, but no event bus.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, QRCodeActivity, QRCodeActivity_MembersInjector
+    /* not in the build yet: QRCodeActivity, QRCodeActivity_MembersInjector
     private QRCodeActivity injectQRCodeActivity(QRCodeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4578,7 +4584,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * as well. After that come the self-order and self-search presenters, and the shared
      * categories adapter factory.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, MainActivity_MembersInjector, SelfOrderActivity, SelfOrderActivity_MembersInjector
+    /* not in the build yet: MainActivity_MembersInjector, SelfOrderActivity, SelfOrderActivity_MembersInjector
     private SelfOrderActivity injectSelfOrderActivity(SelfOrderActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4712,7 +4718,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * This only matters if the presenter setter reads the bus field, and the injector setters
      * shown here do not.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, NoteBookV2Activity, NoteBookV2Activity_MembersInjector
+    /* not in the build yet: NoteBookV2Activity, NoteBookV2Activity_MembersInjector
     private NoteBookV2Activity injectNoteBookV2Activity(NoteBookV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4801,7 +4807,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Receives only the BaseActivity fields and no presenter of its own. The five base fields are
      * set in the same order here as in every other activity method below.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, HistoryOrderProductActivity, ReturnProductActivity, ReturnProductActivity_MembersInjector
+    /* not in the build yet: HistoryOrderProductActivity, ReturnProductActivity, ReturnProductActivity_MembersInjector
     private HistoryOrderProductActivity injectHistoryOrderProductActivity(
         HistoryOrderProductActivity instance) {
       // Base-class fields are set before any subclass field in each activity method. A subclass
@@ -4892,7 +4898,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The only activity here that takes three subclass fields beyond the base ones: presenter,
      * search presenter and categories adapter.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, ReturnProductEditActivity, ReturnProductEditActivity_MembersInjector
+    /* not in the build yet: ReturnProductEditActivity, ReturnProductEditActivity_MembersInjector
     private ReturnProductEditActivity injectReturnProductEditActivity(
         ReturnProductEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5033,7 +5039,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields are set first. The presenter is then built with new, so it is never shared
      * between activity instances.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTablePresenter
+    /* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTablePresenter
     private GroupTableActivity injectGroupTableActivity(GroupTableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5092,7 +5098,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Same base-field sequence as the other activities. Its presenter is then created with new for
      * each activity.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, CategoryActivity, CategoryActivity_MembersInjector, CategoryPresenter
+    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, CategoryPresenter
     private CategoryActivity injectCategoryActivity(CategoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5156,7 +5162,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
  * NullPointerException instead of leaving a half-built screen.
  */
   // Member injection of activities, fragments and adapters for the activity scope.
-    /* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, BaseActivity_MembersInjector, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingListV2Fragment, VoucherSettingListV2Fragment_MembersInjector, VoucherSettingV2Activity and 1 more
+    /* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingListV2Fragment, VoucherSettingListV2Fragment_MembersInjector, VoucherSettingV2Activity, VoucherSettingV2Activity_MembersInjector
     private VoucherSettingListV2Fragment injectVoucherSettingListV2Fragment(
         VoucherSettingListV2Fragment instance) {
       // voucherSettingListV2PresenterProvider.get() is called once per injection. Whether the
@@ -5258,7 +5264,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified MenuActivity type and the "2" in the method name keep this menuv2
      * activity apart from another MenuActivity. Renaming the import would shadow one of them.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector
+    /* not in the build yet: MenuActivity, MenuActivity_MembersInjector
     private vn.lordarel.cashiers.ui.menuv2.MenuActivity injectMenuActivity2(
         vn.lordarel.cashiers.ui.menuv2.MenuActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5342,7 +5348,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified menuv2 MenuDetailFragment avoids a clash with a same-named type in
      * another package. It needs a presenter, the bus and a component adapter.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerPresenter and 10 more
+    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerPresenter, MenuDetailFragment and 9 more
     private vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment injectMenuDetailFragment2(
         vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment instance) {
       vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment_MembersInjector.injectPresenter(
@@ -5579,7 +5585,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * injections repeat for every activity below and must stay in step with BaseActivity's
      * injected members.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, SearchOneProductActivity, SearchOneProductActivity_MembersInjector
+    /* not in the build yet: SearchOneProductActivity, SearchOneProductActivity_MembersInjector
     private SearchOneProductActivity injectSearchOneProductActivity(SearchOneProductActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5614,7 +5620,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields come first, then the presenter and three adapters. The group adapters are
      * injected as default and V2, and the product adapter goes in as the menu.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, CashierSettingActivity, CashierSettingActivity_MembersInjector
+    /* not in the build yet: CashierSettingActivity, CashierSettingActivity_MembersInjector
     private CashierSettingActivity injectCashierSettingActivity(CashierSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5635,7 +5641,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields plus the presenter only. The presenter is taken from the per-component
      * provider.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, MapSettingActivity, MapSettingActivity_MembersInjector
+    /* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
     private MapSettingActivity injectMapSettingActivity(MapSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5687,7 +5693,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The base fields, then the RewardPoint presenter from the per-component provider.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, RewardPointActivity, RewardPointActivity_MembersInjector
+    /* not in the build yet: RewardPointActivity, RewardPointActivity_MembersInjector
     private RewardPointActivity injectRewardPointActivity(RewardPointActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5704,7 +5710,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields, then a presenter from getPayooPresenter() rather than from a stored
      * provider.
      */
-    /* not in the build yet: BaseActivity_MembersInjector, PayooActivity, PayooActivity_MembersInjector
+    /* not in the build yet: PayooActivity, PayooActivity_MembersInjector
     private PayooActivity injectPayooActivity(PayooActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5733,7 +5739,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector and 217 more
+    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector and 216 more
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
