@@ -21,19 +21,23 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
 */
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
-/* not in the build yet: BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector, BookingDetailPresenter, BookingDetailPresenter_Factory, BookingPresenter, BookingPresenter_Factory and 151 more
+/* not in the build yet: BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector, BookingPresenter, BookingPresenter_Factory
 import vn.lordarel.cashiers.ui.booking.BookingActivity;
 import vn.lordarel.cashiers.ui.booking.BookingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter_Factory;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailPresenter;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailPresenter_Factory;
+/* not in the build yet: BookingSchedulerFragment, BookingSchedulerFragment_MembersInjector
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter_Factory;
+/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashFlowPresenterV2 and 139 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
@@ -183,7 +187,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter and 397 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, CategoryActivity, CategoryActivity_MembersInjector, CategoryAdapter and 204 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -396,8 +400,10 @@ import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter_Factory;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter_Factory;
+/* not in the build yet: ShopFragment, ShopFragment_MembersInjector, ShopPresenter, ShopPresenter_Factory, SubSettingFragment, WebFragment, WebFragment_MembersInjector
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment_MembersInjector;
@@ -405,8 +411,10 @@ import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter_Factory;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter_Factory;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter and 174 more
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter;
@@ -591,7 +599,7 @@ import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.ExtraV2Adapter;
 */
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, BankAdapter, ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter and 153 more
+/* not in the build yet: BankAdapter, ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter and 133 more
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.RestaurantMenuAdapter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment_MembersInjector;
@@ -733,8 +741,10 @@ import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresent
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter_Factory;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
+/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 10 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -804,7 +814,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Lazily built and then cached; the first get() runs the factory and later calls return the same
    * instance.
    */
-  /* not in the build yet: LauncherPresenter, MainPresenter, MapPresenter, OrderPresenter, OrderWaitePresenter, PayPresenter, SearchPresenter, SettingPresenter and 3 more
+  /* not in the build yet: LauncherPresenter, MainPresenter, MapPresenter, OrderPresenter
   private Provider<LauncherPresenter> launcherPresenterProvider;
 
   private Provider<MainPresenter> mainPresenterProvider;
@@ -812,13 +822,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<MapPresenter> mapPresenterProvider;
 
   private Provider<OrderPresenter> orderPresenterProvider;
+  */
 
   private Provider<SettingPresenter> settingPresenterProvider;
 
+  /* not in the build yet: ShopPresenter
   private Provider<ShopPresenter> shopPresenterProvider;
+  */
 
   private Provider<WebPresenter> webPresenterProvider;
 
+  /* not in the build yet: OrderWaitePresenter, PayPresenter, SearchPresenter, WaitPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
 
   private Provider<WaitPresenter> waitPresenterProvider;
@@ -1053,7 +1067,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * These presenter providers are declared here but assigned nowhere in this class. Calling get()
    * on any of them before they are initialised throws a NullPointerException.
    */
-  /* not in the build yet: BookingDetailPresenter, BookingPresenter, BookingSchedulerPresenter, CashierSettingPresenter, CastFlowDetailPresenter, CastFlowListOverAllPresenter, CastFlowPresenter, NoteBookDetailPresenter and 4 more
+  /* not in the build yet: BookingPresenter, CashierSettingPresenter, NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, RewardPointPresenter, SearchPresenterV2
   private Provider<CashierSettingPresenter> cashierSettingPresenterProvider;
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
@@ -1067,11 +1081,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<NoteBookDetailPresenter> noteBookDetailPresenterProvider;
 
   private Provider<BookingPresenter> bookingPresenterProvider;
+  */
 
   private Provider<BookingDetailPresenter> bookingDetailPresenterProvider;
 
   private Provider<BookingSchedulerPresenter> bookingSchedulerPresenterProvider;
 
+  /* not in the build yet: CastFlowDetailPresenter, CastFlowListOverAllPresenter, CastFlowPresenter
   private Provider<CastFlowPresenter> castFlowPresenterProvider;
 
   private Provider<CastFlowListOverAllPresenter> castFlowListOverAllPresenterProvider;
@@ -1084,7 +1100,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * injection calls get() once, so whether two screens share a presenter depends on how the
    * provider was built, not on this class.
    */
-  /* not in the build yet: AddNewPriceListPresenter, AddNewVoucherPresenter, CashFlowListPresenterV2, CashFlowPresenterV2, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter and 10 more
+  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, HistoryOrderListPresenter, SearchOneProductPresenter and 3 more
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
@@ -1106,9 +1122,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<VoucherSettingListV2Presenter> voucherSettingListV2PresenterProvider;
 
   private Provider<VoucherSettingDetailV2Presenter> voucherSettingDetailV2PresenterProvider;
+  */
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
+  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, CashFlowPresenterV2, InstitutePriceListNormalPresenter, PriceBookV2Presenter, ProductOfPriceBookPresenter
   private Provider<CashFlowPresenterV2> cashFlowPresenterV2Provider;
 
   private Provider<CashFlowListPresenterV2> cashFlowListPresenterV2Provider;
@@ -1285,9 +1303,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The setting presenter from the main fragment package takes no dependencies. It is still
     // wrapped in DoubleCheck, so one instance is shared per component.
-    /* not in the build yet: SettingPresenter_Factory, ShopPresenter_Factory
     this.settingPresenterProvider = DoubleCheck.provider(SettingPresenter_Factory.create());
 
+    /* not in the build yet: ShopPresenter_Factory
     this.shopPresenterProvider =
         DoubleCheck.provider(
             ShopPresenter_Factory.create(
@@ -1357,12 +1375,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The top-level ExtraPresenter has no dependencies. The servedV2 and self-order variants below
     // take dataManager and context.
-    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory, CloudPresenter_Factory, DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory and 11 more
+    /* not in the build yet: ExtraPresenter_Factory
     this.extraPresenterProvider = DoubleCheck.provider(ExtraPresenter_Factory.create());
+    */
 
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
+    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory, CloudPresenter_Factory, DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory and 10 more
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1616,7 +1636,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The temp show and temp input presenters take the same four dependencies in different orders,
     // each matching its own factory signature.
-    /* not in the build yet: BookingDetailPresenter_Factory, BookingPresenter_Factory, BookingSchedulerPresenter_Factory, ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory and 5 more
+    /* not in the build yet: BookingPresenter_Factory, ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory, SplitDetailPresenter_Factory and 3 more
     this.tempShowPresenterProvider =
         DoubleCheck.provider(
             TempShowPresenter_Factory.create(
@@ -1670,6 +1690,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.bookingPresenterProvider =
         DoubleCheck.provider(
             BookingPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.bookingSchedulerPresenterProvider =
         DoubleCheck.provider(
@@ -1678,7 +1699,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.bookingDetailPresenterProvider =
         DoubleCheck.provider(
             BookingDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     // Must be wired before castFlowPresenterProvider, which takes this provider as a dependency.
     // Moving it below would hand that factory a null provider.
@@ -1763,7 +1783,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Parameter order for this factory is data manager, preferences, context. Reordering providers
     // of different types will not compile, but keep the order aligned with the constructor anyway.
-    /* not in the build yet: AddNewVoucherPresenter_Factory, ReturnProductEditDetailPresenter_Factory, ReturnProductEditPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory, VoucherSettingV2Presenter_Factory
+    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, ReturnProductEditPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
     this.returnProductEditPresenterProvider =
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
@@ -1778,10 +1798,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.voucherSettingListV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingListV2Presenter_Factory.create(dataManagerProvider));
+    */
 
     this.voucherSettingV2PresenterProvider =
         DoubleCheck.provider(VoucherSettingV2Presenter_Factory.create());
 
+    /* not in the build yet: AddNewVoucherPresenter_Factory
     this.addNewVoucherPresenterProvider = DoubleCheck.provider(
         AddNewVoucherPresenter_Factory.create(dataManagerProvider, contextProvider));
     */
