@@ -14,18 +14,20 @@ import vn.lordarel.cashiers.injection.modul.ActivityModule;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvideActivity$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvidesContext$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.print.EscPosManager;
-/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, ActiveLicensePresenter
+/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity_MembersInjector;
-import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
 */
+import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
-/* not in the build yet: BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector, BookingPresenter, BookingPresenter_Factory
+/* not in the build yet: BookingActivity, BookingActivity_MembersInjector
 import vn.lordarel.cashiers.ui.booking.BookingActivity;
 import vn.lordarel.cashiers.ui.booking.BookingActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.booking.BookingPresenter;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter_Factory;
+/* not in the build yet: BookingDetailFragment, BookingDetailFragment_MembersInjector
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment_MembersInjector;
 */
@@ -37,11 +39,13 @@ import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment_Member
 */
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter_Factory;
-/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashFlowPresenterV2 and 139 more
+/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2_Factory;
+/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter and 20 more
 import vn.lordarel.cashiers.ui.cashflowV2.adapter.CashFlowListAdapterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment_MembersInjector;
@@ -70,8 +74,10 @@ import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPres
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter_Factory;
 import vn.lordarel.cashiers.ui.cloud.CloudActivity;
 import vn.lordarel.cashiers.ui.cloud.CloudActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter;
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter_Factory;
+/* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudAdapter_MembersInjector, CloudDetailAdapter, CloudDetailAdapter_Factory, CloudDetailAdapter_MembersInjector, CloudDetailFragment, CloudDetailFragment_MembersInjector and 8 more
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_Factory;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_MembersInjector;
@@ -88,7 +94,9 @@ import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuPresenter;
+/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter, ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditDetailPresenter and 38 more
 import vn.lordarel.cashiers.ui.edit.combomenu.adapter.ComboMenuAdapter;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailPresenter;
@@ -135,12 +143,16 @@ import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage;
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity;
+*/
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditPresenter;
+/* not in the build yet: OrderStockDetailFragment_MembersInjector, ReturnProductEditActivity, ReturnProductEditActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter_Factory;
+/* not in the build yet: EmployeeActivity, EmployeeActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment and 36 more
 import vn.lordarel.cashiers.ui.edit.returnproductedit.adapter.ReturnProductEditAdapter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment_MembersInjector;
@@ -187,7 +199,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, CategoryActivity, CategoryActivity_MembersInjector, CategoryAdapter and 204 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 36 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -232,7 +244,9 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
+/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector and 1 more
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -242,7 +256,9 @@ import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment_Mem
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
+/* not in the build yet: CategoryAdapter, CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter and 2 more
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryDetailAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment;
@@ -253,8 +269,10 @@ import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment_Memb
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter_Factory;
+/* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupAdapter_MembersInjector, SupplierGroupDetailAdapter, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_Factory;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_MembersInjector;
@@ -267,7 +285,9 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListF
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListPresenter;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
+/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter and 37 more
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableAdapter;
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableDetailAdapter;
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment;
@@ -313,8 +333,10 @@ import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter_Factory;
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity;
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
+/* not in the build yet: ChartFragment, ChartFragment_MembersInjector, ChartPresenter, ChartPresenter_Factory, DashboardFragment, DashboardFragment_MembersInjector, DashboardPresenter, GroupAdapter and 77 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -414,11 +436,13 @@ import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter_Factory;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter and 174 more
+/* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter_Factory;
+/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, ComponentAdapter and 105 more
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailPresenter;
@@ -532,8 +556,10 @@ import vn.lordarel.cashiers.ui.priceBook.PriceBookPresenter_Factory;
 import vn.lordarel.cashiers.ui.priceBook.adapter.TreeViewAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 25 more
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
@@ -567,8 +593,10 @@ import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresen
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter;
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter_Factory;
+/* not in the build yet: QRCodeAdapter, QRCodeAdapter_Factory, QRCodeAdapter_MembersInjector, QRCodeDetailAdapterV2, QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector, QRCodeDetailPresenter, QRCodeDetailPresenter_Factory and 9 more
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_MembersInjector;
@@ -586,8 +614,10 @@ import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.register.RegisterActivity;
 import vn.lordarel.cashiers.ui.register.RegisterActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.register.RegisterPresenter;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter_Factory;
+/* not in the build yet: ExtraV2Adapter, ReportActivity, ReportActivity_MembersInjector, ReportPresenter, ReportPresenter_Factory, RestaurantV2Activity, RestaurantV2Activity_MembersInjector, RestaurantV2Presenter and 1 more
 import vn.lordarel.cashiers.ui.report.ReportActivity;
 import vn.lordarel.cashiers.ui.report.ReportActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.report.ReportPresenter;
@@ -599,7 +629,7 @@ import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.ExtraV2Adapter;
 */
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
-/* not in the build yet: BankAdapter, ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter and 133 more
+/* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, RestaurantMenuAdapter, RetailActivity and 1 more
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.RestaurantMenuAdapter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment_MembersInjector;
@@ -609,12 +639,16 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter_Factory;
 import vn.lordarel.cashiers.ui.retail.RetailActivity;
 import vn.lordarel.cashiers.ui.retail.RetailActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.retail.RetailPresenter;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter_Factory;
+/* not in the build yet: ReturnProductActivity, ReturnProductActivity_MembersInjector
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter_Factory;
+/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductDetailAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductOverallAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment;
@@ -627,8 +661,10 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
+/* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 70 more
 import vn.lordarel.cashiers.ui.search.SearchActivity;
 import vn.lordarel.cashiers.ui.search.SearchActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.search.SearchPresenter;
@@ -707,8 +743,10 @@ import vn.lordarel.cashiers.ui.shop.fragment.PageShopPresenter;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopPresenter_Factory;
 import vn.lordarel.cashiers.ui.splittable.SplitActivity;
 import vn.lordarel.cashiers.ui.splittable.SplitActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.splittable.SplitPresenter;
 import vn.lordarel.cashiers.ui.splittable.SplitPresenter_Factory;
+/* not in the build yet: SplitDetailAdapter, SplitDetailFragment, SplitDetailFragment_MembersInjector, SplitDetailPresenter, SplitDetailPresenter_Factory, SupplierActivity, SupplierActivity_MembersInjector, SupplierAdapter and 11 more
 import vn.lordarel.cashiers.ui.splittable.adapter.SplitDetailAdapter;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment_MembersInjector;
@@ -728,8 +766,10 @@ import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter_Factory;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter_Factory;
+/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 3 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity;
 import vn.lordarel.cashiers.ui.voucher.MoreActivityPresenter;
 import vn.lordarel.cashiers.ui.voucher.MoreActivity_MembersInjector;
@@ -802,11 +842,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private ApplicationComponent applicationComponent;
 
-  /* not in the build yet: LoginPresenter, RegisterPresenter, RetailPresenter
   private Provider<RetailPresenter> retailPresenterProvider;
 
   private Provider<RegisterPresenter> registerPresenterProvider;
 
+  /* not in the build yet: LoginPresenter
   private Provider<LoginPresenter> loginPresenterProvider;
   */
 
@@ -887,7 +927,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified for the same reason: this is the ExtraPresenter from the selforder extra
    * package, used only by injectExtraFragment3.
    */
-  /* not in the build yet: AuthorityListPresenter, CloudDetailPresenter, CloudOverallPresenter, CloudPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraFrmPresenter, ExtraPresenter and 19 more
+  /* not in the build yet: ExtraFrmPresenter, ExtraPresenter, HtmlInputPresenter, HtmlShowPresenter
   private Provider<vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter>
       extraPresenterProvider3;
 
@@ -896,15 +936,19 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<HtmlInputPresenter> htmlInputPresenterProvider;
 
   private Provider<HtmlShowPresenter> htmlShowPresenterProvider;
+  */
 
   private Provider<CloudPresenter> cloudPresenterProvider;
 
+  /* not in the build yet: CloudDetailPresenter, CloudOverallPresenter
   private Provider<CloudOverallPresenter> cloudOverallPresenterProvider;
 
   private Provider<CloudDetailPresenter> cloudDetailPresenterProvider;
+  */
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
+  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HistoryListPresenter, HtmlPresenter, InventoryDetailPresenter, InventoryListPresenter and 8 more
   private Provider<InventoryListPresenter> inventoryListPresenterProvider;
 
   private Provider<InventoryDetailPresenter> inventoryDetailPresenterProvider;
@@ -936,9 +980,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<AuthorityListPresenter> authorityListPresenterProvider;
 
   private Provider<EmployeeDetailPresenter> employeeDetailPresenterProvider;
+  */
 
   private Provider<MapSettingPresenter> mapSettingPresenterProvider;
 
+  /* not in the build yet: MapTableDetailPresenter, RoomObjectDetailPresenter
   private Provider<RoomObjectDetailPresenter> roomObjectDetailPresenterProvider;
 
   private Provider<MapTableDetailPresenter> mapTableDetailPresenterProvider;
@@ -954,22 +1000,26 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * The "2" suffix keeps this partner-detail presenter apart from another type with the same
    * simple name. It is referred to by its fully qualified name throughout for that reason.
    */
-  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter, PartnerDetailPresenter, QRCodeDetailPresenter, QRCodeOverallPresenter, QRCodePresenter, ReturnProductDetailPresenter, ReturnProductOverallPresenter and 1 more
+  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter, PartnerDetailPresenter
   private Provider<vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter>
       partnerDetailPresenterProvider2;
 
   private Provider<InvoiceListPresenter> invoiceListPresenterProvider;
 
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
+  */
 
   private Provider<QRCodePresenter> qRCodePresenterProvider;
 
+  /* not in the build yet: QRCodeDetailPresenter, QRCodeOverallPresenter
   private Provider<QRCodeOverallPresenter> qRCodeOverallPresenterProvider;
 
   private Provider<QRCodeDetailPresenter> qRCodeDetailPresenterProvider;
+  */
 
   private Provider<ReturnProductPresenter> returnProductPresenterProvider;
 
+  /* not in the build yet: ReturnProductDetailPresenter, ReturnProductOverallPresenter
   private Provider<ReturnProductOverallPresenter> returnProductOverallPresenterProvider;
 
   private Provider<ReturnProductDetailPresenter> returnProductDetailPresenterProvider;
@@ -1012,7 +1062,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
-  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, InventoryListPresenter, MenuDetailPresenter, MenuOverallPresenter, PartnerDetailPresenter, PartnerOverallPresenter and 16 more
+  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter, PriceBookDetailPresenter, PriceBookPresenter, PromotionEditPresenter, PromotionOverallPresenter and 1 more
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
 
@@ -1031,9 +1081,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<PriceBookPresenter> priceBookPresenterProvider;
 
   private Provider<PriceBookDetailPresenter> priceBookDetailPresenterProvider;
+  */
 
   private Provider<SupplierGroupPresenter> supplierGroupPresenterProvider;
 
+  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, SupplierListPresenter
   private Provider<SupplierListPresenter> supplierListPresenterProvider;
 
   private Provider<InventoryEditPresenter> inventoryEditPresenterProvider;
@@ -1041,19 +1093,23 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<InventoryEditCPresenter> inventoryEditCPresenterProvider;
 
   private Provider<InventoryEditOPresenter> inventoryEditOPresenterProvider;
+  */
 
   private Provider<ReturnProductEditPresenter> returnProductEditPresenterProvider;
 
+  /* not in the build yet: MenuDetailPresenter, MenuOverallPresenter, ReturnProductEditDetailPresenter
   private Provider<ReturnProductEditDetailPresenter> returnProductEditDetailPresenterProvider;
 
   private Provider<MenuOverallPresenter> menuOverallPresenterProvider;
 
   private Provider<MenuDetailPresenter> menuDetailPresenterProvider;
+  */
 
   private Provider<TransformPresenter> transformPresenterProvider;
 
   private Provider<SplitPresenter> splitPresenterProvider;
 
+  /* not in the build yet: SplitDetailPresenter, TempInputPresenter, TempPresenter, TempShowPresenter
   private Provider<SplitDetailPresenter> splitDetailPresenterProvider;
 
   private Provider<TempPresenter> tempPresenterProvider;
@@ -1067,11 +1123,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * These presenter providers are declared here but assigned nowhere in this class. Calling get()
    * on any of them before they are initialised throws a NullPointerException.
    */
-  /* not in the build yet: BookingPresenter, CashierSettingPresenter, NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, RewardPointPresenter, SearchPresenterV2
+  /* not in the build yet: CashierSettingPresenter
   private Provider<CashierSettingPresenter> cashierSettingPresenterProvider;
+  */
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
+  /* not in the build yet: NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, SearchPresenterV2
   private Provider<SearchPresenterV2> searchPresenterV2Provider;
 
   private Provider<NoteBookV2Presenter> noteBookV2PresenterProvider;
@@ -1079,9 +1137,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<NoteBookOverallPresenter> noteBookOverallPresenterProvider;
 
   private Provider<NoteBookDetailPresenter> noteBookDetailPresenterProvider;
+  */
 
   private Provider<BookingPresenter> bookingPresenterProvider;
-  */
 
   private Provider<BookingDetailPresenter> bookingDetailPresenterProvider;
 
@@ -1126,9 +1184,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
-  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, CashFlowPresenterV2, InstitutePriceListNormalPresenter, PriceBookV2Presenter, ProductOfPriceBookPresenter
   private Provider<CashFlowPresenterV2> cashFlowPresenterV2Provider;
 
+  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<CashFlowListPresenterV2> cashFlowListPresenterV2Provider;
 
   private Provider<AddNewPriceListPresenter> addNewPriceListPresenterProvider;
@@ -1136,9 +1194,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<InstitutePriceListNormalPresenter> institutePriceListNormalPresenterProvider;
 
   private Provider<ProductOfPriceBookPresenter> productOfPriceBookPresenterProvider;
+  */
 
   private Provider<PriceBookV2Presenter> priceBookV2PresenterProvider;
-  */
 
   /**
    * Unlike the presenter fields, the fields from here on are declared with their concrete classes
@@ -1314,7 +1372,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
-    /* not in the build yet: LoginPresenter_Factory, PartnerDetailPresenter_Factory, PartnerOverallPresenter_Factory, PartnerV2Presenter_Factory, PriceBookPresenter_Factory, SearchPresenter_Factory, SettingPresenter_Factory, TransformPresenter_Factory
+    /* not in the build yet: LoginPresenter_Factory, PartnerDetailPresenter_Factory, PartnerOverallPresenter_Factory, PartnerV2Presenter_Factory, PriceBookPresenter_Factory, SearchPresenter_Factory, SettingPresenter_Factory
     this.settingPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.setting.SettingPresenter_Factory.create(
@@ -1358,12 +1416,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
+    */
 
     this.transformPresenterProvider =
         DoubleCheck.provider(
             TransformPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
-    */
 
     // The factory takes context first and dataManager second. This order follows the factory's own
     // create signature, so swapping the two would not compile.
@@ -1382,7 +1440,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory, CloudPresenter_Factory, DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory and 10 more
+    /* not in the build yet: DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, RestaurantV2Presenter_Factory and 5 more
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1447,6 +1505,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             RestaurantV2Presenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.registerPresenterProvider =
         DoubleCheck.provider(RegisterPresenter_Factory.create(dataManagerProvider));
@@ -1461,6 +1520,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             CloudPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory
     this.cloudOverallPresenterProvider =
         DoubleCheck.provider(
             CloudOverallPresenter_Factory.create(
@@ -1474,7 +1534,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
-    /* not in the build yet: OrderWaitePresenter_Factory, PageShopPresenter_Factory, QRCodeDetailPresenter_Factory, QRCodePresenter_Factory, ShopPresenter_Factory
+    /* not in the build yet: OrderWaitePresenter_Factory, PageShopPresenter_Factory, ShopPresenter_Factory
     this.shopPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.shop.ShopPresenter_Factory.create(
@@ -1492,12 +1552,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             OrderWaitePresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     this.qRCodePresenterProvider =
         DoubleCheck.provider(
             QRCodePresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: QRCodeDetailPresenter_Factory
     this.qRCodeDetailPresenterProvider =
         DoubleCheck.provider(
             QRCodeDetailPresenter_Factory.create(
@@ -1580,7 +1642,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The factory takes preferencesHelper before dataManager, unlike its sibling
     // HtmlShowPresenter. Arguments follow each factory's own order.
-    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, HtmlInputPresenter_Factory, HtmlShowPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory and 5 more
+    /* not in the build yet: HtmlInputPresenter_Factory, HtmlShowPresenter_Factory, ReportPresenter_Factory
     this.htmlInputPresenterProvider =
         DoubleCheck.provider(
             HtmlInputPresenter_Factory.create(
@@ -1594,12 +1656,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.reportPresenterProvider =
         DoubleCheck.provider(
             ReportPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, preferencesHelperProvider));
+    */
 
     this.inventoryPresenterProvider =
         DoubleCheck.provider(
             InventoryPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory and 1 more
     this.inventoryListPresenterProvider =
         DoubleCheck.provider(
             InventoryListPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1636,7 +1700,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The temp show and temp input presenters take the same four dependencies in different orders,
     // each matching its own factory signature.
-    /* not in the build yet: BookingPresenter_Factory, ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory, SplitDetailPresenter_Factory and 3 more
+    /* not in the build yet: TempInputPresenter_Factory, TempShowPresenter_Factory
     this.tempShowPresenterProvider =
         DoubleCheck.provider(
             TempShowPresenter_Factory.create(
@@ -1652,12 +1716,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 dataManagerProvider,
                 escPosManagerProvider,
                 contextProvider));
+    */
 
     this.splitPresenterProvider =
         DoubleCheck.provider(
             SplitPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory, SplitDetailPresenter_Factory
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
@@ -1686,11 +1752,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.extraEditDetailPresenterProvider =
         DoubleCheck.provider(
             ExtraEditDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.bookingPresenterProvider =
         DoubleCheck.provider(
             BookingPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.bookingSchedulerPresenterProvider =
         DoubleCheck.provider(
@@ -1764,10 +1830,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     // subcomponent. Creation is guarded by double-checked locking, so concurrent first calls still
     // produce one instance. Removing the wrapper would give each injection point a fresh presenter
     // and lose shared state between screens.
-    /* not in the build yet: ReturnProductPresenter_Factory
     this.returnProductPresenterProvider =
         DoubleCheck.provider(ReturnProductPresenter_Factory.create());
-    */
 
     // Arguments are passed positionally and must follow the factory's parameter order. Here the
     // data manager comes first, then the context.
@@ -1783,11 +1847,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Parameter order for this factory is data manager, preferences, context. Reordering providers
     // of different types will not compile, but keep the order aligned with the constructor anyway.
-    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, ReturnProductEditPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
     this.returnProductEditPresenterProvider =
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
     this.searchPresenterV2Provider =
         DoubleCheck.provider(SearchPresenterV2_Factory.create(dataManagerProvider,
             contextProvider));
@@ -1810,7 +1874,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
-    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, PartnerDetailPresenter_Factory, PartnerListPresenter_Factory, SupplierGroupPresenter_Factory, SupplierListPresenter_Factory, VoucherSettingDetailV2Presenter_Factory
+    /* not in the build yet: PartnerDetailPresenter_Factory, PartnerListPresenter_Factory, VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
@@ -1823,10 +1887,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter_Factory.create(
                     dataManagerProvider, preferencesHelperProvider,
                     contextProvider,escPosManagerProvider));
+    */
 
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
 
+    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, SupplierListPresenter_Factory
     this.supplierListPresenterProvider =
             DoubleCheck.provider(SupplierListPresenter_Factory.create(dataManagerProvider, contextProvider));
 
@@ -1842,17 +1908,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Takes the database helper in addition to the data manager and preferences. It is passed as a
     // provider, so the helper is only resolved when the presenter is first built.
-    /* not in the build yet: CashFlowListPresenterV2_Factory, CashFlowPresenterV2_Factory, PriceBookV2Presenter_Factory
     this.cashFlowPresenterV2Provider = DoubleCheck.provider(
             CashFlowPresenterV2_Factory.create(dataManagerProvider,
                   preferencesHelperProvider, databaseHelperProvider));
 
+    /* not in the build yet: CashFlowListPresenterV2_Factory
     this.cashFlowListPresenterV2Provider = DoubleCheck.provider(
             CashFlowListPresenterV2_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     this.priceBookV2PresenterProvider = DoubleCheck.provider(PriceBookV2Presenter_Factory.create(dataManagerProvider,
             databaseHelperProvider, preferencesHelperProvider, contextProvider));
-    */
 
     // This factory takes the context first. Do not copy the argument order from neighbouring
     // calls.
@@ -1884,13 +1950,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     */
 
     // Context comes before the data manager for this factory and for the two that follow.
-    /* not in the build yet: AdditionalServicesPresenter_Factory, CashierSettingPresenter_Factory, KitchenDetailPresenter_Factory, MapPresenter_Factory, MapSettingPresenter_Factory, MapTableDetailPresenter_Factory, RewardPointPresenter_Factory, RoomObjectDetailPresenter_Factory and 1 more
+    /* not in the build yet: CashierSettingPresenter_Factory
     this.cashierSettingPresenterProvider = DoubleCheck.provider(CashierSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider));
+    */
 
     this.mapSettingPresenterProvider = DoubleCheck.provider(MapSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider, preferencesHelperProvider));
 
+    /* not in the build yet: MapPresenter_Factory, MapTableDetailPresenter_Factory, RoomObjectDetailPresenter_Factory
     this.mapTableDetailPresenterProvider = DoubleCheck.provider(MapTableDetailPresenter_Factory.create(
             dataManagerProvider, contextProvider));
 
@@ -1898,9 +1966,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             dataManagerProvider, contextProvider));
 
     this.mapPresenterProvider = DoubleCheck.provider(MapPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.rewardPointPresenterProvider = DoubleCheck.provider(RewardPointPresenter_Factory.create(contextProvider, dataManagerProvider));
 
+    /* not in the build yet: AdditionalServicesPresenter_Factory, KitchenDetailPresenter_Factory, VatDiscountPresenter_Factory
     this.kitchenDetailPresenterProvider = DoubleCheck.provider(KitchenDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
 
     this.additionalServicesPresenterProvider = DoubleCheck.provider(AdditionalServicesPresenter_Factory.create(contextProvider, dataManagerProvider, preferencesHelperProvider));
@@ -2741,19 +2811,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * passes it first. Swapping in applicationComponent.context() would change which context
          * the presenter sees.
          */
-        /* not in the build yet: OrderStockEditPresenter
         private OrderStockEditPresenter getOrderStockEditPresenter() {
             return new OrderStockEditPresenter(
                     providesContext$app_pos365ReleaseProvider.get(),
                     Preconditions.checkNotNull(
                             applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Passes context first, then dataManager, with both checked for null.
          */
-        /* not in the build yet: InventoryEditPresenter
         private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditPresenter getInventoryEditPresenter() {
             return new vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditPresenter(
                     Preconditions.checkNotNull(
@@ -2761,18 +2828,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Depends only on the application context.
          */
-        /* not in the build yet: ComboDetailPresenter, ComboMenuAdapter, ComboMenuPresenter, SearchOneProductAdapter
         private ComboMenuPresenter getComboMenuPresenter() {
             return new ComboMenuPresenter(
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: ComboDetailPresenter, ComboMenuAdapter, SearchOneProductAdapter
         private ComboDetailPresenter getComboDetailPresenter() {
             return new ComboDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2857,11 +2923,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new QuickNoteAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: ActiveLicensePresenter, AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
     private ActiveLicensePresenter getActiveLicensePresenter() {
       return new ActiveLicensePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
     private KitchenAdapter getKitchenAdapter() {
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2887,7 +2953,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new EmployeePresenter();
     }
 
-    /* not in the build yet: InventoryPresenter, OrderStockPresenter
     private vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter getOrderStockPresenter() {
       return new vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter();
     }
@@ -2895,7 +2960,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private vn.lordarel.cashiers.ui.inventoryv2.InventoryPresenter getInventoryPresenter() {
       return new vn.lordarel.cashiers.ui.inventoryv2.InventoryPresenter();
     }
-    */
 
 
         /**
@@ -5061,7 +5125,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields are set first. The presenter is then built with new, so it is never shared
      * between activity instances.
      */
-    /* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTablePresenter
+    /* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector
     private GroupTableActivity injectGroupTableActivity(GroupTableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5120,7 +5184,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Same base-field sequence as the other activities. Its presenter is then created with new for
      * each activity.
      */
-    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, CategoryPresenter
+    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector
     private CategoryActivity injectCategoryActivity(CategoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5370,7 +5434,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified menuv2 MenuDetailFragment avoids a clash with a same-named type in
      * another package. It needs a presenter, the bus and a component adapter.
      */
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerPresenter, MenuDetailFragment and 9 more
+    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, MenuDetailFragment, MenuDetailFragment_MembersInjector and 8 more
     private vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment injectMenuDetailFragment2(
         vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment instance) {
       vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment_MembersInjector.injectPresenter(
