@@ -34,6 +34,12 @@ data class WaitForConfirmation(
     val isPrinterSecond: Boolean
         get() = printOnly
 
+    /** Completes the item from the product kept on this device: its name and kitchen printer. */
+    fun mergeProduct(product: Product) {
+        if (name.isEmpty()) name = product.name
+        if (printer.isEmpty()) printer = product.printer
+    }
+
     /** The item as an order line, for the kitchen ticket. */
     fun convertToProduct(): Product = Product(
         id = productId,

@@ -4,7 +4,7 @@ import dagger.Subcomponent
 
 import vn.lordarel.cashiers.injection.PerActivity
 import vn.lordarel.cashiers.injection.modul.ActivityModule
-/* not in the build yet: ActiveLicenseActivity, AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment and 181 more
+/* not in the build yet: ActiveLicenseActivity, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment and 76 more
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
@@ -89,7 +89,9 @@ import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
+*/
 import vn.lordarel.cashiers.ui.main.MainActivity
+/* not in the build yet: AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, CalculatorFragment, ChartFragment, DashboardFragment, DetailPayFragment, ExtraV2Fragment and 96 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
 import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.InvoiceManagementFragment
@@ -308,11 +310,13 @@ interface ActivityComponent {
     fun inject(activity: vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity)
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment)
     */
+    /** The main screen after login; SelfOrderActivity extends it. */
+    fun inject(activity: MainActivity)
     /**
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 3 more
+    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
@@ -322,7 +326,6 @@ interface ActivityComponent {
     fun inject(fragment: KitchenDetailFragment)
     fun inject(activity: LauncherActivity)
     fun inject(activity: LoginActivity)
-    fun inject(activity: MainActivity)
     fun inject(fragment: ChartFragment)
     */
     /**

@@ -187,7 +187,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, CategoryActivity, CategoryActivity_MembersInjector, CategoryAdapter and 204 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, CategoryActivity, CategoryActivity_MembersInjector, CategoryAdapter and 164 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -360,10 +360,12 @@ import vn.lordarel.cashiers.ui.login.LoginActivity;
 import vn.lordarel.cashiers.ui.login.LoginActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.login.LoginPresenter;
 import vn.lordarel.cashiers.ui.login.LoginPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.main.MainActivity;
 import vn.lordarel.cashiers.ui.main.MainActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.main.MainPresenter;
 import vn.lordarel.cashiers.ui.main.MainPresenter_Factory;
+/* not in the build yet: ChartFragment, ChartFragment_MembersInjector, ChartPresenter, ChartPresenter_Factory, DashboardFragment, DashboardFragment_MembersInjector, DashboardPresenter, GroupAdapter and 28 more
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_Factory;
@@ -814,11 +816,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Lazily built and then cached; the first get() runs the factory and later calls return the same
    * instance.
    */
-  /* not in the build yet: LauncherPresenter, MainPresenter, MapPresenter, OrderPresenter
+  /* not in the build yet: LauncherPresenter
   private Provider<LauncherPresenter> launcherPresenterProvider;
+  */
 
   private Provider<MainPresenter> mainPresenterProvider;
 
+  /* not in the build yet: MapPresenter, OrderPresenter
   private Provider<MapPresenter> mapPresenterProvider;
 
   private Provider<OrderPresenter> orderPresenterProvider;
@@ -1282,7 +1286,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The only presenter here that takes both escPosManager and eventBus. Both must be assigned
     // above this point.
-    /* not in the build yet: ChartPresenter_Factory, MainPresenter_Factory, OrderPresenter_Factory
     this.mainPresenterProvider =
         DoubleCheck.provider(
             MainPresenter_Factory.create(
@@ -1293,6 +1296,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 eventBusProvider,
                 contextProvider));
 
+    /* not in the build yet: ChartPresenter_Factory, OrderPresenter_Factory
     this.orderPresenterProvider =
         DoubleCheck.provider(
             OrderPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -2898,21 +2902,23 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     */
 
 
+        /** The main screen after login. */
+        @Override
+        public void inject( MainActivity activity) {
+            this.injectMainActivity(activity);
+        }
+
         /**
          * Each inject overload passes straight to its matching injectX helper. Overloads are
          * chosen by the static type, so a subclass passed in gets only the fields declared for the
          * type it was passed as.
          */
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, MainActivity, NotificationFragment, OrderFragment, PriceBookActivity and 17 more
+        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, NotificationFragment, OrderFragment, PriceBookActivity, PrinterConnectionFragment and 15 more
         @Override
         public void inject(LauncherActivity launcherActivity) {
             this.injectLauncherActivity(launcherActivity);
         }
 
-        @Override
-        public void inject( MainActivity activity) {
-            this.injectMainActivity(activity);
-        }
         @Override
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
@@ -4357,7 +4363,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * which means ShopActivity must extend the main activity, and that in turn must extend the
      * base activity. If that hierarchy changes, these calls must change to match.
      */
-    /* not in the build yet: MainActivity_MembersInjector, ShopActivity, ShopActivity_MembersInjector
+    /* not in the build yet: ShopActivity, ShopActivity_MembersInjector
     private ShopActivity injectShopActivity(ShopActivity instance) {
       // Fails fast with the message below if the application component returns null for a binding
       // that is not marked @Nullable. Without the check, the null would only show up later, when
@@ -4606,7 +4612,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * as well. After that come the self-order and self-search presenters, and the shared
      * categories adapter factory.
      */
-    /* not in the build yet: MainActivity_MembersInjector, SelfOrderActivity, SelfOrderActivity_MembersInjector
+    /* not in the build yet: SelfOrderActivity, SelfOrderActivity_MembersInjector
     private SelfOrderActivity injectSelfOrderActivity(SelfOrderActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -6700,6 +6706,27 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
     */
+
+    private MainActivity injectMainActivity(MainActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(
+          instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(
+          instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(
+          instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(
+          instance, Preconditions.checkNotNull(applicationComponent.printService(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(
+          instance, Preconditions.checkNotNull(applicationComponent.webPrint(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      MainActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
+      return instance;
+    }
   }
 
 

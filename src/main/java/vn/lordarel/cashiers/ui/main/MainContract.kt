@@ -20,7 +20,7 @@ object MainContract {
     abstract class Presenter : BasePresenter<View>() {
         abstract fun pushOfflineRoomHistory()
 
-        abstract fun changeTableOffline(changeTables: List<ChangeTable>)
+        abstract fun changeTableOffline(changeTables: List<ChangeTable>?)
 
         abstract fun loadOfflineData()
 
@@ -30,13 +30,13 @@ object MainContract {
 
         abstract fun initFirstDataShop()
 
-        abstract fun loadWaitForConfirmationAll(cashiersService: CashiersService?)
+        abstract fun loadWaitForConfirmationAll(cashiersService: CashiersService)
 
         abstract fun checkWaitForConfirmation(activity: BaseActivity)
 
         abstract fun countPendingOrder()
 
-        abstract fun syncInformation(dialogView: android.view.View)
+        abstract fun syncInformation(dialogView: android.view.View?)
 
         /**
          * Both flags default to false, so a plain call is a full sync that does not count as a
@@ -66,7 +66,7 @@ object MainContract {
          * a non-null name.
          */
         abstract fun isReadPermissionFlowGroup(groupName: String? = " "): Boolean
-        abstract fun getProductDefault(productId: Int, action: (product: Product?) -> Unit)
+        abstract fun getProductDefault(productId: Int, action: (product: Product) -> Unit)
         abstract fun checkQRCodePayment()
         abstract fun filterOrderByDateFromTo()
         /**

@@ -52,10 +52,10 @@ import vn.lordarel.cashiers.util.extension.toStringBase64
 @ConfigPersistent
 class MainPresenter @Inject constructor(var mDataManager: DataManager,
                                         private val mDatabaseHelper: DatabaseHelper,
-                                        private val preferencesHelper: PreferencesHelper,
+                                        val preferencesHelper: PreferencesHelper,
                                         private val escPosManager: EscPosManager,
                                         private val bus: EventBus,
-                                        @param:ApplicationContext private val context: Context)
+                                        @param:ApplicationContext val context: Context)
     : MainContract.Presenter() {
 
     var dateFrom: String = ""
@@ -497,13 +497,13 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
                                     }
                                     product.convertToProduct()
                                 }
-                                PrintCook(roomName, item.key.second, "", "", serveByName, orderCode = orderCode, products = products)
+                                PrintCook(roomName, item.key.second, "", "", serveByName, orderCode = orderCode, listProduct = products)
                             }
                         }
                     } else {
                         waitForConfirmation.map { product ->
                             listOf(PrintCook(product.roomName, product.position, "", "", product.servebyName, orderCode = product.orderCode
-                                    ?: "", products = listOf(product.convertToProduct())))
+                                    ?: "", listProduct = listOf(product.convertToProduct())))
                         }
                     }
                 }
@@ -519,7 +519,7 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
                         // and at least one ticket was actually emitted.
                         isSendMessage2 = true
                     }
-                    view.printServ.startActionPrintCook(context, preferencesHelper, printCook)
+                    view.printServ.startActionPrintCookV2(context, preferencesHelper, printCook)
                 },
                 onComplete = {
                     Timber.e("loadWaitForConfirmationAll onComplete $listRoomName")
@@ -558,7 +558,7 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
                     // condition.
                     val quantityPromotion = (quantity / promotion.quantityCondition).roundDownUnitK() * promotion.quantityPromotion
                     val comment = String.format(context.getString(R.string.ff1s_khuyen_mai), quantity.numberFormat(), entry.value[0].nameDisplay, quantityPromotion.numberFormat())
-                    promotions.add(promotion.promotion.copy(comment = comment, quantity = quantityPromotion, price = promotion.pricePromotion, isLargeUnit = promotion.productPromotionIsLargeUnit))
+                    promotions.add(promotion.promotion.copy(description = comment, quantity = quantityPromotion, price = promotion.pricePromotion, isLargeUnit = promotion.productPromotionIsLargeUnit))
                 }
             }
         }
@@ -690,7 +690,7 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
 
     override fun syncAllData(isChangeBranch: Boolean, isChangeFeildId: Boolean) {
         view.displayProgressLoading(true)
-        view.service?.let { service ->
+        view.getService()?.let { service ->
             service.syncAllData(true).toList().toObservable()
                     .flatMap {
                         if (isChangeBranch) {
@@ -952,7 +952,7 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
                 .map {
                     // Resets selected toppings and the quantity to 1 so the product starts as a
                     // new line.
-                    it.copy(toppingsSelected = emptyList(), quantity = 1.0)
+                    it.copy(topping = null, quantity = 1.0)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -985,7 +985,7 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
 
     }
 
-    override fun isReadPermissionFlowGroup(groupName: String): Boolean {
+    override fun isReadPermissionFlowGroup(groupName: String?): Boolean {
         var isPermission = true
         // Admins bypass the permission check and never see the failure message.
         if (!preferencesHelper.currentUser.isAdmin &&
