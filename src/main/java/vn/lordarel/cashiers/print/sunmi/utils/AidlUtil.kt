@@ -78,11 +78,11 @@ open class AidlUtil {
     }
 
     private val connService: ServiceConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             woyouService = null
         }
 
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             woyouService = IWoyouService.Stub.asInterface(service)
         }
     }
