@@ -4,11 +4,13 @@ import dagger.Subcomponent
 
 import vn.lordarel.cashiers.injection.PerActivity
 import vn.lordarel.cashiers.injection.modul.ActivityModule
-/* not in the build yet: ActiveLicenseActivity, AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment and 181 more
+/* not in the build yet: ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
+*/
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
+/* not in the build yet: AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, AuthorityListFragment, CalculatorFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment and 177 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -200,11 +202,13 @@ import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
 @Subcomponent(modules = arrayOf(ActivityModule::class))
 interface ActivityComponent {
 
-    /* not in the build yet: ActiveLicenseActivity, BookingActivity, BookingDetailFragment, BookingSchedulerFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity and 4 more
+    /* not in the build yet: ActiveLicenseActivity
     fun inject(activity: ActiveLicenseActivity)
+    */
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
+    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity
     fun inject(activity: CashFlowActivityV2)
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)

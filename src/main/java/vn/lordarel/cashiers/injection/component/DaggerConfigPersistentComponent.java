@@ -21,20 +21,16 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
 */
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
-/* not in the build yet: BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector, BookingPresenter, BookingPresenter_Factory
 import vn.lordarel.cashiers.ui.booking.BookingActivity;
 import vn.lordarel.cashiers.ui.booking.BookingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter_Factory;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailPresenter;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailPresenter_Factory;
-/* not in the build yet: BookingSchedulerFragment, BookingSchedulerFragment_MembersInjector
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter_Factory;
 /* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashFlowPresenterV2 and 139 more
@@ -1067,7 +1063,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * These presenter providers are declared here but assigned nowhere in this class. Calling get()
    * on any of them before they are initialised throws a NullPointerException.
    */
-  /* not in the build yet: BookingPresenter, CashierSettingPresenter, NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, RewardPointPresenter, SearchPresenterV2
+  /* not in the build yet: CashierSettingPresenter, NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, RewardPointPresenter, SearchPresenterV2
   private Provider<CashierSettingPresenter> cashierSettingPresenterProvider;
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
@@ -1079,9 +1075,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<NoteBookOverallPresenter> noteBookOverallPresenterProvider;
 
   private Provider<NoteBookDetailPresenter> noteBookDetailPresenterProvider;
+  */
 
   private Provider<BookingPresenter> bookingPresenterProvider;
-  */
 
   private Provider<BookingDetailPresenter> bookingDetailPresenterProvider;
 
@@ -1636,7 +1632,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The temp show and temp input presenters take the same four dependencies in different orders,
     // each matching its own factory signature.
-    /* not in the build yet: BookingPresenter_Factory, ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory, SplitDetailPresenter_Factory and 3 more
+    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory, SplitDetailPresenter_Factory, SplitPresenter_Factory and 2 more
     this.tempShowPresenterProvider =
         DoubleCheck.provider(
             TempShowPresenter_Factory.create(
@@ -1686,11 +1682,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.extraEditDetailPresenterProvider =
         DoubleCheck.provider(
             ExtraEditDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.bookingPresenterProvider =
         DoubleCheck.provider(
             BookingPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.bookingSchedulerPresenterProvider =
         DoubleCheck.provider(
@@ -3357,7 +3353,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: BookingActivity, BookingDetailFragment, BookingSchedulerFragment, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment and 2 more
+        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3392,6 +3388,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ExtraEditOverAllPage extraEditOverAllPage) {
             injectExtraEditOverAllPage(extraEditOverAllPage);
         }
+        */
 
         @Override
         public void inject(BookingActivity BookingActivity) {
@@ -3407,7 +3404,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(BookingDetailFragment bookingDetailFragment) {
             injectBookingDetailFragment(bookingDetailFragment);
         }
-        */
 
         /**
          * The CastFlow types here and the CashFlow V2 types further down are different classes in
@@ -5761,7 +5757,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector and 216 more
+    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector and 137 more
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -6350,6 +6346,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraEditOverAllPage_MembersInjector.injectAdapterExtraEditOverall(instance, getExtraEditOverallAdapter());
       return instance;
     }
+    */
 
     private BookingActivity injectBookingActivity(BookingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6372,6 +6369,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 71 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
