@@ -4,11 +4,13 @@ import dagger.Subcomponent
 
 import vn.lordarel.cashiers.injection.PerActivity
 import vn.lordarel.cashiers.injection.modul.ActivityModule
-/* not in the build yet: ActiveLicenseActivity, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment and 76 more
+/* not in the build yet: ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
+*/
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
+/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 72 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -202,11 +204,13 @@ import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
 @Subcomponent(modules = arrayOf(ActivityModule::class))
 interface ActivityComponent {
 
-    /* not in the build yet: ActiveLicenseActivity, BookingActivity, BookingDetailFragment, BookingSchedulerFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity and 4 more
+    /* not in the build yet: ActiveLicenseActivity
     fun inject(activity: ActiveLicenseActivity)
+    */
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
+    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity
     fun inject(activity: CashFlowActivityV2)
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
@@ -310,13 +314,11 @@ interface ActivityComponent {
     fun inject(activity: vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity)
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment)
     */
-    /** The main screen after login; SelfOrderActivity extends it. */
-    fun inject(activity: MainActivity)
     /**
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
+    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 3 more
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
@@ -326,6 +328,7 @@ interface ActivityComponent {
     fun inject(fragment: KitchenDetailFragment)
     fun inject(activity: LauncherActivity)
     fun inject(activity: LoginActivity)
+    fun inject(activity: MainActivity)
     fun inject(fragment: ChartFragment)
     */
     /**

@@ -21,22 +21,16 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity_MembersInject
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
-/* not in the build yet: BookingActivity, BookingActivity_MembersInjector
 import vn.lordarel.cashiers.ui.booking.BookingActivity;
 import vn.lordarel.cashiers.ui.booking.BookingActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.booking.BookingPresenter;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter_Factory;
-/* not in the build yet: BookingDetailFragment, BookingDetailFragment_MembersInjector
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailPresenter;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailPresenter_Factory;
-/* not in the build yet: BookingSchedulerFragment, BookingSchedulerFragment_MembersInjector
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter_Factory;
 /* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector
@@ -2966,23 +2960,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
 
-        /** The main screen after login. */
-        @Override
-        public void inject( MainActivity activity) {
-            this.injectMainActivity(activity);
-        }
-
         /**
          * Each inject overload passes straight to its matching injectX helper. Overloads are
          * chosen by the static type, so a subclass passed in gets only the fields declared for the
          * type it was passed as.
          */
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, NotificationFragment, OrderFragment, PriceBookActivity, PrinterConnectionFragment and 15 more
+        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, NotificationFragment, OrderFragment, PriceBookActivity, PrinterConnectionFragment and 16 more
         @Override
         public void inject(LauncherActivity launcherActivity) {
             this.injectLauncherActivity(launcherActivity);
         }
 
+        @Override
+        public void inject( MainActivity activity) {
+            this.injectMainActivity(activity);
+        }
         @Override
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
@@ -3427,7 +3419,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: BookingActivity, BookingDetailFragment, BookingSchedulerFragment, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment and 2 more
+        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3462,6 +3454,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ExtraEditOverAllPage extraEditOverAllPage) {
             injectExtraEditOverAllPage(extraEditOverAllPage);
         }
+        */
 
         @Override
         public void inject(BookingActivity BookingActivity) {
@@ -3477,7 +3470,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(BookingDetailFragment bookingDetailFragment) {
             injectBookingDetailFragment(bookingDetailFragment);
         }
-        */
 
         /**
          * The CastFlow types here and the CashFlow V2 types further down are different classes in
@@ -5831,7 +5823,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector and 216 more
+    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector and 137 more
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -6420,6 +6412,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraEditOverAllPage_MembersInjector.injectAdapterExtraEditOverall(instance, getExtraEditOverallAdapter());
       return instance;
     }
+    */
 
     private BookingActivity injectBookingActivity(BookingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6442,6 +6435,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 71 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6770,27 +6764,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
     */
-
-    private MainActivity injectMainActivity(MainActivity instance) {
-      BaseActivity_MembersInjector.injectDataManager(
-          instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
-              "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectPreferencesHelper(
-          instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(),
-              "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectPrintWaitingAdapter(
-          instance, getPrintWaitingAdapter());
-      BaseActivity_MembersInjector.injectPrintService(
-          instance, Preconditions.checkNotNull(applicationComponent.printService(),
-              "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectWebPrint(
-          instance, Preconditions.checkNotNull(applicationComponent.webPrint(),
-              "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
-      MainActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
-      MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
-      return instance;
-    }
   }
 
 
