@@ -4,7 +4,7 @@ import dagger.Subcomponent
 
 import vn.lordarel.cashiers.injection.PerActivity
 import vn.lordarel.cashiers.injection.modul.ActivityModule
-/* not in the build yet: ActiveLicenseActivity, AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment and 181 more
+/* not in the build yet: ActiveLicenseActivity, AddNewPriceListFragment, AdditionalServicesFragment, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment, CalculatorFragment and 136 more
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
@@ -149,7 +149,9 @@ import vn.lordarel.cashiers.ui.report.ReportActivity
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
+*/
 import vn.lordarel.cashiers.ui.retail.RetailActivity
+/* not in the build yet: AddNewVoucherFragment, FeatureConfigurationFragment, MenuTodayFragment, MoreActivity, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment and 36 more
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
@@ -392,7 +394,7 @@ interface ActivityComponent {
      * The partnerV2 detail fragment shares its simple name with the imported
      * partner.fragment.detail one, so it is written with its full path.
      */
-    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, PageRestaurantFragment, PartnerDetailFragment and 35 more
+    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, PageRestaurantFragment, PartnerDetailFragment and 22 more
     fun inject(fragment: vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment)
     fun inject(fragment: PartnerOverallFragment)
     fun inject(activity: PayActivity)
@@ -423,7 +425,9 @@ interface ActivityComponent {
     fun inject(activity: RestaurantV2Activity)
     fun inject(fragment: PageRestaurantFragment)
     fun inject(fragment: ExtraV2Fragment)
+    */
     fun inject(activity: RetailActivity)
+    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment, RewardPointActivity, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment and 4 more
     fun inject(activity: ReturnProductActivity)
     fun inject(fragment: ReturnProductDetailFragment)
     fun inject(fragment: ReturnProductOverallFragment)

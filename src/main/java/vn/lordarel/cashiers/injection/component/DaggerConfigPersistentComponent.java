@@ -599,7 +599,7 @@ import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.ExtraV2Adapter;
 */
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
-/* not in the build yet: BankAdapter, ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter and 133 more
+/* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, RestaurantMenuAdapter
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.RestaurantMenuAdapter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment_MembersInjector;
@@ -607,10 +607,12 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.retail.RetailActivity;
 import vn.lordarel.cashiers.ui.retail.RetailActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter_Factory;
+/* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 122 more
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
@@ -802,9 +804,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private ApplicationComponent applicationComponent;
 
-  /* not in the build yet: LoginPresenter, RegisterPresenter, RetailPresenter
   private Provider<RetailPresenter> retailPresenterProvider;
 
+  /* not in the build yet: LoginPresenter, RegisterPresenter
   private Provider<RegisterPresenter> registerPresenterProvider;
 
   private Provider<LoginPresenter> loginPresenterProvider;
@@ -1382,7 +1384,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory, CloudPresenter_Factory, DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory and 10 more
+    /* not in the build yet: DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, RegisterPresenter_Factory and 6 more
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1450,12 +1452,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.registerPresenterProvider =
         DoubleCheck.provider(RegisterPresenter_Factory.create(dataManagerProvider));
+    */
 
     this.retailPresenterProvider =
         DoubleCheck.provider(
             RetailPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory, CloudPresenter_Factory
     this.cloudPresenterProvider =
         DoubleCheck.provider(
             CloudPresenter_Factory.create(
@@ -3127,7 +3131,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * This ExtraFragment is the servedV2 class, not the imported extra.fragment.extra one, so
          * it goes to injectExtraFragment2; mixing up the overloads would inject the wrong members.
          */
-        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, ExtraFragment, MenuTodayFragment, OrderWaiteActivity, PageRestaurantFragment, PageSelfFragment and 10 more
+        /* not in the build yet: ExtraFragment, PageRestaurantFragment, RegisterActivity, RestaurantV2Activity
         @Override
         public void inject(vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment2(fragment);
@@ -3145,10 +3149,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RegisterActivity activity) {
             injectRegisterActivity(activity);
         }
+        */
         @Override
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
         }
+        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, MenuTodayFragment, OrderWaiteActivity, PageSelfFragment, PageShopFragment, QRCodeActivity and 5 more
         @Override
         public void inject(CloudActivity activity) {
             injectCloudActivity(activity);
@@ -5761,7 +5767,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector and 216 more
+    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector and 63 more
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -6056,6 +6062,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       RegisterActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private RetailActivity injectRetailActivity(RetailActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6069,6 +6076,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector and 143 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
