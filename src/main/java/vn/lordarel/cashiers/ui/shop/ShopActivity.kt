@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.google.android.material.navigation.NavigationView
 import com.google.zxing.integration.android.IntentIntegrator
 import java.util.Date
@@ -187,7 +188,7 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
         val pager = findViewById<LockableViewPager>(R.id.viewPagerSearch) ?: return
         if (mSearchPageAdapter == null) {
             findViewById<BaseRecycleView>(R.id.recycleCategoriesView)?.let {
-                it.adapter = categoriesAdapter.setListener { position -> showProductsWhenClickCategoriesItem(position) }
+                it.adapter = categoriesAdapter.setListener { group -> showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group)) }
                 it.initLinearLayoutManager(RecyclerView.HORIZONTAL, false)
             }
             mSearchPageAdapter = SearchPagerAdapter(supportFragmentManager, page.currentJsonContent)
@@ -335,7 +336,7 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchComplete(event: BusEvent.SendDataAfterSearchComplete) {
-        getCurrentPageOrNull()?.handlerSearchComplete(event.listProduct)
+        getCurrentPageOrNull()?.handlerSearchComplete(event.products)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -426,10 +427,10 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
     // ---- dialogs on a cart line ----------------------------------------------------------------
 
     override fun showDialogChannel(currentId: Int, action: (Channel?) -> Unit) {
-        val channels = Channel.values().toList()
+        // The sale channels are the ones the session brought.
+        val channels = preferencesHelper.getSessionSetting().channels
         MaterialDialog(this).show {
-            title(R.string.kenh_ban)
-            listItemsSingleChoice(items = channels.map { getString(it.title) },
+            listItemsSingleChoice(items = channels.map { it.name ?: "" },
                 initialSelection = channels.indexOfFirst { it.id == currentId }) { _, index, _ ->
                 action(channels[index])
             }
