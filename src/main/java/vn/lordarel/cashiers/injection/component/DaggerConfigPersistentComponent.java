@@ -625,7 +625,7 @@ import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.ExtraV2Adapter;
 */
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
-/* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, RestaurantMenuAdapter, RetailActivity and 1 more
+/* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, RestaurantMenuAdapter
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.RestaurantMenuAdapter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment_MembersInjector;
@@ -633,9 +633,9 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.retail.RetailActivity;
 import vn.lordarel.cashiers.ui.retail.RetailActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.retail.RetailPresenter;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter_Factory;
 /* not in the build yet: ReturnProductActivity, ReturnProductActivity_MembersInjector
@@ -3189,7 +3189,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * This ExtraFragment is the servedV2 class, not the imported extra.fragment.extra one, so
          * it goes to injectExtraFragment2; mixing up the overloads would inject the wrong members.
          */
-        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, ExtraFragment, MenuTodayFragment, OrderWaiteActivity, PageRestaurantFragment, PageSelfFragment and 10 more
+        /* not in the build yet: ExtraFragment, PageRestaurantFragment, RegisterActivity, RestaurantV2Activity
         @Override
         public void inject(vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment2(fragment);
@@ -3207,10 +3207,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RegisterActivity activity) {
             injectRegisterActivity(activity);
         }
+        */
         @Override
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
         }
+        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, MenuTodayFragment, OrderWaiteActivity, PageSelfFragment, PageShopFragment, QRCodeActivity and 5 more
         @Override
         public void inject(CloudActivity activity) {
             injectCloudActivity(activity);
@@ -5823,7 +5825,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector and 137 more
+    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector and 63 more
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -6118,6 +6120,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       RegisterActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private RetailActivity injectRetailActivity(RetailActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6131,6 +6134,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector and 64 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
