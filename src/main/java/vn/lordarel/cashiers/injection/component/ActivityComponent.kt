@@ -316,11 +316,13 @@ interface ActivityComponent {
     fun inject(activity: vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity)
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment)
     */
+    /** The main screen after login; SelfOrderActivity extends it. */
+    fun inject(activity: MainActivity)
     /**
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 3 more
+    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
@@ -330,7 +332,6 @@ interface ActivityComponent {
     fun inject(fragment: KitchenDetailFragment)
     fun inject(activity: LauncherActivity)
     fun inject(activity: LoginActivity)
-    fun inject(activity: MainActivity)
     fun inject(fragment: ChartFragment)
     */
     /**

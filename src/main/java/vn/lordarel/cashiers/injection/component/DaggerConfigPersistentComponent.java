@@ -2960,21 +2960,23 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
 
+        /** The main screen after login. */
+        @Override
+        public void inject( MainActivity activity) {
+            this.injectMainActivity(activity);
+        }
+
         /**
          * Each inject overload passes straight to its matching injectX helper. Overloads are
          * chosen by the static type, so a subclass passed in gets only the fields declared for the
          * type it was passed as.
          */
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, NotificationFragment, OrderFragment, PriceBookActivity, PrinterConnectionFragment and 16 more
+        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, NotificationFragment, OrderFragment, PriceBookActivity, PrinterConnectionFragment and 15 more
         @Override
         public void inject(LauncherActivity launcherActivity) {
             this.injectLauncherActivity(launcherActivity);
         }
 
-        @Override
-        public void inject( MainActivity activity) {
-            this.injectMainActivity(activity);
-        }
         @Override
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
@@ -6768,6 +6770,27 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
     */
+
+    private MainActivity injectMainActivity(MainActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(
+          instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(
+          instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(
+          instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(
+          instance, Preconditions.checkNotNull(applicationComponent.printService(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(
+          instance, Preconditions.checkNotNull(applicationComponent.webPrint(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      MainActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
+      return instance;
+    }
   }
 
 
