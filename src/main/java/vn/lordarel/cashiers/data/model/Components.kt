@@ -8,4 +8,9 @@ data class Components(
     var count: Int = 0,
     @SerializedName("results")
     var results: MutableList<ComponentsDetail> = mutableListOf()
-) : Serializable
+) : Serializable {
+    /** Keeps the count in step with the parts held. */
+    fun updateCount() {
+        count = results.size
+    }
+}

@@ -12,7 +12,8 @@ data class ComponentsDetail(
     @SerializedName("ProductId") @Expose var productId: Int = 0,
     @SerializedName("Product") @Expose var product: Product = Product(),
     @SerializedName("Quantity") @Expose var quantity: Double = 0.0,
-    @SerializedName("QuantityLargeUnit") @Expose var quantityLargeUnit: Double = 0.0
+    @SerializedName("QuantityLargeUnit") @Expose var quantityLargeUnit: Double = 0.0,
+    @SerializedName("Cost") @Expose var cost: Double = 0.0
 ) : Serializable {
     companion object {
         /** A new component of one unit of the product. */

@@ -37,7 +37,7 @@ data class Product(
     @SerializedName("Checkin") @Expose var checkin: String? = null,
     @SerializedName("Checkout") @Expose var checkout: String? = null,
     @SerializedName("ProductType") @Expose var productType: Int = 1,
-    @SerializedName("CategoryId") @Expose var categoryId: Int = 0,
+    @SerializedName("CategoryId") @Expose var categoryId: Int? = 0,
     @SerializedName("ProductImages") @Expose var productImages: List<ProductImage> = listOf(),
     @SerializedName("Processed") @Expose var processed: Double = 0.0,
     @SerializedName("BasePrice") @Expose var basePrice: Double = 0.0,

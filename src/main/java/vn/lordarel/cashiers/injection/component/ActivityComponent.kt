@@ -4,7 +4,7 @@ import dagger.Subcomponent
 
 import vn.lordarel.cashiers.injection.PerActivity
 import vn.lordarel.cashiers.injection.modul.ActivityModule
-/* not in the build yet: ActiveLicenseActivity, AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment and 181 more
+/* not in the build yet: ActiveLicenseActivity, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment and 94 more
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
@@ -107,8 +107,10 @@ import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
+*/
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
+/* not in the build yet: AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, FeatureConfigurationFragment, InstitutePriceListNormalFragment and 77 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
@@ -357,18 +359,16 @@ interface ActivityComponent {
      * Written with its full path because MenuActivity is imported from ui.edit.table. Both
      * overloads exist, and callers are matched by their static type.
      */
-    /* not in the build yet: MenuActivity
     fun inject(activity: vn.lordarel.cashiers.ui.menuv2.MenuActivity)
-    */
     /**
      * This MenuDetailFragment comes from menuv2.detail and the imported one from ui.edit.menu.
      * Keep the full path here, because switching the import would silently send those callers to
      * the other overload.
      */
-    /* not in the build yet: MenuDetailFragment, MenuOverAllFragment, MenuOverallPage, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
+    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)

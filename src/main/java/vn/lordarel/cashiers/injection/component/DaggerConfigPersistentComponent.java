@@ -187,7 +187,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, CategoryActivity, CategoryActivity_MembersInjector, CategoryAdapter and 204 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, CategoryActivity, CategoryActivity_MembersInjector, CategoryPresenter and 47 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -243,7 +243,9 @@ import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
+*/
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter;
+/* not in the build yet: CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter, ChartFragment and 148 more
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryDetailAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment_MembersInjector;
@@ -414,7 +416,7 @@ import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter_Factory;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter and 174 more
+/* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector, MapSettingPresenter, MapSettingPresenter_Factory, MapTableDetailFragment, MapTableDetailFragment_MembersInjector, MapTableDetailPresenter, MapTableDetailPresenter_Factory and 4 more
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter;
@@ -427,6 +429,7 @@ import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter_Factory;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.menuv2.adapter.ComponentAdapter;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_Factory;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_MembersInjector;
@@ -435,6 +438,7 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter and 154 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -2332,7 +2336,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified ProductAdapter from the history package avoids a clash with other
      * ProductAdapter classes, and the "3" suffix keeps this getter's name distinct.
      */
-    /* not in the build yet: CategoryAdapter, CategoryDetailPresenter, CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, HistoryOrderAdapter and 4 more
+    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, HistoryOrderAdapter, ProductAdapter, ReturnProductDetailAdapter and 2 more
     private vn.lordarel.cashiers.ui.history.adapter.ProductAdapter getProductAdapter3() {
       return new vn.lordarel.cashiers.ui.history.adapter.ProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2374,11 +2378,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CategoryOverallPresenter getCategoryOverallPresenter() {
       return new CategoryOverallPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private CategoryAdapter getCategoryAdapter() {
       return new CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CategoryDetailPresenter
     private CategoryDetailPresenter getCategoryDetailPresenter() {
       return new CategoryDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2405,7 +2411,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * and the presenter never holds a null dependency. Arguments are passed in the
          * constructor's parameter order.
          */
-        /* not in the build yet: MenuPresenter
         private vn.lordarel.cashiers.ui.menuv2.MenuPresenter getMenuPresenter() {
             return new vn.lordarel.cashiers.ui.menuv2.MenuPresenter(
                     Preconditions.checkNotNull(
@@ -2415,14 +2420,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Built through the factory and then passed to injectMenuOverallAdapter, so members the
          * constructor does not set are filled in. Calling the constructor directly would leave
          * those fields unset.
          */
-        /* not in the build yet: CategoryAdapter, MenuOverAllPresenter, MenuOverallAdapter, MenuOverallAdapter_Factory
         private vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter getMenuOverallAdapter2() {
             return injectMenuOverallAdapter(
                     MenuOverallAdapter_Factory.newMenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2436,16 +2439,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        private vn.lordarel.cashiers.ui.menuv2.adapter.CategoryAdapter getCategoryAdapter2() {
-            return new vn.lordarel.cashiers.ui.menuv2.adapter.CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
+        private vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter getCategoryAdapter2() {
+            return new vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * This is the only presenter here that also takes escPosManager(). A null from that method
          * fails like the other checked arguments.
          */
-        /* not in the build yet: ComponentAdapter, MenuDetailPresenter
         private vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailPresenter getMenuDetailPresenter() {
             return new vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2461,7 +2462,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private ComponentAdapter getComponentAdapter() {
             return new ComponentAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * The three group-partner presenters and CashflowDetailPresenter also need
@@ -3583,7 +3583,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * suffix on the target method keeps it apart from any other MenuActivity handler in the
          * enclosing class. Only this package's type compiles against this overload.
          */
-        /* not in the build yet: MenuActivity, MenuOverAllFragment, MenuOverallPage
         @Override
         public void inject(vn.lordarel.cashiers.ui.menuv2.MenuActivity menuActivity) {
             injectMenuActivity2(menuActivity);
@@ -3598,18 +3597,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MenuOverAllFragment menuOverAllFragment) {
             injectMenuOverAllFragment(menuOverAllFragment);
         }
-        */
 
         /**
          * The menuv2.detail MenuDetailFragment is written out in full for the same reason as
          * MenuActivity above, and is routed to the "2"-suffixed injector.
          */
-        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment, MenuDetailFragment, PartnerActivity, PartnerListFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment menuDetailFragment) {
             injectMenuDetailFragment2(menuDetailFragment);
         }
 
+        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment, PartnerActivity, PartnerListFragment
         @Override
         public void inject(GroupPartnerActivity groupPartnerActivity) {
             injectGroupPartnerActivity(groupPartnerActivity);
@@ -5286,7 +5284,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified MenuActivity type and the "2" in the method name keep this menuv2
      * activity apart from another MenuActivity. Renaming the import would shadow one of them.
      */
-    /* not in the build yet: MenuActivity, MenuActivity_MembersInjector
     private vn.lordarel.cashiers.ui.menuv2.MenuActivity injectMenuActivity2(
         vn.lordarel.cashiers.ui.menuv2.MenuActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5323,13 +5320,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The adapter gets only preferences. It is injected here because it is created by code and
      * then handed to the component, not built by it.
      */
-    /* not in the build yet: MenuOverallAdapter, MenuOverallAdapter_MembersInjector
     private vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter injectMenuOverallAdapter(
         vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter instance) {
       MenuOverallAdapter_MembersInjector.injectPreferencesHelper(
@@ -5339,13 +5334,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The page's adapter comes from getMenuOverallAdapter2(). The "2" variant is the menuv2
      * adapter, not any other menu adapter.
      */
-    /* not in the build yet: MenuOverAllFragment, MenuOverAllFragment_MembersInjector, MenuOverallPage, MenuOverallPage_MembersInjector
     private MenuOverallPage injectMenuOverallPage(MenuOverallPage instance) {
       MenuOverallPage_MembersInjector.injectAdapter(
           instance, getMenuOverallAdapter2());
@@ -5364,13 +5357,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, getCategoryAdapter2());
       return instance;
     }
-    */
 
     /**
      * The fully qualified menuv2 MenuDetailFragment avoids a clash with a same-named type in
      * another package. It needs a presenter, the bus and a component adapter.
      */
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerPresenter, MenuDetailFragment and 9 more
     private vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment injectMenuDetailFragment2(
         vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment instance) {
       vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment_MembersInjector.injectPresenter(
@@ -5390,6 +5381,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerPresenter, PartnerActivity and 7 more
     private GroupPartnerActivity injectGroupPartnerActivity(GroupPartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,

@@ -25,9 +25,9 @@ import javax.inject.Inject
 
 import kotlin.math.min
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 import timber.log.Timber
 
@@ -185,7 +185,7 @@ class MenuPresenter @Inject constructor(
             val uploadFile = MultipartBody.Part.createFormData(
                     "image",
                     this.name,
-                    RequestBody.create(MediaType.parse("image/*"), this)
+                    this.asRequestBody("image/*".toMediaTypeOrNull())
 
             )
             val uploadFormData = mDataManager.uploadFileToImgBB(uploadFile).map { it.updateData() }

@@ -14,7 +14,7 @@ internal class InsertProductResetAction(private val fragment: MenuDetailFragment
         fragment.bus.post(BusEvent.InsertProduct(0,item))
         (fragment.parent as ActivityView).showToast(fragment.getString(R.string.them_moi_thanh_cong), false, 2)
         // reset the identity fields so the next save creates a new product
-        fragment.mProduct = fragment.mProduct.copy(id = 0, code = null)
+        fragment.mProduct = fragment.mProduct.copy(id = 0, code = "")
         fragment.mPosition = 0
         // Refills the form so the user edits from the previous values.
         fragment.initData(fragment.mProduct)

@@ -40,9 +40,6 @@ object MenuDetailContract {
         abstract fun printTempBarcode(product: Product, quantity: Double, priceAfterDiscount: Double)
         abstract fun checkInventoryCreatePermission() : Boolean
         abstract fun getProductComponents(id: Int)
-        /**
-         * The callback may receive null, so callers must handle a missing on-hand record.
-         */
-        abstract fun getCurrentOnHand(id: Int, cl: (CurrentOnHand?) -> Unit)
+        abstract fun getCurrentOnHand(id: Int, cl: (CurrentOnHand) -> Unit)
     }
 }

@@ -82,7 +82,7 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
     @Inject
     lateinit var bus: EventBus
 
-    private lateinit var mProduct: Product
+    internal lateinit var mProduct: Product
 
     @Inject
     lateinit var preferencesHelper: PreferencesHelper
@@ -95,7 +95,7 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
 
     private lateinit var listCheckBox: Map<String, CheckBox>
 
-    private var mPosition = -1
+    internal var mPosition = -1
     private var mPriceConfig: PriceConfig = PriceConfig()
 
     private var orderCode = 1
@@ -515,9 +515,8 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
         }
     }
 
-    override fun getParent(): MenuActivity {
-        return baseActivity as MenuActivity
-    }
+    override val parent: MenuActivity
+        get() = baseActivity as MenuActivity
 
     /**
      * orderCode is set by whichever scan button was pressed last, so the scanned code lands in the
@@ -1252,14 +1251,14 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
         mQuantityInput?.let {
             // The watcher is attached before setText, so the prefilled text also sets
             // quantityInput and priceInput.
-            it.addTextChangedListener(NumberTextWatcher(it) { value -> quantityInput = value })
+            it.addTextChangedListener(NumberTextWatcher(it) { value -> quantityInput = value.ifBlank { "0" }.convertTextDecimalToDouble() })
         }
         mQuantityInput?.setText(quantity)
         mQuantityInput?.setSelection(quantity.length)
         // set in price view
         mPriceInput = materialDialog.view.findViewById(R.id.priceEditText) as EditText?
         mPriceInput?.let {
-            it.addTextChangedListener(NumberTextWatcher(it) { value -> priceInput = value })
+            it.addTextChangedListener(NumberTextWatcher(it) { value -> priceInput = value.ifBlank { "0" }.convertTextDecimalToDouble() })
         }
         mPriceInput?.setText(price)
         mPriceInput?.setSelection(price.length)

@@ -104,7 +104,7 @@ constructor(
         // Server writes are attempted only when the application reports being online; otherwise
         // the user is asked to check the connection and nothing is sent or saved locally.
         if ((context as CashierApplication).isOnline()) {
-            view.getParent().showProgressDialog(true)
+            view.parent.showProgressDialog(true)
             mDisposables.add(
                     mDataManager.addOrUpdateProduct(product, cost, compareOnHand, listOf())
                             .flatMap {
@@ -118,7 +118,7 @@ constructor(
                                 val map = mDataManager.getProductPosition().blockingFirst()
 
                                 if (map.containsKey(it.id))
-                                    product.position = map[it.id]
+                                    product.position = map.getValue(it.id)
                                 else
                                     product.position = 0
 
@@ -141,23 +141,23 @@ constructor(
                                             // A message containing "HTTP 400" is read as a server
                                             // rejection whose body holds the reason; any other
                                             // failure falls back to the generic error text.
-                                            view.getParent().showProgressDialog(false)
-                                            (view.getParent() as ActivityView).showToast(getDataOnHandError(it),false,1)
+                                            view.parent.showProgressDialog(false)
+                                            (view.parent as ActivityView).showToast(getDataOnHandError(it),false,1)
                                         }else{
-                                            view.getParent().showProgressDialog(false)
-                                            (view.getParent() as ActivityView).showToast(it.getMessageError(view.getParent() as Context), false, 1)
+                                            view.parent.showProgressDialog(false)
+                                            (view.parent as ActivityView).showToast(it.getMessageError(view.parent as Context), false, 1)
                                         }
 
                                     },
                                     onComplete = {
                                         Timber.e("insertOrUpdateProduct onComplete")
-                                        view.getParent().showProgressDialog(false)
+                                        view.parent.showProgressDialog(false)
                                     },
                                     onNext = {
                                         Timber.e("insertOrUpdateProduct onNext $it")
                                         doAction(it)
                                         mDataManager.getInitData()
-                                        view.getParent().showProgressDialog(false)
+                                        view.parent.showProgressDialog(false)
 
                                     }
                             )
@@ -165,7 +165,7 @@ constructor(
 
 
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -173,7 +173,7 @@ constructor(
     // Assumes the throwable is an HttpException; this is only called when its message contains
     // "HTTP 400". An absent body is parsed as an empty string.
     private fun getDataOnHandError(throwable: Throwable): String{
-        return ErrorResponse.convertStringToObject((throwable as HttpException).response()?.errorBody()?.string()?:"").getResponseStatus().message
+        return ErrorResponse.convertStringToObject((throwable as HttpException).response()?.errorBody()?.string()?:"").responseStatus.message
     }
 
     override fun getProductComponents(productId: Int) {
@@ -220,7 +220,7 @@ constructor(
                                     onError = {
                                         it.printStackTrace()
                                         Timber.e("addNewCategory onError ${Unit}")
-                                        (view.getParent() as ActivityView).showToast(it.getMessageError(view.getParent() as Context), false, 4)
+                                        (view.parent as ActivityView).showToast(it.getMessageError(view.parent as Context), false, 4)
                                     },
                                     onComplete = {
                                         Timber.e("addNewCategory onComplete")
@@ -228,13 +228,13 @@ constructor(
                                     onNext = {
                                         Timber.e("addNewCategory onNext $it")
                                         listCategory.add(it)
-                                        (view.getParent() as ActivityView).showToast(view.getParent().getString(R.string.cap_nhat_du_lieu_thanh_cong), false,2)
+                                        (view.parent as ActivityView).showToast(view.parent.getString(R.string.cap_nhat_du_lieu_thanh_cong), false,2)
                                     }
 
                             )
             )
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -250,7 +250,7 @@ constructor(
                             .subscribeBy(
                                     onError = {
                                         Timber.e("deleteProduct onError $it")
-                                        (view.getParent() as ActivityView).showToast(it.getMessageError(view.getParent() as Context), false, 1)
+                                        (view.parent as ActivityView).showToast(it.getMessageError(view.parent as Context), false, 1)
                                     },
                                     onComplete = {
                                         Timber.e("deleteProduct onComplete")
@@ -258,14 +258,14 @@ constructor(
                                     },
                                     onNext = {
                                         Timber.e("deleteProduct onNext")
-                                        (view.getParent() as ActivityView).showToast(context.getString(R.string.xoa_du_lieu_thanh_cong), false,2)
+                                        (view.parent as ActivityView).showToast(context.getString(R.string.xoa_du_lieu_thanh_cong), false,2)
                                         action()
                                         view.updateUIAfterDelete()
                                     }
                             )
             )
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
 
     }

@@ -18,7 +18,7 @@ internal class UpdateProductResetAction(private val fragment: MenuDetailFragment
             ), false, 2
         )
         // reset the identity fields so the next save creates a new product
-        fragment.mProduct = fragment.mProduct.copy(id = 0, code = null)
+        fragment.mProduct = fragment.mProduct.copy(id = 0, code = "")
         // Position 0 matches what inserts post, since the next save is a new item.
         fragment.mPosition = 0
         // Redraws the form from the copied product so the cleared fields show empty.

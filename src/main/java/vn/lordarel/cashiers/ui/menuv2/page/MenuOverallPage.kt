@@ -141,9 +141,8 @@ class MenuOverallPage : BaseFragment(), MenuOverallPageContract.View, OnEndlessS
     }
 
 
-    override fun getParent(): MenuActivity {
-        return baseActivity as MenuActivity
-    }
+    override val parent: MenuActivity
+        get() = baseActivity as MenuActivity
 
     override fun loadNextPage(page: Int, totalItemsCount: Int, view: RecyclerView) {
         try {
@@ -158,7 +157,7 @@ class MenuOverallPage : BaseFragment(), MenuOverallPageContract.View, OnEndlessS
                     adapter.insertItem(pos,LoadMore())
                     // totalItemsCount is passed as the offset of the next page.
                     parent.presenter.getData(mCategory,totalItemsCount){
-                        showMoreListData(it)
+                        showMoreListData(it.toMutableList())
                     }
                 }
             }

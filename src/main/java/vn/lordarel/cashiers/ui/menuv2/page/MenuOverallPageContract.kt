@@ -22,7 +22,7 @@ object MenuOverallPageContract {
 
         fun displayStateEmptyList(isEmpty: Boolean)
 
-        fun getParent(): MenuActivity
+        val parent: MenuActivity
 
         fun showShimmerLayout(isShow: Boolean)
     }
