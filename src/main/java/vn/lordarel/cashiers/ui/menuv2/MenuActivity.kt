@@ -77,7 +77,8 @@ class MenuActivity : BaseActivity(), MenuContract.View {
 
     override fun goToDetailFragment(product: Product, position: Int) {
         val bundle = Bundle()
-        bundle.putSerializable(MenuDetailFragment.BUNDLE_PRODUCT_KEY, product)
+        // The form marks a new product by id 0; a Product() not yet saved has no id.
+        bundle.putSerializable(MenuDetailFragment.BUNDLE_PRODUCT_KEY, if (product.id == null) product.copy(id = 0) else product)
         bundle.putInt(MenuDetailFragment.BUNDLE_POSITION_PRODUCT, position)
         presenter.productImage = null
         handlerMultiUIwh960({
@@ -217,6 +218,9 @@ class MenuActivity : BaseActivity(), MenuContract.View {
         }
         return false
     }
+
+    /** Back leaves the product form for the list (the form finishes its save callbacks first), then the screen. */
+    override fun onBackPressed() = onBackPressedV2()
 
     override fun onDestroy() {
         presenter.detachView()

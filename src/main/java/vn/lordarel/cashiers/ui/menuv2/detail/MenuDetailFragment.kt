@@ -398,10 +398,10 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
             // insert or update product
             when (mProduct.id == 0) {
                 true -> {
-                    presenter.insertOrUpdateProduct(mProduct, mCost, mCompareOnHand) { handleDoneAction() }
+                    presenter.insertOrUpdateProduct(mProduct, mCost, mCompareOnHand, InsertProductDoneAction(this))
                 }
                 false -> {
-                    presenter.insertOrUpdateProduct(mProduct, mCost, mCompareOnHand) { handleDoneAction() }
+                    presenter.insertOrUpdateProduct(mProduct, mCost, mCompareOnHand, UpdateProductDoneAction(this))
                 }
             }
         }

@@ -1,0 +1,103 @@
+package vn.lordarel.cashiers.ui.menuv2
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Categorie
+import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment
+import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
+
+/** Job 20: a product with a name, a price and a category is added on the product screen, saved on the server and listed. */
+@RunWith(RobolectricTestRunner::class)
+class MenuActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val dataManager: DataManager
+        get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aProductAddedWithPriceAndCategoryIsSavedOnTheServerAndListed() {
+        server.addShop("menu.lordarel.vn", "admin", "secret")
+        server.markPaid("menu.lordarel.vn")
+        dataManager.saveHostName("menu")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        val drinks = dataManager.addNewCategory(Categorie(id = 0, name = "Do uong")).blockingFirst()
+
+        // Robolectric answers the app's bind to the built-in printer's service with no component name
+        // (a device without that service never answers): drop that answer.
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        waitFor("the categories") { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleCategory).adapter!!.itemCount == 2 }
+
+        activity.findViewById<Button>(R.id.addNewView).performClick()
+        waitFor("the product form") { fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName)?.view != null }
+        val form = fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName) as MenuDetailFragment
+        val view = form.requireView()
+
+        // An empty name is refused: nothing reaches the server.
+        view.findViewById<EditText>(R.id.edt_Price).setText("25000")
+        view.findViewById<Button>(R.id.btnSave).performClick()
+        assertTrue(dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results.isEmpty())
+
+        view.findViewById<EditText>(R.id.edt_ProductName).setText("Tra dao")
+        waitFor("the categories in the form") { form.presenter.listCategory.isNotEmpty() }
+        view.findViewById<Button>(R.id.btn_Category).performClick()
+        activity.materialDialog!!.findViewById<RadioButton>(drinks.id).performClick()
+        assertEquals("Do uong", view.findViewById<Button>(R.id.btn_Category).text.toString())
+        view.findViewById<Button>(R.id.btnSave).performClick()
+
+        val page = { fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName) == null }
+        waitFor("the list again") { page() }
+        val saved = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results
+        assertEquals(listOf("Tra dao"), saved.map { it.name })
+        assertEquals(25000.0, saved[0].price, 0.0)
+        assertEquals(drinks.id, saved[0].categoryId)
+
+        val overall = fm.findFragmentById(R.id.layoutFragmentOverAll)!!
+        val list = (overall.childFragmentManager.findFragmentById(R.id.layoutMenuPage) as MenuOverallPage).adapter.list
+        assertTrue(list.any { it is Product && it.name == "Tra dao" })
+    }
+}
