@@ -93,7 +93,7 @@ import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
 */
 import vn.lordarel.cashiers.ui.main.MainActivity
-/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, ChartFragment, DashboardFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment and 51 more
+/* not in the build yet: ChartFragment, DashboardFragment, InvoiceManagementFragment, MapFragment, MapSettingActivity, MapTableDetailFragment, OrderFragment, PartnerManagementFragment and 9 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
 import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.InvoiceManagementFragment
@@ -111,8 +111,10 @@ import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
+*/
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
+/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, NoteBookDetailFragment, NoteBookOverallFragment and 32 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
@@ -366,18 +368,16 @@ interface ActivityComponent {
      * Written with its full path because MenuActivity is imported from ui.edit.table. Both
      * overloads exist, and callers are matched by their static type.
      */
-    /* not in the build yet: MenuActivity
     fun inject(activity: vn.lordarel.cashiers.ui.menuv2.MenuActivity)
-    */
     /**
      * This MenuDetailFragment comes from menuv2.detail and the imported one from ui.edit.menu.
      * Keep the full path here, because switching the import would silently send those callers to
      * the other overload.
      */
-    /* not in the build yet: MenuDetailFragment, MenuOverAllFragment, MenuOverallPage, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
+    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
