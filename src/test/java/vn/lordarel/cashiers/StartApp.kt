@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import shopserver.ShopServer
@@ -36,7 +35,7 @@ class StartApp {
         System.setProperty("http.proxyPort", server.port().toString())
         println("Shop server stand-in on 127.0.0.1:${server.port()}")
         try {
-            val app = RuntimeEnvironment.getApplication()
+            val app = appOnDevice()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var shown = 0
             while (intent != null && shown < 5) {

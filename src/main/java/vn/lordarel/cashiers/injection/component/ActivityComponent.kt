@@ -4,9 +4,7 @@ import dagger.Subcomponent
 
 import vn.lordarel.cashiers.injection.PerActivity
 import vn.lordarel.cashiers.injection.modul.ActivityModule
-/* not in the build yet: ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
-*/
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
@@ -93,7 +91,7 @@ import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
 */
 import vn.lordarel.cashiers.ui.main.MainActivity
-/* not in the build yet: ChartFragment, DashboardFragment, InvoiceManagementFragment, MapFragment, MapSettingActivity, MapTableDetailFragment, OrderFragment, PartnerManagementFragment and 9 more
+/* not in the build yet: ChartFragment, DashboardFragment, InvoiceManagementFragment, MapFragment, OrderFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment and 5 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
 import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.InvoiceManagementFragment
@@ -107,14 +105,16 @@ import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
+*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment
+/* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
 */
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, NoteBookDetailFragment, NoteBookOverallFragment and 32 more
+/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity and 27 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
@@ -150,7 +150,9 @@ import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
 import vn.lordarel.cashiers.ui.qrcode.detail.QRCodeDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
+*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity
+/* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
 import vn.lordarel.cashiers.ui.report.ReportActivity
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
@@ -208,9 +210,7 @@ import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
 @Subcomponent(modules = arrayOf(ActivityModule::class))
 interface ActivityComponent {
 
-    /* not in the build yet: ActiveLicenseActivity
     fun inject(activity: ActiveLicenseActivity)
-    */
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
@@ -358,8 +358,8 @@ interface ActivityComponent {
      * WebFragment is declared with an "activity" parameter, which only names the argument. Members
      * injection works the same for fragments and activities.
      */
-    /* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment, WebFragment
     fun inject(activity: WebFragment)
+    /* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment
     fun inject(activity: MapSettingActivity)
     fun inject(fragment: MapTableDetailFragment)
     fun inject(fragment: RoomObjectDetailFragment)
@@ -401,7 +401,7 @@ interface ActivityComponent {
      * The partnerV2 detail fragment shares its simple name with the imported
      * partner.fragment.detail one, so it is written with its full path.
      */
-    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, PageRestaurantFragment, PartnerDetailFragment and 22 more
+    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerDetailFragment, PartnerOverallFragment, PayActivity and 17 more
     fun inject(fragment: vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment)
     fun inject(fragment: PartnerOverallFragment)
     fun inject(activity: PayActivity)
@@ -427,7 +427,9 @@ interface ActivityComponent {
     fun inject(fragment: QRCodeDetailFragment)
     fun inject(fragment: QRCodeMoreDetailFragment)
     fun inject(fragment: QRCodeOverallFragment)
+    */
     fun inject(activity: RegisterActivity)
+    /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
     fun inject(activity: ReportActivity)
     fun inject(activity: RestaurantV2Activity)
     fun inject(fragment: PageRestaurantFragment)

@@ -14,10 +14,8 @@ import vn.lordarel.cashiers.injection.modul.ActivityModule;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvideActivity$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvidesContext$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.print.EscPosManager;
-/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
@@ -330,7 +328,7 @@ import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
-/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 37 more
+/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 31 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -370,13 +368,15 @@ import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter_Factory;
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity;
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.launcher.LauncherPresenter;
 import vn.lordarel.cashiers.ui.launcher.LauncherPresenter_Factory;
+/* not in the build yet: LoginActivity, LoginActivity_MembersInjector
 import vn.lordarel.cashiers.ui.login.LoginActivity;
 import vn.lordarel.cashiers.ui.login.LoginActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.login.LoginPresenter;
 import vn.lordarel.cashiers.ui.login.LoginPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.main.MainActivity;
 import vn.lordarel.cashiers.ui.main.MainActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.main.MainPresenter;
@@ -421,15 +421,15 @@ import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment_MembersInje
 */
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter_Factory;
-/* not in the build yet: ShopFragment, ShopFragment_MembersInjector, ShopPresenter, ShopPresenter_Factory, SubSettingFragment, WebFragment, WebFragment_MembersInjector
+/* not in the build yet: ShopFragment, ShopFragment_MembersInjector, ShopPresenter, ShopPresenter_Factory, SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter_Factory;
 /* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
@@ -594,7 +594,7 @@ import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter;
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter_Factory;
-/* not in the build yet: QRCodeAdapter, QRCodeAdapter_Factory, QRCodeAdapter_MembersInjector, QRCodeDetailAdapterV2, QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector, QRCodeDetailPresenter, QRCodeDetailPresenter_Factory and 9 more
+/* not in the build yet: QRCodeAdapter, QRCodeAdapter_Factory, QRCodeAdapter_MembersInjector, QRCodeDetailAdapterV2, QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector, QRCodeDetailPresenter, QRCodeDetailPresenter_Factory and 7 more
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_MembersInjector;
@@ -610,9 +610,9 @@ import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity;
 import vn.lordarel.cashiers.ui.register.RegisterActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.register.RegisterPresenter;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter_Factory;
 /* not in the build yet: ExtraV2Adapter, ReportActivity, ReportActivity_MembersInjector, ReportPresenter, ReportPresenter_Factory, RestaurantV2Activity, RestaurantV2Activity_MembersInjector, RestaurantV2Presenter and 1 more
@@ -844,17 +844,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<RegisterPresenter> registerPresenterProvider;
 
-  /* not in the build yet: LoginPresenter
   private Provider<LoginPresenter> loginPresenterProvider;
-  */
 
   /**
    * Lazily built and then cached; the first get() runs the factory and later calls return the same
    * instance.
    */
-  /* not in the build yet: LauncherPresenter
   private Provider<LauncherPresenter> launcherPresenterProvider;
-  */
 
   private Provider<MainPresenter> mainPresenterProvider;
 
@@ -1321,12 +1317,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     // The launcher presenter depends on dataManager, preferencesHelper, databaseHelper and
     // context. All four are assigned above, and this order is what lets the factory capture
     // non-null providers.
-    /* not in the build yet: LauncherPresenter_Factory
     this.launcherPresenterProvider =
         DoubleCheck.provider(
             LauncherPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, databaseHelperProvider, contextProvider));
-    */
 
     // Assigned here rather than with the other adapters, which is fine because the main presenter
     // is the first binding that needs it.
@@ -1372,7 +1366,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
-    /* not in the build yet: LoginPresenter_Factory, PartnerDetailPresenter_Factory, PartnerOverallPresenter_Factory, PartnerV2Presenter_Factory, PriceBookPresenter_Factory, SearchPresenter_Factory, SettingPresenter_Factory
+    /* not in the build yet: SearchPresenter_Factory, SettingPresenter_Factory
     this.settingPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.setting.SettingPresenter_Factory.create(
@@ -1384,6 +1378,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.searchPresenterProvider =
         DoubleCheck.provider(
             SearchPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.loginPresenterProvider =
         DoubleCheck.provider(
@@ -1393,6 +1388,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider));
 
+    /* not in the build yet: PartnerDetailPresenter_Factory, PartnerOverallPresenter_Factory, PartnerV2Presenter_Factory, PriceBookPresenter_Factory
     this.priceBookPresenterProvider =
         DoubleCheck.provider(PriceBookPresenter_Factory.create(dataManagerProvider));
 
@@ -3101,11 +3097,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         /**
          * The parameter is called activity, but it is a WebFragment and is injected as one.
          */
-        /* not in the build yet: MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment, WebFragment
         @Override
         public void inject(WebFragment activity) {
             this.injectWebFragment(activity);
         }
+        /* not in the build yet: MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment
         @Override
         public void inject(MenuActivity menuActivity) {
             this.injectMenuActivity(menuActivity);
@@ -3189,7 +3185,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * This ExtraFragment is the servedV2 class, not the imported extra.fragment.extra one, so
          * it goes to injectExtraFragment2; mixing up the overloads would inject the wrong members.
          */
-        /* not in the build yet: ExtraFragment, PageRestaurantFragment, RegisterActivity, RestaurantV2Activity
+        /* not in the build yet: ExtraFragment, PageRestaurantFragment, RestaurantV2Activity
         @Override
         public void inject(vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment2(fragment);
@@ -3203,11 +3199,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageRestaurantFragment fragment) {
             this.injectPageRestaurantFragment(fragment);
         }
+        */
         @Override
         public void inject(RegisterActivity activity) {
             injectRegisterActivity(activity);
         }
-        */
         @Override
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
@@ -4055,17 +4051,19 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: ActiveLicenseActivity, AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment and 2 more
+    /* not in the build yet: VoucherFilterFragment
     @Override
     public void inject(VoucherFilterFragment fragment) {
 
     }
+    */
 
     @Override
     public void inject(ActiveLicenseActivity activeLicenseActivity) {
       injectActiveLicenseActivity(activeLicenseActivity);
     }
 
+    /* not in the build yet: AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment, injectKitchenActivity() not written yet
     @Override
     public void inject(KitchenActivity kitchenActivity) {
       injectKitchenActivity(kitchenActivity);
@@ -4292,12 +4290,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Only the presenter is set. Nothing from the application component is needed, so this method
    * can never fail a null check.
    */
-  /* not in the build yet: WebFragment, WebFragment_MembersInjector
   private WebFragment injectWebFragment(WebFragment instance) {
       WebFragment_MembersInjector.injectPresenter(instance, webPresenterProvider.get());
       return instance;
     }
-  */
 
   /**
    * Bus before presenter, as in the table and partner activities.
@@ -5817,7 +5813,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector and 63 more
+    /* not in the build yet: PayooDetailFragment, PayooDetailFragment_MembersInjector
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -5825,6 +5821,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private ActiveLicenseActivity injectActiveLicenseActivity(ActiveLicenseActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -5837,6 +5834,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector and 57 more
     private KitchenDetailFragment injectKitchenDetailFragment(KitchenDetailFragment instance) {
       KitchenDetailFragment_MembersInjector.injectPresenter(instance, kitchenDetailPresenterProvider.get());
       KitchenDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6100,6 +6098,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PageRestaurantFragment_MembersInjector.injectQuickPayment(instance, getQuickPayment());
       return instance;
     }
+    */
 
     private RegisterActivity injectRegisterActivity(RegisterActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6112,7 +6111,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       RegisterActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private RetailActivity injectRetailActivity(RetailActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));

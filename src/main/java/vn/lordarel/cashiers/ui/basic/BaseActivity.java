@@ -201,6 +201,8 @@ public abstract class BaseActivity extends AppCompatActivity
             sComponentsMap.put(mActivityId, configPersistentComponent);
         }
         mActivityComponent = configPersistentComponent.activityComponent(new ActivityModule(this));
+        // Every screen binds the service (screens and presenters read cashiersService); the launcher also starts it.
+        bindService(new Intent(this, CashiersService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
 
         if (CashierApplication.Companion.get(this).getKeepScreenOn()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -368,11 +370,11 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
+    /**
+     * Stops the started service; the screen keeps its binding (the login stops it before signing in, then syncs
+     * through it).
+     */
     public void stopService() {
-        if (mBound) {
-            unbindService(mServiceConnection);
-            mBound = false;
-        }
         stopService(new Intent(this, CashiersService.class));
         isStartService = false;
     }

@@ -399,13 +399,13 @@ class LoginActivity : BaseActivity(), LoginContract.View {
             { goSelfOrderActivity() },
             { goKitchen() },
             {
-                showSnackBar(loginLayout, R.string.chon_linh_vuc_ban_le, Snackbar.LENGTH_LONG)
+                showSnackBar(getLoginLayout(), R.string.chon_linh_vuc_ban_le, Snackbar.LENGTH_LONG)
                 displayLoading(false)
                 dataManager.clearCacheData()
             },
             { goShop() },
             {
-                showSnackBar(loginLayout, R.string.chon_linh_vuc_ho_tro, Snackbar.LENGTH_LONG)
+                showSnackBar(getLoginLayout(), R.string.chon_linh_vuc_ho_tro, Snackbar.LENGTH_LONG)
                 displayLoading(false)
                 dataManager.clearCacheData()
             }
@@ -556,7 +556,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
             })
     }
 
-    override fun showDialogChooseBranch(branchs: List<Branch>) {
+    override fun showDialogChooseBranch(branchs: MutableList<Branch>) {
         showDialogSingleChoice(
             title = getString(R.string.danh_sach_chi_nhanh),
             items = branchs.map { it.name },

@@ -79,7 +79,7 @@ object LoginContract {
 
 
         // Sign In
-        fun getService(): CashiersService
+        fun getService(): CashiersService?
         fun setupDataFollowAccount(session: Session)
 
         fun goMainActivity()

@@ -51,20 +51,20 @@ class LoginPresenter @Inject constructor(
 
 
     override fun checkName(): Boolean {
-        view.nameView.error = null
-        name = view.nameView.text.toString().trim()
+        view.getNameView().error = null
+        name = view.getNameView().text.toString().trim()
         return TextUtils.isEmpty(name)
     }
 
     override fun checkAccount(): Boolean {
-        view.accountView.error = null
-        account = view.accountView.text.toString().trim()
+        view.getAccountView().error = null
+        account = view.getAccountView().text.toString().trim()
         return TextUtils.isEmpty(account)
     }
 
     override fun checkPassword(): Boolean {
-        view.passwordView.error = null
-        password = view.passwordView.text.toString().trim()
+        view.getPasswordView().error = null
+        password = view.getPasswordView().text.toString().trim()
         return TextUtils.isEmpty(password)
     }
 
@@ -75,18 +75,18 @@ class LoginPresenter @Inject constructor(
 
         if (checkPassword()) {
             view.showPasswordError()
-            focusView = view.passwordView
+            focusView = view.getPasswordView()
             cancel = true
         }
 
         if (checkAccount()) {
             view.showAccountError()
-            focusView = view.accountView
+            focusView = view.getAccountView()
             cancel = true
         }
         if (checkName()) {
             view.showNameError()
-            focusView = view.nameView
+            focusView = view.getNameView()
             cancel = true
         }
         if (cancel) {
@@ -174,7 +174,7 @@ class LoginPresenter @Inject constructor(
     }
 
     override fun syncAllData() {
-        view.service?.let { service ->
+        view.getService()?.let { service ->
             mDisposables.add(
                 service.syncAllData()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -349,7 +349,7 @@ class LoginPresenter @Inject constructor(
                         if (it.isEmpty()) {
                             updateUIAndDataPermission(false)
                         } else {
-                            view.showDialogChooseBranch(it)
+                            view.showDialogChooseBranch(it.toMutableList())
                         }
                     }
                 )

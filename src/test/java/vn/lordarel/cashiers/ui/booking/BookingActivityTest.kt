@@ -6,6 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
 
@@ -18,6 +19,7 @@ class BookingActivityTest {
         // Under Robolectric the printer service bound at the app's start connects with no name, which the app's
         // callback refuses (a device always names it): let that one callback pass before the screen starts.
         runCatching { ShadowLooper.idleMainLooper() }
+        appOnDevice()
         val activity = Robolectric.buildActivity(BookingActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
 

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
+import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
@@ -68,6 +69,7 @@ class MenuActivityTest {
         // Robolectric answers the app's bind to the built-in printer's service with no component name
         // (a device without that service never answers): drop that answer.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
         val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
         waitFor("the categories") { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleCategory).adapter!!.itemCount == 2 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
+import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 
@@ -49,6 +50,7 @@ class RetailActivityTest {
         // The app binds the Sunmi printer service when it starts; Robolectric answers that bind with a null
         // name and binder, which AidlUtil's non-null callback refuses. That answer is let pass here.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
         val activity = Robolectric.buildActivity(RetailActivity::class.java).setup().get()
 
         val webView = activity.findViewById<WebView>(R.id.retailWebView)
