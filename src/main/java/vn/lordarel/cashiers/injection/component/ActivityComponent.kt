@@ -114,7 +114,7 @@ import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
 */
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, NoteBookDetailFragment, NoteBookOverallFragment and 32 more
+/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity, OrderStockListFragment, OrderWaiteActivity
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
@@ -122,9 +122,11 @@ import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
+*/
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
+/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, PageRestaurantFragment, PartnerOverallFragment and 22 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment
 import vn.lordarel.cashiers.ui.pay.PayActivity
@@ -388,13 +390,15 @@ interface ActivityComponent {
      * The detailview OrderStockDetailFragment differs from the imported orderstockeditv2 one. Each
      * fragment needs its own overload, or it will not compile.
      */
-    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment, OrderWaiteActivity, PartnerActivity, PartnerDetailFragment, PartnerListFragment, PartnerV2Activity
+    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment, OrderWaiteActivity
     fun inject(fragment: vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment)
     fun inject(fragment: OrderStockListFragment)
     fun inject(activity: OrderWaiteActivity)
+    */
     fun inject(activity: PartnerActivity)
     fun inject(fragment: PartnerDetailFragment)
     fun inject(fragment: PartnerListFragment)
+    /* not in the build yet: PartnerV2Activity
     fun inject(activity: PartnerV2Activity)
     */
     /**

@@ -193,7 +193,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 36 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, CategoryActivity, CategoryActivity_MembersInjector, EmployeeAddNewFragment and 46 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -238,9 +238,7 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
-/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector and 1 more
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -456,7 +454,7 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment and 89 more
+/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 18 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -483,6 +481,7 @@ import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.partner.PartnerActivity;
 import vn.lordarel.cashiers.ui.partner.PartnerActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.PartnerPresenter;
@@ -491,6 +490,7 @@ import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter_Factory;
+/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment and 55 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Presenter;
@@ -948,13 +948,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HistoryListPresenter, HtmlPresenter, InventoryDetailPresenter, InventoryListPresenter and 8 more
+  /* not in the build yet: InventoryDetailPresenter, InventoryListPresenter
   private Provider<InventoryListPresenter> inventoryListPresenterProvider;
 
   private Provider<InventoryDetailPresenter> inventoryDetailPresenterProvider;
+  */
 
   private Provider<PartnerListPresenter> partnerListPresenterProvider;
 
+  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HistoryListPresenter, HtmlPresenter, MenuPresenter, ReportPresenter and 5 more
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
   private Provider<TablePresenter> tablePresenterProvider;
@@ -1000,10 +1002,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * The "2" suffix keeps this partner-detail presenter apart from another type with the same
    * simple name. It is referred to by its fully qualified name throughout for that reason.
    */
-  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter, PartnerDetailPresenter
   private Provider<vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter>
       partnerDetailPresenterProvider2;
 
+  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter
   private Provider<InvoiceListPresenter> invoiceListPresenterProvider;
 
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
@@ -1874,10 +1876,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
-    /* not in the build yet: PartnerDetailPresenter_Factory, PartnerListPresenter_Factory, VoucherSettingDetailV2Presenter_Factory
+    /* not in the build yet: VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
+    */
 
     this.partnerListPresenterProvider = DoubleCheck.provider(
         PartnerListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider,
@@ -1887,7 +1890,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter_Factory.create(
                     dataManagerProvider, preferencesHelperProvider,
                     contextProvider,escPosManagerProvider));
-    */
 
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
@@ -2083,7 +2085,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PartnerAdapter, PartnerOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter and 4 more
+    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter and 1 more
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2119,11 +2121,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private MenuOverallAdapter getMenuOverallAdapter() {
       return new MenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PartnerAdapter getPartnerAdapter() {
       return new PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: PartnerOverallAdapter, TreeViewAdapter
     private PartnerOverallAdapter getPartnerOverallAdapter() {
       return new PartnerOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2567,7 +2571,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Takes four dependencies in the order dataManager, databaseHelper, preferencesHelper,
          * context. Reordering them here would need a matching change to the constructor.
          */
-        /* not in the build yet: PartnerPresenter, SupplierGroupListPresenter
         private PartnerPresenter getPartnerPresenter() {
             return new PartnerPresenter(
                     Preconditions.checkNotNull(
@@ -2580,6 +2583,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: SupplierGroupListPresenter
         private SupplierGroupListPresenter getSupplierGroupListPresenter() {
             return new SupplierGroupListPresenter(
                     Preconditions.checkNotNull(
@@ -3671,7 +3675,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMenuDetailFragment2(menuDetailFragment);
         }
 
-        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment, PartnerActivity, PartnerListFragment
+        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
         @Override
         public void inject(GroupPartnerActivity groupPartnerActivity) {
             injectGroupPartnerActivity(groupPartnerActivity);
@@ -3686,6 +3690,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupPartnerDetailFragment groupPartnerDetailFragment) {
             injectGroupPartnerDetailFragment(groupPartnerDetailFragment);
         }
+        */
 
         @Override
         public void inject(PartnerActivity partnerActivity) {
@@ -3696,19 +3701,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PartnerListFragment partnerListFragment) {
             injectPartnerListFragment(partnerListFragment);
         }
-        */
 
         /**
          * The PartnerDetailFragment in partner.fragment.detail is named in full and routed to
          * injectPartnerDetailFragment2. The numeric suffix is the only thing that tells this
          * handler apart from others for a type with the same simple name.
          */
-        /* not in the build yet: PartnerDetailFragment, SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment partnerDetailFragment) {
             injectPartnerDetailFragment2(partnerDetailFragment);
         }
 
+        /* not in the build yet: SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(SupplierGroupActivity supplierGroupActivity) {
             injectSupplierGroupActivity(supplierGroupActivity);
@@ -5445,7 +5449,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, PartnerActivity, PartnerActivity_MembersInjector and 6 more
+    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerPresenter
     private GroupPartnerActivity injectGroupPartnerActivity(GroupPartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5507,6 +5511,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private PartnerActivity injectPartnerActivity(PartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5577,6 +5582,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
     private SupplierGroupActivity injectSupplierGroupActivity(SupplierGroupActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,

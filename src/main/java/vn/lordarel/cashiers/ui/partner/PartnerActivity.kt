@@ -61,12 +61,12 @@ class PartnerActivity :BaseActivity(), PartnerContract.View {
         intent?.let {
             val json = it.getSerializableExtra(BUNDLE_JSON_CONTENT)
             if (json != null) {
-                presenter.setJsonContent(json as JsonContent)
+                presenter.jsonContent = json as JsonContent
             }
 
             // When no call type is given, the main-screen type is the default.
             val type = it.getIntExtra(BUNDLE_UI_CALL_TYPE, TYPE_UI_CALL_MAIN)
-            presenter.setTypeUI(type)
+            presenter.typeUI = type
         }
 
         // Fragments are added only on first creation, because after recreation the fragment
@@ -156,7 +156,7 @@ class PartnerActivity :BaseActivity(), PartnerContract.View {
         // The result is posted and the screen closed only when the activity was started with JSON
         // content; otherwise it stays open.
         presenter.handlerChoosePartner(partner){
-            if(presenter.getJsonContent() != null){
+            if(presenter.jsonContent != null){
                 bus.post(BusEvent.PartnerChooseCompleted(it))
                 onBackPressed()
             }

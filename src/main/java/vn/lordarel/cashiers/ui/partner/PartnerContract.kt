@@ -19,15 +19,15 @@ import vn.lordarel.cashiers.ui.custom.progress.BaseCircleProgress
 object PartnerContract {
     interface View: MvpView, ActivityView {
         fun showMessageHandlerDataError()
-        fun chooseItem(partner: Partner?)
+        fun chooseItem(partner: Partner)
         fun showDialogChoosePicture()
         fun dispatchTakePictureIntent()
         fun chooseImageFromSDCard()
         fun goPartnerOverAllFragment()
-        fun goToPartnerDetailFragment(position: Int,partner: Partner?)
+        fun goToPartnerDetailFragment(position: Int,partner: Partner)
         fun showDialogProgress(isShow: Boolean)
         fun showDialogTakePicture(image: ImageView, stateFail: ImageView, stateProgress: BaseCircleProgress)
-        fun showDisplayStateUploadImage(isUploading: Boolean, isState: Boolean)
+        fun showDisplayStateUploadImage(isShowing: Boolean, state: Boolean)
     }
     abstract class Presenter: BasePresenter<View>() {
         /**
@@ -38,18 +38,18 @@ object PartnerContract {
          * The result is handed to doAction instead of being returned, so the presenter may pass
          * back a different or null Partner.
          */
-        abstract fun handlerChoosePartner(partner: Partner?,doAction: (r: Partner?) -> Unit)
+        abstract fun handlerChoosePartner(partner: Partner,doAction: (r: Partner) -> Unit)
         abstract fun uploadFile(doAction: (result: UploadImageResult) -> Unit)
         abstract fun createImageFile(): File
         /**
          * Returns File? so callers must handle a null result.
          */
         abstract fun copyFileToInternalStorage(uri: Uri): File?
-        abstract fun calculateDiscount(partner: Partner?): Double?
-        abstract fun getPathFromURI(uri: Uri?): String
+        abstract fun calculateDiscount(partner: Partner): Double?
+        abstract fun getPathFromURI(uri: Uri): String?
         /**
          * Takes the image location as a String, not a Uri, and reports the outcome as a Boolean.
          */
-        abstract fun deleteFileImage(uri: String?): Boolean
+        abstract fun deleteFileImage(uri: String): Boolean
     }
 }

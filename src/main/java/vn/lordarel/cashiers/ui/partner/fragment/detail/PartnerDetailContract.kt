@@ -22,7 +22,7 @@ object PartnerDetailContract {
          * compareDebt and comparePoint are passed beside the edited partner; doAction may be null
          * when no follow-up is needed.
          */
-        abstract fun insertOrUpdatePartner(partner: PartnerOnline,compareDebt:Double,comparePoint:Int, doAction: ((newPartner: Partner) -> Unit)?)
+        abstract fun insertOrUpdatePartner(partner: PartnerOnline,compareDebt:Double,comparePoint:Int, doAction: (newPartner: Partner) -> Unit)
         abstract fun printCodePartner(partner:Partner)
     }
 
@@ -33,7 +33,7 @@ object PartnerDetailContract {
         fun showErrorMessage(error: Throwable? = null)
         fun getParent(): PartnerActivity?
         fun displayUITypeAction()
-        fun handlerDoneAction(actionDone: (() -> Unit)?)
+        fun handlerDoneAction(actionDone: () -> Unit)
         fun handlerPartnerBeforeSend()
     }
 }

@@ -71,19 +71,19 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
 
     lateinit var listUserVendorSession: MutableList<UserVendorSession>
 
-    private var defaultEmployee: Int? = null
-    private var defaultCity = 0
+    var defaultEmployee: Int? = null
+    var defaultCity = 0
     var dateOfBirth: Date? = null
 
-    private var mPartner = Partner(0)
-    private var fromRestaurant = false
-    private var mPosition = -1
+    var mPartner = Partner(0)
+    var fromRestaurant = false
+    var mPosition = -1
 
     private var mComparePoint = 0
     private var mCompareDebt = 0.0
 
     lateinit var listCityInVN: MutableList<String>
-    private var cityChoose = ""
+    var cityChoose = ""
 
     override fun setLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         baseActivity.activityComponent.inject(this)
@@ -461,7 +461,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
             if (!presenter.onProgress && checkName() && checkEmail()) {
                 handlerPartnerBeforeSend()
                 presenter.insertOrUpdatePartner(presenter.partnerOnline
-                        ?: PartnerOnline(), mCompareDebt, mComparePoint) { handlerDoneAction {} }
+                        ?: PartnerOnline(), mCompareDebt, mComparePoint, PartnerSavedHandler(this))
             } else {
                 isClick = false
             }
@@ -494,7 +494,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
         // Data is loaded only on a fresh start. When the fragment is restored from saved state
         // this load is skipped.
         if (savedInstanceState == null) {
-            presenter.initData(partner = mPartner, ui = { initData(it) })
+            presenter.initData(partner = mPartner, doAction = { initData(it) })
         }
     }
 
@@ -804,7 +804,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
             // New groups are created with type 1 and the trimmed name. The group button shows only
             // the new name and ignores any earlier selection.
             val group = PartnerGroup().apply { type = 1; name = dialog.findViewById<EditText>(R.id.edtAdd).text.toString().trim() }
-            presenter.addNewPartnerGroup(partnerGroup = group, callback = { btnGroup.text = group.name })
+            presenter.addNewPartnerGroup(partnerGroup = group, doAction = { btnGroup.text = group.name })
             dialog.dismiss()
         }
 
@@ -822,10 +822,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
         dialog.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
             // The dialog is dismissed from the delete callback, not immediately, so it stays open
             // until the presenter calls back.
-            presenter.deletePartner(partner = mPartner, callback = {
-                dialog.dismiss()
-                handlerDoneAction {}
-            })
+            presenter.deletePartner(partner = mPartner, doAction = DeleteConfirmedHandler(dialog, this))
         }
 
         baseActivity.setMaterialDialog(dialog)

@@ -47,13 +47,13 @@ class PartnerDetailPresenter @Inject constructor(
                                 // Sorts by id in descending order, so the newest groups come
                                 // first. The indices in groupChooseds depend on this same order
                                 // being used everywhere.
-                                partnerGroups = it.sortedWith(Comparator { o1, o2 -> o2.id.compareTo(o1.id) })
+                                partnerGroups = it.sortedWith(Comparator { o1, o2 -> (o2.id ?: 0).compareTo(o1.id ?: 0) })
                             }
                 } else {
                     //khởi tạo là khách lẻ
                     partnerOnline = PartnerOnline(0)
                     mDataManager.getPartnerGroup(1).map {
-                        partnerGroups = it.sortedWith(Comparator { o1, o2 -> o2.id.compareTo(o1.id) })
+                        partnerGroups = it.sortedWith(Comparator { o1, o2 -> (o2.id ?: 0).compareTo(o1.id ?: 0) })
                     }
                 }
 
@@ -129,7 +129,7 @@ class PartnerDetailPresenter @Inject constructor(
                             onError = {
                                 it.printStackTrace()
                                 Timber.e("deleteRoom onError ${Unit}")
-                                getView()?.showErrorMessage(it)
+                                view?.showErrorMessage(it)
                             },
                             onComplete = {
                                 Timber.e("deleteRoom onComplete")
@@ -137,7 +137,7 @@ class PartnerDetailPresenter @Inject constructor(
                     )
             )
         } else {
-            getView()?.parent?.showMessageCheckInternet()
+            view?.getParent()?.showMessageCheckInternet()
         }
     }
 
@@ -170,7 +170,7 @@ class PartnerDetailPresenter @Inject constructor(
                                     onError = {
                                         it.printStackTrace()
                                         Timber.e("insertOrUpdatePartner onError ${Unit}")
-                                        getView()?.showErrorMessage(it)
+                                        view?.showErrorMessage(it)
                                         onProgress = false
                                     },
                                     onComplete = {
@@ -181,7 +181,7 @@ class PartnerDetailPresenter @Inject constructor(
 
             )
         } else {
-            getView()?.showErrorMessage()
+            view?.showErrorMessage()
         }
 
     }
@@ -191,7 +191,7 @@ class PartnerDetailPresenter @Inject constructor(
         if (printerTemp.id == PrintType.NO_PRINT.value) {
             // NO_PRINT means no printer is configured. The toast shows the default IP address as a
             // hint.
-            getView()?.parent?.showToast(mContext.getString(R.string.kiem_tra_ket_noi_may_in).format(mPreferencesHelper.ipDefault), true, 4)
+            view?.getParent()?.showToast(mContext.getString(R.string.kiem_tra_ket_noi_may_in).format(mPreferencesHelper.ipDefault), true, 4)
         } else {
             // printerTemp.size packs two values into one number: the hundreds part is the column
             // count and the remainder is the left offset. For example, 305 gives 3 columns and an
@@ -200,7 +200,7 @@ class PartnerDetailPresenter @Inject constructor(
             val fromLeft = printerTemp.size % 100
 
             escPosManager.printTempPartner(column, fromLeft, partner) {
-                getView()?.getPrintServ()?.startActionPrintTemp(it)
+                view?.getPrintServ()?.startActionPrintTemp(it)
             }
         }
     }
@@ -210,7 +210,7 @@ class PartnerDetailPresenter @Inject constructor(
                 mDataManager.getPartnerGroup(1).map {
                     // Same descending id order as initData, so indices built there line up with
                     // this refreshed list.
-                    it.sortedWith(Comparator { o1, o2 -> o2.id.compareTo(o1.id) })
+                    it.sortedWith(Comparator { o1, o2 -> (o2.id ?: 0).compareTo(o1.id ?: 0) })
                 }
 
                         .subscribeOn(Schedulers.io())
@@ -247,13 +247,13 @@ class PartnerDetailPresenter @Inject constructor(
                             },
                             onError = {
                                 Timber.e("addNewPartnerGroup onError $it")
-                                getView()?.showErrorMessage(it)
+                                view?.showErrorMessage(it)
 
                             }
                     )
             )
         } else {
-            getView()?.parent?.showMessageCheckInternet()
+            view?.getParent()?.showMessageCheckInternet()
         }
     }
 

@@ -59,7 +59,7 @@ class PartnerListPresenter @Inject constructor(
                 }
                 .map { lstPartner ->
                     lstPartner.map { partner ->
-                        partner.chooseState =
+                        partner.isChooseState =
                                 idPartnerDefault == partner.id
                     }
                     // The inner map only sets chooseState as a side effect; the original list is
