@@ -456,7 +456,7 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment and 89 more
+/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 18 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -483,6 +483,7 @@ import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.partner.PartnerActivity;
 import vn.lordarel.cashiers.ui.partner.PartnerActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.PartnerPresenter;
@@ -491,6 +492,7 @@ import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter_Factory;
+/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment and 55 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Presenter;
@@ -944,13 +946,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HistoryListPresenter, HtmlPresenter, InventoryDetailPresenter, InventoryListPresenter and 8 more
+  /* not in the build yet: InventoryDetailPresenter, InventoryListPresenter
   private Provider<InventoryListPresenter> inventoryListPresenterProvider;
 
   private Provider<InventoryDetailPresenter> inventoryDetailPresenterProvider;
+  */
 
   private Provider<PartnerListPresenter> partnerListPresenterProvider;
 
+  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HistoryListPresenter, HtmlPresenter, MenuPresenter, ReportPresenter and 5 more
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
   private Provider<TablePresenter> tablePresenterProvider;
@@ -996,10 +1000,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * The "2" suffix keeps this partner-detail presenter apart from another type with the same
    * simple name. It is referred to by its fully qualified name throughout for that reason.
    */
-  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter, PartnerDetailPresenter
   private Provider<vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter>
       partnerDetailPresenterProvider2;
 
+  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter
   private Provider<InvoiceListPresenter> invoiceListPresenterProvider;
 
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
@@ -1870,10 +1874,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
-    /* not in the build yet: PartnerDetailPresenter_Factory, PartnerListPresenter_Factory, VoucherSettingDetailV2Presenter_Factory
+    /* not in the build yet: VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
+    */
 
     this.partnerListPresenterProvider = DoubleCheck.provider(
         PartnerListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider,
@@ -1883,7 +1888,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter_Factory.create(
                     dataManagerProvider, preferencesHelperProvider,
                     contextProvider,escPosManagerProvider));
-    */
 
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
@@ -2079,7 +2083,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PartnerAdapter, PartnerOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter and 4 more
+    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter and 1 more
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2115,11 +2119,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private MenuOverallAdapter getMenuOverallAdapter() {
       return new MenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PartnerAdapter getPartnerAdapter() {
       return new PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: PartnerOverallAdapter, TreeViewAdapter
     private PartnerOverallAdapter getPartnerOverallAdapter() {
       return new PartnerOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2563,7 +2569,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Takes four dependencies in the order dataManager, databaseHelper, preferencesHelper,
          * context. Reordering them here would need a matching change to the constructor.
          */
-        /* not in the build yet: PartnerPresenter, SupplierGroupListPresenter
         private PartnerPresenter getPartnerPresenter() {
             return new PartnerPresenter(
                     Preconditions.checkNotNull(
@@ -2576,6 +2581,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: SupplierGroupListPresenter
         private SupplierGroupListPresenter getSupplierGroupListPresenter() {
             return new SupplierGroupListPresenter(
                     Preconditions.checkNotNull(
@@ -3667,7 +3673,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMenuDetailFragment2(menuDetailFragment);
         }
 
-        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment, PartnerActivity, PartnerListFragment
+        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
         @Override
         public void inject(GroupPartnerActivity groupPartnerActivity) {
             injectGroupPartnerActivity(groupPartnerActivity);
@@ -3682,6 +3688,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupPartnerDetailFragment groupPartnerDetailFragment) {
             injectGroupPartnerDetailFragment(groupPartnerDetailFragment);
         }
+        */
 
         @Override
         public void inject(PartnerActivity partnerActivity) {
@@ -3692,19 +3699,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PartnerListFragment partnerListFragment) {
             injectPartnerListFragment(partnerListFragment);
         }
-        */
 
         /**
          * The PartnerDetailFragment in partner.fragment.detail is named in full and routed to
          * injectPartnerDetailFragment2. The numeric suffix is the only thing that tells this
          * handler apart from others for a type with the same simple name.
          */
-        /* not in the build yet: PartnerDetailFragment, SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment partnerDetailFragment) {
             injectPartnerDetailFragment2(partnerDetailFragment);
         }
 
+        /* not in the build yet: SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(SupplierGroupActivity supplierGroupActivity) {
             injectSupplierGroupActivity(supplierGroupActivity);
@@ -5441,7 +5447,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, PartnerActivity, PartnerActivity_MembersInjector and 6 more
+    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector
     private GroupPartnerActivity injectGroupPartnerActivity(GroupPartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5503,6 +5509,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private PartnerActivity injectPartnerActivity(PartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5573,6 +5580,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
     private SupplierGroupActivity injectSupplierGroupActivity(SupplierGroupActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
