@@ -93,7 +93,7 @@ import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
 */
 import vn.lordarel.cashiers.ui.main.MainActivity
-/* not in the build yet: ChartFragment, DashboardFragment, InvoiceManagementFragment, MapFragment, MapSettingActivity, MapTableDetailFragment, OrderFragment, PartnerManagementFragment and 9 more
+/* not in the build yet: ChartFragment, DashboardFragment, InvoiceManagementFragment, MapFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment and 1 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
 import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.InvoiceManagementFragment
@@ -103,7 +103,9 @@ import vn.lordarel.cashiers.ui.main.fragment.management.PromotionManagementFragm
 import vn.lordarel.cashiers.ui.main.fragment.management.ReportManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.TableManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment
+*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
+/* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment, SettingFragment, ShopFragment, SubSettingFragment, WebFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
@@ -157,7 +159,7 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 */
 import vn.lordarel.cashiers.ui.retail.RetailActivity
-/* not in the build yet: AddNewVoucherFragment, FeatureConfigurationFragment, MenuTodayFragment, MoreActivity, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment and 36 more
+/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
@@ -187,12 +189,16 @@ import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment
+*/
 import vn.lordarel.cashiers.ui.splittable.SplitActivity
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment
+/* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
+*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
+/* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
 import vn.lordarel.cashiers.ui.voucher.filterfragment.VoucherFilterFragment
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment
@@ -340,7 +346,7 @@ interface ActivityComponent {
      * The parameter name differs from its neighbours but has no effect. The overload is selected
      * only by the DashboardFragment type.
      */
-    /* not in the build yet: DashboardFragment, InvoiceManagementFragment, MapFragment, OrderFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment and 4 more
+    /* not in the build yet: DashboardFragment, InvoiceManagementFragment, MapFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment, TableManagementFragment
     fun inject(dashboardFragment: DashboardFragment)
     fun inject(fragment: InvoiceManagementFragment)
     fun inject(fragment: PartnerManagementFragment)
@@ -349,7 +355,9 @@ interface ActivityComponent {
     fun inject(fragment: ReportManagementFragment)
     fun inject(fragment: TableManagementFragment)
     fun inject(fragment: MapFragment)
+    */
     fun inject(fragment: OrderFragment)
+    /* not in the build yet: SettingFragment, ShopFragment, SubSettingFragment
     fun inject(fragment: SettingFragment)
     fun inject(fragment: SubSettingFragment)
     fun inject(fragment: ShopFragment)
@@ -464,7 +472,7 @@ interface ActivityComponent {
      * This must stay separate from the selforder ExtraFragment overload. Dagger generates a
      * separate injector for each parameter type.
      */
-    /* not in the build yet: AddNewVoucherFragment, ExtraFragment, FeatureConfigurationFragment, MoreActivity, NotificationFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
+    /* not in the build yet: ExtraFragment, FeatureConfigurationFragment, NotificationFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment, SettingActivity, SettingForPhoneFragment and 6 more
     fun inject(fragment: vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment)
     fun inject(activity: SettingActivity)
     fun inject(fragment: FeatureConfigurationFragment)
@@ -479,12 +487,16 @@ interface ActivityComponent {
     fun inject(fragment: SettingForTabletFragment)
     fun inject(activity: ShopActivity)
     fun inject(fragment: PageShopFragment)
+    */
     fun inject(activity: SplitActivity)
     fun inject(fragment: SplitDetailFragment)
+    /* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
     fun inject(activity: SupplierActivity)
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
+    */
     fun inject(activity: TransformActivity)
+    /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
     fun inject(activity: MoreActivity)
     fun inject(fragment: VoucherFilterFragment)
     fun inject(fragment: VoucherSettingFragment)

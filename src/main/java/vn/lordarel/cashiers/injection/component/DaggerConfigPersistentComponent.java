@@ -381,15 +381,17 @@ import vn.lordarel.cashiers.ui.main.MainActivity;
 import vn.lordarel.cashiers.ui.main.MainActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.main.MainPresenter;
 import vn.lordarel.cashiers.ui.main.MainPresenter_Factory;
-/* not in the build yet: ChartFragment, ChartFragment_MembersInjector, ChartPresenter, ChartPresenter_Factory, DashboardFragment, DashboardFragment_MembersInjector, DashboardPresenter, GroupAdapter and 28 more
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapter;
+/* not in the build yet: GroupAdapterV2, GroupAdapterV2_Factory, GroupAdapterV2_MembersInjector, GroupMapAdapter, PopularSaleAdapter, ShopAdapter
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_MembersInjector;
 import vn.lordarel.cashiers.ui.main.adapter.GroupMapAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.PopularSaleAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.ShopAdapter;
+*/
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter;
+/* not in the build yet: ChartFragment, ChartFragment_MembersInjector, ChartPresenter, ChartPresenter_Factory, DashboardFragment, DashboardFragment_MembersInjector, DashboardPresenter, InvoiceManagementFragment and 14 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartPresenter;
@@ -412,10 +414,12 @@ import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter_Factory;
+/* not in the build yet: SettingFragment, SettingFragment_MembersInjector
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment_MembersInjector;
 */
@@ -662,7 +666,7 @@ import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
-/* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 70 more
+/* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 68 more
 import vn.lordarel.cashiers.ui.search.SearchActivity;
 import vn.lordarel.cashiers.ui.search.SearchActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.search.SearchPresenter;
@@ -739,17 +743,17 @@ import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopPresenter;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.splittable.SplitActivity;
 import vn.lordarel.cashiers.ui.splittable.SplitActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.splittable.SplitPresenter;
 import vn.lordarel.cashiers.ui.splittable.SplitPresenter_Factory;
-/* not in the build yet: SplitDetailAdapter, SplitDetailFragment, SplitDetailFragment_MembersInjector, SplitDetailPresenter, SplitDetailPresenter_Factory, SupplierActivity, SupplierActivity_MembersInjector, SupplierAdapter and 11 more
 import vn.lordarel.cashiers.ui.splittable.adapter.SplitDetailAdapter;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter_Factory;
+/* not in the build yet: SupplierActivity, SupplierActivity_MembersInjector, SupplierAdapter, SupplierAdapter_Factory, SupplierAdapter_MembersInjector, SupplierDetailFragment, SupplierDetailFragment_MembersInjector, SupplierDetailPresenter and 4 more
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity;
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.supplier.SupplierPresenter;
@@ -762,9 +766,9 @@ import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter_Factory;
 /* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 3 more
@@ -858,11 +862,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<MainPresenter> mainPresenterProvider;
 
-  /* not in the build yet: MapPresenter, OrderPresenter
+  /* not in the build yet: MapPresenter
   private Provider<MapPresenter> mapPresenterProvider;
+  */
 
   private Provider<OrderPresenter> orderPresenterProvider;
-  */
 
   private Provider<SettingPresenter> settingPresenterProvider;
 
@@ -1109,9 +1113,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SplitPresenter> splitPresenterProvider;
 
-  /* not in the build yet: SplitDetailPresenter, TempInputPresenter, TempPresenter, TempShowPresenter
   private Provider<SplitDetailPresenter> splitDetailPresenterProvider;
 
+  /* not in the build yet: TempInputPresenter, TempPresenter, TempShowPresenter
   private Provider<TempPresenter> tempPresenterProvider;
 
   private Provider<TempInputPresenter> tempInputPresenterProvider;
@@ -1350,11 +1354,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 eventBusProvider,
                 contextProvider));
 
-    /* not in the build yet: ChartPresenter_Factory, OrderPresenter_Factory
     this.orderPresenterProvider =
         DoubleCheck.provider(
             OrderPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: ChartPresenter_Factory
     this.chartPresenterProvider =
         DoubleCheck.provider(ChartPresenter_Factory.create(dataManagerProvider));
     */
@@ -1723,10 +1727,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             SplitPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory, SplitDetailPresenter_Factory
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
+    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -2149,7 +2153,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Fields are therefore filled only after the constructor has finished, so the constructor must
      * not use them.
      */
-    /* not in the build yet: GroupAdapter, ProductAdapter, ProductAdapter_Factory, ShopAdapter, TableAdapter
+    /* not in the build yet: ProductAdapter, ProductAdapter_Factory, ShopAdapter
     private ProductAdapter getProductAdapter() {
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
@@ -2157,6 +2161,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ShopAdapter getShopAdapter() {
       return new ShopAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private TableAdapter getTableAdapter() {
       return new TableAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2165,7 +2170,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private GroupAdapter getGroupAdapter() {
       return new GroupAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private PrintWaitingAdapter getPrintWaitingAdapter() {
       return new PrintWaitingAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2240,7 +2244,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, InvoiceAdapter, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_Factory and 19 more
+    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 14 more
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2331,11 +2335,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private TempPrintCodeAdapter getTempPrintCodeAdapter() {
       return new TempPrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private SplitDetailAdapter getSplitDetailAdapter() {
       return new SplitDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: InvoiceAdapter, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_Factory, InvoicePaymentPresenter
     private InvoiceAdapter getInvoiceAdapter() {
       return new InvoiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2969,16 +2975,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * chosen by the static type, so a subclass passed in gets only the fields declared for the
          * type it was passed as.
          */
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, NotificationFragment, OrderFragment, PriceBookActivity, PrinterConnectionFragment and 15 more
+        /* not in the build yet: LauncherActivity
         @Override
         public void inject(LauncherActivity launcherActivity) {
             this.injectLauncherActivity(launcherActivity);
         }
+        */
 
         @Override
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
         }
+        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity and 13 more
         @Override
         public void inject(ChartFragment fragment) {
             this.injectChartFragment(fragment);
@@ -3072,7 +3080,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named priceBook but takes a PartnerV2Activity and calls the partner
          * injector; go by the type, not the name.
          */
-        /* not in the build yet: ExtraActivity, PartnerDetailFragment, PartnerOverallFragment, PartnerV2Activity, PayActivity, TransformActivity
+        /* not in the build yet: PartnerDetailFragment, PartnerOverallFragment, PartnerV2Activity
         @Override
         public void inject(PartnerV2Activity priceBook) {
             this.injectPartnerV2Activity(priceBook);
@@ -3085,10 +3093,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PartnerDetailFragment fragment) {
             this.injectPartnerDetailFragment(fragment);
         }
+        */
         @Override
         public void inject(TransformActivity activity) {
             this.injectTransformActivity(activity);
         }
+        /* not in the build yet: ExtraActivity, PayActivity
         @Override
         public void inject(PayActivity activity) {
             this.injectPayActivity(activity);
@@ -3292,7 +3302,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 19 more
+        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 17 more
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3385,6 +3395,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TempPrintCodeFragment activity) {
             injectTempPrintCodeFragment(activity);
         }
+        */
         @Override
         public void inject(SplitActivity activity) {
             injectSplitActivity(activity);
@@ -3393,7 +3404,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SplitDetailFragment activity) {
             injectSplitDetailFragment(activity);
         }
-        */
         /**
          * ExtraV2Fragment comes from restaurantV2 and is separate from the three ExtraFragment
          * classes above.
@@ -4216,7 +4226,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Same base sequence as the other activities, followed by presenter then bus.
    */
-  /* not in the build yet: TransformActivity, TransformActivity_MembersInjector
   private TransformActivity injectTransformActivity(TransformActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4233,7 +4242,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
   /**
    * The preferences helper is injected twice: once into the base activity field and again into
@@ -5817,7 +5825,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector and 63 more
+    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector and 8 more
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -5886,6 +5894,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       LauncherActivity_MembersInjector.injectUsbHelper(instance, Preconditions.checkNotNull(applicationComponent.usbHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private OrderFragment injectOrderFragment(OrderFragment instance) {
       OrderFragment_MembersInjector.injectPresenter(instance, orderPresenterProvider.get());
@@ -5896,6 +5905,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector and 45 more
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
@@ -6126,7 +6136,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector and 64 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6321,6 +6331,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TempPrintCodeFragment_MembersInjector.injectAdapterPrintCode(instance, getTempPrintCodeAdapter());
       return instance;
     }
+    */
 
     private SplitActivity injectSplitActivity(SplitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6341,6 +6352,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditOverAllPage, ExtraEditOverAllPage_MembersInjector, ExtraEditOverallFragment, ExtraEditOverallFragment_MembersInjector and 10 more
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());

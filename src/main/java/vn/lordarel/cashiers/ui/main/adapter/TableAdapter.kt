@@ -21,7 +21,7 @@ class TableAdapter @Inject constructor(private val activity: Activity) : BaseRec
         // room's index.
         delegateManager.addDelegate(TableAdapterDelegate(activity, spaceItem) { room ->
             updateItem(mPositionCurrent)
-            mPositionCurrent = room.getIndexPosition()
+            mPositionCurrent = room.indexPosition
             listener(room)
 
         })
@@ -51,7 +51,7 @@ class TableAdapter @Inject constructor(private val activity: Activity) : BaseRec
         // Looks up the delegate registered for view type 1 and casts it; this relies on
         // TableAdapterDelegate being the second delegate added in setListener.
         val tableAdapterDelegate = delegateManager.getDelegateForViewType(1)
-        (tableAdapterDelegate as TableAdapterDelegate).setSearchText(searchText)
+        (tableAdapterDelegate as TableAdapterDelegate).searchText = searchText
     }
 
     /**

@@ -73,7 +73,7 @@ class SplitDetailFragment : BaseFragment(), SplitDetailContract.View {
         requireView().findViewById<BaseRecycleView>(R.id.recycleList).apply {
 
             setAdapter(
-                adapter.setListener(
+                this@SplitDetailFragment.adapter.setListener(
                     baseActivity as Activity,
                     { position, v, product ->
                         presenter.actualCountItemChange(position, v)
@@ -130,7 +130,7 @@ class SplitDetailFragment : BaseFragment(), SplitDetailContract.View {
     }
 
     override fun getPresenterParent(): SplitPresenter {
-        return getParent().getPresenter()
+        return getParent().presenter
     }
 
     /**

@@ -88,11 +88,11 @@ class OrderFragment : BaseFragment(), OrderContract.View {
         }
         requireView().findViewById<BaseRecycleView>(R.id.recycleGroupView).run {
             adapter = groupAdapter.setListener {
-                if (!presenter.isSyncAllData()) {
-                    showTableAction(requireView().findViewById<BaseRecycleView>(R.id.recycleGroupView), it.getPosition())
+                if (!presenter.isSyncAllData) {
+                    showTableAction(requireView().findViewById<BaseRecycleView>(R.id.recycleGroupView), it.position)
                 }
             }
-            initLinearLayoutManager(horizontal = true)
+            initLinearLayoutManager(isHorizontal = true)
         }
         // Spacing is one thirtieth of the item width, e.g. 300 px gives 10 px; the pair's first
         // value is the column count and its second the spacing passed to the adapter.
@@ -124,14 +124,14 @@ class OrderFragment : BaseFragment(), OrderContract.View {
             setOnTouchListener(object : OnSwipeTouchListener(activity, true) {
                 override fun onSwipeLeft() {
                     super.onSwipeLeft()
-                    if (!presenter.isSyncAllData()) {
+                    if (!presenter.isSyncAllData) {
                         showTableActionSwipeLeft(requireView().findViewById<BaseRecycleView>(R.id.recycleTableView))
                     }
                 }
 
                 override fun onSwipeRight() {
                     super.onSwipeRight()
-                    if (!presenter.isSyncAllData()) {
+                    if (!presenter.isSyncAllData) {
                         showTableActionSwipeRight(requireView().findViewById<BaseRecycleView>(R.id.recycleTableView))
                     }
                 }
@@ -155,7 +155,7 @@ class OrderFragment : BaseFragment(), OrderContract.View {
         setHasOptionsMenu(true)
         isFirstLoadRun = true
         presenter.loadGroups()
-        presenter.loadRooms(isDisplayProgress = true, forceUpdate = true)
+        presenter.loadRooms(isLoadFirst = true, isShowProgress = true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -181,13 +181,13 @@ class OrderFragment : BaseFragment(), OrderContract.View {
         groupAdapter.clearAll()
     }
 
-    override fun showTable(rooms: List<Any?>, searchText: String) {
+    override fun showTable(rooms: List<Any>, searchText: String) {
         tableAdapter.setSearchText(searchText)
         tableAdapter.setList(rooms.toMutableList())
         updateTextServing(rooms)
     }
 
-    override fun updateTextServing(rooms: List<Any?>) {
+    override fun updateTextServing(rooms: List<Any>) {
         // Only Room entries count; other items in the list are ignored. For 3 rooms with states 0,
         // 2, 1 the label reads "2/3".
         val totalAllRooms = rooms.filterIsInstance<Room>().size
@@ -219,7 +219,7 @@ class OrderFragment : BaseFragment(), OrderContract.View {
     override fun showTableAction(recyclerView: RecyclerView, position: Int, isLoadFirst: Boolean) {
         mPositionCurrentGroup = position
         groupAdapter.onItemClick(mPositionCurrentGroup).run {
-            presenter.loadRooms(this.getId(), isDisplayProgress = isLoadFirst, forceUpdate = false)
+            presenter.loadRooms(this.id, isLoadFirst = false, isShowProgress = isLoadFirst)
         }
     }
 
@@ -231,7 +231,7 @@ class OrderFragment : BaseFragment(), OrderContract.View {
             groupAdapter.onItemClick(mPositionCurrentGroup).run {
                 // The first argument tells the presenter whether the table list is currently
                 // empty.
-                presenter.syncData(tableAdapter.getList().isEmpty(), baseActivity.getCashiersService(), this.getId(), isLoadFirst)
+                presenter.syncData(tableAdapter.getList().isEmpty(), baseActivity.getCashiersService(), this.id, isLoadFirst)
             }
         }
     }
@@ -274,8 +274,8 @@ class OrderFragment : BaseFragment(), OrderContract.View {
 
     override fun onClickWhenParentTransformActivity(room: Room) {
         (baseActivity as TransformActivity).run {
-            selectPosition(Detail.A.getTitle()) {
-                bus.post(BusEvent.TransformTable(room.getId(), it))
+            selectPosition(Detail.A.title) {
+                bus.post(BusEvent.TransformTable(room.id, it))
             }
         }
         isloading = false
@@ -290,9 +290,9 @@ class OrderFragment : BaseFragment(), OrderContract.View {
                 tableAdapter.resetStatePositionCurrent(this.dataManager)
                 return
             }
-            selectPosition(Detail.A.getTitle()) {
+            selectPosition(Detail.A.title) {
                 // Posted through the SplitActivity's bus, not this fragment's injected one.
-                this@run.bus.post(BusEvent.SplitTable(room.getId(), it))
+                this@run.bus.post(BusEvent.SplitTable(room.id, it))
             }
         }
         isloading = false
@@ -311,16 +311,16 @@ class OrderFragment : BaseFragment(), OrderContract.View {
         val btnApply: Button = dialog.view.findViewById(vn.lordarel.cashierspos365.R.id.btnApply)
         val radioGroup: FlexBoxRadioGroup = dialog.view.findViewById(vn.lordarel.cashierspos365.R.id.radioGroup)
         when (currentPosition) {
-            Detail.A.getTitle() -> {
+            Detail.A.title -> {
                 radioGroup.check((vn.lordarel.cashierspos365.R.id.rbA))
             }
-            Detail.B.getTitle() -> {
+            Detail.B.title -> {
                 radioGroup.check((vn.lordarel.cashierspos365.R.id.rbB))
             }
-            Detail.C.getTitle() -> {
+            Detail.C.title -> {
                 radioGroup.check((vn.lordarel.cashierspos365.R.id.rbC))
             }
-            Detail.D.getTitle() -> {
+            Detail.D.title -> {
                 radioGroup.check((vn.lordarel.cashierspos365.R.id.rbD))
             }
         }
@@ -332,16 +332,16 @@ class OrderFragment : BaseFragment(), OrderContract.View {
             var json = currentPosition
             when(radioGroup.checkedRadioButtonId) {
                 vn.lordarel.cashierspos365.R.id.rbA -> {
-                    json = Detail.A.getTitle()
+                    json = Detail.A.title
                 }
                 vn.lordarel.cashierspos365.R.id.rbB -> {
-                    json = Detail.B.getTitle()
+                    json = Detail.B.title
                 }
                 vn.lordarel.cashierspos365.R.id.rbC -> {
-                    json = Detail.C.getTitle()
+                    json = Detail.C.title
                 }
                 vn.lordarel.cashierspos365.R.id.rbD -> {
-                    json = Detail.D.getTitle()
+                    json = Detail.D.title
                 }
             }
             action(json)
@@ -407,9 +407,9 @@ class OrderFragment : BaseFragment(), OrderContract.View {
         /*searchOnMainMenu*/
         menu.findItem(R.id.action_search).run {
             val searchView: SearchView = actionView as SearchView
-            presenter.setSearchView(searchView)
-            val edtSearch = presenter.getSearchView().findViewById<EditText>(R.id.search_src_text)
-            presenter.setEditSearch(edtSearch)
+            presenter.searchView = searchView
+            val edtSearch = presenter.searchView.findViewById<EditText>(R.id.search_src_text)
+            presenter.editSearch = edtSearch
             presenter.filterWords()
         }
     }
@@ -429,17 +429,17 @@ class OrderFragment : BaseFragment(), OrderContract.View {
         // 11: tables in use, 12: empty tables, anything else: all tables
         when (typeClick) {
             11 -> {
-                presenter.setCurrentFilter(11)
+                presenter.currentFilter = 11
                 requireView().findViewById<TextView>(R.id.tvFilter).text = resources.getString(R.string.dang_dung)
             }
             12 -> {
-                presenter.setCurrentFilter(12)
+                presenter.currentFilter = 12
                 requireView().findViewById<TextView>(R.id.tvFilter).text = resources.getString(R.string.dang_trong)
             }
             else -> {
                 // Any code other than 11 or 12 is stored as 10, the "all" filter, though the
                 // original code is still passed to choose below.
-                presenter.setCurrentFilter(10)
+                presenter.currentFilter = 10
                 requireView().findViewById<TextView>(R.id.tvFilter).text = resources.getString(R.string.tat_ca)
             }
         }
@@ -451,8 +451,8 @@ class OrderFragment : BaseFragment(), OrderContract.View {
         // Failures reading the search view are swallowed, so an unset search view in the presenter
         // does not crash the filter change.
         try {
-            if (!presenter.getSearchView().isIconified) {
-                presenter.getSearchView().isIconified = true
+            if (!presenter.searchView.isIconified) {
+                presenter.searchView.isIconified = true
                 return
             } else {
                 return

@@ -106,7 +106,7 @@ class OrderPresenter @Inject constructor(private val mDataManager: DataManager, 
      */
     private fun addAllGroup(list: MutableList<RoomGroup>): MutableList<RoomGroup> {
         val name = mContext.getString(R.string.tat_ca)
-        list.add(0, RoomGroup(0, name, isSelected = true))
+        list.add(0, RoomGroup(0, name, isChooseState = true))
         return list
     }
 
