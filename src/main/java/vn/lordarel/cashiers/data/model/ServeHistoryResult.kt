@@ -10,4 +10,8 @@ data class ServeHistoryResult(
     var results: MutableList<ServeHistory> = mutableListOf(),
     @SerializedName("Timestamp")
     var timestamp: String = ""
-) : Serializable
+) : Serializable {
+
+    /** The same page with its rows replaced (e.g. with group headers put between them). */
+    fun cloneToServeHistoryAny(results: MutableList<Any>): ServeHistoryAny = ServeHistoryAny(count, results, timestamp)
+}

@@ -10,7 +10,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 72 more
+/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 55 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -74,9 +74,11 @@ import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity
 import vn.lordarel.cashiers.ui.history.fragment.historydetail.HistoryDetailFragment
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
+*/
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
+/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment and 6 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
@@ -247,7 +249,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 44 more
+    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 36 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -292,9 +294,11 @@ interface ActivityComponent {
     fun inject(activity: HistoryReturnProductActivity)
     fun inject(fragment: HistoryDetailFragment)
     fun inject(fragment: HistoryListFragment)
+    */
     fun inject(activity: HistoryOrderProductActivity)
     fun inject(fragment: HistoryOrderDetailFragment)
     fun inject(fragment: HistoryOrderListFragment)
+    /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, PrintCodeFragment
     fun inject(activity: HtmlActivity)
     fun inject(fragment: HtmlInputFragment)
     fun inject(fragment: PrintCodeFragment)

@@ -281,7 +281,7 @@ import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
-/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter and 37 more
+/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter and 11 more
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableAdapter;
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableDetailAdapter;
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment;
@@ -301,6 +301,7 @@ import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment;
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListPresenter;
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity;
 import vn.lordarel.cashiers.ui.historyOrder.adapter.HistoryOrderAdapter;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment;
@@ -308,6 +309,7 @@ import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderLis
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter_Factory;
+/* not in the build yet: HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector, HtmlInputPresenter, HtmlInputPresenter_Factory, HtmlPresenter, HtmlPresenter_Factory and 11 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity;
 import vn.lordarel.cashiers.ui.html.HtmlActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.html.HtmlPresenter;
@@ -1158,9 +1160,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * injection calls get() once, so whether two screens share a presenter depends on how the
    * provider was built, not on this class.
    */
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, HistoryOrderListPresenter, SearchOneProductPresenter and 3 more
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
+  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingDetailV2Presenter and 2 more
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
@@ -1802,15 +1804,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The history presenters take context first and dataManager second, following their factories'
     // order.
-    /* not in the build yet: HistoryListPresenter_Factory, HistoryOrderListPresenter_Factory
+    /* not in the build yet: HistoryListPresenter_Factory
     this.historyListPresenterProvider =
         DoubleCheck.provider(
             HistoryListPresenter_Factory.create(contextProvider, dataManagerProvider));
+    */
 
     this.historyOrderListPresenterProvider =
         DoubleCheck.provider(
             HistoryOrderListPresenter_Factory.create(contextProvider, dataManagerProvider));
-    */
   }
 
 /**
@@ -2402,15 +2404,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified ProductAdapter from the history package avoids a clash with other
      * ProductAdapter classes, and the "3" suffix keeps this getter's name distinct.
      */
-    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, HistoryOrderAdapter, ProductAdapter, ReturnProductDetailAdapter and 2 more
+    /* not in the build yet: ProductAdapter
     private vn.lordarel.cashiers.ui.history.adapter.ProductAdapter getProductAdapter3() {
       return new vn.lordarel.cashiers.ui.history.adapter.ProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private HistoryOrderAdapter getHistoryOrderAdapter() {
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
     private ReturnProductOverallAdapter getReturnProductOverallAdapter() {
       return new ReturnProductOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3503,7 +3507,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, DashboardFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment and 19 more
+        /* not in the build yet: DashboardFragment, HistoryDetailFragment, HistoryListFragment, HistoryReturnProductActivity, VoucherSettingFragment
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
@@ -3530,6 +3534,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryDetailFragment(historyDetailFragment);
 
         }
+        */
 
         @Override
         public void inject(HistoryOrderListFragment historyOrderListFragment) {
@@ -3541,6 +3546,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
+        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment and 12 more
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -4045,12 +4051,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: HistoryOrderDetailFragment
     @Override
     public void inject(HistoryOrderDetailFragment fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
@@ -4871,7 +4875,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Fields are set in order: presenter, then adapter, then preferences. A throw from a later
      * null check leaves the earlier fields already set.
      */
-    /* not in the build yet: HistoryOrderListFragment, HistoryOrderListFragment_MembersInjector
     private HistoryOrderListFragment injectHistoryOrderListFragment(
         HistoryOrderListFragment instance) {
       // The presenter comes from the component-level provider. The adapter comes from a helper
@@ -4885,13 +4888,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Receives only the BaseActivity fields and no presenter of its own. The five base fields are
      * set in the same order here as in every other activity method below.
      */
-    /* not in the build yet: HistoryOrderProductActivity, ReturnProductActivity, ReturnProductActivity_MembersInjector
     private HistoryOrderProductActivity injectHistoryOrderProductActivity(
         HistoryOrderProductActivity instance) {
       // Base-class fields are set before any subclass field in each activity method. A subclass
@@ -4916,6 +4917,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ReturnProductActivity, ReturnProductActivity_MembersInjector
     private ReturnProductActivity injectReturnProductActivity(ReturnProductActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),

@@ -56,7 +56,7 @@ class GroupServeHistoryDelegate(val activity: Activity) : AdapterDelegate<List<A
             view.findViewById<TextView>(R.id.tvTimeView).text =
                 paymentData.date.convertToStringDateTime()
             view.findViewById<TextView>(R.id.tvNameEmployee).text =
-                paymentData.nameDisplay
+                paymentData.getNameDisplay()
             view.findViewById<TextView>(R.id.tvRoomName).text = paymentData.roomName
         }
     }

@@ -51,7 +51,7 @@ class HistoryOrderDetailFragment : BaseFragment() {
         // Each ";" in the description starts a new line, so every topping is listed on its own
         // line.
         requireView().findViewById<TextView>(R.id.tvTopping).text = serveHistory.description.replace(";", ";\n")
-        requireView().findViewById<TextView>(R.id.tvNameEmployee).text = serveHistory.servebyNameDisplay
+        requireView().findViewById<TextView>(R.id.tvNameEmployee).text = serveHistory.getServebyNameDisplay()
         requireView().findViewById<TextView>(R.id.tvDate).text = serveHistory.createdDate.convertTimeZoneToString()
         requireView().findViewById<TextView>(R.id.tvNameProduct).text = serveHistory.name
         requireView().findViewById<TextView>(R.id.tvQuantity).text = serveHistory.quantity.formatQuantity() + " " + serveHistory.unit

@@ -15,7 +15,7 @@ object HistoryOrderListContract {
 
         fun displayRefreshing(isDisplay: Boolean)
 
-        fun getParent(): HistoryOrderProductActivity?
+        fun getParent(): HistoryOrderProductActivity
 
         fun showServeHistoryList(list : MutableList<Any>, isFirst : Boolean)
 

@@ -44,7 +44,7 @@ class HistoryOrderListPresenter @Inject constructor(
     override fun loadHistoryProductReturnList(offset: Int, isFirst: Boolean) {
         view.displayProgress(isFirst)
         mDisposables.add(
-                mDataManager.getServeHistory(SearchPage(skip = offset)).map {
+                mDataManager.getServeHistory(SearchPage(offset = offset)).map {
                     val format = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
                     for (serveHistory in it.results) {
                         // Blocks on the local product lookup. This is acceptable here because the
@@ -52,7 +52,7 @@ class HistoryOrderListPresenter @Inject constructor(
                         val produtDb = mDataManager.getProduct(serveHistory.productId).blockingFirst().firstOrNull()
                         produtDb?.let {
                             serveHistory.productImages = produtDb.productImages
-                            serveHistory.unit = if (serveHistory.isLargeUnit()) produtDb.largeUnit else produtDb.unit
+                            serveHistory.unit = if (serveHistory.isLargeUnit) produtDb.largeUnit else produtDb.unit
                         }
 
                         // Builds the group key as "date,server". Groups are split back on the

@@ -1,0 +1,86 @@
+package vn.lordarel.cashiers.ui.historyOrder
+
+import android.os.Looper
+import com.google.gson.JsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.GroupServeHistory
+import vn.lordarel.cashiers.data.model.ServeHistory
+import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
+
+/** Job 19: a line served at a table is kept in the shop's serve history on the server and listed on the history screen. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryOrderProductActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val dataManager: DataManager
+        get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aServedLineIsListedUnderItsTableAndServer() {
+        server.addShop("history.lordarel.vn", "admin", "secret")
+        server.markPaid("history.lordarel.vn")
+        val served = JsonObject()
+        served.addProperty("Name", "Tra dao")
+        served.addProperty("Quantity", 2)
+        served.addProperty("RoomName", "Ban 1")
+        served.addProperty("Position", "A")
+        served.addProperty("ServebyName", "thu ngan")
+        served.addProperty("CreatedDate", "2026-01-05T10:30:00")
+        server.shop("history.lordarel.vn").save("serve", served)
+        dataManager.saveHostName("history")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+
+        // Robolectric answers the app's bind to the built-in printer's service with no component name: drop that answer.
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        val activity = Robolectric.buildActivity(HistoryOrderProductActivity::class.java).setup().get()
+        val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryOrderListFragment).adapter.list }
+        waitFor("the history") { list().any { it is ServeHistory } }
+
+        val header = list()[0] as GroupServeHistory
+        assertEquals("thu ngan", header.name)
+        assertEquals("Ban 1[A]", header.roomName)
+        val line = list()[1] as ServeHistory
+        assertEquals("Tra dao", line.name)
+        assertEquals(2.0, line.quantity, 0.0)
+        assertTrue(activity.findViewById<android.widget.TextView>(R.id.tvTotal).text.startsWith("01 "))
+    }
+}
