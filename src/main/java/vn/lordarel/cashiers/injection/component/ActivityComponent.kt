@@ -10,7 +10,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 55 more
+/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -71,10 +71,10 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListF
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment
+*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity
 import vn.lordarel.cashiers.ui.history.fragment.historydetail.HistoryDetailFragment
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
-*/
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
@@ -249,7 +249,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 36 more
+    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 33 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -291,10 +291,10 @@ interface ActivityComponent {
     fun inject(activity: GroupTableActivity)
     fun inject(fragment: GroupTableDetailFragment)
     fun inject(fragment: GroupTableOverallFragment)
+    */
     fun inject(activity: HistoryReturnProductActivity)
     fun inject(fragment: HistoryDetailFragment)
     fun inject(fragment: HistoryListFragment)
-    */
     fun inject(activity: HistoryOrderProductActivity)
     fun inject(fragment: HistoryOrderDetailFragment)
     fun inject(fragment: HistoryOrderListFragment)

@@ -281,7 +281,7 @@ import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
-/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter and 11 more
+/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableAdapter;
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableDetailAdapter;
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment;
@@ -290,6 +290,7 @@ import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailPresenter;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallPresenter;
+*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter_Factory;
@@ -301,7 +302,6 @@ import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment;
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListPresenter;
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity;
 import vn.lordarel.cashiers.ui.historyOrder.adapter.HistoryOrderAdapter;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment;
@@ -950,15 +950,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HistoryListPresenter, HtmlPresenter, InventoryDetailPresenter, InventoryListPresenter and 8 more
+  /* not in the build yet: InventoryDetailPresenter, InventoryListPresenter, PartnerListPresenter
   private Provider<InventoryListPresenter> inventoryListPresenterProvider;
 
   private Provider<InventoryDetailPresenter> inventoryDetailPresenterProvider;
 
   private Provider<PartnerListPresenter> partnerListPresenterProvider;
+  */
 
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
+  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HtmlPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter and 4 more
   private Provider<TablePresenter> tablePresenterProvider;
 
   private Provider<TableOverallPresenter> tableOverallPresenterProvider;
@@ -1804,11 +1806,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The history presenters take context first and dataManager second, following their factories'
     // order.
-    /* not in the build yet: HistoryListPresenter_Factory
     this.historyListPresenterProvider =
         DoubleCheck.provider(
             HistoryListPresenter_Factory.create(contextProvider, dataManagerProvider));
-    */
 
     this.historyOrderListPresenterProvider =
         DoubleCheck.provider(
@@ -2357,7 +2357,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
-    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, HistoryAdapter, HistoryAdapter_Factory, MoreActivityPresenter, PartnerListAdapter and 3 more
+    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, PopularSaleAdapter, ProductChooseAdapter and 1 more
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2393,22 +2393,20 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PopularSaleAdapter getPopularSaleAdapter() {
       return new PopularSaleAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private HistoryAdapter getHistoryAdapter() {
       // Uses the same construct-then-inject pattern as GroupAdapterV2.
       return injectHistoryAdapter(HistoryAdapter_Factory.newHistoryAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
-    */
 
     /**
      * The fully qualified ProductAdapter from the history package avoids a clash with other
      * ProductAdapter classes, and the "3" suffix keeps this getter's name distinct.
      */
-    /* not in the build yet: ProductAdapter
     private vn.lordarel.cashiers.ui.history.adapter.ProductAdapter getProductAdapter3() {
       return new vn.lordarel.cashiers.ui.history.adapter.ProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private HistoryOrderAdapter getHistoryOrderAdapter() {
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -3507,7 +3505,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
-        /* not in the build yet: DashboardFragment, HistoryDetailFragment, HistoryListFragment, HistoryReturnProductActivity, VoucherSettingFragment
+        /* not in the build yet: DashboardFragment, VoucherSettingFragment
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
@@ -3517,6 +3515,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(DashboardFragment dashboardFragment) {
             injectDashboardFragment(dashboardFragment);
         }
+        */
 
         @Override
         public void inject(HistoryListFragment historyListFragment) {
@@ -3534,7 +3533,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryDetailFragment(historyDetailFragment);
 
         }
-        */
 
         @Override
         public void inject(HistoryOrderListFragment historyOrderListFragment) {
@@ -4857,7 +4855,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter is created with new, so each injected fragment gets its own
      * HistoryDetailPresenter, never a shared one.
      */
-    /* not in the build yet: HistoryDetailFragment, HistoryDetailFragment_MembersInjector, HistoryDetailPresenter
     private HistoryDetailFragment injectHistoryDetailFragment(HistoryDetailFragment instance) {
       HistoryDetailFragment_MembersInjector.injectPresenter(
           instance, new HistoryDetailPresenter());
@@ -4869,7 +4866,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Fields are set in order: presenter, then adapter, then preferences. A throw from a later
@@ -6433,7 +6429,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 71 more
+    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, DashboardFragment, DashboardFragment_MembersInjector and 4 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6484,6 +6480,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       DashboardFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private HistoryListFragment injectHistoryListFragment(HistoryListFragment instance) {
       HistoryListFragment_MembersInjector.injectPresenter(instance, historyListPresenterProvider.get());
@@ -6503,6 +6500,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 48 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6741,12 +6739,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoiceDetailAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private HistoryAdapter injectHistoryAdapter(HistoryAdapter instance) {
       HistoryAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector, SupplierAdapter, SupplierAdapter_MembersInjector
     private SupplierAdapter injectSupplierAdapter(SupplierAdapter instance) {
       SupplierAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;

@@ -11,7 +11,7 @@ import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity
 
 class HistoryListContract {
     interface View : MvpView{
-        fun getParent(): HistoryReturnProductActivity
+        val parent: HistoryReturnProductActivity
         /**
          * isFirst separates the first page of results from later pages appended by paging.
          */

@@ -141,7 +141,7 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
 
     }
 
-    override fun showHistoryProductList(list: MutableList<HistoryResult>, isFirst: Boolean) {
+    override fun showHistoryProductList(list: List<HistoryResult>, isFirst: Boolean) {
         // A full page of 20 means more may follow; a shorter page ends paging. For example 20
         // items sets true and 7 items sets false.
         isLoadMore = list.size >= 20
@@ -187,9 +187,8 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
         requireView().findViewById<BaseSwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = isDisplay
     }
 
-    override fun getParent(): HistoryReturnProductActivity {
-        return baseActivity as HistoryReturnProductActivity
-    }
+    override val parent: HistoryReturnProductActivity
+        get() = baseActivity as HistoryReturnProductActivity
 
     override fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean) {
         // The empty-result image is hidden for a first load even when it has no results.
@@ -214,7 +213,7 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
 
             // The offset is the current item count, which with 20-item pages is 20, 40, 60 and so
             // on, and the current search text and filter are kept.
-            presenter.loadHistoryProductReturnList(totalItemsCount, false, presenter.getTextSearch(), mFilter)
+            presenter.loadHistoryProductReturnList(totalItemsCount, false, presenter.textSearch, mFilter)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -225,7 +224,7 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
         // offset 0.
         adapter.clearAll()
         requireView().findViewById<BaseRecycleView>(R.id.recycleList).resetEndlessScrolling()
-        presenter.loadHistoryProductReturnList(0, true, presenter.getTextSearch(), mFilter)
+        presenter.loadHistoryProductReturnList(0, true, presenter.textSearch, mFilter)
     }
 
     override fun showFilterDialog() {

@@ -61,9 +61,9 @@ class HistoryListPresenter
         // The same page is requested twice, and only the second response reaches the subscriber.
         // The first result is dropped by flatMap.
         val mCompositeDisposable =
-                mDataManager.getDataReturnProduct(SearchPage(offset = offset, keySearch = key))
+                mDataManager.getDataReturnProduct(SearchPage(offset = offset, filter = key))
                         .flatMap {
-                            mDataManager.getDataReturnProduct(SearchPage(offset = offset, keySearch = key))
+                            mDataManager.getDataReturnProduct(SearchPage(offset = offset, filter = key))
                         }
                         .map {
                             val results = it.results
@@ -220,7 +220,7 @@ class HistoryListPresenter
     private fun onNextLoad(item: HistoryReturnProduct, isFirst: Boolean) {
         val isEmpty = item.results.isEmpty()
         view.showHistoryProductList(item.results, isFirst)
-        view.updateUiByResult(isEOF = isEmpty, isFirst = isFirst)
+        view.updateUiByResult(isNotResult = isEmpty, isFirst = isFirst)
         view.displayTotal(item.count)
     }
 
@@ -229,6 +229,6 @@ class HistoryListPresenter
     private fun onCompleteLoad(countItems: Int) {
         view.displayProgress(false)
         view.displayRefreshing(false)
-        view.updateCount(countItems = countItems, totalItems = totalProduct)
+        view.updateCount(current = countItems, total = totalProduct)
     }
 }
