@@ -279,7 +279,7 @@ import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
-/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter and 37 more
+/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableAdapter;
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableDetailAdapter;
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment;
@@ -288,6 +288,7 @@ import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailPresenter;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallPresenter;
+*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter_Factory;
@@ -306,6 +307,7 @@ import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderLis
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter_Factory;
+/* not in the build yet: HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector, HtmlInputPresenter, HtmlInputPresenter_Factory, HtmlPresenter, HtmlPresenter_Factory and 11 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity;
 import vn.lordarel.cashiers.ui.html.HtmlActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.html.HtmlPresenter;
@@ -958,9 +960,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<PartnerListPresenter> partnerListPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HistoryListPresenter, HtmlPresenter, MenuPresenter, ReportPresenter and 5 more
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
+  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HtmlPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter and 4 more
   private Provider<TablePresenter> tablePresenterProvider;
 
   private Provider<TableOverallPresenter> tableOverallPresenterProvider;
@@ -1162,9 +1164,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * injection calls get() once, so whether two screens share a presenter depends on how the
    * provider was built, not on this class.
    */
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, HistoryOrderListPresenter, SearchOneProductPresenter and 3 more
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
+  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingDetailV2Presenter and 2 more
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
@@ -1806,7 +1808,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The history presenters take context first and dataManager second, following their factories'
     // order.
-    /* not in the build yet: HistoryListPresenter_Factory, HistoryOrderListPresenter_Factory
     this.historyListPresenterProvider =
         DoubleCheck.provider(
             HistoryListPresenter_Factory.create(contextProvider, dataManagerProvider));
@@ -1814,7 +1815,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.historyOrderListPresenterProvider =
         DoubleCheck.provider(
             HistoryOrderListPresenter_Factory.create(contextProvider, dataManagerProvider));
-    */
   }
 
 /**
@@ -2363,7 +2363,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
-    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, HistoryAdapter, HistoryAdapter_Factory, MoreActivityPresenter, PartnerListAdapter and 3 more
+    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, PopularSaleAdapter, ProductChooseAdapter and 1 more
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2399,18 +2399,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PopularSaleAdapter getPopularSaleAdapter() {
       return new PopularSaleAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private HistoryAdapter getHistoryAdapter() {
       // Uses the same construct-then-inject pattern as GroupAdapterV2.
       return injectHistoryAdapter(HistoryAdapter_Factory.newHistoryAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
-    */
 
     /**
      * The fully qualified ProductAdapter from the history package avoids a clash with other
      * ProductAdapter classes, and the "3" suffix keeps this getter's name distinct.
      */
-    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, HistoryOrderAdapter, ProductAdapter, ReturnProductDetailAdapter and 2 more
     private vn.lordarel.cashiers.ui.history.adapter.ProductAdapter getProductAdapter3() {
       return new vn.lordarel.cashiers.ui.history.adapter.ProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2419,6 +2418,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
     private ReturnProductOverallAdapter getReturnProductOverallAdapter() {
       return new ReturnProductOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3515,7 +3515,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, DashboardFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment and 19 more
+        /* not in the build yet: DashboardFragment, VoucherSettingFragment
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
@@ -3525,6 +3525,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(DashboardFragment dashboardFragment) {
             injectDashboardFragment(dashboardFragment);
         }
+        */
 
         @Override
         public void inject(HistoryListFragment historyListFragment) {
@@ -3553,6 +3554,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
+        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment and 12 more
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -4057,12 +4059,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: HistoryOrderDetailFragment
     @Override
     public void inject(HistoryOrderDetailFragment fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
@@ -4863,7 +4863,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter is created with new, so each injected fragment gets its own
      * HistoryDetailPresenter, never a shared one.
      */
-    /* not in the build yet: HistoryDetailFragment, HistoryDetailFragment_MembersInjector, HistoryDetailPresenter
     private HistoryDetailFragment injectHistoryDetailFragment(HistoryDetailFragment instance) {
       HistoryDetailFragment_MembersInjector.injectPresenter(
           instance, new HistoryDetailPresenter());
@@ -4875,13 +4874,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Fields are set in order: presenter, then adapter, then preferences. A throw from a later
      * null check leaves the earlier fields already set.
      */
-    /* not in the build yet: HistoryOrderListFragment, HistoryOrderListFragment_MembersInjector
     private HistoryOrderListFragment injectHistoryOrderListFragment(
         HistoryOrderListFragment instance) {
       // The presenter comes from the component-level provider. The adapter comes from a helper
@@ -4895,13 +4892,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Receives only the BaseActivity fields and no presenter of its own. The five base fields are
      * set in the same order here as in every other activity method below.
      */
-    /* not in the build yet: HistoryOrderProductActivity, ReturnProductActivity, ReturnProductActivity_MembersInjector
     private HistoryOrderProductActivity injectHistoryOrderProductActivity(
         HistoryOrderProductActivity instance) {
       // Base-class fields are set before any subclass field in each activity method. A subclass
@@ -4926,6 +4921,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ReturnProductActivity, ReturnProductActivity_MembersInjector
     private ReturnProductActivity injectReturnProductActivity(ReturnProductActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -6449,7 +6445,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 71 more
+    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, DashboardFragment, DashboardFragment_MembersInjector and 4 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6500,6 +6496,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       DashboardFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private HistoryListFragment injectHistoryListFragment(HistoryListFragment instance) {
       HistoryListFragment_MembersInjector.injectPresenter(instance, historyListPresenterProvider.get());
@@ -6519,6 +6516,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 48 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6757,12 +6755,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoiceDetailAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private HistoryAdapter injectHistoryAdapter(HistoryAdapter instance) {
       HistoryAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector, SupplierAdapter, SupplierAdapter_MembersInjector
     private SupplierAdapter injectSupplierAdapter(SupplierAdapter instance) {
       SupplierAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
