@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
+import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
@@ -71,6 +72,7 @@ class HistoryOrderProductActivityTest {
 
         // Robolectric answers the app's bind to the built-in printer's service with no component name: drop that answer.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
         val activity = Robolectric.buildActivity(HistoryOrderProductActivity::class.java).setup().get()
         val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryOrderListFragment).adapter.list }
         waitFor("the history") { list().any { it is ServeHistory } }

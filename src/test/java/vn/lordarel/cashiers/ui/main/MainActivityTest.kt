@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
+import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
@@ -64,6 +65,8 @@ class MainActivityTest {
             com.google.gson.JsonObject().apply { addProperty("Name", name); addProperty("RoomGroupId", hall.id) })
         // The login's data sync keeps the areas and tables on the device.
         dataManager.syncRooms().blockingLast()
+
+        appOnDevice()
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tables = activity.findViewById<RecyclerView>(R.id.recycleTableView)
