@@ -230,7 +230,8 @@ public final class Shop {
     private static JsonObject record(String resource, JsonObject body) {
         String stem = resource.length() > 5 ? resource.substring(0, 5) : resource;
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-            if (e.getValue().isJsonObject() && e.getKey().toLowerCase().startsWith(stem)) return e.getValue().getAsJsonObject();
+            String key = e.getKey().toLowerCase();
+            if (e.getValue().isJsonObject() && (key.startsWith(stem) || resource.toLowerCase().startsWith(key))) return e.getValue().getAsJsonObject();
         }
         return body;
     }
