@@ -1147,6 +1147,7 @@ public class DataManager {
         source.subscribeOn(Schedulers.io()).subscribe(list -> {
             currentMapServerEvent.clear();
             for (ServerEvents event : list) putInMap(event);
+            bus.post(new BusEvent.UpdateStateRoom());
         }, error -> new DataManagerGetMapServerEventError().invoke(error));
     }
 

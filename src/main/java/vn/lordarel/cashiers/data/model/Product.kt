@@ -77,7 +77,9 @@ data class Product(
     @SerializedName("ShowOnBranchId") @Expose var showOnBranchId: List<String> = listOf(),
     @SerializedName("CompositeItems") @Expose var compositeItems: List<ComponentsDetail>? = null,
     /** Set on a line given free by a promotion. */
-    @SerializedName("IsPromotion") @Expose var promotion: Boolean = false
+    @SerializedName("IsPromotion") @Expose var promotion: Boolean = false,
+    /** Kitchen bookkeeping object (KitchenPlus) of the kitchen screen. */
+    @Transient var any: Any? = null
 ) : Serializable {
 
     /** Quantity already sent to the kitchen. */
@@ -86,8 +88,6 @@ data class Product(
     @Transient var countChoose: Double = 0.0
     /** Price the line had before a custom price was typed. */
     @Transient var basePriceCustom: Double = 0.0
-    /** Kitchen bookkeeping object (KitchenPlus) of the kitchen screen. */
-    @Transient var any: Any? = null
     @Transient var isAdd: Boolean = false
     @Transient var isChooseState: Boolean = false
     /** Whether the product is already in the order being searched for. */
@@ -98,6 +98,12 @@ data class Product(
     @Transient var moreAttributesLocal: MoreAttributesProduct = MoreAttributesProduct()
 
     val safeId: Int get() = id ?: 0
+
+    /** Kitchen screen: the quantity still to cook. */
+    val kitServed: Double get() = quantity - (kitDone ?: 0.0)
+
+    /** Kitchen screen: the quantity cooked and not yet handed over. */
+    val kitDoneDisplay: Double get() = (kitDone ?: 0.0) - (kitDev ?: 0.0)
 
     val isPromotion: Boolean get() = promotion
 

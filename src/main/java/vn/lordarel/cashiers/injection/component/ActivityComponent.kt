@@ -76,7 +76,7 @@ import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
-/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment and 6 more
+/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment and 2 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
@@ -87,8 +87,10 @@ import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListFragment
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment
+*/
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment
+/* not in the build yet: LauncherActivity, LoginActivity
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
 */
@@ -336,14 +338,16 @@ interface ActivityComponent {
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
+    /* not in the build yet: InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
     fun inject(fragment: InvoiceListFragment)
     fun inject(fragment: InvoicePaymentFragment)
+    */
     fun inject(activity: KitchenActivity)
     fun inject(fragment: KitchenDetailFragment)
+    /* not in the build yet: ChartFragment, LauncherActivity, LoginActivity
     fun inject(activity: LauncherActivity)
     fun inject(activity: LoginActivity)
     fun inject(fragment: ChartFragment)

@@ -330,7 +330,7 @@ import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
-/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 31 more
+/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 23 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -362,12 +362,14 @@ import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListP
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentPresenter;
+*/
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity;
 import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter_Factory;
+/* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity;
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity_MembersInjector;
 */
@@ -810,6 +812,9 @@ import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
 */
+import vn.lordarel.cashiers.ui.kitchen.KitchenActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter;
+import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter_Factory;
 
 
 /**
@@ -1257,13 +1262,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager
       dataManagerProvider;
 
-  /* not in the build yet: AdditionalServicesPresenter, KitchenDetailPresenter, VatDiscountPresenter
   private Provider<KitchenDetailPresenter> kitchenDetailPresenterProvider;
 
+  /* not in the build yet: AdditionalServicesPresenter, VatDiscountPresenter
   private Provider<AdditionalServicesPresenter> additionalServicesPresenterProvider;
 
   private Provider<VatDiscountPresenter> vatDiscountPresenterProvider;
   */
+
+  private Provider<KitchenPresenter> kitchenPresenterProvider;
 
   /**
    * Private, so the only way to get an instance is through Builder. All provider fields are
@@ -1974,13 +1981,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.rewardPointPresenterProvider = DoubleCheck.provider(RewardPointPresenter_Factory.create(contextProvider, dataManagerProvider));
 
-    /* not in the build yet: AdditionalServicesPresenter_Factory, KitchenDetailPresenter_Factory, VatDiscountPresenter_Factory
     this.kitchenDetailPresenterProvider = DoubleCheck.provider(KitchenDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: AdditionalServicesPresenter_Factory, VatDiscountPresenter_Factory
     this.additionalServicesPresenterProvider = DoubleCheck.provider(AdditionalServicesPresenter_Factory.create(contextProvider, dataManagerProvider, preferencesHelperProvider));
 
     this.vatDiscountPresenterProvider = DoubleCheck.provider(VatDiscountPresenter_Factory.create(dataManagerProvider));
     */
+
+    this.kitchenPresenterProvider = DoubleCheck.provider(KitchenPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, contextProvider));
   }
 
   /**
@@ -2931,11 +2940,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ActiveLicensePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
     private KitchenAdapter getKitchenAdapter() {
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter, OrderKaravanPresenter
     private OrderKaravanPresenter getOrderKaravanPresenter() {
       return new OrderKaravanPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -4079,7 +4088,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectActiveLicenseActivity(activeLicenseActivity);
     }
 
-    /* not in the build yet: AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment, injectKitchenActivity() not written yet
     @Override
     public void inject(KitchenActivity kitchenActivity) {
       injectKitchenActivity(kitchenActivity);
@@ -4090,6 +4098,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectKitchenDetailFragment(kitchenDetailFragment);
     }
 
+    /* not in the build yet: AdditionalServicesFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment
     @Override
     public void inject(OrderKaravanActivity orderKaravanActivity) {
       injectOrderKaravanActivity(orderKaravanActivity);
@@ -5846,7 +5855,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector and 4 more
     private KitchenDetailFragment injectKitchenDetailFragment(KitchenDetailFragment instance) {
       KitchenDetailFragment_MembersInjector.injectPresenter(instance, kitchenDetailPresenterProvider.get());
       KitchenDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5855,6 +5863,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector, SetupInvoiceFragment, SetupInvoiceFragment_MembersInjector and 2 more
     private OrderKaravanActivity injectOrderKaravanActivity(OrderKaravanActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6797,6 +6806,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
       MainActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
+      return instance;
+    }
+
+    private KitchenActivity injectKitchenActivity(KitchenActivity instance) {
+      KitchenActivity_MembersInjector.injectPresenter(instance, kitchenPresenterProvider.get());
       return instance;
     }
   }

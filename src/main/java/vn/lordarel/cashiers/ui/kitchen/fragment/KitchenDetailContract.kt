@@ -13,14 +13,14 @@ object KitchenDetailContract {
          * Two separate lists: items to finish and items already processed, one per screen section.
          */
         fun showProduct(productDones: List<Product>, productDevs: List<Product>)
-        fun showDialogFilter(actionChoose: (String) -> Unit)
+        fun showDialogFilter(actionChoose: (String?) -> Unit)
         fun displayProgress(isShow: Boolean)
         /**
          * Called by repeatLoad so elapsed-time labels refresh without reloading data.
          */
         fun updateUITimeData()
         fun syncMessage(isDone: Boolean = false)
-        val parent: KitchenActivity
+        fun getParent(): KitchenActivity
     }
 
     abstract class Presenter : BasePresenter<View>() {

@@ -110,7 +110,7 @@ class KitchenDetailFragment : BaseFragment(), KitchenDetailContract.View {
         super.onDestroy()
     }
 
-    override fun showProduct(productDones: MutableList<Product>, productDevs: MutableList<Product>) {
+    override fun showProduct(productDones: List<Product>, productDevs: List<Product>) {
         // The adapters receive copies, so later changes to the presenter's lists do not alter what
         // the adapters hold.
         kitDoneAdapter.setList(productDones.toMutableList())

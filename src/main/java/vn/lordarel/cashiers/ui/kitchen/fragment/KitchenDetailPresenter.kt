@@ -318,7 +318,8 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
         }
     }
 
-    override fun getMapKitchenType(): LinkedHashMap<Int, String> {
+    override val mapKitchenType: LinkedHashMap<Int, String>
+        get() {
         return linkedMapOf(
             Pair(0, mContext.getString(R.string.tat_ca)),
             Pair(1, mContext.getString(R.string.may_in_bao_bep_A)),
@@ -333,7 +334,8 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
 
     }
 
-    override fun getMapCategories(): Map<Int, String> {
+    override val mapCategories: Map<Int, String>
+        get() {
         return mDataManager.getFullCategory().map { Pair(it.id, it.name) }.toMap()
     }
 
