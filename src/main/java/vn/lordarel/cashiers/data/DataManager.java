@@ -1146,7 +1146,7 @@ public class DataManager {
                 : mDatabaseHelper.selectServerEvents().take(1);
         source.subscribeOn(Schedulers.io()).subscribe(list -> {
             currentMapServerEvent.clear();
-            for (ServerEvents event : list) putInMap(event);
+            for (ServerEvents event : list) putInMap(parsed(event));
             bus.post(new BusEvent.UpdateStateRoom());
         }, error -> new DataManagerGetMapServerEventError().invoke(error));
     }

@@ -1,0 +1,88 @@
+package vn.lordarel.cashiers.ui.kitchen
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.DataManager
+
+/** Job 14: a kitchen device (login type 251) lists the lines of the tables' open orders; "done" moves one to the hand-over list. */
+@RunWith(RobolectricTestRunner::class)
+class KitchenActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val dataManager: DataManager
+        get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun theKitchenListsTheLinesToCookAndMarksOneDone() {
+        val host = "kitchen.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName("kitchen")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val prefs = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+        prefs.putSessionSetting(dataManager.session.blockingFirst())
+        prefs.putScreenType(251)
+        // A table with an open order of two bowls, as a cashier device keeps it on the server.
+        val room = server.shop(host).save("rooms", JsonObject().apply { addProperty("Name", "Ban 5") })
+        val line = JsonObject().apply { addProperty("Id", 7); addProperty("Name", "Pho bo"); addProperty("Quantity", 2.0) }
+        val order = JsonObject().apply { add("OrderDetails", JsonArray().apply { add(line) }) }
+        server.shop(host).save("serverevents", JsonObject().apply {
+            addProperty("RoomId", room.get("Id").asInt); addProperty("Position", "A"); addProperty("JsonContent", order.toString())
+        })
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val activity = Robolectric.buildActivity(KitchenActivity::class.java).setup().get()
+        val toCook = { activity.findViewById<RecyclerView>(R.id.recycleKitchenDone) }
+        waitFor("the line to cook") { toCook()?.adapter?.itemCount == 1 }
+        toCook()!!.measure(0, 0); toCook()!!.layout(0, 0, 1000, 1000)
+        val row = toCook()!!.getChildAt(0)
+        assertEquals("Pho bo", row.findViewById<TextView>(R.id.productNameView).text.toString())
+        assertEquals("Ban 5", row.findViewById<TextView>(R.id.tvTableName).text.toString())
+
+        row.findViewById<android.view.View>(R.id.btnDone).performClick()
+        val toServe = { activity.findViewById<RecyclerView>(R.id.recycleKitchenDev) }
+        waitFor("the cooked bowl to hand over") { toServe()?.adapter?.itemCount == 1 }
+        assertEquals(1.0, dataManager.getCurrentMapServerEvent()[room.get("Id").asInt]!!["A"]!!.jsonContent.orderDetails[0].kitDone)
+    }
+}
