@@ -23,7 +23,7 @@ object DetailPayContract {
         fun countVoucherApply(count: Int)
     }
 
-    abstract class Presenter : BasePresenter<View?>() {
+    abstract class Presenter : BasePresenter<View>() {
         /**
          * Toggles a voucher in the order's applied list.
          */
