@@ -4,11 +4,11 @@ import dagger.Subcomponent
 
 import vn.lordarel.cashiers.injection.PerActivity
 import vn.lordarel.cashiers.injection.modul.ActivityModule
-/* not in the build yet: ActiveLicenseActivity, AddNewPriceListFragment, AddNewVoucherFragment, AdditionalServicesFragment, AuthorityListFragment, BookingActivity, BookingDetailFragment, BookingSchedulerFragment and 181 more
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
+/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -69,12 +69,14 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListF
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment
+*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity
 import vn.lordarel.cashiers.ui.history.fragment.historydetail.HistoryDetailFragment
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
+/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment and 6 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
@@ -89,7 +91,9 @@ import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
+*/
 import vn.lordarel.cashiers.ui.main.MainActivity
+/* not in the build yet: ChartFragment, DashboardFragment, InvoiceManagementFragment, MapFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment and 1 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
 import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.InvoiceManagementFragment
@@ -99,16 +103,22 @@ import vn.lordarel.cashiers.ui.main.fragment.management.PromotionManagementFragm
 import vn.lordarel.cashiers.ui.main.fragment.management.ReportManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.TableManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment
+*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
+/* not in the build yet: SettingFragment, ShopFragment, SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
+*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment
+/* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
+*/
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
+/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity, OrderStockListFragment, OrderWaiteActivity
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
@@ -116,9 +126,11 @@ import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
+*/
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
+/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerOverallFragment, PartnerV2Activity, PayActivity and 17 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment
 import vn.lordarel.cashiers.ui.pay.PayActivity
@@ -144,12 +156,16 @@ import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
 import vn.lordarel.cashiers.ui.qrcode.detail.QRCodeDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
+*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity
+/* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
 import vn.lordarel.cashiers.ui.report.ReportActivity
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
+*/
 import vn.lordarel.cashiers.ui.retail.RetailActivity
+/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
@@ -179,12 +195,16 @@ import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment
+*/
 import vn.lordarel.cashiers.ui.splittable.SplitActivity
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment
+/* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
+*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
+/* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
 import vn.lordarel.cashiers.ui.voucher.filterfragment.VoucherFilterFragment
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment
@@ -200,11 +220,11 @@ import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
 @Subcomponent(modules = arrayOf(ActivityModule::class))
 interface ActivityComponent {
 
-    /* not in the build yet: ActiveLicenseActivity, BookingActivity, BookingDetailFragment, BookingSchedulerFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity and 4 more
     fun inject(activity: ActiveLicenseActivity)
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
+    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity
     fun inject(activity: CashFlowActivityV2)
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
@@ -237,7 +257,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 44 more
+    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 33 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -279,12 +299,14 @@ interface ActivityComponent {
     fun inject(activity: GroupTableActivity)
     fun inject(fragment: GroupTableDetailFragment)
     fun inject(fragment: GroupTableOverallFragment)
+    */
     fun inject(activity: HistoryReturnProductActivity)
     fun inject(fragment: HistoryDetailFragment)
     fun inject(fragment: HistoryListFragment)
     fun inject(activity: HistoryOrderProductActivity)
     fun inject(fragment: HistoryOrderDetailFragment)
     fun inject(fragment: HistoryOrderListFragment)
+    /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, PrintCodeFragment
     fun inject(activity: HtmlActivity)
     fun inject(fragment: HtmlInputFragment)
     fun inject(fragment: PrintCodeFragment)
@@ -308,11 +330,13 @@ interface ActivityComponent {
     fun inject(activity: vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity)
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment)
     */
+    /** The main screen after login; SelfOrderActivity extends it. */
+    fun inject(activity: MainActivity)
     /**
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 3 more
+    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
@@ -322,14 +346,13 @@ interface ActivityComponent {
     fun inject(fragment: KitchenDetailFragment)
     fun inject(activity: LauncherActivity)
     fun inject(activity: LoginActivity)
-    fun inject(activity: MainActivity)
     fun inject(fragment: ChartFragment)
     */
     /**
      * The parameter name differs from its neighbours but has no effect. The overload is selected
      * only by the DashboardFragment type.
      */
-    /* not in the build yet: DashboardFragment, InvoiceManagementFragment, MapFragment, OrderFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment and 4 more
+    /* not in the build yet: DashboardFragment, InvoiceManagementFragment, MapFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment, TableManagementFragment
     fun inject(dashboardFragment: DashboardFragment)
     fun inject(fragment: InvoiceManagementFragment)
     fun inject(fragment: PartnerManagementFragment)
@@ -338,7 +361,9 @@ interface ActivityComponent {
     fun inject(fragment: ReportManagementFragment)
     fun inject(fragment: TableManagementFragment)
     fun inject(fragment: MapFragment)
+    */
     fun inject(fragment: OrderFragment)
+    /* not in the build yet: SettingFragment, ShopFragment, SubSettingFragment
     fun inject(fragment: SettingFragment)
     fun inject(fragment: SubSettingFragment)
     fun inject(fragment: ShopFragment)
@@ -347,8 +372,8 @@ interface ActivityComponent {
      * WebFragment is declared with an "activity" parameter, which only names the argument. Members
      * injection works the same for fragments and activities.
      */
-    /* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment, WebFragment
     fun inject(activity: WebFragment)
+    /* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment
     fun inject(activity: MapSettingActivity)
     fun inject(fragment: MapTableDetailFragment)
     fun inject(fragment: RoomObjectDetailFragment)
@@ -357,18 +382,16 @@ interface ActivityComponent {
      * Written with its full path because MenuActivity is imported from ui.edit.table. Both
      * overloads exist, and callers are matched by their static type.
      */
-    /* not in the build yet: MenuActivity
     fun inject(activity: vn.lordarel.cashiers.ui.menuv2.MenuActivity)
-    */
     /**
      * This MenuDetailFragment comes from menuv2.detail and the imported one from ui.edit.menu.
      * Keep the full path here, because switching the import would silently send those callers to
      * the other overload.
      */
-    /* not in the build yet: MenuDetailFragment, MenuOverAllFragment, MenuOverallPage, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
+    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
@@ -379,20 +402,22 @@ interface ActivityComponent {
      * The detailview OrderStockDetailFragment differs from the imported orderstockeditv2 one. Each
      * fragment needs its own overload, or it will not compile.
      */
-    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment, OrderWaiteActivity, PartnerActivity, PartnerDetailFragment, PartnerListFragment, PartnerV2Activity
+    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment, OrderWaiteActivity
     fun inject(fragment: vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment)
     fun inject(fragment: OrderStockListFragment)
     fun inject(activity: OrderWaiteActivity)
+    */
     fun inject(activity: PartnerActivity)
     fun inject(fragment: PartnerDetailFragment)
     fun inject(fragment: PartnerListFragment)
+    /* not in the build yet: PartnerV2Activity
     fun inject(activity: PartnerV2Activity)
     */
     /**
      * The partnerV2 detail fragment shares its simple name with the imported
      * partner.fragment.detail one, so it is written with its full path.
      */
-    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, ExtraV2Fragment, InstitutePriceListNormalFragment, PageRestaurantFragment, PartnerDetailFragment and 35 more
+    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerDetailFragment, PartnerOverallFragment, PayActivity and 17 more
     fun inject(fragment: vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment)
     fun inject(fragment: PartnerOverallFragment)
     fun inject(activity: PayActivity)
@@ -418,12 +443,16 @@ interface ActivityComponent {
     fun inject(fragment: QRCodeDetailFragment)
     fun inject(fragment: QRCodeMoreDetailFragment)
     fun inject(fragment: QRCodeOverallFragment)
+    */
     fun inject(activity: RegisterActivity)
+    /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
     fun inject(activity: ReportActivity)
     fun inject(activity: RestaurantV2Activity)
     fun inject(fragment: PageRestaurantFragment)
     fun inject(fragment: ExtraV2Fragment)
+    */
     fun inject(activity: RetailActivity)
+    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment, RewardPointActivity, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment and 4 more
     fun inject(activity: ReturnProductActivity)
     fun inject(fragment: ReturnProductDetailFragment)
     fun inject(fragment: ReturnProductOverallFragment)
@@ -453,7 +482,7 @@ interface ActivityComponent {
      * This must stay separate from the selforder ExtraFragment overload. Dagger generates a
      * separate injector for each parameter type.
      */
-    /* not in the build yet: AddNewVoucherFragment, ExtraFragment, FeatureConfigurationFragment, MoreActivity, NotificationFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
+    /* not in the build yet: ExtraFragment, FeatureConfigurationFragment, NotificationFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment, SettingActivity, SettingForPhoneFragment and 6 more
     fun inject(fragment: vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment)
     fun inject(activity: SettingActivity)
     fun inject(fragment: FeatureConfigurationFragment)
@@ -468,12 +497,16 @@ interface ActivityComponent {
     fun inject(fragment: SettingForTabletFragment)
     fun inject(activity: ShopActivity)
     fun inject(fragment: PageShopFragment)
+    */
     fun inject(activity: SplitActivity)
     fun inject(fragment: SplitDetailFragment)
+    /* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
     fun inject(activity: SupplierActivity)
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
+    */
     fun inject(activity: TransformActivity)
+    /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
     fun inject(activity: MoreActivity)
     fun inject(fragment: VoucherFilterFragment)
     fun inject(fragment: VoucherSettingFragment)

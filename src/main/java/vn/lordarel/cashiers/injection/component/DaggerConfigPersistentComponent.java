@@ -14,34 +14,30 @@ import vn.lordarel.cashiers.injection.modul.ActivityModule;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvideActivity$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.injection.modul.ActivityModule_ProvidesContext$app_pos365ReleaseFactory;
 import vn.lordarel.cashiers.print.EscPosManager;
-/* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, ActiveLicensePresenter
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicensePresenter;
-*/
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
-/* not in the build yet: BookingActivity, BookingActivity_MembersInjector, BookingDetailFragment, BookingDetailFragment_MembersInjector, BookingPresenter, BookingPresenter_Factory
 import vn.lordarel.cashiers.ui.booking.BookingActivity;
 import vn.lordarel.cashiers.ui.booking.BookingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter;
 import vn.lordarel.cashiers.ui.booking.BookingPresenter_Factory;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailPresenter;
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailPresenter_Factory;
-/* not in the build yet: BookingSchedulerFragment, BookingSchedulerFragment_MembersInjector
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter_Factory;
-/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashFlowPresenterV2 and 139 more
+/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2_Factory;
+/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter and 20 more
 import vn.lordarel.cashiers.ui.cashflowV2.adapter.CashFlowListAdapterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment_MembersInjector;
@@ -70,8 +66,10 @@ import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPres
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter_Factory;
 import vn.lordarel.cashiers.ui.cloud.CloudActivity;
 import vn.lordarel.cashiers.ui.cloud.CloudActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter;
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter_Factory;
+/* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudAdapter_MembersInjector, CloudDetailAdapter, CloudDetailAdapter_Factory, CloudDetailAdapter_MembersInjector, CloudDetailFragment, CloudDetailFragment_MembersInjector and 8 more
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_Factory;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_MembersInjector;
@@ -88,7 +86,9 @@ import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuPresenter;
+/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter, ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditDetailPresenter and 38 more
 import vn.lordarel.cashiers.ui.edit.combomenu.adapter.ComboMenuAdapter;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailPresenter;
@@ -135,12 +135,16 @@ import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage;
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity;
+*/
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditPresenter;
+/* not in the build yet: OrderStockDetailFragment_MembersInjector, ReturnProductEditActivity, ReturnProductEditActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter_Factory;
+/* not in the build yet: EmployeeActivity, EmployeeActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment and 36 more
 import vn.lordarel.cashiers.ui.edit.returnproductedit.adapter.ReturnProductEditAdapter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment_MembersInjector;
@@ -187,7 +191,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, CategoryActivity, CategoryActivity_MembersInjector, CategoryAdapter and 204 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 36 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -232,7 +236,9 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
+/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector and 1 more
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -242,8 +248,10 @@ import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment_Mem
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter;
+/* not in the build yet: CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter, SupplierGroupActivity and 1 more
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryDetailAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment_MembersInjector;
@@ -253,8 +261,10 @@ import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment_Memb
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter_Factory;
+/* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupAdapter_MembersInjector, SupplierGroupDetailAdapter, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_Factory;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_MembersInjector;
@@ -267,7 +277,9 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListF
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListPresenter;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
+/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableAdapter;
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableDetailAdapter;
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment;
@@ -276,6 +288,7 @@ import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailPresenter;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallPresenter;
+*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter_Factory;
@@ -294,6 +307,7 @@ import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderLis
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter_Factory;
+/* not in the build yet: HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector, HtmlInputPresenter, HtmlInputPresenter_Factory, HtmlPresenter, HtmlPresenter_Factory and 11 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity;
 import vn.lordarel.cashiers.ui.html.HtmlActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.html.HtmlPresenter;
@@ -313,8 +327,10 @@ import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter_Factory;
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity;
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
+/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 31 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -354,10 +370,13 @@ import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter_Factory;
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity;
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.launcher.LauncherPresenter;
 import vn.lordarel.cashiers.ui.launcher.LauncherPresenter_Factory;
+/* not in the build yet: LoginActivity, LoginActivity_MembersInjector
 import vn.lordarel.cashiers.ui.login.LoginActivity;
 import vn.lordarel.cashiers.ui.login.LoginActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.login.LoginPresenter;
 import vn.lordarel.cashiers.ui.login.LoginPresenter_Factory;
 import vn.lordarel.cashiers.ui.main.MainActivity;
@@ -365,13 +384,16 @@ import vn.lordarel.cashiers.ui.main.MainActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.main.MainPresenter;
 import vn.lordarel.cashiers.ui.main.MainPresenter_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapter;
+/* not in the build yet: GroupAdapterV2, GroupAdapterV2_Factory, GroupAdapterV2_MembersInjector, GroupMapAdapter, PopularSaleAdapter, ShopAdapter
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_MembersInjector;
 import vn.lordarel.cashiers.ui.main.adapter.GroupMapAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.PopularSaleAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.ShopAdapter;
+*/
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter;
+/* not in the build yet: ChartFragment, ChartFragment_MembersInjector, ChartPresenter, ChartPresenter_Factory, DashboardFragment, DashboardFragment_MembersInjector, DashboardPresenter, InvoiceManagementFragment and 14 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartPresenter;
@@ -394,31 +416,35 @@ import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter_Factory;
+/* not in the build yet: SettingFragment, SettingFragment_MembersInjector
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter_Factory;
-/* not in the build yet: ShopFragment, ShopFragment_MembersInjector, ShopPresenter, ShopPresenter_Factory, SubSettingFragment, WebFragment, WebFragment_MembersInjector
+/* not in the build yet: ShopFragment, ShopFragment_MembersInjector, ShopPresenter, ShopPresenter_Factory, SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter_Factory;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter and 174 more
+/* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter_Factory;
+/* not in the build yet: MapTableDetailFragment, MapTableDetailFragment_MembersInjector, MapTableDetailPresenter, MapTableDetailPresenter_Factory, RoomObjectDetailFragment, RoomObjectDetailFragment_MembersInjector, RoomObjectDetailPresenter, RoomObjectDetailPresenter_Factory
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailPresenter;
@@ -427,6 +453,7 @@ import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter_Factory;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.menuv2.adapter.ComponentAdapter;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_Factory;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_MembersInjector;
@@ -435,6 +462,7 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
+/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 18 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -461,6 +489,7 @@ import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.partner.PartnerActivity;
 import vn.lordarel.cashiers.ui.partner.PartnerActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.PartnerPresenter;
@@ -469,6 +498,7 @@ import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter_Factory;
+/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment and 55 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Presenter;
@@ -532,8 +562,10 @@ import vn.lordarel.cashiers.ui.priceBook.PriceBookPresenter_Factory;
 import vn.lordarel.cashiers.ui.priceBook.adapter.TreeViewAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 25 more
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
@@ -567,8 +599,10 @@ import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresen
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter;
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter_Factory;
+/* not in the build yet: QRCodeAdapter, QRCodeAdapter_Factory, QRCodeAdapter_MembersInjector, QRCodeDetailAdapterV2, QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector, QRCodeDetailPresenter, QRCodeDetailPresenter_Factory and 7 more
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_MembersInjector;
@@ -584,10 +618,12 @@ import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity;
 import vn.lordarel.cashiers.ui.register.RegisterActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter_Factory;
+/* not in the build yet: ExtraV2Adapter, ReportActivity, ReportActivity_MembersInjector, ReportPresenter, ReportPresenter_Factory, RestaurantV2Activity, RestaurantV2Activity_MembersInjector, RestaurantV2Presenter and 1 more
 import vn.lordarel.cashiers.ui.report.ReportActivity;
 import vn.lordarel.cashiers.ui.report.ReportActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.report.ReportPresenter;
@@ -599,7 +635,7 @@ import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.ExtraV2Adapter;
 */
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
-/* not in the build yet: BankAdapter, ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter and 133 more
+/* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, RestaurantMenuAdapter
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.RestaurantMenuAdapter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment_MembersInjector;
@@ -607,14 +643,18 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.retail.RetailActivity;
 import vn.lordarel.cashiers.ui.retail.RetailActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter_Factory;
+/* not in the build yet: ReturnProductActivity, ReturnProductActivity_MembersInjector
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter_Factory;
+/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductDetailAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductOverallAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment;
@@ -627,8 +667,10 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
+/* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 68 more
 import vn.lordarel.cashiers.ui.search.SearchActivity;
 import vn.lordarel.cashiers.ui.search.SearchActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.search.SearchPresenter;
@@ -705,6 +747,7 @@ import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopPresenter;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.splittable.SplitActivity;
 import vn.lordarel.cashiers.ui.splittable.SplitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.splittable.SplitPresenter;
@@ -714,6 +757,7 @@ import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter_Factory;
+/* not in the build yet: SupplierActivity, SupplierActivity_MembersInjector, SupplierAdapter, SupplierAdapter_Factory, SupplierAdapter_MembersInjector, SupplierDetailFragment, SupplierDetailFragment_MembersInjector, SupplierDetailPresenter and 4 more
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity;
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.supplier.SupplierPresenter;
@@ -726,10 +770,12 @@ import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter_Factory;
+/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 3 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity;
 import vn.lordarel.cashiers.ui.voucher.MoreActivityPresenter;
 import vn.lordarel.cashiers.ui.voucher.MoreActivity_MembersInjector;
@@ -802,27 +848,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private ApplicationComponent applicationComponent;
 
-  /* not in the build yet: LoginPresenter, RegisterPresenter, RetailPresenter
   private Provider<RetailPresenter> retailPresenterProvider;
 
   private Provider<RegisterPresenter> registerPresenterProvider;
 
   private Provider<LoginPresenter> loginPresenterProvider;
-  */
 
   /**
    * Lazily built and then cached; the first get() runs the factory and later calls return the same
    * instance.
    */
-  /* not in the build yet: LauncherPresenter, MainPresenter, MapPresenter, OrderPresenter
   private Provider<LauncherPresenter> launcherPresenterProvider;
 
   private Provider<MainPresenter> mainPresenterProvider;
 
+  /* not in the build yet: MapPresenter
   private Provider<MapPresenter> mapPresenterProvider;
+  */
 
   private Provider<OrderPresenter> orderPresenterProvider;
-  */
 
   private Provider<SettingPresenter> settingPresenterProvider;
 
@@ -887,7 +931,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified for the same reason: this is the ExtraPresenter from the selforder extra
    * package, used only by injectExtraFragment3.
    */
-  /* not in the build yet: AuthorityListPresenter, CloudDetailPresenter, CloudOverallPresenter, CloudPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraFrmPresenter, ExtraPresenter and 19 more
+  /* not in the build yet: ExtraFrmPresenter, ExtraPresenter, HtmlInputPresenter, HtmlShowPresenter
   private Provider<vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter>
       extraPresenterProvider3;
 
@@ -896,23 +940,29 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<HtmlInputPresenter> htmlInputPresenterProvider;
 
   private Provider<HtmlShowPresenter> htmlShowPresenterProvider;
+  */
 
   private Provider<CloudPresenter> cloudPresenterProvider;
 
+  /* not in the build yet: CloudDetailPresenter, CloudOverallPresenter
   private Provider<CloudOverallPresenter> cloudOverallPresenterProvider;
 
   private Provider<CloudDetailPresenter> cloudDetailPresenterProvider;
+  */
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
+  /* not in the build yet: InventoryDetailPresenter, InventoryListPresenter
   private Provider<InventoryListPresenter> inventoryListPresenterProvider;
 
   private Provider<InventoryDetailPresenter> inventoryDetailPresenterProvider;
+  */
 
   private Provider<PartnerListPresenter> partnerListPresenterProvider;
 
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
+  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HtmlPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter and 4 more
   private Provider<TablePresenter> tablePresenterProvider;
 
   private Provider<TableOverallPresenter> tableOverallPresenterProvider;
@@ -936,9 +986,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<AuthorityListPresenter> authorityListPresenterProvider;
 
   private Provider<EmployeeDetailPresenter> employeeDetailPresenterProvider;
+  */
 
   private Provider<MapSettingPresenter> mapSettingPresenterProvider;
 
+  /* not in the build yet: MapTableDetailPresenter, RoomObjectDetailPresenter
   private Provider<RoomObjectDetailPresenter> roomObjectDetailPresenterProvider;
 
   private Provider<MapTableDetailPresenter> mapTableDetailPresenterProvider;
@@ -954,22 +1006,26 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * The "2" suffix keeps this partner-detail presenter apart from another type with the same
    * simple name. It is referred to by its fully qualified name throughout for that reason.
    */
-  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter, PartnerDetailPresenter, QRCodeDetailPresenter, QRCodeOverallPresenter, QRCodePresenter, ReturnProductDetailPresenter, ReturnProductOverallPresenter and 1 more
   private Provider<vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter>
       partnerDetailPresenterProvider2;
 
+  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter
   private Provider<InvoiceListPresenter> invoiceListPresenterProvider;
 
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
+  */
 
   private Provider<QRCodePresenter> qRCodePresenterProvider;
 
+  /* not in the build yet: QRCodeDetailPresenter, QRCodeOverallPresenter
   private Provider<QRCodeOverallPresenter> qRCodeOverallPresenterProvider;
 
   private Provider<QRCodeDetailPresenter> qRCodeDetailPresenterProvider;
+  */
 
   private Provider<ReturnProductPresenter> returnProductPresenterProvider;
 
+  /* not in the build yet: ReturnProductDetailPresenter, ReturnProductOverallPresenter
   private Provider<ReturnProductOverallPresenter> returnProductOverallPresenterProvider;
 
   private Provider<ReturnProductDetailPresenter> returnProductDetailPresenterProvider;
@@ -1012,7 +1068,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
-  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, InventoryListPresenter, MenuDetailPresenter, MenuOverallPresenter, PartnerDetailPresenter, PartnerOverallPresenter and 16 more
+  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter, PriceBookDetailPresenter, PriceBookPresenter, PromotionEditPresenter, PromotionOverallPresenter and 1 more
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
 
@@ -1031,9 +1087,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<PriceBookPresenter> priceBookPresenterProvider;
 
   private Provider<PriceBookDetailPresenter> priceBookDetailPresenterProvider;
+  */
 
   private Provider<SupplierGroupPresenter> supplierGroupPresenterProvider;
 
+  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, SupplierListPresenter
   private Provider<SupplierListPresenter> supplierListPresenterProvider;
 
   private Provider<InventoryEditPresenter> inventoryEditPresenterProvider;
@@ -1041,14 +1099,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<InventoryEditCPresenter> inventoryEditCPresenterProvider;
 
   private Provider<InventoryEditOPresenter> inventoryEditOPresenterProvider;
+  */
 
   private Provider<ReturnProductEditPresenter> returnProductEditPresenterProvider;
 
+  /* not in the build yet: MenuDetailPresenter, MenuOverallPresenter, ReturnProductEditDetailPresenter
   private Provider<ReturnProductEditDetailPresenter> returnProductEditDetailPresenterProvider;
 
   private Provider<MenuOverallPresenter> menuOverallPresenterProvider;
 
   private Provider<MenuDetailPresenter> menuDetailPresenterProvider;
+  */
 
   private Provider<TransformPresenter> transformPresenterProvider;
 
@@ -1056,6 +1117,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SplitDetailPresenter> splitDetailPresenterProvider;
 
+  /* not in the build yet: TempInputPresenter, TempPresenter, TempShowPresenter
   private Provider<TempPresenter> tempPresenterProvider;
 
   private Provider<TempInputPresenter> tempInputPresenterProvider;
@@ -1067,11 +1129,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * These presenter providers are declared here but assigned nowhere in this class. Calling get()
    * on any of them before they are initialised throws a NullPointerException.
    */
-  /* not in the build yet: BookingPresenter, CashierSettingPresenter, NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, RewardPointPresenter, SearchPresenterV2
+  /* not in the build yet: CashierSettingPresenter
   private Provider<CashierSettingPresenter> cashierSettingPresenterProvider;
+  */
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
+  /* not in the build yet: NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, SearchPresenterV2
   private Provider<SearchPresenterV2> searchPresenterV2Provider;
 
   private Provider<NoteBookV2Presenter> noteBookV2PresenterProvider;
@@ -1079,9 +1143,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<NoteBookOverallPresenter> noteBookOverallPresenterProvider;
 
   private Provider<NoteBookDetailPresenter> noteBookDetailPresenterProvider;
+  */
 
   private Provider<BookingPresenter> bookingPresenterProvider;
-  */
 
   private Provider<BookingDetailPresenter> bookingDetailPresenterProvider;
 
@@ -1100,9 +1164,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * injection calls get() once, so whether two screens share a presenter depends on how the
    * provider was built, not on this class.
    */
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, HistoryOrderListPresenter, SearchOneProductPresenter and 3 more
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
+  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingDetailV2Presenter and 2 more
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
@@ -1126,9 +1190,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
-  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, CashFlowPresenterV2, InstitutePriceListNormalPresenter, PriceBookV2Presenter, ProductOfPriceBookPresenter
   private Provider<CashFlowPresenterV2> cashFlowPresenterV2Provider;
 
+  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<CashFlowListPresenterV2> cashFlowListPresenterV2Provider;
 
   private Provider<AddNewPriceListPresenter> addNewPriceListPresenterProvider;
@@ -1136,9 +1200,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<InstitutePriceListNormalPresenter> institutePriceListNormalPresenterProvider;
 
   private Provider<ProductOfPriceBookPresenter> productOfPriceBookPresenterProvider;
+  */
 
   private Provider<PriceBookV2Presenter> priceBookV2PresenterProvider;
-  */
 
   /**
    * Unlike the presenter fields, the fields from here on are declared with their concrete classes
@@ -1263,12 +1327,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     // The launcher presenter depends on dataManager, preferencesHelper, databaseHelper and
     // context. All four are assigned above, and this order is what lets the factory capture
     // non-null providers.
-    /* not in the build yet: LauncherPresenter_Factory
     this.launcherPresenterProvider =
         DoubleCheck.provider(
             LauncherPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, databaseHelperProvider, contextProvider));
-    */
 
     // Assigned here rather than with the other adapters, which is fine because the main presenter
     // is the first binding that needs it.
@@ -1282,7 +1344,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The only presenter here that takes both escPosManager and eventBus. Both must be assigned
     // above this point.
-    /* not in the build yet: ChartPresenter_Factory, MainPresenter_Factory, OrderPresenter_Factory
     this.mainPresenterProvider =
         DoubleCheck.provider(
             MainPresenter_Factory.create(
@@ -1297,6 +1358,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             OrderPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: ChartPresenter_Factory
     this.chartPresenterProvider =
         DoubleCheck.provider(ChartPresenter_Factory.create(dataManagerProvider));
     */
@@ -1314,7 +1376,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
-    /* not in the build yet: LoginPresenter_Factory, PartnerDetailPresenter_Factory, PartnerOverallPresenter_Factory, PartnerV2Presenter_Factory, PriceBookPresenter_Factory, SearchPresenter_Factory, SettingPresenter_Factory, TransformPresenter_Factory
+    /* not in the build yet: SearchPresenter_Factory, SettingPresenter_Factory
     this.settingPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.setting.SettingPresenter_Factory.create(
@@ -1326,6 +1388,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.searchPresenterProvider =
         DoubleCheck.provider(
             SearchPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.loginPresenterProvider =
         DoubleCheck.provider(
@@ -1335,6 +1398,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider));
 
+    /* not in the build yet: PartnerDetailPresenter_Factory, PartnerOverallPresenter_Factory, PartnerV2Presenter_Factory, PriceBookPresenter_Factory
     this.priceBookPresenterProvider =
         DoubleCheck.provider(PriceBookPresenter_Factory.create(dataManagerProvider));
 
@@ -1358,12 +1422,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
+    */
 
     this.transformPresenterProvider =
         DoubleCheck.provider(
             TransformPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
-    */
 
     // The factory takes context first and dataManager second. This order follows the factory's own
     // create signature, so swapping the two would not compile.
@@ -1382,7 +1446,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory, CloudPresenter_Factory, DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory and 10 more
+    /* not in the build yet: DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, RestaurantV2Presenter_Factory and 5 more
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1447,6 +1511,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             RestaurantV2Presenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.registerPresenterProvider =
         DoubleCheck.provider(RegisterPresenter_Factory.create(dataManagerProvider));
@@ -1461,6 +1526,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             CloudPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory
     this.cloudOverallPresenterProvider =
         DoubleCheck.provider(
             CloudOverallPresenter_Factory.create(
@@ -1474,7 +1540,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
-    /* not in the build yet: OrderWaitePresenter_Factory, PageShopPresenter_Factory, QRCodeDetailPresenter_Factory, QRCodePresenter_Factory, ShopPresenter_Factory
+    /* not in the build yet: OrderWaitePresenter_Factory, PageShopPresenter_Factory, ShopPresenter_Factory
     this.shopPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.shop.ShopPresenter_Factory.create(
@@ -1492,12 +1558,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             OrderWaitePresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     this.qRCodePresenterProvider =
         DoubleCheck.provider(
             QRCodePresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: QRCodeDetailPresenter_Factory
     this.qRCodeDetailPresenterProvider =
         DoubleCheck.provider(
             QRCodeDetailPresenter_Factory.create(
@@ -1580,7 +1648,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The factory takes preferencesHelper before dataManager, unlike its sibling
     // HtmlShowPresenter. Arguments follow each factory's own order.
-    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, HtmlInputPresenter_Factory, HtmlShowPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory and 5 more
+    /* not in the build yet: HtmlInputPresenter_Factory, HtmlShowPresenter_Factory, ReportPresenter_Factory
     this.htmlInputPresenterProvider =
         DoubleCheck.provider(
             HtmlInputPresenter_Factory.create(
@@ -1594,12 +1662,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.reportPresenterProvider =
         DoubleCheck.provider(
             ReportPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, preferencesHelperProvider));
+    */
 
     this.inventoryPresenterProvider =
         DoubleCheck.provider(
             InventoryPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory and 1 more
     this.inventoryListPresenterProvider =
         DoubleCheck.provider(
             InventoryListPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1636,7 +1706,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The temp show and temp input presenters take the same four dependencies in different orders,
     // each matching its own factory signature.
-    /* not in the build yet: BookingPresenter_Factory, ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory, SplitDetailPresenter_Factory and 3 more
+    /* not in the build yet: TempInputPresenter_Factory, TempShowPresenter_Factory
     this.tempShowPresenterProvider =
         DoubleCheck.provider(
             TempShowPresenter_Factory.create(
@@ -1652,6 +1722,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 dataManagerProvider,
                 escPosManagerProvider,
                 contextProvider));
+    */
 
     this.splitPresenterProvider =
         DoubleCheck.provider(
@@ -1661,6 +1732,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
+    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1686,11 +1758,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.extraEditDetailPresenterProvider =
         DoubleCheck.provider(
             ExtraEditDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.bookingPresenterProvider =
         DoubleCheck.provider(
             BookingPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.bookingSchedulerPresenterProvider =
         DoubleCheck.provider(
@@ -1736,7 +1808,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The history presenters take context first and dataManager second, following their factories'
     // order.
-    /* not in the build yet: HistoryListPresenter_Factory, HistoryOrderListPresenter_Factory
     this.historyListPresenterProvider =
         DoubleCheck.provider(
             HistoryListPresenter_Factory.create(contextProvider, dataManagerProvider));
@@ -1744,7 +1815,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.historyOrderListPresenterProvider =
         DoubleCheck.provider(
             HistoryOrderListPresenter_Factory.create(contextProvider, dataManagerProvider));
-    */
   }
 
 /**
@@ -1764,10 +1834,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     // subcomponent. Creation is guarded by double-checked locking, so concurrent first calls still
     // produce one instance. Removing the wrapper would give each injection point a fresh presenter
     // and lose shared state between screens.
-    /* not in the build yet: ReturnProductPresenter_Factory
     this.returnProductPresenterProvider =
         DoubleCheck.provider(ReturnProductPresenter_Factory.create());
-    */
 
     // Arguments are passed positionally and must follow the factory's parameter order. Here the
     // data manager comes first, then the context.
@@ -1783,11 +1851,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Parameter order for this factory is data manager, preferences, context. Reordering providers
     // of different types will not compile, but keep the order aligned with the constructor anyway.
-    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, ReturnProductEditPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
     this.returnProductEditPresenterProvider =
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
     this.searchPresenterV2Provider =
         DoubleCheck.provider(SearchPresenterV2_Factory.create(dataManagerProvider,
             contextProvider));
@@ -1810,10 +1878,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
-    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, PartnerDetailPresenter_Factory, PartnerListPresenter_Factory, SupplierGroupPresenter_Factory, SupplierListPresenter_Factory, VoucherSettingDetailV2Presenter_Factory
+    /* not in the build yet: VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
+    */
 
     this.partnerListPresenterProvider = DoubleCheck.provider(
         PartnerListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider,
@@ -1827,6 +1896,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
 
+    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, SupplierListPresenter_Factory
     this.supplierListPresenterProvider =
             DoubleCheck.provider(SupplierListPresenter_Factory.create(dataManagerProvider, contextProvider));
 
@@ -1842,17 +1912,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Takes the database helper in addition to the data manager and preferences. It is passed as a
     // provider, so the helper is only resolved when the presenter is first built.
-    /* not in the build yet: CashFlowListPresenterV2_Factory, CashFlowPresenterV2_Factory, PriceBookV2Presenter_Factory
     this.cashFlowPresenterV2Provider = DoubleCheck.provider(
             CashFlowPresenterV2_Factory.create(dataManagerProvider,
                   preferencesHelperProvider, databaseHelperProvider));
 
+    /* not in the build yet: CashFlowListPresenterV2_Factory
     this.cashFlowListPresenterV2Provider = DoubleCheck.provider(
             CashFlowListPresenterV2_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     this.priceBookV2PresenterProvider = DoubleCheck.provider(PriceBookV2Presenter_Factory.create(dataManagerProvider,
             databaseHelperProvider, preferencesHelperProvider, contextProvider));
-    */
 
     // This factory takes the context first. Do not copy the argument order from neighbouring
     // calls.
@@ -1884,13 +1954,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     */
 
     // Context comes before the data manager for this factory and for the two that follow.
-    /* not in the build yet: AdditionalServicesPresenter_Factory, CashierSettingPresenter_Factory, KitchenDetailPresenter_Factory, MapPresenter_Factory, MapSettingPresenter_Factory, MapTableDetailPresenter_Factory, RewardPointPresenter_Factory, RoomObjectDetailPresenter_Factory and 1 more
+    /* not in the build yet: CashierSettingPresenter_Factory
     this.cashierSettingPresenterProvider = DoubleCheck.provider(CashierSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider));
+    */
 
     this.mapSettingPresenterProvider = DoubleCheck.provider(MapSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider, preferencesHelperProvider));
 
+    /* not in the build yet: MapPresenter_Factory, MapTableDetailPresenter_Factory, RoomObjectDetailPresenter_Factory
     this.mapTableDetailPresenterProvider = DoubleCheck.provider(MapTableDetailPresenter_Factory.create(
             dataManagerProvider, contextProvider));
 
@@ -1898,9 +1970,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             dataManagerProvider, contextProvider));
 
     this.mapPresenterProvider = DoubleCheck.provider(MapPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.rewardPointPresenterProvider = DoubleCheck.provider(RewardPointPresenter_Factory.create(contextProvider, dataManagerProvider));
 
+    /* not in the build yet: AdditionalServicesPresenter_Factory, KitchenDetailPresenter_Factory, VatDiscountPresenter_Factory
     this.kitchenDetailPresenterProvider = DoubleCheck.provider(KitchenDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
 
     this.additionalServicesPresenterProvider = DoubleCheck.provider(AdditionalServicesPresenter_Factory.create(contextProvider, dataManagerProvider, preferencesHelperProvider));
@@ -2013,7 +2087,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PartnerAdapter, PartnerOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter and 4 more
+    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter and 1 more
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2049,11 +2123,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private MenuOverallAdapter getMenuOverallAdapter() {
       return new MenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PartnerAdapter getPartnerAdapter() {
       return new PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: PartnerOverallAdapter, TreeViewAdapter
     private PartnerOverallAdapter getPartnerOverallAdapter() {
       return new PartnerOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2079,7 +2155,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Fields are therefore filled only after the constructor has finished, so the constructor must
      * not use them.
      */
-    /* not in the build yet: GroupAdapter, ProductAdapter, ProductAdapter_Factory, ShopAdapter, TableAdapter
+    /* not in the build yet: ProductAdapter, ProductAdapter_Factory, ShopAdapter
     private ProductAdapter getProductAdapter() {
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
@@ -2087,6 +2163,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ShopAdapter getShopAdapter() {
       return new ShopAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private TableAdapter getTableAdapter() {
       return new TableAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2095,7 +2172,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private GroupAdapter getGroupAdapter() {
       return new GroupAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private PrintWaitingAdapter getPrintWaitingAdapter() {
       return new PrintWaitingAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2170,7 +2246,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, InvoiceAdapter, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_Factory and 19 more
+    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 14 more
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2261,11 +2337,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private TempPrintCodeAdapter getTempPrintCodeAdapter() {
       return new TempPrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private SplitDetailAdapter getSplitDetailAdapter() {
       return new SplitDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: InvoiceAdapter, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_Factory, InvoicePaymentPresenter
     private InvoiceAdapter getInvoiceAdapter() {
       return new InvoiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2285,7 +2363,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
-    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, HistoryAdapter, HistoryAdapter_Factory, MoreActivityPresenter, PartnerListAdapter and 3 more
+    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, PopularSaleAdapter, ProductChooseAdapter and 1 more
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2321,18 +2399,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PopularSaleAdapter getPopularSaleAdapter() {
       return new PopularSaleAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private HistoryAdapter getHistoryAdapter() {
       // Uses the same construct-then-inject pattern as GroupAdapterV2.
       return injectHistoryAdapter(HistoryAdapter_Factory.newHistoryAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
-    */
 
     /**
      * The fully qualified ProductAdapter from the history package avoids a clash with other
      * ProductAdapter classes, and the "3" suffix keeps this getter's name distinct.
      */
-    /* not in the build yet: CategoryAdapter, CategoryDetailPresenter, CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, HistoryOrderAdapter and 4 more
     private vn.lordarel.cashiers.ui.history.adapter.ProductAdapter getProductAdapter3() {
       return new vn.lordarel.cashiers.ui.history.adapter.ProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2341,6 +2418,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
     private ReturnProductOverallAdapter getReturnProductOverallAdapter() {
       return new ReturnProductOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2374,11 +2452,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CategoryOverallPresenter getCategoryOverallPresenter() {
       return new CategoryOverallPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private CategoryAdapter getCategoryAdapter() {
       return new CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CategoryDetailPresenter
     private CategoryDetailPresenter getCategoryDetailPresenter() {
       return new CategoryDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2405,7 +2485,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * and the presenter never holds a null dependency. Arguments are passed in the
          * constructor's parameter order.
          */
-        /* not in the build yet: MenuPresenter
         private vn.lordarel.cashiers.ui.menuv2.MenuPresenter getMenuPresenter() {
             return new vn.lordarel.cashiers.ui.menuv2.MenuPresenter(
                     Preconditions.checkNotNull(
@@ -2415,14 +2494,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Built through the factory and then passed to injectMenuOverallAdapter, so members the
          * constructor does not set are filled in. Calling the constructor directly would leave
          * those fields unset.
          */
-        /* not in the build yet: CategoryAdapter, MenuOverAllPresenter, MenuOverallAdapter, MenuOverallAdapter_Factory
         private vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter getMenuOverallAdapter2() {
             return injectMenuOverallAdapter(
                     MenuOverallAdapter_Factory.newMenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2436,16 +2513,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        private vn.lordarel.cashiers.ui.menuv2.adapter.CategoryAdapter getCategoryAdapter2() {
-            return new vn.lordarel.cashiers.ui.menuv2.adapter.CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
+        private vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter getCategoryAdapter2() {
+            return new vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * This is the only presenter here that also takes escPosManager(). A null from that method
          * fails like the other checked arguments.
          */
-        /* not in the build yet: ComponentAdapter, MenuDetailPresenter
         private vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailPresenter getMenuDetailPresenter() {
             return new vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2461,7 +2536,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private ComponentAdapter getComponentAdapter() {
             return new ComponentAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * The three group-partner presenters and CashflowDetailPresenter also need
@@ -2501,7 +2575,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Takes four dependencies in the order dataManager, databaseHelper, preferencesHelper,
          * context. Reordering them here would need a matching change to the constructor.
          */
-        /* not in the build yet: PartnerPresenter, SupplierGroupListPresenter
         private PartnerPresenter getPartnerPresenter() {
             return new PartnerPresenter(
                     Preconditions.checkNotNull(
@@ -2514,6 +2587,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: SupplierGroupListPresenter
         private SupplierGroupListPresenter getSupplierGroupListPresenter() {
             return new SupplierGroupListPresenter(
                     Preconditions.checkNotNull(
@@ -2741,19 +2815,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * passes it first. Swapping in applicationComponent.context() would change which context
          * the presenter sees.
          */
-        /* not in the build yet: OrderStockEditPresenter
         private OrderStockEditPresenter getOrderStockEditPresenter() {
             return new OrderStockEditPresenter(
                     providesContext$app_pos365ReleaseProvider.get(),
                     Preconditions.checkNotNull(
                             applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Passes context first, then dataManager, with both checked for null.
          */
-        /* not in the build yet: InventoryEditPresenter
         private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditPresenter getInventoryEditPresenter() {
             return new vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditPresenter(
                     Preconditions.checkNotNull(
@@ -2761,18 +2832,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Depends only on the application context.
          */
-        /* not in the build yet: ComboDetailPresenter, ComboMenuAdapter, ComboMenuPresenter, SearchOneProductAdapter
         private ComboMenuPresenter getComboMenuPresenter() {
             return new ComboMenuPresenter(
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: ComboDetailPresenter, ComboMenuAdapter, SearchOneProductAdapter
         private ComboDetailPresenter getComboDetailPresenter() {
             return new ComboDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2857,11 +2927,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new QuickNoteAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: ActiveLicensePresenter, AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
     private ActiveLicensePresenter getActiveLicensePresenter() {
       return new ActiveLicensePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
     private KitchenAdapter getKitchenAdapter() {
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2887,7 +2957,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new EmployeePresenter();
     }
 
-    /* not in the build yet: InventoryPresenter, OrderStockPresenter
     private vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter getOrderStockPresenter() {
       return new vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter();
     }
@@ -2895,28 +2964,31 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private vn.lordarel.cashiers.ui.inventoryv2.InventoryPresenter getInventoryPresenter() {
       return new vn.lordarel.cashiers.ui.inventoryv2.InventoryPresenter();
     }
-    */
 
+
+        /** The main screen after login. */
+        @Override
+        public void inject( MainActivity activity) {
+            this.injectMainActivity(activity);
+        }
 
         /**
          * Each inject overload passes straight to its matching injectX helper. Overloads are
          * chosen by the static type, so a subclass passed in gets only the fields declared for the
          * type it was passed as.
          */
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LauncherActivity, LoginActivity, MainActivity, NotificationFragment, OrderFragment, PriceBookActivity and 17 more
+        /* not in the build yet: LauncherActivity
         @Override
         public void inject(LauncherActivity launcherActivity) {
             this.injectLauncherActivity(launcherActivity);
         }
+        */
 
-        @Override
-        public void inject( MainActivity activity) {
-            this.injectMainActivity(activity);
-        }
         @Override
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
         }
+        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity and 13 more
         @Override
         public void inject(ChartFragment fragment) {
             this.injectChartFragment(fragment);
@@ -3010,7 +3082,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named priceBook but takes a PartnerV2Activity and calls the partner
          * injector; go by the type, not the name.
          */
-        /* not in the build yet: ExtraActivity, PartnerDetailFragment, PartnerOverallFragment, PartnerV2Activity, PayActivity, TransformActivity
+        /* not in the build yet: PartnerDetailFragment, PartnerOverallFragment, PartnerV2Activity
         @Override
         public void inject(PartnerV2Activity priceBook) {
             this.injectPartnerV2Activity(priceBook);
@@ -3023,10 +3095,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PartnerDetailFragment fragment) {
             this.injectPartnerDetailFragment(fragment);
         }
+        */
         @Override
         public void inject(TransformActivity activity) {
             this.injectTransformActivity(activity);
         }
+        /* not in the build yet: ExtraActivity, PayActivity
         @Override
         public void inject(PayActivity activity) {
             this.injectPayActivity(activity);
@@ -3039,11 +3113,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         /**
          * The parameter is called activity, but it is a WebFragment and is injected as one.
          */
-        /* not in the build yet: MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment, WebFragment
         @Override
         public void inject(WebFragment activity) {
             this.injectWebFragment(activity);
         }
+        /* not in the build yet: MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment
         @Override
         public void inject(MenuActivity menuActivity) {
             this.injectMenuActivity(menuActivity);
@@ -3127,7 +3201,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * This ExtraFragment is the servedV2 class, not the imported extra.fragment.extra one, so
          * it goes to injectExtraFragment2; mixing up the overloads would inject the wrong members.
          */
-        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, ExtraFragment, MenuTodayFragment, OrderWaiteActivity, PageRestaurantFragment, PageSelfFragment and 10 more
+        /* not in the build yet: ExtraFragment, PageRestaurantFragment, RestaurantV2Activity
         @Override
         public void inject(vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment2(fragment);
@@ -3141,6 +3215,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageRestaurantFragment fragment) {
             this.injectPageRestaurantFragment(fragment);
         }
+        */
         @Override
         public void inject(RegisterActivity activity) {
             injectRegisterActivity(activity);
@@ -3149,6 +3224,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
         }
+        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, MenuTodayFragment, OrderWaiteActivity, PageSelfFragment, PageShopFragment, QRCodeActivity and 5 more
         @Override
         public void inject(CloudActivity activity) {
             injectCloudActivity(activity);
@@ -3228,7 +3304,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 19 more
+        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 17 more
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3321,6 +3397,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TempPrintCodeFragment activity) {
             injectTempPrintCodeFragment(activity);
         }
+        */
         @Override
         public void inject(SplitActivity activity) {
             injectSplitActivity(activity);
@@ -3329,7 +3406,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SplitDetailFragment activity) {
             injectSplitDetailFragment(activity);
         }
-        */
         /**
          * ExtraV2Fragment comes from restaurantV2 and is separate from the three ExtraFragment
          * classes above.
@@ -3357,7 +3433,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: BookingActivity, BookingDetailFragment, BookingSchedulerFragment, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment and 2 more
+        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3392,6 +3468,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ExtraEditOverAllPage extraEditOverAllPage) {
             injectExtraEditOverAllPage(extraEditOverAllPage);
         }
+        */
 
         @Override
         public void inject(BookingActivity BookingActivity) {
@@ -3407,7 +3484,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(BookingDetailFragment bookingDetailFragment) {
             injectBookingDetailFragment(bookingDetailFragment);
         }
-        */
 
         /**
          * The CastFlow types here and the CashFlow V2 types further down are different classes in
@@ -3439,7 +3515,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, DashboardFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment and 19 more
+        /* not in the build yet: DashboardFragment, VoucherSettingFragment
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
@@ -3449,6 +3525,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(DashboardFragment dashboardFragment) {
             injectDashboardFragment(dashboardFragment);
         }
+        */
 
         @Override
         public void inject(HistoryListFragment historyListFragment) {
@@ -3477,6 +3554,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
+        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment and 12 more
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -3583,7 +3661,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * suffix on the target method keeps it apart from any other MenuActivity handler in the
          * enclosing class. Only this package's type compiles against this overload.
          */
-        /* not in the build yet: MenuActivity, MenuOverAllFragment, MenuOverallPage
         @Override
         public void inject(vn.lordarel.cashiers.ui.menuv2.MenuActivity menuActivity) {
             injectMenuActivity2(menuActivity);
@@ -3598,18 +3675,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MenuOverAllFragment menuOverAllFragment) {
             injectMenuOverAllFragment(menuOverAllFragment);
         }
-        */
 
         /**
          * The menuv2.detail MenuDetailFragment is written out in full for the same reason as
          * MenuActivity above, and is routed to the "2"-suffixed injector.
          */
-        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment, MenuDetailFragment, PartnerActivity, PartnerListFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment menuDetailFragment) {
             injectMenuDetailFragment2(menuDetailFragment);
         }
 
+        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
         @Override
         public void inject(GroupPartnerActivity groupPartnerActivity) {
             injectGroupPartnerActivity(groupPartnerActivity);
@@ -3624,6 +3700,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupPartnerDetailFragment groupPartnerDetailFragment) {
             injectGroupPartnerDetailFragment(groupPartnerDetailFragment);
         }
+        */
 
         @Override
         public void inject(PartnerActivity partnerActivity) {
@@ -3634,19 +3711,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PartnerListFragment partnerListFragment) {
             injectPartnerListFragment(partnerListFragment);
         }
-        */
 
         /**
          * The PartnerDetailFragment in partner.fragment.detail is named in full and routed to
          * injectPartnerDetailFragment2. The numeric suffix is the only thing that tells this
          * handler apart from others for a type with the same simple name.
          */
-        /* not in the build yet: PartnerDetailFragment, SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment partnerDetailFragment) {
             injectPartnerDetailFragment2(partnerDetailFragment);
         }
 
+        /* not in the build yet: SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(SupplierGroupActivity supplierGroupActivity) {
             injectSupplierGroupActivity(supplierGroupActivity);
@@ -3983,27 +4059,27 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: HistoryOrderDetailFragment
     @Override
     public void inject(HistoryOrderDetailFragment fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: ActiveLicenseActivity, AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment and 2 more
+    /* not in the build yet: VoucherFilterFragment
     @Override
     public void inject(VoucherFilterFragment fragment) {
 
     }
+    */
 
     @Override
     public void inject(ActiveLicenseActivity activeLicenseActivity) {
       injectActiveLicenseActivity(activeLicenseActivity);
     }
 
+    /* not in the build yet: AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment, injectKitchenActivity() not written yet
     @Override
     public void inject(KitchenActivity kitchenActivity) {
       injectKitchenActivity(kitchenActivity);
@@ -4154,7 +4230,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Same base sequence as the other activities, followed by presenter then bus.
    */
-  /* not in the build yet: TransformActivity, TransformActivity_MembersInjector
   private TransformActivity injectTransformActivity(TransformActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4171,7 +4246,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
   /**
    * The preferences helper is injected twice: once into the base activity field and again into
@@ -4230,12 +4304,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Only the presenter is set. Nothing from the application component is needed, so this method
    * can never fail a null check.
    */
-  /* not in the build yet: WebFragment, WebFragment_MembersInjector
   private WebFragment injectWebFragment(WebFragment instance) {
       WebFragment_MembersInjector.injectPresenter(instance, webPresenterProvider.get());
       return instance;
     }
-  */
 
   /**
    * Bus before presenter, as in the table and partner activities.
@@ -4357,7 +4429,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * which means ShopActivity must extend the main activity, and that in turn must extend the
      * base activity. If that hierarchy changes, these calls must change to match.
      */
-    /* not in the build yet: MainActivity_MembersInjector, ShopActivity, ShopActivity_MembersInjector
+    /* not in the build yet: ShopActivity, ShopActivity_MembersInjector
     private ShopActivity injectShopActivity(ShopActivity instance) {
       // Fails fast with the message below if the application component returns null for a binding
       // that is not marked @Nullable. Without the check, the null would only show up later, when
@@ -4606,7 +4678,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * as well. After that come the self-order and self-search presenters, and the shared
      * categories adapter factory.
      */
-    /* not in the build yet: MainActivity_MembersInjector, SelfOrderActivity, SelfOrderActivity_MembersInjector
+    /* not in the build yet: SelfOrderActivity, SelfOrderActivity_MembersInjector
     private SelfOrderActivity injectSelfOrderActivity(SelfOrderActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4791,7 +4863,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter is created with new, so each injected fragment gets its own
      * HistoryDetailPresenter, never a shared one.
      */
-    /* not in the build yet: HistoryDetailFragment, HistoryDetailFragment_MembersInjector, HistoryDetailPresenter
     private HistoryDetailFragment injectHistoryDetailFragment(HistoryDetailFragment instance) {
       HistoryDetailFragment_MembersInjector.injectPresenter(
           instance, new HistoryDetailPresenter());
@@ -4803,13 +4874,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Fields are set in order: presenter, then adapter, then preferences. A throw from a later
      * null check leaves the earlier fields already set.
      */
-    /* not in the build yet: HistoryOrderListFragment, HistoryOrderListFragment_MembersInjector
     private HistoryOrderListFragment injectHistoryOrderListFragment(
         HistoryOrderListFragment instance) {
       // The presenter comes from the component-level provider. The adapter comes from a helper
@@ -4823,13 +4892,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Receives only the BaseActivity fields and no presenter of its own. The five base fields are
      * set in the same order here as in every other activity method below.
      */
-    /* not in the build yet: HistoryOrderProductActivity, ReturnProductActivity, ReturnProductActivity_MembersInjector
     private HistoryOrderProductActivity injectHistoryOrderProductActivity(
         HistoryOrderProductActivity instance) {
       // Base-class fields are set before any subclass field in each activity method. A subclass
@@ -4854,6 +4921,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ReturnProductActivity, ReturnProductActivity_MembersInjector
     private ReturnProductActivity injectReturnProductActivity(ReturnProductActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5061,7 +5129,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields are set first. The presenter is then built with new, so it is never shared
      * between activity instances.
      */
-    /* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTablePresenter
+    /* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector
     private GroupTableActivity injectGroupTableActivity(GroupTableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5120,7 +5188,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Same base-field sequence as the other activities. Its presenter is then created with new for
      * each activity.
      */
-    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, CategoryPresenter
+    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector
     private CategoryActivity injectCategoryActivity(CategoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5286,7 +5354,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified MenuActivity type and the "2" in the method name keep this menuv2
      * activity apart from another MenuActivity. Renaming the import would shadow one of them.
      */
-    /* not in the build yet: MenuActivity, MenuActivity_MembersInjector
     private vn.lordarel.cashiers.ui.menuv2.MenuActivity injectMenuActivity2(
         vn.lordarel.cashiers.ui.menuv2.MenuActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5323,13 +5390,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The adapter gets only preferences. It is injected here because it is created by code and
      * then handed to the component, not built by it.
      */
-    /* not in the build yet: MenuOverallAdapter, MenuOverallAdapter_MembersInjector
     private vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter injectMenuOverallAdapter(
         vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter instance) {
       MenuOverallAdapter_MembersInjector.injectPreferencesHelper(
@@ -5339,13 +5404,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The page's adapter comes from getMenuOverallAdapter2(). The "2" variant is the menuv2
      * adapter, not any other menu adapter.
      */
-    /* not in the build yet: MenuOverAllFragment, MenuOverAllFragment_MembersInjector, MenuOverallPage, MenuOverallPage_MembersInjector
     private MenuOverallPage injectMenuOverallPage(MenuOverallPage instance) {
       MenuOverallPage_MembersInjector.injectAdapter(
           instance, getMenuOverallAdapter2());
@@ -5364,13 +5427,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, getCategoryAdapter2());
       return instance;
     }
-    */
 
     /**
      * The fully qualified menuv2 MenuDetailFragment avoids a clash with a same-named type in
      * another package. It needs a presenter, the bus and a component adapter.
      */
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerPresenter, MenuDetailFragment and 9 more
     private vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment injectMenuDetailFragment2(
         vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment instance) {
       vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment_MembersInjector.injectPresenter(
@@ -5390,6 +5451,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector
     private GroupPartnerActivity injectGroupPartnerActivity(GroupPartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5451,6 +5513,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private PartnerActivity injectPartnerActivity(PartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5521,6 +5584,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
     private SupplierGroupActivity injectSupplierGroupActivity(SupplierGroupActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5761,7 +5825,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: ActiveLicenseActivity, ActiveLicenseActivity_MembersInjector, AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector and 216 more
+    /* not in the build yet: PayooDetailFragment, PayooDetailFragment_MembersInjector
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -5769,6 +5833,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private ActiveLicenseActivity injectActiveLicenseActivity(ActiveLicenseActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -5781,6 +5846,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector and 4 more
     private KitchenDetailFragment injectKitchenDetailFragment(KitchenDetailFragment instance) {
       KitchenDetailFragment_MembersInjector.injectPresenter(instance, kitchenDetailPresenterProvider.get());
       KitchenDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5830,6 +5896,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       LauncherActivity_MembersInjector.injectUsbHelper(instance, Preconditions.checkNotNull(applicationComponent.usbHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private OrderFragment injectOrderFragment(OrderFragment instance) {
       OrderFragment_MembersInjector.injectPresenter(instance, orderPresenterProvider.get());
@@ -5840,6 +5907,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector and 43 more
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
@@ -6044,6 +6112,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PageRestaurantFragment_MembersInjector.injectQuickPayment(instance, getQuickPayment());
       return instance;
     }
+    */
 
     private RegisterActivity injectRegisterActivity(RegisterActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6069,6 +6138,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6263,6 +6333,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TempPrintCodeFragment_MembersInjector.injectAdapterPrintCode(instance, getTempPrintCodeAdapter());
       return instance;
     }
+    */
 
     private SplitActivity injectSplitActivity(SplitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6283,6 +6354,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditOverAllPage, ExtraEditOverAllPage_MembersInjector, ExtraEditOverallFragment, ExtraEditOverallFragment_MembersInjector and 10 more
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());
@@ -6350,6 +6422,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraEditOverAllPage_MembersInjector.injectAdapterExtraEditOverall(instance, getExtraEditOverallAdapter());
       return instance;
     }
+    */
 
     private BookingActivity injectBookingActivity(BookingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6372,6 +6445,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, DashboardFragment, DashboardFragment_MembersInjector and 4 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6422,6 +6496,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       DashboardFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private HistoryListFragment injectHistoryListFragment(HistoryListFragment instance) {
       HistoryListFragment_MembersInjector.injectPresenter(instance, historyListPresenterProvider.get());
@@ -6441,6 +6516,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 48 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6679,12 +6755,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoiceDetailAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private HistoryAdapter injectHistoryAdapter(HistoryAdapter instance) {
       HistoryAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector, SupplierAdapter, SupplierAdapter_MembersInjector
     private SupplierAdapter injectSupplierAdapter(SupplierAdapter instance) {
       SupplierAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -6700,6 +6778,27 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
     */
+
+    private MainActivity injectMainActivity(MainActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(
+          instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(
+          instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(
+          instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(
+          instance, Preconditions.checkNotNull(applicationComponent.printService(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(
+          instance, Preconditions.checkNotNull(applicationComponent.webPrint(),
+              "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      MainActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
+      return instance;
+    }
   }
 
 
