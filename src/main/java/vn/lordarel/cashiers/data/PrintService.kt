@@ -1679,6 +1679,11 @@ class PrintService @Inject constructor(
      * @param context Ngữ cảnh (Context) của ứng dụng.
      * @param printCook Dữ liệu in lệnh cho bếp.
      */
+    /** Prints the kitchen tickets of each group, in order. */
+    fun startActionPrintCooks(printCooks: List<List<PrintCook?>>) {
+        printCooks.forEach { group -> group.filterNotNull().forEach { startActionPrintCookV2(applicationContext, mPreferencesHelper, it) } }
+    }
+
     fun startActionPrintCookV2(context: Context, preferencesHelper: PreferencesHelper, printCook : PrintCook, message:String="")
     {
         // The kitchen ticket number restarts at 1 on the first ticket of each day, compared as the

@@ -43,7 +43,7 @@ data class JsonContent(
     @SerializedName("SoldById") @Expose var soldById: Int? = null,
     @SerializedName("Printed") @Expose var printed: Boolean? = null,
     @SerializedName("Voucher") @Expose var voucher: Double = 0.0,
-    @SerializedName("PointToValue") @Expose var pointToValue: Double = 0.0,
+    @SerializedName("PointToValue") @Expose var pointToValue: Float = 0f,
     @SerializedName("Duplicate") @Expose var duplicate: String? = null,
     @SerializedName("Note") @Expose var note: String? = null,
     @SerializedName("AccountId") @Expose var accountId: Int? = null,
@@ -264,4 +264,8 @@ data class JsonContent(
             null
         }
     }
+
+    /** A new private tax code for the e-invoice: 14 characters from A-Z and 0-9. */
+    fun generateTaxPrivateCode(): String? = InvoiceNo().apply { generateTaxPrivateCode(true) }.taxPrivateCode
+
 }

@@ -12,7 +12,7 @@ import java.io.Serializable
 data class RequestPayCard(
     @Expose
     @SerializedName("additional_data")
-    val additionalData: String = "",
+    val additionalData: String? = "",
 
     @Expose
     @SerializedName("amount")
@@ -36,7 +36,7 @@ data class RequestPayCard(
 
     @Expose
     @SerializedName("message")
-    val message: String = "",
+    val message: String? = "",
 
     @Expose
     @SerializedName("language")

@@ -130,9 +130,10 @@ import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
-/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerOverallFragment, PartnerV2Activity, PayActivity and 17 more
+/* not in the build yet: PartnerOverallFragment, PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment
+*/
 import vn.lordarel.cashiers.ui.pay.PayActivity
 import vn.lordarel.cashiers.ui.pay.fragment.additionalServices.AdditionalServicesFragment
 import vn.lordarel.cashiers.ui.pay.fragment.calculator.CalculatorFragment
@@ -140,6 +141,7 @@ import vn.lordarel.cashiers.ui.pay.fragment.detail.DetailPayFragment
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment
+/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PayooActivity, PayooDetailFragment, PayooOverallFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity and 8 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity
 import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailFragment
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment
@@ -417,9 +419,10 @@ interface ActivityComponent {
      * The partnerV2 detail fragment shares its simple name with the imported
      * partner.fragment.detail one, so it is written with its full path.
      */
-    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerDetailFragment, PartnerOverallFragment, PayActivity and 17 more
+    /* not in the build yet: PartnerDetailFragment, PartnerOverallFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment)
     fun inject(fragment: PartnerOverallFragment)
+    */
     fun inject(activity: PayActivity)
     fun inject(fragment: AdditionalServicesFragment)
     fun inject(fragment: CalculatorFragment)
@@ -427,6 +430,7 @@ interface ActivityComponent {
     fun inject(fragment: PaymentFragment)
     fun inject(fragment: VatDiscountFragment)
     fun inject(fragment: VoucherFragment)
+    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PayooActivity, PayooDetailFragment, PayooOverallFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity and 8 more
     fun inject(activity: PayooActivity)
     fun inject(fragment: PayooDetailFragment)
     fun inject(fragment: PayooOverallFragment)

@@ -498,7 +498,7 @@ import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter_Factory;
-/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment and 55 more
+/* not in the build yet: PartnerDetailFragment, PartnerDetailFragment_MembersInjector, PartnerDetailPresenter, PartnerDetailPresenter_Factory, PartnerOverallAdapter, PartnerOverallFragment, PartnerOverallFragment_MembersInjector, PartnerOverallPresenter and 5 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Presenter;
@@ -512,6 +512,7 @@ import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallPresenter;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.pay.PayActivity;
 import vn.lordarel.cashiers.ui.pay.PayActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.PayPresenter;
@@ -535,7 +536,9 @@ import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentPresenter_Factory;
+/* not in the build yet: QuickPayment
 import vn.lordarel.cashiers.ui.pay.fragment.payment.QuickPayment;
+*/
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountPresenter;
@@ -544,6 +547,7 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter_Factory;
+/* not in the build yet: PayooActivity, PayooActivity_MembersInjector, PayooDetailAdapter, PayooDetailFragment, PayooDetailFragment_MembersInjector, PayooDetailPresenter, PayooOverallAdapter, PayooOverallFragment and 10 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity;
 import vn.lordarel.cashiers.ui.payoo.PayooActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.PayooPresenter;
@@ -876,28 +880,28 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<WebPresenter> webPresenterProvider;
 
-  /* not in the build yet: OrderWaitePresenter, PayPresenter, SearchPresenter, WaitPresenter
+  /* not in the build yet: OrderWaitePresenter, SearchPresenter, WaitPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
 
   private Provider<WaitPresenter> waitPresenterProvider;
 
   private Provider<OrderWaitePresenter> orderWaitePresenterProvider;
+  */
 
   private Provider<PayPresenter> payPresenterProvider;
-  */
 
   /**
    * Shared across activity components created by this instance; QuickPayment takes its
    * PaymentPresenter from here, not from the activity scope. Whether get() returns a fresh or a
    * cached presenter depends on how the provider was built.
    */
-  /* not in the build yet: DetailPayPresenter, ExtraPresenter, MenuTodayPresenter, PageSelfPresenter, PaymentPresenter, SearchSelfPresenter, SelfOrderPresenter, VoucherPresenter
   private Provider<PaymentPresenter> paymentPresenterProvider;
 
   private Provider<VoucherPresenter> voucherPresenterProvider;
 
   private Provider<DetailPayPresenter> detailPayPresenterProvider;
 
+  /* not in the build yet: ExtraPresenter, MenuTodayPresenter, PageSelfPresenter, SearchSelfPresenter, SelfOrderPresenter
   private Provider<SelfOrderPresenter> selfOrderPresenterProvider;
 
   private Provider<MenuTodayPresenter> menuTodayPresenterProvider;
@@ -1257,13 +1261,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager
       dataManagerProvider;
 
-  /* not in the build yet: AdditionalServicesPresenter, KitchenDetailPresenter, VatDiscountPresenter
+  /* not in the build yet: KitchenDetailPresenter
   private Provider<KitchenDetailPresenter> kitchenDetailPresenterProvider;
+  */
 
   private Provider<AdditionalServicesPresenter> additionalServicesPresenterProvider;
 
   private Provider<VatDiscountPresenter> vatDiscountPresenterProvider;
-  */
 
   /**
    * Private, so the only way to get an instance is through Builder. All provider fields are
@@ -1431,11 +1435,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The factory takes context first and dataManager second. This order follows the factory's own
     // create signature, so swapping the two would not compile.
-    /* not in the build yet: PayPresenter_Factory
     this.payPresenterProvider =
         DoubleCheck.provider(
             PayPresenter_Factory.create(contextProvider, dataManagerProvider));
-    */
 
     // The top-level ExtraPresenter has no dependencies. The servedV2 and self-order variants below
     // take dataManager and context.
@@ -1446,7 +1448,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, RestaurantV2Presenter_Factory and 5 more
+    /* not in the build yet: MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, TableDetailPresenter_Factory, TableOverallPresenter_Factory, TablePresenter_Factory
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1478,6 +1480,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.tableDetailPresenterProvider =
         DoubleCheck.provider(
             TableDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.paymentPresenterProvider =
         DoubleCheck.provider(
@@ -1494,6 +1497,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.voucherPresenterProvider =
         DoubleCheck.provider(VoucherPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
 
+    /* not in the build yet: ExtraFrmPresenter_Factory, ExtraPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory
     this.extraFrmPresenterProvider =
         DoubleCheck.provider(
             ExtraFrmPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1974,13 +1978,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.rewardPointPresenterProvider = DoubleCheck.provider(RewardPointPresenter_Factory.create(contextProvider, dataManagerProvider));
 
-    /* not in the build yet: AdditionalServicesPresenter_Factory, KitchenDetailPresenter_Factory, VatDiscountPresenter_Factory
+    /* not in the build yet: KitchenDetailPresenter_Factory
     this.kitchenDetailPresenterProvider = DoubleCheck.provider(KitchenDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.additionalServicesPresenterProvider = DoubleCheck.provider(AdditionalServicesPresenter_Factory.create(contextProvider, dataManagerProvider, preferencesHelperProvider));
 
     this.vatDiscountPresenterProvider = DoubleCheck.provider(VatDiscountPresenter_Factory.create(dataManagerProvider));
-    */
   }
 
   /**
@@ -2087,7 +2091,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter and 1 more
+    /* not in the build yet: ExtraAdapter, GroupExtraAdapter
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2095,6 +2099,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraAdapter getExtraAdapter() {
       return new ExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private ValueSuggestionAdapter getValueSuggestionAdapter() {
       return new ValueSuggestionAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2112,6 +2117,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PaymentMethodAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: MenuOverallAdapter, RoomAdapter, TableOverallAdapter
     private TableOverallAdapter getTableOverallAdapter() {
       return new TableOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2931,7 +2937,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ActiveLicensePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
+    /* not in the build yet: KitchenAdapter, OrderKaravanPresenter
     private KitchenAdapter getKitchenAdapter() {
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2939,11 +2945,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private OrderKaravanPresenter getOrderKaravanPresenter() {
       return new OrderKaravanPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private AdditionalServiceAdapter getAdditionalServiceAdapter() {
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: BankAdapter, InvoicePresenter
     private BankAdapter getBankAdapter() {
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3100,11 +3108,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TransformActivity activity) {
             this.injectTransformActivity(activity);
         }
-        /* not in the build yet: ExtraActivity, PayActivity
         @Override
         public void inject(PayActivity activity) {
             this.injectPayActivity(activity);
         }
+        /* not in the build yet: ExtraActivity
         @Override
         public void inject(ExtraActivity activity) {
             this.injectExtraActivity(activity);
@@ -3141,7 +3149,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named menuActivity but takes a TableActivity; dispatch follows the
          * declared type.
          */
-        /* not in the build yet: CalculatorFragment, DetailPayFragment, PaymentFragment, TableActivity, TableDetailFragment, TableOverAllPage, TableOverallFragment, VoucherFragment
+        /* not in the build yet: TableActivity, TableDetailFragment, TableOverAllPage, TableOverallFragment
         @Override
         public void inject(TableActivity menuActivity) {
             this.injectTableActivity(menuActivity);
@@ -3161,6 +3169,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TableDetailFragment fragment) {
             this.injectTableDetailFragment(fragment);
         }
+        */
         @Override
         public void inject(PaymentFragment fragment) {
             this.injectPaymentFragment(fragment);
@@ -3177,7 +3186,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CalculatorFragment fragment) {
             this.injectCalculatorFragment(fragment);
         }
-        */
         /**
          * This overload takes the imported vn.lordarel.cashiers.ui.extra ExtraFragment and uses the
          * unnumbered helper.
@@ -4079,7 +4087,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectActiveLicenseActivity(activeLicenseActivity);
     }
 
-    /* not in the build yet: AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment, injectKitchenActivity() not written yet
+    /* not in the build yet: KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, injectKitchenActivity() not written yet
     @Override
     public void inject(KitchenActivity kitchenActivity) {
       injectKitchenActivity(kitchenActivity);
@@ -4094,6 +4102,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     public void inject(OrderKaravanActivity orderKaravanActivity) {
       injectOrderKaravanActivity(orderKaravanActivity);
     }
+    */
 
     @Override
     public void inject(AdditionalServicesFragment additionalServicesFragment) {
@@ -4105,6 +4114,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectVatDiscountFragment(vatDiscountFragment);
     }
 
+    /* not in the build yet: PayooDetailFragment, SetupInvoiceFragment
     @Override
     public void inject(PayooDetailFragment payooDetailFragment) {
       injectPayooDetailFragment(payooDetailFragment);
@@ -4252,7 +4262,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * this activity's own field. Both receive what the application component returns at that moment,
    * and each call is null checked separately.
    */
-  /* not in the build yet: PayActivity, PayActivity_MembersInjector
   private PayActivity injectPayActivity(PayActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4275,7 +4284,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayActivity_MembersInjector.injectAdapterPartner(instance, getPartnerAdapter());
       return instance;
     }
-  */
 
   /**
    * This activity receives no event bus, unlike most other activities here.
@@ -5846,7 +5854,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector and 4 more
+    /* not in the build yet: KitchenDetailFragment, KitchenDetailFragment_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector
     private KitchenDetailFragment injectKitchenDetailFragment(KitchenDetailFragment instance) {
       KitchenDetailFragment_MembersInjector.injectPresenter(instance, kitchenDetailPresenterProvider.get());
       KitchenDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5865,6 +5873,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       OrderKaravanActivity_MembersInjector.injectPresenter(instance, getOrderKaravanPresenter());
       return instance;
     }
+    */
 
     private AdditionalServicesFragment injectAdditionalServicesFragment(AdditionalServicesFragment instance) {
       AdditionalServicesFragment_MembersInjector.injectPresenter(instance, additionalServicesPresenterProvider.get());
@@ -5880,6 +5889,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector, SetupInvoiceFragment, SetupInvoiceFragment_MembersInjector
     private SetupInvoiceFragment injectSetupInvoiceFragment(SetupInvoiceFragment instance) {
       SetupInvoiceFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -5907,7 +5917,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector and 43 more
+    /* not in the build yet: ChartFragment, ChartFragment_MembersInjector, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, NotificationFragment, NotificationFragment_MembersInjector, PrinterConnectionFragment, PrinterConnectionFragment_MembersInjector and 24 more
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
@@ -6021,6 +6031,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TableDetailFragment_MembersInjector.injectPresenter(instance, tableDetailPresenterProvider.get());
       return instance;
     }
+    */
 
     private PaymentFragment injectPaymentFragment(PaymentFragment instance) {
       PaymentFragment_MembersInjector.injectPresenter(instance, paymentPresenterProvider.get());
@@ -6049,6 +6060,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, RestaurantV2Activity, RestaurantV2Activity_MembersInjector and 2 more
     private ExtraFragment injectExtraFragment(ExtraFragment instance) {
       ExtraFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       ExtraFragment_MembersInjector.injectPresenter(instance, extraFrmPresenterProvider.get());

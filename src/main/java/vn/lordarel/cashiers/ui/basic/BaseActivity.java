@@ -83,6 +83,7 @@ import vn.lordarel.cashiers.data.DataManager;
 import vn.lordarel.cashiers.data.NetworkChangeReceiver;
 import vn.lordarel.cashiers.data.PrintService;
 import vn.lordarel.cashiers.data.local.PreferencesHelper;
+import vn.lordarel.cashiers.data.model.Account;
 import vn.lordarel.cashiers.data.model.EInvoiceInfo;
 import vn.lordarel.cashiers.data.model.JsonContent;
 import vn.lordarel.cashiers.data.model.Product;
@@ -993,6 +994,22 @@ public abstract class BaseActivity extends AppCompatActivity
                 getString(positiveButtonText), positiveAction,
                 negativeButtonText == 0 ? null : getString(negativeButtonText), doFailure,
                 neutralButtonText == 0 ? null : getString(neutralButtonText), neutralAction);
+    }
+
+    /** Lists the accounts by name with selectedId checked; the one confirmed goes to action. */
+    public void showDialogAccount(@NonNull List<Account> accounts, int selectedId, @NonNull Function1<? super Account, Unit> action) {
+        List<String> names = new ArrayList<>();
+        int selection = -1;
+        for (int i = 0; i < accounts.size(); i++) {
+            names.add(accounts.get(i).getName());
+            Integer id = accounts.get(i).getId();
+            if (id != null && id == selectedId) selection = i;
+        }
+        showDialogSingleChoice(getString(R.string.phuong_thuc_thanh_toan), names, selection, true, getString(R.string.dong_y),
+                (index, name) -> {
+                    if (index >= 0 && index < accounts.size()) action.invoke(accounts.get(index));
+                    return Unit.INSTANCE;
+                }, null, null, null, null);
     }
 
     @Override

@@ -114,9 +114,9 @@ open class PayActivity : BaseActivity(), PayContract.View {
     }
 
     override fun createVariableStart(savedInstanceState: Bundle?) {
-        payPresenter.setRoomId(intent.getIntExtra(PayActivity.BUNDLE_ROOM_ID_VALUES, 0))
-        payPresenter.setRoomName(intent.getStringExtra(PayActivity.BUNDLE_ROOM_NAME_VALUES) ?: "")
-        payPresenter.setPosition(intent.getStringExtra(PayActivity.BUNDLE_POSITION_VALUES) ?: "")
+        payPresenter.roomId = intent.getIntExtra(PayActivity.BUNDLE_ROOM_ID_VALUES, 0)
+        payPresenter.roomName = intent.getStringExtra(PayActivity.BUNDLE_ROOM_NAME_VALUES) ?: ""
+        payPresenter.position = intent.getStringExtra(PayActivity.BUNDLE_POSITION_VALUES) ?: ""
 
         // On recreation the FragmentManager restores the fragments itself. Adding them again here
         // would stack duplicates.
@@ -481,7 +481,7 @@ open class PayActivity : BaseActivity(), PayContract.View {
         displayFragment(R.id.layoutPopup, PartnerDetailFragment::class.java.canonicalName!!, bundle)
     }
 
-    private var mCurrentDate: Date = Date()
+    var mCurrentDate: Date = Date()
 
     /**
      * This mutates mCurrentDate in place and zeroes the seconds. For example, picking 14:05 on a
@@ -638,6 +638,7 @@ open class PayActivity : BaseActivity(), PayContract.View {
                         it.setText(event.result)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -20,8 +20,8 @@ object PayContract {
      */
     interface View : MvpView {
         fun displayPaymentFragment()
-        fun findPaymentFragment(): PaymentFragment
-        fun findCalculatorFragment(): CalculatorFragment
+        fun findPaymentFragment(): PaymentFragment?
+        fun findCalculatorFragment(): CalculatorFragment?
         fun getTotalPaymentSuggestion(action : (item :List<Double>) -> Unit)
         fun showQuickMenu(isShow: Boolean)
         fun setupQuickMenu()
@@ -32,23 +32,23 @@ object PayContract {
          * Shows the card-number dialog starting at defaultIndex and passes the entered code to
          * action.
          */
-        fun checkAndShowDialogCardNumber(defaultIndex: Int, action: (mCode: String) -> Unit)
+        fun checkAndShowDialogCardNumber(defaultIndex: Int, action: (mCode: String?) -> Unit)
         fun goPartnerActivity(jsonContent: JsonContent)
         fun goToActiveLicenseActivity()
         fun closePayLayout()
         fun showDialogPartner(partnerIdDefault: Int)
         fun showDialogPartnerDetail(partner: Partner)
         fun displayDetailPayFragment(jsonContent: JsonContent)
-        fun getDetailPayFragment(): DetailPayFragment
-        fun getPaymentFragment(): PaymentFragment
-        fun displayAdditionalServicesFragment(jsonContent: JsonContent?)
+        fun getDetailPayFragment(): DetailPayFragment?
+        fun getPaymentFragment(): PaymentFragment?
+        fun displayAdditionalServicesFragment(jsonContent: JsonContent)
         fun getAdditionalServicesFragment(): AdditionalServicesFragment?
-        fun displayVoucherFragment(jsonContent: JsonContent?)
+        fun displayVoucherFragment(jsonContent: JsonContent)
         fun findVoucherFragment(): VoucherFragment?
         fun displayCalculatorFragment(type: Int, editText: EditText? = null)
-        fun displayVatDiscountFragment(jsonContent: JsonContent?)
+        fun displayVatDiscountFragment(jsonContent: JsonContent)
         fun getVatDiscountFragment(): VatDiscountFragment?
-        fun showInputDialog(checkOut: String, description: String, action: (value: String, inputType: String) -> Unit)
+        fun showInputDialog(checkOut: String, description: String, action: (value: String, inputType: String?) -> Unit)
         fun setNewJsonContent(jsonContent: JsonContent)
         fun showDialogActiveLicense()
         fun setNewPartner(partner: Partner)
@@ -81,7 +81,7 @@ object PayContract {
          * Starts at offset and marks the partner with idPartnerDefault as chosen in the returned
          * list.
          */
-        abstract fun loadPartnerOffline(keySearch: String, idPartnerDefault: Int, offset: Int, action: (partners: List<Partner>) -> Unit)
+        abstract fun loadPartnerOffline(keySearch: String, idPartnerDefault: Int, offset: Int, action: (partners: List<Partner>) -> Unit = {})
         /**
          * Same as the other overload, but no partner id is passed in.
          */

@@ -58,7 +58,7 @@ class PayPresenter @Inject constructor(
         when (barCode.substring(0, 3)) {
             "PN-" -> {
                 searchPartnerCode(barCode.substring(3)) {
-                    (getView() as BaseActivity).showToast(
+                    (view as BaseActivity).showToast(
                         context.resources.getString(R.string.khong_tim_thay_ma),
                         false,
                         4
@@ -68,7 +68,7 @@ class PayPresenter @Inject constructor(
             "VC-" -> {
                 searchVoucherCode(barCode.substring(3))
                 {
-                    (getView() as BaseActivity).showToast(
+                    (view as BaseActivity).showToast(
                         context.resources.getString(R.string.khong_tim_thay_ma),
                         false,
                         4
@@ -83,7 +83,7 @@ class PayPresenter @Inject constructor(
                     // a partner match takes priority.
                     searchVoucherCode(barCode)
                     {
-                        (getView() as BaseActivity).showToast(
+                        (view as BaseActivity).showToast(
                             context.resources.getString(R.string.khong_tim_thay_ma), false, 4
                         )
                     }
@@ -183,7 +183,7 @@ class PayPresenter @Inject constructor(
                     // Marks only the partner matching idPartnerDefault as chosen and clears the
                     // flag on all others.
                     it.map { partner ->
-                        partner.chooseState = idPartnerDefault == partner.id
+                        partner.isChooseState = idPartnerDefault == partner.id
                     }
                     it
                 }
@@ -288,7 +288,7 @@ class PayPresenter @Inject constructor(
                             doIfNotFound.invoke()
                         } else {
                             handlerChoosePartner(it) {
-                                getView().searchPartnerBarcodeCompleted(it)
+                                view.searchPartnerBarcodeCompleted(it)
                             }
                         }
                     }
@@ -315,7 +315,7 @@ class PayPresenter @Inject constructor(
                 }
                 .map { voucherSearch ->
                     isFound = true
-                    getView().findPaymentFragment()?.presenter?.jsonContent?.let { content ->
+                    view.findPaymentFragment()?.presenter?.jsonContent?.let { content ->
                         val vouchers = content.moreAttributesLocal.vouchers.toMutableList()
                         // A percent voucher replaces any existing percent voucher
                         if (voucherSearch.isPercent) {
@@ -359,7 +359,7 @@ class PayPresenter @Inject constructor(
                     onNext = {
                         Timber.e("searchVoucherCode onNext")
                         isFound = true
-                        getView().setNewJsonContent(it)
+                        view.setNewJsonContent(it)
                     },
                     onComplete = {
                         Timber.e("searchVoucherCode onComplete")

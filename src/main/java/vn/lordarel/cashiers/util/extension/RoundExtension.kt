@@ -41,7 +41,7 @@ fun roundDownUnitK(value: Double): Double = value.roundDownUnitK()
 fun roundUpPercent(value: Double): Double = value.roundTo(2, RoundingMode.CEILING)
 
 /** Banker's rounding to the currency's smallest unit: 2.5 VND gives 2.0, 3.5 VND gives 4.0. */
-fun Double.roundHalfEvenUnit(isVnd: Boolean): Double = roundTo(scaleOf(isVnd), RoundingMode.HALF_EVEN)
+fun Double.roundHalfEvenUnit(isVnd: Boolean = false): Double = roundTo(scaleOf(isVnd), RoundingMode.HALF_EVEN)
 
 /** [roundHalfEvenUnit] shown with thousands separators; without a currency, cents are kept. */
 fun Double.roundHalfEvenDisplay(isVnd: Boolean = false): String = roundHalfEvenUnit(isVnd).numberFormat()

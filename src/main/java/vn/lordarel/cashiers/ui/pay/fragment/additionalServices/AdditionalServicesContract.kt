@@ -12,8 +12,8 @@ import vn.lordarel.cashiers.ui.pay.PayPresenter
  */
 object AdditionalServicesContract {
     interface View : MvpView {
-        val parent: PayActivity?
-        val parentPresenter: PayPresenter
+        fun getParent(): PayActivity
+        fun getParentPresenter(): PayPresenter
         fun updateTotal(value: Double)
         fun initRecyclerAdditionalService()
         fun showAdditionalService(additionalServices: List<AdditionalService>)

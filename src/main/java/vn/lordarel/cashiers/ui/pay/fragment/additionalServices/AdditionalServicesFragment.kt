@@ -78,7 +78,7 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
         (activity as BaseActivity).activityComponent.inject(this)
         // The injection must run before attachView, and jsonContent must be set from the bundle in
         // createVariableStart, before any view callback reads presenter.jsonContent.
-        presenter.attachView(this as MvpView)
+        presenter.attachView(this)
         presenter.jsonContent = jsonContent
         return inflater.inflate(R.layout.fragment_additional_services, container, false)
     }
@@ -112,7 +112,7 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
                 edtVATShippingCost.setText("")
             }
         }
-        val useVat = session.settings.vatMethod
+        val useVat = session.settings.VATMethod
         val isApplyInvoiceService = session.settings.applyInvoiceService
 
         // The shipping VAT row is shown only when a VAT method is set (vatMethod > 0) and invoice
@@ -222,7 +222,7 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
 
     override fun initRecyclerAdditionalService() {
 
-        val useVat = session.settings.vatMethod
+        val useVat = session.settings.VATMethod
         val isApplyInvoiceService = session.settings.applyInvoiceService
         val realPrice = getParentPresenter().realPrice
         // Percentage services are computed against the total after discount when invoice service
@@ -231,16 +231,16 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
         totalAfterShippingCost =
                 jsonContent.safeShippingCost + realPrice
         recyclerAddServices
-                .adapter = adapter.setListener(isApplyInvoiceService = isApplyInvoiceService,
-                isUseVat = useVat > 0 && isApplyInvoiceService,
-                isUseVnd = mPreferencesHelper.checkCurrencyVnd(),
-                total = if (isApplyInvoiceService) {
+                .adapter = adapter.setListener(applyInvoiceService = isApplyInvoiceService,
+                isShowVAT = useVat > 0 && isApplyInvoiceService,
+                isVnd = mPreferencesHelper.checkCurrencyVnd(),
+                totalAfterDiscount = if (isApplyInvoiceService) {
                     // The base total is captured once when the adapter is built. The value and
                     // percent callbacks recompute it per edit from the same realPrice captured
                     // here.
                     jsonContent.getTotalAfterDiscount(realPrice)
                 } else totalAfterShippingCost,
-                itemNameChange = { position, s ->
+                changeName = { position, s ->
                     val item: AdditionalService = adapter.list[position] as AdditionalService
                     item.name = s
                     presenter.jsonContent.moreAttributesLocal.additionalServices =
@@ -248,7 +248,7 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
                     handlerResultScreen(false)
                     mSubjectAdditionalService.onNext(item)
                 },
-                itemValueChange = { position, value ->
+                changeValue = { position, value ->
                     val item: AdditionalService = adapter.list[position] as AdditionalService
                     item.value = value
                     val totalWithCost = if (isApplyInvoiceService) {
@@ -261,9 +261,9 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
                     handlerResultScreen(false)
                     mSubjectAdditionalService.onNext(item)
                 },
-                itemPercentChange = { position, isPercent ->
+                changeIsPercent = { position, isPercent ->
                     val item: AdditionalService = adapter.list[position] as AdditionalService
-                    item.percent = isPercent
+                    item.isPercent = isPercent
                     val totalWithCost = if (isApplyInvoiceService) {
                         jsonContent.getTotalAfterDiscount(realPrice)
                     } else totalAfterShippingCost
@@ -274,13 +274,13 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
                     handlerResultScreen(false)
                     mSubjectAdditionalService.onNext(item)
                 },
-                itemRemoveChange = { idx, _ ->
+                removeItem = { idx, _ ->
                     presenter.removeAdditionalService(idx)
                     handlerResultScreen(false)
                 },
-                vatValueChange = { position, value ->
+                changeVAT = { position, value ->
                     val item: AdditionalService = adapter.list[position] as AdditionalService
-                    item.vat = value
+                    item.vAT = value
                     presenter.jsonContent.moreAttributesLocal.additionalServices =
                             adapter.list.filterIsInstance<AdditionalService>()
                     handlerResultScreen(false)

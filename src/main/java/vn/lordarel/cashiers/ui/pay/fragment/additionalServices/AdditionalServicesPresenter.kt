@@ -28,7 +28,7 @@ class AdditionalServicesPresenter @Inject constructor(
         // With invoice service applied, the base is the pay screen's price after discount;
         // otherwise it is this content's price plus shipping.
         val total = if (session.settings.applyInvoiceService) {
-            jsonContent.getTotalAfterDiscount(view.parentPresenter.realPrice)
+            jsonContent.getTotalAfterDiscount(view.getParentPresenter().realPrice)
         } else {
             jsonContent.realPrice(mContext.resources) + jsonContent.safeShippingCost
         }
@@ -56,7 +56,7 @@ class AdditionalServicesPresenter @Inject constructor(
         jsonContent.moreAttributesLocal?.additionalServices = list
 
         val total = if (session.settings.applyInvoiceService) {
-            jsonContent.getTotalAfterDiscount(view.parentPresenter.realPrice)
+            jsonContent.getTotalAfterDiscount(view.getParentPresenter().realPrice)
         } else {
             jsonContent.realPrice(mContext.resources) + jsonContent.safeShippingCost
         }
@@ -77,7 +77,7 @@ class AdditionalServicesPresenter @Inject constructor(
             val flag = list.firstOrNull { it.isPercent } != null
             if (flag) {
                 jsonContent.moreAttributesLocal?.additionalServices = list
-                val total = view.parentPresenter.realPrice + jsonContent.safeShippingCost
+                val total = view.getParentPresenter().realPrice + jsonContent.safeShippingCost
                 jsonContent.calculateAdditionalServices(total)
 
                 view.showAdditionalService(list)

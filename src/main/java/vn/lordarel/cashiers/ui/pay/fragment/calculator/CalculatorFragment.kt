@@ -88,7 +88,7 @@ class CalculatorFragment : BaseFragment() {
             // mirrored, split for display, into the visible field; setText and append both pass
             // through here.
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                getParent().getBus().post(BusEvent.CalculatorInputType(mType, charSequence.toString()))
+                getParent().bus.post(BusEvent.CalculatorInputType(mType, charSequence.toString()))
                 requireView().findViewById<TextView>(R.id.etSoTien_MT)
                     .setText(charSequence.toString().splitCalculation())
             }

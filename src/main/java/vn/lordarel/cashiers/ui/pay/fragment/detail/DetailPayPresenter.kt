@@ -1,13 +1,13 @@
 package vn.lordarel.cashiers.ui.pay.fragment.detail
 
 import javax.inject.Inject
-import vn.lordarel.cashiers.data.local.PreferencesHelper
+import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Voucher
 import vn.lordarel.cashiers.injection.ConfigPersistent
 
 @ConfigPersistent
-class DetailPayPresenter @Inject constructor(private val mPreferencesHelper: PreferencesHelper) : DetailPayContract.Presenter() {
+class DetailPayPresenter @Inject constructor(private val dataManager: DataManager) : DetailPayContract.Presenter() {
 
     /**
      * The order being paid; the fragment sets it from its bundle before showing it.
@@ -25,7 +25,7 @@ class DetailPayPresenter @Inject constructor(private val mPreferencesHelper: Pre
         jsonContent.moreAttributesLocal.vouchers = vouchers
         // As on the voucher screen: services count toward the voucher base unless they are on the invoice.
         val realPrice = view.parentPresenter.realPrice
-        val base = if (!mPreferencesHelper.sessionSetting.settings.applyInvoiceService)
+        val base = if (!dataManager.sessionLocal.settings.applyInvoiceService)
             realPrice + jsonContent.totalAdditionalServices else realPrice
         jsonContent.sumVoucher(base)
     }

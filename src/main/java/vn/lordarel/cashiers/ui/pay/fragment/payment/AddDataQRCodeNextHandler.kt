@@ -6,7 +6,7 @@ import vn.lordarel.cashiers.data.model.PayResult
 /**
  * Forwards each PayResult emitted by addDataQRCode unchanged to the supplied action.
  */
-class AddDataQRCodeNextHandler(private val action: (payResult: PayResult) -> Unit) : (t: PayResult) -> Unit {
+class AddDataQRCodeNextHandler(private val action: (payResult: PayResult) -> Unit) : (PayResult) -> Unit {
     override fun invoke(dataQR: PayResult) {
         Timber.e("addDataQRCode onNext")
 

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Error callback for deletePayment; the failure is logged and otherwise swallowed.
  */
-object DeletePaymentErrorHandler : (t: Throwable) -> Unit {
+object DeletePaymentErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         it.printStackTrace()
         Timber.e("deletePayment onError $Unit")

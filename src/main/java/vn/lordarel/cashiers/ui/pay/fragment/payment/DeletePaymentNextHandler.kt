@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * The Boolean result of deletePayment is ignored; only logging happens.
  */
-object DeletePaymentNextHandler : (t: Boolean) -> Unit {
+object DeletePaymentNextHandler : (Boolean) -> Unit {
     override fun invoke(resultState: Boolean) {
         Timber.e("deletePayment onNext")
     }

@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.data.model.EInvoiceInfo
  * Stores each emitted info in the shared ref; a later emission overwrites an earlier one.
  */
 class GetEInvoiceInfoNextHandler(
-        private val eInvoiceInfo: Ref.ObjectRef<EInvoiceInfo?>) : (t: EInvoiceInfo) -> Unit {
+        private val eInvoiceInfo: Ref.ObjectRef<EInvoiceInfo?>) : (EInvoiceInfo) -> Unit {
     override fun invoke(listEInvoiceInfo: EInvoiceInfo) {
         Timber.e("getEInvoiceInfo: onNext: $listEInvoiceInfo")
 

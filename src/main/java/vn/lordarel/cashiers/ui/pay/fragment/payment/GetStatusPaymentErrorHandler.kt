@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Error callback for getStatusPayment; logs the failure and does nothing else.
  */
-object GetStatusPaymentErrorHandler : (t: Throwable) -> Unit {
+object GetStatusPaymentErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         it.printStackTrace()
         Timber.e("getStatusPayment onError $Unit")

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * A printing failure still calls actionDone, so the payment flow continues without printing.
  */
-class HandlerDataPrinterErrorHandler(private val actionDone: () -> Unit) : (t: Throwable) -> Unit {
+class HandlerDataPrinterErrorHandler(private val actionDone: () -> Unit) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         it.printStackTrace()
         Timber.e("handlerDataPrinter onError: $Unit")

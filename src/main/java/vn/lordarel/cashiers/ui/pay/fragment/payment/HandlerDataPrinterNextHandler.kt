@@ -6,7 +6,7 @@ import vn.lordarel.cashiers.data.model.PrintCook
 
 class HandlerDataPrinterNextHandler(
         private val isExistWaite: Ref.BooleanRef,
-        private val presenter: PaymentPresenter) : (t: List<PrintCook>) -> Unit {
+        private val presenter: PaymentPresenter) : (List<PrintCook>) -> Unit {
     override fun invoke(listPrintCook: List<PrintCook>) {
         Timber.e("handlerDataPrinter onNext")
 

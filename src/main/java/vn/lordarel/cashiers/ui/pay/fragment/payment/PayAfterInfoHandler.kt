@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.data.model.PayResult
  */
 class PayAfterInfoHandler(
         private val doSomething: (payResult: PayResult, info: EInvoiceInfo?) -> Unit,
-        private val payResult: PayResult) : (t: EInvoiceInfo?) -> Unit {
+        private val payResult: PayResult) : (EInvoiceInfo?) -> Unit {
 
     override fun invoke(info: EInvoiceInfo?) {
         doSomething.invoke(payResult, info)

@@ -6,7 +6,7 @@ import vn.lordarel.cashiers.data.model.PayResult
 /**
  * Passes the result and the optional info straight through to doSomething.
  */
-class PayDoSomethingHandler(private val doSomething: (payResult: PayResult, info: EInvoiceInfo?) -> Unit) : (t1: PayResult, t2: EInvoiceInfo?) -> Unit {
+class PayDoSomethingHandler(private val doSomething: (payResult: PayResult, info: EInvoiceInfo?) -> Unit) : (PayResult, EInvoiceInfo?) -> Unit {
     override fun invoke(payResult: PayResult, info: EInvoiceInfo?) {
         doSomething.invoke(payResult, info)
     }

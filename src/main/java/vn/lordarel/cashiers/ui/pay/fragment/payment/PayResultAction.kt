@@ -41,7 +41,7 @@ class PayResultAction(
                 fragment.getBitmapAndSavePayResult(payResult)
             }
             if (fragment.mSendChangePayment.checkPrintBeforePayment(fragment.preferencesHelper)) {
-                fragment.printHandler(titlePrint, payResult, info = info)
+                fragment.printHandler(titlePrint, payResult, eInvoiceInfo = info)
             }
         } else {
             if (fragment.containQRBanking(jsonContent)) {

@@ -1,6 +1,9 @@
 package vn.lordarel.cashiers.ui.pay.fragment.payment;
 
 import android.content.Context;
+import android.widget.Toast;
+
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,6 +15,7 @@ import vn.lordarel.cashiers.data.model.EInvoiceInfo;
 import vn.lordarel.cashiers.data.model.JsonContent;
 import vn.lordarel.cashiers.data.model.Partner;
 import vn.lordarel.cashiers.data.model.PayResult;
+import vn.lordarel.cashiers.data.model.PrintCook;
 import vn.lordarel.cashiers.data.model.PaymentData;
 import vn.lordarel.cashiers.data.model.ResponsePayCard;
 import vn.lordarel.cashiers.data.model.SendChangePayment;
@@ -19,6 +23,7 @@ import vn.lordarel.cashiers.data.model.ServerEvents;
 import vn.lordarel.cashiers.ui.basic.BaseActivity;
 import vn.lordarel.cashiers.ui.basic.BasePresenter;
 import vn.lordarel.cashiers.ui.basic.MvpView;
+import vn.lordarel.cashiers.ui.basic.PrintServView;
 import vn.lordarel.cashiers.ui.pay.PayActivity;
 import vn.lordarel.cashiers.ui.pay.PayPresenter;
 
@@ -32,7 +37,18 @@ public final class PaymentContract {
     private PaymentContract() {
     }
 
-    public interface View extends MvpView {
+    public interface View extends MvpView, PrintServView {
+        /** Shows message as an error toast. */
+        default void showToastError(String message, Context context) {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+
+        /** Prints each group of kitchen tickets, then runs action. */
+        default void handlerPrintDataPrint(List<? extends List<PrintCook>> printCooks, Function0<Unit> action) {
+            getPrintServ().startActionPrintCooks(printCooks);
+            action.invoke();
+        }
+
         void displayProgressLoading(boolean isShow);
 
         void displayToastError();
@@ -169,7 +185,7 @@ public final class PaymentContract {
 
         public abstract JsonContent getJsonContent();
 
-        public abstract void createOfflineCode();
+        public abstract String createOfflineCode();
 
         public abstract void saveOfflinePaymentData(PaymentData paymentData);
 
@@ -196,5 +212,7 @@ public final class PaymentContract {
         public abstract void handlerDataPrinter(Function0<Unit> actionDone);
 
         public abstract void deleteOrder(SendChangePayment sendChangePayment);
+
+        public abstract void editQRCodeSold(JsonContent jsonContent, long payResultId, Integer accountId);
     }
 }

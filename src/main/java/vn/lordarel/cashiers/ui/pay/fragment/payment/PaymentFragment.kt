@@ -80,7 +80,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
 
     var mIsVnd = false
     private var isBackToParent = false
-    private val session: Session by lazy {
+    val session: Session by lazy {
         preferencesHelper.getSessionSetting()
     }
 
@@ -198,7 +198,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
                 if (partner != null && partner.id <= 0) {
                     partner = Partner()
                 }
-                getParent().showDialogPartnerDetail(
+                this@PaymentFragment.getParent().showDialogPartnerDetail(
                     partner
                         ?: Partner()
                 )
@@ -475,10 +475,10 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
                         it.moreAttributesLocal.paymentMethods?.get(index)?.value = value
                         presenter.updateAmountRecieve(it)
                         presenter.updateExcessCash(it)
-                        getParent().display2ScreenPresent(presenter.serverEvents, R.string.hoa_don_thanh_toan)
+                        this@PaymentFragment.getParent().display2ScreenPresent(presenter.serverEvents, R.string.hoa_don_thanh_toan)
                     }
                 }, {
-                    getParent().displayCalculatorFragment(13, it)
+                    this@PaymentFragment.getParent().displayCalculatorFragment(13, it)
                 }, { index, _ ->
                     presenter.jsonContent?.let {
                         val list = it.moreAttributesLocal.paymentMethods?.toMutableList()
@@ -641,15 +641,15 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
         }
     }
 
-    fun showInputDialog(action: (String) -> Unit) {
-        if (getParent().isShowQRCode) {
+    fun showInputDialog(action: (List<String?>) -> Unit) {
+        if (getParent().isShowQRCode()) {
             (baseActivity as ActivityView).showToast(R.string.quet_ma_QR_va_doi_thanh_toan, false, 4)
         } else {
             presenter.jsonContent?.let {
-                getParent().showInputDialog(it.purchaseDate, it.description) { purchaseDate, description ->
+                getParent().showInputDialog(it.purchaseDate ?: "", it.description ?: "") { purchaseDate, description ->
                     it.purchaseDate = purchaseDate
                     it.description = description
-                    action(description ?: "")
+                    action(listOf(purchaseDate, description ?: ""))
                 }
             }
         }
@@ -820,9 +820,9 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
 
 
                 try {
-                    getParent().detailPayFragment?.updateTotal(total)
-                    getParent().additionalServicesFragment?.updateTotal(total)
-                    getParent().vatDiscountFragment?.updateTotal(total)
+                    getParent().getDetailPayFragment()?.updateTotal(total)
+                    getParent().getAdditionalServicesFragment()?.updateTotal(total)
+                    getParent().getVatDiscountFragment()?.updateTotal(total)
 
                     if (presenter.checkServerEvent() && dataManager.isScreenShop) {
                         if ((activity as BaseActivity).checkServiceInit()) {
@@ -1019,7 +1019,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
             requireView().findViewById<TextView>(R.id.tvTotalCount).text = jsonContent.totalCount.numberFormat()
             val totalMoney = jsonContent.realPrice(resources, presenter.isCurrencyVnd)
             requireView().findViewById<TextView>(R.id.tvTotalMoney).text = totalMoney.numberFormat()
-            getParentPresenter().setRealPrice(totalMoney)
+            getParentPresenter().realPrice = totalMoney
             requireView().findViewById<TextView>(R.id.tvAdditionalService)?.apply {
                 text = (jsonContent.safeShippingCost + jsonContent.totalAdditionalServices)
                     .roundHalfEvenUnit(presenter.isCurrencyVnd).numberFormat()
@@ -1458,7 +1458,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
                 jsonContent.discountRatio.numberFormat()
             )
         }
-        val detailPayFragment = getParent().detailPayFragment
+        val detailPayFragment = getParent().getDetailPayFragment()
         if (detailPayFragment != null) {
             detailPayFragment.updateUi(jsonContent)
         }

@@ -340,7 +340,7 @@ class PaymentPresenter @Inject constructor(
         //=============================================================================
         // Tính số tiền thuế phải trả.
         //=============================================================================
-        val vatMethod = session.settings.vatMethod
+        val vatMethod = session.settings.VATMethod
         var vatValue = 0.0
         if (vatMethod == 0) {
             val vat = jsonContent.vatRates
@@ -366,7 +366,7 @@ class PaymentPresenter @Inject constructor(
         // Số tiền khách trả
         //======================================================================================
         jsonContent.calculateAmountReceive()
-        val paymentMethods: MutableList<PaymentMethod>? = jsonContent.moreAttributesLocal.paymentMethods
+        val paymentMethods: List<PaymentMethod>? = jsonContent.moreAttributesLocal.paymentMethods
         // With split payment the first method's entered value is shown as paid; otherwise the full
         // total is assumed paid.
         val amountReceivedCustomer = if (paymentMethods != null && paymentMethods.size > 1) paymentMethods[0].value ?: 0.0 else (if (isCurrencyVnd) roundUpUnitK(finalPrice) else finalPrice)
@@ -423,7 +423,7 @@ class PaymentPresenter @Inject constructor(
         //=============================================================================
         // Tính số tiền thuế phải trả.
         //=============================================================================
-        val vatMethod = session.settings.vatMethod
+        val vatMethod = session.settings.VATMethod
         // The method is stored on the order so saved data keeps the tax basis used.
         jsonContent.moreAttributesLocal.vatMethod = vatMethod
         val vatShippingCost = jsonContent.getVatShippingCost(vatMethod)
@@ -475,7 +475,7 @@ class PaymentPresenter @Inject constructor(
         // Số tiền khách trả
         //======================================================================================
         jsonContent.calculateAmountReceive()
-        val paymentMethods: MutableList<PaymentMethod>? = jsonContent.moreAttributesLocal.paymentMethods
+        val paymentMethods: List<PaymentMethod>? = jsonContent.moreAttributesLocal.paymentMethods
         // While paying, the paid field is left as the cashier entered it.
         if (!isPay) {
             val amountReceivedCustomer = if (paymentMethods != null && paymentMethods.size > 1) paymentMethods[0].value ?: 0.0 else (if (isCurrencyVnd) roundUpUnitK(finalPrice) else finalPrice)
@@ -547,7 +547,7 @@ class PaymentPresenter @Inject constructor(
 
     override fun updateAmountRecieve(jsonContent: JsonContent) {
         jsonContent.calculateAmountReceive()
-        val paymentMethods: MutableList<PaymentMethod>? = jsonContent.moreAttributesLocal.paymentMethods
+        val paymentMethods: List<PaymentMethod>? = jsonContent.moreAttributesLocal.paymentMethods
         // Split payments sum all entered values; one method hides the received-amount field.
         if (paymentMethods != null && paymentMethods.size > 1) {
             view.setAmountReceive(paymentMethods.map { it.value ?: 0.0 }.sum(), true)
@@ -981,12 +981,12 @@ class PaymentPresenter @Inject constructor(
                             listJoinDifferentPrint.map { evUserList ->
                                 val group = evUserList.groupBy { currentEvents.roomId to currentEvents.position }
                                 group.entries.map {
-                                    PrintCook(roomName = currentEvents.jsonContent.roomName, position = it.key.second, code = jsonContent.code, listProduct = it.value)
+                                    PrintCook(roomName = currentEvents.jsonContent.roomName, pos = it.key.second, code = jsonContent.code ?: "", listProduct = it.value)
                                 }
                             }
                         } else {
                             listProduct.map {
-                                listOf(PrintCook(roomName = currentEvents.roomName, position = currentEvents.position, listProduct = listOf(it)))
+                                listOf(PrintCook(roomName = currentEvents.roomName, pos = currentEvents.position, listProduct = listOf(it)))
                             }
                         }
                     }.flatMapIterable { it }
@@ -1020,6 +1020,19 @@ class PaymentPresenter @Inject constructor(
 
         }
 
+    }
+
+    /**
+     * The QR sale kept on this device is stored again with the order as it is now (its account
+     * changed to accountId), so the pending list and the status check see the new account.
+     */
+    override fun editQRCodeSold(jsonContent: JsonContent, payResultId: Long, accountId: Int?) {
+        jsonContent.accountId = accountId
+        mDisposables.add(databaseHelper.selectPayResult(payResultId)
+                .flatMap { databaseHelper.updatePayResult(listOf(it.copy(jsonContent = jsonContent))) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(onError = { Timber.e("editQRCodeSold onError: ${it.message}") }))
     }
 
     override fun deleteOrder(sendChangePayment: SendChangePayment) {

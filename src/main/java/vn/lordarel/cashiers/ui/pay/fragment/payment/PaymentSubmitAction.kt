@@ -58,7 +58,7 @@ class PaymentSubmitAction(
         }
 
 
-        fragment.presenter.setPayClick(true)
+        fragment.presenter.isPayClick = true
 
         // The restaurant screen sets the seller before paying; the shop screen sets it only after
         // the pay request has been started.
@@ -96,7 +96,7 @@ class PaymentSubmitAction(
                     jsonContent,
                     if (isCreditPay) 1 else 0,
                     duplicate = jsonContent.duplicate ?: "",
-                    isQrCodeEnable = (fragment.session.settings.qrCodeEnable || fragment.session.settings.vtQRCodeEnable),
+                    qrCodeEnable = (fragment.session.settings.qrCodeEnable || fragment.session.settings.vtQRCodeEnable),
                     merchantCode = merchant.first,
                     merchantKey = merchant.second
                 ),

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Error callback for sendChangePayment; the failure is logged and swallowed.
  */
-object SendChangePaymentErrorHandler : (t: Throwable) -> Unit {
+object SendChangePaymentErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         it.printStackTrace()
         Timber.e("sendChangePayment onError $Unit")

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * The Boolean result of updateOnHandAfterPay is ignored apart from logging.
  */
-object UpdateOnHandAfterPayNextHandler : (t: Boolean) -> Unit {
+object UpdateOnHandAfterPayNextHandler : (Boolean) -> Unit {
     override fun invoke(resultState: Boolean) {
         Timber.e("updateOnHandAfterPay onNext")
     }

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Error callback for updatePartner; the failure is logged and swallowed.
  */
-object UpdatePartnerErrorHandler : (t: Throwable) -> Unit {
+object UpdatePartnerErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         it.printStackTrace()
         Timber.e("updatePartner onError $Unit")

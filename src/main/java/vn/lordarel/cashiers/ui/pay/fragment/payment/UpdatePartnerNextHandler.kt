@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * The Boolean result of updatePartner is ignored apart from logging.
  */
-object UpdatePartnerNextHandler : (t: Boolean) -> Unit {
+object UpdatePartnerNextHandler : (Boolean) -> Unit {
     override fun invoke(resultState: Boolean) {
         Timber.e("updatePartner onNext")
     }

@@ -62,9 +62,9 @@ constructor(private val dataManager: DataManager, private val mPreferencesHelper
         // Additional services count toward the voucher base only when invoice service is off; with
         // a real price of 100000 and services of 20000, the base is 120000.
         if (!session.settings.applyInvoiceService) {
-            totalbeforeDiscountTotalItems = view.getParentPresenter().getRealPrice() + jsonContent.getTotalAdditionalServices()
+            totalbeforeDiscountTotalItems = view.getParentPresenter().realPrice + jsonContent.getTotalAdditionalServices()
         } else {
-            totalbeforeDiscountTotalItems = view.getParentPresenter().getRealPrice()
+            totalbeforeDiscountTotalItems = view.getParentPresenter().realPrice
         }
         jsonContent.sumVoucher(totalbeforeDiscountTotalItems)
     }
@@ -93,7 +93,7 @@ constructor(private val dataManager: DataManager, private val mPreferencesHelper
                         // them as chosen.
                         jsonContent.moreAttributesLocal.vouchers.forEach { element ->
                             if (element.id == item.id) {
-                                item.chooseState = true
+                                item.isChooseState = true
                             }
                         }
                     }

@@ -119,7 +119,7 @@ class AdditionalServiceAdapterDelegate(val totalAfterDiscount: Double, val isSho
                itemView.findViewById<ConstraintLayout>(R.id.layoutAdditionalServiceVAT).visibility = View.VISIBLE
                val nowValue = additionalService.value
                // VAT is shown only when the value is above zero; otherwise it shows 0.
-               itemView.findViewById<EditText>(R.id.etVAT).setText(if(nowValue > 0.0) numberFormat(additionalService.VAT) else "0")
+               itemView.findViewById<EditText>(R.id.etVAT).setText(if(nowValue > 0.0) numberFormat(additionalService.vAT) else "0")
            }
             else itemView.findViewById<ConstraintLayout>(R.id.layoutAdditionalServiceVAT).visibility = View.GONE
 
