@@ -40,6 +40,8 @@ data class RoomGroup(
         var keySearch:String = "" ,
         @Transient
         var countRoom : Int = 0,
+        @Transient
+        var isShowTitle: Boolean = false,
 ): GroupObject(), Serializable {
         companion object {
                 const val TABLE_NAME = "pos365_room_group"

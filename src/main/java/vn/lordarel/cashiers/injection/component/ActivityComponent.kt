@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
+/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity and 21 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -38,10 +38,12 @@ import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockD
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity
+*/
 import vn.lordarel.cashiers.ui.edit.table.TableActivity
 import vn.lordarel.cashiers.ui.edit.table.detail.TableDetailFragment
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallFragment
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage
+/* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 16 more
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 import vn.lordarel.cashiers.ui.edit.temp.input.TempInputFragment
 import vn.lordarel.cashiers.ui.edit.temp.printcode.TempPrintCodeFragment
@@ -66,10 +68,10 @@ import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetailFragment
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment
+*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment
-*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity
 import vn.lordarel.cashiers.ui.history.fragment.historydetail.HistoryDetailFragment
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
@@ -93,7 +95,6 @@ import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
 */
 import vn.lordarel.cashiers.ui.main.MainActivity
-/* not in the build yet: ChartFragment, DashboardFragment, InvoiceManagementFragment, MapFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment and 1 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
 import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.InvoiceManagementFragment
@@ -103,30 +104,27 @@ import vn.lordarel.cashiers.ui.main.fragment.management.PromotionManagementFragm
 import vn.lordarel.cashiers.ui.main.fragment.management.ReportManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.TableManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment
-*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
-/* not in the build yet: SettingFragment, ShopFragment, SubSettingFragment
+/* not in the build yet: SettingFragment, SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment
-import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
 */
+import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment
-/* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
-*/
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity, OrderStockListFragment, OrderWaiteActivity
+/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity, OrderStockListFragment
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
-import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 */
+import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
@@ -257,7 +255,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 33 more
+    /* not in the build yet: InventoryDetailFragment, InventoryEditActivity, MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment, OrderStockDetailFragment, OrderStockEditActivity and 2 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -268,10 +266,12 @@ interface ActivityComponent {
     fun inject(activity: ReturnProductEditActivity)
     fun inject(fragment: ReturnProductEditDetailFragment)
     fun inject(activity: MenuActivity)
+    */
     fun inject(activity: TableActivity)
     fun inject(fragment: TableDetailFragment)
     fun inject(fragment: TableOverallFragment)
     fun inject(fragment: TableOverAllPage)
+    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 16 more
     fun inject(activity: TempActivity)
     fun inject(fragment: TempInputFragment)
     fun inject(fragment: TempPrintCodeFragment)
@@ -296,10 +296,10 @@ interface ActivityComponent {
     fun inject(activity: SupplierGroupActivity)
     fun inject(fragment: SupplierGroupDetailFragment)
     fun inject(fragment: SupplierGroupListFragment)
+    */
     fun inject(activity: GroupTableActivity)
     fun inject(fragment: GroupTableDetailFragment)
     fun inject(fragment: GroupTableOverallFragment)
-    */
     fun inject(activity: HistoryReturnProductActivity)
     fun inject(fragment: HistoryDetailFragment)
     fun inject(fragment: HistoryListFragment)
@@ -336,7 +336,7 @@ interface ActivityComponent {
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
+    /* not in the build yet: InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment, LauncherActivity and 1 more
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
@@ -346,13 +346,12 @@ interface ActivityComponent {
     fun inject(fragment: KitchenDetailFragment)
     fun inject(activity: LauncherActivity)
     fun inject(activity: LoginActivity)
-    fun inject(fragment: ChartFragment)
     */
+    fun inject(fragment: ChartFragment)
     /**
      * The parameter name differs from its neighbours but has no effect. The overload is selected
      * only by the DashboardFragment type.
      */
-    /* not in the build yet: DashboardFragment, InvoiceManagementFragment, MapFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment, TableManagementFragment
     fun inject(dashboardFragment: DashboardFragment)
     fun inject(fragment: InvoiceManagementFragment)
     fun inject(fragment: PartnerManagementFragment)
@@ -361,23 +360,20 @@ interface ActivityComponent {
     fun inject(fragment: ReportManagementFragment)
     fun inject(fragment: TableManagementFragment)
     fun inject(fragment: MapFragment)
-    */
     fun inject(fragment: OrderFragment)
-    /* not in the build yet: SettingFragment, ShopFragment, SubSettingFragment
+    /* not in the build yet: SettingFragment, SubSettingFragment
     fun inject(fragment: SettingFragment)
     fun inject(fragment: SubSettingFragment)
-    fun inject(fragment: ShopFragment)
     */
+    fun inject(fragment: ShopFragment)
     /**
      * WebFragment is declared with an "activity" parameter, which only names the argument. Members
      * injection works the same for fragments and activities.
      */
     fun inject(activity: WebFragment)
-    /* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment
     fun inject(activity: MapSettingActivity)
     fun inject(fragment: MapTableDetailFragment)
     fun inject(fragment: RoomObjectDetailFragment)
-    */
     /**
      * Written with its full path because MenuActivity is imported from ui.edit.table. Both
      * overloads exist, and callers are matched by their static type.
@@ -402,11 +398,11 @@ interface ActivityComponent {
      * The detailview OrderStockDetailFragment differs from the imported orderstockeditv2 one. Each
      * fragment needs its own overload, or it will not compile.
      */
-    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment, OrderWaiteActivity
+    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment)
     fun inject(fragment: OrderStockListFragment)
-    fun inject(activity: OrderWaiteActivity)
     */
+    fun inject(activity: OrderWaiteActivity)
     fun inject(activity: PartnerActivity)
     fun inject(fragment: PartnerDetailFragment)
     fun inject(fragment: PartnerListFragment)

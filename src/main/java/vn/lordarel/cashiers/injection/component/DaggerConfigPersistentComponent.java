@@ -144,7 +144,7 @@ import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity_
 */
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter_Factory;
-/* not in the build yet: EmployeeActivity, EmployeeActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment and 36 more
+/* not in the build yet: MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment, ReturnProductEditDetailFragment_MembersInjector, ReturnProductEditDetailPresenter and 1 more
 import vn.lordarel.cashiers.ui.edit.returnproductedit.adapter.ReturnProductEditAdapter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment_MembersInjector;
@@ -154,6 +154,7 @@ import vn.lordarel.cashiers.ui.edit.table.MenuActivity;
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.table.MenuPresenter;
 import vn.lordarel.cashiers.ui.edit.table.MenuPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.edit.table.TableActivity;
 import vn.lordarel.cashiers.ui.edit.table.TableActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.table.TablePresenter;
@@ -170,6 +171,7 @@ import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage;
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage_MembersInjector;
+/* not in the build yet: EmployeeActivity, EmployeeActivity_MembersInjector, TempActivity, TempActivity_MembersInjector, TempInputFragment, TempInputFragment_MembersInjector, TempInputPresenter, TempInputPresenter_Factory and 11 more
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity;
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.temp.TempPresenter;
@@ -264,7 +266,7 @@ import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInject
 */
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter_Factory;
-/* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupAdapter_MembersInjector, SupplierGroupDetailAdapter, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector and 4 more
+/* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupAdapter_MembersInjector, SupplierGroupDetailAdapter, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector, SupplierGroupDetailPresenter, SupplierGroupListFragment and 2 more
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_Factory;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_MembersInjector;
@@ -275,11 +277,10 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetail
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment;
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListPresenter;
+*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
-/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableAdapter;
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableDetailAdapter;
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment;
@@ -288,7 +289,6 @@ import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailPresenter;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallPresenter;
-*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter_Factory;
@@ -384,16 +384,13 @@ import vn.lordarel.cashiers.ui.main.MainActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.main.MainPresenter;
 import vn.lordarel.cashiers.ui.main.MainPresenter_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapter;
-/* not in the build yet: GroupAdapterV2, GroupAdapterV2_Factory, GroupAdapterV2_MembersInjector, GroupMapAdapter, PopularSaleAdapter, ShopAdapter
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_MembersInjector;
 import vn.lordarel.cashiers.ui.main.adapter.GroupMapAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.PopularSaleAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.ShopAdapter;
-*/
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter;
-/* not in the build yet: ChartFragment, ChartFragment_MembersInjector, ChartPresenter, ChartPresenter_Factory, DashboardFragment, DashboardFragment_MembersInjector, DashboardPresenter, InvoiceManagementFragment and 14 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartPresenter;
@@ -416,7 +413,6 @@ import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter;
@@ -427,24 +423,21 @@ import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment_MembersInje
 */
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter_Factory;
-/* not in the build yet: ShopFragment, ShopFragment_MembersInjector, ShopPresenter, ShopPresenter_Factory, SubSettingFragment
+/* not in the build yet: SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter_Factory;
-/* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter_Factory;
-/* not in the build yet: MapTableDetailFragment, MapTableDetailFragment_MembersInjector, MapTableDetailPresenter, MapTableDetailPresenter_Factory, RoomObjectDetailFragment, RoomObjectDetailFragment_MembersInjector, RoomObjectDetailPresenter, RoomObjectDetailPresenter_Factory
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailPresenter;
@@ -453,7 +446,6 @@ import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter_Factory;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.menuv2.adapter.ComponentAdapter;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_Factory;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_MembersInjector;
@@ -462,7 +454,7 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 18 more
+/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 14 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -485,11 +477,11 @@ import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_Factory;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockDetailViewAdapter;
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.partner.PartnerActivity;
 import vn.lordarel.cashiers.ui.partner.PartnerActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.PartnerPresenter;
@@ -862,27 +854,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<MainPresenter> mainPresenterProvider;
 
-  /* not in the build yet: MapPresenter
   private Provider<MapPresenter> mapPresenterProvider;
-  */
 
   private Provider<OrderPresenter> orderPresenterProvider;
 
   private Provider<SettingPresenter> settingPresenterProvider;
 
-  /* not in the build yet: ShopPresenter
   private Provider<ShopPresenter> shopPresenterProvider;
-  */
 
   private Provider<WebPresenter> webPresenterProvider;
 
-  /* not in the build yet: OrderWaitePresenter, PayPresenter, SearchPresenter, WaitPresenter
+  /* not in the build yet: SearchPresenter, WaitPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
 
   private Provider<WaitPresenter> waitPresenterProvider;
+  */
 
   private Provider<OrderWaitePresenter> orderWaitePresenterProvider;
 
+  /* not in the build yet: PayPresenter
   private Provider<PayPresenter> payPresenterProvider;
   */
 
@@ -962,13 +952,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HtmlPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter and 4 more
   private Provider<TablePresenter> tablePresenterProvider;
 
   private Provider<TableOverallPresenter> tableOverallPresenterProvider;
 
   private Provider<TableDetailPresenter> tableDetailPresenterProvider;
 
+  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HtmlPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter and 1 more
   private Provider<HtmlPresenter> htmlPresenterProvider;
 
   private Provider<ServedV2Presenter> servedV2PresenterProvider;
@@ -990,11 +980,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<MapSettingPresenter> mapSettingPresenterProvider;
 
-  /* not in the build yet: MapTableDetailPresenter, RoomObjectDetailPresenter
   private Provider<RoomObjectDetailPresenter> roomObjectDetailPresenterProvider;
 
   private Provider<MapTableDetailPresenter> mapTableDetailPresenterProvider;
-  */
 
   /**
    * Fully qualified because the imported PartnerDetailPresenter comes from the partnerV2 package;
@@ -1048,13 +1036,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * presenter with the same simple name. Renaming it means updating the reference in
    * injectShopActivity as well.
    */
-  /* not in the build yet: ChartPresenter, PageShopPresenter, ShopPresenter
+  /* not in the build yet: PageShopPresenter, ShopPresenter
   private Provider<vn.lordarel.cashiers.ui.shop.ShopPresenter> shopPresenterProvider2;
 
   private Provider<PageShopPresenter> pageShopPresenterProvider;
+  */
 
   private Provider<ChartPresenter> chartPresenterProvider;
-  */
 
   /**
    * This SettingPresenter is from the setting package; the imported SettingPresenter is from
@@ -1358,21 +1346,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             OrderPresenter_Factory.create(dataManagerProvider, contextProvider));
 
-    /* not in the build yet: ChartPresenter_Factory
     this.chartPresenterProvider =
         DoubleCheck.provider(ChartPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The setting presenter from the main fragment package takes no dependencies. It is still
     // wrapped in DoubleCheck, so one instance is shared per component.
     this.settingPresenterProvider = DoubleCheck.provider(SettingPresenter_Factory.create());
 
-    /* not in the build yet: ShopPresenter_Factory
     this.shopPresenterProvider =
         DoubleCheck.provider(
             ShopPresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
@@ -1446,7 +1430,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, RestaurantV2Presenter_Factory and 5 more
+    /* not in the build yet: MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1464,6 +1448,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
+    */
 
     this.tablePresenterProvider =
         DoubleCheck.provider(
@@ -1479,6 +1464,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             TableDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, PaymentPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory, VoucherPresenter_Factory
     this.paymentPresenterProvider =
         DoubleCheck.provider(
             PaymentPresenter_Factory.create(
@@ -1540,7 +1526,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
-    /* not in the build yet: OrderWaitePresenter_Factory, PageShopPresenter_Factory, ShopPresenter_Factory
+    /* not in the build yet: PageShopPresenter_Factory, ShopPresenter_Factory
     this.shopPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.shop.ShopPresenter_Factory.create(
@@ -1553,12 +1539,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             PageShopPresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     this.orderWaitePresenterProvider =
         DoubleCheck.provider(
             OrderWaitePresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     this.qRCodePresenterProvider =
         DoubleCheck.provider(
@@ -1962,7 +1948,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.mapSettingPresenterProvider = DoubleCheck.provider(MapSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider, preferencesHelperProvider));
 
-    /* not in the build yet: MapPresenter_Factory, MapTableDetailPresenter_Factory, RoomObjectDetailPresenter_Factory
     this.mapTableDetailPresenterProvider = DoubleCheck.provider(MapTableDetailPresenter_Factory.create(
             dataManagerProvider, contextProvider));
 
@@ -1970,7 +1955,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             dataManagerProvider, contextProvider));
 
     this.mapPresenterProvider = DoubleCheck.provider(MapPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.rewardPointPresenterProvider = DoubleCheck.provider(RewardPointPresenter_Factory.create(contextProvider, dataManagerProvider));
 
@@ -2087,7 +2071,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter and 1 more
+    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, PaymentMethodAdapter, ValueSuggestionAdapter, VoucherAdapter, VoucherDeleteAdapter
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2111,6 +2095,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PaymentMethodAdapter getPaymentMethodAdapter() {
       return new PaymentMethodAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private TableOverallAdapter getTableOverallAdapter() {
       return new TableOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2120,6 +2105,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new RoomAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: MenuOverallAdapter
     private MenuOverallAdapter getMenuOverallAdapter() {
       return new MenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2155,15 +2141,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Fields are therefore filled only after the constructor has finished, so the constructor must
      * not use them.
      */
-    /* not in the build yet: ProductAdapter, ProductAdapter_Factory, ShopAdapter
+    /* not in the build yet: ProductAdapter, ProductAdapter_Factory
     private ProductAdapter getProductAdapter() {
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
+    */
 
     private ShopAdapter getShopAdapter() {
       return new ShopAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private TableAdapter getTableAdapter() {
       return new TableAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2191,11 +2177,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * members unset. The same split holds for the Cloud, CloudDetail, QRCode, InvoiceDetailV2 and
      * History adapters.
      */
-    /* not in the build yet: ExtraV2Adapter, GroupAdapterV2, GroupAdapterV2_Factory, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private GroupAdapterV2 getGroupAdapterV2() {
       return injectGroupAdapterV2(GroupAdapterV2_Factory.newGroupAdapterV2(provideActivity$app_pos365ReleaseProvider.get()));
     }
 
+    /* not in the build yet: ExtraV2Adapter, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private ServedCustomerOrderAdapter getServedCustomerOrderAdapter() {
       return new ServedCustomerOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2363,7 +2349,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
-    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, PopularSaleAdapter, ProductChooseAdapter and 1 more
+    /* not in the build yet: CastFlowListAdapter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, ProductChooseAdapter, VoucherSettingAdapter
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2391,6 +2377,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private VoucherSettingAdapter getVoucherSettingAdapter() {
       return new VoucherSettingAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private DashboardPresenter getDashboardPresenter() {
       return new DashboardPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -2399,7 +2386,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PopularSaleAdapter getPopularSaleAdapter() {
       return new PopularSaleAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private HistoryAdapter getHistoryAdapter() {
       // Uses the same construct-then-inject pattern as GroupAdapterV2.
@@ -2418,7 +2404,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
+    /* not in the build yet: ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
     private ReturnProductOverallAdapter getReturnProductOverallAdapter() {
       return new ReturnProductOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2430,6 +2416,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ReturnProductEditAdapter getReturnProductEditAdapter() {
       return new ReturnProductEditAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private GroupTableOverallPresenter getGroupTableOverallPresenter() {
       // Needs both dataManager and context; if either is null the build stops here with the shared
@@ -2449,6 +2436,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new GroupTableDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    /* not in the build yet: CategoryOverallPresenter
     private CategoryOverallPresenter getCategoryOverallPresenter() {
       return new CategoryOverallPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2864,11 +2852,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Not memoized: each call builds a new adapter, though all of them wrap the one cached
          * Activity.
          */
-        /* not in the build yet: GroupMapAdapter
         private GroupMapAdapter getGroupMapAdapter() {
             return new GroupMapAdapter(this.provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * A new presenter on every call; only the dataManager inside it is whatever the
@@ -2988,12 +2974,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
         }
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity and 13 more
         @Override
         public void inject(ChartFragment fragment) {
             this.injectChartFragment(fragment);
         }
 
+        /* not in the build yet: SettingFragment, SubSettingFragment, injectSubSettingFragment() not written yet
         @Override
         public void inject(SettingFragment settingFragment) {
             this.injectSettingFragment(settingFragment);
@@ -3002,12 +2988,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SubSettingFragment subSettingFragment) {
             this.injectSubSettingFragment(subSettingFragment);
         }
+        */
 
         @Override
         public void inject(ShopFragment shopFragment) {
             this.injectShopFragment(shopFragment);
         }
 
+        /* not in the build yet: FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity, SearchPageFragment and 8 more
         @Override
         public void inject(SettingActivity settingActivity) {
             this.injectSettingActivity(settingActivity);
@@ -3141,7 +3129,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named menuActivity but takes a TableActivity; dispatch follows the
          * declared type.
          */
-        /* not in the build yet: CalculatorFragment, DetailPayFragment, PaymentFragment, TableActivity, TableDetailFragment, TableOverAllPage, TableOverallFragment, VoucherFragment
         @Override
         public void inject(TableActivity menuActivity) {
             this.injectTableActivity(menuActivity);
@@ -3161,6 +3148,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TableDetailFragment fragment) {
             this.injectTableDetailFragment(fragment);
         }
+        /* not in the build yet: CalculatorFragment, DetailPayFragment, PaymentFragment, VoucherFragment
         @Override
         public void inject(PaymentFragment fragment) {
             this.injectPaymentFragment(fragment);
@@ -3224,7 +3212,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
         }
-        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, MenuTodayFragment, OrderWaiteActivity, PageSelfFragment, PageShopFragment, QRCodeActivity and 5 more
+        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, PageShopFragment, ShopActivity
         @Override
         public void inject(CloudActivity activity) {
             injectCloudActivity(activity);
@@ -3245,10 +3233,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageShopFragment activity) {
             injectPageShopFragment(activity);
         }
+        */
         @Override
         public void inject(OrderWaiteActivity activity) {
             injectOrderWaiteActivity(activity);
         }
+        /* not in the build yet: MenuTodayFragment, PageSelfFragment, QRCodeActivity, QRCodeDetailFragment, QRCodeMoreDetailFragment, QRCodeOverallFragment, SelfOrderActivity
         @Override
         public void inject(QRCodeActivity activity) {
             injectQRCodeActivity(activity);
@@ -3515,17 +3505,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
-        /* not in the build yet: DashboardFragment, VoucherSettingFragment
+        /* not in the build yet: VoucherSettingFragment
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
         }
+        */
 
         @Override
         public void inject(DashboardFragment dashboardFragment) {
             injectDashboardFragment(dashboardFragment);
         }
-        */
 
         @Override
         public void inject(HistoryListFragment historyListFragment) {
@@ -3554,7 +3544,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment and 12 more
+        /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductEditActivity, ReturnProductEditDetailFragment, ReturnProductOverallFragment
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -3579,6 +3569,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ReturnProductEditDetailFragment returnProductEditDetailFragment) {
             injectReturnProductEditDetailFragment(returnProductEditDetailFragment);
         }
+        */
 
         @Override
         public void inject(InvoiceManagementFragment invoiceManagementFragment) {
@@ -3620,6 +3611,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectGroupTableDetailFragment(grouptableDetailFragment);
         }
 
+        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, VoucherSettingDetailV2Fragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
         @Override
         public void inject(CategoryActivity categoryActivity) {
             injectCategoryActivity(categoryActivity);
@@ -3989,7 +3981,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is again reused from the V2 search overload. The declared type
          * SearchPageFragmentOneProduct decides the target, injectSearchPageFragmentOneProduct.
          */
-        /* not in the build yet: CashierSettingActivity, MapFragment, MapSettingActivity, MapTableDetailFragment, PayooActivity, PayooOverallFragment, RewardPointActivity, RoomObjectDetailFragment and 1 more
+        /* not in the build yet: CashierSettingActivity, SearchPageFragmentOneProduct
         @Override
         public void inject(SearchPageFragmentOneProduct searchPageFragmentV2) {
             injectSearchPageFragmentOneProduct(searchPageFragmentV2);
@@ -3999,6 +3991,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CashierSettingActivity cashierActivity) {
             injectCashierSettingActivity(cashierActivity);
         }
+        */
 
         @Override
         public void inject(MapSettingActivity mapSettingActivity) {
@@ -4020,6 +4013,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMapFragment(mapFragment);
         }
 
+        /* not in the build yet: PayooActivity, PayooOverallFragment, RewardPointActivity
         @Override
         public void inject(RewardPointActivity rewardPointActivity) {
             injectRewardPointActivity(rewardPointActivity);
@@ -4049,12 +4043,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: ReportManagementFragment
     @Override
     public void inject(ReportManagementFragment fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
@@ -4369,7 +4361,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Same base sequence as the menu activity, with its own presenter provider.
    */
-  /* not in the build yet: TableActivity, TableActivity_MembersInjector
   private TableActivity injectTableActivity(TableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4386,30 +4377,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TableActivity_MembersInjector.injectPresenter(instance, tablePresenterProvider.get());
       return instance;
     }
-  */
 
   /**
    * The room adapter goes into a field whose setter is named for a group adapter.
    */
-  /* not in the build yet: TableOverallFragment, TableOverallFragment_MembersInjector
   private TableOverallFragment injectTableOverallFragment(TableOverallFragment instance) {
       TableOverallFragment_MembersInjector.injectPresenter(instance, tableOverallPresenterProvider.get());
       TableOverallFragment_MembersInjector.injectGroupAdapter(instance, getRoomAdapter());
       return instance;
     }
-  */
 
   /**
    * Like the menu page, this page gets an adapter and the bus but no presenter.
    */
-  /* not in the build yet: TableOverAllPage, TableOverAllPage_MembersInjector
   private TableOverAllPage injectTableOverAllPage(TableOverAllPage instance) {
       TableOverAllPage_MembersInjector.injectAdapterTableOverall(instance, getTableOverallAdapter());
       TableOverAllPage_MembersInjector.injectBus(
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
 /**
  * Dagger component that sits between the application component and the per-screen components. It
@@ -4521,7 +4507,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * OrderWaiteActivity sets its bus through its own injector instead of the main activity's
      * injector. That means it extends the base activity directly and not the main activity.
      */
-    /* not in the build yet: OrderWaiteActivity, OrderWaiteActivity_MembersInjector
     private OrderWaiteActivity injectOrderWaiteActivity(OrderWaiteActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4556,7 +4541,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           orderWaitePresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * QRCodeActivity receives the base fields and a presenter, but no event bus.
@@ -5043,7 +5027,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Takes no presenter, only four app-wide objects. Each passes its own null check, in the order
      * data manager, database helper, bus, preferences.
      */
-    /* not in the build yet: InvoiceManagementFragment, InvoiceManagementFragment_MembersInjector
     private InvoiceManagementFragment injectInvoiceManagementFragment(
         InvoiceManagementFragment instance) {
       InvoiceManagementFragment_MembersInjector.injectMDataManager(
@@ -5060,12 +5043,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Needs only the database helper and the event bus, both checked for null.
      */
-    /* not in the build yet: TableManagementFragment, TableManagementFragment_MembersInjector
     private TableManagementFragment injectTableManagementFragment(
         TableManagementFragment instance) {
       TableManagementFragment_MembersInjector.injectDatabaseHelper(
@@ -5076,13 +5057,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The data manager is the only field set. A null from dataManager() throws before anything is
      * assigned.
      */
-    /* not in the build yet: ProductManagementFragment, ProductManagementFragment_MembersInjector
     private ProductManagementFragment injectProductManagementFragment(
         ProductManagementFragment instance) {
       ProductManagementFragment_MembersInjector.injectDataManager(
@@ -5090,13 +5069,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Sets the database helper, the data manager and the bus. Any of the three null checks can
      * stop the injection partway.
      */
-    /* not in the build yet: PartnerManagementFragment, PartnerManagementFragment_MembersInjector
     private PartnerManagementFragment injectPartnerManagementFragment(
         PartnerManagementFragment instance) {
       PartnerManagementFragment_MembersInjector.injectMDatabaseHelper(
@@ -5110,12 +5087,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Sets only the data manager, the same as ProductManagementFragment.
      */
-    /* not in the build yet: PromotionManagementFragment, PromotionManagementFragment_MembersInjector
     private PromotionManagementFragment injectPromotionManagementFragment(
         PromotionManagementFragment instance) {
       PromotionManagementFragment_MembersInjector.injectDataManager(
@@ -5123,13 +5098,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The base fields are set first. The presenter is then built with new, so it is never shared
      * between activity instances.
      */
-    /* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector
     private GroupTableActivity injectGroupTableActivity(GroupTableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5164,13 +5137,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Unlike the other detail fragments, the adapter is set before the presenter here. Reordering
      * changes which field is already set if a later step throws.
      */
-    /* not in the build yet: GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector
     private GroupTableDetailFragment injectGroupTableDetailFragment(
         GroupTableDetailFragment instance) {
       GroupTableDetailFragment_MembersInjector.injectAdapter(
@@ -5182,7 +5153,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Same base-field sequence as the other activities. Its presenter is then created with new for
@@ -5727,7 +5697,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields plus the presenter only. The presenter is taken from the per-component
      * provider.
      */
-    /* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
     private MapSettingActivity injectMapSettingActivity(MapSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5738,43 +5707,36 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       MapSettingActivity_MembersInjector.injectPresenter(instance, mapSettingPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * Fragment with no BaseActivity fields. It gets only the presenter from the shared provider
      * and the parent's EventBus.
      */
-    /* not in the build yet: MapTableDetailFragment, MapTableDetailFragment_MembersInjector
     private MapTableDetailFragment injectMapTableDetailFragment(MapTableDetailFragment instance) {
       MapTableDetailFragment_MembersInjector.injectPresenter(instance, mapTableDetailPresenterProvider.get());
       MapTableDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Same shape as MapTableDetailFragment, but it uses the room-object presenter provider.
      */
-    /* not in the build yet: RoomObjectDetailFragment, RoomObjectDetailFragment_MembersInjector
     private RoomObjectDetailFragment injectRoomObjectDetailFragment(RoomObjectDetailFragment instance) {
       RoomObjectDetailFragment_MembersInjector.injectPresenter(instance, roomObjectDetailPresenterProvider.get());
       RoomObjectDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter is shared through the per-component provider, and the group map adapter is
      * obtained per injection.
      */
-    /* not in the build yet: MapFragment, MapFragment_MembersInjector
     private MapFragment injectMapFragment(MapFragment instance) {
       MapFragment_MembersInjector.injectPresenter(instance, mapPresenterProvider.get());
       MapFragment_MembersInjector.injectGroupAdapter(instance, getGroupMapAdapter());
       MapFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The base fields, then the RewardPoint presenter from the per-component provider.
@@ -5907,13 +5869,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector and 43 more
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
       return instance;
     }
 
+    /* not in the build yet: SettingFragment, SettingFragment_MembersInjector
     private SettingFragment injectSettingFragment(SettingFragment instance) {
       SettingFragment_MembersInjector.injectBluetoothHelper(instance, Preconditions.checkNotNull(applicationComponent.bluetoothHelper(), "Cannot return null from a non-@Nullable component method"));
       SettingFragment_MembersInjector.injectUsbHelper(instance, Preconditions.checkNotNull(applicationComponent.usbHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5922,6 +5884,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SettingFragment_MembersInjector.injectPresenter(instance, settingPresenterProvider.get());
       return instance;
     }
+    */
 
     private ShopFragment injectShopFragment(ShopFragment instance) {
       ShopFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5930,6 +5893,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, NotificationFragment, NotificationFragment_MembersInjector, PrinterConnectionFragment, PrinterConnectionFragment_MembersInjector, PrinterSetupFragment, PrinterSetupFragment_MembersInjector and 16 more
     private SettingActivity injectSettingActivity(SettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6015,6 +5979,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private TableDetailFragment injectTableDetailFragment(TableDetailFragment instance) {
       TableDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6022,6 +5987,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector and 11 more
     private PaymentFragment injectPaymentFragment(PaymentFragment instance) {
       PaymentFragment_MembersInjector.injectPresenter(instance, paymentPresenterProvider.get());
       PaymentFragment_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6445,7 +6411,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, DashboardFragment, DashboardFragment_MembersInjector and 4 more
+    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, MoreActivity, MoreActivity_MembersInjector and 2 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6489,6 +6455,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       VoucherSettingFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private DashboardFragment injectDashboardFragment(DashboardFragment instance) {
       DashboardFragment_MembersInjector.injectAdapter(instance, getPopularSaleAdapter());
@@ -6496,7 +6463,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       DashboardFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private HistoryListFragment injectHistoryListFragment(HistoryListFragment instance) {
       HistoryListFragment_MembersInjector.injectPresenter(instance, historyListPresenterProvider.get());
@@ -6516,7 +6482,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 48 more
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 40 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6735,12 +6701,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ProductAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private GroupAdapterV2 injectGroupAdapterV2(GroupAdapterV2 instance) {
       GroupAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: CloudAdapter, CloudAdapter_MembersInjector, CloudDetailAdapter, CloudDetailAdapter_MembersInjector, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_MembersInjector
     private CloudAdapter injectCloudAdapter(CloudAdapter instance) {
       CloudAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;

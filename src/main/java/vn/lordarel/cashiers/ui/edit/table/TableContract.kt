@@ -23,7 +23,7 @@ object TableContract {
          */
         fun showMessagePayResultHttp400(errorString: String, fromServer: Boolean)
 
-        fun showDialogChooseProductTime(room: Room, products: MutableList<Product>?, actionChoose: (Product?) -> Unit)
+        fun showDialogChooseProductTime(room: Room, products: List<Product>, actionChoose: (Product) -> Unit)
 
         fun showDialogProgress(isShow: Boolean)
 
@@ -31,7 +31,7 @@ object TableContract {
 
         fun showDialogInputGroupName( actionAdd: (RoomGroup) -> Unit)
 
-        fun showDialogChooseGroupName(room: Room, roomGroups: MutableList<RoomGroup>?, actionChoose: (RoomGroup?) -> Unit)
+        fun showDialogChooseGroupName(room: Room, roomGroups: List<RoomGroup>, actionChoose: (RoomGroup) -> Unit)
 
         fun goTableOverAllFragment()
 

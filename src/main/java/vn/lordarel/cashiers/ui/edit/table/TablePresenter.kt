@@ -5,6 +5,7 @@ import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -65,8 +66,8 @@ class TablePresenter @Inject constructor(
         // regrouped by roomGroupId; any other id fetches only that group's rooms.
         if (roomGroup.id == 0) {
             val observableGetRoomGroups: Observable<MutableList<RoomGroup?>?> = getDataGetRoomGroups(this)
-            observableGetRoom = Observables.zip(observableGetRoomGroups, getDataGetRoomData(this, roomGroup))
-            { groups, rooms ->
+            observableGetRoom = Observable.zip(observableGetRoomGroups, getDataGetRoomData(this, roomGroup),
+            BiFunction { groups: MutableList<RoomGroup?>?, rooms: MutableList<Room?>? ->
                 // lap danh sach khong xac dinh , them vao roomGroups vao
                 val groupExtra = RoomGroup(0, mContext.getString(R.string.khac))
                 // The extra group reuses id 0, so rooms whose roomGroupId is 0 get a header under
@@ -83,7 +84,7 @@ class TablePresenter @Inject constructor(
                     // Groups with no rooms get no header at all, so an empty group never appears.
                     tables?.let {
                         // them nhom ban
-                        roomsReuslt.add(RoomGroupSplit(group?.id, group?.name, tables.size))
+                        roomsReuslt.add(RoomGroupSplit(group?.id ?: 0, group?.name ?: "", tables.size))
                         // them ban vao nhom tuong ung
                         roomsReuslt.addAll(tables.sortedBy { it?.position })
                     }
@@ -98,13 +99,13 @@ class TablePresenter @Inject constructor(
                     }
                 }
                 roomsReuslt
-            }
+            })
         } else {
             observableGetRoom = getDataGetRoomData(this, roomGroup).map {
                 val roomsReuslt = mutableListOf<Any?>()
                 // A single group always gets one header, even with no rooms; a null list gives a
                 // null count and no rooms.
-                roomsReuslt.add(0, RoomGroupSplit(roomGroup.id, roomGroup.name, it?.size))
+                roomsReuslt.add(0, RoomGroupSplit(roomGroup.id, roomGroup.name, it?.size ?: 0))
                 roomsReuslt.addAll(it?.sortedBy { it?.position } ?: listOf())
                 roomsReuslt
             }

@@ -27,8 +27,8 @@ object GroupTableDetailContract {
         /**
          * rooms may be null; the view must handle it.
          */
-        fun showDetailRoom(rooms: List<Room>?)
-        fun getParent(): GroupTableActivity
+        fun showDetailRoom(rooms: List<Room>)
+        val parent: GroupTableActivity
 
     }
 }

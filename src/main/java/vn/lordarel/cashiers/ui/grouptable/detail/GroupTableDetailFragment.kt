@@ -100,9 +100,8 @@ class GroupTableDetailFragment : BaseFragment(), GroupTableDetailContract.View {
         }
     }
 
-    override fun getParent(): GroupTableActivity {
-        return getBaseActivity() as GroupTableActivity
-    }
+    override val parent: GroupTableActivity
+        get() = getBaseActivity() as GroupTableActivity
 
     override fun showDetailRoom(list: List<Room>) {
         adapter.setList(list.toMutableList())

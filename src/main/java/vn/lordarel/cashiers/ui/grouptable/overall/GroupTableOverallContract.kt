@@ -17,7 +17,7 @@ object GroupTableOverallContract {
         fun showGroupTableList(isFirst: Boolean, roomGroups: List<RoomGroup>)
         fun displayProgress(isDisplay: Boolean)
         fun displayRefreshing(isDisplay: Boolean)
-        fun getParent(): GroupTableActivity
+        val parent: GroupTableActivity
     }
 
     abstract class Presenter : BasePresenter<View>() {

@@ -154,9 +154,8 @@ class GroupTableOverallFragment : BaseFragment(), GroupTableOverallContract.View
         requireView().findViewById<ImageView>(R.id.imageDataNotResult).visibility = if (isNotResult && isFirst) View.VISIBLE else View.GONE
     }
 
-    override fun getParent(): GroupTableActivity {
-        return baseActivity as GroupTableActivity
-    }
+    override val parent: GroupTableActivity
+        get() = baseActivity as GroupTableActivity
 
     /**
      * Paging by scroll does nothing here, so the list grows only through refresh or search.

@@ -28,7 +28,7 @@ object MapTableDetailContract {
 
         fun showDialogProgress(isShow: Boolean)
 
-        fun getParent(): MapSettingActivity
+        val parent: MapSettingActivity
 
         fun getParentPresenter() : MapSettingPresenter
     }

@@ -241,9 +241,8 @@ class MapTableDetailFragment : BaseFragment(), MapTableDetailContract.View {
      * Assumes the host activity is always a MapSettingActivity; any other host throws a
      * ClassCastException.
      */
-    override fun getParent(): MapSettingActivity {
-        return baseActivity as MapSettingActivity
-    }
+    override val parent: MapSettingActivity
+        get() = baseActivity as MapSettingActivity
 
     override fun showMessageCheckInternet() {
         parent.showMessageCheckInternet()

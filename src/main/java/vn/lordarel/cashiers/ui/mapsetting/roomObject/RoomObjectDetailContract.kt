@@ -11,9 +11,9 @@ import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter
  */
 object RoomObjectDetailContract {
     interface View : MvpView {
-        val parent: MapSettingActivity
+        fun getParent(): MapSettingActivity
 
-        val parentPresenter: MapSettingPresenter
+        fun getParentPresenter(): MapSettingPresenter
 
         fun handlerDoneAction()
 

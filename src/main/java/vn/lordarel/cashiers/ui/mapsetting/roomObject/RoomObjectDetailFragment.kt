@@ -353,7 +353,7 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
         this.view?.findViewById<Button>(R.id.btnDelete)?.setOnClickListener {
             // Delete and Done both check the parent presenter's permission first; without it only
             // a toast is shown.
-            if (this.getParent().getPresenter().getCanDelete()) {
+            if (this.getParent().getPresenter().canDelete) {
                 this.showDialogDelete(mObject)
             } else {
                 (activity as BaseActivity).showToast(
@@ -365,7 +365,7 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
 
         }
         this.view?.findViewById<Button>(R.id.btnDone)?.setOnClickListener {
-            if (this.getParent().getPresenter().getCanUpdate()) {
+            if (this.getParent().getPresenter().canUpdate) {
                 // The follow-up runs only through the callback; handlerDoneAction closes this
                 // screen before the toast and the bus event fire.
                 this.getParent().getPresenter().addOrUpdateRoomObject(mObject) {

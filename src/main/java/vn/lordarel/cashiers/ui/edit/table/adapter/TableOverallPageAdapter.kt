@@ -11,7 +11,7 @@ import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage
  * One page per RoomGroup, in list order; each page is built from the group at the same index, so
  * the list must not change without notifying the adapter.
  */
-class TableOverallPageAdapter(fragmentManager: FragmentManager, private val list: MutableList<RoomGroup>): BaseFragmentPagerAdapter(fragmentManager) {
+class TableOverallPageAdapter(fragmentManager: FragmentManager, private val list: List<RoomGroup>): BaseFragmentPagerAdapter(fragmentManager) {
 
     override fun getItem(position: Int): Fragment {
         val group = list[position]

@@ -15,7 +15,7 @@ object TableDetailContract {
 
     interface View : MvpView {
         fun getParentPresenter(): TablePresenter
-        fun getParent(): TableActivity
+        val parent: TableActivity
         fun displayButton(typeScreen: Int)
         fun showDialogProgress(isShow: Boolean)
         fun handlerDoneAction()
@@ -30,7 +30,7 @@ object TableDetailContract {
          * Takes Any? for the room, so callers may pass something other than a Room; doAction
          * receives the resulting Room.
          */
-        abstract fun addOrUpdateRoom(room: Any?, doAction: (Room) -> Unit)
+        abstract fun addOrUpdateRoom(room: Any, doAction: (Room) -> Unit)
 
         /**
          * doAction receives a Boolean outcome for the delete.

@@ -183,7 +183,7 @@ class TableDetailFragment : BaseFragment(), TableDetailContract.View {
                 }
                 // The index passed here comes from the list after the append, so it matches the
                 // list the group picker receives next.
-                presenter.setIndexDefaultProductTime(index)
+                presenter.indexDefaultProductTime = index
 
                 bus.post(BusEvent.UpdateStateRoom())
 
@@ -300,9 +300,8 @@ class TableDetailFragment : BaseFragment(), TableDetailContract.View {
         return parent.presenter
     }
 
-    override fun getParent(): TableActivity {
-        return (baseActivity as TableActivity)
-    }
+    override val parent: TableActivity
+        get() = (baseActivity as TableActivity)
 
     override fun displayUITypeAction() {
         parent.handlerMultiUIwh960({

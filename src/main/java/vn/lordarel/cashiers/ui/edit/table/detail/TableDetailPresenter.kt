@@ -86,7 +86,7 @@ class TableDetailPresenter @Inject constructor(
                                         // The filter callback records the index as a side effect;
                                         // if several entries share the id, the last one wins.
                                         if (check) {
-                                            setIndexDefaultRoomGroup(index)
+                                            indexDefaultRoomGroup = index
                                         }
                                         return@filterIndexed check
                                     },
@@ -94,7 +94,7 @@ class TableDetailPresenter @Inject constructor(
                                         val check = (
                                                 (event.id == room.productId))
                                         if (check) {
-                                            setIndexDefaultProductTime(index)
+                                            indexDefaultProductTime = index
                                         }
                                         return@filterIndexed check
                                     }

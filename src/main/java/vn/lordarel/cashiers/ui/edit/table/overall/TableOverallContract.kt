@@ -15,7 +15,7 @@ object TableOverallContract {
 
     interface View : MvpView {
         fun getParentPresenter():TablePresenter
-        fun getParent():TableActivity
+        val parent: TableActivity
         /**
          * Null when the pager has no registered fragment at the current position.
          */

@@ -113,7 +113,7 @@ class TableOverallFragment : BaseFragment(),TableOverallContract.View {
         return parent.presenter
     }
 
-    override fun getParent(): TableActivity {
+    override val parent: TableActivity get() {
         // Cast fails if this fragment is hosted by any other activity.
         return baseActivity as TableActivity
     }

@@ -83,7 +83,7 @@ class TableOverallPresenter @Inject constructor(
                      // matching loadRoomGroups.
                      mDataManager.getRoomGroups()
                         .map { list ->
-                            list.add(0,RoomGroup(0, name = mContext.getString(R.string.tat_ca), isShowTitle = true, searchString = "" ))
+                            list.add(0,RoomGroup(0, name = mContext.getString(R.string.tat_ca), isShowTitle = true, keySearch = "" ))
                             list
                         }
                 }
@@ -91,7 +91,7 @@ class TableOverallPresenter @Inject constructor(
                     // Any non-blank query shows a single page whose group carries the query in
                     // searchString for filtering.
                     val searchRoomGroup: MutableList<RoomGroup> = mutableListOf(RoomGroup(0,
-                        name = mContext.getString(R.string.tim_kiem), searchString = query, isShowTitle = true ))
+                        name = mContext.getString(R.string.tim_kiem), keySearch = query, isShowTitle = true ))
 
                     // switchMap drops results of a previous query once a newer one arrives;
                     // debounce waits 100 ms of quiet first.

@@ -67,7 +67,7 @@ class TableOverAllPage : BaseFragment(),TableOverAllPageContract.View {
         // Loads this page's group through the activity's presenter, so the hosting activity must
         // be a TableActivity or the cast fails.
         getParentPresenter().getData(mRoomGroup) {
-            showListRoomData(it)
+            showListRoomData(it.filterNotNull())
         }
 
         //register
@@ -123,7 +123,7 @@ class TableOverAllPage : BaseFragment(),TableOverAllPageContract.View {
     //Subscribe
     @Subscribe(threadMode = ThreadMode.MAIN)fun updateList(event: BusEvent.UpdateStateRoom ) {
         getParentPresenter().getData(mRoomGroup) {
-            showListRoomData(it)
+            showListRoomData(it.filterNotNull())
         }
     }
 }

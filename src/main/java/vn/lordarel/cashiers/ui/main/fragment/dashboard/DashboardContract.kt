@@ -19,7 +19,7 @@ object DashboardContract {
         fun showBarChart(listTime: List<String>, listRevenue: List<BarEntry>)
         fun showPieChart(listPieEntry: List<PieEntry>)
         fun showTotal(totalRevenue: Double)
-        fun getParent(): MainActivity
+        val parent: MainActivity
     }
 
     abstract class Presenter : BasePresenter<DashboardContract.View>() {
@@ -29,8 +29,8 @@ object DashboardContract {
          * The bar, pie and total requests take the same period and date range, so their results
          * stay comparable.
          */
-        abstract fun getDataBarChart(time: String, startDate: String, endDate: String)
-        abstract fun getDataPieChart(time: String, startDate: String, endDate: String)
-        abstract fun getTotalRevenue(time: String, startDate: String, endDate: String)
+        abstract fun getDataBarChart(time: String, startDate: String?, endDate: String?)
+        abstract fun getDataPieChart(time: String, startDate: String?, endDate: String?)
+        abstract fun getTotalRevenue(time: String, startDate: String?, endDate: String?)
     }
 }

@@ -328,7 +328,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
         rcv_BestSale.scheduleLayoutAnimation()
     }
 
-    override fun showBarChart(listTime: MutableList<String>, listRevenue: MutableList<BarEntry>) {
+    override fun showBarChart(listTime: List<String>, listRevenue: List<BarEntry>) {
 
         // The dataset is named after the branch only when there is exactly one branch; otherwise
         // stackLabels names each branch.
@@ -420,7 +420,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
         super.onDestroy()
     }
 
-    override fun getParent(): MainActivity = baseActivity as MainActivity
+    override val parent: MainActivity get() = baseActivity as MainActivity
 
     override fun showPieChart(listPieEntry: List<PieEntry>) {
 

@@ -144,7 +144,7 @@ class PartnerManagementFragment : BaseFragment() {
     private fun loadCountSupplierGroup(){
         // The supplier group request uses top = 0 and an empty filter; the displayed count is the
         // size of the list it returns.
-        mDisposables.add(mDataManager.getSupplierGroup(SearchPage(top = 0, filter = ""), 2, true)
+        mDisposables.add(mDataManager.getSupplierGroup(SearchPage(limit = 0, offset = 0, filter = ""), 2, true)
                 .map {
                     // Only groups with a positive id are counted; an entry with id 0 or below is
                     // dropped before the size is shown.

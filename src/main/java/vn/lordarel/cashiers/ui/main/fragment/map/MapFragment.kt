@@ -171,7 +171,7 @@ class MapFragment : BaseFragment(), MapContract.View {
         super.onDestroy()
     }
 
-    override fun showGroup(groups: MutableList<RoomGroup>) {
+    override fun showGroup(groups: List<RoomGroup>) {
         groupAdapter.setList(groups.toMutableList())
     }
 
@@ -185,7 +185,7 @@ class MapFragment : BaseFragment(), MapContract.View {
         currentTable = null
     }
 
-    override fun showTable(rooms: MutableList<Room>, isFirst: Boolean) {
+    override fun showTable(rooms: List<Room>, isFirst: Boolean) {
         // The selection is cleared with the views, since the old selected view is no longer
         // attached.
         requireView().findViewById<FrameLayout>(R.id.layoutMapTable).removeAllViews()
@@ -214,7 +214,7 @@ class MapFragment : BaseFragment(), MapContract.View {
         }
     }
 
-    override fun updateTextHeader(rooms: MutableList<Room>, totalAllRooms: Double) {
+    override fun updateTextHeader(rooms: List<Room>, totalAllRooms: Double) {
         val totalRooms = rooms.size
         // A room counts as serving when its state is above zero, the same rule that picks the busy
         // table image.
@@ -309,7 +309,7 @@ class MapFragment : BaseFragment(), MapContract.View {
         }
     }
 
-    override fun showRoomObject(roomObjects: MutableList<RoomObject>) {
+    override fun showRoomObject(roomObjects: List<RoomObject>) {
         requireView().findViewById<FrameLayout>(R.id.layoutMapRoomObject).removeAllViews()
         roomObjects.forEach {
             addRoomObject(it, requireView().findViewById<FrameLayout>(R.id.layoutMapRoomObject))
@@ -332,9 +332,9 @@ class MapFragment : BaseFragment(), MapContract.View {
         params.height = (if (isReverse) roomObject.sizeX * xBlockSize else roomObject.sizeY * yBlockSize).toInt()
         view.findViewById<RotationImageView>(R.id.imgTable).layoutParams = params
         view.findViewById<TextView>(R.id.tvTableName).text = roomObject.name
-        view.findViewById<RotationImageView>(R.id.imgTable).setImageResource(roomObject.resourceMapType)
+        view.findViewById<RotationImageView>(R.id.imgTable).setImageResource(roomObject.getResourceMapType())
         if (roomObject.colorMutable()) {
-            view.findViewById<RotationImageView>(R.id.imgTable).setColorFilter(resources.getColor(roomObject.resourceColor))
+            view.findViewById<RotationImageView>(R.id.imgTable).setColorFilter(resources.getColor(roomObject.getResourceColor()))
         }
         view.findViewById<RotationImageView>(R.id.imgTable).setAngleRotation(roomObject.mapRotation)
 

@@ -45,11 +45,11 @@ class MapPresenter @Inject constructor(
                     // An empty list gets a synthetic "all" group with id 0, so the caller always
                     // receives at least one selected group.
                     if (it.isEmpty()) {
-                        it.add(0, RoomGroup(0, mContext.getString(R.string.tat_ca), chooseState = true))
+                        it.add(0, RoomGroup(0, mContext.getString(R.string.tat_ca), isChooseState = true))
                     } else {
                         // Only the first group is marked chosen; the others keep whatever
                         // chooseState they carry.
-                        it[0].chooseState = true
+                        it[0].isChooseState = true
                     }
                     it
                 }
