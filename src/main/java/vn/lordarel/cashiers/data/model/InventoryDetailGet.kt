@@ -11,5 +11,6 @@ data class InventoryDetailGet(
     @SerializedName("ProductId") @Expose var productId: Int = 0,
     @SerializedName("Name") @Expose var name: String = "",
     @SerializedName("Unit") @Expose var unit: String? = null,
-    @SerializedName("OnHand") @Expose var onHand: Double? = 0.0
+    @SerializedName("OnHand") @Expose var onHand: Double? = 0.0,
+    @SerializedName("ProductType") @Expose var productType: Int = 0
 ) : Serializable

@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
+/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 37 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -54,15 +54,19 @@ import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragme
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment
 import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
+*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
 import vn.lordarel.cashiers.ui.groupbook.detail.GroupBookDetailFragment
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
+/* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment
+*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment
+/* not in the build yet: GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetailFragment
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment
@@ -118,11 +122,13 @@ import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
 */
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity, OrderStockListFragment, OrderWaiteActivity
+/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
+*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
+/* not in the build yet: OrderStockActivity, OrderStockListFragment, OrderWaiteActivity
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
@@ -257,7 +263,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 33 more
+    /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, ExtraActivity, ExtraFragment and 18 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -284,15 +290,19 @@ interface ActivityComponent {
     fun inject(fragment: EmployeeListFragment)
     fun inject(activity: ExtraActivity)
     fun inject(fragment: ExtraFragment)
+    */
     fun inject(activity: GroupBookActivity)
     fun inject(fragment: GroupBookDetailFragment)
     fun inject(fragment: GroupBookOverallFragment)
+    /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
     fun inject(activity: GroupPartnerActivity)
     fun inject(fragment: GroupPartnerDetailFragment)
     fun inject(fragment: GroupPartnerListFragment)
+    */
     fun inject(activity: CategoryActivity)
     fun inject(fragment: CategoryDetailFragment)
     fun inject(fragment: CategoryOverallFragment)
+    /* not in the build yet: GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment
     fun inject(activity: SupplierGroupActivity)
     fun inject(fragment: SupplierGroupDetailFragment)
     fun inject(fragment: SupplierGroupListFragment)
@@ -391,11 +401,13 @@ interface ActivityComponent {
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
-    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
+    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
+    */
     fun inject(activity: OrderKaravanActivity)
+    /* not in the build yet: OrderStockActivity
     fun inject(activity: OrderStockActivity)
     */
     /**

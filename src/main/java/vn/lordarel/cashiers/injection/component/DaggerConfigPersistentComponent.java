@@ -191,7 +191,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 36 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 20 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -220,6 +220,7 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookPresenter;
@@ -234,11 +235,12 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
+/* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
-/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector and 1 more
+/* not in the build yet: GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerListPresenter
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -246,12 +248,11 @@ import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailPresenter;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
+*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter;
-/* not in the build yet: CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter, SupplierGroupActivity and 1 more
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryDetailAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment_MembersInjector;
@@ -259,6 +260,7 @@ import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallPresenter;
+/* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInjector;
 */
@@ -462,7 +464,7 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 18 more
+/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 6 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -477,9 +479,11 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
+/* not in the build yet: OrderStockActivity_MembersInjector, OrderStockAdapter_Factory, OrderStockAdapter_MembersInjector, OrderStockDetailViewAdapter, OrderStockListFragment_MembersInjector, OrderWaiteActivity, OrderWaiteActivity_MembersInjector, OrderWaitePresenter and 1 more
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_Factory;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_MembersInjector;
@@ -1166,10 +1170,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingDetailV2Presenter and 2 more
+  /* not in the build yet: ExtraEditPresenter, SearchOneProductPresenter
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
+  */
 
   private Provider<GroupBookPresenter> groupBookPresenterProvider;
 
@@ -1177,6 +1182,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<GroupBookDetailPresenter> groupBookDetailPresenterProvider;
 
+  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, VoucherSettingDetailV2Presenter, VoucherSettingListV2Presenter, VoucherSettingPresenter
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
@@ -1669,7 +1675,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             InventoryPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory and 1 more
+    /* not in the build yet: InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory
     this.inventoryListPresenterProvider =
         DoubleCheck.provider(
             InventoryListPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1690,6 +1696,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             InventoryEditCPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.groupBookPresenterProvider =
         DoubleCheck.provider(GroupBookPresenter_Factory.create());
@@ -1700,6 +1707,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.groupBookDetailPresenterProvider =
         DoubleCheck.provider(GroupBookDetailPresenter_Factory.create(dataManagerProvider));
 
+    /* not in the build yet: TempPresenter_Factory
     this.tempPresenterProvider =
         DoubleCheck.provider(TempPresenter_Factory.create(dataManagerProvider));
     */
@@ -2246,7 +2254,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 14 more
+    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter, PrintCodeAdapter, PrintCodeFilterAdapter and 9 more
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2317,6 +2325,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       // package below takes only the activity.
       return new ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private GroupBookAdapter getGroupBookAdapter() {
       return new GroupBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2326,6 +2335,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new GroupBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: TempPrintCodeAdapter, TempPrintCodeFilterAdapter, TempPrintCodePresenter
     private TempPrintCodeFilterAdapter getTempPrintCodeFilterAdapter() {
       return new TempPrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2418,7 +2428,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
+    /* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
     private ReturnProductOverallAdapter getReturnProductOverallAdapter() {
       return new ReturnProductOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2448,32 +2458,30 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private GroupTableDetailPresenter getGroupTableDetailPresenter() {
       return new GroupTableDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private CategoryOverallPresenter getCategoryOverallPresenter() {
       return new CategoryOverallPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private CategoryAdapter getCategoryAdapter() {
       return new CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CategoryDetailPresenter
     private CategoryDetailPresenter getCategoryDetailPresenter() {
       return new CategoryDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     // Activity-scoped component that builds presenters and adapters from the application component's dependencies.
         /**
          * Adapters take the Activity from the activity-scoped provider, so each one is tied to the
          * current screen.
          */
-        /* not in the build yet: CategoryDetailAdapter, VoucherV2Adapter
         private CategoryDetailAdapter getCategoryDetailAdapter() {
             return new CategoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: VoucherV2Adapter
         private VoucherV2Adapter getVoucherV2Adapter() {
             return new VoucherV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2931,15 +2939,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ActiveLicensePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
+    /* not in the build yet: KitchenAdapter
     private KitchenAdapter getKitchenAdapter() {
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private OrderKaravanPresenter getOrderKaravanPresenter() {
       return new OrderKaravanPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter
     private AdditionalServiceAdapter getAdditionalServiceAdapter() {
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3304,7 +3314,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 17 more
+        /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage and 10 more
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3369,6 +3379,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InventoryEditCpage activity) {
             injectInventoryEditCpage(activity);
         }
+        */
         @Override
         public void inject(GroupBookActivity activity) {
             injectGroupBookActivity(activity);
@@ -3381,6 +3392,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupBookDetailFragment activity) {
             injectGroupBookDetailFragment(activity);
         }
+        /* not in the build yet: TempActivity, TempInputFragment, TempPrintCodeFragment, TempShowFragment
         @Override
         public void inject(TempActivity activity) {
             injectTempActivity(activity);
@@ -3554,7 +3566,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment and 12 more
+        /* not in the build yet: GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReturnProductActivity and 5 more
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -3619,6 +3631,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupTableDetailFragment grouptableDetailFragment) {
             injectGroupTableDetailFragment(grouptableDetailFragment);
         }
+        */
 
         @Override
         public void inject(CategoryActivity categoryActivity) {
@@ -3635,6 +3648,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCategoryDetailFragment(categoryDetailFragment);
         }
 
+        /* not in the build yet: AddNewVoucherFragment, VoucherSettingDetailV2Fragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
         @Override
         public void inject(VoucherSettingListV2Fragment voucherSettingListV2Fragment) {
             injectVoucherSettingListV2Fragment(voucherSettingListV2Fragment);
@@ -4079,7 +4093,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectActiveLicenseActivity(activeLicenseActivity);
     }
 
-    /* not in the build yet: AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment, injectKitchenActivity() not written yet
+    /* not in the build yet: KitchenActivity, KitchenDetailFragment, injectKitchenActivity() not written yet
     @Override
     public void inject(KitchenActivity kitchenActivity) {
       injectKitchenActivity(kitchenActivity);
@@ -4089,12 +4103,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     public void inject(KitchenDetailFragment kitchenDetailFragment) {
       injectKitchenDetailFragment(kitchenDetailFragment);
     }
+    */
 
     @Override
     public void inject(OrderKaravanActivity orderKaravanActivity) {
       injectOrderKaravanActivity(orderKaravanActivity);
     }
 
+    /* not in the build yet: AdditionalServicesFragment, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment
     @Override
     public void inject(AdditionalServicesFragment additionalServicesFragment) {
       injectAdditionalServicesFragment(additionalServicesFragment);
@@ -5188,7 +5204,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Same base-field sequence as the other activities. Its presenter is then created with new for
      * each activity.
      */
-    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector
     private CategoryActivity injectCategoryActivity(CategoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5208,12 +5223,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CategoryActivity_MembersInjector.injectPresenter(instance, new CategoryPresenter());
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from per-call helpers, and the bus is null-checked last.
      */
-    /* not in the build yet: CategoryOverallFragment, CategoryOverallFragment_MembersInjector
     private CategoryOverallFragment injectCategoryOverallFragment(
         CategoryOverallFragment instance) {
       CategoryOverallFragment_MembersInjector.injectPresenter(
@@ -5225,13 +5238,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Follows the same order as CategoryOverallFragment: presenter, adapter, then the null-checked
      * bus.
      */
-    /* not in the build yet: CategoryDetailFragment, CategoryDetailFragment_MembersInjector
     private CategoryDetailFragment injectCategoryDetailFragment(
         CategoryDetailFragment instance) {
       CategoryDetailFragment_MembersInjector.injectPresenter(
@@ -5243,7 +5254,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
 /**
  * Member-injection component for the config-persistent scope. Every app-wide dependency (event
@@ -5846,7 +5856,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector and 4 more
+    /* not in the build yet: KitchenDetailFragment, KitchenDetailFragment_MembersInjector
     private KitchenDetailFragment injectKitchenDetailFragment(KitchenDetailFragment instance) {
       KitchenDetailFragment_MembersInjector.injectPresenter(instance, kitchenDetailPresenterProvider.get());
       KitchenDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5854,6 +5864,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       KitchenDetailFragment_MembersInjector.injectKitDoneAdapter(instance, getKitchenAdapter());
       return instance;
     }
+    */
 
     private OrderKaravanActivity injectOrderKaravanActivity(OrderKaravanActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -5866,6 +5877,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector, SetupInvoiceFragment, SetupInvoiceFragment_MembersInjector, VatDiscountFragment, VatDiscountFragment_MembersInjector
     private AdditionalServicesFragment injectAdditionalServicesFragment(AdditionalServicesFragment instance) {
       AdditionalServicesFragment_MembersInjector.injectPresenter(instance, additionalServicesPresenterProvider.get());
       AdditionalServicesFragment_MembersInjector.injectAdapter(instance, getAdditionalServiceAdapter());
@@ -6138,7 +6150,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector and 28 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6278,6 +6290,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InventoryEditCpage_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private GroupBookActivity injectGroupBookActivity(GroupBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6303,6 +6316,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: TempActivity, TempActivity_MembersInjector, TempInputFragment, TempInputFragment_MembersInjector, TempPrintCodeFragment, TempPrintCodeFragment_MembersInjector, TempShowFragment, TempShowFragment_MembersInjector
     private TempActivity injectTempActivity(TempActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));

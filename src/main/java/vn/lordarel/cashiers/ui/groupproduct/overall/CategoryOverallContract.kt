@@ -12,13 +12,13 @@ import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity
  */
 object CategoryOverallContract {
     interface View : MvpView {
-        fun updateUiByResult(listCategory: MutableList<Categorie>?)
-        fun loadCategoryList(listCategory: List<Categorie?>?)
+        fun updateUiByResult(listCategory: List<Categorie>)
+        fun loadCategoryList(listCategory: List<Categorie>)
         fun showProgressLoading(isLoading: Boolean)
         /**
          * Gives the presenter the hosting activity.
          */
-        fun getParent(): CategoryActivity
+        val parent: CategoryActivity
     }
 
     abstract class Presenter : BasePresenter<View>() {

@@ -73,11 +73,11 @@ class CategoryOverallFragment : BaseFragment(), CategoryOverallContract.View {
         // Choosing a category posts it on the bus and then leaves the screen; the second listener
         // opens its detail with its position.
         recycleList.adapter = adapter.setListener("",
-                listener = {
+                actionChoose = {
                     bus.post(BusEvent.ChooseInventoryCategory(it))
                     parent?.onBackPressed()
                 },
-                listener2 = { categorie, i ->
+                itemClick = { categorie, i ->
                     parent?.gotoCategoryDetailFragment(categorie, i)
                 }
         ) as RecyclerView.Adapter<*>?

@@ -86,7 +86,7 @@ class CategoryOverallPresenter @Inject constructor(private val mDataManager: Dat
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(onError = {
                         Timber.e("addCategory onError $it")
-                        (getView().getParent() as ActivityView).showToast(it.getMessageError(getView().getParent() as Context),false,Toast.LENGTH_LONG)
+                        (view.parent as ActivityView).showToast(it.getMessageError(view.parent as Context),false,Toast.LENGTH_LONG)
                     },
                             onNext =  {
                                 Timber.e("addCategory onNext $it")
@@ -97,7 +97,7 @@ class CategoryOverallPresenter @Inject constructor(private val mDataManager: Dat
                             }
                     ))
         }else{
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
 
 
