@@ -22,5 +22,7 @@ data class InventoryCount(
     @SerializedName("RetailerId")
     var retailerId: String = "",
     @SerializedName("AdjustmentDate")
-    var adjustmentDate: String = ""
+    var adjustmentDate: String = "",
+    @SerializedName("PartitionKey")
+    var partitionKey: String = ""
 )

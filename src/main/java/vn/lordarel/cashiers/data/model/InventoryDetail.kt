@@ -18,7 +18,7 @@ data class InventoryDetail(
      * Keeps timestamp, sets count to the product list size and rebuilds results, so two products
      * give count 2 and two rows.
      */
-    fun convertFromSearch(listProduct: MutableList<Product>) = copy(
+    fun convertFromSearch(listProduct: List<Product>) = copy(
         count = listProduct.size,
         results = listProduct.map {
             // ConversionValue is not set here, so it stays at the class default.

@@ -10,4 +10,7 @@ data class OrderStock(
     var results: MutableList<OrderStockResult> = mutableListOf(),
     @SerializedName("Timestamp")
     var timestamp: String = ""
-) : Serializable
+) : Serializable {
+    /** The same page with its rows given as the list shows them (with any group headers). */
+    fun cloneToOrderStockAny(arrayAny: MutableList<Any>): OrderStockAny = OrderStockAny(count, arrayAny)
+}

@@ -61,7 +61,7 @@ data class OrderStockResult(
     var totalPayment: Double = 0.0,
 
     @SerializedName("VAT")
-    var vAT: Double = 0.0
+    var VAT: Double = 0.0
 
 ) : Serializable {
 
@@ -74,7 +74,7 @@ data class OrderStockResult(
             // Backs out the amount before tax and discount: the total already includes VAT and has
             // the discount taken off, so VAT is subtracted and the discount added back. With total
             // 110, VAT 10 and discount 5, this gives 105.
-            return total - vAT +  discount
+            return total - VAT +  discount
         }
 
     val createdDateDisplay: String

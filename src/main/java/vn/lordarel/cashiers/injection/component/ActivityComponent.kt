@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 37 more
+/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity and 4 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -21,10 +21,12 @@ import vn.lordarel.cashiers.ui.cloud.detail.CloudDetailFragment
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
+*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
 import vn.lordarel.cashiers.ui.edit.extra.detail.ExtraEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallFragment
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage
+/* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, ExtraActivity, ExtraFragment and 21 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditChoose.InventoryEditCFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.InventoryEditOFragment
@@ -244,15 +246,17 @@ interface ActivityComponent {
      * Parameter names do not affect what Dagger generates. A fragment declared as "activity" is
      * injected the same way as one declared as "fragment".
      */
-    /* not in the build yet: CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment and 4 more
+    /* not in the build yet: CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity
     fun inject(activity: CloudDetailFragment)
     fun inject(activity: CloudOverallFragment)
     fun inject(activity: ComboMenuActivity)
     fun inject(fragment: ComboDetailFragment)
+    */
     fun inject(activity: ExtraEditActivity)
     fun inject(fragment: ExtraEditDetailFragment)
     fun inject(fragment: ExtraEditOverallFragment)
     fun inject(fragment: ExtraEditOverAllPage)
+    /* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment
     fun inject(activity: InventoryEditActivity)
     fun inject(fragment: InventoryEditCFragment)
     fun inject(fragment: InventoryEditOFragment)

@@ -88,10 +88,11 @@ import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuPresenter;
-/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter, ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditDetailPresenter and 38 more
+/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter
 import vn.lordarel.cashiers.ui.edit.combomenu.adapter.ComboMenuAdapter;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailPresenter;
+*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditPresenter;
@@ -108,6 +109,7 @@ import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage_MembersInjector;
+/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCPresenter, InventoryEditCPresenter_Factory, InventoryEditCpage, InventoryEditCpage_MembersInjector, InventoryEditOAdapter and 19 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter_Factory;
@@ -1170,9 +1172,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
-  /* not in the build yet: ExtraEditPresenter, SearchOneProductPresenter
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
+  /* not in the build yet: SearchOneProductPresenter
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
   */
 
@@ -1182,9 +1184,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<GroupBookDetailPresenter> groupBookDetailPresenterProvider;
 
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, VoucherSettingDetailV2Presenter, VoucherSettingListV2Presenter, VoucherSettingPresenter
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
+  /* not in the build yet: AddNewVoucherPresenter, VoucherSettingDetailV2Presenter, VoucherSettingListV2Presenter, VoucherSettingPresenter
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
 
   private Provider<AddNewVoucherPresenter> addNewVoucherPresenterProvider;
@@ -1232,9 +1234,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus
       eventBusProvider;
 
-  /* not in the build yet: ExtraEditDetailPresenter
   private Provider<ExtraEditDetailPresenter> extraEditDetailPresenterProvider;
-  */
 
   /**
    * Forwards to the application component's context binding. Most presenter factories take it as
@@ -1740,7 +1740,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
+    /* not in the build yet: ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1752,6 +1752,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.invoiceDetailPresenterProvider =
         DoubleCheck.provider(
             InvoiceDetailPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.extraEditPresenterProvider =
         DoubleCheck.provider(
@@ -1766,7 +1767,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.extraEditDetailPresenterProvider =
         DoubleCheck.provider(
             ExtraEditDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.bookingPresenterProvider =
         DoubleCheck.provider(
@@ -2373,7 +2373,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
-    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, PopularSaleAdapter, ProductChooseAdapter and 1 more
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2386,6 +2385,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ExtraEditOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, MoreActivityPresenter, PartnerListAdapter, PopularSaleAdapter, VoucherSettingAdapter
     private PartnerListAdapter getPartnerListAdapter() {
       return new PartnerListAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3445,7 +3445,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
+        /* not in the build yet: InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3460,6 +3460,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InvoicePaymentFragment invoicePaymentFragment) {
             injectInvoicePaymentFragment(invoicePaymentFragment);
         }
+        */
 
         @Override
         public void inject(ExtraEditActivity extraEditActivity) {
@@ -3480,7 +3481,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ExtraEditOverAllPage extraEditOverAllPage) {
             injectExtraEditOverAllPage(extraEditOverAllPage);
         }
-        */
 
         @Override
         public void inject(BookingActivity BookingActivity) {
@@ -6368,7 +6368,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditOverAllPage, ExtraEditOverAllPage_MembersInjector, ExtraEditOverallFragment, ExtraEditOverallFragment_MembersInjector and 10 more
+    /* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, InvoiceActivity, InvoiceActivity_MembersInjector, InvoiceDetailFragment, InvoiceDetailFragment_MembersInjector, InvoiceListFragment, InvoiceListFragment_MembersInjector and 2 more
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());
@@ -6407,6 +6407,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoicePaymentFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private ExtraEditActivity injectExtraEditActivity(ExtraEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6436,7 +6437,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraEditOverAllPage_MembersInjector.injectAdapterExtraEditOverall(instance, getExtraEditOverallAdapter());
       return instance;
     }
-    */
 
     private BookingActivity injectBookingActivity(BookingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));

@@ -149,7 +149,7 @@ class ExtraEditActivity : BaseActivity(), ExtraEditContract.View {
         })
     }
 
-    override fun showDialogChooseGroupName(defaultIndex: Int, extraGroups: MutableList<String>, actionChoose: (Int, String) -> Unit) {
+    override fun showDialogChooseGroupName(defaultIndex: Int, extraGroups: List<String>, actionChoose: (Int, String) -> Unit) {
         // Any open dialog is closed first, because materialDialog holds a single dialog and would
         // otherwise lose track of the one on screen.
         this.dismissDialog()
@@ -281,7 +281,7 @@ class ExtraEditActivity : BaseActivity(), ExtraEditContract.View {
     }
 
     override fun addNewGroup(groupName: String) {
-        val extraGroups: MutableList<String> = presenter.getListExtraGroup()
+        val extraGroups: MutableList<String> = presenter.listExtraGroup
         // Duplicate names are ignored. The list returned by the presenter is mutated directly, and
         // the overview adapter is then refreshed so the new group appears.
         if (!extraGroups.contains(groupName)) {

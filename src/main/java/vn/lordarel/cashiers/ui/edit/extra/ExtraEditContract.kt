@@ -60,7 +60,7 @@ object ExtraEditContract {
         fun showMessageHandlerDataError()
         fun showMessageHandlerDeleteDataError(extraName: String)
         fun showDialogChooseProductExtra(defaultIndex: Int, actionChoose: (selectedIndex: Int, product: Product) -> Unit)
-        fun getDetailFragment(): ExtraEditDetailFragment
+        fun getDetailFragment(): ExtraEditDetailFragment?
     }
 
 

@@ -33,7 +33,7 @@ import vn.lordarel.cashiers.ui.custom.text.RxSearchObservable
 class ExtraEditPresenter  @Inject constructor(private val mDataManager: DataManager, private val mPreferencesHelper: PreferencesHelper, @ApplicationContext private val mContext: Context) : ExtraEditContract.Presenter() {
 
     private var mCurrentExtra: Extra? = null
-    var listExtraGroup: List<String> = mutableListOf()
+    var listExtraGroup: MutableList<String> = mutableListOf()
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val mDisposablesSearch: CompositeDisposable by lazy { CompositeDisposable() }
 
@@ -49,7 +49,7 @@ class ExtraEditPresenter  @Inject constructor(private val mDataManager: DataMana
     }
 
 
-    override fun getData(extraGroup: String, showExtraData: (List<Extra>) -> (Unit)) {
+    override fun getData(extraGroup: String, showExtraData: (MutableList<Extra>) -> (Unit)) {
         // The 300 ms timer delays the local query; the whole chain, timer included, is added to
         // mDisposables, so detaching the view within that window cancels it and the callback never
         // runs.
@@ -64,7 +64,7 @@ class ExtraEditPresenter  @Inject constructor(private val mDataManager: DataMana
                         },
                         onNext = { r ->
                             Timber.e("initExtraGroups onNext $r")
-                            showExtraData.invoke(r)
+                            showExtraData.invoke(r.toMutableList())
                         },
                         onComplete = {
                             Timber.e("initExtraGroups onComplete")

@@ -13,7 +13,7 @@ object InventoryEditContract {
 
         fun updateCurrentStateInListSearchProduct()
 
-        fun goToSearchActivity(listProduct: MutableList<Product>)
+        fun goToSearchActivity(listProduct: List<Product>)
 
         fun actionBarCode(barCode: String)
 

@@ -82,14 +82,14 @@ class ExtraEditOverallPresenter @Inject constructor(private val mDataManager: Da
                             listExtraGroup.add(0, allString)
                     }
 
-                    getView().getParentPresenter().listExtraGroup = this.listExtraGroup
+                    view.getParentPresenter().listExtraGroup = this.listExtraGroup
 
-                    getView().initViewPager(pagerLimit)
+                    view.initViewPager(pagerLimit)
 
-                    getView().showExtraGroups(listExtraGroup.map {
+                    view.showExtraGroups(listExtraGroup.map {
                         // Only the "all" chip starts selected, which matches the pager opening on
                         // page 0.
-                        GroupObject(extraName = it, isSelected = it == allString)
+                        GroupObject(name = it, isChooseState = it == allString)
                     })
 
                 }))
@@ -106,7 +106,7 @@ class ExtraEditOverallPresenter @Inject constructor(private val mDataManager: Da
     override fun addNewExtra(product: Product) {
 
         // The progress dialog is hidden on both error and completion.
-        getView().getParent().showDialogProgress(true)
+        view.getParent().showDialogProgress(true)
 
         mDisposables.add(mDataManager.addNewExtraServer(product)
                 .doOnComplete {
@@ -119,13 +119,13 @@ class ExtraEditOverallPresenter @Inject constructor(private val mDataManager: Da
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
 
-                    getView().getParent().showDialogProgress(false)
+                    view.getParent().showDialogProgress(false)
 
-                    getView().getParent().showMessageHandlerDataError()
+                    view.getParent().showMessageHandlerDataError()
 
                     Timber.e("addNewExtra onError ${it.message}")
                 }, onComplete = {
-                    getView().getParent().showDialogProgress(false)
+                    view.getParent().showDialogProgress(false)
                     Timber.e("addNewExtra onComplete")
                 }))
 

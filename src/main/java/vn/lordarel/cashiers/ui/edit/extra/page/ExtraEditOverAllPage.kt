@@ -63,7 +63,7 @@ class ExtraEditOverAllPage : BaseFragment(), ExtraEditOverAllPageContract.View {
     override fun createVariableNormal(savedInstanceState: Bundle?) {
         // Relies on mExtraGroup having been set in createVariableStart; reading the lateinit field
         // before that throws.
-        parentPresenter.getData(mExtraGroup) { showListExtraData(it) }
+        getParentPresenter().getData(mExtraGroup) { showListExtraData(it) }
     }
 
     override fun createVariableReload(bundle: Bundle) {
@@ -71,7 +71,7 @@ class ExtraEditOverAllPage : BaseFragment(), ExtraEditOverAllPageContract.View {
     }
 
     override fun getParentPresenter(): ExtraEditPresenter {
-        return parent.getPresenter()
+        return getParent().presenter
     }
 
     override fun getParent(): ExtraEditActivity {
@@ -85,7 +85,7 @@ class ExtraEditOverAllPage : BaseFragment(), ExtraEditOverAllPageContract.View {
     override fun initRecyclerExtraEditOverall() {
         requireView().findViewById<BaseRecycleView>(R.id.recyclerExtraEditOverall)
             .setAdapter(adapterExtraEditOverall.setListener({ position, extra ->
-                parent.updateExtraEditDetailFragment(position, extra)
+                getParent().updateExtraEditDetailFragment(position, extra)
             }, { _, _ -> }
             ))
 

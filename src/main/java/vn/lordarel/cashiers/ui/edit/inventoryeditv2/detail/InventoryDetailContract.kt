@@ -12,7 +12,7 @@ object InventoryDetailContract {
 
     interface View : MvpView {
 
-        fun showInventoryDetail(list: MutableList<InventoryDetailResult>)
+        fun showInventoryDetail(list: List<InventoryDetailResult>)
 
         fun displayProgress(isDisplay: Boolean)
 
@@ -31,7 +31,7 @@ object InventoryDetailContract {
         /**
          * The hosting activity, which the detail view belongs to.
          */
-        val parent: InventoryEditActivity
+        fun getParent(): InventoryEditActivity
 
     }
 

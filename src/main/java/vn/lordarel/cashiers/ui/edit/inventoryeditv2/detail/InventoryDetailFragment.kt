@@ -224,7 +224,7 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View {
     override fun createVariableReload(bundle: Bundle) {
     }
 
-    override fun showInventoryDetail(list: MutableList<InventoryDetailResult>) {
+    override fun showInventoryDetail(list: List<InventoryDetailResult>) {
         adapter.clearAll()
         adapter.loadMoreItem(list)
     }

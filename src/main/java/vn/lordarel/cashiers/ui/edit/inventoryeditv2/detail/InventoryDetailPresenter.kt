@@ -143,9 +143,9 @@ class InventoryDetailPresenter @Inject constructor(
                 .subscribeBy(
                     onError = {
                         Timber.e("postOnServer onError $it")
-                        (view.parent as ActivityView).showToast(
+                        (view.getParent() as ActivityView).showToast(
                             it.getMessageError(
-                                view.parent as Context
+                                view.getParent() as Context
                             ), false, 1
                         )
                     },
@@ -156,7 +156,7 @@ class InventoryDetailPresenter @Inject constructor(
                 )
             )
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
     }
 

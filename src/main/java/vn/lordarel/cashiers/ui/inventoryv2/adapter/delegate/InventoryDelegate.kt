@@ -23,7 +23,7 @@ class InventoryDelegate(
    * The user list is read once, when the delegate is built. Later changes to the session settings
    * are not reflected in bound rows.
    */
-  private val listUser: MutableList<UserVendorSession> = mPreferencesHelper.sessionSetting.users
+  private val listUser: List<UserVendorSession> = mPreferencesHelper.sessionSetting.users
 
   override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
     val view = mInflater.inflate(R.layout.item_inventory_v2, parent, false)

@@ -14,7 +14,7 @@ object InventoryDetailContract {
         fun actionDeleteCompletely()
         fun setTitleActionBarByUi()
 
-        fun getParent(): InventoryActivity
+        val parent: InventoryActivity
     }
 
     /**

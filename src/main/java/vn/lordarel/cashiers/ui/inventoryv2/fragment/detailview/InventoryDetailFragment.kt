@@ -52,7 +52,7 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View,
 
     private lateinit var inventoryResult: InventoryResult
 
-    override fun getParent(): InventoryActivity = baseActivity as InventoryActivity
+    override val parent: InventoryActivity get() = baseActivity as InventoryActivity
 
     override fun createVariableStart(bundle: Bundle) {
         try {

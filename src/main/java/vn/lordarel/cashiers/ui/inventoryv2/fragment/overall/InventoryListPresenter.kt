@@ -37,7 +37,7 @@ class InventoryListPresenter @Inject constructor(private val mDataManager: DataM
 
     override fun loadInventory(offset: Int, isFirst: Boolean, filter: String) {
         if (((mContext as CashierApplication).isOnline())) {
-            mDisposables.add(mDataManager.getListInventory(SearchPage(skip = offset, filter = filter))
+            mDisposables.add(mDataManager.getListInventory(SearchPage(offset = offset, filter = filter))
                     .map { inventory ->
                         val list: MutableMap<String, MutableList<Any>> = mutableMapOf()
                         inventory.results.forEach {

@@ -44,7 +44,7 @@ class OrderStockBotDetailDelegate(private val activity: Activity,
             // Discount is prefixed with a minus and VAT with a plus, showing how each adjusts the
             // total.
             itemView.tv_DiscountValue.text = "-${formatPriceTimeDescription(orderStockResult.discount)} $unitName"
-            itemView.tv_VATValue.text = "+${formatPriceTimeDescription(orderStockResult.vAT)} $unitName"
+            itemView.tv_VATValue.text = "+${formatPriceTimeDescription(orderStockResult.VAT)} $unitName"
 
             val listAccount: List<Account>
             listAccount = preferencesHelper.sessionSetting.accounts

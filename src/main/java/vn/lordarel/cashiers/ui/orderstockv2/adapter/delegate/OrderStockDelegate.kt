@@ -70,7 +70,7 @@ class OrderStockDelegate(private val mActivity: Activity, private val mPreferenc
                 }
             }
             itemView.tv_Code.text = orderStockResult.code
-            itemView.tv_ImportDate.text = orderStockResult.getDocumentDateDisplay()
+            itemView.tv_ImportDate.text = orderStockResult.documentDateDisplay
             itemView.tv_Supplier.text = orderStockResult.partner.name
             // Shows totalPayment with no currency unit, unlike the detail footer.
             itemView.tv_Total.text = "${formatPriceTimeDescription(orderStockResult.totalPayment)}"

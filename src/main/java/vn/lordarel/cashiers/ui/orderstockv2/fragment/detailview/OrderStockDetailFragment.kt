@@ -355,9 +355,8 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View, 
      * The host is always cast to OrderStockActivity, so this fragment works only inside that
      * activity.
      */
-    override fun getParent(): OrderStockActivity {
-        return getBaseActivity() as OrderStockActivity
-    }
+    override val parent: OrderStockActivity
+        get() = getBaseActivity() as OrderStockActivity
 
     private fun showDialogDelete() {
         val dialog = MaterialDialog(getParent())

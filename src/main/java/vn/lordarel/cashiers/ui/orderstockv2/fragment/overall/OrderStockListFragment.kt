@@ -151,7 +151,7 @@ class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEn
         requireView().findViewById<FloatingActionButton>(R.id.addNewView).isVisible = isShow
     }
 
-    override fun getParent(): OrderStockActivity = getBaseActivity() as OrderStockActivity
+    override val parent: OrderStockActivity get() = getBaseActivity() as OrderStockActivity
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.invoice, menu)
@@ -177,7 +177,7 @@ class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEn
             // set loadmore item
             if (realItemNumber % 20 == 0) {
                 adapter.insertItem(currentSize, LoadMore())
-                presenter.loadOrderStock(presenter.getCountLoaded(), false, productCode = productCodeFilter, filter = mFilter, orderbyDocumentDate = orderbyDocumentDate)
+                presenter.loadOrderStock(presenter.countLoaded, false, productCode = productCodeFilter, filter = mFilter, orderbyDocumentDate = orderbyDocumentDate)
             }
         }
     }

@@ -39,10 +39,6 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     var totalItem = 0
-    /**
-     * countLoaded is computed from orderStock, which is only reassigned on the document date path,
-     * so it can lag on other loads.
-     */
     var countLoaded = 0
     var listSupplier: MutableList<SupplierResult> = ArrayList()
     var orderStock: OrderStock = OrderStock()
@@ -55,15 +51,14 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
 
         // When offline nothing is requested and the user is asked to check the connection.
         if ((mContext as CashierApplication).isOnline()) {
-            // The offset is sent as the page size of the request.
-            val searchPage = SearchPage(pageSize = offset, filter = filter)
+            val searchPage = SearchPage(offset = offset, filter = filter)
             val observable = mDataManager.getListOrderStock(searchPage,
                     productCode,
                     if (orderbyDocumentDate) "DocumentDate desc " else null)
                     .map {
+                        orderStock = it
                         if(orderbyDocumentDate)
                         {
-                            orderStock = it
                             val list = it.results?.groupBy (
                                     {
                                          // Items with no document date share the empty key, yet
@@ -162,7 +157,7 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
             } else {
                 ""
             }
-            val searchPage = SearchPage(pageSize = offset, filter = mFilter)
+            val searchPage = SearchPage(offset = offset, filter = mFilter)
             // Supplier errors show a toast but, unlike order stock loads, do not hide the progress
             // views.
             val observable = mDataManager.getSupplierList(searchPage, 2, null)

@@ -23,7 +23,7 @@ object OrderStockDetailContract {
 
         fun showLoadingProgress(isShow: Boolean)
 
-        fun getParent(): OrderStockEditActivity?
+        val parent: OrderStockEditActivity
 
     }
 

@@ -465,9 +465,8 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View {
         requireView().findViewById<TextView>(R.id.tv_Quantity).text = quantity.formatPriceTimeDescription()
     }
 
-    override fun getParent(): OrderStockEditActivity {
-        return baseActivity as OrderStockEditActivity
-    }
+    override val parent: OrderStockEditActivity
+        get() = baseActivity as OrderStockEditActivity
 
     override fun onDestroy() {
         super.onDestroy()

@@ -93,7 +93,7 @@ class OrderStockDetailPresenter @Inject constructor(
         }else{
             // With no connection no request is made and loading is not ended here, so the caller
             // must handle the offline state itself.
-            this.view.getParent().showMessageCheckInternet()
+            this.view.parent.showMessageCheckInternet()
         }
     }
 
@@ -135,7 +135,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     }
             ))
         }else{
-            this.view.getParent().showMessageCheckInternet()
+            this.view.parent.showMessageCheckInternet()
         }
     }
 
@@ -160,7 +160,7 @@ class OrderStockDetailPresenter @Inject constructor(
             mDisposables.add(observable.subscribeBy(
                     onError = {
                         Timber.e("onError getSupplier ${it.message}")
-                        (this.view.getParent() as ActivityView).showToast(it.getMessageError(this.view.getParent() as Context), false, 1)
+                        (this.view.parent as ActivityView).showToast(it.getMessageError(this.view.parent as Context), false, 1)
                     },
                     onComplete = {
                         Timber.e("onComplete getSupplier")
@@ -171,7 +171,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     }
             ))
         }else{
-            this.view.getParent().showMessageCheckInternet()
+            this.view.parent.showMessageCheckInternet()
         }
     }
 
@@ -222,7 +222,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     status = orderStockResult.status,
                     total = orderStockResult.total,
                     totalPayment = orderStockResult.totalPayment,
-                    vat = orderStockResult.getVAT()
+                    vat = orderStockResult.VAT
             )
 
             val orderInsertOrUpdateParam = InsertOrUpdateOrderStock(
@@ -236,8 +236,8 @@ class OrderStockDetailPresenter @Inject constructor(
             mDisposables.add(observable.subscribeBy(
                     onError = {
                         Timber.e("postOnServer onError ${it.message}")
-                        val strError = Html.fromHtml((it.getMessageError(this.view.getParent() as Context)).trim()).toString()
-                        (this.view.getParent() as ActivityView).showToast(strError, false, 1)
+                        val strError = Html.fromHtml((it.getMessageError(this.view.parent as Context)).trim()).toString()
+                        (this.view.parent as ActivityView).showToast(strError, false, 1)
                     },
                     onComplete = {
                         Timber.e("postOnServer onComplete")
@@ -245,7 +245,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     }
             ))
         }else{
-            this.view.getParent().showMessageCheckInternet()
+            this.view.parent.showMessageCheckInternet()
         }
     }
 
