@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity and 21 more
+/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity and 4 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -21,10 +21,12 @@ import vn.lordarel.cashiers.ui.cloud.detail.CloudDetailFragment
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
+*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
 import vn.lordarel.cashiers.ui.edit.extra.detail.ExtraEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallFragment
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage
+/* not in the build yet: InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, MenuActivity, MenuDetailFragment, MenuOverAllPage and 5 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditChoose.InventoryEditCFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.InventoryEditOFragment
@@ -43,7 +45,7 @@ import vn.lordarel.cashiers.ui.edit.table.TableActivity
 import vn.lordarel.cashiers.ui.edit.table.detail.TableDetailFragment
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallFragment
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage
-/* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 16 more
+/* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, ExtraActivity, ExtraFragment and 4 more
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 import vn.lordarel.cashiers.ui.edit.temp.input.TempInputFragment
 import vn.lordarel.cashiers.ui.edit.temp.printcode.TempPrintCodeFragment
@@ -56,15 +58,19 @@ import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragme
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment
 import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
+*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
 import vn.lordarel.cashiers.ui.groupbook.detail.GroupBookDetailFragment
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
+/* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment
+*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment
+/* not in the build yet: SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetailFragment
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment
@@ -118,11 +124,13 @@ import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity, OrderStockListFragment
+/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
+*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
+/* not in the build yet: OrderStockActivity, OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
 */
@@ -240,15 +248,17 @@ interface ActivityComponent {
      * Parameter names do not affect what Dagger generates. A fragment declared as "activity" is
      * injected the same way as one declared as "fragment".
      */
-    /* not in the build yet: CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment and 4 more
+    /* not in the build yet: CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity
     fun inject(activity: CloudDetailFragment)
     fun inject(activity: CloudOverallFragment)
     fun inject(activity: ComboMenuActivity)
     fun inject(fragment: ComboDetailFragment)
+    */
     fun inject(activity: ExtraEditActivity)
     fun inject(fragment: ExtraEditDetailFragment)
     fun inject(fragment: ExtraEditOverallFragment)
     fun inject(fragment: ExtraEditOverAllPage)
+    /* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment
     fun inject(activity: InventoryEditActivity)
     fun inject(fragment: InventoryEditCFragment)
     fun inject(fragment: InventoryEditOFragment)
@@ -275,7 +285,7 @@ interface ActivityComponent {
     fun inject(fragment: TableDetailFragment)
     fun inject(fragment: TableOverallFragment)
     fun inject(fragment: TableOverAllPage)
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 16 more
+    /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, ExtraActivity, ExtraFragment and 4 more
     fun inject(activity: TempActivity)
     fun inject(fragment: TempInputFragment)
     fun inject(fragment: TempPrintCodeFragment)
@@ -288,15 +298,19 @@ interface ActivityComponent {
     fun inject(fragment: EmployeeListFragment)
     fun inject(activity: ExtraActivity)
     fun inject(fragment: ExtraFragment)
+    */
     fun inject(activity: GroupBookActivity)
     fun inject(fragment: GroupBookDetailFragment)
     fun inject(fragment: GroupBookOverallFragment)
+    /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
     fun inject(activity: GroupPartnerActivity)
     fun inject(fragment: GroupPartnerDetailFragment)
     fun inject(fragment: GroupPartnerListFragment)
+    */
     fun inject(activity: CategoryActivity)
     fun inject(fragment: CategoryDetailFragment)
     fun inject(fragment: CategoryOverallFragment)
+    /* not in the build yet: SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment
     fun inject(activity: SupplierGroupActivity)
     fun inject(fragment: SupplierGroupDetailFragment)
     fun inject(fragment: SupplierGroupListFragment)
@@ -393,11 +407,13 @@ interface ActivityComponent {
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
-    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
+    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
+    */
     fun inject(activity: OrderKaravanActivity)
+    /* not in the build yet: OrderStockActivity
     fun inject(activity: OrderStockActivity)
     */
     /**

@@ -88,10 +88,11 @@ import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuPresenter;
-/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter, ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditDetailPresenter and 38 more
+/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter
 import vn.lordarel.cashiers.ui.edit.combomenu.adapter.ComboMenuAdapter;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailPresenter;
+*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditPresenter;
@@ -108,6 +109,7 @@ import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage_MembersInjector;
+/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCPresenter, InventoryEditCPresenter_Factory, InventoryEditCpage, InventoryEditCpage_MembersInjector, InventoryEditOAdapter and 19 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter_Factory;
@@ -193,7 +195,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 36 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 20 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -222,6 +224,7 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookPresenter;
@@ -236,11 +239,12 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
+/* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
-/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector and 1 more
+/* not in the build yet: GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerListPresenter
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -248,12 +252,11 @@ import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailPresenter;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
+*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter;
-/* not in the build yet: CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter, SupplierGroupActivity and 1 more
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryDetailAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment_MembersInjector;
@@ -261,6 +264,7 @@ import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallPresenter;
+/* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInjector;
 */
@@ -456,7 +460,7 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 14 more
+/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 6 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -471,9 +475,11 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
+/* not in the build yet: OrderStockActivity_MembersInjector, OrderStockAdapter_Factory, OrderStockAdapter_MembersInjector, OrderStockDetailViewAdapter, OrderStockListFragment_MembersInjector
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_Factory;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_MembersInjector;
@@ -1161,10 +1167,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingDetailV2Presenter and 2 more
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
+  /* not in the build yet: SearchOneProductPresenter
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
+  */
 
   private Provider<GroupBookPresenter> groupBookPresenterProvider;
 
@@ -1174,6 +1181,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
+  /* not in the build yet: AddNewVoucherPresenter, VoucherSettingDetailV2Presenter, VoucherSettingListV2Presenter, VoucherSettingPresenter
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
 
   private Provider<AddNewVoucherPresenter> addNewVoucherPresenterProvider;
@@ -1221,9 +1229,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus
       eventBusProvider;
 
-  /* not in the build yet: ExtraEditDetailPresenter
   private Provider<ExtraEditDetailPresenter> extraEditDetailPresenterProvider;
-  */
 
   /**
    * Forwards to the application component's context binding. Most presenter factories take it as
@@ -1660,7 +1666,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             InventoryPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory and 1 more
+    /* not in the build yet: InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory
     this.inventoryListPresenterProvider =
         DoubleCheck.provider(
             InventoryListPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1681,6 +1687,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             InventoryEditCPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.groupBookPresenterProvider =
         DoubleCheck.provider(GroupBookPresenter_Factory.create());
@@ -1691,6 +1698,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.groupBookDetailPresenterProvider =
         DoubleCheck.provider(GroupBookDetailPresenter_Factory.create(dataManagerProvider));
 
+    /* not in the build yet: TempPresenter_Factory
     this.tempPresenterProvider =
         DoubleCheck.provider(TempPresenter_Factory.create(dataManagerProvider));
     */
@@ -1723,7 +1731,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
+    /* not in the build yet: ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1735,6 +1743,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.invoiceDetailPresenterProvider =
         DoubleCheck.provider(
             InvoiceDetailPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.extraEditPresenterProvider =
         DoubleCheck.provider(
@@ -1749,7 +1758,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.extraEditDetailPresenterProvider =
         DoubleCheck.provider(
             ExtraEditDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.bookingPresenterProvider =
         DoubleCheck.provider(
@@ -2237,7 +2245,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 14 more
+    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter, PrintCodeAdapter, PrintCodeFilterAdapter and 9 more
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2308,6 +2316,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       // package below takes only the activity.
       return new ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private GroupBookAdapter getGroupBookAdapter() {
       return new GroupBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2317,6 +2326,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new GroupBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: TempPrintCodeAdapter, TempPrintCodeFilterAdapter, TempPrintCodePresenter
     private TempPrintCodeFilterAdapter getTempPrintCodeFilterAdapter() {
       return new TempPrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2354,7 +2364,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
-    /* not in the build yet: CastFlowListAdapter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, ProductChooseAdapter, VoucherSettingAdapter
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2367,6 +2376,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ExtraEditOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CastFlowListAdapter, MoreActivityPresenter, PartnerListAdapter, VoucherSettingAdapter
     private PartnerListAdapter getPartnerListAdapter() {
       return new PartnerListAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2441,32 +2451,28 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new GroupTableDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: CategoryOverallPresenter
     private CategoryOverallPresenter getCategoryOverallPresenter() {
       return new CategoryOverallPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private CategoryAdapter getCategoryAdapter() {
       return new CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CategoryDetailPresenter
     private CategoryDetailPresenter getCategoryDetailPresenter() {
       return new CategoryDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     // Activity-scoped component that builds presenters and adapters from the application component's dependencies.
         /**
          * Adapters take the Activity from the activity-scoped provider, so each one is tied to the
          * current screen.
          */
-        /* not in the build yet: CategoryDetailAdapter, VoucherV2Adapter
         private CategoryDetailAdapter getCategoryDetailAdapter() {
             return new CategoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: VoucherV2Adapter
         private VoucherV2Adapter getVoucherV2Adapter() {
             return new VoucherV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2926,11 +2932,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: OrderKaravanPresenter
     private OrderKaravanPresenter getOrderKaravanPresenter() {
       return new OrderKaravanPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private AdditionalServiceAdapter getAdditionalServiceAdapter() {
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -3299,7 +3303,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 17 more
+        /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage and 10 more
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3364,6 +3368,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InventoryEditCpage activity) {
             injectInventoryEditCpage(activity);
         }
+        */
         @Override
         public void inject(GroupBookActivity activity) {
             injectGroupBookActivity(activity);
@@ -3376,6 +3381,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupBookDetailFragment activity) {
             injectGroupBookDetailFragment(activity);
         }
+        /* not in the build yet: TempActivity, TempInputFragment, TempPrintCodeFragment, TempShowFragment
         @Override
         public void inject(TempActivity activity) {
             injectTempActivity(activity);
@@ -3428,7 +3434,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
+        /* not in the build yet: InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3443,6 +3449,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InvoicePaymentFragment invoicePaymentFragment) {
             injectInvoicePaymentFragment(invoicePaymentFragment);
         }
+        */
 
         @Override
         public void inject(ExtraEditActivity extraEditActivity) {
@@ -3463,7 +3470,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ExtraEditOverAllPage extraEditOverAllPage) {
             injectExtraEditOverAllPage(extraEditOverAllPage);
         }
-        */
 
         @Override
         public void inject(BookingActivity BookingActivity) {
@@ -3616,7 +3622,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectGroupTableDetailFragment(grouptableDetailFragment);
         }
 
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, VoucherSettingDetailV2Fragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
         @Override
         public void inject(CategoryActivity categoryActivity) {
             injectCategoryActivity(categoryActivity);
@@ -3632,6 +3637,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCategoryDetailFragment(categoryDetailFragment);
         }
 
+        /* not in the build yet: AddNewVoucherFragment, VoucherSettingDetailV2Fragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
         @Override
         public void inject(VoucherSettingListV2Fragment voucherSettingListV2Fragment) {
             injectVoucherSettingListV2Fragment(voucherSettingListV2Fragment);
@@ -4086,12 +4092,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectKitchenDetailFragment(kitchenDetailFragment);
     }
 
-    /* not in the build yet: OrderKaravanActivity
     @Override
     public void inject(OrderKaravanActivity orderKaravanActivity) {
       injectOrderKaravanActivity(orderKaravanActivity);
     }
-    */
 
     @Override
     public void inject(AdditionalServicesFragment additionalServicesFragment) {
@@ -5163,7 +5167,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Same base-field sequence as the other activities. Its presenter is then created with new for
      * each activity.
      */
-    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector
     private CategoryActivity injectCategoryActivity(CategoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5183,12 +5186,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CategoryActivity_MembersInjector.injectPresenter(instance, new CategoryPresenter());
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from per-call helpers, and the bus is null-checked last.
      */
-    /* not in the build yet: CategoryOverallFragment, CategoryOverallFragment_MembersInjector
     private CategoryOverallFragment injectCategoryOverallFragment(
         CategoryOverallFragment instance) {
       CategoryOverallFragment_MembersInjector.injectPresenter(
@@ -5200,13 +5201,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Follows the same order as CategoryOverallFragment: presenter, adapter, then the null-checked
      * bus.
      */
-    /* not in the build yet: CategoryDetailFragment, CategoryDetailFragment_MembersInjector
     private CategoryDetailFragment injectCategoryDetailFragment(
         CategoryDetailFragment instance) {
       CategoryDetailFragment_MembersInjector.injectPresenter(
@@ -5218,7 +5217,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
 /**
  * Member-injection component for the config-persistent scope. Every app-wide dependency (event
@@ -5821,7 +5819,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: OrderKaravanActivity, OrderKaravanActivity_MembersInjector
     private OrderKaravanActivity injectOrderKaravanActivity(OrderKaravanActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5832,7 +5829,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       OrderKaravanActivity_MembersInjector.injectPresenter(instance, getOrderKaravanPresenter());
       return instance;
     }
-    */
 
     private AdditionalServicesFragment injectAdditionalServicesFragment(AdditionalServicesFragment instance) {
       AdditionalServicesFragment_MembersInjector.injectPresenter(instance, additionalServicesPresenterProvider.get());
@@ -6111,7 +6107,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector and 28 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6251,6 +6247,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InventoryEditCpage_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private GroupBookActivity injectGroupBookActivity(GroupBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6276,6 +6273,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: TempActivity, TempActivity_MembersInjector, TempInputFragment, TempInputFragment_MembersInjector, TempPrintCodeFragment, TempPrintCodeFragment_MembersInjector, TempShowFragment, TempShowFragment_MembersInjector
     private TempActivity injectTempActivity(TempActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6327,7 +6325,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditOverAllPage, ExtraEditOverAllPage_MembersInjector, ExtraEditOverallFragment, ExtraEditOverallFragment_MembersInjector and 10 more
+    /* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, InvoiceActivity, InvoiceActivity_MembersInjector, InvoiceDetailFragment, InvoiceDetailFragment_MembersInjector, InvoiceListFragment, InvoiceListFragment_MembersInjector and 2 more
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());
@@ -6366,6 +6364,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoicePaymentFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private ExtraEditActivity injectExtraEditActivity(ExtraEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6395,7 +6394,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraEditOverAllPage_MembersInjector.injectAdapterExtraEditOverall(instance, getExtraEditOverallAdapter());
       return instance;
     }
-    */
 
     private BookingActivity injectBookingActivity(BookingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
