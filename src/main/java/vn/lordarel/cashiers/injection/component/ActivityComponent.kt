@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
+/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 40 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -57,9 +57,11 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
 import vn.lordarel.cashiers.ui.groupbook.detail.GroupBookDetailFragment
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
+*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment
+/* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, SupplierGroupActivity, SupplierGroupDetailFragment and 1 more
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment
@@ -257,7 +259,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 33 more
+    /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, ExtraActivity, ExtraFragment and 21 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -287,9 +289,11 @@ interface ActivityComponent {
     fun inject(activity: GroupBookActivity)
     fun inject(fragment: GroupBookDetailFragment)
     fun inject(fragment: GroupBookOverallFragment)
+    */
     fun inject(activity: GroupPartnerActivity)
     fun inject(fragment: GroupPartnerDetailFragment)
     fun inject(fragment: GroupPartnerListFragment)
+    /* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, SupplierGroupActivity, SupplierGroupDetailFragment and 1 more
     fun inject(activity: CategoryActivity)
     fun inject(fragment: CategoryDetailFragment)
     fun inject(fragment: CategoryOverallFragment)

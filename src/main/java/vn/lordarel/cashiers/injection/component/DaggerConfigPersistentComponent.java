@@ -191,7 +191,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 36 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 34 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -234,11 +234,10 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
-/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector and 1 more
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -246,6 +245,7 @@ import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailPresenter;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
+/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
 */
@@ -2541,7 +2541,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The three group-partner presenters and CashflowDetailPresenter also need
          * databaseHelper(), which is checked for null like dataManager().
          */
-        /* not in the build yet: GroupPartnerAdapter, GroupPartnerDetailPresenter, GroupPartnerListPresenter, PartnerAdapter
         private GroupPartnerListPresenter getGroupPartnerListPresenter() {
             return new GroupPartnerListPresenter(
                     Preconditions.checkNotNull(
@@ -2569,7 +2568,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter getPartnerAdapter2() {
             return new vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Takes four dependencies in the order dataManager, databaseHelper, preferencesHelper,
@@ -3685,7 +3683,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMenuDetailFragment2(menuDetailFragment);
         }
 
-        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
         @Override
         public void inject(GroupPartnerActivity groupPartnerActivity) {
             injectGroupPartnerActivity(groupPartnerActivity);
@@ -3700,7 +3697,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupPartnerDetailFragment groupPartnerDetailFragment) {
             injectGroupPartnerDetailFragment(groupPartnerDetailFragment);
         }
-        */
 
         @Override
         public void inject(PartnerActivity partnerActivity) {
@@ -5451,7 +5447,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector
     private GroupPartnerActivity injectGroupPartnerActivity(GroupPartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5513,7 +5508,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private PartnerActivity injectPartnerActivity(PartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(

@@ -19,7 +19,7 @@ class GroupPartnerActivity : BaseActivity(), GroupPartnerContract.View {
     override fun createLayout() {
         // Injection runs before attachView, since the lateinit presenter is unset until then.
         activityComponent.inject(this)
-        presenter.attachView(this as MvpView)
+        presenter.attachView(this)
         setContentView(R.layout.activity_edit)
     }
 

@@ -23,7 +23,7 @@ object GroupPartnerListContract {
          */
         fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean)
 
-        fun getParent(): GroupPartnerActivity
+        val parent: GroupPartnerActivity
     }
     abstract class Presenter : BasePresenter<View>() {
         /**

@@ -79,7 +79,7 @@ class GroupPartnerListFragment : BaseFragment(), GroupPartnerListContract.View, 
     override fun createVariableView(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<BaseRecycleView>(R.id.recycleList).apply {
             adapter = this@GroupPartnerListFragment.adapter.listener { item, type ->
-                parent.goToDetailFragment(item, type)
+                this@GroupPartnerListFragment.parent.goToDetailFragment(item, type)
             }
             initLinearLayoutManager(0, false)
             setOnEndlessScrolling(this@GroupPartnerListFragment)
@@ -112,9 +112,8 @@ class GroupPartnerListFragment : BaseFragment(), GroupPartnerListContract.View, 
     override fun displayRefreshing(isDisplay: Boolean) {
     }
 
-    override fun getParent(): GroupPartnerActivity {
-        return baseActivity as GroupPartnerActivity
-    }
+    override val parent: GroupPartnerActivity
+        get() = baseActivity as GroupPartnerActivity
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.customer, menu)
