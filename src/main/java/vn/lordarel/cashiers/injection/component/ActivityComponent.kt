@@ -61,13 +61,15 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment
-/* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, SupplierGroupActivity, SupplierGroupDetailFragment and 1 more
+/* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment
+*/
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetailFragment
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment
+/* not in the build yet: GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment
@@ -200,11 +202,9 @@ import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment
 */
 import vn.lordarel.cashiers.ui.splittable.SplitActivity
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment
-/* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
-*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
 /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
@@ -293,13 +293,15 @@ interface ActivityComponent {
     fun inject(activity: GroupPartnerActivity)
     fun inject(fragment: GroupPartnerDetailFragment)
     fun inject(fragment: GroupPartnerListFragment)
-    /* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, SupplierGroupActivity, SupplierGroupDetailFragment and 1 more
+    /* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment
     fun inject(activity: CategoryActivity)
     fun inject(fragment: CategoryDetailFragment)
     fun inject(fragment: CategoryOverallFragment)
+    */
     fun inject(activity: SupplierGroupActivity)
     fun inject(fragment: SupplierGroupDetailFragment)
     fun inject(fragment: SupplierGroupListFragment)
+    /* not in the build yet: GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment
     fun inject(activity: GroupTableActivity)
     fun inject(fragment: GroupTableDetailFragment)
     fun inject(fragment: GroupTableOverallFragment)
@@ -504,11 +506,9 @@ interface ActivityComponent {
     */
     fun inject(activity: SplitActivity)
     fun inject(fragment: SplitDetailFragment)
-    /* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
     fun inject(activity: SupplierActivity)
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
-    */
     fun inject(activity: TransformActivity)
     /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
     fun inject(activity: MoreActivity)

@@ -251,7 +251,7 @@ import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter;
-/* not in the build yet: CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter, SupplierGroupActivity and 1 more
+/* not in the build yet: CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryDetailAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment_MembersInjector;
@@ -259,12 +259,11 @@ import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallPresenter;
+*/
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter_Factory;
-/* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupAdapter_MembersInjector, SupplierGroupDetailAdapter, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_Factory;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_MembersInjector;
@@ -275,6 +274,7 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetail
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment;
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListPresenter;
+/* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
 */
@@ -757,7 +757,6 @@ import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter_Factory;
-/* not in the build yet: SupplierActivity, SupplierActivity_MembersInjector, SupplierAdapter, SupplierAdapter_Factory, SupplierAdapter_MembersInjector, SupplierDetailFragment, SupplierDetailFragment_MembersInjector, SupplierDetailPresenter and 4 more
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity;
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.supplier.SupplierPresenter;
@@ -770,7 +769,6 @@ import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
@@ -810,6 +808,7 @@ import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
 */
+import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
 
 
 /**
@@ -1091,9 +1090,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SupplierGroupPresenter> supplierGroupPresenterProvider;
 
-  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, SupplierListPresenter
   private Provider<SupplierListPresenter> supplierListPresenterProvider;
 
+  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter
   private Provider<InventoryEditPresenter> inventoryEditPresenterProvider;
 
   private Provider<InventoryEditCPresenter> inventoryEditCPresenterProvider;
@@ -1896,10 +1895,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
 
-    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, SupplierListPresenter_Factory
     this.supplierListPresenterProvider =
             DoubleCheck.provider(SupplierListPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory
     this.employeeListPresenterProvider =
             DoubleCheck.provider(EmployeeListPresenter_Factory.create(dataManagerProvider));
 
@@ -2585,7 +2584,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: SupplierGroupListPresenter
         private SupplierGroupListPresenter getSupplierGroupListPresenter() {
             return new SupplierGroupListPresenter(
                     Preconditions.checkNotNull(
@@ -2593,13 +2591,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Goes through injectSupplierGroupAdapter after the factory call, so member injection runs
          * on each new adapter.
          */
-        /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupDetailAdapter
         private SupplierGroupAdapter getSupplierGroupAdapter() {
             return injectSupplierGroupAdapter(
                     SupplierGroupAdapter_Factory.newSupplierGroupAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2608,13 +2604,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private SupplierGroupDetailAdapter getSupplierGroupDetailAdapter() {
             return new SupplierGroupDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Passes context before dataManager, the reverse of most presenters here. Argument order
          * follows this presenter's constructor.
          */
-        /* not in the build yet: SupplierGroupDetailPresenter, SupplierPresenter
         private SupplierGroupDetailPresenter getSupplierGroupDetailPresenter() {
             return new SupplierGroupDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2632,13 +2626,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Injected after construction, like the other factory-built adapters. The adapter is
          * complete only once injectSupplierAdapter returns.
          */
-        /* not in the build yet: EmployeeListAdapter, SupplierAdapter, SupplierAdapter_Factory, SupplierDetailPresenter
         private SupplierAdapter getSupplierAdapter() {
             return injectSupplierAdapter(
                     SupplierAdapter_Factory.newSupplierAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2654,6 +2646,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: EmployeeListAdapter
         private EmployeeListAdapter getEmployeeListAdapter() {
             return new EmployeeListAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -3718,7 +3711,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectPartnerDetailFragment2(partnerDetailFragment);
         }
 
-        /* not in the build yet: SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(SupplierGroupActivity supplierGroupActivity) {
             injectSupplierGroupActivity(supplierGroupActivity);
@@ -3743,18 +3735,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SupplierListFragment supplierListFragment) {
             injectSupplierListFragment(supplierListFragment);
         }
-        */
 
         /**
          * The parameter is named supplierActivity but is declared as SupplierDetailFragment. The
          * declared type decides the overload, so it goes to injectSupplierDetailFragment.
          */
-        /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, SupplierDetailFragment, injectEmployeeAddNewFragment() not written yet and 1 more
         @Override
         public void inject(SupplierDetailFragment supplierActivity) {
             injectSupplierDetailFragment(supplierActivity);
         }
 
+        /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, injectEmployeeAddNewFragment() not written yet, injectEmployeeEditFragment() not written yet
         @Override
         public void inject(EmployeeActivity employeeActivity) {
             injectEmployeeActivity(employeeActivity);
@@ -5578,7 +5569,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
     private SupplierGroupActivity injectSupplierGroupActivity(SupplierGroupActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5610,13 +5600,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, supplierGroupPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The supplier group adapter takes the data manager directly and needs no presenter or bus. A
      * null from applicationComponent.dataManager() stops injection here.
      */
-    /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_MembersInjector, SupplierGroupListFragment, SupplierGroupListFragment_MembersInjector
     private SupplierGroupAdapter injectSupplierGroupAdapter(SupplierGroupAdapter instance) {
       SupplierGroupAdapter_MembersInjector.injectMDataManager(
           instance,
@@ -5642,7 +5630,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
   /**
    * Inner class rather than static, so it shares the outer applicationComponent and presenter
    * providers. Every ActivityComponent made from one ConfigPersistentComponent therefore draws
@@ -6510,7 +6497,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 48 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6534,6 +6520,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 42 more
     private EmployeeActivity injectEmployeeActivity(EmployeeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6756,12 +6743,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector, SupplierAdapter, SupplierAdapter_MembersInjector
     private SupplierAdapter injectSupplierAdapter(SupplierAdapter instance) {
       SupplierAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector
     private vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter injectOrderStockAdapter(vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter instance) {
       OrderStockAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -6791,6 +6778,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
       MainActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
+      return instance;
+    }
+
+    private SupplierListFragment injectSupplierListFragment(SupplierListFragment instance) {
+      SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
+      SupplierListFragment_MembersInjector.injectAdapter(instance, getSupplierAdapter());
+      SupplierListFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
   }

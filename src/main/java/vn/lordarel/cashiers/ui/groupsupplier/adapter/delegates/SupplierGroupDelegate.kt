@@ -86,7 +86,7 @@ class SupplierGroupDelegate(val activity: Activity, private val mDataManager: Da
             val mDisposables = CompositeDisposable()
             // Each call makes its own container, cleared on completion or error, so nothing here
             // is tied to the holder's lifetime.
-            mDisposables.add(mDataManager.getSupplierList(SearchPage(top = 0, filter = ""), 2, idGroup)
+            mDisposables.add(mDataManager.getSupplierList(SearchPage(limit = 0, offset = 0, filter = ""), 2, idGroup)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(

@@ -12,7 +12,7 @@ object SupplierGroupDetailContract {
         fun showListMemberSupplierGroup(listSupplier: List<SupplierResult>)
         fun updateUiByResult(total: Int)
         fun handleDoneAction()
-        fun getParent() : SupplierGroupActivity
+        val parent: SupplierGroupActivity
     }
 
     abstract class Presenter : BasePresenter<View>() {
@@ -36,6 +36,6 @@ object SupplierGroupDetailContract {
         /**
          * The group may be null here, unlike in updateSupplierGroup.
          */
-        abstract fun deleteSupplierGroup(groupMember: GroupMember?, action: () -> Unit)
+        abstract fun deleteSupplierGroup(groupMember: GroupMember, action: () -> Unit)
     }
 }

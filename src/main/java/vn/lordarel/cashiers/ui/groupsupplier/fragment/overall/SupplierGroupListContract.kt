@@ -19,7 +19,7 @@ object SupplierGroupListContract {
 
         fun showGroupSupplierList(supplierGroup: List<GroupMember>)
 
-        fun getParent(): SupplierGroupActivity
+        val parent: SupplierGroupActivity
 
         fun displayProgress(isDisplay: Boolean)
 
@@ -33,9 +33,9 @@ object SupplierGroupListContract {
          */
         abstract fun loadSupplierGroup(
             type: Int? = 1,
-            keySearch: String? = null,
+            keySearch: String = "",
             offset: Int,
-            filter: String? = null
+            filter: String = ""
         )
 
 

@@ -113,7 +113,7 @@ class SupplierGroupListFragment : BaseFragment(), SupplierGroupListContract.View
         imageDataNotResult?.visibility = if (isNotResult) View.VISIBLE else View.GONE
     }
 
-    override fun getParent(): SupplierGroupActivity = baseActivity as SupplierGroupActivity
+    override val parent: SupplierGroupActivity get() = baseActivity as SupplierGroupActivity
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)

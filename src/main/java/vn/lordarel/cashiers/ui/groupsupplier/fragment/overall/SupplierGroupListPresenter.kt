@@ -53,7 +53,7 @@ class SupplierGroupListPresenter @Inject constructor(
         if ((mContext as CashierApplication).isOnline()) {
             mDisposables.add(
                 mDataManager.getSupplierGroup(
-                    SearchPage(skip = offset, filter = filter), type
+                    SearchPage(offset = offset, filter = filter), type
                         ?: 2, keySearch.isNotEmpty()
                 )
                     .map {
@@ -90,7 +90,7 @@ class SupplierGroupListPresenter @Inject constructor(
             )
         } else {
             // Offline, nothing is requested and the view shows the connectivity message instead.
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -98,7 +98,7 @@ class SupplierGroupListPresenter @Inject constructor(
     override fun addNewSupplierGroup(supplierGroup: GroupMember, actionDone: () -> Unit) {
         // Type 2 matches the default supplier type used when loading, so new groups show up in the
         // supplier list.
-        val partnerGroup = PartnerGroup(text = supplierGroup.text, type = 2)
+        val partnerGroup = PartnerGroup(name = supplierGroup.text, type = 2)
         val addSupplierGroupUpdate = SupplierGroupUpdate(partnerGroup)
 
         // On error only a toast is shown; the process dialog stays as it is and actionDone is not
@@ -111,22 +111,22 @@ class SupplierGroupListPresenter @Inject constructor(
                     .subscribeBy(
                         onError = {
                             Timber.e("addNewSupplierGroup onError $it")
-                            (view.getParent()).showToast(
-                                it.getMessageError(view.getParent()),
+                            (view.parent).showToast(
+                                it.getMessageError(view.parent),
                                 false,
                                 1
                             )
                         },
                         onComplete = {
                             Timber.e("addNewSupplierGroup onComplete")
-                            view.getParent().showProcessDialog(false)
+                            view.parent.showProcessDialog(false)
                             actionDone()
                         }
                     )
 
             )
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 

@@ -146,9 +146,9 @@ class  SupplierDetailFragment : BaseFragment(), SupplierDetailContract.View {
         // The chosen indexes are mapped through getSupplierGroups(), so they are valid only while
         // that list keeps the order shown in the dialog.
         btnGroup.setOnClickListener {
-            (getParent() as ActivityView).showDialogMultiChoice(title = R.string.nhom_nha_cung_cap, items = presenter.getSupplierGroups().map { it.text }, selectedItems = presenter.getGroupChoose(), positiveRes = R.string.ap_dung, onSelection = { index, name ->
-                presenter.setGroupChoose((index as IntArray).toMutableList())
-                mSupplier.partnerGroupMembers = presenter.getGroupChoose().map { SupplierGroupMembers(presenter.getSupplierGroups()[it].id) }
+            (getParent() as ActivityView).showDialogMultiChoice(title = R.string.nhom_nha_cung_cap, items = presenter.supplierGroups.map { it.text }, selectedItems = presenter.groupChoose, positiveRes = R.string.ap_dung, onSelection = { index, name ->
+                presenter.groupChoose = (index as IntArray).toMutableList()
+                mSupplier.partnerGroupMembers = presenter.groupChoose.map { SupplierGroupMembers(presenter.supplierGroups[it].id) }
                 btnGroup.text = name
             })
         }

@@ -90,11 +90,11 @@ class SupplierDetailPresenter @Inject constructor(
 
     override fun addNewSupplierGroup(groupMember: GroupMember, doAction: () -> Unit) {
         val partnerGroup = PartnerGroup(
-            text = groupMember.text,
+            name = groupMember.text,
             type = 2,
         )
 
-        val group = SupplierGroupUpdate(partnerGroupModel = partnerGroup)
+        val group = SupplierGroupUpdate(partnerGroup = partnerGroup)
         if ((context as CashierApplication).isOnline()) {
             val completable =
                 this.mDataManager.addNewSupplierGroup(group).observeOn(AndroidSchedulers.mainThread())
@@ -131,7 +131,7 @@ class SupplierDetailPresenter @Inject constructor(
         if ((context as CashierApplication).isOnline()) {
             val observable = this.mDataManager.getSupplierGroup(
                 SearchPage(
-                    pageSize = 0
+                    limit = 0, offset = 0
                 ), 2, true
             )
                 .map {
@@ -152,7 +152,7 @@ class SupplierDetailPresenter @Inject constructor(
                         val chosenGroups = it.filterIndexed { index, groupMember ->
                             val check: Boolean = groupIds.contains(groupMember.id)
                             if (check) {
-                                groupMember.check = check
+                                groupMember.isCheck = check
                                 // groupChoose is never cleared here, so calling this twice on one
                                 // presenter appends the same indexes again.
                                 groupChoose.add(index)

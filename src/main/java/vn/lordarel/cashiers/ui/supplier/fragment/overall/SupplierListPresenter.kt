@@ -34,7 +34,7 @@ class SupplierListPresenter @Inject constructor(
         view.displayProgress(isFirst)
         // When offline no request is made, and the progress shown above is not cleared here.
         if ((context as CashierApplication).isOnline()) {
-            mDisposable.add(mDataManager.getSupplierList(SearchPage(offset = offset, filterText = filter), 2, groupId)
+            mDisposable.add(mDataManager.getSupplierList(SearchPage(offset = offset, filter = filter), 2, groupId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
