@@ -62,19 +62,15 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
 import vn.lordarel.cashiers.ui.groupbook.detail.GroupBookDetailFragment
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
-/* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment
-*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment
-/* not in the build yet: SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetailFragment
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment
-*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment
@@ -208,11 +204,9 @@ import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment
 */
 import vn.lordarel.cashiers.ui.splittable.SplitActivity
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment
-/* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
-*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
 /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
@@ -302,19 +296,15 @@ interface ActivityComponent {
     fun inject(activity: GroupBookActivity)
     fun inject(fragment: GroupBookDetailFragment)
     fun inject(fragment: GroupBookOverallFragment)
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
     fun inject(activity: GroupPartnerActivity)
     fun inject(fragment: GroupPartnerDetailFragment)
     fun inject(fragment: GroupPartnerListFragment)
-    */
     fun inject(activity: CategoryActivity)
     fun inject(fragment: CategoryDetailFragment)
     fun inject(fragment: CategoryOverallFragment)
-    /* not in the build yet: SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment
     fun inject(activity: SupplierGroupActivity)
     fun inject(fragment: SupplierGroupDetailFragment)
     fun inject(fragment: SupplierGroupListFragment)
-    */
     fun inject(activity: GroupTableActivity)
     fun inject(fragment: GroupTableDetailFragment)
     fun inject(fragment: GroupTableOverallFragment)
@@ -520,11 +510,9 @@ interface ActivityComponent {
     */
     fun inject(activity: SplitActivity)
     fun inject(fragment: SplitDetailFragment)
-    /* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
     fun inject(activity: SupplierActivity)
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
-    */
     fun inject(activity: TransformActivity)
     /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
     fun inject(activity: MoreActivity)

@@ -239,12 +239,9 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
-/* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
-/* not in the build yet: GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector, GroupPartnerListPresenter
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -252,7 +249,6 @@ import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailPresenter;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
-*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
@@ -264,13 +260,10 @@ import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallPresenter;
-/* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter_Factory;
-/* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupAdapter_MembersInjector, SupplierGroupDetailAdapter, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector, SupplierGroupDetailPresenter, SupplierGroupListFragment and 2 more
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_Factory;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_MembersInjector;
@@ -281,7 +274,6 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetail
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment;
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListPresenter;
-*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
@@ -761,7 +753,6 @@ import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter_Factory;
-/* not in the build yet: SupplierActivity, SupplierActivity_MembersInjector, SupplierAdapter, SupplierAdapter_Factory, SupplierAdapter_MembersInjector, SupplierDetailFragment, SupplierDetailFragment_MembersInjector, SupplierDetailPresenter and 4 more
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity;
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.supplier.SupplierPresenter;
@@ -774,7 +765,6 @@ import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
@@ -817,6 +807,7 @@ import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter_Factory;
+import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
 
 
 /**
@@ -1092,9 +1083,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SupplierGroupPresenter> supplierGroupPresenterProvider;
 
-  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, SupplierListPresenter
   private Provider<SupplierListPresenter> supplierListPresenterProvider;
 
+  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter
   private Provider<InventoryEditPresenter> inventoryEditPresenterProvider;
 
   private Provider<InventoryEditCPresenter> inventoryEditCPresenterProvider;
@@ -1895,10 +1886,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
 
-    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, SupplierListPresenter_Factory
     this.supplierListPresenterProvider =
             DoubleCheck.provider(SupplierListPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory
     this.employeeListPresenterProvider =
             DoubleCheck.provider(EmployeeListPresenter_Factory.create(dataManagerProvider));
 
@@ -2540,7 +2531,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The three group-partner presenters and CashflowDetailPresenter also need
          * databaseHelper(), which is checked for null like dataManager().
          */
-        /* not in the build yet: GroupPartnerAdapter, GroupPartnerDetailPresenter, GroupPartnerListPresenter, PartnerAdapter
         private GroupPartnerListPresenter getGroupPartnerListPresenter() {
             return new GroupPartnerListPresenter(
                     Preconditions.checkNotNull(
@@ -2568,7 +2558,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter getPartnerAdapter2() {
             return new vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Takes four dependencies in the order dataManager, databaseHelper, preferencesHelper,
@@ -2586,7 +2575,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: SupplierGroupListPresenter
         private SupplierGroupListPresenter getSupplierGroupListPresenter() {
             return new SupplierGroupListPresenter(
                     Preconditions.checkNotNull(
@@ -2594,13 +2582,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Goes through injectSupplierGroupAdapter after the factory call, so member injection runs
          * on each new adapter.
          */
-        /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupDetailAdapter
         private SupplierGroupAdapter getSupplierGroupAdapter() {
             return injectSupplierGroupAdapter(
                     SupplierGroupAdapter_Factory.newSupplierGroupAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2609,13 +2595,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private SupplierGroupDetailAdapter getSupplierGroupDetailAdapter() {
             return new SupplierGroupDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Passes context before dataManager, the reverse of most presenters here. Argument order
          * follows this presenter's constructor.
          */
-        /* not in the build yet: SupplierGroupDetailPresenter, SupplierPresenter
         private SupplierGroupDetailPresenter getSupplierGroupDetailPresenter() {
             return new SupplierGroupDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2633,13 +2617,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Injected after construction, like the other factory-built adapters. The adapter is
          * complete only once injectSupplierAdapter returns.
          */
-        /* not in the build yet: EmployeeListAdapter, SupplierAdapter, SupplierAdapter_Factory, SupplierDetailPresenter
         private SupplierAdapter getSupplierAdapter() {
             return injectSupplierAdapter(
                     SupplierAdapter_Factory.newSupplierAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2655,6 +2637,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: EmployeeListAdapter
         private EmployeeListAdapter getEmployeeListAdapter() {
             return new EmployeeListAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -3688,7 +3671,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMenuDetailFragment2(menuDetailFragment);
         }
 
-        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
         @Override
         public void inject(GroupPartnerActivity groupPartnerActivity) {
             injectGroupPartnerActivity(groupPartnerActivity);
@@ -3703,7 +3685,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupPartnerDetailFragment groupPartnerDetailFragment) {
             injectGroupPartnerDetailFragment(groupPartnerDetailFragment);
         }
-        */
 
         @Override
         public void inject(PartnerActivity partnerActivity) {
@@ -3725,7 +3706,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectPartnerDetailFragment2(partnerDetailFragment);
         }
 
-        /* not in the build yet: SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(SupplierGroupActivity supplierGroupActivity) {
             injectSupplierGroupActivity(supplierGroupActivity);
@@ -3750,18 +3730,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SupplierListFragment supplierListFragment) {
             injectSupplierListFragment(supplierListFragment);
         }
-        */
 
         /**
          * The parameter is named supplierActivity but is declared as SupplierDetailFragment. The
          * declared type decides the overload, so it goes to injectSupplierDetailFragment.
          */
-        /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, SupplierDetailFragment, injectEmployeeAddNewFragment() not written yet and 1 more
         @Override
         public void inject(SupplierDetailFragment supplierActivity) {
             injectSupplierDetailFragment(supplierActivity);
         }
 
+        /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, injectEmployeeAddNewFragment() not written yet, injectEmployeeEditFragment() not written yet
         @Override
         public void inject(EmployeeActivity employeeActivity) {
             injectEmployeeActivity(employeeActivity);
@@ -5424,7 +5403,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector
     private GroupPartnerActivity injectGroupPartnerActivity(GroupPartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5486,7 +5464,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private PartnerActivity injectPartnerActivity(PartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5557,7 +5534,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
     private SupplierGroupActivity injectSupplierGroupActivity(SupplierGroupActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5589,13 +5565,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, supplierGroupPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The supplier group adapter takes the data manager directly and needs no presenter or bus. A
      * null from applicationComponent.dataManager() stops injection here.
      */
-    /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_MembersInjector, SupplierGroupListFragment, SupplierGroupListFragment_MembersInjector
     private SupplierGroupAdapter injectSupplierGroupAdapter(SupplierGroupAdapter instance) {
       SupplierGroupAdapter_MembersInjector.injectMDataManager(
           instance,
@@ -5621,7 +5595,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
   /**
    * Inner class rather than static, so it shares the outer applicationComponent and presenter
    * providers. Every ActivityComponent made from one ConfigPersistentComponent therefore draws
@@ -6487,7 +6460,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 40 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6511,6 +6483,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 34 more
     private EmployeeActivity injectEmployeeActivity(EmployeeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6735,12 +6708,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector, SupplierAdapter, SupplierAdapter_MembersInjector
     private SupplierAdapter injectSupplierAdapter(SupplierAdapter instance) {
       SupplierAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector
     private vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter injectOrderStockAdapter(vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter instance) {
       OrderStockAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -6781,6 +6754,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
       KitchenActivity_MembersInjector.injectPresenter(instance, kitchenPresenterProvider.get());
+      return instance;
+    }
+
+    private SupplierListFragment injectSupplierListFragment(SupplierListFragment instance) {
+      SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
+      SupplierListFragment_MembersInjector.injectAdapter(instance, getSupplierAdapter());
+      SupplierListFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
   }
