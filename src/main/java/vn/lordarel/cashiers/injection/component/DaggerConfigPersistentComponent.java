@@ -790,7 +790,7 @@ import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjecto
 */
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 10 more
+/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 5 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -804,11 +804,14 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragm
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity;
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
+/* not in the build yet: SearchSelfPageFragment_MembersInjector
+import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_MembersInjector;
 */
 
 
@@ -876,11 +879,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<WebPresenter> webPresenterProvider;
 
-  /* not in the build yet: OrderWaitePresenter, PayPresenter, SearchPresenter, WaitPresenter
+  /* not in the build yet: SearchPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
+  */
 
   private Provider<WaitPresenter> waitPresenterProvider;
 
+  /* not in the build yet: OrderWaitePresenter, PayPresenter
   private Provider<OrderWaitePresenter> orderWaitePresenterProvider;
 
   private Provider<PayPresenter> payPresenterProvider;
@@ -1619,7 +1624,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
-    /* not in the build yet: HtmlPresenter_Factory, NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
+    /* not in the build yet: NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1637,11 +1642,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.promotionEditPresenterProvider =
         DoubleCheck.provider(PromotionEditPresenter_Factory.create(dataManagerProvider));
+    */
 
     this.waitPresenterProvider =
         DoubleCheck.provider(
             WaitPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
 
+    /* not in the build yet: HtmlPresenter_Factory
     this.htmlPresenterProvider =
         DoubleCheck.provider(HtmlPresenter_Factory.create(dataManagerProvider));
     */
@@ -2988,7 +2995,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
         }
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity and 13 more
+        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity and 12 more
         @Override
         public void inject(ChartFragment fragment) {
             this.injectChartFragment(fragment);
@@ -3304,7 +3311,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 17 more
+        /* not in the build yet: PromotionActivity, PromotionEditFragment, PromotionOverallFragment, injectPromotionActivity() not written yet
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3317,10 +3324,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PromotionEditFragment activity) {
             injectPromotionEditFragment(activity);
         }
+        */
         @Override
         public void inject(WaitActivity activity) {
             injectWaitActivity(activity);
         }
+        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 12 more
         @Override
         public void inject(HtmlActivity activity) {
             injectHtmlActivity(activity);
@@ -4039,12 +4048,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so calling this leaves every injected field of the fragment untouched.
      */
-    /* not in the build yet: WaitPage
     @Override
     public void inject(WaitPage fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
@@ -6138,7 +6145,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 4 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6182,6 +6189,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PromotionEditFragment_MembersInjector.injectPresenter(instance, promotionEditPresenterProvider.get());
       return instance;
     }
+    */
 
     private WaitActivity injectWaitActivity(WaitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6194,6 +6202,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookOverallFragment, GroupBookOverallFragment_MembersInjector, HtmlActivity, HtmlActivity_MembersInjector and 28 more
     private HtmlActivity injectHtmlActivity(HtmlActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6799,6 +6808,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
       return instance;
     }
+
+    /* not in the build yet: SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
+    private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
+      SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
   }
 
 

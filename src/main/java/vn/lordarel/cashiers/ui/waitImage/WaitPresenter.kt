@@ -33,7 +33,7 @@ class WaitPresenter @Inject constructor(
     override fun loadImage(activity: Activity) {
         // fromArray with a single list emits that list once as one item, not each element
         // separately.
-        mDisposables.add(Observable.fromArray(preferencesHelper.getSlideShow().list)
+        mDisposables.add(Observable.fromArray(preferencesHelper.getSlideShow().getList())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
