@@ -784,7 +784,7 @@ import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjecto
 */
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 10 more
+/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 5 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -798,16 +798,19 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragm
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity;
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
-*/
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter_Factory;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
+/* not in the build yet: SearchSelfPageFragment_MembersInjector
+import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_MembersInjector;
+*/
 
 
 /**
@@ -870,11 +873,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<WebPresenter> webPresenterProvider;
 
-  /* not in the build yet: SearchPresenter, WaitPresenter
+  /* not in the build yet: SearchPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
+  */
 
   private Provider<WaitPresenter> waitPresenterProvider;
-  */
 
   private Provider<OrderWaitePresenter> orderWaitePresenterProvider;
 
@@ -1607,7 +1610,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
-    /* not in the build yet: HtmlPresenter_Factory, NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
+    /* not in the build yet: NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1625,11 +1628,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.promotionEditPresenterProvider =
         DoubleCheck.provider(PromotionEditPresenter_Factory.create(dataManagerProvider));
+    */
 
     this.waitPresenterProvider =
         DoubleCheck.provider(
             WaitPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
 
+    /* not in the build yet: HtmlPresenter_Factory
     this.htmlPresenterProvider =
         DoubleCheck.provider(HtmlPresenter_Factory.create(dataManagerProvider));
     */
@@ -2989,7 +2994,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             this.injectShopFragment(shopFragment);
         }
 
-        /* not in the build yet: FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity, SearchPageFragment and 8 more
+        /* not in the build yet: FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity, SearchPageFragment and 7 more
         @Override
         public void inject(SettingActivity settingActivity) {
             this.injectSettingActivity(settingActivity);
@@ -3286,7 +3291,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage and 10 more
+        /* not in the build yet: PromotionActivity, PromotionEditFragment, PromotionOverallFragment, injectPromotionActivity() not written yet
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3299,10 +3304,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PromotionEditFragment activity) {
             injectPromotionEditFragment(activity);
         }
+        */
         @Override
         public void inject(WaitActivity activity) {
             injectWaitActivity(activity);
         }
+        /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage and 5 more
         @Override
         public void inject(HtmlActivity activity) {
             injectHtmlActivity(activity);
@@ -4023,12 +4030,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so calling this leaves every injected field of the fragment untouched.
      */
-    /* not in the build yet: WaitPage
     @Override
     public void inject(WaitPage fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
@@ -6080,7 +6085,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector and 28 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 4 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6124,6 +6129,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PromotionEditFragment_MembersInjector.injectPresenter(instance, promotionEditPresenterProvider.get());
       return instance;
     }
+    */
 
     private WaitActivity injectWaitActivity(WaitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6136,6 +6142,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector, HtmlShowFragment, HtmlShowFragment_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector and 14 more
     private HtmlActivity injectHtmlActivity(HtmlActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6763,6 +6770,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SupplierListFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+
+    /* not in the build yet: SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
+    private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
+      SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
   }
 
 
