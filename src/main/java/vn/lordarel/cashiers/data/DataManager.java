@@ -1946,6 +1946,12 @@ public class DataManager {
     // =============================================================================================
 
     /** A page of returns, optionally only those holding a product code. */
+    /** A page of 20 invoices from skip, with the filter and e-invoice states the invoice list asks for. */
+    public Observable<Order> getOrders(int skip, String filter, String eInvoiceStatus) {
+        return mPos365Service.getOrders(20, skip, filter == null ? "" : filter,
+                eInvoiceStatus == null || eInvoiceStatus.isEmpty() ? null : eInvoiceStatus);
+    }
+
     public Observable<ReturnProduct> getReturnProduct(SearchPage searchPage, String productCode) {
         return mPos365Service.getReturns(topOf(searchPage), searchPage.getOffset(), searchPage.getFilter(),
                 productCode == null || productCode.isEmpty() ? null : productCode);

@@ -57,16 +57,14 @@ data class Partner1 (
   @SerializedName("ProductPartners") var productPartners : List<Any> = arrayListOf()
 ) : Serializable{
   // Maps onto Partner with only nine fields; type, loyalty, dates, retailerId, password and every
-  // list but partnerGroupMembers are dropped. TotalDebt becomes wholesaleDebt, and name fills both
-  // name and tmpName.
+  // list but partnerGroupMembers are dropped. TotalDebt becomes totalDebt.
   fun cloneToPartner(): Partner {
     return Partner(
       id = this.id,
       code = this.code,
       name = this.name,
-      tmpName = this.name,
       gender = this.gender,
-      wholesaleDebt = this.totalDebt,
+      totalDebt = this.totalDebt,
       partnerGroupMembers = this.partnerGroupMembers,
       point = this.point,
       phone = this.phone

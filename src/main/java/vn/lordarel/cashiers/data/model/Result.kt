@@ -11,7 +11,7 @@ import vn.lordarel.cashiers.util.extension.convertTimeZoneToString
  * A paid order (invoice) as the invoice list shows it.
  */
 data class Result(
-    @SerializedName("Id") @Expose var id: Long = 0,
+    @SerializedName("Id") @Expose var id: Int = 0,
     @SerializedName("Code") @Expose var code: String = "",
     @SerializedName("Status") @Expose var status: Int = 0,
     @SerializedName("Total") @Expose var total: Double = 0.0,
@@ -19,7 +19,7 @@ data class Result(
     @SerializedName("Discount") @Expose var discount: Double = 0.0,
     @SerializedName("VAT") @Expose var vat: Double = 0.0,
     @SerializedName("ShippingCost") @Expose var shippingCost: Double = 0.0,
-    @SerializedName("AccountId") @Expose var accountId: Int? = null,
+    @SerializedName("AccountId") @Expose var accountId: Int = 0,
     @SerializedName("PartnerId") @Expose var partnerId: Int? = null,
     @SerializedName("Partner") @Expose var partner1: Partner1 = Partner1(),
     @SerializedName("RoomId") @Expose var roomId: Int? = null,
@@ -27,7 +27,7 @@ data class Result(
     @SerializedName("Pos") @Expose var pos: String? = null,
     @SerializedName("PriceBookId") @Expose var priceBookId: String? = null,
     @SerializedName("Description") @Expose var description: String? = null,
-    @SerializedName("MoreAttributes") @Expose var moreAttributes: String? = null,
+    @SerializedName("MoreAttributes") @Expose var moreAttributes: String = "",
     @SerializedName("PurchaseDate") @Expose var purchaseDate: String = "",
     @SerializedName("CreatedDate") @Expose var createdDate: String = "",
     @SerializedName("ModifiedDate") @Expose var modifiedDate: String = "",
@@ -59,7 +59,7 @@ data class Result(
         get() = (roomName ?: "") + if (pos.isNullOrEmpty()) "" else " [$pos]"
 
     fun convertMoreAttributesToObject() {
-        moreAttributesLocal = MoreAttributes.convertFromString(moreAttributes ?: "")
+        moreAttributesLocal = MoreAttributes.convertFromString(moreAttributes)
     }
 
     /** The order as the payment screens edit it, with this invoice's amounts and lines. */

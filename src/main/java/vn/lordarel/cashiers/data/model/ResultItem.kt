@@ -36,4 +36,9 @@ data class ResultItem(
 
     val totalMoneyDisplay: String
         get() = numberFormat(quantity * price)
+
+    /** The line as an order line: its product with the quantity, price and note sold. */
+    fun cloneProduct(): Product = product.copy(productId = productId, quantity = quantity, price = price,
+        basePrice = basePrice, description = description, moreAttributes = moreAttributes)
+
 }

@@ -22,6 +22,7 @@ import vn.lordarel.cashiers.data.model.HtmlPrint
 import vn.lordarel.cashiers.data.model.InvoiceNo
 import vn.lordarel.cashiers.data.model.NoteBook
 import vn.lordarel.cashiers.data.model.NoteBookFollowId
+import vn.lordarel.cashiers.data.model.Order
 import vn.lordarel.cashiers.data.model.OrderItemDetail
 import vn.lordarel.cashiers.data.model.Partner
 import vn.lordarel.cashiers.data.model.PartnerGroup
@@ -232,6 +233,15 @@ interface Pos365Service {
 
     @POST("api/orders/changepayment?format=json")
     fun changePayment(@Body sendChangePayment: SendChangePayment): Completable
+
+    /** A page of paid orders (invoices), newest first; eInvoiceStatus narrows to these e-invoice states. */
+    @GET("api/orders?format=json")
+    fun getOrders(
+        @Query("top") top: Int,
+        @Query("skip") skip: Int,
+        @Query(value = "filter", encoded = true) filter: String,
+        @Query("EInvoiceStatus") eInvoiceStatus: String?
+    ): Observable<Order>
 
     @DELETE("api/orders/{id}")
     fun deleteOrder(@Path("id") orderId: Long): Completable

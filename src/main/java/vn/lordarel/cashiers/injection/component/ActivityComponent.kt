@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
+/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -16,9 +16,11 @@ import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
 import vn.lordarel.cashiers.ui.castflow.fragment.details.CastFlowDetailFragment
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment
+*/
 import vn.lordarel.cashiers.ui.cloud.CloudActivity
 import vn.lordarel.cashiers.ui.cloud.detail.CloudDetailFragment
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment
+/* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, ComboDetailFragment, ComboMenuActivity, EmployeeActivity, EmployeeAddNewFragment and 42 more
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
@@ -76,17 +78,19 @@ import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
-/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment and 6 more
+/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, PrintCodeFragment
 import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFragment
+*/
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListFragment
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment
+/* not in the build yet: KitchenActivity, KitchenDetailFragment, LauncherActivity, LoginActivity
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
@@ -141,10 +145,10 @@ import vn.lordarel.cashiers.ui.pay.fragment.detail.DetailPayFragment
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment
-/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PayooActivity, PayooDetailFragment, PayooOverallFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity and 8 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity
 import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailFragment
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment
+/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment, PromotionActivity, PromotionEditFragment and 1 more
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment
@@ -154,11 +158,11 @@ import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.Product
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment
+*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
 import vn.lordarel.cashiers.ui.qrcode.detail.QRCodeDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
-*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity
 /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
 import vn.lordarel.cashiers.ui.report.ReportActivity
@@ -226,7 +230,7 @@ interface ActivityComponent {
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
-    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity
+    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
     fun inject(activity: CashFlowActivityV2)
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
@@ -234,15 +238,15 @@ interface ActivityComponent {
     fun inject(activity: CastFlowActivity)
     fun inject(fragment: CastFlowDetailFragment)
     fun inject(fragment: CastFlowListOverAllFragment)
-    fun inject(activity: CloudActivity)
     */
+    fun inject(activity: CloudActivity)
     /**
      * Parameter names do not affect what Dagger generates. A fragment declared as "activity" is
      * injected the same way as one declared as "fragment".
      */
-    /* not in the build yet: CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment and 4 more
     fun inject(activity: CloudDetailFragment)
     fun inject(activity: CloudOverallFragment)
+    /* not in the build yet: ComboDetailFragment, ComboMenuActivity, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InventoryEditActivity, InventoryEditCFragment and 2 more
     fun inject(activity: ComboMenuActivity)
     fun inject(fragment: ComboDetailFragment)
     fun inject(activity: ExtraEditActivity)
@@ -338,12 +342,14 @@ interface ActivityComponent {
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
+    /* not in the build yet: InventoryListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
+    */
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
     fun inject(fragment: InvoiceListFragment)
     fun inject(fragment: InvoicePaymentFragment)
+    /* not in the build yet: ChartFragment, KitchenActivity, KitchenDetailFragment, LauncherActivity, LoginActivity
     fun inject(activity: KitchenActivity)
     fun inject(fragment: KitchenDetailFragment)
     fun inject(activity: LauncherActivity)
@@ -430,10 +436,10 @@ interface ActivityComponent {
     fun inject(fragment: PaymentFragment)
     fun inject(fragment: VatDiscountFragment)
     fun inject(fragment: VoucherFragment)
-    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PayooActivity, PayooDetailFragment, PayooOverallFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity and 8 more
     fun inject(activity: PayooActivity)
     fun inject(fragment: PayooDetailFragment)
     fun inject(fragment: PayooOverallFragment)
+    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment, PromotionActivity, PromotionEditFragment and 1 more
     fun inject(activity: PriceBookActivity)
     fun inject(activity: PriceBookV2Activity)
     fun inject(fragment: AddNewPriceListFragment)
@@ -443,11 +449,11 @@ interface ActivityComponent {
     fun inject(activity: PromotionActivity)
     fun inject(fragment: PromotionEditFragment)
     fun inject(fragment: PromotionOverallFragment)
+    */
     fun inject(activity: QRCodeActivity)
     fun inject(fragment: QRCodeDetailFragment)
     fun inject(fragment: QRCodeMoreDetailFragment)
     fun inject(fragment: QRCodeOverallFragment)
-    */
     fun inject(activity: RegisterActivity)
     /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
     fun inject(activity: ReportActivity)

@@ -37,7 +37,7 @@ import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2_Factory;
-/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter and 20 more
+/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter and 18 more
 import vn.lordarel.cashiers.ui.cashflowV2.adapter.CashFlowListAdapterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment_MembersInjector;
@@ -64,12 +64,11 @@ import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFrag
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter;
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.cloud.CloudActivity;
 import vn.lordarel.cashiers.ui.cloud.CloudActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter;
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter_Factory;
-/* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudAdapter_MembersInjector, CloudDetailAdapter, CloudDetailAdapter_Factory, CloudDetailAdapter_MembersInjector, CloudDetailFragment, CloudDetailFragment_MembersInjector and 8 more
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_Factory;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_MembersInjector;
@@ -84,6 +83,7 @@ import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter_Factory;
+/* not in the build yet: ComboMenuActivity, ComboMenuActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
 */
@@ -330,7 +330,7 @@ import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
-/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 31 more
+/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 5 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -344,6 +344,7 @@ import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListPre
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_Factory;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailViewAdapter;
+*/
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity;
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.InvoicePresenter;
@@ -362,6 +363,7 @@ import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListP
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentPresenter;
+/* not in the build yet: KitchenActivity, KitchenAdapter, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, KitchenDetailPresenter, KitchenDetailPresenter_Factory, LauncherActivity, LauncherActivity_MembersInjector
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity;
 import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment;
@@ -547,7 +549,6 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter_Factory;
-/* not in the build yet: PayooActivity, PayooActivity_MembersInjector, PayooDetailAdapter, PayooDetailFragment, PayooDetailFragment_MembersInjector, PayooDetailPresenter, PayooOverallAdapter, PayooOverallFragment and 10 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity;
 import vn.lordarel.cashiers.ui.payoo.PayooActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.PayooPresenter;
@@ -559,6 +560,7 @@ import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailPresenter;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallPresenter;
+/* not in the build yet: PriceBookActivity, PriceBookActivity_MembersInjector, PriceBookPresenter, PriceBookPresenter_Factory, PriceBookV2Activity, PriceBookV2Activity_MembersInjector, TreeViewAdapter
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookPresenter;
@@ -569,7 +571,7 @@ import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 25 more
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 23 more
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
@@ -601,12 +603,11 @@ import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragme
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter;
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter;
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter_Factory;
-/* not in the build yet: QRCodeAdapter, QRCodeAdapter_Factory, QRCodeAdapter_MembersInjector, QRCodeDetailAdapterV2, QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector, QRCodeDetailPresenter, QRCodeDetailPresenter_Factory and 7 more
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_MembersInjector;
@@ -622,7 +623,6 @@ import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity;
 import vn.lordarel.cashiers.ui.register.RegisterActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter;
@@ -948,11 +948,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<CloudPresenter> cloudPresenterProvider;
 
-  /* not in the build yet: CloudDetailPresenter, CloudOverallPresenter
   private Provider<CloudOverallPresenter> cloudOverallPresenterProvider;
 
   private Provider<CloudDetailPresenter> cloudDetailPresenterProvider;
-  */
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
@@ -1013,19 +1011,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter>
       partnerDetailPresenterProvider2;
 
-  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter
   private Provider<InvoiceListPresenter> invoiceListPresenterProvider;
 
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
-  */
 
   private Provider<QRCodePresenter> qRCodePresenterProvider;
 
-  /* not in the build yet: QRCodeDetailPresenter, QRCodeOverallPresenter
   private Provider<QRCodeOverallPresenter> qRCodeOverallPresenterProvider;
 
   private Provider<QRCodeDetailPresenter> qRCodeDetailPresenterProvider;
-  */
 
   private Provider<ReturnProductPresenter> returnProductPresenterProvider;
 
@@ -1530,7 +1524,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             CloudPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory
     this.cloudOverallPresenterProvider =
         DoubleCheck.provider(
             CloudOverallPresenter_Factory.create(
@@ -1540,7 +1533,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             CloudDetailPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
-    */
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
@@ -1569,7 +1561,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             QRCodePresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: QRCodeDetailPresenter_Factory
     this.qRCodeDetailPresenterProvider =
         DoubleCheck.provider(
             QRCodeDetailPresenter_Factory.create(
@@ -1577,13 +1568,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 databaseHelperProvider,
                 preferencesHelperProvider,
                 contextProvider));
-    */
 
     // The only presenter here built from databaseHelper alone.
-    /* not in the build yet: QRCodeOverallPresenter_Factory, SearchSelfPresenter_Factory, SelfOrderPresenter_Factory
     this.qRCodeOverallPresenterProvider =
         DoubleCheck.provider(QRCodeOverallPresenter_Factory.create(databaseHelperProvider));
 
+    /* not in the build yet: SearchSelfPresenter_Factory, SelfOrderPresenter_Factory
     this.selfOrderPresenterProvider =
         DoubleCheck.provider(
             SelfOrderPresenter_Factory.create(
@@ -1736,10 +1726,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
+    /* not in the build yet: ExtraV2FrmPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.invoiceListPresenterProvider =
         DoubleCheck.provider(
@@ -1749,6 +1740,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             InvoiceDetailPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory
     this.extraEditPresenterProvider =
         DoubleCheck.provider(
             ExtraEditPresenter_Factory.create(
@@ -2228,7 +2220,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * preferencesHelper and eventBus. The five arguments are evaluated left to right, so a null
      * dataManager throws before preferencesHelper or eventBus is read.
      */
-    /* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudDetailAdapter, CloudDetailAdapter_Factory, QuickPayment, RestaurantMenuAdapter
+    /* not in the build yet: QuickPayment, RestaurantMenuAdapter
     private QuickPayment getQuickPayment() {
       // paymentPresenterProvider is the only dependency here that has no null guard, so a null
       // from its get() goes into the constructor unchecked.
@@ -2238,6 +2230,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private RestaurantMenuAdapter getRestaurantMenuAdapter() {
       return new RestaurantMenuAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private CloudAdapter getCloudAdapter() {
       return injectCloudAdapter(CloudAdapter_Factory.newCloudAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2246,16 +2239,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CloudDetailAdapter getCloudDetailAdapter() {
       return injectCloudDetailAdapter(CloudDetailAdapter_Factory.newCloudDetailAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
-    */
 
     /**
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 14 more
+    /* not in the build yet: ShopAdapter
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private QRCodeAdapter getQRCodeAdapter() {
       // The factory receives dataManager as a constructor argument and the inject step runs
@@ -2274,6 +2267,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new QRCodeDetailAdapterV2(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 9 more
     private SelfAdapter getSelfAdapter() {
       return new SelfAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2349,7 +2343,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new SplitDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: InvoiceAdapter, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_Factory, InvoicePaymentPresenter
     private InvoiceAdapter getInvoiceAdapter() {
       return new InvoiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2363,7 +2356,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private InvoicePaymentPresenter getInvoicePaymentPresenter() {
       return new InvoicePaymentPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     /**
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
@@ -2880,54 +2872,44 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * A new presenter on every call; only the dataManager inside it is whatever the
          * application component hands back.
          */
-        /* not in the build yet: PayooPresenter
         private PayooPresenter getPayooPresenter() {
             // The application component's methods are non-@Nullable, so a null return fails fast
             // here with NullPointerException instead of reaching the presenter's constructor.
             return new PayooPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Built on databaseHelper alone, unlike PayooDetailPresenter, which also takes context,
          * preferences and dataManager.
          */
-        /* not in the build yet: PayooOverallPresenter
         private PayooOverallPresenter getPayooOverallPresenter() {
             return new PayooOverallPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Argument order is Activity, dataManager, preferencesHelper; it has to match the
          * constructor, because swapping same-typed arguments is not caught at compile time only
          * when types differ.
          */
-        /* not in the build yet: PayooOverallAdapter
         private PayooOverallAdapter getPayooOverallAdapter() {
             return new PayooOverallAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Four dependencies, each checked for null on its own; the first null in argument order
          * (context, preferencesHelper, dataManager, databaseHelper) is the one reported.
          */
-        /* not in the build yet: PayooDetailPresenter
         private PayooDetailPresenter getPayooDetailPresenter() {
             return new PayooDetailPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.context(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Needs only the Activity and preferencesHelper; like the other helpers it returns a fresh
          * instance on every call.
          */
-        /* not in the build yet: PayooDetailAdapter
         private PayooDetailAdapter getPayooDetailAdapter() {
             return new PayooDetailAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
     private QuickNoteAdapter getQuickNoteAdapter() {
       return new QuickNoteAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2951,15 +2933,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: BankAdapter, InvoicePresenter
+    /* not in the build yet: BankAdapter
     private BankAdapter getBankAdapter() {
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private InvoicePresenter getInvoicePresenter() {
       return new InvoicePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private EmployeePresenter getEmployeePresenter() {
       return new EmployeePresenter();
@@ -3232,7 +3214,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
         }
-        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, MenuTodayFragment, OrderWaiteActivity, PageSelfFragment, PageShopFragment, QRCodeActivity and 5 more
         @Override
         public void inject(CloudActivity activity) {
             injectCloudActivity(activity);
@@ -3245,6 +3226,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CloudDetailFragment activity) {
             injectCloudDetailFragment(activity);
         }
+        /* not in the build yet: OrderWaiteActivity, PageShopFragment, ShopActivity
         @Override
         public void inject(ShopActivity activity) {
             injectShopActivity(activity);
@@ -3257,6 +3239,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(OrderWaiteActivity activity) {
             injectOrderWaiteActivity(activity);
         }
+        */
         @Override
         public void inject(QRCodeActivity activity) {
             injectQRCodeActivity(activity);
@@ -3273,6 +3256,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(QRCodeMoreDetailFragment activity) {
             injectQRCodeMoreDetailFragment(activity);
         }
+        /* not in the build yet: MenuTodayFragment, PageSelfFragment, SelfOrderActivity
         @Override
         public void inject(SelfOrderActivity activity) {
             injectSelfOrderActivity(activity);
@@ -3418,16 +3402,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * ExtraV2Fragment comes from restaurantV2 and is separate from the three ExtraFragment
          * classes above.
          */
-        /* not in the build yet: ExtraV2Fragment, InvoiceActivity
+        /* not in the build yet: ExtraV2Fragment
         @Override
         public void inject(ExtraV2Fragment activity) {
             injectExtraV2Fragment(activity);
         }
+        */
         @Override
         public void inject(InvoiceActivity activity) {
             injectInvoiceActivity(activity);
         }
-        */
 /**
  * Both types share one enclosing instance. ActivityComponentImpl is a non-static inner class, so
  * each call it makes to injectXxx(...) runs against that outer instance and its state.
@@ -3441,7 +3425,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3457,6 +3440,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectInvoicePaymentFragment(invoicePaymentFragment);
         }
 
+        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment
         @Override
         public void inject(ExtraEditActivity extraEditActivity) {
             injectExtraEditActivity(extraEditActivity);
@@ -3997,7 +3981,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is again reused from the V2 search overload. The declared type
          * SearchPageFragmentOneProduct decides the target, injectSearchPageFragmentOneProduct.
          */
-        /* not in the build yet: CashierSettingActivity, MapFragment, MapSettingActivity, MapTableDetailFragment, PayooActivity, PayooOverallFragment, RewardPointActivity, RoomObjectDetailFragment and 1 more
+        /* not in the build yet: CashierSettingActivity, MapFragment, MapSettingActivity, MapTableDetailFragment, RewardPointActivity, RoomObjectDetailFragment, SearchPageFragmentOneProduct
         @Override
         public void inject(SearchPageFragmentOneProduct searchPageFragmentV2) {
             injectSearchPageFragmentOneProduct(searchPageFragmentV2);
@@ -4032,6 +4016,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RewardPointActivity rewardPointActivity) {
             injectRewardPointActivity(rewardPointActivity);
         }
+        */
 
         @Override
         public void inject(PayooActivity payooActivity) {
@@ -4042,7 +4027,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PayooOverallFragment payooOverallFragment) {
             injectPayooOverallFragment(payooOverallFragment);
         }
-        */
 
     /**
      * The body is empty, so calling this leaves every injected field of the fragment untouched.
@@ -4114,12 +4098,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectVatDiscountFragment(vatDiscountFragment);
     }
 
-    /* not in the build yet: PayooDetailFragment, SetupInvoiceFragment
     @Override
     public void inject(PayooDetailFragment payooDetailFragment) {
       injectPayooDetailFragment(payooDetailFragment);
     }
 
+    /* not in the build yet: SetupInvoiceFragment
     @Override
     public void inject(SetupInvoiceFragment setupInvoiceFragment) {
       injectSetupInvoiceFragment(setupInvoiceFragment);
@@ -4569,7 +4553,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * QRCodeActivity receives the base fields and a presenter, but no event bus.
      */
-    /* not in the build yet: QRCodeActivity, QRCodeActivity_MembersInjector
     private QRCodeActivity injectQRCodeActivity(QRCodeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4599,14 +4582,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           qRCodePresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The presenter is injected before the helpers here, unlike in the other fragments. The order
      * only matters if an injector method reads a field that was set earlier, which these simple
      * setters do not do.
      */
-    /* not in the build yet: QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector
     private QRCodeDetailFragment injectQRCodeDetailFragment(QRCodeDetailFragment instance) {
       QRCodeDetailFragment_MembersInjector.injectPresenter(
           instance,
@@ -4622,14 +4603,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Members injection for an adapter that is built elsewhere. Only the preferences helper is
      * set. The adapter that getQRCodeAdapter hands to QRCodeOverallFragment may come from a
      * different path.
      */
-    /* not in the build yet: QRCodeAdapter, QRCodeAdapter_MembersInjector, QRCodeOverallFragment, QRCodeOverallFragment_MembersInjector
     private QRCodeAdapter injectQRCodeAdapter(QRCodeAdapter instance) {
       QRCodeAdapter_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4653,13 +4632,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter here comes from a factory method and not from a field provider, so it is not
      * covered by whatever caching the provider fields apply.
      */
-    /* not in the build yet: QRCodeMoreDetailFragment, QRCodeMoreDetailFragment_MembersInjector
     private QRCodeMoreDetailFragment injectQRCodeMoreDetailFragment(QRCodeMoreDetailFragment instance) {
       QRCodeMoreDetailFragment_MembersInjector.injectPresenter(
           instance,
@@ -4679,7 +4656,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Wired like ShopActivity for the main activity part: it receives the main presenter and bus
@@ -4736,7 +4712,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * This fragment gets two presenters: one for its page and one for payment, taken from
      * paymentPresenterProvider.
      */
-    /* not in the build yet: CloudDetailFragment, CloudDetailFragment_MembersInjector, MenuTodayFragment, MenuTodayFragment_MembersInjector, PageSelfFragment, PageSelfFragment_MembersInjector
+    /* not in the build yet: MenuTodayFragment, MenuTodayFragment_MembersInjector, PageSelfFragment, PageSelfFragment_MembersInjector
     private PageSelfFragment injectPageSelfFragment(PageSelfFragment instance) {
       PageSelfFragment_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4777,6 +4753,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getMenuTodayAdapter());
       return instance;
     }
+    */
 
     private CloudDetailFragment injectCloudDetailFragment(CloudDetailFragment instance) {
       CloudDetailFragment_MembersInjector.injectMPreferencesHelper(
@@ -4797,7 +4774,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The numeric suffix matches extraPresenterProvider3, so both refer to the same fully
@@ -5804,7 +5780,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields, then a presenter from getPayooPresenter() rather than from a stored
      * provider.
      */
-    /* not in the build yet: PayooActivity, PayooActivity_MembersInjector
     private PayooActivity injectPayooActivity(PayooActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5815,25 +5790,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooActivity_MembersInjector.injectPresenter(instance, getPayooPresenter());
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from getter methods, and the bus comes from the parent.
      */
-    /* not in the build yet: PayooOverallFragment, PayooOverallFragment_MembersInjector
     private PayooOverallFragment injectPayooOverallFragment(PayooOverallFragment instance) {
       PayooOverallFragment_MembersInjector.injectPresenter(instance, getPayooOverallPresenter());
       PayooOverallFragment_MembersInjector.injectAdapter(instance, getPayooOverallAdapter());
       PayooOverallFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: PayooDetailFragment, PayooDetailFragment_MembersInjector
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -5841,7 +5812,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private ActiveLicenseActivity injectActiveLicenseActivity(ActiveLicenseActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6150,7 +6120,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6169,6 +6138,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookOverallFragment, GroupBookOverallFragment_MembersInjector, HtmlActivity, HtmlActivity_MembersInjector and 38 more
     private NoteBookOverallFragment injectNoteBookOverallFragment(NoteBookOverallFragment instance) {
       NoteBookOverallFragment_MembersInjector.injectPresenter(instance, noteBookOverallPresenterProvider.get());
       NoteBookOverallFragment_MembersInjector.injectAdapter(instance, getNoteBookAdapter());
@@ -6366,12 +6336,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditOverAllPage, ExtraEditOverAllPage_MembersInjector, ExtraEditOverallFragment, ExtraEditOverallFragment_MembersInjector and 10 more
+    /* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());
       return instance;
     }
+    */
 
     private InvoiceActivity injectInvoiceActivity(InvoiceActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6406,6 +6377,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditOverAllPage, ExtraEditOverAllPage_MembersInjector, ExtraEditOverallFragment, ExtraEditOverallFragment_MembersInjector
     private ExtraEditActivity injectExtraEditActivity(ExtraEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6528,7 +6500,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 48 more
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 42 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6752,6 +6724,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       GroupAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private CloudAdapter injectCloudAdapter(CloudAdapter instance) {
       CloudAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6767,7 +6740,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoiceDetailAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private HistoryAdapter injectHistoryAdapter(HistoryAdapter instance) {
       HistoryAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));

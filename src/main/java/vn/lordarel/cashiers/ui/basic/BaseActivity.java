@@ -165,6 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity
     private boolean isReadPermission = true;
     private boolean isUpdatePermission = true;
     private boolean isDeletePermission = true;
+    private boolean isExportPermission = true;
     private boolean isViewCostPermission = true;
     private boolean isUpdateCostPermission = true;
 
@@ -441,7 +442,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public void checkPermission(String group) {
         if (preferencesHelper.getCurrentUser().isAdmin()) {
-            isCreatePermission = isReadPermission = isUpdatePermission = isDeletePermission = true;
+            isCreatePermission = isReadPermission = isUpdatePermission = isDeletePermission = isExportPermission = true;
             isViewCostPermission = isUpdateCostPermission = true;
             return;
         }
@@ -450,6 +451,7 @@ public abstract class BaseActivity extends AppCompatActivity
         isReadPermission = rights.contains(vn.lordarel.cashiers.data.model.PermissionMap.CAN_READ);
         isUpdatePermission = rights.contains(vn.lordarel.cashiers.data.model.PermissionMap.CAN_UPDATE);
         isDeletePermission = rights.contains(vn.lordarel.cashiers.data.model.PermissionMap.CAN_DELETE);
+        isExportPermission = rights.contains(vn.lordarel.cashiers.data.model.PermissionMap.CAN_EXPORT);
         isViewCostPermission = rights.contains(vn.lordarel.cashiers.data.model.PermissionMap.CAN_VIEW_COST);
         isUpdateCostPermission = rights.contains(vn.lordarel.cashiers.data.model.PermissionMap.CAN_UPDATE_COST);
     }
@@ -481,6 +483,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public boolean isDeletePermission() {
         return isDeletePermission;
+    }
+
+    public boolean isExportPermission() {
+        return isExportPermission;
     }
 
     public boolean isViewCostPermission() {

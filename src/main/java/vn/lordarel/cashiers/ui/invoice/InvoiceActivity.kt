@@ -213,13 +213,13 @@ class InvoiceActivity : BaseActivity(), InvoiceContract.View {
         // mIsFrom decides whether the picked date is the start or the end of the range; the list
         // is filtered again after either one changes.
         if (mIsFrom) {
-            presenter.setDateFrom(currentDate)
+            presenter.dateFrom = currentDate
             findViewById<TextView>(R.id.dateFromView)
                     ?.let {
                         it.text = resources.getString(R.string.tu_ff1s).format(currentDate)
                     }
         } else {
-            presenter.setDateTo(currentDate)
+            presenter.dateTo = currentDate
             findViewById<TextView>(R.id.dateToView)
                     ?.let {
                         it.text = resources.getString(R.string.den_ff1s).format(currentDate)

@@ -15,7 +15,7 @@ object InvoiceContract {
 
     interface View : MvpView, ActivityView {
 
-        val invoiceFragment: InvoiceListFragment?
+        fun getInvoiceFragment(): InvoiceListFragment?
 
         fun goToInvoiceListFragment()
 

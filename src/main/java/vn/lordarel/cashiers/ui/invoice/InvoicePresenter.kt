@@ -58,7 +58,7 @@ class InvoicePresenter @Inject constructor(mDataManager: DataManager
      * filterDateFromTo.
      */
     override fun filterOrderByDateFromTo() {
-        view.invoiceFragment?.filter(filterDateFromTo(dateFrom, dateTo))
+        view.getInvoiceFragment()?.filter(filterDateFromTo(dateFrom, dateTo))
     }
 
 

@@ -30,8 +30,8 @@ object  CloudDetailContract {
 
     abstract class Presenter : BasePresenter<View>() {
 
-        abstract fun getCloudDetail(paymentData: PaymentData?)
+        abstract fun getCloudDetail(paymentData: PaymentData)
 
-        abstract fun deleteItem(code: String?)
+        abstract fun deleteItem(code: String)
     }
 }

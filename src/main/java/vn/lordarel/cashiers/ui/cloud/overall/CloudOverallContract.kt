@@ -23,8 +23,8 @@ object CloudOverallContract {
         fun showToastSyncSuccess(success: Int, fail: Int)
         fun updateTitleBar(count: Int)
         fun updateUiByResult(isNotResult: Boolean = true, isFirst: Boolean)
-        fun getParent(): CloudActivity
-        fun getParentPresenter(): CloudPresenter
+        val parent: CloudActivity
+        val parentPresenter: CloudPresenter
 
         /**
          * Takes the same code passed to the presenter's delete.

@@ -53,7 +53,7 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
         // For a load-more request no progress indicator is shown, so the callbacks below skip
         // hiding it too.
         if(!isLoadMore)
-            getView()!!.displayProgress(isLoadFirst, true)
+            view.displayProgress(isLoadFirst, true)
 
         // take(1) keeps only the first emission. The list is reversed before grouping, so that
         // reversed order decides the order of the groups and of the items inside each group.
@@ -107,25 +107,25 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
                     it.printStackTrace()
                     Timber.e("loadPaymentData onError ${Unit}")
                     if(!isLoadMore)
-                        getView()!!.displayProgress(isLoadFirst, false)
+                        view.displayProgress(isLoadFirst, false)
                 },
                 // get response data here
                 onNext = {
                     Timber.e("loadPaymentData onNext $it")
                     val isEmpty = it.isEmpty()
                     if (isEmpty)
-                        getView()!!.showPaymentDataEmpty(isLoadFirst)
+                        view.showPaymentDataEmpty(isLoadFirst)
                     else {
-                        getView()!!.showPaymentData(it.toMutableList(), isLoadFirst)
+                        view.showPaymentData(it.toMutableList(), isLoadFirst)
                     }
-                    getView()!!.updateUiByResult(isEmpty, isLoadFirst)
-                    getView()!!.updateTitleBar(count)
+                    view.updateUiByResult(isEmpty, isLoadFirst)
+                    view.updateTitleBar(count)
                 },
                 // call when complete
                 onComplete = {
                     Timber.e("loadPaymentData onComplete")
                     if(!isLoadMore)
-                        getView()!!.displayProgress(isLoadFirst, false)
+                        view.displayProgress(isLoadFirst, false)
                 }
         ))
     }
@@ -135,7 +135,7 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
      * indicator is shown before the online check, so both branches must hide it again.
      */
     override fun uploadPaymentData() {
-        getView()!!.displayProgress(true, true)
+        view.displayProgress(true, true)
 
         if((mContext.applicationContext as CashierApplication).isOnline()) {
             var countTrue = 0
@@ -185,8 +185,8 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
                                     onError = {
                                         it.printStackTrace()
                                         Timber.e("uploadPaymentData onError ${Unit}")
-                                        getView()!!.showToastNotConnectInternet()
-                                        getView()!!.displayProgress(true, false)
+                                        view.showToastNotConnectInternet()
+                                        view.displayProgress(true, false)
                                     },
                                     // get response data here
                                     onNext = {
@@ -209,13 +209,13 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
                                     // call when complete
                                     onComplete = {
                                         Timber.e("uploadPaymentData onComplete")
-                                        getView()!!.showToastSyncSuccess(countTrue, countFail)
-                                        getView()!!.displayProgress(true, false)
+                                        view.showToastSyncSuccess(countTrue, countFail)
+                                        view.displayProgress(true, false)
                                     }
                             ))
         }else {
-            getView()!!.showToastNotConnectInternet()
-            getView()!!.displayProgress(true, false)
+            view.showToastNotConnectInternet()
+            view.displayProgress(true, false)
         }
     }
 

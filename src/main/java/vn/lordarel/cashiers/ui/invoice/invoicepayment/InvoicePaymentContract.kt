@@ -9,7 +9,7 @@ import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
 
 object InvoicePaymentContract {
     interface View : MvpView, FragmentView {
-        val parent: InvoiceActivity
+        fun getParent(): InvoiceActivity
         fun showDialogResult(isSuccess: Boolean)
         /**
          * With no argument the status passed is 2.

@@ -50,7 +50,7 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
                     }
             ))
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
     }
 
@@ -76,7 +76,7 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
                     }
             ))
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
     }
 
@@ -172,7 +172,7 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
                     total, code)
             data.generateBarcode()
         } else {
-            (view.parent as ActivityView).showToast(R.string.chua_thiet_lap_thong_tin_chuyen_khoan, false, 4)
+            (view.getParent() as ActivityView).showToast(R.string.chua_thiet_lap_thong_tin_chuyen_khoan, false, 4)
             null
         }
     }

@@ -19,7 +19,7 @@ object PayooDetailContract{
     }
 
     interface View : MvpView, FragmentView{
-        fun getParent(): PayooActivity
+        val parent: PayooActivity
         fun showDialogProgress(isShow: Boolean)
         fun showDetail(detail: List<Any>)
         /**

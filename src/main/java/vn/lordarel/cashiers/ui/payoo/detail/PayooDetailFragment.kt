@@ -127,7 +127,7 @@ class PayooDetailFragment : BaseFragment(), PayooDetailContract.View {
 			tv_PartnerDetail.text = if (json.partner?.name.isNullOrEmpty()) resources.getString(R.string.khach_le) else json.partner?.name
 			tv_CreateTimeDetail.text = convertTimeZoneToString(json.activeDate)
 			// An empty purchase date clears the field rather than formatting an empty string.
-			tvPurchaseDate.text      = if(json.purchaseDate.isNotEmpty()) convertTimeZoneToString(json.purchaseDate) else null
+			tvPurchaseDate.text      = if(!json.purchaseDate.isNullOrEmpty()) convertTimeZoneToString(json.purchaseDate) else null
 			// In two-screen mode the receipt HTML is sent to the second display, with the image
 			// and the VN Pay footer blanked out.
 			if(preferencesHelper.useTwoScreen) {
@@ -151,9 +151,8 @@ class PayooDetailFragment : BaseFragment(), PayooDetailContract.View {
 
 
 
-	override fun getParent(): PayooActivity {
-		return baseActivity as PayooActivity
-	}
+	override val parent: PayooActivity
+		get() = baseActivity as PayooActivity
 
 	override fun showDetail(detail: List<Any>) {
 		adapter.clearAll()

@@ -31,9 +31,9 @@ class PayooOverallPresenter @Inject constructor(
                     onNext = {
                         Timber.e("getListPayResultPayoo onNext")
                         if (offset == 0) {
-                            view.showListPayoo(it)
+                            view.showListPayoo(it.toMutableList())
                         } else {
-                            view.showListMorePayoo(it)
+                            view.showListMorePayoo(it.toMutableList())
                         }
                         view.showStateEmpty(it.isEmpty() && offset == 0)
                         view.showProgressLoading(false)

@@ -189,7 +189,7 @@ class QRCodeDetailFragment : BaseFragment(), QRCodeDetailContract.View {
             dataTmp.addAll(tmp)
         }
         (activity as BaseActivity).showDialogAccount(
-                dataTmp, 0, itemCallBack = { data ->
+                dataTmp, 0, { data ->
             action(data.id ?: 0, data)
         })
     }
@@ -233,9 +233,9 @@ class QRCodeDetailFragment : BaseFragment(), QRCodeDetailContract.View {
         val merchantCategoryCode = session.settings.merchantCategoryCode
         //ma tien te ISO 4217: 704 = VND, 840 = USD
         val request = RequestPayCard(amount = totalPayCard,
-                currencyCode = if(isVnd) "704" else "840",
-                merchantCategoryCode = merchantCategoryCode,
-                billNumber = bilPayCart, referenceNumber = bilPayCart)
+                ccy = if(isVnd) "704" else "840",
+                mcc = merchantCategoryCode,
+                billNumber = bilPayCart, referenceId = bilPayCart)
         // For USD the amount is scaled by 100 before conversion, so it goes to the card app in
         // cents; e.g. 12.5 becomes 1250.0 before convertTotalToPayCard. VND amounts are passed as
         // they are.

@@ -23,7 +23,7 @@ object QRCodeMoreDetailContract {
          * The presenter uses this to reach the hosting activity, for example to show the
          * no-internet message.
          */
-        fun getParent(): QRCodeActivity
+        val parent: QRCodeActivity
     }
 
     /**

@@ -186,10 +186,10 @@ class QRCodeMoreDetailFragment : BaseFragment(), QRCodeMoreDetailContract.View {
                 val purchaseNumber = convertToBillNumberPayCard(Date())
                 val merchantCategoryCode = mPreferencesHelper.getSessionSetting().settings.merchantCategoryCode
                 // amounts in USD are passed in cents
-                val requestCardPay = RequestPayCard(currencyCode = if (isVND) "704" else "840",
+                val requestCardPay = RequestPayCard(ccy = if (isVND) "704" else "840",
                         amount = if (isVND) convertTotalToPayCard(total) else convertTotalToPayCard(total * 100),
-                        merchantCategoryCode = merchantCategoryCode,
-                        purposeOfTransaction = purchaseNumber,
+                        mcc = merchantCategoryCode,
+                        additionalData = purchaseNumber,
                         billNumber = purchaseNumber)
                 parent.goPayCardApp(requestCardPay)
             }
@@ -226,7 +226,7 @@ class QRCodeMoreDetailFragment : BaseFragment(), QRCodeMoreDetailContract.View {
         payResult.jsonContent?.let {
             tv_PartnerDetail.text = if (it.partner?.name.isNullOrEmpty()) resources.getString(R.string.khach_le) else it.partner?.name
             tv_CreateTimeDetail.text = convertTimeZoneToString(it.activeDate)
-            tvPurchaseDate.text = if ((it.purchaseDate.length) > 0) convertTimeZoneToString(it.purchaseDate) else null
+            tvPurchaseDate.text = if ((it.purchaseDate?.length ?: 0) > 0) convertTimeZoneToString(it.purchaseDate) else null
             showProductList(it.orderDetails)
 
 

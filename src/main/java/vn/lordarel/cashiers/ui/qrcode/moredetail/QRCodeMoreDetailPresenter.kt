@@ -83,7 +83,7 @@ class QRCodeMoreDetailPresenter @Inject constructor(
                     }
                 ))
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
 
     }
@@ -109,7 +109,7 @@ class QRCodeMoreDetailPresenter @Inject constructor(
                         }
                     ))
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 

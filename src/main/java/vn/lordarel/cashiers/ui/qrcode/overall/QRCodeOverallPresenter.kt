@@ -34,7 +34,7 @@ class QRCodeOverallPresenter @Inject constructor(
      * Paged load: only the first page (offset 0) shows the progress dialog; later pages load
      * without it.
      */
-    override fun loadDataPayResult(offset: Int, doAction: (List<PayResult>) -> Unit) {
+    override fun loadDataPayResult(offset: Int, doAction: (MutableList<PayResult>) -> Unit) {
         if (offset == 0) {
             view.displayProgressDialog(true)
         }
@@ -46,7 +46,7 @@ class QRCodeOverallPresenter @Inject constructor(
                 .subscribeBy(
                         onNext = {
                             Timber.e("loadAllDataPayResult onNext $it")
-                            doAction(it)
+                            doAction(it.toMutableList())
                             view.displayProgressDialog(false)
                         },
                         onComplete = {

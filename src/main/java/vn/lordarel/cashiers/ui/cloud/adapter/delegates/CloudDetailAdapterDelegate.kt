@@ -48,7 +48,7 @@ class CloudDetailAdapterDelegate(
             // The unit row is hidden only when unit is null or empty, yet the shown text may come
             // from largeUnit.
             view.layoutUnit.visibility = if (product.unit.isNullOrEmpty()) View.GONE else View.VISIBLE
-            view.tvUnit.text = if (product.isLargeUnit()) product.largeUnit else product.unit
+            view.tvUnit.text = if (product.isLargeUnit) product.largeUnit else product.unit
             view.tvPrice.text = "x " + product.basePrice.formatPriceTimeDescription()
             view.tvTotal.text = product.getPriceDisplay()
 

@@ -59,7 +59,7 @@ class CloudDetailBottomDelegate(
                 // The subtotal is recomputed from the lines, not read from the order. For example,
                 // 2 × 15000 plus 1 × 5000 gives 35000.
                 view.tvSubTotal.text = order.orderDetails.sumByDouble {
-                    if (it.isLargeUnit())
+                    if (it.isLargeUnit)
                         it.quantity * it.priceLargeUnit
                     else
                         it.quantity * it.price

@@ -20,12 +20,12 @@ object InvoiceDetailContract {
          * refresh or page must set it explicitly, since the default treats every call as a first
          * load.
          */
-        abstract fun loadOrderProduct(isLoadFirst: Boolean = true, result: Result?)
-        abstract fun deleteOrder(result: Result?)
+        abstract fun loadOrderProduct(isLoadFirst: Boolean = true, result: Result)
+        abstract fun deleteOrder(result: Result)
     }
 
     interface View : MvpView, FragmentView {
-        fun displayProgress(isLoadFirst: Boolean, isShow: Boolean)
+        fun displayProgress(isShowLoading: Boolean, isShow: Boolean)
         fun displayProgressLoading(isShow: Boolean = true)
         fun displayRefreshing(isShow: Boolean = false)
         fun updateUiByResult(isNotResult: Boolean = true, isFirst: Boolean)
@@ -35,7 +35,7 @@ object InvoiceDetailContract {
         /**
          * Exposes the host as InvoiceActivity, so this view only works inside that activity.
          */
-        val parent: InvoiceActivity
+        fun getParent(): InvoiceActivity
         fun collapseInvoiceExpansion(isAnimation: Boolean = true)
     }
 }

@@ -212,9 +212,9 @@ class InvoiceDetailFragment : BaseFragment(),
             }
         }
 
-        presenter.setJsonContent(mOrder.cloneJsonContent())
+        presenter.jsonContent = mOrder.cloneJsonContent()
         requireView().findViewById<BaseRecycleView>(R.id.recycler).apply {
-            setAdapter(adapter.setAdapter())
+            setAdapter(this@InvoiceDetailFragment.adapter.setAdapter())
             initLinearLayoutManager(0, false)
         }
 

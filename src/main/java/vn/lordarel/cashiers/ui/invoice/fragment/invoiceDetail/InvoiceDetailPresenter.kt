@@ -59,7 +59,7 @@ class InvoiceDetailPresenter @Inject constructor
         mDisposables?.clear()
         mDisposables?.add(
             mDataManager
-                .getProductOrder(result.id)
+                .getProductOrder(result.id.toLong())
                 .map {
                     // The subtotal is price times quantity summed over all lines, e.g. 2 × 10000 +
                     // 1 × 5000 = 25000; an empty list gives 0.0.
@@ -111,7 +111,7 @@ class InvoiceDetailPresenter @Inject constructor
         var lisProduct: List<Product> = emptyList()
         mDisposables?.add(
             mDataManager
-                .getProductOrder(orderId)
+                .getProductOrder(orderId.toLong())
                 .map {
                     // The list is captured in a local var so onNext can read it later; the map's
                     // own output is Unit and is discarded by the flatMap below.
@@ -164,7 +164,7 @@ class InvoiceDetailPresenter @Inject constructor
                             // "{...}" marker reaches the printer: either the QR image with the
                             // VNPay footer, or no image with the POS365 footer.
                             if (paymentMethodVnPay > 0) {
-                                val qrCode = generateQRBanking(paymentMethodVnPay, it.code)
+                                val qrCode = generateQRBanking(paymentMethodVnPay, it.code ?: "")
                                 contentPrint = if (qrCode != null) {
                                     val base64VnPay: String = qrCode.toStringBase64()
                                     // An empty base64 string is handled like a missing QR and
@@ -234,7 +234,7 @@ class InvoiceDetailPresenter @Inject constructor
     // delete.
     override fun deleteOrder(result: Result) {
         mDisposables?.add(
-            mDataManager.deleteOrder(result.id)
+            mDataManager.deleteOrder(result.id.toLong())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -243,7 +243,7 @@ class InvoiceDetailPresenter @Inject constructor
                         Timber.e("deleteOrder onComplete")
                     },
                     onError = {
-                        (view.parent as ActivityView).showToast(it.getMessageError(context), isLong = true, type = 1)
+                        (view.getParent() as ActivityView).showToast(it.getMessageError(context), isLong = true, type = 1)
                         Timber.e("deleteOrder onError ${it.message}")
                     }
                 )
@@ -269,12 +269,12 @@ class InvoiceDetailPresenter @Inject constructor
                         },
                         onError = {
                             Timber.e("updatePaymentInvoice onError : ${it.message}")
-                            (view.parent as ActivityView).showToast(it.getMessageError(context), isLong = true, type = 1)
+                            (view.getParent() as ActivityView).showToast(it.getMessageError(context), isLong = true, type = 1)
                         }
                     )
             )
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
     }
 
@@ -295,7 +295,7 @@ class InvoiceDetailPresenter @Inject constructor
             // image for the printed receipt.
             textQr.generateBarcode()
         } else {
-            (view.parent as ActivityView).showToast(R.string.chua_thiet_lap_thong_tin_chuyen_khoan, isLong = false, type = 4)
+            (view.getParent() as ActivityView).showToast(R.string.chua_thiet_lap_thong_tin_chuyen_khoan, isLong = false, type = 4)
             null
         }
 
