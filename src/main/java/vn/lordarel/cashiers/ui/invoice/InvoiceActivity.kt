@@ -75,11 +75,6 @@ class InvoiceActivity : BaseActivity(), InvoiceContract.View {
     }
 
     override fun createVariableNormal() {
-        // The check avoids registering twice if this setup step runs again, since registering an
-        // already registered subscriber is an error in EventBus.
-        if (!bus.isRegistered(this)) {
-            bus.register(this)
-        }
     }
 
     override fun goToInvoiceListFragment() {
@@ -213,13 +208,13 @@ class InvoiceActivity : BaseActivity(), InvoiceContract.View {
         // mIsFrom decides whether the picked date is the start or the end of the range; the list
         // is filtered again after either one changes.
         if (mIsFrom) {
-            presenter.setDateFrom(currentDate)
+            presenter.dateFrom = currentDate
             findViewById<TextView>(R.id.dateFromView)
                     ?.let {
                         it.text = resources.getString(R.string.tu_ff1s).format(currentDate)
                     }
         } else {
-            presenter.setDateTo(currentDate)
+            presenter.dateTo = currentDate
             findViewById<TextView>(R.id.dateToView)
                     ?.let {
                         it.text = resources.getString(R.string.den_ff1s).format(currentDate)
