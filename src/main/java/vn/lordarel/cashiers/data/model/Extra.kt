@@ -93,43 +93,43 @@ data class Extra(
             val mPrice = cursor.getDouble(COLUMN_PRICE)
             val mName = cursor.getString(COLUMN_NAME)
             // quantityExtra is not stored in the table, so a row read back always has
-            // quantityExtra 0.0 and getTotalMoney() returns 0 until it is set.
+            // quantityExtra 0.0 and totalMoney returns 0 until it is set.
             return Extra(id, mCode, extraGroup, extraId, 0.0, mName, mPrice, mQuantity)
         }
     }
 
     //#endregion
 
-    fun getTotalMoney(): Double {
+    val totalMoney: Double get() {
         // Uses quantityExtra, not quantity. Example: price 15000.0 with quantityExtra 2.0 gives
         // 30000.0.
-        return getPriceNoError() * quantityExtra
+        return priceNoError * quantityExtra
     }
 
     fun getTotalMoneyDisplay(): String {
-        return getTotalMoney().numberFormat()
+        return totalMoney.numberFormat()
     }
 
 
-    fun getNameProductDisplay(): String {
+    val nameProductDisplay: String get() {
         return "${name.trim()}"
     }
 
     fun getPriceAndCountDisplay(): String {
         // The result is HTML font markup and must be rendered as HTML, not shown as plain text.
-        return "<font color=#424242>${getPriceNoError().numberFormat()}" +
+        return "<font color=#424242>${priceNoError.numberFormat()}" +
                 "</font> x <font color=#2196F3> ${quantityExtra.numberFormat()} </font>"
     }
 
     fun getPriceDisplay(): String {
-        return "<font color=#424242>${getPriceNoError().numberFormat()}" + "</font> x"
+        return "<font color=#424242>${priceNoError.numberFormat()}" + "</font> x"
     }
 
     /**
      * Zero or negative prices count as 0, so totals and display text never go below zero. Example:
      * price -5.0 gives 0.0.
      */
-    fun getPriceNoError(): Double {
+    val priceNoError: Double get() {
         if (price > 0) {
             return price
         }

@@ -78,6 +78,7 @@ data class Product(
     @SerializedName("CompositeItems") @Expose var compositeItems: List<ComponentsDetail>? = null,
     /** Set on a line given free by a promotion. */
     @SerializedName("IsPromotion") @Expose var promotion: Boolean = false,
+    @SerializedName("OnlinePrice") @Expose var onlinePrice: Double = 0.0,
     /** Kitchen bookkeeping object (KitchenPlus) of the kitchen screen. */
     @Transient var any: Any? = null
 ) : Serializable {
@@ -107,8 +108,11 @@ data class Product(
 
     val isPromotion: Boolean get() = promotion
 
+    /** Cleared on a line whose price is set by hand (e.g. taken from a notebook): the price book does not reprice it. */
+    @Transient var checkPriceServer: Boolean = true
+
     /** Price lines (not promotions nor time charges) follow the server's price book. */
-    val isCheckPriceServer: Boolean get() = !promotion && !isTimer
+    val isCheckPriceServer: Boolean get() = checkPriceServer && !promotion && !isTimer
 
     /** The list price (before a custom price) with the toppings. */
     val basePriceCustomAndTopping: Double

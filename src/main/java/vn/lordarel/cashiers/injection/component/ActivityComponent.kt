@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
+/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 35 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
@@ -52,8 +52,10 @@ import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment
+*/
 import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
+/* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, GroupPartnerActivity, GroupPartnerDetailFragment and 7 more
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
 import vn.lordarel.cashiers.ui.groupbook.detail.GroupBookDetailFragment
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
@@ -120,10 +122,10 @@ import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
 */
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity, OrderStockListFragment, OrderWaiteActivity
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
+/* not in the build yet: OrderKaravanActivity, OrderStockActivity, OrderStockListFragment, OrderWaiteActivity
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
@@ -259,7 +261,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 33 more
+    /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, InventoryDetailFragment, InventoryEditActivity and 16 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -284,8 +286,10 @@ interface ActivityComponent {
     fun inject(fragment: EmployeeAddNewFragment)
     fun inject(fragment: EmployeeEditFragment)
     fun inject(fragment: EmployeeListFragment)
+    */
     fun inject(activity: ExtraActivity)
     fun inject(fragment: ExtraFragment)
+    /* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, GroupPartnerActivity, GroupPartnerDetailFragment and 7 more
     fun inject(activity: GroupBookActivity)
     fun inject(fragment: GroupBookDetailFragment)
     fun inject(fragment: GroupBookOverallFragment)
@@ -395,10 +399,10 @@ interface ActivityComponent {
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
-    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
+    /* not in the build yet: OrderKaravanActivity, OrderStockActivity
     fun inject(activity: OrderKaravanActivity)
     fun inject(activity: OrderStockActivity)
     */

@@ -191,7 +191,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 36 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 10 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -210,6 +210,7 @@ import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.extra.ExtraActivity;
 import vn.lordarel.cashiers.ui.extra.ExtraActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.ExtraPresenter;
@@ -220,6 +221,7 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter_Factory;
+/* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookAdapter, GroupBookDetailAdapter, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookDetailPresenter, GroupBookDetailPresenter_Factory and 8 more
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookPresenter;
@@ -464,7 +466,6 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 18 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -479,6 +480,7 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Factory;
+/* not in the build yet: OrderKaravanActivity, OrderKaravanActivity_MembersInjector, OrderKaravanPresenter, OrderStockActivity_MembersInjector, OrderStockAdapter_Factory, OrderStockAdapter_MembersInjector, OrderStockDetailViewAdapter, OrderStockListFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
@@ -896,7 +898,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * PaymentPresenter from here, not from the activity scope. Whether get() returns a fresh or a
    * cached presenter depends on how the provider was built.
    */
-  /* not in the build yet: DetailPayPresenter, ExtraPresenter, MenuTodayPresenter, PageSelfPresenter, PaymentPresenter, SearchSelfPresenter, SelfOrderPresenter, VoucherPresenter
+  /* not in the build yet: DetailPayPresenter, MenuTodayPresenter, PageSelfPresenter, PaymentPresenter, SearchSelfPresenter, SelfOrderPresenter, VoucherPresenter
   private Provider<PaymentPresenter> paymentPresenterProvider;
 
   private Provider<VoucherPresenter> voucherPresenterProvider;
@@ -910,9 +912,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<SearchSelfPresenter> searchSelfPresenterProvider;
 
   private Provider<PageSelfPresenter> pageSelfPresenterProvider;
+  */
 
   private Provider<ExtraPresenter> extraPresenterProvider;
-  */
 
   /**
    * Fully qualified because another class with the same simple name, ExtraPresenter, is already
@@ -936,12 +938,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified for the same reason: this is the ExtraPresenter from the selforder extra
    * package, used only by injectExtraFragment3.
    */
-  /* not in the build yet: ExtraFrmPresenter, ExtraPresenter, HtmlInputPresenter, HtmlShowPresenter
+  /* not in the build yet: ExtraPresenter
   private Provider<vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter>
       extraPresenterProvider3;
+  */
 
   private Provider<ExtraFrmPresenter> extraFrmPresenterProvider;
 
+  /* not in the build yet: HtmlInputPresenter, HtmlShowPresenter
   private Provider<HtmlInputPresenter> htmlInputPresenterProvider;
 
   private Provider<HtmlShowPresenter> htmlShowPresenterProvider;
@@ -1140,15 +1144,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
-  /* not in the build yet: NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, SearchPresenterV2
+  /* not in the build yet: SearchPresenterV2
   private Provider<SearchPresenterV2> searchPresenterV2Provider;
+  */
 
   private Provider<NoteBookV2Presenter> noteBookV2PresenterProvider;
 
   private Provider<NoteBookOverallPresenter> noteBookOverallPresenterProvider;
 
   private Provider<NoteBookDetailPresenter> noteBookDetailPresenterProvider;
-  */
 
   private Provider<BookingPresenter> bookingPresenterProvider;
 
@@ -1446,14 +1450,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The top-level ExtraPresenter has no dependencies. The servedV2 and self-order variants below
     // take dataManager and context.
-    /* not in the build yet: ExtraPresenter_Factory
     this.extraPresenterProvider = DoubleCheck.provider(ExtraPresenter_Factory.create());
-    */
 
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, RestaurantV2Presenter_Factory and 5 more
+    /* not in the build yet: DetailPayPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, TableDetailPresenter_Factory, TableOverallPresenter_Factory, TablePresenter_Factory and 1 more
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1500,11 +1502,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.voucherPresenterProvider =
         DoubleCheck.provider(VoucherPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
+    */
 
     this.extraFrmPresenterProvider =
         DoubleCheck.provider(
             ExtraFrmPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: ExtraPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory
     this.servedV2PresenterProvider =
         DoubleCheck.provider(
             ServedV2Presenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1626,7 +1630,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
-    /* not in the build yet: HtmlPresenter_Factory, NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1636,6 +1639,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.noteBookDetailPresenterProvider =
         DoubleCheck.provider(NoteBookDetailPresenter_Factory.create(dataManagerProvider));
 
+    /* not in the build yet: HtmlPresenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
     this.promotionPresenterProvider =
         DoubleCheck.provider(PromotionPresenter_Factory.create(dataManagerProvider));
 
@@ -2096,7 +2100,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter and 1 more
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2105,6 +2108,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter, VoucherDeleteAdapter
     private ValueSuggestionAdapter getValueSuggestionAdapter() {
       return new ValueSuggestionAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2255,7 +2259,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 14 more
+    /* not in the build yet: MenuTodayAdapter, QRCodeAdapter, QRCodeAdapter_Factory, QRCodeDetailAdapterV2, QRCodeMoreDetailPresenter, SelfAdapter, ShopAdapter
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2284,6 +2288,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private MenuTodayAdapter getMenuTodayAdapter() {
       return new MenuTodayAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private NoteBookAdapter getNoteBookAdapter() {
       return new NoteBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2293,6 +2298,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new NoteBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, PrintCodeAdapter, PrintCodeFilterAdapter, PrintCodePresenter and 5 more
     private PromotionOverallAdapter getPromotionOverallAdapter() {
       return new PromotionOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3109,16 +3115,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TransformActivity activity) {
             this.injectTransformActivity(activity);
         }
-        /* not in the build yet: ExtraActivity, PayActivity
+        /* not in the build yet: PayActivity
         @Override
         public void inject(PayActivity activity) {
             this.injectPayActivity(activity);
         }
+        */
         @Override
         public void inject(ExtraActivity activity) {
             this.injectExtraActivity(activity);
         }
-        */
         /**
          * The parameter is called activity, but it is a WebFragment and is injected as one.
          */
@@ -3191,12 +3197,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * This overload takes the imported vn.lordarel.cashiers.ui.extra ExtraFragment and uses the
          * unnumbered helper.
          */
-        /* not in the build yet: ExtraFragment, PageServedFragment, ServedV2Activity
         @Override
         public void inject(ExtraFragment fragment) {
             this.injectExtraFragment(fragment);
         }
 
+        /* not in the build yet: PageServedFragment, ServedV2Activity
         @Override
         public void inject(ServedV2Activity activity) {
             this.injectServedV2Activity(activity);
@@ -3291,11 +3297,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The selforder ExtraFragment, a third class with the same simple name, is routed to
          * injectExtraFragment3.
          */
-        /* not in the build yet: ExtraFragment, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
+        /* not in the build yet: ExtraFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment3(fragment);
         }
+        */
         @Override
         public void inject(NoteBookV2Activity noteBookV2Activity) {
             injectNoteBookV2Activity(noteBookV2Activity);
@@ -3308,7 +3315,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(NoteBookDetailFragment activity) {
             injectNoteBookDetailFragment(activity);
         }
-        */
         /**
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
@@ -4289,7 +4295,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * This activity receives no event bus, unlike most other activities here.
    */
-  /* not in the build yet: ExtraActivity, ExtraActivity_MembersInjector
   private ExtraActivity injectExtraActivity(ExtraActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4307,7 +4312,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraActivity_MembersInjector.injectExtraGroupAdapter(instance, getGroupAdapter());
       return instance;
     }
-  */
 
   /**
    * Only the presenter is set. Nothing from the application component is needed, so this method
@@ -4821,7 +4825,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * This only matters if the presenter setter reads the bus field, and the injector setters
      * shown here do not.
      */
-    /* not in the build yet: NoteBookV2Activity, NoteBookV2Activity_MembersInjector
     private NoteBookV2Activity injectNoteBookV2Activity(NoteBookV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4856,7 +4859,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
 /**
  * Implements ConfigPersistentComponent. The ActivityComponentImpl members below read the presenter
@@ -5916,7 +5918,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector and 43 more
+    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector and 32 more
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
@@ -6057,6 +6059,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CalculatorFragment_MembersInjector.injectValueSuggestionAdapter(instance, getValueSuggestionAdapter());
       return instance;
     }
+    */
 
     private ExtraFragment injectExtraFragment(ExtraFragment instance) {
       ExtraFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6066,6 +6069,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, PayActivity_MembersInjector, RestaurantV2Activity and 3 more
     private ServedV2Activity injectServedV2Activity(ServedV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6147,7 +6151,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6165,6 +6169,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CloudOverallFragment_MembersInjector.injectAdapter(instance, getCloudAdapter());
       return instance;
     }
+    */
 
     private NoteBookOverallFragment injectNoteBookOverallFragment(NoteBookOverallFragment instance) {
       NoteBookOverallFragment_MembersInjector.injectPresenter(instance, noteBookOverallPresenterProvider.get());
@@ -6180,6 +6185,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookOverallFragment, GroupBookOverallFragment_MembersInjector, HtmlActivity, HtmlActivity_MembersInjector and 34 more
     private PromotionOverallFragment injectPromotionOverallFragment(PromotionOverallFragment instance) {
       PromotionOverallFragment_MembersInjector.injectAdapter(instance, getPromotionOverallAdapter());
       PromotionOverallFragment_MembersInjector.injectPresenter(instance, promotionOverallPresenterProvider.get());

@@ -100,9 +100,8 @@ class NoteBookDetailFragment : BaseFragment(), NoteBookDetailContract.View {
     override val parentPresenter: NoteBookV2Presenter
         get() = parent.presenter
 
-    override fun getParent(): NoteBookV2Activity {
-        return activity as NoteBookV2Activity
-    }
+    override val parent: NoteBookV2Activity
+        get() = activity as NoteBookV2Activity
 
     override fun createVariableReload(bundle: Bundle) {
 

@@ -16,10 +16,10 @@ object NoteBookOverallContract {
     interface View : MvpView {
         fun showNoteBook(noteBooks: List<NoteBookResult>)
         fun showNoteBookEmpty()
-        fun displayProgress(isLoadFirst: Boolean, isShow: Boolean)
+        fun displayProgress(isLoadFirst: Boolean, isLoading: Boolean)
         fun displayProgressLoading(isShow: Boolean = true)
         fun displayRefreshing(isShow: Boolean = false)
-        fun updateUIBySearch(isNotResult: Boolean)
+        fun updateUIBySearch(isEmpty: Boolean)
         val parent: NoteBookV2Activity
         val parentPresenter: NoteBookV2Presenter
         fun onGoToParent()

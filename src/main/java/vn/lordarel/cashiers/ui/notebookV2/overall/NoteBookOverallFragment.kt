@@ -56,7 +56,7 @@ class NoteBookOverallFragment : BaseFragment(), NoteBookOverallContract.View {
         // Pull-to-refresh clears the search query and submits it. The reload goes through the
         // presenter's search view, so the list and the search box stay in step.
         requireView().findViewById<BaseSwipeRefreshLayout>(R.id.swipeContainer).setOnRefreshListener {
-            presenter.getSearchView().setQuery("", true)
+            presenter.searchView.setQuery("", true)
         }
 
     }
@@ -85,7 +85,7 @@ class NoteBookOverallFragment : BaseFragment(), NoteBookOverallContract.View {
         val searchItem = menu.findItem(R.id.action_search)
         // The search view must be handed over before any load, because later reloads and
         // onGoToParent read it back from the presenter.
-        presenter.setSearchView(searchItem.actionView as SearchView)
+        presenter.searchView = searchItem.actionView as SearchView
         // The empty search load runs only on the first menu build after creation. A later rebuild
         // of the options menu reloads only through the overload below.
         if (isLoadMenuFirst) {
@@ -152,7 +152,7 @@ class NoteBookOverallFragment : BaseFragment(), NoteBookOverallContract.View {
 
     override fun onGoToParent() {
         // The keyboard is hidden before going back, while the search view is still attached.
-        parent.hideSoftKeyboard(presenter.getSearchView())
+        parent.hideSoftKeyboard(presenter.searchView)
         parent.onBackPressed()
     }
 

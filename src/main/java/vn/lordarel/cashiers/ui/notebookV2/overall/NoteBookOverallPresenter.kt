@@ -138,7 +138,7 @@ class NoteBookOverallPresenter @Inject constructor(
         mDisposables?.add(
             dataManager.getNoteBookDetail(noteBookId).take(1).map { it.results }
                 .map { list ->
-                    convertList(list = list)
+                    convertList(listResult = list)
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(
                     Schedulers.io()
                 ).subscribeBy(

@@ -107,7 +107,7 @@ class ExtraFragment : BaseFragment(), ExtraFrmContract.View {
     private fun changeGroup(group: GroupObject) {
         // Exactly one group is marked chosen; equality with the clicked group decides which.
         groupAdapter.list.forEach {
-            (it as GroupObject).chooseState = it == group
+            (it as GroupObject).isChooseState = it == group
         }
         currentGroup = group
          // The "all" group is recognised by comparing its name with the localized tat_ca string,
@@ -153,7 +153,7 @@ class ExtraFragment : BaseFragment(), ExtraFrmContract.View {
             GroupObject(name = it)
         }.toMutableList()
         // The "all" entry goes first and starts chosen, matching the initial load of every group.
-        mTempgroup.add(0,GroupObject(name = resources.getString(R.string.tat_ca),chooseState = true))
+        mTempgroup.add(0,GroupObject(name = resources.getString(R.string.tat_ca),isChooseState = true))
         groupAdapter.setList(mTempgroup.toMutableList())
     }
 
@@ -217,7 +217,7 @@ class ExtraFragment : BaseFragment(), ExtraFrmContract.View {
     }
 
     override fun handlerActionDone() {
-        val listTemp = presenter.getListExtraAll()
+        val listTemp = presenter.listExtraAll
         // Only extras with a positive quantity are applied; totalTopping is the sum of their
         // totalMoney, e.g. 10000.0 + 5000.0 gives 15000.0.
         val listExtraSelected = listTemp.filter { it.quantityExtra > 0.0 }

@@ -11,8 +11,8 @@ import vn.lordarel.cashiers.ui.basic.MvpView
  */
 object ExtraFrmContract {
     interface View : MvpView {
-        fun showListExtra(extras: MutableList<Extra>)
-        fun showGroupExtra(listGroupStr: MutableList<String>)
+        fun showListExtra(extras: List<Extra>)
+        fun showGroupExtra(listGroupStr: List<String>)
         fun showListExtraEmpty()
         fun handlerActionDone()
         fun displayProgress(isShow: Boolean)
@@ -35,9 +35,9 @@ object ExtraFrmContract {
 
         abstract fun loadExtraToppingFromProduct(
             product: Product
-        ): Observable<MutableList<Extra>>
+        ): Observable<List<Extra>>
 
-        abstract fun loadExtraToppingFromDb(): Observable<MutableList<Extra>>
+        abstract fun loadExtraToppingFromDb(): Observable<List<Extra>>
 
         abstract fun loadGroupExtra()
 
@@ -45,11 +45,11 @@ object ExtraFrmContract {
          * Returns the extras list; the optional callback receives the total as a formatted string.
          */
         abstract fun calculatorTotalMoney(
-            extras: MutableList<Extra>,
+            extras: List<Extra>,
             update: ((String) -> Unit)? = null
-        ): MutableList<Extra>
+        ): List<Extra>
 
-        abstract fun handlerChangeData(extras: MutableList<Extra>, update: (String) -> Unit)
+        abstract fun handlerChangeData(extras: List<Extra>, update: ((String) -> Unit)?)
 
     }
 }

@@ -65,7 +65,7 @@ class NoteBookAdapterDelegate(
             layoutRoot.setOnClickListener { seeDetail(adapterPosition, noteBook) }
             imageView.setOnClickListener { addToListOrder(adapterPosition, noteBook)}
 
-            nameView.text = noteBook.nameDisplay
+            nameView.text = noteBook.getNameDisplay()
 
             // A null or empty description hides the view entirely, so it takes no space in the
             // row.

@@ -65,11 +65,11 @@ class NoteBookDetailAdapterDelegate(val activity: Activity) :
             // Shows unit price and quantity as one string, e.g. "20,000 x 3"; the total is set
             // separately.
             priceAndCountView?.text =
-                noteBookResultFollowId.priceDisplay + " x " + noteBookResultFollowId.quantityDisplay
+                noteBookResultFollowId.getPriceDisplay() + " x " + noteBookResultFollowId.getQuantityDisplay()
             unitView.visibility =
                 if (noteBookResultFollowId.product.unit.isNullOrEmpty()) View.GONE else View.GONE
             unitView.text = noteBookResultFollowId.product.unit
-            sumPriceView?.text = noteBookResultFollowId.totalDisplay
+            sumPriceView?.text = noteBookResultFollowId.getTotalDisplay()
         }
     }
 
