@@ -502,7 +502,7 @@ import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter_Factory;
-/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment and 55 more
+/* not in the build yet: PartnerDetailFragment, PartnerDetailFragment_MembersInjector, PartnerDetailPresenter, PartnerDetailPresenter_Factory, PartnerOverallAdapter, PartnerOverallFragment, PartnerOverallFragment_MembersInjector, PartnerOverallPresenter and 5 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Presenter;
@@ -516,6 +516,7 @@ import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallPresenter;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.pay.PayActivity;
 import vn.lordarel.cashiers.ui.pay.PayActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.PayPresenter;
@@ -539,7 +540,9 @@ import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentPresenter_Factory;
+/* not in the build yet: QuickPayment
 import vn.lordarel.cashiers.ui.pay.fragment.payment.QuickPayment;
+*/
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountPresenter;
@@ -548,6 +551,7 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter_Factory;
+/* not in the build yet: PayooActivity, PayooActivity_MembersInjector, PayooDetailAdapter, PayooDetailFragment, PayooDetailFragment_MembersInjector, PayooDetailPresenter, PayooOverallAdapter, PayooOverallFragment and 10 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity;
 import vn.lordarel.cashiers.ui.payoo.PayooActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.PayooPresenter;
@@ -883,28 +887,28 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<WebPresenter> webPresenterProvider;
 
-  /* not in the build yet: OrderWaitePresenter, PayPresenter, SearchPresenter, WaitPresenter
+  /* not in the build yet: OrderWaitePresenter, SearchPresenter, WaitPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
 
   private Provider<WaitPresenter> waitPresenterProvider;
 
   private Provider<OrderWaitePresenter> orderWaitePresenterProvider;
+  */
 
   private Provider<PayPresenter> payPresenterProvider;
-  */
 
   /**
    * Shared across activity components created by this instance; QuickPayment takes its
    * PaymentPresenter from here, not from the activity scope. Whether get() returns a fresh or a
    * cached presenter depends on how the provider was built.
    */
-  /* not in the build yet: DetailPayPresenter, MenuTodayPresenter, PageSelfPresenter, PaymentPresenter, SearchSelfPresenter, SelfOrderPresenter, VoucherPresenter
   private Provider<PaymentPresenter> paymentPresenterProvider;
 
   private Provider<VoucherPresenter> voucherPresenterProvider;
 
   private Provider<DetailPayPresenter> detailPayPresenterProvider;
 
+  /* not in the build yet: MenuTodayPresenter, PageSelfPresenter, SearchSelfPresenter, SelfOrderPresenter
   private Provider<SelfOrderPresenter> selfOrderPresenterProvider;
 
   private Provider<MenuTodayPresenter> menuTodayPresenterProvider;
@@ -1268,11 +1272,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<KitchenDetailPresenter> kitchenDetailPresenterProvider;
 
-  /* not in the build yet: AdditionalServicesPresenter, VatDiscountPresenter
   private Provider<AdditionalServicesPresenter> additionalServicesPresenterProvider;
 
   private Provider<VatDiscountPresenter> vatDiscountPresenterProvider;
-  */
 
   private Provider<KitchenPresenter> kitchenPresenterProvider;
 
@@ -1442,11 +1444,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The factory takes context first and dataManager second. This order follows the factory's own
     // create signature, so swapping the two would not compile.
-    /* not in the build yet: PayPresenter_Factory
     this.payPresenterProvider =
         DoubleCheck.provider(
             PayPresenter_Factory.create(contextProvider, dataManagerProvider));
-    */
 
     // The top-level ExtraPresenter has no dependencies. The servedV2 and self-order variants below
     // take dataManager and context.
@@ -1455,7 +1455,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: DetailPayPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, TableDetailPresenter_Factory, TableOverallPresenter_Factory, TablePresenter_Factory and 1 more
+    /* not in the build yet: MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, TableDetailPresenter_Factory, TableOverallPresenter_Factory, TablePresenter_Factory
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1487,6 +1487,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.tableDetailPresenterProvider =
         DoubleCheck.provider(
             TableDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.paymentPresenterProvider =
         DoubleCheck.provider(
@@ -1502,7 +1503,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.voucherPresenterProvider =
         DoubleCheck.provider(VoucherPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
-    */
 
     this.extraFrmPresenterProvider =
         DoubleCheck.provider(
@@ -1987,11 +1987,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.kitchenDetailPresenterProvider = DoubleCheck.provider(KitchenDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
 
-    /* not in the build yet: AdditionalServicesPresenter_Factory, VatDiscountPresenter_Factory
     this.additionalServicesPresenterProvider = DoubleCheck.provider(AdditionalServicesPresenter_Factory.create(contextProvider, dataManagerProvider, preferencesHelperProvider));
 
     this.vatDiscountPresenterProvider = DoubleCheck.provider(VatDiscountPresenter_Factory.create(dataManagerProvider));
-    */
 
     this.kitchenPresenterProvider = DoubleCheck.provider(KitchenPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, contextProvider));
   }
@@ -2108,7 +2106,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter, VoucherDeleteAdapter
     private ValueSuggestionAdapter getValueSuggestionAdapter() {
       return new ValueSuggestionAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2125,6 +2122,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PaymentMethodAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: MenuOverallAdapter, RoomAdapter, TableOverallAdapter
     private TableOverallAdapter getTableOverallAdapter() {
       return new TableOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2950,15 +2948,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter, OrderKaravanPresenter
+    /* not in the build yet: OrderKaravanPresenter
     private OrderKaravanPresenter getOrderKaravanPresenter() {
       return new OrderKaravanPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private AdditionalServiceAdapter getAdditionalServiceAdapter() {
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: BankAdapter, InvoicePresenter
     private BankAdapter getBankAdapter() {
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3115,12 +3115,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TransformActivity activity) {
             this.injectTransformActivity(activity);
         }
-        /* not in the build yet: PayActivity
         @Override
         public void inject(PayActivity activity) {
             this.injectPayActivity(activity);
         }
-        */
         @Override
         public void inject(ExtraActivity activity) {
             this.injectExtraActivity(activity);
@@ -3156,7 +3154,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named menuActivity but takes a TableActivity; dispatch follows the
          * declared type.
          */
-        /* not in the build yet: CalculatorFragment, DetailPayFragment, PaymentFragment, TableActivity, TableDetailFragment, TableOverAllPage, TableOverallFragment, VoucherFragment
+        /* not in the build yet: TableActivity, TableDetailFragment, TableOverAllPage, TableOverallFragment
         @Override
         public void inject(TableActivity menuActivity) {
             this.injectTableActivity(menuActivity);
@@ -3176,6 +3174,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TableDetailFragment fragment) {
             this.injectTableDetailFragment(fragment);
         }
+        */
         @Override
         public void inject(PaymentFragment fragment) {
             this.injectPaymentFragment(fragment);
@@ -3192,7 +3191,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CalculatorFragment fragment) {
             this.injectCalculatorFragment(fragment);
         }
-        */
         /**
          * This overload takes the imported vn.lordarel.cashiers.ui.extra ExtraFragment and uses the
          * unnumbered helper.
@@ -4104,11 +4102,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectKitchenDetailFragment(kitchenDetailFragment);
     }
 
-    /* not in the build yet: AdditionalServicesFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment
+    /* not in the build yet: OrderKaravanActivity
     @Override
     public void inject(OrderKaravanActivity orderKaravanActivity) {
       injectOrderKaravanActivity(orderKaravanActivity);
     }
+    */
 
     @Override
     public void inject(AdditionalServicesFragment additionalServicesFragment) {
@@ -4120,6 +4119,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectVatDiscountFragment(vatDiscountFragment);
     }
 
+    /* not in the build yet: PayooDetailFragment, SetupInvoiceFragment
     @Override
     public void inject(PayooDetailFragment payooDetailFragment) {
       injectPayooDetailFragment(payooDetailFragment);
@@ -4267,7 +4267,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * this activity's own field. Both receive what the application component returns at that moment,
    * and each call is null checked separately.
    */
-  /* not in the build yet: PayActivity, PayActivity_MembersInjector
   private PayActivity injectPayActivity(PayActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4290,7 +4289,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayActivity_MembersInjector.injectAdapterPartner(instance, getPartnerAdapter());
       return instance;
     }
-  */
 
   /**
    * This activity receives no event bus, unlike most other activities here.
@@ -5865,7 +5863,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector, SetupInvoiceFragment, SetupInvoiceFragment_MembersInjector and 2 more
+    /* not in the build yet: OrderKaravanActivity, OrderKaravanActivity_MembersInjector
     private OrderKaravanActivity injectOrderKaravanActivity(OrderKaravanActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5876,6 +5874,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       OrderKaravanActivity_MembersInjector.injectPresenter(instance, getOrderKaravanPresenter());
       return instance;
     }
+    */
 
     private AdditionalServicesFragment injectAdditionalServicesFragment(AdditionalServicesFragment instance) {
       AdditionalServicesFragment_MembersInjector.injectPresenter(instance, additionalServicesPresenterProvider.get());
@@ -5891,6 +5890,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector, SetupInvoiceFragment, SetupInvoiceFragment_MembersInjector
     private SetupInvoiceFragment injectSetupInvoiceFragment(SetupInvoiceFragment instance) {
       SetupInvoiceFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -5918,7 +5918,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector and 32 more
+    /* not in the build yet: ChartFragment, ChartFragment_MembersInjector, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, NotificationFragment, NotificationFragment_MembersInjector, PrinterConnectionFragment, PrinterConnectionFragment_MembersInjector and 24 more
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
@@ -6032,6 +6032,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TableDetailFragment_MembersInjector.injectPresenter(instance, tableDetailPresenterProvider.get());
       return instance;
     }
+    */
 
     private PaymentFragment injectPaymentFragment(PaymentFragment instance) {
       PaymentFragment_MembersInjector.injectPresenter(instance, paymentPresenterProvider.get());
@@ -6059,7 +6060,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CalculatorFragment_MembersInjector.injectValueSuggestionAdapter(instance, getValueSuggestionAdapter());
       return instance;
     }
-    */
 
     private ExtraFragment injectExtraFragment(ExtraFragment instance) {
       ExtraFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6069,7 +6069,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, PayActivity_MembersInjector, RestaurantV2Activity and 3 more
+    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, RestaurantV2Activity, RestaurantV2Activity_MembersInjector and 2 more
     private ServedV2Activity injectServedV2Activity(ServedV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
