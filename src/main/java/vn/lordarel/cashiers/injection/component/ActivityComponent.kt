@@ -47,7 +47,7 @@ import vn.lordarel.cashiers.ui.edit.table.TableActivity
 import vn.lordarel.cashiers.ui.edit.table.detail.TableDetailFragment
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallFragment
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage
-/* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, ExtraActivity, ExtraFragment and 4 more
+/* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, TempActivity, TempInputFragment and 2 more
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 import vn.lordarel.cashiers.ui.edit.temp.input.TempInputFragment
 import vn.lordarel.cashiers.ui.edit.temp.printcode.TempPrintCodeFragment
@@ -58,9 +58,9 @@ import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment
+*/
 import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
-*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
 import vn.lordarel.cashiers.ui.groupbook.detail.GroupBookDetailFragment
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
@@ -122,11 +122,9 @@ import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
-*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
 /* not in the build yet: OrderStockActivity, OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
@@ -281,7 +279,7 @@ interface ActivityComponent {
     fun inject(fragment: TableDetailFragment)
     fun inject(fragment: TableOverallFragment)
     fun inject(fragment: TableOverAllPage)
-    /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, ExtraActivity, ExtraFragment and 4 more
+    /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, TempActivity, TempInputFragment and 2 more
     fun inject(activity: TempActivity)
     fun inject(fragment: TempInputFragment)
     fun inject(fragment: TempPrintCodeFragment)
@@ -292,9 +290,9 @@ interface ActivityComponent {
     fun inject(fragment: EmployeeAddNewFragment)
     fun inject(fragment: EmployeeEditFragment)
     fun inject(fragment: EmployeeListFragment)
+    */
     fun inject(activity: ExtraActivity)
     fun inject(fragment: ExtraFragment)
-    */
     fun inject(activity: GroupBookActivity)
     fun inject(fragment: GroupBookDetailFragment)
     fun inject(fragment: GroupBookOverallFragment)
@@ -399,11 +397,9 @@ interface ActivityComponent {
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
-    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
-    */
     fun inject(activity: OrderKaravanActivity)
     /* not in the build yet: OrderStockActivity
     fun inject(activity: OrderStockActivity)

@@ -195,7 +195,7 @@ import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 20 more
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 10 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -214,6 +214,7 @@ import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.extra.ExtraActivity;
 import vn.lordarel.cashiers.ui.extra.ExtraActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.ExtraPresenter;
@@ -224,7 +225,6 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookPresenter;
@@ -452,7 +452,6 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 6 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -467,7 +466,6 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
@@ -892,7 +890,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<DetailPayPresenter> detailPayPresenterProvider;
 
-  /* not in the build yet: ExtraPresenter, MenuTodayPresenter, PageSelfPresenter, SearchSelfPresenter, SelfOrderPresenter
+  /* not in the build yet: MenuTodayPresenter, PageSelfPresenter, SearchSelfPresenter, SelfOrderPresenter
   private Provider<SelfOrderPresenter> selfOrderPresenterProvider;
 
   private Provider<MenuTodayPresenter> menuTodayPresenterProvider;
@@ -900,9 +898,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<SearchSelfPresenter> searchSelfPresenterProvider;
 
   private Provider<PageSelfPresenter> pageSelfPresenterProvider;
+  */
 
   private Provider<ExtraPresenter> extraPresenterProvider;
-  */
 
   /**
    * Fully qualified because another class with the same simple name, ExtraPresenter, is already
@@ -926,12 +924,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified for the same reason: this is the ExtraPresenter from the selforder extra
    * package, used only by injectExtraFragment3.
    */
-  /* not in the build yet: ExtraFrmPresenter, ExtraPresenter, HtmlInputPresenter, HtmlShowPresenter
+  /* not in the build yet: ExtraPresenter
   private Provider<vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter>
       extraPresenterProvider3;
+  */
 
   private Provider<ExtraFrmPresenter> extraFrmPresenterProvider;
 
+  /* not in the build yet: HtmlInputPresenter, HtmlShowPresenter
   private Provider<HtmlInputPresenter> htmlInputPresenterProvider;
 
   private Provider<HtmlShowPresenter> htmlShowPresenterProvider;
@@ -1122,15 +1122,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
-  /* not in the build yet: NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, SearchPresenterV2
+  /* not in the build yet: SearchPresenterV2
   private Provider<SearchPresenterV2> searchPresenterV2Provider;
+  */
 
   private Provider<NoteBookV2Presenter> noteBookV2PresenterProvider;
 
   private Provider<NoteBookOverallPresenter> noteBookOverallPresenterProvider;
 
   private Provider<NoteBookDetailPresenter> noteBookDetailPresenterProvider;
-  */
 
   private Provider<BookingPresenter> bookingPresenterProvider;
 
@@ -1420,9 +1420,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The top-level ExtraPresenter has no dependencies. The servedV2 and self-order variants below
     // take dataManager and context.
-    /* not in the build yet: ExtraPresenter_Factory
     this.extraPresenterProvider = DoubleCheck.provider(ExtraPresenter_Factory.create());
-    */
 
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
@@ -1476,11 +1474,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.voucherPresenterProvider =
         DoubleCheck.provider(VoucherPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
 
-    /* not in the build yet: ExtraFrmPresenter_Factory, ExtraPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory
     this.extraFrmPresenterProvider =
         DoubleCheck.provider(
             ExtraFrmPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: ExtraPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory
     this.servedV2PresenterProvider =
         DoubleCheck.provider(
             ServedV2Presenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1598,7 +1596,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
-    /* not in the build yet: NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1608,6 +1605,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.noteBookDetailPresenterProvider =
         DoubleCheck.provider(NoteBookDetailPresenter_Factory.create(dataManagerProvider));
 
+    /* not in the build yet: PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory
     this.promotionPresenterProvider =
         DoubleCheck.provider(PromotionPresenter_Factory.create(dataManagerProvider));
 
@@ -2068,7 +2066,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2076,7 +2073,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraAdapter getExtraAdapter() {
       return new ExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private ValueSuggestionAdapter getValueSuggestionAdapter() {
       return new ValueSuggestionAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2252,7 +2248,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new QRCodeDetailAdapterV2(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter, PrintCodeAdapter, PrintCodeFilterAdapter and 4 more
+    /* not in the build yet: MenuTodayAdapter, SelfAdapter
     private SelfAdapter getSelfAdapter() {
       return new SelfAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2260,6 +2256,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private MenuTodayAdapter getMenuTodayAdapter() {
       return new MenuTodayAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private NoteBookAdapter getNoteBookAdapter() {
       return new NoteBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2269,6 +2266,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new NoteBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, PrintCodeAdapter, PrintCodeFilterAdapter, PrintCodePresenter, ProductChooseAdapter, PromotionOverallAdapter
     private PromotionOverallAdapter getPromotionOverallAdapter() {
       return new PromotionOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3069,12 +3067,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PayActivity activity) {
             this.injectPayActivity(activity);
         }
-        /* not in the build yet: ExtraActivity
         @Override
         public void inject(ExtraActivity activity) {
             this.injectExtraActivity(activity);
         }
-        */
         /**
          * The parameter is called activity, but it is a WebFragment and is injected as one.
          */
@@ -3145,12 +3141,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * This overload takes the imported vn.lordarel.cashiers.ui.extra ExtraFragment and uses the
          * unnumbered helper.
          */
-        /* not in the build yet: ExtraFragment, PageServedFragment, ServedV2Activity
         @Override
         public void inject(ExtraFragment fragment) {
             this.injectExtraFragment(fragment);
         }
 
+        /* not in the build yet: PageServedFragment, ServedV2Activity
         @Override
         public void inject(ServedV2Activity activity) {
             this.injectServedV2Activity(activity);
@@ -3247,11 +3243,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The selforder ExtraFragment, a third class with the same simple name, is routed to
          * injectExtraFragment3.
          */
-        /* not in the build yet: ExtraFragment, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
+        /* not in the build yet: ExtraFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment3(fragment);
         }
+        */
         @Override
         public void inject(NoteBookV2Activity noteBookV2Activity) {
             injectNoteBookV2Activity(noteBookV2Activity);
@@ -3264,7 +3261,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(NoteBookDetailFragment activity) {
             injectNoteBookDetailFragment(activity);
         }
-        */
         /**
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
@@ -4241,7 +4237,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * This activity receives no event bus, unlike most other activities here.
    */
-  /* not in the build yet: ExtraActivity, ExtraActivity_MembersInjector
   private ExtraActivity injectExtraActivity(ExtraActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4259,7 +4254,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraActivity_MembersInjector.injectExtraGroupAdapter(instance, getGroupAdapter());
       return instance;
     }
-  */
 
   /**
    * Only the presenter is set. Nothing from the application component is needed, so this method
@@ -4757,7 +4751,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * This only matters if the presenter setter reads the bus field, and the injector setters
      * shown here do not.
      */
-    /* not in the build yet: NoteBookV2Activity, NoteBookV2Activity_MembersInjector
     private NoteBookV2Activity injectNoteBookV2Activity(NoteBookV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4792,7 +4785,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
 /**
  * Implements ConfigPersistentComponent. The ActivityComponentImpl members below read the presenter
@@ -5957,7 +5949,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, RestaurantV2Activity, RestaurantV2Activity_MembersInjector and 2 more
     private ExtraFragment injectExtraFragment(ExtraFragment instance) {
       ExtraFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       ExtraFragment_MembersInjector.injectPresenter(instance, extraFrmPresenterProvider.get());
@@ -5966,6 +5957,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, RestaurantV2Activity, RestaurantV2Activity_MembersInjector and 2 more
     private ServedV2Activity injectServedV2Activity(ServedV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6065,7 +6057,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector, PromotionEditFragment, PromotionEditFragment_MembersInjector, PromotionOverallFragment, PromotionOverallFragment_MembersInjector
     private NoteBookOverallFragment injectNoteBookOverallFragment(NoteBookOverallFragment instance) {
       NoteBookOverallFragment_MembersInjector.injectPresenter(instance, noteBookOverallPresenterProvider.get());
       NoteBookOverallFragment_MembersInjector.injectAdapter(instance, getNoteBookAdapter());
@@ -6080,6 +6071,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: PromotionEditFragment, PromotionEditFragment_MembersInjector, PromotionOverallFragment, PromotionOverallFragment_MembersInjector
     private PromotionOverallFragment injectPromotionOverallFragment(PromotionOverallFragment instance) {
       PromotionOverallFragment_MembersInjector.injectAdapter(instance, getPromotionOverallAdapter());
       PromotionOverallFragment_MembersInjector.injectPresenter(instance, promotionOverallPresenterProvider.get());
