@@ -31,7 +31,7 @@ object ReturnProductDetailContract {
         /**
          * The presenter uses the host activity to show the no-connection message.
          */
-        fun getParent() : ReturnProductActivity
+        val parent: ReturnProductActivity
     }
 
     abstract class Presenter : BasePresenter<View>() {

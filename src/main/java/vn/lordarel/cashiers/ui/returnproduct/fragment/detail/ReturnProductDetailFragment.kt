@@ -165,9 +165,8 @@ class ReturnProductDetailFragment : BaseFragment(), ReturnProductDetailContract.
         imageDataNotResult.visibility = if (isNotResult) View.VISIBLE else View.GONE
     }
 
-    override fun getParent(): ReturnProductActivity {
-        return activity as ReturnProductActivity
-    }
+    override val parent: ReturnProductActivity
+        get() = activity as ReturnProductActivity
 
     override fun onDestroy() {
         super.onDestroy()

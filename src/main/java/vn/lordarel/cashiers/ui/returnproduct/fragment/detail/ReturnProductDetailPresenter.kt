@@ -47,7 +47,7 @@ constructor(
         // no progress is shown.
         if ((context as CashierApplication).isOnline()) {
             if (isFirst) view.displayProgress(true)
-            val observable = mDataManager.getReturnProductDetail(resultReturnProduct.id, SearchPage(skip = offset))
+            val observable = mDataManager.getReturnProductDetail(resultReturnProduct.id, SearchPage(offset = offset))
                     .map {
                         // The summary row (id <= 0) is kept apart from the item rows
                         summaryItem = it.results.firstOrNull { row -> row.id <= 0 } ?: ResultReturnProductDetail()
@@ -80,7 +80,7 @@ constructor(
         } else {
             // The action callback is not called when offline, so callers get no result in that
             // case.
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -104,7 +104,7 @@ constructor(
             )
 
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -128,7 +128,7 @@ constructor(
             )
 
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 

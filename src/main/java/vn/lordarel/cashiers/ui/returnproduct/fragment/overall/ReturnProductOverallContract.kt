@@ -11,7 +11,7 @@ import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
  */
 object ReturnProductOverallContract {
     interface View: MvpView {
-        fun getParent(): ReturnProductActivity
+        val parent: ReturnProductActivity
         fun showReturnProduct(list: List<Any>, isLoadFirst: Boolean)
         fun showReturnProductEmpty(isLoadFirst: Boolean)
         fun displayProgress(isLoadFirst: Boolean, isShow: Boolean)

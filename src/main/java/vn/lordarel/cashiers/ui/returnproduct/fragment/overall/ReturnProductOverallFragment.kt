@@ -115,9 +115,8 @@ class ReturnProductOverallFragment : BaseFragment(), ReturnProductOverallContrac
 
     override fun createVariableStart(bundle: Bundle) {}
 
-    override fun getParent(): ReturnProductActivity {
-        return activity as ReturnProductActivity
-    }
+    override val parent: ReturnProductActivity
+        get() = activity as ReturnProductActivity
 
     override fun displayProgress(isLoadFirst: Boolean, isShow: Boolean) {
         if (isLoadFirst) displayProgressLoading(isShow)

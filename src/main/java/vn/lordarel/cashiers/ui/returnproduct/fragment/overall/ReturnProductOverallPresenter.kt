@@ -54,7 +54,7 @@ class ReturnProductOverallPresenter
                     // Each day contributes a GroupReturnProduct header with its entry count,
                     // followed by those entries; two days of 3 and 2 entries give 7 items.
                     groupReturnProduct.forEach {returnProduct->
-                        mutableList.add(GroupReturnProduct(date = returnProduct.key.convertToDate()!!, size = returnProduct.value.size))
+                        mutableList.add(GroupReturnProduct(date = returnProduct.key.convertToDate()!!, count = returnProduct.value.size))
                         mutableList.addAll(returnProduct.value)
                     }
                     ret.cloneToReturnProductAny(mutableList)
@@ -81,7 +81,7 @@ class ReturnProductOverallPresenter
                 ))
 
         }else{
-            view?.getParent()?.showMessageCheckInternet()
+            view?.parent?.showMessageCheckInternet()
         }
     }
 
@@ -112,7 +112,7 @@ class ReturnProductOverallPresenter
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    view?.getParent()?.showToast(it.getMessageError(view?.getParent() as Context), false, 1)
+                    view?.parent?.showToast(it.getMessageError(view?.parent as Context), false, 1)
                 },
                 onComplete = {
 
