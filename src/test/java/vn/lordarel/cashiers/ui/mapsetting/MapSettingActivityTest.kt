@@ -1,0 +1,115 @@
+package vn.lordarel.cashiers.ui.mapsetting
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import com.google.android.material.navigation.NavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.RoomGroup
+import vn.lordarel.cashiers.ui.main.MainActivity
+
+/** Job 33: on the floor-map layout screen a table is chosen, dragged, and its new place saved on the server. */
+@RunWith(RobolectricTestRunner::class)
+class MapSettingActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val dataManager: DataManager
+        get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    @Test
+    fun aTableDraggedOnTheMapIsSavedAtItsNewPlace() {
+        val host = "map.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName("map")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+        val hall = dataManager.addNewRoomGroup(RoomGroup(0, "Tang 1")).blockingFirst()
+        server.shop(host).save("rooms", com.google.gson.JsonObject().apply {
+            addProperty("Name", "Ban 1"); addProperty("RoomGroupId", hall.id)
+            addProperty("MapPositionX", 10); addProperty("MapPositionY", 10); addProperty("MapSize", 15)
+        })
+        dataManager.syncRooms().blockingLast()
+        appOnDevice()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_table_management, 0)
+        waitFor("the table menu") { main.findViewById<View>(R.id.layout_map_room) != null }
+        main.findViewById<View>(R.id.layout_map_room).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(MapSettingActivity::class.java.name, started.component?.className)
+
+        val screen = Robolectric.buildActivity(MapSettingActivity::class.java, started).setup().visible().get()
+        val tables = screen.findViewById<FrameLayout>(R.id.layoutMapTable)
+        waitFor("the table on the map") { tables.childCount == 1 }
+        val image = tables.getChildAt(0).findViewById<View>(R.id.imgTable)
+
+        // a tap chooses the table and opens its form
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor("the table's form") { screen.findViewById<View>(R.id.btnDone) != null }
+
+        // dragging the chosen table by 20 map units to the right and 10 down
+        val chosen = tables.getChildAt(tables.childCount - 1).findViewById<View>(R.id.imgTable)
+        val map = screen.findViewById<View>(R.id.layoutMap)
+        val dx = map.width / 150f * 20
+        val dy = map.height / 100f * 10
+        assertTrue("the map is laid out", map.width > 0 && map.height > 0)
+        touch(chosen, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(chosen, MotionEvent.ACTION_MOVE, dx, dy)
+        touch(chosen, MotionEvent.ACTION_UP, dx, dy)
+        screen.findViewById<View>(R.id.btnDone).performClick()
+
+        waitFor("the new place on the server") {
+            server.shop(host).all("rooms").any { it.get("Config")?.asString?.let { c -> "Px=30" in c && "Py=20" in c } == true }
+        }
+    }
+}
