@@ -84,9 +84,7 @@ class ShopFragment : BaseFragment(), ShopContract.View {
         // Cleared again by the first onResume, so only that first resume skips loading server
         // events.
         isFirstLoadRun = true
-        // Unchecked cast: creating this fragment inside any activity other than OrderWaiteActivity
-        // throws ClassCastException here.
-        presenter.currentRoomId = (baseActivity as OrderWaiteActivity).currentRoomId
+        presenter.currentRoomId = (baseActivity as? OrderWaiteActivity)?.currentRoomId ?: 0
     }
 
     override fun createVariableStart(bundle: Bundle) {
