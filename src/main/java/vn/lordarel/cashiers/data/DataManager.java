@@ -973,7 +973,7 @@ public class DataManager {
     }
 
     /** The price of one product in a price book, from the server. */
-    public Observable<ProductPrice> productPrice(String priceBookId, int productId) {
+    public Observable<PriceList> productPrice(String priceBookId, int productId) {
         return mPos365Service.productPrice(priceBookId, productId);
     }
 

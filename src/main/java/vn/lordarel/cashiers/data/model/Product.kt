@@ -93,6 +93,10 @@ data class Product(
     /** Whether the product is already in the order being searched for. */
     @Transient var isChoose: Boolean = false
     @Transient var isLoadedPrinter: Boolean = false
+    /** Marks a product of a search page that is already in the cart (the sale and kiosk screens). */
+    @Transient var isConfirmed: Boolean = false
+    /** The quantity that product has in the cart, shown on its search tile. */
+    @Transient var quantityReplace: Double = 0.0
     @Transient var position: Int = 0
     /** The product's extra attributes (VAT, name printed) read from moreAttributes. */
     @Transient var moreAttributesLocal: MoreAttributesProduct = MoreAttributesProduct()

@@ -31,6 +31,7 @@ import vn.lordarel.cashiers.data.model.PaymentData
 import vn.lordarel.cashiers.data.model.PrintTemplate
 import vn.lordarel.cashiers.data.model.Privileges
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.data.model.PriceList
 import vn.lordarel.cashiers.data.model.ProductPrice
 import vn.lordarel.cashiers.data.model.Promotion
 import vn.lordarel.cashiers.data.model.PromotionInsert
@@ -166,7 +167,7 @@ interface Pos365Service {
     fun manyProductPrice(@Path("id") priceBookId: Int, @Body products: SendDataChangePartner): Observable<ResponseManyProductPrice>
 
     @GET("api/pricebooks/{id}/products/{productId}?format=json")
-    fun productPrice(@Path("id") priceBookId: String, @Path("productId") productId: Int): Observable<ProductPrice>
+    fun productPrice(@Path("id") priceBookId: String, @Path("productId") productId: Int): Observable<PriceList>
 
     /** Every price of every price book of the branch, for the copy kept on the device. */
     @GET("api/pricebooks/prices?format=json")

@@ -208,6 +208,12 @@ interface ActivityView : PrintServView {
     fun <T> handlerMultiUIh960Default(callbackSuccess: () -> T, callbackFail: () -> T): T
 
     /**
+     * Runs the branch's variant of a view: UITable for a food-and-drink branch, UIShop for a retail
+     * branch, UIService for any other field.
+     */
+    fun handlerMultiUI(UIShop: () -> Unit, UITable: () -> Unit, UIService: () -> Unit)
+
+    /**
      * The bill html for a sale; isPrintMore marks a reprint of a sale already saved.
      */
     fun getHtmlPrint(

@@ -570,6 +570,14 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
+    public void handlerMultiUI(@NonNull Function0<Unit> UIShop, @NonNull Function0<Unit> UITable, @NonNull Function0<Unit> UIService) {
+        int field = preferencesHelper.getFieldIdBranch();
+        if (field == PreferencesHelper.FIELD_RESTAURANT) UITable.invoke();
+        else if (field == PreferencesHelper.FIELD_RETAIL) UIShop.invoke();
+        else UIService.invoke();
+    }
+
+    @Override
     public <T> T handlerMultiUIh960Default(@NonNull Function0<? extends T> callbackSuccess, @NonNull Function0<? extends T> callbackFail) {
         return isW960Screen() ? callbackSuccess.invoke() : callbackFail.invoke();
     }

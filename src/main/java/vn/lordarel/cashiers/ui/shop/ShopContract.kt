@@ -44,7 +44,7 @@ object ShopContract {
 
         abstract fun loadImageSession(activity: Activity)
 
-        abstract fun updateServerEventsPrintProvisional(cashiersService: CashiersService, serverEvents: ServerEvents)
+        abstract fun updateServerEventsPrintProvisional(cashiersService: CashiersService, serverEvents: ServerEvents?)
 
         abstract fun syncData(service: CashiersService, doAction: () -> Unit)
 

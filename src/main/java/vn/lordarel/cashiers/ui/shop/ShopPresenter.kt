@@ -124,7 +124,7 @@ class ShopPresenter @Inject constructor(
      * roomObject must be initialised before any event arrives. Each event also reloads the tree
      * view, using price book 0 when the room has none.
      */
-    override fun loadJsonContent(roomId: Int, position: String, doSomething: (serverEvents: ServerEvents) -> Unit, updateTreeViewName: (name: TreeView?) -> Unit) {
+    override fun loadJsonContent(roomId: Int, position: String, doSomething: (serverEvents: ServerEvents) -> Unit, updateTreeViewName: (name: TreeView) -> Unit) {
         val dis = dataManager.getOneServerEvent(roomId, position)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -138,13 +138,13 @@ class ShopPresenter @Inject constructor(
                         onNext = { serverEvent ->
                             Timber.e("loadJsonContent onNext")
                             doSomething.invoke(serverEvent)
-                            loadTreeViewFollowId(roomObject.priceBookId ?: 0, updateTreeViewName)
+                            loadTreeViewFollowId(serverEvent.jsonContent.safePriceBookId, updateTreeViewName)
                         }
                 )
         mDisposables.add(dis)
     }
 
-    override fun loadTreeViewFollowId(priceBookId: Int, updateTreeViewName: (name: TreeView?) -> Unit) {
+    override fun loadTreeViewFollowId(priceBookId: Int, updateTreeViewName: (name: TreeView) -> Unit) {
         val dis = dataManager.getPriceBookTreeView(priceBookId)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -298,7 +298,7 @@ class ShopPresenter @Inject constructor(
                         // When the price book changes, base prices are used; otherwise the current
                         // custom price with toppings.
                         jsonContent.orderDetails[i].price = if (isChangePriceBook)
-                            jsonContent.orderDetails[i].getBasePriceCustomAndTopping()
+                            jsonContent.orderDetails[i].basePriceCustomAndTopping
                         else
                             jsonContent.orderDetails[i].getPriceCustomAndTopping()
                     }
@@ -322,18 +322,7 @@ class ShopPresenter @Inject constructor(
                                 onComplete = {
                                     doSomething.invoke()
                                 },
-                                onNext = { results ->
-                                    results.let { list ->
-                                        for (index in list.indices) {
-                                            // Products without a price in the price book fall back to their own price
-                                            jsonContent.orderDetails[index].price = list[index].newPriceByPriceBook
-                                                    ?: if (isChangePriceBook)
-                                                        jsonContent.orderDetails[index].getBasePriceCustomAndTopping()
-                                                    else
-                                                        jsonContent.orderDetails[index].getPriceCustomAndTopping()
-                                        }
-                                    }
-                                }
+                                onNext = ShopPresenterManyProductPriceNext(jsonContent, isChangePriceBook)
                         )
                 mDisposables.add(dis1)
             }
@@ -360,7 +349,7 @@ class ShopPresenter @Inject constructor(
                         },
                         onNext = {
                             Timber.e("productPrice onNext")
-                            product.basePrice = it[0].newPriceByPriceBook ?: 0.0
+                            ProductPriceNextHandler(product).invoke(it)
                         }
                 )
         mDisposables.add(dis)
@@ -439,7 +428,7 @@ class ShopPresenter @Inject constructor(
                             }
                         }.map {
                             it.map {
-                                PrintCook(roomName = roomObject.name, table = it.key.second, listProduct = it.value)
+                                PrintCook(roomName = roomObject.name, pos = it.key.second, listProduct = it.value)
                             }
                         }
                     }
@@ -480,15 +469,15 @@ class ShopPresenter @Inject constructor(
         val rommHistoryList = mutableListOf<RoomHistory>()
         rommHistoryList.add(RoomHistory(
                 roomId = jsonContent.safeRoomId,
-                table = jsonContent.pos,
+                pos = jsonContent.pos,
                 quantity = quantity,
                 price = product.price,
                 total = product.price * quantity,
                 productId = product.safeId,
-                message = message,
+                description = message,
                 printed = jsonContent.printed == true))
         val roomHistories = RoomHistoryPush(
-                roomHistories = rommHistoryList
+                roomHistory = rommHistoryList
         )
         val cashierApplication = (context.applicationContext as CashierApplication)
         if (cashierApplication.isOnline()) {
@@ -565,7 +554,7 @@ class ShopPresenter @Inject constructor(
                 .map {
                     // The chosen product is always added with quantity 1 and no toppings,
                     // regardless of what is stored.
-                    it.copy(listTopping = emptyList(), quantity = 1.0)
+                    it.copy(topping = null, quantity = 1.0)
                 }
                 .take(1)
                 .subscribeOn(Schedulers.io())

@@ -11,7 +11,7 @@ class ChannelSelectHandler(private val fragment: PageShopFragment) : (Channel?) 
     // view is gone.
     channel?.let {
       fragment.view!!.findViewById<TextView>(R.id.tvChannel)?.text = it.name
-      fragment.view!!.findViewById<ImageView>(R.id.imgChannel)?.setImageResource(it.icon)
+      fragment.view!!.findViewById<ImageView>(R.id.imgChannel)?.setImageResource(it.getIcon())
       fragment.changeChannel(it.id)
     }
   }

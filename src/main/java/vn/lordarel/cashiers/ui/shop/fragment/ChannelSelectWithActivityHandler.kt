@@ -13,7 +13,7 @@ class ChannelSelectWithActivityHandler(private val fragment: PageShopFragment) :
   override fun invoke(channel: Channel?) {
     channel?.let {
       fragment.view!!.findViewById<TextView>(R.id.tvChannel)?.text = it.name
-      fragment.mShopActivity.findViewById<ImageView>(R.id.imgChannel)?.setImageResource(it.icon)
+      fragment.mShopActivity.findViewById<ImageView>(R.id.imgChannel)?.setImageResource(it.getIcon())
       fragment.changeChannel(it.id)
     }
   }

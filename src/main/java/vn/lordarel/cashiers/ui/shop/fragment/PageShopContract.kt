@@ -69,7 +69,7 @@ object PageShopContract {
         /**
          * The callback receives a nullable ServerEvents and must handle null.
          */
-        abstract fun addServerEventNumber(doSomeThing: ((ServerEvents?) -> Unit))
+        abstract fun addServerEventNumber(doSomeThing: ((ServerEvents) -> Unit))
         /**
          * The results arrive through the action callback, not as a return value.
          */
