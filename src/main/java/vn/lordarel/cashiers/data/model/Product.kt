@@ -97,6 +97,9 @@ data class Product(
     @Transient var isConfirmed: Boolean = false
     /** The quantity that product has in the cart, shown on its search tile. */
     @Transient var quantityReplace: Double = 0.0
+    /** A line sold in a converted unit: the product it is converted from, and its rate. */
+    @SerializedName("MainProductId") @Expose var mainProductId: Int? = null
+    @SerializedName("UnitConvertRate") @Expose var unitConvertRate: Double = 0.0
     @Transient var position: Int = 0
     /** The product's extra attributes (VAT, name printed) read from moreAttributes. */
     @Transient var moreAttributesLocal: MoreAttributesProduct = MoreAttributesProduct()

@@ -12,7 +12,8 @@ import vn.lordarel.cashiers.ui.shop.ShopPresenter
 object PageShopContract {
     interface View : MvpView{
         val position : String
-        var serverEvent: ServerEvents?
+        val serverEvent: ServerEvents
+        fun setServerEvent(serverEvents: ServerEvents)
         val currentProductsSend : List<Product>
         val currentMapProduct: HashMap<Int, Product>
         val parentPresenter : ShopPresenter?
@@ -27,7 +28,7 @@ object PageShopContract {
          */
         fun updateTotalPrice(totalValue: Double?= null)
         fun loadJsonContent()
-        fun setPriceBookId(treeView: TreeView?)
+        fun setPriceBookId(treeView: TreeView)
         fun updatePriceUI(treeView: TreeView?)
         fun setNewPartner(partner: Partner)
         fun updatePartnerUI(partner: Partner?)
@@ -52,7 +53,7 @@ object PageShopContract {
          * The Product half of the pair is nullable, so callers must handle a missing item before
          * using the index.
          */
-        fun findItemMenuConfirmed(product: Product): Pair<Int, Product?>
+        fun findItemMenuConfirmed(product: Product): Pair<Int, Product>?
         fun updateCurrentServerEventInit()
         fun displayListCount(count: Int)
         fun getTotalQuantityProduct(productId: Int): Double

@@ -77,7 +77,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
 
     private var mRoomName: String = ""
 
-    private var mServerEvents: ServerEvents by Delegates.observable(ServerEvents()) { _, _, _ ->
+    internal var mServerEvents: ServerEvents by Delegates.observable(ServerEvents()) { _, _, _ ->
 
     }
 
@@ -142,10 +142,10 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
 
     private val mPublishSubject by lazy { PublishSubject.create<List<Any>>() }
 
-    private lateinit var mShopActivity: ShopActivity
+    internal lateinit var mShopActivity: ShopActivity
 
-    private var shopPopupMenu: ShopPopupMenu? = null
-    private var isSendMenuClicked = false
+    internal var shopPopupMenu: ShopPopupMenu? = null
+    internal var isSendMenuClicked = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -189,7 +189,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
         displayQuickPayment(preferencesHelper.quickPayment)
 
         moreButtonView.setOnClickListener {
-            shopPopupMenu?.powerMenu?.let {
+            shopPopupMenu?.getPowerMenu()?.let {
                 it.showAsAnchorLeftTop(moreButtonView, 0, -it.contentViewHeight)
             }
 
@@ -232,7 +232,13 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
      * newShop, send and quick payment run only when the order has at least one product line.
      * Otherwise a toast asks the user to choose a product first.
      */
-    private fun checkListBeforeAction(action: () -> Unit) {
+    private fun newShopAction() = AddServerEventNumberAction(this).invoke()
+
+    private fun sendAction() = GoPayAction(this).invoke()
+
+    private fun quickPaymentAction() = QuickPayAction(this).invoke()
+
+    internal fun checkListBeforeAction(action: () -> Unit) {
         val result = adapterShop.list.asSequence()
             .filterIsInstance<Product>()
             .toList()
@@ -295,7 +301,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
         tvGoListPrice.isSelected = true
         tvCustomerName.isSelected = true
         layoutListPrice.setOnClickListener {
-            presenter.loadTreeView("") { setPriceBookId(it) }
+            presenter.loadTreeView("", PriceBookListHandler(this))
         }
         layoutCustomer.setOnClickListener {
             mShopActivity.goPartnerActivity(currentJsonContent)
@@ -309,18 +315,14 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
 
         layoutChannel?.setOnClickListener {
             mShopActivity.showDialogChannel(mServerEvents.jsonContent.channelId
-                ?: 1) {
-                changeChannel(it.id)
-            }
+                ?: 1, ChannelSelectHandler(this))
         }
 
         // This second listener looks up layoutChannel through the activity, so it is set even when
         // the channel row belongs to the activity layout rather than to this fragment.
         mShopActivity.findViewById<LinearLayout>(R.id.layoutChannel)?.setOnClickListener {
             mShopActivity.showDialogChannel(mServerEvents.jsonContent.channelId
-                ?: 1) {
-                changeChannel(it.id)
-            }
+                ?: 1, ChannelSelectWithActivityHandler(this))
         }
     }
 
@@ -372,7 +374,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
             tvTotalMoney?.let {
                 val numberFormat = totalValue?.numberFormat() ?: mServerEvents.jsonContent.totalDisplay(
                     resources,
-                    isVNDCurrent = (moneyBundle == "đ")
+                    isUnitK = (moneyBundle == "đ")
                 )
                 it.text = "$numberFormat$moneyBundle"
             }
@@ -911,7 +913,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
         mServerEvents.jsonContentString = mServerEvents.jsonContent.toString()
     }
 
-    private fun changeChannel(channelId: Int?) {
+    internal fun changeChannel(channelId: Int?) {
         mServerEvents.jsonContent.channelId = channelId
         mServerEvents.jsonContentString = mServerEvents.jsonContent.toString()
     }
@@ -925,15 +927,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
                     if (preferencesHelper.allowPrintPreview) {
                         add(shopPopupMenu.PRINT_PROVISIONAL_ITEM)
                     }
-                }) { item ->
-                    if (item == shopPopupMenu.PRINT_PROVISIONAL_ITEM) {
-                        // A false result is shown as a printer error toast.
-                        val updateSendData = presenter.sendByDevice(mServerEvents, tempLocationPrint = null, isPayment = false)
-                        if (!updateSendData) {
-                            mShopActivity.showToast("Đang có máy in đang in lỗi.", isLong = true)
-                        }
-                    }
-                }
+                }, PopupMenuItemListener(shopPopupMenu, this))
             }
         }
     }
