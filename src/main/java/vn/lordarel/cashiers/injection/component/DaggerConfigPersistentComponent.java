@@ -796,7 +796,7 @@ import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjecto
 */
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 10 more
+/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector and 12 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -815,6 +815,8 @@ import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
+import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
 */
 
 
@@ -3953,7 +3955,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The orderstockeditv2 OrderStockEditActivity is imported by its simple name. It stays
          * apart from OrderStockEActivity at line 152, and each has its own injector.
          */
-        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet, injectInventoryEditActivity2() not written yet and 1 more
+        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet
         @Override
         public void inject(OrderStockEditActivity orderStockEditActivity) {
             injectOrderStockEditActivity(orderStockEditActivity);
@@ -6813,6 +6815,32 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
       return instance;
     }
+
+    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector, OrderStockEditActivity, OrderStockEditActivity_MembersInjector
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
+      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity injectInventoryEditActivity2(vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      InventoryEditActivity_MembersInjector.injectPresenter(instance, getInventoryEditPresenter());
+      InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
   }
 
 

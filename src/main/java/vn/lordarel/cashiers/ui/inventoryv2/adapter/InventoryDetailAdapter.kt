@@ -7,10 +7,10 @@ import vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleAdapter
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.delegate.InventoryDetailDelegate
 
 /** The lines of an inventory count being edited: unit, removal, actual count and cost of each product. */
-class InventoryDetailAdapter @Inject constructor() : BaseRecycleAdapter() {
-    /** Registers the line delegate for the given screen; call once per adapter. */
+class InventoryDetailAdapter @Inject constructor(private val mActivity: Activity) : BaseRecycleAdapter() {
+    /** Registers the line delegate for the given screen (the injected activity when none); call once per adapter. */
     fun setListener(
-        activity: Activity,
+        activity: Activity = mActivity,
         clickSize: (Int, InventoryDetailResult) -> Unit,
         deleteItem: (Int, InventoryDetailResult) -> Unit,
         actualCountChange: (Int, Double, InventoryDetailResult) -> Unit,

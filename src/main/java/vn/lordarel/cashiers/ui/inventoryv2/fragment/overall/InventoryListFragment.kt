@@ -82,7 +82,7 @@ class InventoryListFragment :
         }
         requireView().recycleList.initLinearLayoutManager(
             0,
-            isReverse = false
+            isHorizontal = false
         )
         requireView().recycleList.setOnEndlessScrolling(this)
 

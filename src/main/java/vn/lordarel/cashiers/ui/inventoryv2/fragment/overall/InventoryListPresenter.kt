@@ -83,7 +83,7 @@ class InventoryListPresenter @Inject constructor(private val mDataManager: DataM
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onNext = {
                         Timber.e("loadUsers onNext")
-                        action(it.results)
+                        action(it.results.toMutableList())
                     },
                             onError = {
                                 Timber.e("loadUsers error: ${it.message}")

@@ -15,7 +15,7 @@ object OrderStockDetailContract {
     interface View : MvpView {
         fun showProductList(list: List<Any>, isFirst: Boolean)
         fun actionDeleteCompletely()
-        val parent: OrderStockActivity
+        fun getParent(): OrderStockActivity
         fun showLoadingProgress(isShow: Boolean)
         fun updateUiByResult(isEmpty: Boolean)
     }

@@ -355,8 +355,9 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View, 
      * The host is always cast to OrderStockActivity, so this fragment works only inside that
      * activity.
      */
-    override val parent: OrderStockActivity
-        get() = getBaseActivity() as OrderStockActivity
+    override fun getParent(): OrderStockActivity {
+        return getBaseActivity() as OrderStockActivity
+    }
 
     private fun showDialogDelete() {
         val dialog = MaterialDialog(getParent())

@@ -103,7 +103,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     }
             ))
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
     }
 
@@ -119,7 +119,7 @@ class OrderStockDetailPresenter @Inject constructor(
             observable.subscribeBy(
                     onError = {
                         Timber.e("deleteOrderStock onError $it")
-                        view.parent.showToast(it.getMessageError(view.parent as Context), false, Toast.LENGTH_LONG)
+                        view.getParent().showToast(it.getMessageError(view.getParent() as Context), false, Toast.LENGTH_LONG)
                     },
                     onComplete = {
                         Timber.e("deleteOrderStock onComplete")
@@ -127,7 +127,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     }
             )
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
     }
 
@@ -143,7 +143,7 @@ class OrderStockDetailPresenter @Inject constructor(
             observable.subscribeBy(
                     onError = {
                         Timber.e("deleteOrderStock onError $it")
-                        view.parent.showToast(it.getMessageError(view.parent as Context), false, Toast.LENGTH_LONG)
+                        view.getParent().showToast(it.getMessageError(view.getParent() as Context), false, Toast.LENGTH_LONG)
                     },
                     onComplete = {
                         Timber.e("deleteOrderStock onComplete")
@@ -151,7 +151,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     }
             )
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
     }
 
@@ -185,12 +185,12 @@ class OrderStockDetailPresenter @Inject constructor(
                             "\n                    <!DOCTYPE html>\n<html>\n<head>\n    <title>Nh\u1eadp h\u00e0ng</title>\n</head>\n<body style=\"word-wrap: break-word;margin: auto;width: 76mm\">\n    <img width=\"100%\" height=\"100%\" src=\"{Logo_Full_Check}\" title=\"LOGO cua hang\">\n    <div><small><b>{Ten_Cua_Hang}</b></small></div>\n    <div><small>{Dia_Chi_Cua_Hang}</small></div>\n    <div><small>{Dien_Thoai_Cua_Hang}</small></div>\n    <div style=\"text-align: center;\"><h1>Phi\u1ebfu nh\u1eadp h\u00e0ng</h1></div>\n    <div style=\"text-align: center;\">{Ma_Chung_Tu} ({Ngay_Giao_Dich})</div>\n    <div><b>Nh\u00e0 cung c\u1ea5p</b> : {Nha_Cung_Cap}</div>\n    <div>\u0110\u1ecba ch\u1ec9 : {Dia_Chi_Nha_Cung_Cap}</div>\n    <div>\u0110i\u1ec7n tho\u1ea1i : {Dien_Thoai_Nha_Cung_Cap}</div>\n    <table width=\"100%\" border=\"1\" style=\"border-collapse: collapse;\">\n        <tr>\n            <th>STT</th>\n            <th>M\u00e3 h\u00e0ng</th>\n            <th>T\u00ean h\u00e0ng h\u00f3a</th>\n            <th>S\u1ed1 l\u01b0\u1ee3ng</th>\n            <th>Gi\u00e1 nh\u1eadp</th>\n            <th>Th\u00e0nh ti\u1ec1n</th>\n        </tr>\n        <!--Body Table-->\n    </table>\n    <div style=\"text-align: right;\"><b>C\u1ed9ng ti\u1ec1n h\u00e0ng: {Tong_Truoc_Chiet_Khau}<b></div>\n    <div style=\"text-align: right;\"><b>Chi\u1ebft kh\u1ea5u h\u00f3a \u0111\u01a1n: {Chiet_Khau}<b></div>\n    <div style=\"text-align: right;\"><b>T\u1ed5ng c\u1ed9ng: {Tong_Cong}</b></div>\n    <div style=\"text-align: right;\"><strong>\u0110\u00e3 tr\u1ea3: </strong> {Da_Tra} <strong>C\u00f2n l\u1ea1i: </strong>{Du_No}</div>\n    <table width=\"100%\">\n        <tr>\n            <th>Nh\u00e0 cung c\u1ea5p</th>\n            <th>\u0110\u1ea1i di\u1ec7n c\u00f4ng ty</th>\n        </tr>\n        <tr>\n            <td></td>\n            <td></td>\n        </tr>\n        <tr>\n            <td></td>\n            <td></td>\n        </tr>\n    </table>\n    <br>\n    <br>\n    <div style=\"text-align: center;\">----cashdesk----</div>\n    <br>\n    <br>\n    <br>\n</body>\n</html>\n                " -> {
                                 // The first template goes to the import layout builder.
                                 val contentHtml = PrintService.getHtmlPrintOrderStockImport(mPreferencesHelper, orderStockResult, orderStockListDetailPrint, typeHtml)
-                                view.parent.getPrintServ().startActionPrintProvisional(view.parent as Context, contentHtml)
+                                view.getParent().getPrintServ().startActionPrintProvisional(view.getParent() as Context, contentHtml)
                             }
                             "\n                    <!DOCTYPE html>\n<html>\n<head>\n    <title>Nh\u1eadn h\u00e0ng</title>\n</head>\n<body style=\"word-wrap: break-word;margin: auto;width: 76mm\">\n    <img width=\"100%\" height=\"100%\" src=\"{Logo_Full_Check}\" title=\"LOGO cua hang\">\n    <div><small><b>{Ten_Cua_Hang}</b></small></div>\n    <div><small>{Dia_Chi_Cua_Hang}</small></div>\n    <div><small>{Dien_Thoai_Cua_Hang}</small></div>\n    <div style=\"text-align: center;\"><h1>Phi\u1ebfu nh\u1eadn h\u00e0ng</h1></div>\n    <div style=\"text-align: center;\">{Ma_Chung_Tu} ({Ngay_Giao_Dich})</div>\n    <div><b>Nh\u00e0 cung c\u1ea5p</b>: {Nha_Cung_Cap}</div>\n    <div>\u0110\u1ecba ch\u1ec9 : {Dia_Chi_Nha_Cung_Cap}</div>\n    <div>\u0110i\u1ec7n tho\u1ea1i : {Dien_Thoai_Nha_Cung_Cap}</div>\n    <table width=\"100%\" border=\"1\" style=\"border-collapse: collapse;\">\n        <tr>\n            <th>STT</th>\n            <th>M\u00e3 h\u00e0ng</th>\n            <th>T\u00ean h\u00e0ng h\u00f3a</th>\n            <th>S\u1ed1 l\u01b0\u1ee3ng \u0111\u1eb7t</th>\n            <th>S\u1ed1 l\u01b0\u1ee3ng nh\u1eadn</th>\n            <th>Ghi ch\u00fa</th>\n        </tr>\n        <!--Body Table-->\n    </table>\n    <table width=\"100%\">\n        <tr>\n            <th>Nh\u00e0 cung c\u1ea5p</th>\n            <th>\u0110\u1ea1i di\u1ec7n c\u00f4ng ty</th>\n            <th>An ninh/ b\u1ea3o v\u1ec7</th>\n            <th>\u0110\u1ea1i di\u1ec7n ng\u00e0nh h\u00e0ng</th>\n        </tr>\n        <tr>\n            <td></td>\n            <td></td>\n            <td></td>\n            <td></td>\n        </tr>\n        <tr>\n            <td></td>\n            <td></td>\n            <td></td>\n            <td></td>\n        </tr>\n    </table>\n    <br>\n    <br>\n    <div style=\"text-align: center;\">----cashdesk----</div>\n    <br>\n    <br>\n    <br>\n</body>\n</html>\n                " -> {
                                 // The second template goes to the receipt layout builder.
                                 val contentHtml = PrintService.getHtmlPrintOrderStockReceipt(mPreferencesHelper, orderStockResult, orderStockListDetailPrint, typeHtml)
-                                view.parent.getPrintServ().startActionPrintProvisional(view.parent as Context, contentHtml)
+                                view.getParent().getPrintServ().startActionPrintProvisional(view.getParent() as Context, contentHtml)
                             }
                         }
 
@@ -201,7 +201,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     }
             ))
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
     }
 
