@@ -804,8 +804,10 @@ import vn.lordarel.cashiers.ui.kitchen.KitchenActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter_Factory;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
-/* not in the build yet: SearchSelfPageFragment_MembersInjector
+/* not in the build yet: InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment_MembersInjector
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
 */
 
 
@@ -3900,7 +3902,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The orderstockeditv2 OrderStockEditActivity is imported by its simple name. It stays
          * apart from OrderStockEActivity at line 152, and each has its own injector.
          */
-        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet, injectInventoryEditActivity2() not written yet and 1 more
+        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet
         @Override
         public void inject(OrderStockEditActivity orderStockEditActivity) {
             injectOrderStockEditActivity(orderStockEditActivity);
@@ -6706,6 +6708,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
     private KitchenActivity injectKitchenActivity(KitchenActivity instance) {
+      return instance;
+    }
+
+    /* not in the build yet: OrderStockEditActivity
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
@@ -6715,6 +6722,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       KitchenActivity_MembersInjector.injectPresenter(instance, kitchenPresenterProvider.get());
       return instance;
     }
+    */
 
     private SupplierListFragment injectSupplierListFragment(SupplierListFragment instance) {
       SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
@@ -6723,9 +6731,23 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
+    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
     private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
       SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
+      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity injectInventoryEditActivity2(vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      InventoryEditActivity_MembersInjector.injectPresenter(instance, getInventoryEditPresenter());
+      InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
     */
