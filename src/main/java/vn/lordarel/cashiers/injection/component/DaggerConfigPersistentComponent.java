@@ -565,10 +565,10 @@ import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 25 more
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 22 more
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListPresenter;
@@ -2190,7 +2190,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * members unset. The same split holds for the Cloud, CloudDetail, QRCode, InvoiceDetailV2 and
      * History adapters.
      */
-    /* not in the build yet: ExtraV2Adapter, GroupAdapterV2, GroupAdapterV2_Factory, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
+    /* not in the build yet: ExtraV2Adapter, GroupAdapterV2, GroupAdapterV2_Factory, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private GroupAdapterV2 getGroupAdapterV2() {
       return injectGroupAdapterV2(GroupAdapterV2_Factory.newGroupAdapterV2(provideActivity$app_pos365ReleaseProvider.get()));
     }
@@ -2210,11 +2210,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraV2Adapter getExtraV2Adapter() {
       return new ExtraV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PriceBookAdapter getPriceBookAdapter() {
       return new PriceBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     /**
      * This is the widest constructor in the class: activity, shared PaymentPresenter, dataManager,
@@ -2695,10 +2695,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Returns the cashflow package's PartnerAdapter. getPartnerAdapter2 returns the
          * grouppartner package's class of the same name.
          */
-        /* not in the build yet: OrderStockListPresenter, PartnerAdapter, PriceBookDetailAdapter, ProductOfPriceListAdapter
+        /* not in the build yet: PartnerAdapter
         private vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter getPartnerAdapter3() {
             return new vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         private ProductOfPriceListAdapter getProductOfPriceListAdapter() {
             return new ProductOfPriceListAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2708,6 +2709,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new PriceBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: OrderStockListPresenter
         private vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter getOrderStockListPresenter() {
             return new vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter(
                     Preconditions.checkNotNull(

@@ -167,7 +167,7 @@ var mKeySearch = ""
 
         }
 
-        presenter.setEditText(requireView().findViewById(R.id.edtSearchProduct))
+        presenter.editText = requireView().findViewById(R.id.edtSearchProduct)
         presenter.searchProductOfPriceBook()
     }
 
@@ -219,7 +219,7 @@ var mKeySearch = ""
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        presenter.setEditText(requireView().findViewById(R.id.edtSearchProduct))
+        presenter.editText = requireView().findViewById(R.id.edtSearchProduct)
         presenter.searchProductOfPriceBook()
     }
 
