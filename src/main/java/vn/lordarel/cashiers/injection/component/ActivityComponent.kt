@@ -134,7 +134,7 @@ import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
-/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerOverallFragment, PartnerV2Activity, PayActivity and 17 more
+/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerOverallFragment, PartnerV2Activity, PayActivity and 10 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment
 import vn.lordarel.cashiers.ui.pay.PayActivity
@@ -153,9 +153,11 @@ import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceL
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.institutepricelistnormal.InstitutePriceListNormalFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
+*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment
+/* not in the build yet: QRCodeActivity, QRCodeDetailFragment, QRCodeMoreDetailFragment, QRCodeOverallFragment
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
 import vn.lordarel.cashiers.ui.qrcode.detail.QRCodeDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
@@ -423,7 +425,7 @@ interface ActivityComponent {
      * The partnerV2 detail fragment shares its simple name with the imported
      * partner.fragment.detail one, so it is written with its full path.
      */
-    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerDetailFragment, PartnerOverallFragment, PayActivity and 17 more
+    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerDetailFragment, PartnerOverallFragment, PayActivity and 10 more
     fun inject(fragment: vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment)
     fun inject(fragment: PartnerOverallFragment)
     fun inject(activity: PayActivity)
@@ -442,9 +444,11 @@ interface ActivityComponent {
     fun inject(fragment: InstitutePriceListNormalFragment)
     fun inject(fragment: PriceBookDetailFragment)
     fun inject(fragment: ProductOfPriceBookFragment)
+    */
     fun inject(activity: PromotionActivity)
     fun inject(fragment: PromotionEditFragment)
     fun inject(fragment: PromotionOverallFragment)
+    /* not in the build yet: QRCodeActivity, QRCodeDetailFragment, QRCodeMoreDetailFragment, QRCodeOverallFragment
     fun inject(activity: QRCodeActivity)
     fun inject(fragment: QRCodeDetailFragment)
     fun inject(fragment: QRCodeMoreDetailFragment)

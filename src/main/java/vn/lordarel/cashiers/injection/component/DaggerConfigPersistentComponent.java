@@ -568,7 +568,7 @@ import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 22 more
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 8 more
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListPresenter;
@@ -585,6 +585,7 @@ import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.Product
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter_Factory;
@@ -597,6 +598,7 @@ import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragme
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter;
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter_Factory;
+/* not in the build yet: QRCodeActivity, QRCodeActivity_MembersInjector
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity_MembersInjector;
 */
@@ -809,6 +811,7 @@ import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
 */
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.promotion.PromotionActivity_MembersInjector;
 
 
 /**
@@ -1067,7 +1070,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
-  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter, PriceBookDetailPresenter, PriceBookPresenter, PromotionEditPresenter, PromotionOverallPresenter and 1 more
+  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
 
@@ -1076,6 +1079,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<PartnerOverallPresenter> partnerOverallPresenterProvider;
 
   private Provider<PartnerDetailPresenter> partnerDetailPresenterProvider;
+  */
 
   private Provider<PromotionPresenter> promotionPresenterProvider;
 
@@ -1083,6 +1087,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<PromotionEditPresenter> promotionEditPresenterProvider;
 
+  /* not in the build yet: PriceBookDetailPresenter, PriceBookPresenter
   private Provider<PriceBookPresenter> priceBookPresenterProvider;
 
   private Provider<PriceBookDetailPresenter> priceBookDetailPresenterProvider;
@@ -1618,7 +1623,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
-    /* not in the build yet: HtmlPresenter_Factory, NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
+    /* not in the build yet: NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1627,6 +1632,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.noteBookDetailPresenterProvider =
         DoubleCheck.provider(NoteBookDetailPresenter_Factory.create(dataManagerProvider));
+    */
 
     this.promotionPresenterProvider =
         DoubleCheck.provider(PromotionPresenter_Factory.create(dataManagerProvider));
@@ -1637,6 +1643,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.promotionEditPresenterProvider =
         DoubleCheck.provider(PromotionEditPresenter_Factory.create(dataManagerProvider));
 
+    /* not in the build yet: HtmlPresenter_Factory, WaitPresenter_Factory
     this.waitPresenterProvider =
         DoubleCheck.provider(
             WaitPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
@@ -2245,7 +2252,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 14 more
+    /* not in the build yet: MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter, QRCodeAdapter, QRCodeAdapter_Factory, QRCodeDetailAdapterV2, QRCodeMoreDetailPresenter, SelfAdapter and 1 more
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2282,11 +2289,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private NoteBookDetailAdapter getNoteBookDetailAdapter() {
       return new NoteBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PromotionOverallAdapter getPromotionOverallAdapter() {
       return new PromotionOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, PrintCodeAdapter, PrintCodeFilterAdapter, PrintCodePresenter and 4 more
     private PrintCodeFilterAdapter getPrintCodeFilterAdapter() {
       return new PrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -3297,7 +3306,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 17 more
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3310,6 +3318,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PromotionEditFragment activity) {
             injectPromotionEditFragment(activity);
         }
+        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 13 more
         @Override
         public void inject(WaitActivity activity) {
             injectWaitActivity(activity);
@@ -6121,7 +6130,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6153,6 +6162,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       NoteBookDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private PromotionOverallFragment injectPromotionOverallFragment(PromotionOverallFragment instance) {
       PromotionOverallFragment_MembersInjector.injectAdapter(instance, getPromotionOverallAdapter());
@@ -6166,6 +6176,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookOverallFragment, GroupBookOverallFragment_MembersInjector, HtmlActivity, HtmlActivity_MembersInjector and 30 more
     private WaitActivity injectWaitActivity(WaitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6787,6 +6798,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
       SupplierListFragment_MembersInjector.injectAdapter(instance, getSupplierAdapter());
       SupplierListFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private PromotionActivity injectPromotionActivity(PromotionActivity instance) {
+      PromotionActivity_MembersInjector.injectPresenter(instance, promotionPresenterProvider.get());
       return instance;
     }
   }

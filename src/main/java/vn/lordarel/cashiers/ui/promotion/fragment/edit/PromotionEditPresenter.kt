@@ -57,7 +57,7 @@ class PromotionEditPresenter @Inject constructor(
     override fun loadFirstPromotion() {
         // Emits only the first result; an empty results list throws inside map, which lands in the
         // empty onError, so the view is never called.
-        mDisposable.add(mDataManager.getProductPromotion(SearchPage())
+        mDisposable.add(mDataManager.getProductPromotion(SearchPage(offset = 0))
                 .map { it.results[0] as ProductPromotion }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

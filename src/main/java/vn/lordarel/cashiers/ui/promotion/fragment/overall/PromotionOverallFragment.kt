@@ -42,12 +42,12 @@ class PromotionOverallFragment : BaseFragment(), PromotionOverallContract.View {
         // activity for editing.
         recycleList.setAdapter(adapter.listener { promotion ->
             baseActivity.hideSoftKeyboard()
-            parent.goToPromotionEditFragment(promotion)
+            getParent().goToPromotionEditFragment(promotion)
         })
         recycleList.initLinearLayoutManager(0, false)
 
         addNewView.setOnClickListener {
-            parent.goToSearchOneProductActivity(false)
+            getParent().goToSearchOneProductActivity(false)
         }
     }
 
