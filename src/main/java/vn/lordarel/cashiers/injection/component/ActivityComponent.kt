@@ -208,14 +208,16 @@ import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
-/* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
+/* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
 import vn.lordarel.cashiers.ui.voucher.filterfragment.VoucherFilterFragment
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.detail.VoucherSettingDetailV2Fragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
+/* not in the build yet: WaitActivity, WaitPage
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
 */
@@ -514,14 +516,16 @@ interface ActivityComponent {
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
     fun inject(activity: TransformActivity)
-    /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity, WaitActivity and 1 more
+    /* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
     fun inject(activity: MoreActivity)
     fun inject(fragment: VoucherFilterFragment)
     fun inject(fragment: VoucherSettingFragment)
+    */
     fun inject(activity: VoucherSettingV2Activity)
     fun inject(fragment: AddNewVoucherFragment)
     fun inject(fragment: VoucherSettingDetailV2Fragment)
     fun inject(fragment: VoucherSettingListV2Fragment)
+    /* not in the build yet: WaitActivity, WaitPage
     fun inject(activity: WaitActivity)
     fun inject(fragment: WaitPage)
     */

@@ -775,7 +775,7 @@ import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter_Factory;
-/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 3 more
+/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity;
 import vn.lordarel.cashiers.ui.voucher.MoreActivityPresenter;
 import vn.lordarel.cashiers.ui.voucher.MoreActivity_MembersInjector;
@@ -785,12 +785,11 @@ import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragmen
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 10 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -804,6 +803,7 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragm
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter_Factory;
+/* not in the build yet: WaitActivity, WaitActivity_MembersInjector, WaitPage, WaitPresenter, WaitPresenter_Factory
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity;
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
@@ -1170,7 +1170,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingDetailV2Presenter and 2 more
+  /* not in the build yet: ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingPresenter
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
@@ -1184,13 +1184,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
+  */
 
   private Provider<AddNewVoucherPresenter> addNewVoucherPresenterProvider;
 
   private Provider<VoucherSettingListV2Presenter> voucherSettingListV2PresenterProvider;
 
   private Provider<VoucherSettingDetailV2Presenter> voucherSettingDetailV2PresenterProvider;
-  */
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
@@ -1861,7 +1861,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
+    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory
     this.searchPresenterV2Provider =
         DoubleCheck.provider(SearchPresenterV2_Factory.create(dataManagerProvider,
             contextProvider));
@@ -1869,26 +1869,22 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.returnProductEditDetailPresenterProvider =
         DoubleCheck.provider(ReturnProductEditDetailPresenter_Factory.create(dataManagerProvider,
             contextProvider));
+    */
 
     this.voucherSettingListV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingListV2Presenter_Factory.create(dataManagerProvider));
-    */
 
     this.voucherSettingV2PresenterProvider =
         DoubleCheck.provider(VoucherSettingV2Presenter_Factory.create());
 
-    /* not in the build yet: AddNewVoucherPresenter_Factory
     this.addNewVoucherPresenterProvider = DoubleCheck.provider(
         AddNewVoucherPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
-    /* not in the build yet: VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
-    */
 
     this.partnerListPresenterProvider = DoubleCheck.provider(
         PartnerListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider,
@@ -2477,15 +2473,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Adapters take the Activity from the activity-scoped provider, so each one is tied to the
          * current screen.
          */
-        /* not in the build yet: CategoryDetailAdapter, VoucherV2Adapter
+        /* not in the build yet: CategoryDetailAdapter
         private CategoryDetailAdapter getCategoryDetailAdapter() {
             return new CategoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         private VoucherV2Adapter getVoucherV2Adapter() {
             return new VoucherV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Each Preconditions.checkNotNull call throws a NullPointerException with the given
@@ -3556,7 +3552,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment and 12 more
+        /* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment, PartnerManagementFragment and 8 more
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -3636,6 +3632,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CategoryDetailFragment categoryDetailFragment) {
             injectCategoryDetailFragment(categoryDetailFragment);
         }
+        */
 
         @Override
         public void inject(VoucherSettingListV2Fragment voucherSettingListV2Fragment) {
@@ -3656,7 +3653,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(VoucherSettingDetailV2Fragment voucherSettingDetailV2Fragment) {
             injectVoucherSettingDetailV2Fragment(voucherSettingDetailV2Fragment);
         }
-        */
 
         /**
          * The type is fully qualified because the menuv2 MenuActivity is not imported. The "2"
@@ -5250,7 +5246,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
  * NullPointerException instead of leaving a half-built screen.
  */
   // Member injection of activities, fragments and adapters for the activity scope.
-    /* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingListV2Fragment, VoucherSettingListV2Fragment_MembersInjector, VoucherSettingV2Activity, VoucherSettingV2Activity_MembersInjector
     private VoucherSettingListV2Fragment injectVoucherSettingListV2Fragment(
         VoucherSettingListV2Fragment instance) {
       // voucherSettingListV2PresenterProvider.get() is called once per injection. Whether the
@@ -5346,7 +5341,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The fully qualified MenuActivity type and the "2" in the method name keep this menuv2

@@ -78,7 +78,7 @@ class VoucherV2AdapterDelegates(
 
             view.findViewById<TextView>(R.id.tvTitleValueVoucher)
                 .text =
-                activity.getString(R.string.gia_tri) + if (voucherResult.isPercent()) " (%)" else currencyUnit
+                activity.getString(R.string.gia_tri) + if (voucherResult.isPercent) " (%)" else currencyUnit
             view.findViewById<TextView>(R.id.tvValueVoucherV3).text =
                 voucherResult.value.roundHalfEvenDisplay()
             view.findViewById<TextView>(R.id.tvCodeVoucher).text = voucherResult.code

@@ -104,7 +104,7 @@ class AddNewVoucherFragment : BaseFragment(), AddNewVoucherContract.View {
 
         requireView().findViewById<RadioButton>(R.id.radioPercent).setOnCheckedChangeListener { _, isChecked ->
             requireView().findViewById<ImageView>(R.id.imgTypeReducePrice).setImageResource(if (isChecked) R.drawable.ic_percent_blue_22dp else R.drawable.ic_money_blue_24dp)
-            voucherPostServer?.percent = isChecked
+            voucherPostServer?.isPercent = isChecked
         }
 
         // Setting the random code fires the code watcher, so voucherPostServer.code is filled even

@@ -134,7 +134,7 @@ class VoucherSettingDetailV2Fragment : BaseFragment(), VoucherSettingDetailV2Con
         tvExpiryDate.text = if (mVoucherResult.expiryDate.isNullOrEmpty()) getString(R.string.con_hieu_luc) else mVoucherResult.getExpiryDateDisplay()
         // Only the "đ" unit maps to VND; every other unit is shown as USD.
         val currency = if (preferencesHelper.getCurrencyUnit() == "đ") "VND" else "USD"
-        tvPromotionType.text = if(mVoucherResult.isPercent()) "%" else currency
+        tvPromotionType.text = if(mVoucherResult.isPercent) "%" else currency
 
     }
     override fun getParent(): VoucherSettingV2Activity {

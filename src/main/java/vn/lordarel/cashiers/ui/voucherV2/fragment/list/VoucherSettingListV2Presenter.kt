@@ -41,7 +41,7 @@ class VoucherSettingListV2Presenter @Inject constructor(
      */
     override fun loadVoucherList(offset: Int, isFirst: Boolean, filter: String, keySearch: String) {
         view.displayProgress(isFirst)
-        val searchPage = SearchPage(from = offset, searchTerm = filter)
+        val searchPage = SearchPage(offset = offset, filter = filter)
         mDisposables.add(dataManager.getListVoucherV2(searchPage, keySearch.isNotEmpty()).map {
             if (keySearch.isNotEmpty()) {
                 // Filtering happens after the fetch, so a page can come back shorter than its
@@ -67,7 +67,7 @@ class VoucherSettingListV2Presenter @Inject constructor(
                                 // A 404 is treated as "nothing to show" rather than a connectivity
                                 // problem, so no message is raised for it. On any error the
                                 // progress indicator is not turned off here.
-                                view.parent.showMessageCheckInternet()
+                                view.getParent().showMessageCheckInternet()
                             }
                         }
                 ))
