@@ -171,11 +171,13 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 */
 import vn.lordarel.cashiers.ui.retail.RetailActivity
-/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
+/* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
+/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 17 more
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
@@ -464,11 +466,13 @@ interface ActivityComponent {
     fun inject(fragment: ExtraV2Fragment)
     */
     fun inject(activity: RetailActivity)
-    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment, RewardPointActivity, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment and 4 more
+    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
     fun inject(activity: ReturnProductActivity)
     fun inject(fragment: ReturnProductDetailFragment)
     fun inject(fragment: ReturnProductOverallFragment)
+    */
     fun inject(activity: RewardPointActivity)
+    /* not in the build yet: SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)
     fun inject(activity: SearchOneProductActivity)

@@ -656,7 +656,7 @@ import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInject
 */
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter_Factory;
-/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 4 more
+/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 2 more
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductDetailAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductOverallAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment;
@@ -667,9 +667,9 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
 /* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 68 more
@@ -3983,7 +3983,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is again reused from the V2 search overload. The declared type
          * SearchPageFragmentOneProduct decides the target, injectSearchPageFragmentOneProduct.
          */
-        /* not in the build yet: CashierSettingActivity, MapFragment, MapSettingActivity, MapTableDetailFragment, PayooActivity, PayooOverallFragment, RewardPointActivity, RoomObjectDetailFragment and 1 more
+        /* not in the build yet: CashierSettingActivity, MapFragment, MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment, SearchPageFragmentOneProduct
         @Override
         public void inject(SearchPageFragmentOneProduct searchPageFragmentV2) {
             injectSearchPageFragmentOneProduct(searchPageFragmentV2);
@@ -4013,12 +4013,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MapFragment mapFragment) {
             injectMapFragment(mapFragment);
         }
+        */
 
         @Override
         public void inject(RewardPointActivity rewardPointActivity) {
             injectRewardPointActivity(rewardPointActivity);
         }
 
+        /* not in the build yet: PayooActivity, PayooOverallFragment
         @Override
         public void inject(PayooActivity payooActivity) {
             injectPayooActivity(payooActivity);
@@ -5765,7 +5767,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The base fields, then the RewardPoint presenter from the per-component provider.
      */
-    /* not in the build yet: RewardPointActivity, RewardPointActivity_MembersInjector
     private RewardPointActivity injectRewardPointActivity(RewardPointActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5776,7 +5777,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       RewardPointActivity_MembersInjector.injectPresenter(instance, rewardPointPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The base fields, then a presenter from getPayooPresenter() rather than from a stored
