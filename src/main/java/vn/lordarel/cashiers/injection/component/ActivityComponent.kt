@@ -148,17 +148,17 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment
 import vn.lordarel.cashiers.ui.payoo.PayooActivity
 import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailFragment
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment
-/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment, PromotionActivity, PromotionEditFragment and 1 more
+/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.institutepricelistnormal.InstitutePriceListNormalFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
+*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment
-*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
 import vn.lordarel.cashiers.ui.qrcode.detail.QRCodeDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
@@ -171,11 +171,13 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 */
 import vn.lordarel.cashiers.ui.retail.RetailActivity
-/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
+/* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
+/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 17 more
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
@@ -208,15 +210,15 @@ import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
-/* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
+/* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
 import vn.lordarel.cashiers.ui.voucher.filterfragment.VoucherFilterFragment
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.detail.VoucherSettingDetailV2Fragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
-*/
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
 
@@ -437,17 +439,17 @@ interface ActivityComponent {
     fun inject(activity: PayooActivity)
     fun inject(fragment: PayooDetailFragment)
     fun inject(fragment: PayooOverallFragment)
-    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment, PromotionActivity, PromotionEditFragment and 1 more
+    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
     fun inject(activity: PriceBookActivity)
     fun inject(activity: PriceBookV2Activity)
     fun inject(fragment: AddNewPriceListFragment)
     fun inject(fragment: InstitutePriceListNormalFragment)
     fun inject(fragment: PriceBookDetailFragment)
     fun inject(fragment: ProductOfPriceBookFragment)
+    */
     fun inject(activity: PromotionActivity)
     fun inject(fragment: PromotionEditFragment)
     fun inject(fragment: PromotionOverallFragment)
-    */
     fun inject(activity: QRCodeActivity)
     fun inject(fragment: QRCodeDetailFragment)
     fun inject(fragment: QRCodeMoreDetailFragment)
@@ -460,11 +462,13 @@ interface ActivityComponent {
     fun inject(fragment: ExtraV2Fragment)
     */
     fun inject(activity: RetailActivity)
-    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment, RewardPointActivity, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment and 4 more
+    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
     fun inject(activity: ReturnProductActivity)
     fun inject(fragment: ReturnProductDetailFragment)
     fun inject(fragment: ReturnProductOverallFragment)
+    */
     fun inject(activity: RewardPointActivity)
+    /* not in the build yet: SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)
     fun inject(activity: SearchOneProductActivity)
@@ -512,15 +516,15 @@ interface ActivityComponent {
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
     fun inject(activity: TransformActivity)
-    /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
+    /* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
     fun inject(activity: MoreActivity)
     fun inject(fragment: VoucherFilterFragment)
     fun inject(fragment: VoucherSettingFragment)
+    */
     fun inject(activity: VoucherSettingV2Activity)
     fun inject(fragment: AddNewVoucherFragment)
     fun inject(fragment: VoucherSettingDetailV2Fragment)
     fun inject(fragment: VoucherSettingListV2Fragment)
-    */
     fun inject(activity: WaitActivity)
     fun inject(fragment: WaitPage)
 

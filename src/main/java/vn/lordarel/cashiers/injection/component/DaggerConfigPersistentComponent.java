@@ -559,10 +559,10 @@ import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 23 more
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 8 more
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListPresenter;
@@ -579,6 +579,7 @@ import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.Product
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter_Factory;
@@ -591,7 +592,6 @@ import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragme
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter;
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter;
@@ -646,7 +646,7 @@ import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInject
 */
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter_Factory;
-/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 4 more
+/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 2 more
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductDetailAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductOverallAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment;
@@ -657,9 +657,9 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
 /* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 68 more
@@ -765,7 +765,7 @@ import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter_Factory;
-/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 3 more
+/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity;
 import vn.lordarel.cashiers.ui.voucher.MoreActivityPresenter;
 import vn.lordarel.cashiers.ui.voucher.MoreActivity_MembersInjector;
@@ -775,12 +775,11 @@ import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragmen
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 5 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -794,7 +793,6 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragm
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity;
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
@@ -809,6 +807,7 @@ import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_Member
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
 */
+import vn.lordarel.cashiers.ui.promotion.PromotionActivity_MembersInjector;
 
 
 /**
@@ -1057,7 +1056,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
-  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter, PriceBookDetailPresenter, PriceBookPresenter, PromotionEditPresenter, PromotionOverallPresenter and 1 more
+  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
 
@@ -1066,6 +1065,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<PartnerOverallPresenter> partnerOverallPresenterProvider;
 
   private Provider<PartnerDetailPresenter> partnerDetailPresenterProvider;
+  */
 
   private Provider<PromotionPresenter> promotionPresenterProvider;
 
@@ -1073,6 +1073,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<PromotionEditPresenter> promotionEditPresenterProvider;
 
+  /* not in the build yet: PriceBookDetailPresenter, PriceBookPresenter
   private Provider<PriceBookPresenter> priceBookPresenterProvider;
 
   private Provider<PriceBookDetailPresenter> priceBookDetailPresenterProvider;
@@ -1169,15 +1170,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
-  /* not in the build yet: AddNewVoucherPresenter, VoucherSettingDetailV2Presenter, VoucherSettingListV2Presenter, VoucherSettingPresenter
+  /* not in the build yet: VoucherSettingPresenter
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
+  */
 
   private Provider<AddNewVoucherPresenter> addNewVoucherPresenterProvider;
 
   private Provider<VoucherSettingListV2Presenter> voucherSettingListV2PresenterProvider;
 
   private Provider<VoucherSettingDetailV2Presenter> voucherSettingDetailV2PresenterProvider;
-  */
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
@@ -1607,7 +1608,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.noteBookDetailPresenterProvider =
         DoubleCheck.provider(NoteBookDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory
     this.promotionPresenterProvider =
         DoubleCheck.provider(PromotionPresenter_Factory.create(dataManagerProvider));
 
@@ -1616,7 +1616,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.promotionEditPresenterProvider =
         DoubleCheck.provider(PromotionEditPresenter_Factory.create(dataManagerProvider));
-    */
 
     this.waitPresenterProvider =
         DoubleCheck.provider(
@@ -1838,7 +1837,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
+    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory
     this.searchPresenterV2Provider =
         DoubleCheck.provider(SearchPresenterV2_Factory.create(dataManagerProvider,
             contextProvider));
@@ -1846,26 +1845,22 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.returnProductEditDetailPresenterProvider =
         DoubleCheck.provider(ReturnProductEditDetailPresenter_Factory.create(dataManagerProvider,
             contextProvider));
+    */
 
     this.voucherSettingListV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingListV2Presenter_Factory.create(dataManagerProvider));
-    */
 
     this.voucherSettingV2PresenterProvider =
         DoubleCheck.provider(VoucherSettingV2Presenter_Factory.create());
 
-    /* not in the build yet: AddNewVoucherPresenter_Factory
     this.addNewVoucherPresenterProvider = DoubleCheck.provider(
         AddNewVoucherPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
-    /* not in the build yet: VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
-    */
 
     this.partnerListPresenterProvider = DoubleCheck.provider(
         PartnerListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider,
@@ -2176,7 +2171,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return injectGroupAdapterV2(GroupAdapterV2_Factory.newGroupAdapterV2(provideActivity$app_pos365ReleaseProvider.get()));
     }
 
-    /* not in the build yet: ExtraV2Adapter, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
+    /* not in the build yet: ExtraV2Adapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private ServedCustomerOrderAdapter getServedCustomerOrderAdapter() {
       return new ServedCustomerOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2192,11 +2187,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraV2Adapter getExtraV2Adapter() {
       return new ExtraV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PriceBookAdapter getPriceBookAdapter() {
       return new PriceBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     /**
      * This is the widest constructor in the class: activity, shared PaymentPresenter, dataManager,
@@ -2268,11 +2263,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new NoteBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, PrintCodeAdapter, PrintCodeFilterAdapter, PrintCodePresenter, ProductChooseAdapter, PromotionOverallAdapter
     private PromotionOverallAdapter getPromotionOverallAdapter() {
       return new PromotionOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, PrintCodeAdapter, PrintCodeFilterAdapter, PrintCodePresenter, ProductChooseAdapter
     private PrintCodeFilterAdapter getPrintCodeFilterAdapter() {
       return new PrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2456,11 +2451,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new CategoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
-        /* not in the build yet: VoucherV2Adapter
         private VoucherV2Adapter getVoucherV2Adapter() {
             return new VoucherV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Each Preconditions.checkNotNull call throws a NullPointerException with the given
@@ -2679,10 +2672,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Returns the cashflow package's PartnerAdapter. getPartnerAdapter2 returns the
          * grouppartner package's class of the same name.
          */
-        /* not in the build yet: OrderStockListPresenter, PartnerAdapter, PriceBookDetailAdapter, ProductOfPriceListAdapter
+        /* not in the build yet: PartnerAdapter
         private vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter getPartnerAdapter3() {
             return new vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         private ProductOfPriceListAdapter getProductOfPriceListAdapter() {
             return new ProductOfPriceListAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2692,6 +2686,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new PriceBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: OrderStockListPresenter
         private vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter getOrderStockListPresenter() {
             return new vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter(
                     Preconditions.checkNotNull(
@@ -3267,7 +3262,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: PromotionActivity, PromotionEditFragment, PromotionOverallFragment, injectPromotionActivity() not written yet
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3280,7 +3274,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PromotionEditFragment activity) {
             injectPromotionEditFragment(activity);
         }
-        */
         @Override
         public void inject(WaitActivity activity) {
             injectWaitActivity(activity);
@@ -3601,7 +3594,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCategoryDetailFragment(categoryDetailFragment);
         }
 
-        /* not in the build yet: AddNewVoucherFragment, VoucherSettingDetailV2Fragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
         @Override
         public void inject(VoucherSettingListV2Fragment voucherSettingListV2Fragment) {
             injectVoucherSettingListV2Fragment(voucherSettingListV2Fragment);
@@ -3621,7 +3613,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(VoucherSettingDetailV2Fragment voucherSettingDetailV2Fragment) {
             injectVoucherSettingDetailV2Fragment(voucherSettingDetailV2Fragment);
         }
-        */
 
         /**
          * The type is fully qualified because the menuv2 MenuActivity is not imported. The "2"
@@ -3984,12 +3975,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMapFragment(mapFragment);
         }
 
-        /* not in the build yet: RewardPointActivity
         @Override
         public void inject(RewardPointActivity rewardPointActivity) {
             injectRewardPointActivity(rewardPointActivity);
         }
-        */
 
         @Override
         public void inject(PayooActivity payooActivity) {
@@ -5171,7 +5160,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
  * NullPointerException instead of leaving a half-built screen.
  */
   // Member injection of activities, fragments and adapters for the activity scope.
-    /* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingListV2Fragment, VoucherSettingListV2Fragment_MembersInjector, VoucherSettingV2Activity, VoucherSettingV2Activity_MembersInjector
     private VoucherSettingListV2Fragment injectVoucherSettingListV2Fragment(
         VoucherSettingListV2Fragment instance) {
       // voucherSettingListV2PresenterProvider.get() is called once per injection. Whether the
@@ -5267,7 +5255,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The fully qualified MenuActivity type and the "2" in the method name keep this menuv2
@@ -5684,7 +5671,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The base fields, then the RewardPoint presenter from the per-component provider.
      */
-    /* not in the build yet: RewardPointActivity, RewardPointActivity_MembersInjector
     private RewardPointActivity injectRewardPointActivity(RewardPointActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5695,7 +5681,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       RewardPointActivity_MembersInjector.injectPresenter(instance, rewardPointPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The base fields, then a presenter from getPayooPresenter() rather than from a stored
@@ -6073,7 +6058,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: PromotionEditFragment, PromotionEditFragment_MembersInjector, PromotionOverallFragment, PromotionOverallFragment_MembersInjector
     private PromotionOverallFragment injectPromotionOverallFragment(PromotionOverallFragment instance) {
       PromotionOverallFragment_MembersInjector.injectAdapter(instance, getPromotionOverallAdapter());
       PromotionOverallFragment_MembersInjector.injectPresenter(instance, promotionOverallPresenterProvider.get());
@@ -6085,7 +6069,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PromotionEditFragment_MembersInjector.injectPresenter(instance, promotionEditPresenterProvider.get());
       return instance;
     }
-    */
 
     private WaitActivity injectWaitActivity(WaitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6751,6 +6734,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
     */
+
+    private PromotionActivity injectPromotionActivity(PromotionActivity instance) {
+      PromotionActivity_MembersInjector.injectPresenter(instance, promotionPresenterProvider.get());
+      return instance;
+    }
   }
 
 
