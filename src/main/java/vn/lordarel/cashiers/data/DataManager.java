@@ -840,6 +840,16 @@ public class DataManager {
         return objects == null ? new ArrayList<>() : new ArrayList<>(objects);
     }
 
+    /** Saves the shop's menu order (product id to place, as JSON; "" for none) on the server, then in the kept session. */
+    public Completable postProductPositions(String json) {
+        return updateSingleFeatureConfiguration(new SendInformationQRCode("ProductPositions", json))
+                .doOnComplete(() -> {
+                    Session kept = getSessionLocal();
+                    kept.getSettings().setProductPosition(json);
+                    mPreferencesHelper.putSessionSetting(kept);
+                });
+    }
+
     /** Saves an area's floor map on the server, then in the kept session. */
     public Completable postRoomObjects(int roomGroupId, List<RoomObject> objects) {
         Session session = getSessionLocal();

@@ -81,6 +81,11 @@ data class Settings(
     @Expose @SerializedName("BankAccountName") var bankAccountName: String = "",
     @Expose @SerializedName("BankBIN") var bankBin: String = "",
 ) {
+    // The VAT method under the name most screens read; the same value as VATMethod (no field of its own).
+    var vatMethod: Int
+        get() = VATMethod
+        set(value) { VATMethod = value }
+
     // Parses mapObjectsString into room objects keyed by Int. Gson reads the JSON object's string
     // keys as Int, so a key like "3" becomes 3. Any exception during parsing, such as malformed
     // JSON or a non-numeric key, yields an empty map instead of propagating.

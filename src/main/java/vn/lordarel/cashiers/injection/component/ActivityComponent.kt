@@ -8,11 +8,13 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
+/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
+*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
+/* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity, CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity and 21 more
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
 import vn.lordarel.cashiers.ui.castflow.fragment.details.CastFlowDetailFragment
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment
@@ -42,10 +44,12 @@ import vn.lordarel.cashiers.ui.edit.table.TableActivity
 import vn.lordarel.cashiers.ui.edit.table.detail.TableDetailFragment
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallFragment
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage
+*/
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 import vn.lordarel.cashiers.ui.edit.temp.input.TempInputFragment
 import vn.lordarel.cashiers.ui.edit.temp.printcode.TempPrintCodeFragment
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment
+/* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 15 more
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment
 import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
@@ -76,11 +80,11 @@ import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
-/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment and 6 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
+/* not in the build yet: InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFragment
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
@@ -165,7 +169,7 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 */
 import vn.lordarel.cashiers.ui.retail.RetailActivity
-/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
+/* not in the build yet: MenuTodayFragment, PageSelfFragment, PageServedFragment, ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment, RewardPointActivity, SearchActivity and 8 more
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
@@ -182,6 +186,7 @@ import vn.lordarel.cashiers.ui.selforder.fragment.page.PageSelfFragment
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment
+*/
 import vn.lordarel.cashiers.ui.setting.SettingActivity
 import vn.lordarel.cashiers.ui.setting.fragment.detail.FeatureConfigurationFragment
 import vn.lordarel.cashiers.ui.setting.fragment.detail.NotificationFragment
@@ -193,6 +198,7 @@ import vn.lordarel.cashiers.ui.setting.fragment.detail.SyncGatewayFragment
 import vn.lordarel.cashiers.ui.setting.fragment.detail.SystemConfigurationFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
+/* not in the build yet: PageShopFragment, ShopActivity
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment
 */
@@ -224,11 +230,13 @@ interface ActivityComponent {
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
-    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity
+    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment
     fun inject(activity: CashFlowActivityV2)
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
+    */
     fun inject(activity: CashierSettingActivity)
+    /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity
     fun inject(activity: CastFlowActivity)
     fun inject(fragment: CastFlowDetailFragment)
     fun inject(fragment: CastFlowListOverAllFragment)
@@ -257,7 +265,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 33 more
+    /* not in the build yet: InventoryDetailFragment, InventoryEditActivity, MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment, OrderStockDetailFragment, OrderStockEditActivity and 6 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -272,10 +280,12 @@ interface ActivityComponent {
     fun inject(fragment: TableDetailFragment)
     fun inject(fragment: TableOverallFragment)
     fun inject(fragment: TableOverAllPage)
+    */
     fun inject(activity: TempActivity)
     fun inject(fragment: TempInputFragment)
     fun inject(fragment: TempPrintCodeFragment)
     fun inject(fragment: TempShowFragment)
+    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 15 more
     fun inject(activity: EmployeeActivity)
     fun inject(fragment: AuthorityListFragment)
     fun inject(fragment: EmployeeDetailFragment)
@@ -306,11 +316,11 @@ interface ActivityComponent {
     fun inject(activity: HistoryOrderProductActivity)
     fun inject(fragment: HistoryOrderDetailFragment)
     fun inject(fragment: HistoryOrderListFragment)
-    /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, PrintCodeFragment
     fun inject(activity: HtmlActivity)
     fun inject(fragment: HtmlInputFragment)
     fun inject(fragment: PrintCodeFragment)
     fun inject(fragment: HtmlShowFragment)
+    /* not in the build yet: InventoryActivity
     fun inject(activity: InventoryActivity)
     */
     /**
@@ -482,8 +492,9 @@ interface ActivityComponent {
      * This must stay separate from the selforder ExtraFragment overload. Dagger generates a
      * separate injector for each parameter type.
      */
-    /* not in the build yet: ExtraFragment, FeatureConfigurationFragment, NotificationFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment, SettingActivity, SettingForPhoneFragment and 6 more
+    /* not in the build yet: ExtraFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment)
+    */
     fun inject(activity: SettingActivity)
     fun inject(fragment: FeatureConfigurationFragment)
     fun inject(fragment: NotificationFragment)
@@ -495,6 +506,7 @@ interface ActivityComponent {
     fun inject(fragment: SystemConfigurationFragment)
     fun inject(fragment: SettingForPhoneFragment)
     fun inject(fragment: SettingForTabletFragment)
+    /* not in the build yet: PageShopFragment, ShopActivity
     fun inject(activity: ShopActivity)
     fun inject(fragment: PageShopFragment)
     */

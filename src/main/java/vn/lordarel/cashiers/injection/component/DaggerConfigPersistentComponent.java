@@ -31,13 +31,11 @@ import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter_Factory;
-/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector
+/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashFlowPresenterV2 and 4 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2_Factory;
-/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter and 20 more
 import vn.lordarel.cashiers.ui.cashflowV2.adapter.CashFlowListAdapterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment_MembersInjector;
@@ -46,10 +44,12 @@ import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2_MembersInjector;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2_Factory;
+*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter_Factory;
+/* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowDetailPresenter, CastFlowDetailPresenter_Factory, CastFlowListAdapter, CastFlowListOverAllFragment and 8 more
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity;
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.CastFlowPresenter;
@@ -144,7 +144,7 @@ import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity_
 */
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter_Factory;
-/* not in the build yet: EmployeeActivity, EmployeeActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment and 36 more
+/* not in the build yet: MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment, ReturnProductEditDetailFragment_MembersInjector, ReturnProductEditDetailPresenter and 17 more
 import vn.lordarel.cashiers.ui.edit.returnproductedit.adapter.ReturnProductEditAdapter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment_MembersInjector;
@@ -170,6 +170,7 @@ import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage;
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity;
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.temp.TempPresenter;
@@ -187,11 +188,10 @@ import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter_Factory;
+/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeActivity, EmployeeActivity_MembersInjector, EmployeeAddNewFragment and 39 more
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 36 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -307,7 +307,6 @@ import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderLis
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter_Factory;
-/* not in the build yet: HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector, HtmlInputPresenter, HtmlInputPresenter_Factory, HtmlPresenter, HtmlPresenter_Factory and 11 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity;
 import vn.lordarel.cashiers.ui.html.HtmlActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.html.HtmlPresenter;
@@ -325,6 +324,7 @@ import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter_Factory;
+/* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity;
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
@@ -384,10 +384,10 @@ import vn.lordarel.cashiers.ui.main.MainActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.main.MainPresenter;
 import vn.lordarel.cashiers.ui.main.MainPresenter_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapter;
-/* not in the build yet: GroupAdapterV2, GroupAdapterV2_Factory, GroupAdapterV2_MembersInjector, GroupMapAdapter, PopularSaleAdapter, ShopAdapter
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_MembersInjector;
+/* not in the build yet: GroupMapAdapter, PopularSaleAdapter, ShopAdapter
 import vn.lordarel.cashiers.ui.main.adapter.GroupMapAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.PopularSaleAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.ShopAdapter;
@@ -670,14 +670,16 @@ import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
-/* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 68 more
+/* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPresenter, SearchPresenter_Factory
 import vn.lordarel.cashiers.ui.search.SearchActivity;
 import vn.lordarel.cashiers.ui.search.SearchActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.search.SearchPresenter;
 import vn.lordarel.cashiers.ui.search.SearchPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_Factory;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_MembersInjector;
+/* not in the build yet: MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory, PageSelfFragment, PageSelfFragment_MembersInjector, PageSelfPresenter and 32 more
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment;
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity;
@@ -718,6 +720,7 @@ import vn.lordarel.cashiers.ui.servedV2.adapter.ServedCustomerOrderAdapter;
 import vn.lordarel.cashiers.ui.servedV2.adapter.ServedMenuConfirmedAdapter;
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment;
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.setting.SettingActivity;
 import vn.lordarel.cashiers.ui.setting.SettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.setting.adapter.BankAdapter;
@@ -741,6 +744,7 @@ import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment_MembersInjector;
+/* not in the build yet: PageShopFragment, PageShopFragment_MembersInjector, PageShopPresenter, PageShopPresenter_Factory, ShopActivity, ShopActivity_MembersInjector
 import vn.lordarel.cashiers.ui.shop.ShopActivity;
 import vn.lordarel.cashiers.ui.shop.ShopActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment;
@@ -931,16 +935,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified for the same reason: this is the ExtraPresenter from the selforder extra
    * package, used only by injectExtraFragment3.
    */
-  /* not in the build yet: ExtraFrmPresenter, ExtraPresenter, HtmlInputPresenter, HtmlShowPresenter
+  /* not in the build yet: ExtraFrmPresenter, ExtraPresenter
   private Provider<vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter>
       extraPresenterProvider3;
 
   private Provider<ExtraFrmPresenter> extraFrmPresenterProvider;
+  */
 
   private Provider<HtmlInputPresenter> htmlInputPresenterProvider;
 
   private Provider<HtmlShowPresenter> htmlShowPresenterProvider;
-  */
 
   private Provider<CloudPresenter> cloudPresenterProvider;
 
@@ -962,15 +966,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HtmlPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter and 4 more
+  /* not in the build yet: TableDetailPresenter, TableOverallPresenter, TablePresenter
   private Provider<TablePresenter> tablePresenterProvider;
 
   private Provider<TableOverallPresenter> tableOverallPresenterProvider;
 
   private Provider<TableDetailPresenter> tableDetailPresenterProvider;
+  */
 
   private Provider<HtmlPresenter> htmlPresenterProvider;
 
+  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter, ServedV2Presenter
   private Provider<ServedV2Presenter> servedV2PresenterProvider;
 
   private Provider<RestaurantV2Presenter> restaurantV2PresenterProvider;
@@ -1060,9 +1066,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This SettingPresenter is from the setting package; the imported SettingPresenter is from
    * main.fragment.setting.
    */
-  /* not in the build yet: SettingPresenter
   private Provider<vn.lordarel.cashiers.ui.setting.SettingPresenter> settingPresenterProvider2;
-  */
 
   /**
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
@@ -1117,21 +1121,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SplitDetailPresenter> splitDetailPresenterProvider;
 
-  /* not in the build yet: TempInputPresenter, TempPresenter, TempShowPresenter
   private Provider<TempPresenter> tempPresenterProvider;
 
   private Provider<TempInputPresenter> tempInputPresenterProvider;
 
   private Provider<TempShowPresenter> tempShowPresenterProvider;
-  */
 
   /**
    * These presenter providers are declared here but assigned nowhere in this class. Calling get()
    * on any of them before they are initialised throws a NullPointerException.
    */
-  /* not in the build yet: CashierSettingPresenter
   private Provider<CashierSettingPresenter> cashierSettingPresenterProvider;
-  */
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
@@ -1190,9 +1190,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
+  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, CashFlowPresenterV2, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<CashFlowPresenterV2> cashFlowPresenterV2Provider;
 
-  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<CashFlowListPresenterV2> cashFlowListPresenterV2Provider;
 
   private Provider<AddNewPriceListPresenter> addNewPriceListPresenterProvider;
@@ -1376,7 +1376,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
-    /* not in the build yet: SearchPresenter_Factory, SettingPresenter_Factory
     this.settingPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.setting.SettingPresenter_Factory.create(
@@ -1385,6 +1384,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider));
 
+    /* not in the build yet: SearchPresenter_Factory
     this.searchPresenterProvider =
         DoubleCheck.provider(
             SearchPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1619,7 +1619,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
-    /* not in the build yet: HtmlPresenter_Factory, NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
+    /* not in the build yet: NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1641,14 +1641,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.waitPresenterProvider =
         DoubleCheck.provider(
             WaitPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
+    */
 
     this.htmlPresenterProvider =
         DoubleCheck.provider(HtmlPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The factory takes preferencesHelper before dataManager, unlike its sibling
     // HtmlShowPresenter. Arguments follow each factory's own order.
-    /* not in the build yet: HtmlInputPresenter_Factory, HtmlShowPresenter_Factory, ReportPresenter_Factory
     this.htmlInputPresenterProvider =
         DoubleCheck.provider(
             HtmlInputPresenter_Factory.create(
@@ -1659,6 +1658,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             HtmlShowPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: ReportPresenter_Factory
     this.reportPresenterProvider =
         DoubleCheck.provider(
             ReportPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, preferencesHelperProvider));
@@ -1669,7 +1669,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             InventoryPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory and 1 more
+    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory
     this.inventoryListPresenterProvider =
         DoubleCheck.provider(
             InventoryListPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1699,14 +1699,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.groupBookDetailPresenterProvider =
         DoubleCheck.provider(GroupBookDetailPresenter_Factory.create(dataManagerProvider));
+    */
 
     this.tempPresenterProvider =
         DoubleCheck.provider(TempPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The temp show and temp input presenters take the same four dependencies in different orders,
     // each matching its own factory signature.
-    /* not in the build yet: TempInputPresenter_Factory, TempShowPresenter_Factory
     this.tempShowPresenterProvider =
         DoubleCheck.provider(
             TempShowPresenter_Factory.create(
@@ -1722,7 +1721,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 dataManagerProvider,
                 escPosManagerProvider,
                 contextProvider));
-    */
 
     this.splitPresenterProvider =
         DoubleCheck.provider(
@@ -1912,11 +1910,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Takes the database helper in addition to the data manager and preferences. It is passed as a
     // provider, so the helper is only resolved when the presenter is first built.
+    /* not in the build yet: CashFlowListPresenterV2_Factory, CashFlowPresenterV2_Factory
     this.cashFlowPresenterV2Provider = DoubleCheck.provider(
             CashFlowPresenterV2_Factory.create(dataManagerProvider,
                   preferencesHelperProvider, databaseHelperProvider));
 
-    /* not in the build yet: CashFlowListPresenterV2_Factory
     this.cashFlowListPresenterV2Provider = DoubleCheck.provider(
             CashFlowListPresenterV2_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
     */
@@ -1954,10 +1952,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     */
 
     // Context comes before the data manager for this factory and for the two that follow.
-    /* not in the build yet: CashierSettingPresenter_Factory
     this.cashierSettingPresenterProvider = DoubleCheck.provider(CashierSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider));
-    */
 
     this.mapSettingPresenterProvider = DoubleCheck.provider(MapSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider, preferencesHelperProvider));
@@ -2155,11 +2151,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Fields are therefore filled only after the constructor has finished, so the constructor must
      * not use them.
      */
-    /* not in the build yet: ProductAdapter, ProductAdapter_Factory, ShopAdapter
     private ProductAdapter getProductAdapter() {
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
 
+    /* not in the build yet: ShopAdapter
     private ShopAdapter getShopAdapter() {
       return new ShopAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2191,11 +2187,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * members unset. The same split holds for the Cloud, CloudDetail, QRCode, InvoiceDetailV2 and
      * History adapters.
      */
-    /* not in the build yet: ExtraV2Adapter, GroupAdapterV2, GroupAdapterV2_Factory, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private GroupAdapterV2 getGroupAdapterV2() {
       return injectGroupAdapterV2(GroupAdapterV2_Factory.newGroupAdapterV2(provideActivity$app_pos365ReleaseProvider.get()));
     }
 
+    /* not in the build yet: ExtraV2Adapter, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private ServedCustomerOrderAdapter getServedCustomerOrderAdapter() {
       return new ServedCustomerOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2246,7 +2242,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter and 14 more
+    /* not in the build yet: MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter, PromotionOverallAdapter, QRCodeAdapter, QRCodeAdapter_Factory, QRCodeDetailAdapterV2, QRCodeMoreDetailPresenter and 2 more
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -2287,6 +2283,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PromotionOverallAdapter getPromotionOverallAdapter() {
       return new PromotionOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PrintCodeFilterAdapter getPrintCodeFilterAdapter() {
       return new PrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2300,6 +2297,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, ProductChooseAdapter
     private InventoryAdapter getInventoryAdapter() {
       return new InventoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2325,6 +2323,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private GroupBookDetailAdapter getGroupBookDetailAdapter() {
       return new GroupBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private TempPrintCodeFilterAdapter getTempPrintCodeFilterAdapter() {
       return new TempPrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2337,7 +2336,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private TempPrintCodeAdapter getTempPrintCodeAdapter() {
       return new TempPrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private SplitDetailAdapter getSplitDetailAdapter() {
       return new SplitDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2931,7 +2929,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ActiveLicensePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: AdditionalServiceAdapter, BankAdapter, InvoicePresenter, KitchenAdapter, OrderKaravanPresenter
+    /* not in the build yet: AdditionalServiceAdapter, KitchenAdapter, OrderKaravanPresenter
     private KitchenAdapter getKitchenAdapter() {
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2943,19 +2941,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private AdditionalServiceAdapter getAdditionalServiceAdapter() {
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private BankAdapter getBankAdapter() {
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: EmployeePresenter, InvoicePresenter
     private InvoicePresenter getInvoicePresenter() {
       return new InvoicePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private EmployeePresenter getEmployeePresenter() {
       return new EmployeePresenter();
     }
+    */
 
     private vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter getOrderStockPresenter() {
       return new vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter();
@@ -2988,7 +2988,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
         }
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity and 13 more
+        /* not in the build yet: ChartFragment, SettingFragment, ShopFragment, SubSettingFragment, injectSubSettingFragment() not written yet
         @Override
         public void inject(ChartFragment fragment) {
             this.injectChartFragment(fragment);
@@ -3007,6 +3007,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ShopFragment shopFragment) {
             this.injectShopFragment(shopFragment);
         }
+        */
 
         @Override
         public void inject(SettingActivity settingActivity) {
@@ -3057,6 +3058,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SystemConfigurationFragment systemConfigurationFragment) {
             this.injectSystemConfigurationFragment(systemConfigurationFragment);
         }
+        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment, injectSearchSelfPageFragment() not written yet
         @Override
         public void inject(SearchActivity searchActivity) {
             this.injectSearchActivity(searchActivity);
@@ -3304,7 +3306,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 17 more
+        /* not in the build yet: PromotionActivity, PromotionEditFragment, PromotionOverallFragment, WaitActivity, injectPromotionActivity() not written yet
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3321,6 +3323,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(WaitActivity activity) {
             injectWaitActivity(activity);
         }
+        */
         @Override
         public void inject(HtmlActivity activity) {
             injectHtmlActivity(activity);
@@ -3337,6 +3340,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PrintCodeFragment activity) {
             injectPrintCodeFragment(activity);
         }
+        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage and 4 more
         @Override
         public void inject(ReportActivity activity) {
             injectReportActivity(activity);
@@ -3381,6 +3385,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupBookDetailFragment activity) {
             injectGroupBookDetailFragment(activity);
         }
+        */
         @Override
         public void inject(TempActivity activity) {
             injectTempActivity(activity);
@@ -3397,7 +3402,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TempPrintCodeFragment activity) {
             injectTempPrintCodeFragment(activity);
         }
-        */
         @Override
         public void inject(SplitActivity activity) {
             injectSplitActivity(activity);
@@ -3989,17 +3993,19 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is again reused from the V2 search overload. The declared type
          * SearchPageFragmentOneProduct decides the target, injectSearchPageFragmentOneProduct.
          */
-        /* not in the build yet: CashierSettingActivity, MapFragment, MapSettingActivity, MapTableDetailFragment, PayooActivity, PayooOverallFragment, RewardPointActivity, RoomObjectDetailFragment and 1 more
+        /* not in the build yet: SearchPageFragmentOneProduct
         @Override
         public void inject(SearchPageFragmentOneProduct searchPageFragmentV2) {
             injectSearchPageFragmentOneProduct(searchPageFragmentV2);
         }
+        */
 
         @Override
         public void inject(CashierSettingActivity cashierActivity) {
             injectCashierSettingActivity(cashierActivity);
         }
 
+        /* not in the build yet: MapFragment, MapSettingActivity, MapTableDetailFragment, PayooActivity, PayooOverallFragment, RewardPointActivity, RoomObjectDetailFragment
         @Override
         public void inject(MapSettingActivity mapSettingActivity) {
             injectMapSettingActivity(mapSettingActivity);
@@ -4079,7 +4085,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectActiveLicenseActivity(activeLicenseActivity);
     }
 
-    /* not in the build yet: AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, SetupInvoiceFragment, VatDiscountFragment, injectKitchenActivity() not written yet
+    /* not in the build yet: AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, VatDiscountFragment, injectKitchenActivity() not written yet
     @Override
     public void inject(KitchenActivity kitchenActivity) {
       injectKitchenActivity(kitchenActivity);
@@ -4109,12 +4115,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     public void inject(PayooDetailFragment payooDetailFragment) {
       injectPayooDetailFragment(payooDetailFragment);
     }
+    */
 
     @Override
     public void inject(SetupInvoiceFragment setupInvoiceFragment) {
       injectSetupInvoiceFragment(setupInvoiceFragment);
     }
-    */
 
 /**
  * Holds one presenter provider per screen and the application component that supplies the shared
@@ -5706,7 +5712,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields come first, then the presenter and three adapters. The group adapters are
      * injected as default and V2, and the product adapter goes in as the menu.
      */
-    /* not in the build yet: CashierSettingActivity, CashierSettingActivity_MembersInjector
     private CashierSettingActivity injectCashierSettingActivity(CashierSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5721,7 +5726,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CashierSettingActivity_MembersInjector.injectAdapterMenu(instance, getProductAdapter());
       return instance;
     }
-    */
 
     /**
      * The base fields plus the presenter only. The presenter is taken from the per-component
@@ -5846,7 +5850,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, LauncherActivity, LauncherActivity_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector and 4 more
+    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector, VatDiscountFragment, VatDiscountFragment_MembersInjector
     private KitchenDetailFragment injectKitchenDetailFragment(KitchenDetailFragment instance) {
       KitchenDetailFragment_MembersInjector.injectPresenter(instance, kitchenDetailPresenterProvider.get());
       KitchenDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5879,12 +5883,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       VatDiscountFragment_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private SetupInvoiceFragment injectSetupInvoiceFragment(SetupInvoiceFragment instance) {
       SetupInvoiceFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector
     private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5907,7 +5913,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, ChartFragment, ChartFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector and 43 more
+    /* not in the build yet: ChartFragment, ChartFragment_MembersInjector, SettingFragment, SettingFragment_MembersInjector, ShopFragment, ShopFragment_MembersInjector
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
@@ -5929,6 +5935,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ShopFragment_MembersInjector.injectShopAdapter(instance, getShopAdapter());
       return instance;
     }
+    */
 
     private SettingActivity injectSettingActivity(SettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -5996,6 +6003,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector and 17 more
     private SearchActivity injectSearchActivity(SearchActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6138,7 +6146,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector and 42 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 6 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6193,6 +6201,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       WaitActivity_MembersInjector.injectPresenter(instance, waitPresenterProvider.get());
       return instance;
     }
+    */
 
     private HtmlActivity injectHtmlActivity(HtmlActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6225,6 +6234,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookOverallFragment, GroupBookOverallFragment_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector and 12 more
     private ReportActivity injectReportActivity(ReportActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6302,6 +6312,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       GroupBookDetailFragment_MembersInjector.injectAdapter(instance, getGroupBookDetailAdapter());
       return instance;
     }
+    */
 
     private TempActivity injectTempActivity(TempActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6333,7 +6344,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TempPrintCodeFragment_MembersInjector.injectAdapterPrintCode(instance, getTempPrintCodeAdapter());
       return instance;
     }
-    */
 
     private SplitActivity injectSplitActivity(SplitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6516,7 +6526,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 48 more
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 38 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6730,6 +6740,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchActivityV2_MembersInjector.injectCategoriesAdapter(instance, getGroupAdapter());
       return instance;
     }
+    */
 
     private ProductAdapter injectProductAdapter(ProductAdapter instance) {
       ProductAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6741,6 +6752,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: CloudAdapter, CloudAdapter_MembersInjector, CloudDetailAdapter, CloudDetailAdapter_MembersInjector, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_MembersInjector
     private CloudAdapter injectCloudAdapter(CloudAdapter instance) {
       CloudAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;

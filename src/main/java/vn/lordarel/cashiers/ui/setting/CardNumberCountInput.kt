@@ -6,7 +6,7 @@ import vn.lordarel.cashiers.util.extension.convertTextNumberToInt
  * Converts dialog input to a count clamped to 0..99; for example, "150" becomes 99 and "-3"
  * becomes 0.
  */
-class CardNumberCountInput(private val doAction: (temp: Int) -> Unit) : ((it: Any) -> Unit) {
+class CardNumberCountInput(private val doAction: (temp: Int) -> Unit) : ((Any) -> Unit) {
     override fun invoke(it: Any) {
         // Empty text maps to 0 before parsing, so clearing the field yields zero.
         var temp = it.toString().let { if (it.isEmpty()) 0 else it.convertTextNumberToInt() }

@@ -27,12 +27,12 @@ class ConfigInvoiceProviderSelected(
     private val layoutVnptConfig: LinearLayout,
     private val layoutViettelConfig: LinearLayout,
     private val layoutVnPayConfig: LinearLayout,
-    private val currentInvoiceVnptConfig: Ref.ObjectRef<ConfigVnptInvoice?>,
+    private val currentInvoiceVnptConfig: Ref.ObjectRef<ConfigVnptInvoice>,
     private val currentBranchId: Ref.IntRef,
     private val listInvoiceViettelConfig: Ref.ObjectRef<List<ConfigViettelInvoice>>,
-    private val currentInvoiceViettelConfig: Ref.ObjectRef<ConfigViettelInvoice?>,
+    private val currentInvoiceViettelConfig: Ref.ObjectRef<ConfigViettelInvoice>,
     private val listInvoiceVnPayConfig: Ref.ObjectRef<List<ConfigVnPayInvoice>>,
-    private val currentInvoiceVnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice?>,
+    private val currentInvoiceVnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice>,
     private val edtUserName: TextView,
     private val edtUserNamePass: TextView,
     private val edtAccount: TextView,
@@ -61,7 +61,7 @@ class ConfigInvoiceProviderSelected(
                 // The Viettel callback gets the Viettel list holder to fill, plus the VNPT and
                 // VNPay holders and fields so it can update the other providers' state too.
                 activity.presenter.getInvoiceViettelConfig(
-                    ConfigInvoiceViettelCallback(
+                    SettingActivityViettelProviderSelected(
                         activity, provider, currentProvider, btnChooseProvider,
                         listInvoiceViettelConfig, layoutConfig, layoutVnptConfig, layoutViettelConfig, layoutVnPayConfig,
                         progressLoading, scrollView,
@@ -93,7 +93,7 @@ class ConfigInvoiceProviderSelected(
                 // target to fill, and the Viettel list travels with the other providers' state.
                 SettingActivity.showConfigInvoiceDialogShowProgress(progressLoading, scrollView, true)
                 activity.presenter.getInvoiceVnPayConfig(
-                    ConfigInvoiceVnPayCallback(
+                    SettingActivityVnPayProviderSelected(
                         activity, provider, currentProvider, btnChooseProvider,
                         listInvoiceVnPayConfig, layoutConfig, layoutVnptConfig, layoutViettelConfig,
                         layoutVnPayConfig,
@@ -127,7 +127,7 @@ class ConfigInvoiceProviderSelected(
                 // The VNPT callback takes the VNPT list first and receives no separate VNPT list
                 // argument later on, so argument order differs from the other two branches.
                 activity.presenter.getInvoiceVnptConfig(
-                    ConfigInvoiceVnptCallback(
+                    SettingActivityVnptProviderSelected(
                         activity, provider, currentProvider, btnChooseProvider,
                         listInvoiceVNPTConfig, layoutConfig, layoutVnptConfig, layoutViettelConfig,
                         layoutVnPayConfig,

@@ -39,6 +39,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentTransaction
 import androidx.preference.Preference
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
@@ -134,6 +135,91 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         const val PRINT_TYPE_LAN = 2
         const val PRINT_TYPE_BLUETOOTH = 3
         const val PRINT_TYPE_USB = 4
+
+        /**
+         * Switches between loading and content: visible = true shows the spinner and hides the scroll
+         * view, and false does the reverse. The two views are never shown at the same time.
+         */
+        fun showConfigInvoiceDialogShowProgress(loadingProgress: BaseCircleProgress, layoutLoading: ScrollView, visible: Boolean) {
+            loadingProgress.visibility = if (visible) View.VISIBLE else View.GONE
+            layoutLoading.visibility = if (visible) View.GONE else View.VISIBLE
+        }
+
+        fun initDataConfig(providerCode: Ref.ObjectRef<String>, vnptConfigs: Ref.ObjectRef<List<ConfigVnptInvoice>>, vnptConfig: Ref.ObjectRef<ConfigVnptInvoice>, branchId: Ref.IntRef, viettelConfigs: Ref.ObjectRef<List<ConfigViettelInvoice>>, viettelConfig: Ref.ObjectRef<ConfigViettelInvoice>, vnPayConfigs: Ref.ObjectRef<List<ConfigVnPayInvoice>>, vnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice>, edtUserName: TextView, edtUserNamePass: TextView, edtAccount: TextView, edtAccountPass: TextView, edtPatternBatch: TextView, edtSerialBatch: TextView, edtLinkApi: TextView, edtAccountViettel: TextView, edtAccountPassViettel: TextView, edtTaxCodeViettel: TextView, edtPatternBatchViettel: TextView, edtSerialBatchViettel: TextView, edtAccountVnpay: TextView, edtAccountPassVnpay: TextView, edtPatternBatchVnpay: TextView, edtSerialBatchVnpay: TextView) {
+            when(providerCode.element){
+                "VNPT" -> {
+                    if(vnptConfigs.element!!.isNotEmpty()){
+                        // find returns null when no saved config matches this branch, and the next
+                        // line then throws on the !! access. Only an empty list is handled, by the
+                        // else branch.
+                        vnptConfig.element = vnptConfigs.element!!.find { it -> it.branchId == branchId.element }
+                        if(vnptConfig.element!!.config==null){
+                            vnptConfig.element!!.config = ConfigVnptInvoiceDetail()
+                        }
+                        // The elvis return never runs, since config was just set if it was null.
+                        val data = vnptConfig.element!!.config ?: return
+                        edtLinkApi.text = data.linkApi
+                        edtUserName.text = data.username
+                        edtUserNamePass.text = data.password
+                        edtAccount.text = data.account
+                        edtAccountPass.text = data.acPass
+                        edtPatternBatch.text = data.patternBatch
+                        edtSerialBatch.text = data.serialBatch
+                    }else{
+                        // With no saved configs, a new config is created for this branch. Its detail
+                        // stays unset and the fields keep whatever text they already had.
+                        vnptConfig.element = ConfigVnptInvoice()
+                        vnptConfig.element!!.providerCode = "VNPT"
+                        vnptConfig.element!!.branchId = branchId.element
+                    }
+                }
+
+                "VIETTEL" -> {
+                    if(viettelConfigs.element!!.isNotEmpty()){
+                        // As with VNPT, a list that is non-empty but has no entry for this branch
+                        // leaves viettelConfig null and the next line throws.
+                        viettelConfig.element = viettelConfigs.element!!.find { it -> it.branchId == branchId.element }
+                        if(viettelConfig.element!!.config==null){
+                            viettelConfig.element!!.config = ConfigViettelInvoiceDetail()
+                        }
+                        val data = viettelConfig.element!!.config ?: return
+                        edtAccountViettel.text = data.username
+                        edtAccountPassViettel.text = data.password
+                        edtTaxCodeViettel.text = data.taxCode
+                        edtPatternBatchViettel.text = data.patternBatch
+                        edtSerialBatchViettel.text = data.serialBatch
+                    }else{
+                        // New Viettel config for this branch with no detail object, so the check
+                        // before posting will hit a null config.
+                        viettelConfig.element = ConfigViettelInvoice()
+                        viettelConfig.element!!.providerCode = "VIETTEL"
+                        viettelConfig.element!!.branchId = branchId.element
+                    }
+                }
+
+                "VNPAY" -> {
+                    if(vnPayConfigs.element!!.isNotEmpty()){
+                        // A null result here, meaning no VNPAY config for this branch, fails on the !!
+                        // on the next line.
+                        vnPayConfig.element = vnPayConfigs.element!!.find { it -> it.branchId == branchId.element }
+                        if(vnPayConfig.element!!.config==null){
+                            vnPayConfig.element!!.config = ConfigVnPayInvoiceDetail()
+                        }
+                        val data = vnPayConfig.element!!.config ?: return
+                        edtAccountVnpay.text = data.username
+                        edtAccountPassVnpay.text = data.password
+                        // VNPAY has no batch fields. The pattern and serial boxes show the cash
+                        // register values.
+                        edtPatternBatchVnpay.text = data.patternCashRegister
+                        edtSerialBatchVnpay.text = data.serialCashRegister
+                    }else{
+                        vnPayConfig.element = ConfigVnPayInvoice()
+                        vnPayConfig.element!!.providerCode = "VNPAY"
+                        vnPayConfig.element!!.branchId = branchId.element
+                    }
+                }
+            }
+        }
     }
 
     private var callBySupport: Boolean = false
@@ -417,7 +503,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                 val qrCode = SendInformationQRCode("AllowChangeSubTotal", data)
                 // The value is read before the request, so the session stores what was sent even
                 // if the preference changes again before the callback arrives.
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         setting.settings.allowChangeSubTotal = data
@@ -428,7 +514,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "pref_allow_change_price" -> {
                 val data = preferencesHelper.allowChangePrice
                 val qrCode = SendInformationQRCode("AllowChangePrice", data)
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         setting.settings.allowChangePrice = data
@@ -439,7 +525,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "pref_different_price_by_warehouse" -> {
                 val data = preferencesHelper.differentPriceByBranch
                 val qrCode = SendInformationQRCode("DifferentPriceByWarehouse", data)
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         // Only this key restores the local preference when the server rejects the
@@ -456,7 +542,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "pref_stock_control_when_selling" -> {
                 val data = preferencesHelper.stockControlWhenSelling
                 val qrCode = SendInformationQRCode("StockControlWhenSelling", data)
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         setting.settings.stockControlWhenSelling = data
@@ -467,7 +553,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "pref_print_kitchen_after_save" -> {
                 val data = preferencesHelper.printKitchenAfterSave
                 val qrCode = SendInformationQRCode("PrintKitchenAfterSave", data)
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         setting.settings.printKitchenAfterSave = data
@@ -478,7 +564,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "pref_print_allow_print_preview" -> {
                 val data = preferencesHelper.allowPrintPreview
                 val qrCode = SendInformationQRCode("AllowPrintPreview", data)
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         setting.settings.allowPrintPreview = data
@@ -489,7 +575,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "pref_bank_account_number" -> {
                 val data = preferencesHelper.bankAccNumber
                 val qrCode = SendInformationQRCode("BankAccount", data)
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         setting.settings.bankAccount = data
@@ -500,7 +586,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "pref_bank_bin" -> {
                 val data = preferencesHelper.bankBIN
                 val qrCode = SendInformationQRCode("BankBIN", data)
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         setting.settings.bankBin = data
@@ -511,7 +597,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "pref_bank_account_name" -> {
                 val data = preferencesHelper.bankAccName
                 val qrCode = SendInformationQRCode("BankAccountName", data)
-                getPresenter().updateSingleFeatureConfiguration(qrCode) { isSuccess ->
+                presenter.updateSingleFeatureConfiguration(qrCode) { isSuccess ->
                     if (isSuccess) {
                         val setting = preferencesHelper.sessionSetting
                         setting.settings.bankAccountName = data
@@ -567,21 +653,21 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         return when {
             // The label indexes must stay aligned with getIndexTypePrint: 0 none, 1 local, 2 LAN,
             // 3 Bluetooth, 4 USB.
-            printer.id == PrintType.NO_PRINT.value -> getMValueTypePrint()[0]
+            printer.id == PrintType.NO_PRINT.value -> mValueTypePrint[0]
             printer.id == PrintType.LOCAL_PRINT.value -> {
-                "${getMValueTypePrint()[1]}, size: $paperSize"
+                "${mValueTypePrint[1]}, size: $paperSize"
             }
             printer.id == PrintType.LAN_PRINT.value -> {
-                "${getMValueTypePrint()[2]}, size: $paperSize\n(${printer.value})"
+                "${mValueTypePrint[2]}, size: $paperSize\n(${printer.value})"
             }
             printer.id == PrintType.BLUETOOTH_PRINT.value -> {
-                "${getMValueTypePrint()[3]}, size: $paperSize\n#${printer.value}"
+                "${mValueTypePrint[3]}, size: $paperSize\n#${printer.value}"
             }
             printer.id == PrintType.USB_PRINT.value -> {
-                "${getMValueTypePrint()[4]}, size: $paperSize\n#${printer.value}"
+                "${mValueTypePrint[4]}, size: $paperSize\n#${printer.value}"
             }
             else -> {
-                "${getMValueTypePrint()[1]}, size: $paperSize"
+                "${mValueTypePrint[1]}, size: $paperSize"
             }
         }
     }
@@ -591,15 +677,15 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         return when {
             // Temp printers offer only none, LAN and USB, so labels use indexes 0 to 2 and any
             // other id, local and Bluetooth included, shows as none.
-            printer.id == PrintType.NO_PRINT.value -> getMValueTempTypePrint()[0]
+            printer.id == PrintType.NO_PRINT.value -> mValueTempTypePrint[0]
             printer.id == PrintType.LAN_PRINT.value -> {
-                "${getMValueTempTypePrint()[1]}, size: $paperSize\n(${printer.value})"
+                "${mValueTempTypePrint[1]}, size: $paperSize\n(${printer.value})"
             }
             printer.id == PrintType.USB_PRINT.value -> {
-                "${getMValueTempTypePrint()[2]}, size: $paperSize\n#${printer.value}"
+                "${mValueTempTypePrint[2]}, size: $paperSize\n#${printer.value}"
             }
             else -> {
-                getMValueTempTypePrint()[0]
+                mValueTempTypePrint[0]
             }
         }
     }
@@ -638,7 +724,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         unregisterReceiver(usbReceiver)
         // The view is detached before super.onDestroy so presenter callbacks, including pending
         // server updates, stop reaching a destroyed activity.
-        getPresenter().detachView()
+        presenter.detachView()
         super.onDestroy()
     }
 
@@ -692,18 +778,18 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         // These start as empty objects and empty lists. The same instances are handed to the load
         // callbacks, the branch and provider pickers, the validator and the save callbacks, so all
         // of them begin from one shared starting state.
-        var configVnpt = ConfigVnptInvoice()
-        var configViettel = ConfigViettelInvoice()
-        var configVnpay = ConfigVnPayInvoice()
+        val configVnpt = Ref.ObjectRef<ConfigVnptInvoice>().apply { element = ConfigVnptInvoice() }
+        val configViettel = Ref.ObjectRef<ConfigViettelInvoice>().apply { element = ConfigViettelInvoice() }
+        val configVnpay = Ref.ObjectRef<ConfigVnPayInvoice>().apply { element = ConfigVnPayInvoice() }
         // The saved provider decides which loader runs below. A value that matches none of the
         // three names leaves every config section hidden until a provider is picked.
-        var currentProvider = getPreferencesHelper().currentProvider
-        var listTemplate: List<InfoSymbolTemplateInvoice> = emptyList()
-        var listSymbol: List<InfoSymbolTemplateInvoice> = emptyList()
-        var listTemplateVnpay: List<InfoSymbolTemplateInvoice> = emptyList()
+        val currentProvider = Ref.ObjectRef<String>().apply { element = getPreferencesHelper().currentProvider }
+        val listTemplate = Ref.ObjectRef<List<ConfigVnptInvoice>>().apply { element = emptyList() }
+        val listSymbol = Ref.ObjectRef<List<ConfigViettelInvoice>>().apply { element = emptyList() }
+        val listTemplateVnpay = Ref.ObjectRef<List<ConfigVnPayInvoice>>().apply { element = emptyList() }
         // Starts on the data manager's current branch. The branch picker receives this value, and
         // the label below is matched against it.
-        var branchId = getDataManager().currentBranchId
+        val branchId = Ref.IntRef().apply { element = getDataManager().currentBranchId }
         // A mutable copy of the session's branch list, so the picker can work on it without
         // touching the session setting itself.
         val listBranch = getPreferencesHelper().sessionSetting.branchs.toMutableList()
@@ -812,13 +898,13 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         // Exactly one loader runs, picked by the saved provider. Every callback gets the same set
         // of views and state, so whichever provider is loaded can fill or switch any of the three
         // sections.
-        when (currentProvider) {
+        when (currentProvider.element) {
             "VNPT" -> {
                 // The spinner is shown and the scroll content hidden before the request starts.
                 // Hiding the spinner again is left to the callback.
                 showConfigInvoiceDialogShowProgress(loadingProgress, layoutLoading, true)
-                getPresenter().getInvoiceVnptConfig(
-                    VnptConfigCallback(
+                presenter.getInvoiceVnptConfig(
+                    SettingActivityShowConfigInvoiceDialog2(
                         tvProvider,
                         currentProvider,
                         listTemplate,
@@ -855,8 +941,8 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             }
             "VIETTEL" -> {
                 showConfigInvoiceDialogShowProgress(loadingProgress, layoutLoading, true)
-                getPresenter().getInvoiceViettelConfig(
-                    ViettelConfigCallback(
+                presenter.getInvoiceViettelConfig(
+                    SettingActivityShowConfigInvoiceDialog3(
                         tvProvider,
                         currentProvider,
                         listSymbol,
@@ -893,8 +979,8 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             }
             "VNPAY" -> {
                 showConfigInvoiceDialogShowProgress(loadingProgress, layoutLoading, true)
-                getPresenter().getInvoiceVnPayConfig(
-                    VnPayConfigCallback(
+                presenter.getInvoiceVnPayConfig(
+                    SettingActivityShowConfigInvoiceDialog4(
                         tvProvider,
                         currentProvider,
                         listTemplateVnpay,
@@ -940,12 +1026,12 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         }
         // Shows the current branch's name, or the "choose branch" prompt when the id matches no
         // branch in the session list. This also covers an empty branch list.
-        tvBranch.text = (listBranch.find { it.id == branchId }?.name ?: getString(R.string.chon_chi_nhanh))
+        tvBranch.text = (listBranch.find { it.id == branchId.element }?.name ?: getString(R.string.chon_chi_nhanh))
         // The picker receives the branch, provider and config values captured when the dialog
         // opened, together with every input field, so it can fill the form for the branch that is
         // picked.
         tvBranch.setOnClickListener {
-            pleaseSelectBranch(
+            chooseBranch(
                 branchId,
                 listBranch,
                 tvBranch,
@@ -971,14 +1057,15 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                 edtUserNameVnpay,
                 edtPasswordVnpay,
                 edtPatternBatchVnpay,
-                edtSerialBatchVnpay
+                edtSerialBatchVnpay,
+                it
             )
         }
         // Works like the branch picker, but also receives the loading views and the section
         // layouts, so choosing a provider can show the spinner and switch which section is
         // visible.
         tvProvider.setOnClickListener {
-            pleaseSelectProvider(
+            chooseProvider(
                 currentProvider,
                 listProvider,
                 loadingProgress,
@@ -1010,7 +1097,8 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                 edtUserNameVnpay,
                 edtPasswordVnpay,
                 edtPatternBatchVnpay,
-                edtSerialBatchVnpay
+                edtSerialBatchVnpay,
+                it
             )
         }
         // Closing only dismisses the dialog. Nothing typed is saved.
@@ -1018,127 +1106,24 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         tvSave.setOnClickListener {
             // Validation comes before any request. If it fails, no spinner is shown and no update
             // is sent; only a toast asks for the missing fields.
-            if (checkValidate(
-                    currentProvider,
-                    configVnpt,
-                    configViettel,
-                    configVnpay,
-                    edtLinkAPi,
-                    edtUserNameViettel,
-                    edtPasswordViettel,
-                    edtTaxCodeViettel,
-                    edtUserName,
-                    edtUserPass,
-                    edtAccountName,
-                    edtAccountPass,
-                    edtPatternBatch,
-                    edtSerialBatch,
-                    edtPatternBatchViettel,
-                    edtSerialBatchViettel,
-                    edtUserNameVnpay,
-                    edtPasswordVnpay,
-                    edtPatternBatchVnpay,
-                    edtSerialBatchVnpay
-                )
-            ) {
-                // The loading state covers the form while the update runs. UpdateConfigCallback
-                // receives the dialog and both loading views, so it can restore the form or close
-                // the dialog.
-                showConfigInvoiceDialogShowProgress(loadingProgress, layoutLoading, true)
-                // The only difference from the "apply to all" button is the boolean false passed
-                // here; every other argument is the same.
-                getPresenter().updateConfigInvoice(
-                    UpdateConfigCallback(
-                        currentProvider,
-                        configVnpt,
-                        configViettel,
-                        configVnpay,
-                        edtLinkAPi,
-                        edtUserNameViettel,
-                        edtPasswordViettel,
-                        edtTaxCodeViettel,
-                        edtUserName,
-                        edtUserPass,
-                        edtAccountName,
-                        edtAccountPass,
-                        edtPatternBatch,
-                        edtSerialBatch,
-                        edtPatternBatchViettel,
-                        edtSerialBatchViettel,
-                        edtUserNameVnpay,
-                        edtPasswordVnpay,
-                        edtPatternBatchVnpay,
-                        edtSerialBatchVnpay,
-                        false,
-                        dialog,
-                        loadingProgress,
-                        layoutLoading
-                    )
-                )
-            } else {
-                // Shown whenever validation fails. The dialog stays open and what was typed is
-                // kept.
-                showToast(getString(R.string.vui_long_nhap_day_du_thong_tin))
-            }
+            saveInvoiceConfig(
+                currentProvider, configVnpt, configViettel, configVnpay,
+                edtUserName, edtUserPass, edtAccountName, edtAccountPass, edtPatternBatch, edtSerialBatch, edtLinkAPi,
+                loadingProgress, layoutLoading, dialog,
+                edtUserNameViettel, edtPasswordViettel, edtTaxCodeViettel, edtPatternBatchViettel, edtSerialBatchViettel,
+                edtUserNameVnpay, edtPasswordVnpay, edtPatternBatchVnpay, edtSerialBatchVnpay, it
+            )
         }
         // Same validation and update flow as Save, but the callback gets true instead of false.
         // Everything else passed is the same.
         tvApplyAll.setOnClickListener {
-            if (checkValidate(
-                    currentProvider,
-                    configVnpt,
-                    configViettel,
-                    configVnpay,
-                    edtLinkAPi,
-                    edtUserNameViettel,
-                    edtPasswordViettel,
-                    edtTaxCodeViettel,
-                    edtUserName,
-                    edtUserPass,
-                    edtAccountName,
-                    edtAccountPass,
-                    edtPatternBatch,
-                    edtSerialBatch,
-                    edtPatternBatchViettel,
-                    edtSerialBatchViettel,
-                    edtUserNameVnpay,
-                    edtPasswordVnpay,
-                    edtPatternBatchVnpay,
-                    edtSerialBatchVnpay
-                )
-            ) {
-                showConfigInvoiceDialogShowProgress(loadingProgress, layoutLoading, true)
-                getPresenter().updateConfigInvoice(
-                    UpdateConfigCallback(
-                        currentProvider,
-                        configVnpt,
-                        configViettel,
-                        configVnpay,
-                        edtLinkAPi,
-                        edtUserNameViettel,
-                        edtPasswordViettel,
-                        edtTaxCodeViettel,
-                        edtUserName,
-                        edtUserPass,
-                        edtAccountName,
-                        edtAccountPass,
-                        edtPatternBatch,
-                        edtSerialBatch,
-                        edtPatternBatchViettel,
-                        edtSerialBatchViettel,
-                        edtUserNameVnpay,
-                        edtPasswordVnpay,
-                        edtPatternBatchVnpay,
-                        edtSerialBatchVnpay,
-                        true,
-                        dialog,
-                        loadingProgress,
-                        layoutLoading
-                    )
-                )
-            } else {
-                showToast(getString(R.string.vui_long_nhap_day_du_thong_tin))
-            }
+            submitInvoiceConfig(
+                currentProvider, configVnpt, configViettel, configVnpay,
+                edtUserName, edtUserPass, edtAccountName, edtAccountPass, edtPatternBatch, edtSerialBatch, edtLinkAPi,
+                loadingProgress, layoutLoading, dialog,
+                edtUserNameViettel, edtPasswordViettel, edtTaxCodeViettel, edtPatternBatchViettel, edtSerialBatchViettel,
+                edtUserNameVnpay, edtPasswordVnpay, edtPatternBatchVnpay, edtSerialBatchVnpay, it
+            )
         }
         // The dialog is registered before it is shown, which is what lets dismissDialog close it
         // the next time this method runs.
@@ -1147,97 +1132,12 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
     }
 
     /**
-     * Switches between loading and content: visible = true shows the spinner and hides the scroll
-     * view, and false does the reverse. The two views are never shown at the same time.
-     */
-    private fun showConfigInvoiceDialogShowProgress(loadingProgress: BaseCircleProgress, layoutLoading: ScrollView, visible: Boolean) {
-        loadingProgress.visibility = if (visible) View.VISIBLE else View.GONE
-        layoutLoading.visibility = if (visible) View.GONE else View.VISIBLE
-    }
-
-    private fun initDataConfig(providerCode: Ref.ObjectRef<String>, vnptConfigs: Ref.ObjectRef<MutableList<ConfigVnptInvoice>>, vnptConfig: Ref.ObjectRef<ConfigVnptInvoice?>, branchId: Ref.IntRef, viettelConfigs: Ref.ObjectRef<MutableList<ConfigViettelInvoice>>, viettelConfig: Ref.ObjectRef<ConfigViettelInvoice?>, vnPayConfigs: Ref.ObjectRef<MutableList<ConfigVnPayInvoice>>, vnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice?>, edtUserName: TextView, edtUserNamePass: TextView, edtAccount: TextView, edtAccountPass: TextView, edtPatternBatch: TextView, edtSerialBatch: TextView, edtLinkApi: TextView, edtAccountViettel: TextView, edtAccountPassViettel: TextView, edtTaxCodeViettel: TextView, edtPatternBatchViettel: TextView, edtSerialBatchViettel: TextView, edtAccountVnpay: TextView, edtAccountPassVnpay: TextView, edtPatternBatchVnpay: TextView, edtSerialBatchVnpay: TextView) {
-        when(providerCode.element){
-            "VNPT" -> {
-                if(vnptConfigs.element!!.isNotEmpty()){
-                    // find returns null when no saved config matches this branch, and the next
-                    // line then throws on the !! access. Only an empty list is handled, by the
-                    // else branch.
-                    vnptConfig.element = vnptConfigs.element!!.find { it -> it.branchId == branchId.element }
-                    if(vnptConfig.element!!.config==null){
-                        vnptConfig.element!!.config = ConfigVnptInvoiceDetail()
-                    }
-                    // The elvis return never runs, since config was just set if it was null.
-                    val data = vnptConfig.element!!.config ?: return
-                    edtLinkApi.text = data.linkApi
-                    edtUserName.text = data.username
-                    edtUserNamePass.text = data.password
-                    edtAccount.text = data.account
-                    edtAccountPass.text = data.acPass
-                    edtPatternBatch.text = data.patternBatch
-                    edtSerialBatch.text = data.serialBatch
-                }else{
-                    // With no saved configs, a new config is created for this branch. Its detail
-                    // stays unset and the fields keep whatever text they already had.
-                    vnptConfig.element = ConfigVnptInvoice()
-                    vnptConfig.element!!.providerCode = "VNPT"
-                    vnptConfig.element!!.branchId = branchId.element
-                }
-            }
-
-            "VIETTEL" -> {
-                if(viettelConfigs.element!!.isNotEmpty()){
-                    // As with VNPT, a list that is non-empty but has no entry for this branch
-                    // leaves viettelConfig null and the next line throws.
-                    viettelConfig.element = viettelConfigs.element!!.find { it -> it.branchId == branchId.element }
-                    if(viettelConfig.element!!.config==null){
-                        viettelConfig.element!!.config = ConfigViettelInvoiceDetail()
-                    }
-                    val data = viettelConfig.element!!.config ?: return
-                    edtAccountViettel.text = data.username
-                    edtAccountPassViettel.text = data.password
-                    edtTaxCodeViettel.text = data.taxCode
-                    edtPatternBatchViettel.text = data.patternBatch
-                    edtSerialBatchViettel.text = data.serialBatch
-                }else{
-                    // New Viettel config for this branch with no detail object, so the check
-                    // before posting will hit a null config.
-                    viettelConfig.element = ConfigViettelInvoice()
-                    viettelConfig.element!!.providerCode = "VIETTEL"
-                    viettelConfig.element!!.branchId = branchId.element
-                }
-            }
-
-            "VNPAY" -> {
-                if(vnPayConfigs.element!!.isNotEmpty()){
-                    // A null result here, meaning no VNPAY config for this branch, fails on the !!
-                    // on the next line.
-                    vnPayConfig.element = vnPayConfigs.element!!.find { it -> it.branchId == branchId.element }
-                    if(vnPayConfig.element!!.config==null){
-                        vnPayConfig.element!!.config = ConfigVnPayInvoiceDetail()
-                    }
-                    val data = vnPayConfig.element!!.config ?: return
-                    edtAccountVnpay.text = data.username
-                    edtAccountPassVnpay.text = data.password
-                    // VNPAY has no batch fields. The pattern and serial boxes show the cash
-                    // register values.
-                    edtPatternBatchVnpay.text = data.patternCashRegister
-                    edtSerialBatchVnpay.text = data.serialCashRegister
-                }else{
-                    vnPayConfig.element = ConfigVnPayInvoice()
-                    vnPayConfig.element!!.providerCode = "VNPAY"
-                    vnPayConfig.element!!.branchId = branchId.element
-                }
-            }
-        }
-    }
-
-    /**
      * Copies the trimmed VNPT inputs into the current config, then returns true only when link,
      * username, password, account and account password are all non-empty. Pattern and serial are
      * saved but not required. On failure each empty required field gets the pink background and a
      * toast is shown.
      */
-    private fun checkDataVnptBeforePost(vnptConfig: Ref.ObjectRef<ConfigVnptInvoice?>, edtLinkApi: TextView, edtUserName: TextView, edtUserNamePass: TextView, edtAccount: TextView, edtAccountPass: TextView, activity: SettingActivity, edtPatternBatch: TextView, edtSerialBatch: TextView): Boolean {
+    private fun checkDataVnptBeforePost(vnptConfig: Ref.ObjectRef<ConfigVnptInvoice>, edtLinkApi: TextView, edtUserName: TextView, edtUserNamePass: TextView, edtAccount: TextView, edtAccountPass: TextView, activity: SettingActivity, edtPatternBatch: TextView, edtSerialBatch: TextView): Boolean {
         // Copy the trimmed inputs into the config
         if(vnptConfig.element!!.config!=null){
             // Trimming means a field holding only spaces is stored as empty and fails the check
@@ -1289,7 +1189,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
      * required, including tax code, pattern and serial. Returns false and shows a toast when any
      * of them is empty.
      */
-    private fun checkDataViettelBeforePost(viettelConfig: Ref.ObjectRef<ConfigViettelInvoice?>, edtAccountViettel: TextView, edtAccountPassViettel: TextView, edtTaxCodeViettel: TextView, edtSerialBatchViettel: TextView, edtPatternBatchViettel: TextView, activity: SettingActivity): Boolean {
+    private fun checkDataViettelBeforePost(viettelConfig: Ref.ObjectRef<ConfigViettelInvoice>, edtAccountViettel: TextView, edtAccountPassViettel: TextView, edtTaxCodeViettel: TextView, edtSerialBatchViettel: TextView, edtPatternBatchViettel: TextView, activity: SettingActivity): Boolean {
         // Copy the trimmed inputs into the config
         if(viettelConfig.element!!.config!=null){
             viettelConfig.element!!.config!!.username = edtAccountViettel.text.trim().toString()
@@ -1337,7 +1237,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
      * Copies the trimmed VNPAY inputs and requires all four fields. The pattern and serial boxes
      * map to patternCashRegister and serialCashRegister.
      */
-    private fun checkDataVnPayBeforePost(vnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice?>, edtAccountVnpay: TextView, edtAccountPassVnpay: TextView, edtPatternBatchVnpay: TextView, edtSerialBatchVnpay: TextView, activity: SettingActivity): Boolean {
+    private fun checkDataVnPayBeforePost(vnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice>, edtAccountVnpay: TextView, edtAccountPassVnpay: TextView, edtPatternBatchVnpay: TextView, edtSerialBatchVnpay: TextView, activity: SettingActivity): Boolean {
         // Copy the trimmed inputs into the config
         if(vnPayConfig.element!!.config!=null){
             vnPayConfig.element!!.config!!.username = edtAccountVnpay.text.trim().toString()
@@ -1490,7 +1390,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         showDialogChooseProvider(
             currentProvider.element,
             listProvider,
-            ProviderChosenListener(
+            ConfigInvoiceProviderSelected(
                 this,
                 progress,
                 scrollView,
@@ -1574,20 +1474,20 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                 // currentInvoiceVnptConfig.element as it stands after this call returns.
                 if (checkDataVnptBeforePost(
                         currentInvoiceVnptConfig,
+                        edtLinkAPI,
                         edtUserName,
                         edtUserNamePass,
                         edtAccount,
                         edtAccountPass,
-                        edtPatternBatch,
                         this,
-                        edtSerialBatch,
-                        edtLinkAPI
+                        edtPatternBatch,
+                        edtSerialBatch
                     )
                 ) {
                     // The progress is shown only after the matching check passes. If the check
                     // fails, nothing is posted and the dialog stays open so the fields can be
                     // corrected.
-                    showProgress(progress, scrollView, true)
+                    showConfigInvoiceDialogShowProgress(progress, scrollView, true)
                     // The first argument is false here, while submitInvoiceConfig passes true for
                     // the same provider. That flag is the only thing that tells the presenter
                     // which of the two actions is meant.
@@ -1599,7 +1499,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         // The progress is hidden and the dialog is dismissed only inside the
                         // presenter's completion callback. If the callback never runs, the
                         // progress stays visible and the dialog stays open.
-                        showProgress(progress, scrollView, false)
+                        showConfigInvoiceDialogShowProgress(progress, scrollView, false)
                         dialog.dismiss()
                     }
                 }
@@ -1618,9 +1518,9 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         this
                     )
                 ) {
-                    showProgress(progress, scrollView, true)
+                    showConfigInvoiceDialogShowProgress(progress, scrollView, true)
                     presenter.postInvoiceVnPayConfig(false, currentInvoiceVnPayConfig.element) {
-                        showProgress(progress, scrollView, false)
+                        showConfigInvoiceDialogShowProgress(progress, scrollView, false)
                         dialog.dismiss()
                     }
                 }
@@ -1633,18 +1533,18 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         edtAccountViettel,
                         edtAccountPassViettel,
                         edtTaxCodeViettel,
-                        edtPatternBatchViettel,
                         edtSerialBatchViettel,
+                        edtPatternBatchViettel,
                         this
                     )
                 ) {
-                    showProgress(progress, scrollView, true)
+                    showConfigInvoiceDialogShowProgress(progress, scrollView, true)
                     presenter.postInvoiceViettelConfig(
                         false,
                         currentInvoiceViettelConfig
                             .element
                     ) {
-                        showProgress(progress, scrollView, false)
+                        showConfigInvoiceDialogShowProgress(progress, scrollView, false)
                         dialog.dismiss()
                     }
                 }
@@ -1689,23 +1589,23 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "VNPT" -> {
                 if (checkDataVnptBeforePost(
                         currentInvoiceVnptConfig,
+                        edtLinkAPI,
                         edtUserName,
                         edtUserNamePass,
                         edtAccount,
                         edtAccountPass,
-                        edtPatternBatch,
                         this,
-                        edtSerialBatch,
-                        edtLinkAPI
+                        edtPatternBatch,
+                        edtSerialBatch
                     )
                 ) {
-                    showProgress(progress, scrollView, true)
+                    showConfigInvoiceDialogShowProgress(progress, scrollView, true)
                     presenter.postInvoiceVnptConfig(
                         true,
                         currentInvoiceVnptConfig
                             .element
                     ) {
-                        showProgress(progress, scrollView, false)
+                        showConfigInvoiceDialogShowProgress(progress, scrollView, false)
                         dialog.dismiss()
                     }
                 }
@@ -1721,9 +1621,9 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         this
                     )
                 ) {
-                    showProgress(progress, scrollView, true)
+                    showConfigInvoiceDialogShowProgress(progress, scrollView, true)
                     presenter.postInvoiceVnPayConfig(true, currentInvoiceVnPayConfig.element) {
-                        showProgress(progress, scrollView, false)
+                        showConfigInvoiceDialogShowProgress(progress, scrollView, false)
                         dialog.dismiss()
                     }
                 }
@@ -1735,18 +1635,18 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         edtAccountViettel,
                         edtAccountPassViettel,
                         edtTaxCodeViettel,
-                        edtPatternBatchViettel,
                         edtSerialBatchViettel,
+                        edtPatternBatchViettel,
                         this
                     )
                 ) {
-                    showProgress(progress, scrollView, true)
+                    showConfigInvoiceDialogShowProgress(progress, scrollView, true)
                     presenter.postInvoiceViettelConfig(
                         true,
                         currentInvoiceViettelConfig
                             .element
                     ) {
-                        showProgress(progress, scrollView, false)
+                        showConfigInvoiceDialogShowProgress(progress, scrollView, false)
                         dialog.dismiss()
                     }
                 }
@@ -2246,7 +2146,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
     }
 
     override fun showChooseUSBDevices(preference: Preference, size: Int) {
-        getUsbHelper().getConnectDevice(
+        usbHelper.getConnectDevice(
             {
                 showDialogBasic(
                     R.string.nhac_nho,
@@ -2273,7 +2173,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                     true,
                     R.string.xong,
                     { index, _ ->
-                        getUsbHelper().requestPermission(it[index])
+                        usbHelper.getUSBManager().requestPermission(it[index], mPermissionIntent)
                     },
                     R.string.huy
                 )
@@ -2342,7 +2242,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                     0,
                     true,
                     R.string.xong,
-                    { _, position ->
+                    { position, _ ->
                         handlerChooseTypeBluetoothPrintV1(preference, it.elementAt(position), size)
                     },
                     R.string.huy
@@ -2830,7 +2730,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         // becomes usable.
         mBtnApply.isEnabled = false
         // The listener gets the dialog so applying can close it.
-        mBtnApply.setOnClickListener { onInformationApply(this, dialog, it) }
+        mBtnApply.setOnClickListener { saveInputInformation(dialog, it) }
         mSyncButton = dialog.findViewById(R.id.btn_sync_information)
         // 0 is the value of View.VISIBLE, so the sync button is shown only while syncInformation
         // is off and hidden (still taking space) once it is on.
@@ -2839,7 +2739,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         } else {
             0
         }
-        mSyncButton?.setOnClickListener { onInformationSync(this, dialog, it) }
+        mSyncButton?.setOnClickListener { syncInputInformation(dialog, it) }
         mHostName = dialog.view.findViewById(R.id.tvHost)
         // Only the host name is stored, so the scheme is added here for display.
         mHostName?.text = "https://" + preferencesHelper.hostName
@@ -3035,28 +2935,28 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                 // method is not sent in that same click, because the listener returns early.
                 if(convertToInt(edtValue.text) != setting.vat.toInt()){
                     val vat = SendInformationQRCode("VAT", convertToInt(edtValue.text))
-                    presenter.updateSingleFeatureConfiguration(vat) { error ->
-                        if (error == "") {
+                    presenter.updateSingleFeatureConfiguration(vat) { isSuccess ->
+                        if (isSuccess) {
                             // The stored rate is taken from the value that was sent, and the old
                             // rate is kept if that value is not a Number.
                             setting.vat = (vat.value as? Number)?.toDouble() ?: setting.vat
                             session.settings = setting
                             preferencesHelper.putSessionSetting(session)
                         }
-                        doAction(error)
+                        doAction(initDataVatMethod())
                         dialog.dismiss()
                     }
                     return@setOnClickListener
                 }
             }
             val vatMethodLog = SendInformationQRCode("VATMethod", vatMethod)
-            presenter.updateSingleFeatureConfiguration(vatMethodLog) { error ->
-                if (error == "") {
+            presenter.updateSingleFeatureConfiguration(vatMethodLog) { isSuccess ->
+                if (isSuccess) {
                     setting.VATMethod = vatMethod
                     session.settings = setting
                     preferencesHelper.putSessionSetting(session)
                 }
-                doAction(error)
+                doAction(initDataVatMethod())
                 dialog.dismiss()
             }
         }
@@ -3090,6 +2990,12 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             super.onBackPressed()
         }
 
+    }
+
+    // The fragment-swap counterpart of overridePendingSlideFromLeftToRight: back slides the page
+    // in from the left.
+    private fun overridePendingSlideFromLeftToRightFragment(transaction: FragmentTransaction) {
+        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
     }
 
     private fun saveInputInformation(dialog: MaterialDialog, view: View) {

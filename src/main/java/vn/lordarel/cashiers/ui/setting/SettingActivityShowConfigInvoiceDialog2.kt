@@ -34,6 +34,6 @@ internal class SettingActivityShowConfigInvoiceDialog2(private val btnChooseProv
         // Runs last so the form is filled from the list just stored and from currentProvider.
         // Every provider holder and field is passed, so this call cannot be reduced to the VNPT
         // ones.
-        SettingActivity.showConfigInvoiceDialogInitDataConfig(currentProvider, listInvoiceVNPTConfig, currentInvoiceVnptConfig, currentBranchId, listInvoiceViettelConfig, currentInvoiceViettelConfig, listInvoiceVnPayConfig, currentInvoiceVnPayConfig, edtUserName, edtUserNamePass , edtAccount , edtAccountPass, edtPatternBatch , edtSerialBatch , edtLinkAPI ,edtAccountViettel ,edtAccountPassViettel  ,edtTaxCodeViettel  ,edtPatternBatchViettel ,  edtSerialBatchViettel  , edtAccountVnpay ,edtAccountPassVnpay ,edtPatternBatchVnpay ,edtSerialBatchVnpay)
+        SettingActivity.initDataConfig(currentProvider, listInvoiceVNPTConfig, currentInvoiceVnptConfig, currentBranchId, listInvoiceViettelConfig, currentInvoiceViettelConfig, listInvoiceVnPayConfig, currentInvoiceVnPayConfig, edtUserName, edtUserNamePass , edtAccount , edtAccountPass, edtPatternBatch , edtSerialBatch , edtLinkAPI ,edtAccountViettel ,edtAccountPassViettel  ,edtTaxCodeViettel  ,edtPatternBatchViettel ,  edtSerialBatchViettel  , edtAccountVnpay ,edtAccountPassVnpay ,edtPatternBatchVnpay ,edtSerialBatchVnpay)
     }
 }

@@ -32,6 +32,6 @@ internal class SettingActivityShowConfigInvoiceDialog3(private val btnChooseProv
         layoutVnPayConfig.visibility = View.GONE
         // Called after the list is set so the fields reflect the new data. The full set of holders
         // and views is passed because the same init call serves every provider.
-        SettingActivity.showConfigInvoiceDialogInitDataConfig(currentProvider, listInvoiceVNPTConfig, currentInvoiceVnptConfig, currentBranchId, listInvoiceViettelConfig, currentInvoiceViettelConfig, listInvoiceVnPayConfig, currentInvoiceVnPayConfig, edtUserName, edtUserNamePass , edtAccount , edtAccountPass, edtPatternBatch , edtSerialBatch , edtLinkAPI ,edtAccountViettel ,edtAccountPassViettel  ,edtTaxCodeViettel  ,edtPatternBatchViettel ,  edtSerialBatchViettel  , edtAccountVnpay ,edtAccountPassVnpay ,edtPatternBatchVnpay ,edtSerialBatchVnpay)
+        SettingActivity.initDataConfig(currentProvider, listInvoiceVNPTConfig, currentInvoiceVnptConfig, currentBranchId, listInvoiceViettelConfig, currentInvoiceViettelConfig, listInvoiceVnPayConfig, currentInvoiceVnPayConfig, edtUserName, edtUserNamePass , edtAccount , edtAccountPass, edtPatternBatch , edtSerialBatch , edtLinkAPI ,edtAccountViettel ,edtAccountPassViettel  ,edtTaxCodeViettel  ,edtPatternBatchViettel ,  edtSerialBatchViettel  , edtAccountVnpay ,edtAccountPassVnpay ,edtPatternBatchVnpay ,edtSerialBatchVnpay)
     }
 }

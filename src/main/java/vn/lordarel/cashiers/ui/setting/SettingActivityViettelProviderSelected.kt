@@ -29,11 +29,11 @@ internal class SettingActivityViettelProviderSelected(
     val progressLoading: BaseCircleProgress,
     val scrollView: ScrollView,
     val listInvoiceVnptConfig: Ref.ObjectRef<List<ConfigVnptInvoice>>,
-    val currentInvoiceVnptConfig: Ref.ObjectRef<ConfigVnptInvoice?>,
+    val currentInvoiceVnptConfig: Ref.ObjectRef<ConfigVnptInvoice>,
     val currentBranchId: Ref.IntRef,
-    val currentInvoiceViettelConfig: Ref.ObjectRef<ConfigViettelInvoice?>,
+    val currentInvoiceViettelConfig: Ref.ObjectRef<ConfigViettelInvoice>,
     val listInvoiceVnPayConfig: Ref.ObjectRef<List<ConfigVnPayInvoice>>,
-    val currentInvoiceVnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice?>,
+    val currentInvoiceVnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice>,
     val edtUserName: TextView,
     val edtUserNamePass: TextView,
     val edtAccount: TextView,
@@ -50,8 +50,8 @@ internal class SettingActivityViettelProviderSelected(
     val edtAccountPassVnpay: TextView,
     val edtPatternBatchVnpay: TextView,
     val edtSerialBatchVnpay: TextView
-) : Lambda<Unit>(1), (MutableList<ConfigViettelInvoice>) -> Unit {
-    override fun invoke(it: MutableList<ConfigViettelInvoice>) {
+) : Lambda<Unit>(1), (List<ConfigViettelInvoice>) -> Unit {
+    override fun invoke(it: List<ConfigViettelInvoice>) {
 
         // The choice is written to preferences first, so the stored provider matches the one the
         // button shows afterwards.
@@ -76,7 +76,7 @@ internal class SettingActivityViettelProviderSelected(
 
         // Fills the form from the shared state just updated. currentProvider tells it which list
         // and which fields apply, so the order of the assignments above matters.
-        SettingActivity.showConfigInvoiceDialogInitDataConfig(
+        SettingActivity.initDataConfig(
             currentProvider,
             listInvoiceVnptConfig,
             currentInvoiceVnptConfig,

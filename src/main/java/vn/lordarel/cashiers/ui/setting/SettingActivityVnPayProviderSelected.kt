@@ -28,11 +28,11 @@ internal class SettingActivityVnPayProviderSelected(
     val progressLoading: BaseCircleProgress,
     val scrollView: ScrollView,
     val listInvoiceVnptConfig: Ref.ObjectRef<List<ConfigVnptInvoice>>,
-    val currentInvoiceVnptConfig: Ref.ObjectRef<ConfigVnptInvoice?>,
+    val currentInvoiceVnptConfig: Ref.ObjectRef<ConfigVnptInvoice>,
     val currentBranchId: Ref.IntRef,
     val listInvoiceViettelConfig: Ref.ObjectRef<List<ConfigViettelInvoice>>,
-    val currentInvoiceViettelConfig: Ref.ObjectRef<ConfigViettelInvoice?>,
-    val currentInvoiceVnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice?>,
+    val currentInvoiceViettelConfig: Ref.ObjectRef<ConfigViettelInvoice>,
+    val currentInvoiceVnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice>,
     val edtUserName: TextView,
     val edtUserNamePass: TextView,
     val edtAccount: TextView,
@@ -49,8 +49,8 @@ internal class SettingActivityVnPayProviderSelected(
     val edtAccountPassVnpay: TextView,
     val edtPatternBatchVnpay: TextView,
     val edtSerialBatchVnpay: TextView
-) : Lambda<Unit>(1), (MutableList<ConfigVnPayInvoice>) -> Unit {
-    override fun invoke(it: MutableList<ConfigVnPayInvoice>) {
+) : Lambda<Unit>(1), (List<ConfigVnPayInvoice>) -> Unit {
+    override fun invoke(it: List<ConfigVnPayInvoice>) {
 
         // Persisting first keeps the saved provider in step with currentProvider and the button
         // text set next.
@@ -72,7 +72,7 @@ internal class SettingActivityVnPayProviderSelected(
 
         // Runs last because it reads currentProvider and the VnPay list set above. It gets all
         // providers' fields so a single routine can fill whichever section is active.
-        SettingActivity.showConfigInvoiceDialogInitDataConfig(
+        SettingActivity.initDataConfig(
             currentProvider,
             listInvoiceVnptConfig,
             currentInvoiceVnptConfig,

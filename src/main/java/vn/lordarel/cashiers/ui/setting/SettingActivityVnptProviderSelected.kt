@@ -28,12 +28,12 @@ internal class SettingActivityVnptProviderSelected(
     val layoutVnPayConfig: LinearLayout,
     val progressLoading: BaseCircleProgress,
     val scrollView: ScrollView,
-    val currentInvoiceVnptConfig: Ref.ObjectRef<ConfigVnptInvoice?>,
+    val currentInvoiceVnptConfig: Ref.ObjectRef<ConfigVnptInvoice>,
     val currentBranchId: Ref.IntRef,
     val listInvoiceViettelConfig: Ref.ObjectRef<List<ConfigViettelInvoice>>,
-    val currentInvoiceViettelConfig: Ref.ObjectRef<ConfigViettelInvoice?>,
+    val currentInvoiceViettelConfig: Ref.ObjectRef<ConfigViettelInvoice>,
     val listInvoiceVnPayConfig: Ref.ObjectRef<List<ConfigVnPayInvoice>>,
-    val currentInvoiceVnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice?>,
+    val currentInvoiceVnPayConfig: Ref.ObjectRef<ConfigVnPayInvoice>,
     val edtUserName: TextView,
     val edtUserNamePass: TextView,
     val edtAccount: TextView,
@@ -50,8 +50,8 @@ internal class SettingActivityVnptProviderSelected(
     val edtAccountPassVnpay: TextView,
     val edtPatternBatchVnpay: TextView,
     val edtSerialBatchVnpay: TextView
-) : Lambda<Unit>(1), (MutableList<ConfigVnptInvoice>) -> Unit {
-    override fun invoke(it: MutableList<ConfigVnptInvoice>) {
+) : Lambda<Unit>(1), (List<ConfigVnptInvoice>) -> Unit {
+    override fun invoke(it: List<ConfigVnptInvoice>) {
         // The provider is persisted before any view changes, so it is stored even if a later UI
         // step throws.
         settingActivity.preferencesHelper.putCurrentProvider(provider)
@@ -75,7 +75,7 @@ internal class SettingActivityVnptProviderSelected(
         // Needs currentProvider and the VNPT list to be set first, since it reads both through the
         // shared Refs. Every field for all three providers is passed, so the other providers' Refs
         // and fields are handed over untouched.
-        SettingActivity.showConfigInvoiceDialogInitDataConfig(
+        SettingActivity.initDataConfig(
             currentProvider,
             listInvoiceVnptConfig,
             currentInvoiceVnptConfig,

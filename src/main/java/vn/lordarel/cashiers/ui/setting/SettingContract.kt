@@ -143,14 +143,11 @@ object SettingContract {
 
         abstract fun getListBank(onResult: (List<Bank>) -> Unit)
 
-        /**
-         * Result lists may contain null entries, so consumers must handle each item being absent.
-         */
-        abstract fun getInvoiceViettelConfig(actionDone:(List<ConfigViettelInvoice?>) -> Unit)
+        abstract fun getInvoiceViettelConfig(actionDone:(List<ConfigViettelInvoice>) -> Unit)
 
-        abstract fun getInvoiceVnPayConfig(actionDone:(List<ConfigVnPayInvoice?>) -> Unit)
+        abstract fun getInvoiceVnPayConfig(actionDone:(List<ConfigVnPayInvoice>) -> Unit)
 
-        abstract fun getInvoiceVnptConfig(actionDone:(List<ConfigVnptInvoice?>) -> Unit)
+        abstract fun getInvoiceVnptConfig(actionDone:(List<ConfigVnptInvoice>) -> Unit)
 
         /**
          * isSaveAllBranch defaults to false; actionDone takes no result, so it signals only that
@@ -184,9 +181,9 @@ object SettingContract {
         abstract fun postSyncInvoice(syncElectronicInvoice: SyncElectronicInvoice, actionDone: () -> Unit)
         /**
          * Unlike the other post calls, the callback receives a SyncElectronicInvoiceResult that
-         * carries the outcome.
+         * carries the outcome (null when the request failed).
          */
-        abstract fun postIssueEInvoice(issueEInvoices: List<IssueEInvoice>, actionDone: (SyncElectronicInvoiceResult) -> Unit)
+        abstract fun postIssueEInvoice(issueEInvoices: List<IssueEInvoice>, actionDone: (SyncElectronicInvoiceResult?) -> Unit)
 
     }
 }

@@ -13,7 +13,7 @@ import vn.lordarel.cashiers.util.extension.convertToStringDateTime
  * Sets the end of the sync range. Seconds are forced to 59.999 so the whole chosen minute is
  * included; for example, picking 17:30 gives 17:30:59.999.
  */
-class SyncInvoiceEndTimeAction(private val activity: SettingActivity, private val dialog: MaterialDialog,private val endDate:Ref.ObjectRef<Date?>) :((date:Date)->Unit){
+class SyncInvoiceEndTimeAction(private val activity: SettingActivity, private val dialog: MaterialDialog,private val endDate:Ref.ObjectRef<Date?>) :((Date)->Unit){
     override fun invoke(date: Date) {
         TimePickerDialog(activity, TimePickerDialog.OnTimeSetListener { _, hours, minute ->
             Calendar.getInstance().also { calender ->

@@ -13,7 +13,7 @@ import vn.lordarel.cashiers.util.extension.convertToStringDateTime
  * Opens a 24-hour time picker that starts at 00:00 and applies the chosen hour and minute to the
  * given start date.
  */
-class SyncInvoiceStartTimeAction(private val activity: SettingActivity, private val dialog: MaterialDialog,private val startDate:Ref.ObjectRef<Date?>) :((startDate:Date)->Unit){
+class SyncInvoiceStartTimeAction(private val activity: SettingActivity, private val dialog: MaterialDialog,private val startDate:Ref.ObjectRef<Date?>) :((Date)->Unit){
     override fun invoke(startDate: Date) {
         TimePickerDialog(activity, TimePickerDialog.OnTimeSetListener { _, hours, minute ->
             Calendar.getInstance().also { calender ->

@@ -206,7 +206,7 @@ END
 
         adapterPrintCode.let {
             // A mutable copy is passed, so the adapter's edits do not change the presenter's list.
-            it.setList(presenter.getListPrintCode().toMutableList())
+            it.setList(presenter.listPrintCode.toMutableList())
             rvList.initLinearLayoutManager(0, false)
             rvList.adapter = it
         }

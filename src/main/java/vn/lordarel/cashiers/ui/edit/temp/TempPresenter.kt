@@ -49,7 +49,7 @@ class TempPresenter @Inject constructor(
         )
     }
 
-    override fun filterDataPrintCode(searchView: SearchView, activity: TempActivity, action: (MutableList<PrintCode>) -> Unit) {
+    override fun filterDataPrintCode(searchView: SearchView, activity: TempActivity, action: (List<PrintCode>) -> Unit) {
         // Keystrokes within 100 ms collapse to the last one, and a repeated identical query is
         // skipped, so typing "ab" quickly filters once.
         mDisposables.add(RxSearchObservable.fromView(searchView)

@@ -19,15 +19,11 @@ object HtmlInputContract {
     interface View : MvpView {
         fun displayProgressDialog(isShow: Boolean)
 
-        /**
-         * Both parent references are nullable, so callers must handle the view being detached from
-         * them.
-         */
-        val parent: HtmlActivity?
+        val parent: HtmlActivity
 
-        val parentPresenter: HtmlPresenter?
+        val parentPresenter: HtmlPresenter
 
-        fun setTextHtml(html: String)
+        fun setTextHtml(html: String?)
 
         fun showMessageCheckInternet()
     }

@@ -147,11 +147,11 @@ class HtmlInputFragment : BaseFragment(), HtmlInputContract.View {
         super.onDestroy()
     }
 
-    override fun getParentPresenter(): HtmlPresenter {
+    override val parentPresenter: HtmlPresenter get() {
         return parent.presenter
     }
 
-    override fun getParent(): HtmlActivity {
+    override val parent: HtmlActivity get() {
         // This cast throws if the fragment is hosted by anything other than HtmlActivity.
         return baseActivity as HtmlActivity
     }
@@ -177,7 +177,7 @@ class HtmlInputFragment : BaseFragment(), HtmlInputContract.View {
         }
     }
 
-    override fun setTextHtml(html: String) {
+    override fun setTextHtml(html: String?) {
         requireView().findViewById<EditText>(R.id.tvHtmlInput).setText(html)
     }
 
@@ -281,7 +281,7 @@ class HtmlInputFragment : BaseFragment(), HtmlInputContract.View {
         val input = filterPrintCode()
         // An empty result, such as a lone "{", shows no list rather than every code.
         if (input != null && input != "") {
-            getParent().presenter.getListPrintCode().forEach { printCode ->
+            parent.presenter.listPrintCode.forEach { printCode ->
                 if (printCode.code.toLowerCase().contains(input.toLowerCase())) {
                     listFilter = listFilter.plus(printCode)
                 }

@@ -44,7 +44,7 @@ constructor(private val preferencesHelper: PreferencesHelper, private val dataMa
     override fun showHtmlText() {
         // The model number comes from the parent view on every call, so the shown template always
         // matches the parent's current model. It is never cached in the presenter.
-        val content: String? = when (view.getParent().getModelPrint()) {
+        val content: String? = when (view.parent.modelPrint) {
             15 -> {
                 preferencesHelper.getHtmlPrintCook()
             }
@@ -69,7 +69,7 @@ constructor(private val preferencesHelper: PreferencesHelper, private val dataMa
     // A null html stores the built-in template of the current print model
     private fun saveToPreferences(html: String? = null):Unit{
 
-        when (view.getParent().getModelPrint()) {
+        when (view.parent.modelPrint) {
             // This built-in template is stored without trimIndent, so its leading indentation is
             // kept in the saved text. The 22 and 10 templates are trimmed.
             15 -> {
@@ -418,7 +418,7 @@ constructor(private val preferencesHelper: PreferencesHelper, private val dataMa
             // subscribeOn puts the request on the io scheduler wherever it sits in the chain.
             // observeOn makes onNext, onError and onComplete run on the main thread, where the
             // view and preferences are touched.
-            mDisposables.add(dataManager.getPrintFormatHtml(view.getParent().getModelPrint())
+            mDisposables.add(dataManager.getPrintFormatHtml(view.parent.modelPrint)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = {

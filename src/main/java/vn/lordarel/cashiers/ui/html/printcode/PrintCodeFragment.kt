@@ -53,7 +53,7 @@ class PrintCodeFragment : BaseFragment(), PrintCodeContract.View {
         requireView().findViewById<BaseRecycleView>(R.id.recycleList).run {
             // Tapping an item copies its code to the clipboard
             setAdapter(adapterPrintCode.listener {
-                val clipboard = getParent().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = this@PrintCodeFragment.getParent().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("text", it.code)
                 clipboard.setPrimaryClip(clip)
             })

@@ -44,7 +44,7 @@ object HtmlShowContract {
         /**
          * A null voucher is accepted; the fragment always passes a fixed demo voucher.
          */
-        abstract fun transformHtmlVoucher(newHtml: String, voucherResult: VoucherResult?)
+        abstract fun transformHtmlVoucher(newHtml: String, voucherResult: VoucherResult)
 
         abstract fun transformHtmlPartner(newHtml: String,mPartner: Partner)
 

@@ -55,7 +55,7 @@ class HtmlShowFragment : BaseFragment(), HtmlShowContract.View {
     override fun createVariableView(view: View?, savedInstanceState: Bundle?) {
 
         // Each print model number picks its own demo data source; unlisted models load nothing.
-        when (getParent().getModelPrint()) {
+        when (getParent().modelPrint) {
             10 -> {
                 presenter.getDataPrintDemo(getParent())
                 // Model 10 clears e-invoice info so the plain print path is used instead of the
@@ -71,10 +71,10 @@ class HtmlShowFragment : BaseFragment(), HtmlShowContract.View {
             17 -> {
                 // Voucher preview uses fixed sample values, so no data request is made.
                 presenter.transformHtmlVoucher(presenter.html, VoucherResult(
-                    typeName = "VOUCHER",
-                    startDate = "2020-05-07T09:26:55.7330000Z",
-                    endDate = "2020-05-10T09:26:55.7330000Z",
-                    remain = 20000.0
+                    code = "VOUCHER",
+                    createdDate = "2020-05-07T09:26:55.7330000Z",
+                    expiryDate = "2020-05-10T09:26:55.7330000Z",
+                    value = 20000.0
                 ))
             }
 
@@ -130,7 +130,7 @@ class HtmlShowFragment : BaseFragment(), HtmlShowContract.View {
         // The edited template replaces the stored one before re-rendering, so save and print see
         // the new text.
         presenter.html = event.html
-        when (getParent().getModelPrint()) {
+        when (getParent().modelPrint) {
             10 -> {
                 // Demo data is fetched only once; later edits re-transform the cached content.
                 if (presenter.mJsonContent == null) presenter.getDataPrintDemo(getParent())
@@ -151,10 +151,10 @@ class HtmlShowFragment : BaseFragment(), HtmlShowContract.View {
             }
             17 -> {
                 presenter.transformHtmlVoucher(presenter.html, VoucherResult(
-                    typeName = "VOUCHER",
-                    startDate = "2020-05-07T09:26:55.7330000Z",
-                    endDate = "2020-05-10T09:26:55.7330000Z",
-                    remain = 20000.0
+                    code = "VOUCHER",
+                    createdDate = "2020-05-07T09:26:55.7330000Z",
+                    expiryDate = "2020-05-10T09:26:55.7330000Z",
+                    value = 20000.0
                 ))
             }
 
@@ -172,7 +172,7 @@ class HtmlShowFragment : BaseFragment(), HtmlShowContract.View {
      * back.
      */
     override fun saveOffline() {
-        when (getParent().getModelPrint()) {
+        when (getParent().modelPrint) {
             10 -> {
                 getParent().getPreferencesHelper().putHtmlPrint(presenter.html)
             }

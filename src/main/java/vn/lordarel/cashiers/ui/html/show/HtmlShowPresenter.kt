@@ -79,8 +79,8 @@ class HtmlShowPresenter @Inject constructor(
                 HtmlPrint(
                     retailerId = preferencesHelper.getCurrentUser().retailerId,
                     branchId = preferencesHelper.getCurrentBranchId(),
-                    modelPrint = view.getParent().modelPrint,
-                    html = html
+                    type = view.getParent().modelPrint,
+                    content = html
                 )
             )
             mDisposables.add(

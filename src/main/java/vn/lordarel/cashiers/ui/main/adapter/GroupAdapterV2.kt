@@ -31,11 +31,11 @@ class GroupAdapterV2 @Inject constructor(private val activity: Activity) : BaseR
                 list[0] as GroupObject
             }
             else -> {
-                (list[mPositionCurrent] as GroupObject).chooseState = false
+                (list[mPositionCurrent] as GroupObject).isChooseState = false
                 // The stored position must be a valid index here, since the old item is cleared
                 // before it is replaced.
                 mPositionCurrent = positionNew
-                (list[positionNew] as GroupObject).chooseState = true
+                (list[positionNew] as GroupObject).isChooseState = true
                 reloadAll(true, mPositionCurrent)
                 (list[positionNew] as GroupObject)
             }

@@ -15,7 +15,7 @@ class TempPrintCodeAdapter @Inject constructor(private val activity: Activity) :
      */
     fun listener(action: (PrintCode) -> Unit): TempPrintCodeAdapter {
         // Every call adds another delegate, so call listener once per adapter instance.
-        getDelegateManager().addDelegate(TempPrintCodeAdapterDelegate(activity, action))
+        delegateManager.addDelegate(TempPrintCodeAdapterDelegate(activity, action))
         return this
     }
 }

@@ -16,7 +16,7 @@ class TempPrintCodeFilterAdapter @Inject constructor(private val activity: Activ
      */
     fun listener(action: (PrintCode) -> Unit): TempPrintCodeFilterAdapter {
         // Every call adds another delegate, so call listener once per adapter instance.
-        getDelegateManager().addDelegate(TempPrintCodeFilterAdapterDelegate(activity, action))
+        delegateManager.addDelegate(TempPrintCodeFilterAdapterDelegate(activity, action))
         return this
     }
 }

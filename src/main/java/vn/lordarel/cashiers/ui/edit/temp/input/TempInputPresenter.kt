@@ -103,7 +103,7 @@ class TempInputPresenter @Inject constructor(
                                 },
                                 onNext = { it ->
                                     Timber.e("loadOnline onNext")
-                                    if (it.getContent().isNullOrEmpty()) {
+                                    if (it.content.isNullOrEmpty()) {
                                         // A null or empty server response falls back to the same
                                         // HTML default that refresh(true) stores, so the stored
                                         // template is never left blank.
@@ -124,7 +124,7 @@ class TempInputPresenter @Inject constructor(
                 </html>
         """)
                                     } else {
-                                        preferencesHelper.putTempPrint(it.getContent())
+                                        preferencesHelper.putTempPrint(it.content)
                                     }
                                 })
                         )
@@ -136,7 +136,7 @@ class TempInputPresenter @Inject constructor(
         }
     }
 
-    override fun getPrinterSetting(): Printer365 {
+    override val printerSetting: Printer365 get() {
         return preferencesHelper.getPrinterSetting()
     }
 

@@ -56,7 +56,7 @@ class TempPrintCodeFragment : BaseFragment(), TempPrintCodeContract.View {
                 adapterPrintCode
                         .listener {
                             (parent.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                                    .setPrimaryClip(ClipData.newPlainText("text", it.getCode()))
+                                    .setPrimaryClip(ClipData.newPlainText("text", it.code))
                         }
         )
         recycleList.initLinearLayoutManager(0, false)

@@ -9,8 +9,8 @@ import vn.lordarel.cashiers.ui.edit.temp.TempPresenter
 
 object TempShowContract{
     interface View: MvpView, FragmentView{
-        val parent: TempActivity?
-        val parentPresenter: TempPresenter?
+        fun getParent(): TempActivity
+        fun getParentPresenter(): TempPresenter
         fun showTempHtml(html: String)
         fun setTempSize(width: Int, height: Int)
         /**

@@ -69,7 +69,7 @@ class TempShowPresenter @Inject constructor(
         var isOnline = (context.applicationContext as CashierApplication).isOnline()
         if (isOnline) {
             val printTemp =
-                TempPrint(0, preferencesHelper.currentRetailer!!.id, preferencesHelper.currentBranchId, 12, content, 1,null)
+                TempPrint(0, preferencesHelper.currentRetailer!!.id, preferencesHelper.currentBranchId, 12, content)
             mDisposables
                 .add(
                     dataManager.pushPrintFormatTemp(PrintTemplateTemp(printTemp))
@@ -86,7 +86,7 @@ class TempShowPresenter @Inject constructor(
                         )
                 )
         } else {
-            view!!.parent.showMessageCheckInternet()
+            view!!.getParent().showMessageCheckInternet()
             view!!.saveOffline()
         }
     }

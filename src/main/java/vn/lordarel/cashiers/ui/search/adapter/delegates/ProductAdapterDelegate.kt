@@ -315,7 +315,7 @@ class ProductAdapterDelegate(
                     viewHolder.view.findViewById<TextView>(R.id.sumPriceView).text =
                         product1.sumPriceDisplay(
                             activity.resources,
-                            checkCurrencyVnd = adapterDelegate.preferencesHelper.checkCurrencyVnd()
+                            isRoundPrice = adapterDelegate.preferencesHelper.checkCurrencyVnd()
                         )
                 }
             } else {

@@ -24,27 +24,27 @@ class FeatureConfigurationFragment : PreferenceFragmentCompat(),
 
     private lateinit var rootActivity: SettingActivity
     private val mAllowChangePrice by lazy {
-        findPreference<Preference>("pref_allow_change_price")
+        findPreference("pref_allow_change_price")
     }
 
     private val mAllowChangeSubTotal by lazy {
-        findPreference<Preference>("pref_allow_change_sub_total")
+        findPreference("pref_allow_change_sub_total")
     }
 
     private val mStockControlWhenSelling by lazy {
-        findPreference<Preference>("pref_stock_control_when_selling")
+        findPreference("pref_stock_control_when_selling")
     }
 
     private val mCurrencyUnit by lazy {
-        findPreference<Preference>("pref_currency_unit")
+        findPreference("pref_currency_unit")
     }
 
     private val mVAT by lazy {
-        findPreference<Preference>("pref_vat")
+        findPreference("pref_vat")
     }
 
     private val mCardNumberCount by lazy {
-        findPreference<Preference>("pref_card_number_count")
+        findPreference("pref_card_number_count")
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -130,14 +130,14 @@ class FeatureConfigurationFragment : PreferenceFragmentCompat(),
     private fun initData() {
         val isAdmin = preferencesHelper.sessionSetting.currentUser.isAdmin
         // Being opened by support grants the same visibility as an admin user.
-        val isAdminAndSupport = rootActivity.isCallBySupport || isAdmin
+        val isAdminAndSupport = rootActivity.isCallBySupport() || isAdmin
 
         val mPrefAllowChangeNameProduct =
-            findPreference<Preference>("pref_allow_change_name_product")
-        val mPrefOpenCashBox = findPreference<Preference>("pref_open_cash_box_after_pay")
+            findPreference("pref_allow_change_name_product")
+        val mPrefOpenCashBox = findPreference("pref_open_cash_box_after_pay")
         val mPrefReceiveDataFromOtherCashiers =
-            findPreference<Preference>("pref_receive_data_from_other_cashiers")
-        val mDirection = findPreference<Preference>("pref_categories_direction")
+            findPreference("pref_receive_data_from_other_cashiers")
+        val mDirection = findPreference("pref_categories_direction")
 
         // The three lambdas give per-screen-type visibility; two of them hide items regardless of
         // role and swap the direction row to the bottom layout.

@@ -54,8 +54,8 @@ class NotificationFragment : PreferenceFragmentCompat(),
 
     private fun initData() {
         val prefReceiveMessageFromServer =
-            findPreference<Preference>("pref_receive_message_from_server")
-        val prefNotificationsPay = findPreference<Preference>("pref_notifications_pay")
+            findPreference("pref_receive_message_from_server")
+        val prefNotificationsPay = findPreference("pref_notifications_pay")
 
         // The three lambdas map to the screen types handled by handlerTypeScreen; the first leaves
         // both items as the XML declares them.

@@ -85,20 +85,20 @@ class PrinterSetupFragment : PreferenceFragmentCompat(),
         // Reads the current session, so injection in onActivityCreated must already have run.
         val isAdmin = preferencesHelper.sessionSetting.currentUser.isAdmin
         // A session opened by support counts as having permission even for a non-admin user.
-        val isPermission = rootActivity.isCallBySupport || isAdmin
+        val isPermission = rootActivity.isCallBySupport() || isAdmin
         val screenOrder = dataManager.isScreenRestaurant
-        val prefAutoPrintCook = findPreference<Preference>("pref_auto_print_cook")
+        val prefAutoPrintCook = findPreference("pref_auto_print_cook")
         val prefAutoPrintTempFromServed =
-            findPreference<Preference>("pref_auto_print_temp_from_served")
-        val prefPrintAfterPay = findPreference<Preference>("pref_print_after_pay")
-        val prefPrintTwoForInvoice = findPreference<Preference>("pref_print_two_for_invoice")
-        val prefPrintTwoForCook = findPreference<Preference>("pref_print_two_for_cook")
-        val prefOpenPrintTempFirstPay = findPreference<Preference>("pref_print_temp_first_pay")
-        val prefPrintKitchenAfterSave = findPreference<Preference>("pref_print_kitchen_after_save")
-        val prefPrintAllowPrintPreview = findPreference<Preference>("pref_print_allow_print_preview")
-        val prefPrintCookSeparateMenu = findPreference<Preference>("pref_print_cook_separate_menu")
-        val prefPrintTemp = findPreference<Preference>("pref_print_temp")
-        val prefPrintTemplate = findPreference<Preference>("pref_print_html")
+            findPreference("pref_auto_print_temp_from_served")
+        val prefPrintAfterPay = findPreference("pref_print_after_pay")
+        val prefPrintTwoForInvoice = findPreference("pref_print_two_for_invoice")
+        val prefPrintTwoForCook = findPreference("pref_print_two_for_cook")
+        val prefOpenPrintTempFirstPay = findPreference("pref_print_temp_first_pay")
+        val prefPrintKitchenAfterSave = findPreference("pref_print_kitchen_after_save")
+        val prefPrintAllowPrintPreview = findPreference("pref_print_allow_print_preview")
+        val prefPrintCookSeparateMenu = findPreference("pref_print_cook_separate_menu")
+        val prefPrintTemp = findPreference("pref_print_temp")
+        val prefPrintTemplate = findPreference("pref_print_html")
 
         // The first case shows the printing items, but preview, separate cook menu and
         // kitchen-after-save are shown only with permission; kitchen-after-save also needs the

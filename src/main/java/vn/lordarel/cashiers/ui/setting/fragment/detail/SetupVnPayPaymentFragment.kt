@@ -385,7 +385,7 @@ class SetupVnPayPaymentFragment : PreferenceFragmentCompat(),
                 // This has no space before "(", unlike the selection handler.
                 mBankBIN.summary = firstOrNull.shortName + "(" + firstOrNull.code + ")"
                 // Marks the stored bank as selected so the picker highlights it.
-                firstOrNull.setSelect(true)
+                firstOrNull.isSelect = true
             }
         }
         mBankAccNumber.summary = preferencesHelper.bankAccNumber
@@ -413,7 +413,7 @@ class SetupVnPayPaymentFragment : PreferenceFragmentCompat(),
         // Selection flags are reset on every opening so that only the bank matching the stored BIN
         // is marked.
         rootActivity.presenter.listBank.forEach {
-            it.setSelect(it.bin == preferencesHelper.bankBIN)
+            it.isSelect = it.bin == preferencesHelper.bankBIN
         }
 
         dialogSerial.findViewById<BaseRecycleView>(R.id.rcvData)

@@ -40,81 +40,81 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
     }
 
     private val mSyncGatewayPref by lazy {
-        findPreference<Preference>("pref_type_sync_gateway")
+        findPreference("pref_type_sync_gateway")
     }
 
     private val mPrintWifiPref by lazy {
-        findPreference<Preference>("pref_print_type_cashier")
+        findPreference("pref_print_type_cashier")
     }
 
     private val mPrintCookPrefA by lazy {
-        findPreference<Preference>("pref_print_type_kitchen_a")
+        findPreference("pref_print_type_kitchen_a")
     }
 
     private val mPrintCookPrefB by lazy {
-        findPreference<Preference>("pref_print_type_kitchen_b")
+        findPreference("pref_print_type_kitchen_b")
     }
 
     private val mPrintCookPrefC by lazy {
-        findPreference<Preference>("pref_print_type_kitchen_c")
+        findPreference("pref_print_type_kitchen_c")
     }
 
     private val mPrintCookPrefD by lazy {
-        findPreference<Preference>("pref_print_type_kitchen_d")
+        findPreference("pref_print_type_kitchen_d")
     }
 
 
     private val mPrintMixingDeskPrefA by lazy {
-        findPreference<Preference>("pref_print_type_bartender_a")
+        findPreference("pref_print_type_bartender_a")
     }
 
     private val mPrintMixingDeskPrefB by lazy {
-        findPreference<Preference>("pref_print_type_bartender_b")
+        findPreference("pref_print_type_bartender_b")
     }
 
     private val mPrintMixingDeskPrefC by lazy {
-        findPreference<Preference>("pref_print_type_bartender_c")
+        findPreference("pref_print_type_bartender_c")
     }
 
     private val mPrintMixingDeskPrefD by lazy {
-        findPreference<Preference>("pref_print_type_bartender_d")
+        findPreference("pref_print_type_bartender_d")
     }
 
     private val mPrintTemp by lazy {
-        findPreference<Preference>("pref_print_type_temp")
+        findPreference("pref_print_type_temp")
     }
 
     val mCurrencyUnit by lazy {
-        findPreference<Preference>("pref_currency_unit")
+        findPreference("pref_currency_unit")
     }
 
 
     private val mAllowPrintPreview by lazy {
-        findPreference<Preference>("pref_print_allow_print_preview")
+        findPreference("pref_print_allow_print_preview")
     }
 
 
     private val mStockControlWhenSelling by lazy {
-        findPreference<Preference>("pref_stock_control_when_selling")
+        findPreference("pref_stock_control_when_selling")
     }
     private val mAllowChangePrice by lazy {
-        findPreference<Preference>("pref_allow_change_price")
+        findPreference("pref_allow_change_price")
     }
     private val mAllowChangeSubTotal by lazy {
-        findPreference<Preference>("pref_allow_change_sub_total")
+        findPreference("pref_allow_change_sub_total")
     }
 
     val mCardNumberCount by lazy {
-        findPreference<Preference>("pref_card_number_count")
+        findPreference("pref_card_number_count")
     }
 
     private val  videoQuality by lazy {
-        findPreference<Preference>("pref_video_quality")
+        findPreference("pref_video_quality")
     }
 
 
     val mVAT by lazy {
-        findPreference<Preference>("pref_vat")
+        findPreference("pref_vat")
     }
 
     /**
@@ -122,15 +122,15 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
      * preference type. The same applies to mConnectPOS and mPrintBeforePayment.
      */
     private val mActiveQRCode by lazy {
-        findPreference<Preference>("pref_active_vnpay_qr") as SwitchPreferenceCompat
+        findPreference("pref_active_vnpay_qr") as SwitchPreferenceCompat
     }
 
     private val mConnectPOS by lazy {
-        findPreference<Preference>("pref_connect_pos") as SwitchPreferenceCompat
+        findPreference("pref_connect_pos") as SwitchPreferenceCompat
     }
 
     private val mPrintBeforePayment by lazy {
-        findPreference<Preference>("pref_print_before_successful_payment_vnpay") as SwitchPreferenceCompat
+        findPreference("pref_print_before_successful_payment_vnpay") as SwitchPreferenceCompat
     }
 
 
@@ -173,47 +173,47 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
 
         val screenRestaurant = dataManager.isScreenRestaurant()
 
-        val syncGatewayCategory = findPreference<Preference>("pref_sync_gateway")
+        val syncGatewayCategory = findPreference("pref_sync_gateway")
 
-        val layoutNotification = findPreference<Preference>("pref_notifications")
+        val layoutNotification = findPreference("pref_notifications")
 
-        val layoutPayment = findPreference<Preference>("pref_payment")
+        val layoutPayment = findPreference("pref_payment")
 
-        val layoutInvoice = findPreference<Preference>("pref_invoice")
+        val layoutInvoice = findPreference("pref_invoice")
 
-        val notificationsPay = findPreference<Preference>("pref_notifications_pay")
+        val notificationsPay = findPreference("pref_notifications_pay")
 
-        val receiveMessage = findPreference<Preference>("pref_receive_message_from_server")
+        val receiveMessage = findPreference("pref_receive_message_from_server")
 
-        val printerCashier = findPreference<Preference>("pref_print_type_cashier")
-
-
-
-        val allowChangeNameProduct = findPreference<Preference>("pref_allow_change_name_product")
+        val printerCashier = findPreference("pref_print_type_cashier")
 
 
-        val openCashBoxAfterPay = findPreference<Preference>("pref_open_cash_box_after_pay")
-        val receiveDataFromOtherCashiers = findPreference<Preference>("pref_receive_data_from_other_cashiers")
-        val autoPrintCook = findPreference<Preference>("pref_auto_print_cook")
-        val autoPrintTempFromServed = findPreference<Preference>("pref_auto_print_temp_from_served")
 
-        val printAfterPay = findPreference<Preference>("pref_print_after_pay")
-        val printTwoForInvoice = findPreference<Preference>("pref_print_two_for_invoice")
-        val printTwoForCook = findPreference<Preference>("pref_print_two_for_cook")
-        val printTempFirstPay = findPreference<Preference>("pref_print_temp_first_pay")
-
-        val printKitchenAfterSave = findPreference<Preference>("pref_print_kitchen_after_save")
-
-        val printCookSeparateMenu = findPreference<Preference>("pref_print_cook_separate_menu")
-
-        val showNavigationBar = findPreference<Preference>("pref_show_navigation_bar")
+        val allowChangeNameProduct = findPreference("pref_allow_change_name_product")
 
 
-        val printTemp = findPreference<Preference>("pref_print_temp")
+        val openCashBoxAfterPay = findPreference("pref_open_cash_box_after_pay")
+        val receiveDataFromOtherCashiers = findPreference("pref_receive_data_from_other_cashiers")
+        val autoPrintCook = findPreference("pref_auto_print_cook")
+        val autoPrintTempFromServed = findPreference("pref_auto_print_temp_from_served")
 
-        val printTypeTemp = findPreference<Preference>("pref_print_type_temp")
+        val printAfterPay = findPreference("pref_print_after_pay")
+        val printTwoForInvoice = findPreference("pref_print_two_for_invoice")
+        val printTwoForCook = findPreference("pref_print_two_for_cook")
+        val printTempFirstPay = findPreference("pref_print_temp_first_pay")
 
-        val printHtml = findPreference<Preference>("pref_print_html")
+        val printKitchenAfterSave = findPreference("pref_print_kitchen_after_save")
+
+        val printCookSeparateMenu = findPreference("pref_print_cook_separate_menu")
+
+        val showNavigationBar = findPreference("pref_show_navigation_bar")
+
+
+        val printTemp = findPreference("pref_print_temp")
+
+        val printTypeTemp = findPreference("pref_print_type_temp")
+
+        val printHtml = findPreference("pref_print_html")
 
 
 
@@ -292,7 +292,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
                 it.isVisible =isSupportOrAdmin && screenRestaurant
             }
 
-            rootActivity.showVideoQuality(isShow = preferencesHelper.getUseTwoScreen())
+            rootActivity.showVideoQuality(preferencesHelper.getUseTwoScreen())
         }, {
             syncGatewayCategory.let {
                 it.isVisible =true
@@ -735,7 +735,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
                 // The switch has already flipped by the time this runs, so state is the value the
                 // user asked for. On failure the switch is set back to !state, which restores what
                 // was shown before the click.
-                rootActivity.getPresenter().updateSingleFeatureConfiguration(sendInformationQRCode){
+                rootActivity.presenter.updateSingleFeatureConfiguration(sendInformationQRCode){
                     if (it){
                         // mSettings and mSession are lateinit and never assigned in this class, so
                         // this branch throws unless they are set before a successful reply
