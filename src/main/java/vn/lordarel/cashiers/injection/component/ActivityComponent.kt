@@ -49,13 +49,13 @@ import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 import vn.lordarel.cashiers.ui.edit.temp.input.TempInputFragment
 import vn.lordarel.cashiers.ui.edit.temp.printcode.TempPrintCodeFragment
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment
-/* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 15 more
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment
 import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment
+/* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, ExtraActivity, ExtraFragment, GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment and 9 more
 import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
@@ -285,13 +285,13 @@ interface ActivityComponent {
     fun inject(fragment: TempInputFragment)
     fun inject(fragment: TempPrintCodeFragment)
     fun inject(fragment: TempShowFragment)
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 15 more
     fun inject(activity: EmployeeActivity)
     fun inject(fragment: AuthorityListFragment)
     fun inject(fragment: EmployeeDetailFragment)
     fun inject(fragment: EmployeeAddNewFragment)
     fun inject(fragment: EmployeeEditFragment)
     fun inject(fragment: EmployeeListFragment)
+    /* not in the build yet: CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, ExtraActivity, ExtraFragment, GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment and 9 more
     fun inject(activity: ExtraActivity)
     fun inject(fragment: ExtraFragment)
     fun inject(activity: GroupBookActivity)

@@ -188,7 +188,6 @@ import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter_Factory;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeActivity, EmployeeActivity_MembersInjector, EmployeeAddNewFragment and 39 more
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
@@ -210,6 +209,7 @@ import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter_Factory;
+/* not in the build yet: ExtraActivity, ExtraActivity_MembersInjector, ExtraAdapter, ExtraFragment, ExtraFragment_MembersInjector, ExtraFrmPresenter, ExtraFrmPresenter_Factory, ExtraPresenter and 18 more
 import vn.lordarel.cashiers.ui.extra.ExtraActivity;
 import vn.lordarel.cashiers.ui.extra.ExtraActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.ExtraPresenter;
@@ -814,6 +814,8 @@ import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
 */
+import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment_MembersInjector;
 
 
 /**
@@ -976,7 +978,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<HtmlPresenter> htmlPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter, ServedV2Presenter
+  /* not in the build yet: ExtraV2FrmPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter, ServedV2Presenter
   private Provider<ServedV2Presenter> servedV2PresenterProvider;
 
   private Provider<RestaurantV2Presenter> restaurantV2PresenterProvider;
@@ -986,13 +988,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<MenuPresenter> menuPresenterProvider;
 
   private Provider<ReportPresenter> reportPresenterProvider;
+  */
 
   private Provider<EmployeeListPresenter> employeeListPresenterProvider;
 
   private Provider<AuthorityListPresenter> authorityListPresenterProvider;
 
   private Provider<EmployeeDetailPresenter> employeeDetailPresenterProvider;
-  */
 
   private Provider<MapSettingPresenter> mapSettingPresenterProvider;
 
@@ -1894,9 +1896,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
 
-    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, SupplierListPresenter_Factory
+    /* not in the build yet: SupplierListPresenter_Factory
     this.supplierListPresenterProvider =
             DoubleCheck.provider(SupplierListPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.employeeListPresenterProvider =
             DoubleCheck.provider(EmployeeListPresenter_Factory.create(dataManagerProvider));
@@ -1906,7 +1909,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.authorityListPresenterProvider =
             DoubleCheck.provider(AuthorityListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
-    */
 
     // Takes the database helper in addition to the data manager and preferences. It is passed as a
     // provider, so the helper is only resolved when the presenter is first built.
@@ -2638,7 +2640,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Injected after construction, like the other factory-built adapters. The adapter is
          * complete only once injectSupplierAdapter returns.
          */
-        /* not in the build yet: EmployeeListAdapter, SupplierAdapter, SupplierAdapter_Factory, SupplierDetailPresenter
+        /* not in the build yet: SupplierAdapter, SupplierAdapter_Factory, SupplierDetailPresenter
         private SupplierAdapter getSupplierAdapter() {
             return injectSupplierAdapter(
                     SupplierAdapter_Factory.newSupplierAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2653,16 +2655,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
+        */
 
         private EmployeeListAdapter getEmployeeListAdapter() {
             return new EmployeeListAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Needs no context, only dataManager and preferencesHelper.
          */
-        /* not in the build yet: AuthorityAdapter, CashFlowListAdapterV2, CashflowDetailPresenter, EmployeeAddNewPresenter, EmployeeEditPresenter
         private EmployeeEditPresenter getEmployeeEditPresenter() {
             return new EmployeeEditPresenter(
                     Preconditions.checkNotNull(
@@ -2683,6 +2684,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: CashFlowListAdapterV2, CashflowDetailPresenter
         private CashFlowListAdapterV2 getCashFlowListAdapterV2() {
             return new CashFlowListAdapterV2(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2947,15 +2949,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: EmployeePresenter, InvoicePresenter
+    /* not in the build yet: InvoicePresenter
     private InvoicePresenter getInvoicePresenter() {
       return new InvoicePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private EmployeePresenter getEmployeePresenter() {
       return new EmployeePresenter();
     }
-    */
 
     private vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter getOrderStockPresenter() {
       return new vn.lordarel.cashiers.ui.orderstockv2.OrderStockPresenter();
@@ -3757,11 +3759,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named supplierActivity but is declared as SupplierDetailFragment. The
          * declared type decides the overload, so it goes to injectSupplierDetailFragment.
          */
-        /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, SupplierDetailFragment, injectEmployeeAddNewFragment() not written yet and 1 more
+        /* not in the build yet: SupplierDetailFragment
         @Override
         public void inject(SupplierDetailFragment supplierActivity) {
             injectSupplierDetailFragment(supplierActivity);
         }
+        */
 
         @Override
         public void inject(EmployeeActivity employeeActivity) {
@@ -3792,7 +3795,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(EmployeeAddNewFragment employeeAddNewFragment) {
             injectEmployeeAddNewFragment(employeeAddNewFragment);
         }
-        */
 
         /**
          * CashFlowActivityV2 and its fragments at lines 459 and 464 are separate types from
@@ -6526,7 +6528,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 38 more
+    /* not in the build yet: SupplierActivity, SupplierActivity_MembersInjector, SupplierDetailFragment, SupplierDetailFragment_MembersInjector, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6549,6 +6551,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SupplierDetailFragment_MembersInjector.injectPresenter(instance, getSupplierDetailPresenter());
       return instance;
     }
+    */
 
     private EmployeeActivity injectEmployeeActivity(EmployeeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6580,6 +6583,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashflowDetailFragment, CashflowDetailFragment_MembersInjector and 24 more
     private CashFlowActivityV2 injectCashFlowActivityV2(CashFlowActivityV2 instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6809,6 +6813,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
       MainActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       MainActivity_MembersInjector.injectPresenter(instance, mainPresenterProvider.get());
+      return instance;
+    }
+
+    private EmployeeEditFragment injectEmployeeEditFragment(EmployeeEditFragment instance) {
+      EmployeeEditFragment_MembersInjector.injectPresenter(instance, getEmployeeEditPresenter());
+      return instance;
+    }
+
+    private EmployeeAddNewFragment injectEmployeeAddNewFragment(EmployeeAddNewFragment instance) {
+      EmployeeAddNewFragment_MembersInjector.injectPresenter(instance, getEmployeeAddNewPresenter());
       return instance;
     }
   }

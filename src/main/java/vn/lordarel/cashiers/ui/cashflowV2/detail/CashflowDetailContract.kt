@@ -18,7 +18,7 @@ object CashflowDetailContract {
         /**
          * Host activity; the presenter shows toasts and connectivity messages through it.
          */
-        val parent: CashFlowActivityV2
+        fun getParent(): CashFlowActivityV2
 
         fun updateUi()
 

@@ -144,14 +144,14 @@ class CashflowDetailFragment : BaseFragment(), CashflowDetailContract.View {
         requireView().findViewById<Button>(R.id.btn_ChooseTransactionType).setOnClickListener {
             // The dialog preselects the record's group when groupId is positive, otherwise the
             // first group, so the group list must not be empty.
-            this.getParent().showDialogAccountGroup(presenter.getListAccountGroup(), mCashFlowResult.groupId.takeIf { it > 0 } ?: presenter.getListAccountGroup()[0].id){id,type->
+            this.getParent().showDialogAccountGroup(presenter.listAccountGroup, mCashFlowResult.groupId.takeIf { it > 0 } ?: presenter.listAccountGroup[0].id){id,type->
                 mCashFlowResult.accountingTransactionGroup.id =id
                 mCashFlowResult.groupId =id
                 requireView().findViewById<Button>(R.id.btn_ChooseTransactionType).text =type
             }
         }
         requireView().findViewById<Button>(R.id.btn_PayMethod).setOnClickListener {
-            this.getParent().showDialogAccount(this.getParent().getListAccount(),mCashFlowResult.accountId){id,type->
+            this.getParent().showDialogAccount(this.getParent().listAccount,mCashFlowResult.accountId){id,type->
                 mCashFlowResult.accountId=id
                 requireView().findViewById<Button>(R.id.btn_PayMethod).text=type
             }
@@ -181,7 +181,7 @@ class CashflowDetailFragment : BaseFragment(), CashflowDetailContract.View {
             // A groupId of 0 means none was picked, so the first group is used; this also needs a
             // non-empty list.
             if (mCashFlowResult.groupId == 0) {
-                mCashFlowResult.groupId = presenter.getListAccountGroup()[0].id
+                mCashFlowResult.groupId = presenter.listAccountGroup[0].id
             }
             mCashFlowResult.branchId = mPreferencesHelper.getCurrentBranchId()
             mCashFlowResult.description = requireView().findViewById<EditText>(R.id.edt_Description).text.toString()
@@ -240,7 +240,7 @@ class CashflowDetailFragment : BaseFragment(), CashflowDetailContract.View {
         requireView().findViewById<EditText>(R.id.edt_Amount).setText(cashFlowResult.amount.formatPriceTimeDescription())
         // For a saved record with an account, that accountId must be in the parent's account list,
         // because first throws when nothing matches; otherwise cash is shown.
-        requireView().findViewById<Button>(R.id.btn_PayMethod).text = if (cashFlowResult.id != 0 && (cashFlowResult.accountId != 0)) this.getParent().getListAccount().first { it.id == cashFlowResult.accountId }.name else getString(R.string.tien_mat)
+        requireView().findViewById<Button>(R.id.btn_PayMethod).text = if (cashFlowResult.id != 0 && (cashFlowResult.accountId != 0)) this.getParent().listAccount.first { it.id == cashFlowResult.accountId }.name else getString(R.string.tien_mat)
         requireView().findViewById<EditText>(R.id.edt_Description).setText(cashFlowResult.description)
 
 
@@ -297,7 +297,7 @@ class CashflowDetailFragment : BaseFragment(), CashflowDetailContract.View {
         btnDone.setOnClickListener {
             // The new group takes the current record's transaction type, so it belongs with
             // receipts or payments to match.
-            val accountingGroup = AccountingTransactionGroup(mCashFlowResult.accountingTransactionType,name = edtAddNew.text.toString().trim(),isFinancialReport=isCheck)
+            val accountingGroup = AccountingTransactionGroup(mCashFlowResult.accountingTransactionType,name = edtAddNew.text.toString().trim(),includeToFinancialReport=isCheck)
             val postAccountingGroup = AccountingTransactionGroupPost(accountingGroup)
             presenter.addAccountingGroup(postAccountingGroup,mCashFlowResult)
             dialog.dismiss()

@@ -22,7 +22,7 @@ object CashFlowListContractV2 {
 
         fun displayRefresh(isDisplay: Boolean)
 
-        fun getParent(): CashFlowActivityV2
+        val parent: CashFlowActivityV2
 
     }
 

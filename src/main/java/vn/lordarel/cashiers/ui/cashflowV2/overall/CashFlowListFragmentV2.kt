@@ -108,7 +108,7 @@ class CashFlowListFragmentV2 : BaseFragment(), CashFlowListContractV2.View, OnEn
                 return@setOnClickListener
             }
             showDialogAddNew{
-                parent.goToEditableFragment(CastFlowResult(accountingType = it))
+                parent.goToEditableFragment(CastFlowResult(accountingTransactionType = it))
             }
         }
     }
@@ -141,10 +141,10 @@ class CashFlowListFragmentV2 : BaseFragment(), CashFlowListContractV2.View, OnEn
         resetEndless()
 
         presenter.loadCashFlowList(
-            paging = 0,
-            clearData = true,
+            offset = 0,
+            isFirst = true,
             filter = mFilter,
-            account = accountId
+            accountId = accountId
         )
     }
 

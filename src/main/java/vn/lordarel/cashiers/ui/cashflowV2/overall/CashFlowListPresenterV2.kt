@@ -70,13 +70,13 @@ class CashFlowListPresenterV2 @Inject constructor(
                     },
                     onError = { e ->
                         Timber.e("loadCashFlow onError: ${e.message}")
-                        (view.getParent() as ActivityView).showToast(e.getMessageError(view.getParent()), isLong = false, type = 1)
+                        (view.parent as ActivityView).showToast(e.getMessageError(view.parent), isLong = false, type = 1)
                     })
             )
 
 
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -99,7 +99,7 @@ class CashFlowListPresenterV2 @Inject constructor(
                         },
                         onError = { e ->
                             Timber.e("reloadCashflow onError: ${e.message}")
-                            (view.getParent() as ActivityView).showToast(e.getMessageError(mContext), isLong = true, type = 1)
+                            (view.parent as ActivityView).showToast(e.getMessageError(mContext), isLong = true, type = 1)
 
                         }))
     }

@@ -13,7 +13,6 @@ import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.cornerRadius
 import com.afollestad.materialdialogs.customview.customView
 
 import javax.inject.Inject
@@ -85,7 +84,7 @@ class AuthorityListFragment : BaseFragment(), AuthorityListContract.View, OnEndl
         this.view?.cbCheckAll?.setOnCheckedChangeListener { buttonView, isChecked ->
             adapter.getList().filterIsInstance<AuthorityItem>().forEach { list ->
                 list.items.forEach { item ->
-                    item.isChecked = isChecked
+                    item.checked = isChecked
                 }
             }
             adapter.notifyDataSetChanged()

@@ -13,7 +13,7 @@ object EmployeeDetailContract {
          */
         fun goToAuthorityFragment(employeeResult : EmployeeResult)
         fun goToEmployeeEditFragment(employeeResult: EmployeeResult)
-        fun getParent(): EmployeeActivity
+        val parent: EmployeeActivity
         /**
          * The second flag tells whether the outcome came from a lock toggle (true) or a kick-out
          * (false).

@@ -211,7 +211,7 @@ class EmployeeDetailFragment : BaseFragment(), EmployeeDetailContract.View {
         return false
     }
 
-    override fun getParent(): EmployeeActivity {
+    override val parent: EmployeeActivity get() {
         // This fragment is only valid inside EmployeeActivity; any other host throws
         // ClassCastException on first use of parent.
         return baseActivity as EmployeeActivity

@@ -16,12 +16,12 @@ internal class EmployeeAddNewGroupSelected(private val fragment: EmployeeAddNewF
         // Index 0 is the employee group, index 1 the manager group
         when (index) {
             0 -> {
-                fragment.employeeResult.admin = false
+                fragment.employeeResult.isAdmin = false
                 fragment.requireView().findViewById<TextView>(R.id.etGroup).text =
                     fragment.resources.getString(R.string.nhan_vien)
             }
             1 -> {
-                fragment.employeeResult.admin = true
+                fragment.employeeResult.isAdmin = true
                 fragment.requireView().findViewById<TextView>(R.id.etGroup).text =
                     fragment.resources.getString(R.string.quan_ly)
             }

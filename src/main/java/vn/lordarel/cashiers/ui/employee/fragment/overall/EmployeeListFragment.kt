@@ -77,7 +77,7 @@ class EmployeeListFragment : BaseFragment(), EmployeeListContract.View, OnEndles
             }
         // The search box is handed to the presenter here and again when the options menu is
         // created.
-        presenter.setEditText(requireView().findViewById(R.id.edtSearchEmployee))
+        presenter.editText = requireView().findViewById(R.id.edtSearchEmployee)
         presenter.searchEmployee()
     }
 
@@ -94,7 +94,7 @@ class EmployeeListFragment : BaseFragment(), EmployeeListContract.View, OnEndles
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        presenter.setEditText(requireView().findViewById(R.id.edtSearchEmployee))
+        presenter.editText = requireView().findViewById(R.id.edtSearchEmployee)
         presenter.searchEmployee()
     }
 
