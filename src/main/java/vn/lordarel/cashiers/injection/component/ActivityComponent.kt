@@ -8,11 +8,13 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
+/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
+*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
+/* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
 import vn.lordarel.cashiers.ui.castflow.fragment.details.CastFlowDetailFragment
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment
@@ -47,7 +49,6 @@ import vn.lordarel.cashiers.ui.edit.table.TableActivity
 import vn.lordarel.cashiers.ui.edit.table.detail.TableDetailFragment
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallFragment
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage
-/* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, TempActivity, TempInputFragment and 2 more
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 import vn.lordarel.cashiers.ui.edit.temp.input.TempInputFragment
 import vn.lordarel.cashiers.ui.edit.temp.printcode.TempPrintCodeFragment
@@ -58,7 +59,6 @@ import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment
-*/
 import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
@@ -82,11 +82,11 @@ import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
-/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, PrintCodeFragment
 import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
+/* not in the build yet: InventoryActivity, InventoryListFragment
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFragment
 */
@@ -177,7 +177,7 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetail
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
 */
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
-/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 17 more
+/* not in the build yet: MenuTodayFragment, PageSelfFragment, PageServedFragment, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct and 4 more
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
@@ -190,6 +190,7 @@ import vn.lordarel.cashiers.ui.selforder.fragment.page.PageSelfFragment
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment
+*/
 import vn.lordarel.cashiers.ui.setting.SettingActivity
 import vn.lordarel.cashiers.ui.setting.fragment.detail.FeatureConfigurationFragment
 import vn.lordarel.cashiers.ui.setting.fragment.detail.NotificationFragment
@@ -201,6 +202,7 @@ import vn.lordarel.cashiers.ui.setting.fragment.detail.SyncGatewayFragment
 import vn.lordarel.cashiers.ui.setting.fragment.detail.SystemConfigurationFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
+/* not in the build yet: PageShopFragment, ShopActivity
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment
 */
@@ -230,11 +232,13 @@ interface ActivityComponent {
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
-    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
+    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment
     fun inject(activity: CashFlowActivityV2)
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
+    */
     fun inject(activity: CashierSettingActivity)
+    /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
     fun inject(activity: CastFlowActivity)
     fun inject(fragment: CastFlowDetailFragment)
     fun inject(fragment: CastFlowListOverAllFragment)
@@ -281,7 +285,6 @@ interface ActivityComponent {
     fun inject(fragment: TableDetailFragment)
     fun inject(fragment: TableOverallFragment)
     fun inject(fragment: TableOverAllPage)
-    /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, TempActivity, TempInputFragment and 2 more
     fun inject(activity: TempActivity)
     fun inject(fragment: TempInputFragment)
     fun inject(fragment: TempPrintCodeFragment)
@@ -292,7 +295,6 @@ interface ActivityComponent {
     fun inject(fragment: EmployeeAddNewFragment)
     fun inject(fragment: EmployeeEditFragment)
     fun inject(fragment: EmployeeListFragment)
-    */
     fun inject(activity: ExtraActivity)
     fun inject(fragment: ExtraFragment)
     fun inject(activity: GroupBookActivity)
@@ -316,11 +318,11 @@ interface ActivityComponent {
     fun inject(activity: HistoryOrderProductActivity)
     fun inject(fragment: HistoryOrderDetailFragment)
     fun inject(fragment: HistoryOrderListFragment)
-    /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, PrintCodeFragment
     fun inject(activity: HtmlActivity)
     fun inject(fragment: HtmlInputFragment)
     fun inject(fragment: PrintCodeFragment)
     fun inject(fragment: HtmlShowFragment)
+    /* not in the build yet: InventoryActivity
     fun inject(activity: InventoryActivity)
     */
     /**
@@ -494,8 +496,9 @@ interface ActivityComponent {
      * This must stay separate from the selforder ExtraFragment overload. Dagger generates a
      * separate injector for each parameter type.
      */
-    /* not in the build yet: ExtraFragment, FeatureConfigurationFragment, NotificationFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment, SettingActivity, SettingForPhoneFragment and 6 more
+    /* not in the build yet: ExtraFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment)
+    */
     fun inject(activity: SettingActivity)
     fun inject(fragment: FeatureConfigurationFragment)
     fun inject(fragment: NotificationFragment)
@@ -507,6 +510,7 @@ interface ActivityComponent {
     fun inject(fragment: SystemConfigurationFragment)
     fun inject(fragment: SettingForPhoneFragment)
     fun inject(fragment: SettingForTabletFragment)
+    /* not in the build yet: PageShopFragment, ShopActivity
     fun inject(activity: ShopActivity)
     fun inject(fragment: PageShopFragment)
     */

@@ -37,7 +37,7 @@ import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2_Factory;
-/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter and 18 more
+/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter
 import vn.lordarel.cashiers.ui.cashflowV2.adapter.CashFlowListAdapterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment_MembersInjector;
@@ -46,10 +46,12 @@ import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2_MembersInjector;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2_Factory;
+*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter_Factory;
+/* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowDetailPresenter, CastFlowDetailPresenter_Factory, CastFlowListAdapter, CastFlowListOverAllFragment and 6 more
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity;
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.CastFlowPresenter;
@@ -173,7 +175,6 @@ import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage;
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage_MembersInjector;
-/* not in the build yet: EmployeeActivity, EmployeeActivity_MembersInjector, TempActivity, TempActivity_MembersInjector, TempInputFragment, TempInputFragment_MembersInjector, TempInputPresenter, TempInputPresenter_Factory and 11 more
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity;
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.temp.TempPresenter;
@@ -193,9 +194,7 @@ import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter_Factory;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 10 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -214,7 +213,6 @@ import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.extra.ExtraActivity;
 import vn.lordarel.cashiers.ui.extra.ExtraActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.ExtraPresenter;
@@ -303,7 +301,6 @@ import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderLis
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter_Factory;
-/* not in the build yet: HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector, HtmlInputPresenter, HtmlInputPresenter_Factory, HtmlPresenter, HtmlPresenter_Factory and 11 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity;
 import vn.lordarel.cashiers.ui.html.HtmlActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.html.HtmlPresenter;
@@ -321,6 +318,7 @@ import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter_Factory;
+/* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity;
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
@@ -662,14 +660,16 @@ import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
-/* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 68 more
+/* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPresenter, SearchPresenter_Factory
 import vn.lordarel.cashiers.ui.search.SearchActivity;
 import vn.lordarel.cashiers.ui.search.SearchActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.search.SearchPresenter;
 import vn.lordarel.cashiers.ui.search.SearchPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_Factory;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_MembersInjector;
+/* not in the build yet: MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory, PageSelfFragment, PageSelfFragment_MembersInjector, PageSelfPresenter and 32 more
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment;
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity;
@@ -710,6 +710,7 @@ import vn.lordarel.cashiers.ui.servedV2.adapter.ServedCustomerOrderAdapter;
 import vn.lordarel.cashiers.ui.servedV2.adapter.ServedMenuConfirmedAdapter;
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment;
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.setting.SettingActivity;
 import vn.lordarel.cashiers.ui.setting.SettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.setting.adapter.BankAdapter;
@@ -733,6 +734,7 @@ import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment_MembersInjector;
+/* not in the build yet: PageShopFragment, PageShopFragment_MembersInjector, PageShopPresenter, PageShopPresenter_Factory, ShopActivity, ShopActivity_MembersInjector
 import vn.lordarel.cashiers.ui.shop.ShopActivity;
 import vn.lordarel.cashiers.ui.shop.ShopActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment;
@@ -808,6 +810,8 @@ import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_Member
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment_MembersInjector;
 
 
 /**
@@ -932,11 +936,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraFrmPresenter> extraFrmPresenterProvider;
 
-  /* not in the build yet: HtmlInputPresenter, HtmlShowPresenter
   private Provider<HtmlInputPresenter> htmlInputPresenterProvider;
 
   private Provider<HtmlShowPresenter> htmlShowPresenterProvider;
-  */
 
   private Provider<CloudPresenter> cloudPresenterProvider;
 
@@ -962,9 +964,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<TableDetailPresenter> tableDetailPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HtmlPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter and 1 more
   private Provider<HtmlPresenter> htmlPresenterProvider;
 
+  /* not in the build yet: ExtraV2FrmPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter, ServedV2Presenter
   private Provider<ServedV2Presenter> servedV2PresenterProvider;
 
   private Provider<RestaurantV2Presenter> restaurantV2PresenterProvider;
@@ -974,13 +976,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<MenuPresenter> menuPresenterProvider;
 
   private Provider<ReportPresenter> reportPresenterProvider;
+  */
 
   private Provider<EmployeeListPresenter> employeeListPresenterProvider;
 
   private Provider<AuthorityListPresenter> authorityListPresenterProvider;
 
   private Provider<EmployeeDetailPresenter> employeeDetailPresenterProvider;
-  */
 
   private Provider<MapSettingPresenter> mapSettingPresenterProvider;
 
@@ -1048,9 +1050,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This SettingPresenter is from the setting package; the imported SettingPresenter is from
    * main.fragment.setting.
    */
-  /* not in the build yet: SettingPresenter
   private Provider<vn.lordarel.cashiers.ui.setting.SettingPresenter> settingPresenterProvider2;
-  */
 
   /**
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
@@ -1107,21 +1107,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SplitDetailPresenter> splitDetailPresenterProvider;
 
-  /* not in the build yet: TempInputPresenter, TempPresenter, TempShowPresenter
   private Provider<TempPresenter> tempPresenterProvider;
 
   private Provider<TempInputPresenter> tempInputPresenterProvider;
 
   private Provider<TempShowPresenter> tempShowPresenterProvider;
-  */
 
   /**
    * These presenter providers are declared here but assigned nowhere in this class. Calling get()
    * on any of them before they are initialised throws a NullPointerException.
    */
-  /* not in the build yet: CashierSettingPresenter
   private Provider<CashierSettingPresenter> cashierSettingPresenterProvider;
-  */
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
@@ -1362,7 +1358,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
-    /* not in the build yet: SearchPresenter_Factory, SettingPresenter_Factory
     this.settingPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.setting.SettingPresenter_Factory.create(
@@ -1371,6 +1366,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider));
 
+    /* not in the build yet: SearchPresenter_Factory
     this.searchPresenterProvider =
         DoubleCheck.provider(
             SearchPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1621,14 +1617,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             WaitPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
 
-    /* not in the build yet: HtmlPresenter_Factory
     this.htmlPresenterProvider =
         DoubleCheck.provider(HtmlPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The factory takes preferencesHelper before dataManager, unlike its sibling
     // HtmlShowPresenter. Arguments follow each factory's own order.
-    /* not in the build yet: HtmlInputPresenter_Factory, HtmlShowPresenter_Factory, ReportPresenter_Factory
     this.htmlInputPresenterProvider =
         DoubleCheck.provider(
             HtmlInputPresenter_Factory.create(
@@ -1639,6 +1632,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             HtmlShowPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: ReportPresenter_Factory
     this.reportPresenterProvider =
         DoubleCheck.provider(
             ReportPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, preferencesHelperProvider));
@@ -1681,14 +1675,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.groupBookDetailPresenterProvider =
         DoubleCheck.provider(GroupBookDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: TempPresenter_Factory
     this.tempPresenterProvider =
         DoubleCheck.provider(TempPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The temp show and temp input presenters take the same four dependencies in different orders,
     // each matching its own factory signature.
-    /* not in the build yet: TempInputPresenter_Factory, TempShowPresenter_Factory
     this.tempShowPresenterProvider =
         DoubleCheck.provider(
             TempShowPresenter_Factory.create(
@@ -1704,7 +1695,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 dataManagerProvider,
                 escPosManagerProvider,
                 contextProvider));
-    */
 
     this.splitPresenterProvider =
         DoubleCheck.provider(
@@ -1877,7 +1867,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.supplierListPresenterProvider =
             DoubleCheck.provider(SupplierListPresenter_Factory.create(dataManagerProvider, contextProvider));
 
-    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory
     this.employeeListPresenterProvider =
             DoubleCheck.provider(EmployeeListPresenter_Factory.create(dataManagerProvider));
 
@@ -1886,7 +1875,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.authorityListPresenterProvider =
             DoubleCheck.provider(AuthorityListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
-    */
 
     // Takes the database helper in addition to the data manager and preferences. It is passed as a
     // provider, so the helper is only resolved when the presenter is first built.
@@ -1932,10 +1920,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     */
 
     // Context comes before the data manager for this factory and for the two that follow.
-    /* not in the build yet: CashierSettingPresenter_Factory
     this.cashierSettingPresenterProvider = DoubleCheck.provider(CashierSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider));
-    */
 
     this.mapSettingPresenterProvider = DoubleCheck.provider(MapSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider, preferencesHelperProvider));
@@ -2131,11 +2117,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Fields are therefore filled only after the constructor has finished, so the constructor must
      * not use them.
      */
-    /* not in the build yet: ProductAdapter, ProductAdapter_Factory
     private ProductAdapter getProductAdapter() {
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
-    */
 
     private ShopAdapter getShopAdapter() {
       return new ShopAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2267,7 +2251,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PromotionOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, PrintCodeAdapter, PrintCodeFilterAdapter, PrintCodePresenter, ProductChooseAdapter
     private PrintCodeFilterAdapter getPrintCodeFilterAdapter() {
       return new PrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2280,6 +2263,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, ProductChooseAdapter
     private InventoryAdapter getInventoryAdapter() {
       return new InventoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2307,7 +2291,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new GroupBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: TempPrintCodeAdapter, TempPrintCodeFilterAdapter, TempPrintCodePresenter
     private TempPrintCodeFilterAdapter getTempPrintCodeFilterAdapter() {
       return new TempPrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2319,7 +2302,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private TempPrintCodeAdapter getTempPrintCodeAdapter() {
       return new TempPrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private SplitDetailAdapter getSplitDetailAdapter() {
       return new SplitDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2623,16 +2605,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: EmployeeListAdapter
         private EmployeeListAdapter getEmployeeListAdapter() {
             return new EmployeeListAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Needs no context, only dataManager and preferencesHelper.
          */
-        /* not in the build yet: AuthorityAdapter, CashFlowListAdapterV2, CashflowDetailPresenter, EmployeeAddNewPresenter, EmployeeEditPresenter
         private EmployeeEditPresenter getEmployeeEditPresenter() {
             return new EmployeeEditPresenter(
                     Preconditions.checkNotNull(
@@ -2653,6 +2632,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: CashFlowListAdapterV2, CashflowDetailPresenter
         private CashFlowListAdapterV2 getCashFlowListAdapterV2() {
             return new CashFlowListAdapterV2(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2901,11 +2881,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: BankAdapter
     private BankAdapter getBankAdapter() {
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private InvoicePresenter getInvoicePresenter() {
       return new InvoicePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
@@ -2967,7 +2945,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             this.injectShopFragment(shopFragment);
         }
 
-        /* not in the build yet: FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity, SearchPageFragment and 7 more
         @Override
         public void inject(SettingActivity settingActivity) {
             this.injectSettingActivity(settingActivity);
@@ -3017,6 +2994,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SystemConfigurationFragment systemConfigurationFragment) {
             this.injectSystemConfigurationFragment(systemConfigurationFragment);
         }
+        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment
         @Override
         public void inject(SearchActivity searchActivity) {
             this.injectSearchActivity(searchActivity);
@@ -3278,7 +3256,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(WaitActivity activity) {
             injectWaitActivity(activity);
         }
-        /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage and 5 more
         @Override
         public void inject(HtmlActivity activity) {
             injectHtmlActivity(activity);
@@ -3295,6 +3272,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PrintCodeFragment activity) {
             injectPrintCodeFragment(activity);
         }
+        /* not in the build yet: InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, InventoryListFragment, ReportActivity and 1 more
         @Override
         public void inject(ReportActivity activity) {
             injectReportActivity(activity);
@@ -3340,7 +3318,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupBookDetailFragment activity) {
             injectGroupBookDetailFragment(activity);
         }
-        /* not in the build yet: TempActivity, TempInputFragment, TempPrintCodeFragment, TempShowFragment
         @Override
         public void inject(TempActivity activity) {
             injectTempActivity(activity);
@@ -3357,7 +3334,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TempPrintCodeFragment activity) {
             injectTempPrintCodeFragment(activity);
         }
-        */
         @Override
         public void inject(SplitActivity activity) {
             injectSplitActivity(activity);
@@ -3712,7 +3688,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectSupplierDetailFragment(supplierActivity);
         }
 
-        /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, injectEmployeeAddNewFragment() not written yet, injectEmployeeEditFragment() not written yet
         @Override
         public void inject(EmployeeActivity employeeActivity) {
             injectEmployeeActivity(employeeActivity);
@@ -3742,7 +3717,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(EmployeeAddNewFragment employeeAddNewFragment) {
             injectEmployeeAddNewFragment(employeeAddNewFragment);
         }
-        */
 
         /**
          * CashFlowActivityV2 and its fragments at lines 459 and 464 are separate types from
@@ -3943,17 +3917,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is again reused from the V2 search overload. The declared type
          * SearchPageFragmentOneProduct decides the target, injectSearchPageFragmentOneProduct.
          */
-        /* not in the build yet: CashierSettingActivity, SearchPageFragmentOneProduct
+        /* not in the build yet: SearchPageFragmentOneProduct
         @Override
         public void inject(SearchPageFragmentOneProduct searchPageFragmentV2) {
             injectSearchPageFragmentOneProduct(searchPageFragmentV2);
         }
+        */
 
         @Override
         public void inject(CashierSettingActivity cashierActivity) {
             injectCashierSettingActivity(cashierActivity);
         }
-        */
 
         @Override
         public void inject(MapSettingActivity mapSettingActivity) {
@@ -4059,12 +4033,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectPayooDetailFragment(payooDetailFragment);
     }
 
-    /* not in the build yet: SetupInvoiceFragment
     @Override
     public void inject(SetupInvoiceFragment setupInvoiceFragment) {
       injectSetupInvoiceFragment(setupInvoiceFragment);
     }
-    */
 
 /**
  * Holds one presenter provider per screen and the application component that supplies the shared
@@ -5606,7 +5578,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields come first, then the presenter and three adapters. The group adapters are
      * injected as default and V2, and the product adapter goes in as the menu.
      */
-    /* not in the build yet: CashierSettingActivity, CashierSettingActivity_MembersInjector
     private CashierSettingActivity injectCashierSettingActivity(CashierSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5621,7 +5592,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CashierSettingActivity_MembersInjector.injectAdapterMenu(instance, getProductAdapter());
       return instance;
     }
-    */
 
     /**
      * The base fields plus the presenter only. The presenter is taken from the per-component
@@ -5763,12 +5733,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector, SetupInvoiceFragment, SetupInvoiceFragment_MembersInjector
     private SetupInvoiceFragment injectSetupInvoiceFragment(SetupInvoiceFragment instance) {
       SetupInvoiceFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector
     private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5815,7 +5785,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, NotificationFragment, NotificationFragment_MembersInjector, PrinterConnectionFragment, PrinterConnectionFragment_MembersInjector, PrinterSetupFragment, PrinterSetupFragment_MembersInjector and 16 more
     private SettingActivity injectSettingActivity(SettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5882,6 +5851,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPageFragment, SearchPageFragment_MembersInjector
     private SearchActivity injectSearchActivity(SearchActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6081,7 +6051,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector, HtmlShowFragment, HtmlShowFragment_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector and 14 more
     private HtmlActivity injectHtmlActivity(HtmlActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6113,6 +6082,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCpage, InventoryEditCpage_MembersInjector and 6 more
     private ReportActivity injectReportActivity(ReportActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6192,7 +6162,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: TempActivity, TempActivity_MembersInjector, TempInputFragment, TempInputFragment_MembersInjector, TempPrintCodeFragment, TempPrintCodeFragment_MembersInjector, TempShowFragment, TempShowFragment_MembersInjector
     private TempActivity injectTempActivity(TempActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6223,7 +6192,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TempPrintCodeFragment_MembersInjector.injectAdapterPrintCode(instance, getTempPrintCodeAdapter());
       return instance;
     }
-    */
 
     private SplitActivity injectSplitActivity(SplitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6429,7 +6397,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 34 more
     private EmployeeActivity injectEmployeeActivity(EmployeeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6460,6 +6427,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashflowDetailFragment, CashflowDetailFragment_MembersInjector and 24 more
     private CashFlowActivityV2 injectCashFlowActivityV2(CashFlowActivityV2 instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6620,12 +6588,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchActivityV2_MembersInjector.injectCategoriesAdapter(instance, getGroupAdapter());
       return instance;
     }
+    */
 
     private ProductAdapter injectProductAdapter(ProductAdapter instance) {
       ProductAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private GroupAdapterV2 injectGroupAdapterV2(GroupAdapterV2 instance) {
       GroupAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6737,6 +6705,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     private PromotionActivity injectPromotionActivity(PromotionActivity instance) {
       PromotionActivity_MembersInjector.injectPresenter(instance, promotionPresenterProvider.get());
+      return instance;
+    }
+
+    private EmployeeEditFragment injectEmployeeEditFragment(EmployeeEditFragment instance) {
+      EmployeeEditFragment_MembersInjector.injectPresenter(instance, getEmployeeEditPresenter());
+      return instance;
+    }
+
+    private EmployeeAddNewFragment injectEmployeeAddNewFragment(EmployeeAddNewFragment instance) {
+      EmployeeAddNewFragment_MembersInjector.injectPresenter(instance, getEmployeeAddNewPresenter());
       return instance;
     }
   }
