@@ -178,6 +178,8 @@ class Tree:
         """all @Inject fields [(owner fqn, name, java type)], superclass first; None if unknown"""
         info = self.cls(fqn)
         if info is None: return self.injector_fields(fqn)
+        if info.get('java') and not info['fields'] and self.injector_fields(fqn):
+            return self.injector_fields(fqn)   # Java @Inject fields: read from the class's injector
         res = []
         if info['sup']:
             sup = self.resolve(info['sup'], info)

@@ -2994,7 +2994,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SystemConfigurationFragment systemConfigurationFragment) {
             this.injectSystemConfigurationFragment(systemConfigurationFragment);
         }
-        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment
+        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment, injectPriceBookActivity() not written yet
         @Override
         public void inject(SearchActivity searchActivity) {
             this.injectSearchActivity(searchActivity);
@@ -4077,8 +4077,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   /**
    * Same base sequence as the login activity; only the fields after the base block differ.
-   */
-  /* not in the build yet: PriceBookActivity, PriceBookActivity_MembersInjector
   private PriceBookActivity injectPriceBookActivity(PriceBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4097,7 +4095,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
   /**
    * Here the bus is set before the presenter, the reverse of the login activity. Both are plain
@@ -6382,14 +6379,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    private SupplierActivity injectSupplierActivity(SupplierActivity instance) {
-      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
-      SupplierActivity_MembersInjector.injectPresenter(instance, getSupplierPresenter());
-      return instance;
-    }
 
     private SupplierDetailFragment injectSupplierDetailFragment(SupplierDetailFragment instance) {
       SupplierDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6659,11 +6648,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
     private KitchenActivity injectKitchenActivity(KitchenActivity instance) {
-      return instance;
-    }
-
-    /* not in the build yet: OrderStockEditActivity
-    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
@@ -6673,7 +6657,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       KitchenActivity_MembersInjector.injectPresenter(instance, kitchenPresenterProvider.get());
       return instance;
     }
-    */
+
 
     private SupplierListFragment injectSupplierListFragment(SupplierListFragment instance) {
       SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
@@ -6682,14 +6666,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
-    private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
-      SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
-      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
-      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
-      return instance;
-    }
 
+    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector
     private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity injectInventoryEditActivity2(vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6703,10 +6681,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
     */
 
-    private PromotionActivity injectPromotionActivity(PromotionActivity instance) {
-      PromotionActivity_MembersInjector.injectPresenter(instance, promotionPresenterProvider.get());
-      return instance;
-    }
 
     private EmployeeEditFragment injectEmployeeEditFragment(EmployeeEditFragment instance) {
       EmployeeEditFragment_MembersInjector.injectPresenter(instance, getEmployeeEditPresenter());
@@ -6715,6 +6689,49 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     private EmployeeAddNewFragment injectEmployeeAddNewFragment(EmployeeAddNewFragment instance) {
       EmployeeAddNewFragment_MembersInjector.injectPresenter(instance, getEmployeeAddNewPresenter());
+      return instance;
+    }
+
+
+
+    /* not in the build yet: OrderStockEditActivity, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
+    private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
+      SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
+      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
+
+    private PromotionActivity injectPromotionActivity(PromotionActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      PromotionActivity_MembersInjector.injectPresenter(instance, promotionPresenterProvider.get());
+      return instance;
+    }
+
+    private SupplierActivity injectSupplierActivity(SupplierActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      SupplierActivity_MembersInjector.injectPresenter(instance, getSupplierPresenter());
       return instance;
     }
   }
