@@ -840,6 +840,16 @@ public class DataManager {
         return objects == null ? new ArrayList<>() : new ArrayList<>(objects);
     }
 
+    /** Saves the shop's menu order (product id to place, as JSON; "" for none) on the server, then in the kept session. */
+    public Completable postProductPositions(String json) {
+        return updateSingleFeatureConfiguration(new SendInformationQRCode("ProductPositions", json))
+                .doOnComplete(() -> {
+                    Session kept = getSessionLocal();
+                    kept.getSettings().setProductPosition(json);
+                    mPreferencesHelper.putSessionSetting(kept);
+                });
+    }
+
     /** Saves an area's floor map on the server, then in the kept session. */
     public Completable postRoomObjects(int roomGroupId, List<RoomObject> objects) {
         Session session = getSessionLocal();
@@ -973,7 +983,7 @@ public class DataManager {
     }
 
     /** The price of one product in a price book, from the server. */
-    public Observable<ProductPrice> productPrice(String priceBookId, int productId) {
+    public Observable<PriceList> productPrice(String priceBookId, int productId) {
         return mPos365Service.productPrice(priceBookId, productId);
     }
 
@@ -1947,6 +1957,12 @@ public class DataManager {
     // =============================================================================================
 
     /** A page of returns, optionally only those holding a product code. */
+    /** A page of 20 invoices from skip, with the filter and e-invoice states the invoice list asks for. */
+    public Observable<Order> getOrders(int skip, String filter, String eInvoiceStatus) {
+        return mPos365Service.getOrders(20, skip, filter == null ? "" : filter,
+                eInvoiceStatus == null || eInvoiceStatus.isEmpty() ? null : eInvoiceStatus);
+    }
+
     public Observable<ReturnProduct> getReturnProduct(SearchPage searchPage, String productCode) {
         return mPos365Service.getReturns(topOf(searchPage), searchPage.getOffset(), searchPage.getFilter(),
                 productCode == null || productCode.isEmpty() ? null : productCode);

@@ -22,6 +22,7 @@ import vn.lordarel.cashiers.data.model.HtmlPrint
 import vn.lordarel.cashiers.data.model.InvoiceNo
 import vn.lordarel.cashiers.data.model.NoteBook
 import vn.lordarel.cashiers.data.model.NoteBookFollowId
+import vn.lordarel.cashiers.data.model.Order
 import vn.lordarel.cashiers.data.model.OrderItemDetail
 import vn.lordarel.cashiers.data.model.Partner
 import vn.lordarel.cashiers.data.model.PartnerGroup
@@ -31,6 +32,7 @@ import vn.lordarel.cashiers.data.model.PaymentData
 import vn.lordarel.cashiers.data.model.PrintTemplate
 import vn.lordarel.cashiers.data.model.Privileges
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.data.model.PriceList
 import vn.lordarel.cashiers.data.model.ProductPrice
 import vn.lordarel.cashiers.data.model.Promotion
 import vn.lordarel.cashiers.data.model.PromotionInsert
@@ -166,7 +168,7 @@ interface Pos365Service {
     fun manyProductPrice(@Path("id") priceBookId: Int, @Body products: SendDataChangePartner): Observable<ResponseManyProductPrice>
 
     @GET("api/pricebooks/{id}/products/{productId}?format=json")
-    fun productPrice(@Path("id") priceBookId: String, @Path("productId") productId: Int): Observable<ProductPrice>
+    fun productPrice(@Path("id") priceBookId: String, @Path("productId") productId: Int): Observable<PriceList>
 
     /** Every price of every price book of the branch, for the copy kept on the device. */
     @GET("api/pricebooks/prices?format=json")
@@ -232,6 +234,15 @@ interface Pos365Service {
 
     @POST("api/orders/changepayment?format=json")
     fun changePayment(@Body sendChangePayment: SendChangePayment): Completable
+
+    /** A page of paid orders (invoices), newest first; eInvoiceStatus narrows to these e-invoice states. */
+    @GET("api/orders?format=json")
+    fun getOrders(
+        @Query("top") top: Int,
+        @Query("skip") skip: Int,
+        @Query(value = "filter", encoded = true) filter: String,
+        @Query("EInvoiceStatus") eInvoiceStatus: String?
+    ): Observable<Order>
 
     @DELETE("api/orders/{id}")
     fun deleteOrder(@Path("id") orderId: Long): Completable

@@ -37,7 +37,7 @@ import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2_Factory;
-/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter and 20 more
+/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter
 import vn.lordarel.cashiers.ui.cashflowV2.adapter.CashFlowListAdapterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment_MembersInjector;
@@ -46,10 +46,12 @@ import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2_MembersInjector;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2_Factory;
+*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter_Factory;
+/* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowDetailPresenter, CastFlowDetailPresenter_Factory, CastFlowListAdapter, CastFlowListOverAllFragment and 6 more
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity;
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.CastFlowPresenter;
@@ -64,12 +66,11 @@ import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFrag
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter;
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.cloud.CloudActivity;
 import vn.lordarel.cashiers.ui.cloud.CloudActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter;
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter_Factory;
-/* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudAdapter_MembersInjector, CloudDetailAdapter, CloudDetailAdapter_Factory, CloudDetailAdapter_MembersInjector, CloudDetailFragment, CloudDetailFragment_MembersInjector and 8 more
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_Factory;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_MembersInjector;
@@ -84,14 +85,16 @@ import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter_Factory;
+/* not in the build yet: ComboMenuActivity, ComboMenuActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuPresenter;
-/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter, ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditDetailPresenter and 38 more
+/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter
 import vn.lordarel.cashiers.ui.edit.combomenu.adapter.ComboMenuAdapter;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailPresenter;
+*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditPresenter;
@@ -108,6 +111,7 @@ import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage_MembersInjector;
+/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCPresenter, InventoryEditCPresenter_Factory, InventoryEditCpage, InventoryEditCpage_MembersInjector, InventoryEditOAdapter and 19 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter_Factory;
@@ -144,7 +148,7 @@ import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity_
 */
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter_Factory;
-/* not in the build yet: EmployeeActivity, EmployeeActivity_MembersInjector, MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment and 36 more
+/* not in the build yet: MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment, ReturnProductEditDetailFragment_MembersInjector, ReturnProductEditDetailPresenter and 1 more
 import vn.lordarel.cashiers.ui.edit.returnproductedit.adapter.ReturnProductEditAdapter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment_MembersInjector;
@@ -154,6 +158,7 @@ import vn.lordarel.cashiers.ui.edit.table.MenuActivity;
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.table.MenuPresenter;
 import vn.lordarel.cashiers.ui.edit.table.MenuPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.edit.table.TableActivity;
 import vn.lordarel.cashiers.ui.edit.table.TableActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.table.TablePresenter;
@@ -189,9 +194,7 @@ import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter;
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowPresenter_Factory;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity;
 import vn.lordarel.cashiers.ui.employee.EmployeeActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.employee.EmployeePresenter;
-/* not in the build yet: AuthorityAdapter, AuthorityListFragment, AuthorityListFragment_MembersInjector, AuthorityListPresenter, AuthorityListPresenter_Factory, EmployeeAddNewFragment, EmployeeAddNewPresenter, EmployeeDetailFragment and 10 more
 import vn.lordarel.cashiers.ui.employee.adapter.AuthorityAdapter;
 import vn.lordarel.cashiers.ui.employee.adapter.EmployeeListAdapter;
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment;
@@ -210,7 +213,6 @@ import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.extra.ExtraActivity;
 import vn.lordarel.cashiers.ui.extra.ExtraActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.ExtraPresenter;
@@ -221,7 +223,6 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter_Factory;
-/* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookAdapter, GroupBookDetailAdapter, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookDetailPresenter, GroupBookDetailPresenter_Factory and 8 more
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookPresenter;
@@ -238,9 +239,7 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
-/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector and 1 more
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -250,10 +249,8 @@ import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment_Mem
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter;
-/* not in the build yet: CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter, SupplierGroupActivity and 1 more
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryDetailAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment_MembersInjector;
@@ -263,10 +260,8 @@ import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment_Memb
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter_Factory;
-/* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupAdapter_MembersInjector, SupplierGroupDetailAdapter, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_Factory;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_MembersInjector;
@@ -279,9 +274,7 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListF
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListPresenter;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
-/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableAdapter;
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableDetailAdapter;
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment;
@@ -290,7 +283,6 @@ import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailPresenter;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallPresenter;
-*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter_Factory;
@@ -309,7 +301,6 @@ import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderLis
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter;
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListPresenter_Factory;
-/* not in the build yet: HtmlActivity, HtmlActivity_MembersInjector, HtmlInputFragment, HtmlInputFragment_MembersInjector, HtmlInputPresenter, HtmlInputPresenter_Factory, HtmlPresenter, HtmlPresenter_Factory and 11 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity;
 import vn.lordarel.cashiers.ui.html.HtmlActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.html.HtmlPresenter;
@@ -327,12 +318,13 @@ import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter_Factory;
+/* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity;
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
-/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 23 more
+/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 5 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -346,6 +338,7 @@ import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListPre
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_Factory;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailViewAdapter;
+*/
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity;
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.InvoicePresenter;
@@ -364,7 +357,6 @@ import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListP
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentPresenter;
-*/
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity;
 import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment;
@@ -388,16 +380,13 @@ import vn.lordarel.cashiers.ui.main.MainActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.main.MainPresenter;
 import vn.lordarel.cashiers.ui.main.MainPresenter_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapter;
-/* not in the build yet: GroupAdapterV2, GroupAdapterV2_Factory, GroupAdapterV2_MembersInjector, GroupMapAdapter, PopularSaleAdapter, ShopAdapter
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_MembersInjector;
 import vn.lordarel.cashiers.ui.main.adapter.GroupMapAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.PopularSaleAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.ShopAdapter;
-*/
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter;
-/* not in the build yet: ChartFragment, ChartFragment_MembersInjector, ChartPresenter, ChartPresenter_Factory, DashboardFragment, DashboardFragment_MembersInjector, DashboardPresenter, InvoiceManagementFragment and 14 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartPresenter;
@@ -420,7 +409,6 @@ import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter;
@@ -431,24 +419,21 @@ import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment_MembersInje
 */
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter_Factory;
-/* not in the build yet: ShopFragment, ShopFragment_MembersInjector, ShopPresenter, ShopPresenter_Factory, SubSettingFragment
+/* not in the build yet: SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter_Factory;
-/* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter_Factory;
-/* not in the build yet: MapTableDetailFragment, MapTableDetailFragment_MembersInjector, MapTableDetailPresenter, MapTableDetailPresenter_Factory, RoomObjectDetailFragment, RoomObjectDetailFragment_MembersInjector, RoomObjectDetailPresenter, RoomObjectDetailPresenter_Factory
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailPresenter;
@@ -457,7 +442,6 @@ import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter_Factory;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.menuv2.adapter.ComponentAdapter;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_Factory;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_MembersInjector;
@@ -480,20 +464,20 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Factory;
-/* not in the build yet: OrderKaravanActivity, OrderKaravanActivity_MembersInjector, OrderKaravanPresenter, OrderStockActivity_MembersInjector, OrderStockAdapter_Factory, OrderStockAdapter_MembersInjector, OrderStockDetailViewAdapter, OrderStockListFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
+/* not in the build yet: OrderStockActivity_MembersInjector, OrderStockAdapter_Factory, OrderStockAdapter_MembersInjector, OrderStockDetailViewAdapter, OrderStockListFragment_MembersInjector
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_Factory;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockDetailViewAdapter;
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.partner.PartnerActivity;
 import vn.lordarel.cashiers.ui.partner.PartnerActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.PartnerPresenter;
@@ -551,7 +535,6 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter_Factory;
-/* not in the build yet: PayooActivity, PayooActivity_MembersInjector, PayooDetailAdapter, PayooDetailFragment, PayooDetailFragment_MembersInjector, PayooDetailPresenter, PayooOverallAdapter, PayooOverallFragment and 10 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity;
 import vn.lordarel.cashiers.ui.payoo.PayooActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.PayooPresenter;
@@ -563,6 +546,7 @@ import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailPresenter;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallPresenter;
+/* not in the build yet: PriceBookActivity, PriceBookActivity_MembersInjector, PriceBookPresenter, PriceBookPresenter_Factory, PriceBookV2Activity, PriceBookV2Activity_MembersInjector, TreeViewAdapter
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookPresenter;
@@ -573,10 +557,10 @@ import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 25 more
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 8 more
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListPresenter;
@@ -593,6 +577,7 @@ import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.Product
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter_Factory;
@@ -607,10 +592,8 @@ import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresen
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter;
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter_Factory;
-/* not in the build yet: QRCodeAdapter, QRCodeAdapter_Factory, QRCodeAdapter_MembersInjector, QRCodeDetailAdapterV2, QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector, QRCodeDetailPresenter, QRCodeDetailPresenter_Factory and 7 more
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_MembersInjector;
@@ -626,7 +609,6 @@ import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity;
 import vn.lordarel.cashiers.ui.register.RegisterActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter;
@@ -662,7 +644,7 @@ import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInject
 */
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter_Factory;
-/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 4 more
+/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 2 more
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductDetailAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductOverallAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment;
@@ -673,19 +655,21 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
-/* not in the build yet: BankAdapter, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory and 68 more
+/* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPresenter, SearchPresenter_Factory
 import vn.lordarel.cashiers.ui.search.SearchActivity;
 import vn.lordarel.cashiers.ui.search.SearchActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.search.SearchPresenter;
 import vn.lordarel.cashiers.ui.search.SearchPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_Factory;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_MembersInjector;
+/* not in the build yet: MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory, PageSelfFragment, PageSelfFragment_MembersInjector, PageSelfPresenter and 32 more
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment;
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity;
@@ -726,6 +710,7 @@ import vn.lordarel.cashiers.ui.servedV2.adapter.ServedCustomerOrderAdapter;
 import vn.lordarel.cashiers.ui.servedV2.adapter.ServedMenuConfirmedAdapter;
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment;
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.setting.SettingActivity;
 import vn.lordarel.cashiers.ui.setting.SettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.setting.adapter.BankAdapter;
@@ -749,6 +734,7 @@ import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment_MembersInjector;
+/* not in the build yet: PageShopFragment, PageShopFragment_MembersInjector, PageShopPresenter, PageShopPresenter_Factory, ShopActivity, ShopActivity_MembersInjector
 import vn.lordarel.cashiers.ui.shop.ShopActivity;
 import vn.lordarel.cashiers.ui.shop.ShopActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment;
@@ -765,7 +751,6 @@ import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter_Factory;
-/* not in the build yet: SupplierActivity, SupplierActivity_MembersInjector, SupplierAdapter, SupplierAdapter_Factory, SupplierAdapter_MembersInjector, SupplierDetailFragment, SupplierDetailFragment_MembersInjector, SupplierDetailPresenter and 4 more
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity;
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.supplier.SupplierPresenter;
@@ -778,12 +763,11 @@ import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter_Factory;
-/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 3 more
+/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity;
 import vn.lordarel.cashiers.ui.voucher.MoreActivityPresenter;
 import vn.lordarel.cashiers.ui.voucher.MoreActivity_MembersInjector;
@@ -793,12 +777,11 @@ import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragmen
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 10 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -817,10 +800,18 @@ import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
-*/
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter_Factory;
+import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
+/* not in the build yet: InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment_MembersInjector
+import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
+*/
+import vn.lordarel.cashiers.ui.promotion.PromotionActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment_MembersInjector;
 
 
 /**
@@ -873,27 +864,23 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<MainPresenter> mainPresenterProvider;
 
-  /* not in the build yet: MapPresenter
   private Provider<MapPresenter> mapPresenterProvider;
-  */
 
   private Provider<OrderPresenter> orderPresenterProvider;
 
   private Provider<SettingPresenter> settingPresenterProvider;
 
-  /* not in the build yet: ShopPresenter
   private Provider<ShopPresenter> shopPresenterProvider;
-  */
 
   private Provider<WebPresenter> webPresenterProvider;
 
-  /* not in the build yet: OrderWaitePresenter, SearchPresenter, WaitPresenter
+  /* not in the build yet: SearchPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
+  */
 
   private Provider<WaitPresenter> waitPresenterProvider;
 
   private Provider<OrderWaitePresenter> orderWaitePresenterProvider;
-  */
 
   private Provider<PayPresenter> payPresenterProvider;
 
@@ -949,19 +936,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraFrmPresenter> extraFrmPresenterProvider;
 
-  /* not in the build yet: HtmlInputPresenter, HtmlShowPresenter
   private Provider<HtmlInputPresenter> htmlInputPresenterProvider;
 
   private Provider<HtmlShowPresenter> htmlShowPresenterProvider;
-  */
 
   private Provider<CloudPresenter> cloudPresenterProvider;
 
-  /* not in the build yet: CloudDetailPresenter, CloudOverallPresenter
   private Provider<CloudOverallPresenter> cloudOverallPresenterProvider;
 
   private Provider<CloudDetailPresenter> cloudDetailPresenterProvider;
-  */
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
@@ -975,7 +958,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
-  /* not in the build yet: AuthorityListPresenter, EmployeeDetailPresenter, EmployeeListPresenter, ExtraV2FrmPresenter, HtmlPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter and 4 more
   private Provider<TablePresenter> tablePresenterProvider;
 
   private Provider<TableOverallPresenter> tableOverallPresenterProvider;
@@ -984,6 +966,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<HtmlPresenter> htmlPresenterProvider;
 
+  /* not in the build yet: ExtraV2FrmPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter, ServedV2Presenter
   private Provider<ServedV2Presenter> servedV2PresenterProvider;
 
   private Provider<RestaurantV2Presenter> restaurantV2PresenterProvider;
@@ -993,21 +976,19 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<MenuPresenter> menuPresenterProvider;
 
   private Provider<ReportPresenter> reportPresenterProvider;
+  */
 
   private Provider<EmployeeListPresenter> employeeListPresenterProvider;
 
   private Provider<AuthorityListPresenter> authorityListPresenterProvider;
 
   private Provider<EmployeeDetailPresenter> employeeDetailPresenterProvider;
-  */
 
   private Provider<MapSettingPresenter> mapSettingPresenterProvider;
 
-  /* not in the build yet: MapTableDetailPresenter, RoomObjectDetailPresenter
   private Provider<RoomObjectDetailPresenter> roomObjectDetailPresenterProvider;
 
   private Provider<MapTableDetailPresenter> mapTableDetailPresenterProvider;
-  */
 
   /**
    * Fully qualified because the imported PartnerDetailPresenter comes from the partnerV2 package;
@@ -1022,19 +1003,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter>
       partnerDetailPresenterProvider2;
 
-  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter
   private Provider<InvoiceListPresenter> invoiceListPresenterProvider;
 
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
-  */
 
   private Provider<QRCodePresenter> qRCodePresenterProvider;
 
-  /* not in the build yet: QRCodeDetailPresenter, QRCodeOverallPresenter
   private Provider<QRCodeOverallPresenter> qRCodeOverallPresenterProvider;
 
   private Provider<QRCodeDetailPresenter> qRCodeDetailPresenterProvider;
-  */
 
   private Provider<ReturnProductPresenter> returnProductPresenterProvider;
 
@@ -1061,27 +1038,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * presenter with the same simple name. Renaming it means updating the reference in
    * injectShopActivity as well.
    */
-  /* not in the build yet: ChartPresenter, PageShopPresenter, ShopPresenter
+  /* not in the build yet: PageShopPresenter, ShopPresenter
   private Provider<vn.lordarel.cashiers.ui.shop.ShopPresenter> shopPresenterProvider2;
 
   private Provider<PageShopPresenter> pageShopPresenterProvider;
+  */
 
   private Provider<ChartPresenter> chartPresenterProvider;
-  */
 
   /**
    * This SettingPresenter is from the setting package; the imported SettingPresenter is from
    * main.fragment.setting.
    */
-  /* not in the build yet: SettingPresenter
   private Provider<vn.lordarel.cashiers.ui.setting.SettingPresenter> settingPresenterProvider2;
-  */
 
   /**
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
-  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter, PriceBookDetailPresenter, PriceBookPresenter, PromotionEditPresenter, PromotionOverallPresenter and 1 more
+  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
 
@@ -1090,6 +1065,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<PartnerOverallPresenter> partnerOverallPresenterProvider;
 
   private Provider<PartnerDetailPresenter> partnerDetailPresenterProvider;
+  */
 
   private Provider<PromotionPresenter> promotionPresenterProvider;
 
@@ -1097,6 +1073,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<PromotionEditPresenter> promotionEditPresenterProvider;
 
+  /* not in the build yet: PriceBookDetailPresenter, PriceBookPresenter
   private Provider<PriceBookPresenter> priceBookPresenterProvider;
 
   private Provider<PriceBookDetailPresenter> priceBookDetailPresenterProvider;
@@ -1104,9 +1081,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SupplierGroupPresenter> supplierGroupPresenterProvider;
 
-  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, SupplierListPresenter
   private Provider<SupplierListPresenter> supplierListPresenterProvider;
 
+  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter
   private Provider<InventoryEditPresenter> inventoryEditPresenterProvider;
 
   private Provider<InventoryEditCPresenter> inventoryEditCPresenterProvider;
@@ -1130,21 +1107,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SplitDetailPresenter> splitDetailPresenterProvider;
 
-  /* not in the build yet: TempInputPresenter, TempPresenter, TempShowPresenter
   private Provider<TempPresenter> tempPresenterProvider;
 
   private Provider<TempInputPresenter> tempInputPresenterProvider;
 
   private Provider<TempShowPresenter> tempShowPresenterProvider;
-  */
 
   /**
    * These presenter providers are declared here but assigned nowhere in this class. Calling get()
    * on any of them before they are initialised throws a NullPointerException.
    */
-  /* not in the build yet: CashierSettingPresenter
   private Provider<CashierSettingPresenter> cashierSettingPresenterProvider;
-  */
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
@@ -1179,10 +1152,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingDetailV2Presenter and 2 more
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
+  /* not in the build yet: SearchOneProductPresenter
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
+  */
 
   private Provider<GroupBookPresenter> groupBookPresenterProvider;
 
@@ -1192,14 +1166,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
+  /* not in the build yet: VoucherSettingPresenter
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
+  */
 
   private Provider<AddNewVoucherPresenter> addNewVoucherPresenterProvider;
 
   private Provider<VoucherSettingListV2Presenter> voucherSettingListV2PresenterProvider;
 
   private Provider<VoucherSettingDetailV2Presenter> voucherSettingDetailV2PresenterProvider;
-  */
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
@@ -1239,9 +1214,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus
       eventBusProvider;
 
-  /* not in the build yet: ExtraEditDetailPresenter
   private Provider<ExtraEditDetailPresenter> extraEditDetailPresenterProvider;
-  */
 
   /**
    * Forwards to the application component's context binding. Most presenter factories take it as
@@ -1371,25 +1344,20 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             OrderPresenter_Factory.create(dataManagerProvider, contextProvider));
 
-    /* not in the build yet: ChartPresenter_Factory
     this.chartPresenterProvider =
         DoubleCheck.provider(ChartPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The setting presenter from the main fragment package takes no dependencies. It is still
     // wrapped in DoubleCheck, so one instance is shared per component.
     this.settingPresenterProvider = DoubleCheck.provider(SettingPresenter_Factory.create());
 
-    /* not in the build yet: ShopPresenter_Factory
     this.shopPresenterProvider =
         DoubleCheck.provider(
             ShopPresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
-    /* not in the build yet: SearchPresenter_Factory, SettingPresenter_Factory
     this.settingPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.setting.SettingPresenter_Factory.create(
@@ -1398,6 +1366,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider));
 
+    /* not in the build yet: SearchPresenter_Factory
     this.searchPresenterProvider =
         DoubleCheck.provider(
             SearchPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1455,7 +1424,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, TableDetailPresenter_Factory, TableOverallPresenter_Factory, TablePresenter_Factory
+    /* not in the build yet: MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1473,6 +1442,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
+    */
 
     this.tablePresenterProvider =
         DoubleCheck.provider(
@@ -1487,7 +1457,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.tableDetailPresenterProvider =
         DoubleCheck.provider(
             TableDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.paymentPresenterProvider =
         DoubleCheck.provider(
@@ -1537,7 +1506,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             CloudPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory
     this.cloudOverallPresenterProvider =
         DoubleCheck.provider(
             CloudOverallPresenter_Factory.create(
@@ -1547,11 +1515,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             CloudDetailPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
-    */
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
-    /* not in the build yet: OrderWaitePresenter_Factory, PageShopPresenter_Factory, ShopPresenter_Factory
+    /* not in the build yet: PageShopPresenter_Factory, ShopPresenter_Factory
     this.shopPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.shop.ShopPresenter_Factory.create(
@@ -1564,19 +1531,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             PageShopPresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     this.orderWaitePresenterProvider =
         DoubleCheck.provider(
             OrderWaitePresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     this.qRCodePresenterProvider =
         DoubleCheck.provider(
             QRCodePresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: QRCodeDetailPresenter_Factory
     this.qRCodeDetailPresenterProvider =
         DoubleCheck.provider(
             QRCodeDetailPresenter_Factory.create(
@@ -1584,13 +1550,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 databaseHelperProvider,
                 preferencesHelperProvider,
                 contextProvider));
-    */
 
     // The only presenter here built from databaseHelper alone.
-    /* not in the build yet: QRCodeOverallPresenter_Factory, SearchSelfPresenter_Factory, SelfOrderPresenter_Factory
     this.qRCodeOverallPresenterProvider =
         DoubleCheck.provider(QRCodeOverallPresenter_Factory.create(databaseHelperProvider));
 
+    /* not in the build yet: SearchSelfPresenter_Factory, SelfOrderPresenter_Factory
     this.selfOrderPresenterProvider =
         DoubleCheck.provider(
             SelfOrderPresenter_Factory.create(
@@ -1639,7 +1604,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.noteBookDetailPresenterProvider =
         DoubleCheck.provider(NoteBookDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: HtmlPresenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
     this.promotionPresenterProvider =
         DoubleCheck.provider(PromotionPresenter_Factory.create(dataManagerProvider));
 
@@ -1655,11 +1619,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.htmlPresenterProvider =
         DoubleCheck.provider(HtmlPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The factory takes preferencesHelper before dataManager, unlike its sibling
     // HtmlShowPresenter. Arguments follow each factory's own order.
-    /* not in the build yet: HtmlInputPresenter_Factory, HtmlShowPresenter_Factory, ReportPresenter_Factory
     this.htmlInputPresenterProvider =
         DoubleCheck.provider(
             HtmlInputPresenter_Factory.create(
@@ -1670,6 +1632,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             HtmlShowPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
+    /* not in the build yet: ReportPresenter_Factory
     this.reportPresenterProvider =
         DoubleCheck.provider(
             ReportPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, preferencesHelperProvider));
@@ -1680,7 +1643,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             InventoryPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory and 1 more
+    /* not in the build yet: InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory
     this.inventoryListPresenterProvider =
         DoubleCheck.provider(
             InventoryListPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1701,6 +1664,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             InventoryEditCPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.groupBookPresenterProvider =
         DoubleCheck.provider(GroupBookPresenter_Factory.create());
@@ -1713,11 +1677,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.tempPresenterProvider =
         DoubleCheck.provider(TempPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The temp show and temp input presenters take the same four dependencies in different orders,
     // each matching its own factory signature.
-    /* not in the build yet: TempInputPresenter_Factory, TempShowPresenter_Factory
     this.tempShowPresenterProvider =
         DoubleCheck.provider(
             TempShowPresenter_Factory.create(
@@ -1733,7 +1695,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 dataManagerProvider,
                 escPosManagerProvider,
                 contextProvider));
-    */
 
     this.splitPresenterProvider =
         DoubleCheck.provider(
@@ -1743,10 +1704,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
+    /* not in the build yet: ExtraV2FrmPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.invoiceListPresenterProvider =
         DoubleCheck.provider(
@@ -1769,7 +1731,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.extraEditDetailPresenterProvider =
         DoubleCheck.provider(
             ExtraEditDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.bookingPresenterProvider =
         DoubleCheck.provider(
@@ -1866,7 +1827,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
+    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory
     this.searchPresenterV2Provider =
         DoubleCheck.provider(SearchPresenterV2_Factory.create(dataManagerProvider,
             contextProvider));
@@ -1874,26 +1835,22 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.returnProductEditDetailPresenterProvider =
         DoubleCheck.provider(ReturnProductEditDetailPresenter_Factory.create(dataManagerProvider,
             contextProvider));
+    */
 
     this.voucherSettingListV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingListV2Presenter_Factory.create(dataManagerProvider));
-    */
 
     this.voucherSettingV2PresenterProvider =
         DoubleCheck.provider(VoucherSettingV2Presenter_Factory.create());
 
-    /* not in the build yet: AddNewVoucherPresenter_Factory
     this.addNewVoucherPresenterProvider = DoubleCheck.provider(
         AddNewVoucherPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
-    /* not in the build yet: VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
-    */
 
     this.partnerListPresenterProvider = DoubleCheck.provider(
         PartnerListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider,
@@ -1907,7 +1864,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
 
-    /* not in the build yet: AuthorityListPresenter_Factory, EmployeeDetailPresenter_Factory, EmployeeListPresenter_Factory, SupplierListPresenter_Factory
     this.supplierListPresenterProvider =
             DoubleCheck.provider(SupplierListPresenter_Factory.create(dataManagerProvider, contextProvider));
 
@@ -1919,7 +1875,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.authorityListPresenterProvider =
             DoubleCheck.provider(AuthorityListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
-    */
 
     // Takes the database helper in addition to the data manager and preferences. It is passed as a
     // provider, so the helper is only resolved when the presenter is first built.
@@ -1965,15 +1920,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     */
 
     // Context comes before the data manager for this factory and for the two that follow.
-    /* not in the build yet: CashierSettingPresenter_Factory
     this.cashierSettingPresenterProvider = DoubleCheck.provider(CashierSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider));
-    */
 
     this.mapSettingPresenterProvider = DoubleCheck.provider(MapSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider, preferencesHelperProvider));
 
-    /* not in the build yet: MapPresenter_Factory, MapTableDetailPresenter_Factory, RoomObjectDetailPresenter_Factory
     this.mapTableDetailPresenterProvider = DoubleCheck.provider(MapTableDetailPresenter_Factory.create(
             dataManagerProvider, contextProvider));
 
@@ -1981,7 +1933,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             dataManagerProvider, contextProvider));
 
     this.mapPresenterProvider = DoubleCheck.provider(MapPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.rewardPointPresenterProvider = DoubleCheck.provider(RewardPointPresenter_Factory.create(contextProvider, dataManagerProvider));
 
@@ -2122,7 +2073,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PaymentMethodAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: MenuOverallAdapter, RoomAdapter, TableOverallAdapter
     private TableOverallAdapter getTableOverallAdapter() {
       return new TableOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2131,6 +2081,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new RoomAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: MenuOverallAdapter
     private MenuOverallAdapter getMenuOverallAdapter() {
       return new MenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2166,7 +2117,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Fields are therefore filled only after the constructor has finished, so the constructor must
      * not use them.
      */
-    /* not in the build yet: ProductAdapter, ProductAdapter_Factory, ShopAdapter
     private ProductAdapter getProductAdapter() {
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
@@ -2174,7 +2124,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ShopAdapter getShopAdapter() {
       return new ShopAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private TableAdapter getTableAdapter() {
       return new TableAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2202,11 +2151,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * members unset. The same split holds for the Cloud, CloudDetail, QRCode, InvoiceDetailV2 and
      * History adapters.
      */
-    /* not in the build yet: ExtraV2Adapter, GroupAdapterV2, GroupAdapterV2_Factory, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private GroupAdapterV2 getGroupAdapterV2() {
       return injectGroupAdapterV2(GroupAdapterV2_Factory.newGroupAdapterV2(provideActivity$app_pos365ReleaseProvider.get()));
     }
 
+    /* not in the build yet: ExtraV2Adapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private ServedCustomerOrderAdapter getServedCustomerOrderAdapter() {
       return new ServedCustomerOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2222,18 +2171,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraV2Adapter getExtraV2Adapter() {
       return new ExtraV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PriceBookAdapter getPriceBookAdapter() {
       return new PriceBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     /**
      * This is the widest constructor in the class: activity, shared PaymentPresenter, dataManager,
      * preferencesHelper and eventBus. The five arguments are evaluated left to right, so a null
      * dataManager throws before preferencesHelper or eventBus is read.
      */
-    /* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudDetailAdapter, CloudDetailAdapter_Factory, QuickPayment, RestaurantMenuAdapter
+    /* not in the build yet: QuickPayment, RestaurantMenuAdapter
     private QuickPayment getQuickPayment() {
       // paymentPresenterProvider is the only dependency here that has no null guard, so a null
       // from its get() goes into the constructor unchecked.
@@ -2243,6 +2192,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private RestaurantMenuAdapter getRestaurantMenuAdapter() {
       return new RestaurantMenuAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private CloudAdapter getCloudAdapter() {
       return injectCloudAdapter(CloudAdapter_Factory.newCloudAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2251,16 +2201,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CloudDetailAdapter getCloudDetailAdapter() {
       return injectCloudDetailAdapter(CloudDetailAdapter_Factory.newCloudDetailAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
-    */
 
     /**
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: MenuTodayAdapter, QRCodeAdapter, QRCodeAdapter_Factory, QRCodeDetailAdapterV2, QRCodeMoreDetailPresenter, SelfAdapter, ShopAdapter
+    /* not in the build yet: ShopAdapter
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private QRCodeAdapter getQRCodeAdapter() {
       // The factory receives dataManager as a constructor argument and the inject step runs
@@ -2279,6 +2229,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new QRCodeDetailAdapterV2(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    /* not in the build yet: MenuTodayAdapter, SelfAdapter
     private SelfAdapter getSelfAdapter() {
       return new SelfAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2296,7 +2247,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new NoteBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, PrintCodeAdapter, PrintCodeFilterAdapter, PrintCodePresenter and 5 more
     private PromotionOverallAdapter getPromotionOverallAdapter() {
       return new PromotionOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2313,6 +2263,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, ProductChooseAdapter
     private InventoryAdapter getInventoryAdapter() {
       return new InventoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2330,6 +2281,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       // package below takes only the activity.
       return new ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private GroupBookAdapter getGroupBookAdapter() {
       return new GroupBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2350,13 +2302,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private TempPrintCodeAdapter getTempPrintCodeAdapter() {
       return new TempPrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private SplitDetailAdapter getSplitDetailAdapter() {
       return new SplitDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: InvoiceAdapter, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_Factory, InvoicePaymentPresenter
     private InvoiceAdapter getInvoiceAdapter() {
       return new InvoiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2370,13 +2320,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private InvoicePaymentPresenter getInvoicePaymentPresenter() {
       return new InvoicePaymentPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     /**
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
-    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, PopularSaleAdapter, ProductChooseAdapter and 1 more
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2389,6 +2337,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ExtraEditOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CastFlowListAdapter, MoreActivityPresenter, PartnerListAdapter, VoucherSettingAdapter
     private PartnerListAdapter getPartnerListAdapter() {
       return new PartnerListAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2404,6 +2353,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private VoucherSettingAdapter getVoucherSettingAdapter() {
       return new VoucherSettingAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private DashboardPresenter getDashboardPresenter() {
       return new DashboardPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -2412,7 +2362,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PopularSaleAdapter getPopularSaleAdapter() {
       return new PopularSaleAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private HistoryAdapter getHistoryAdapter() {
       // Uses the same construct-then-inject pattern as GroupAdapterV2.
@@ -2431,7 +2380,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
+    /* not in the build yet: ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
     private ReturnProductOverallAdapter getReturnProductOverallAdapter() {
       return new ReturnProductOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2443,6 +2392,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ReturnProductEditAdapter getReturnProductEditAdapter() {
       return new ReturnProductEditAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private GroupTableOverallPresenter getGroupTableOverallPresenter() {
       // Needs both dataManager and context; if either is null the build stops here with the shared
@@ -2465,24 +2415,20 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CategoryOverallPresenter getCategoryOverallPresenter() {
       return new CategoryOverallPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private CategoryAdapter getCategoryAdapter() {
       return new CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CategoryDetailPresenter
     private CategoryDetailPresenter getCategoryDetailPresenter() {
       return new CategoryDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     // Activity-scoped component that builds presenters and adapters from the application component's dependencies.
         /**
          * Adapters take the Activity from the activity-scoped provider, so each one is tied to the
          * current screen.
          */
-        /* not in the build yet: CategoryDetailAdapter, VoucherV2Adapter
         private CategoryDetailAdapter getCategoryDetailAdapter() {
             return new CategoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2490,7 +2436,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private VoucherV2Adapter getVoucherV2Adapter() {
             return new VoucherV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Each Preconditions.checkNotNull call throws a NullPointerException with the given
@@ -2554,7 +2499,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The three group-partner presenters and CashflowDetailPresenter also need
          * databaseHelper(), which is checked for null like dataManager().
          */
-        /* not in the build yet: GroupPartnerAdapter, GroupPartnerDetailPresenter, GroupPartnerListPresenter, PartnerAdapter
         private GroupPartnerListPresenter getGroupPartnerListPresenter() {
             return new GroupPartnerListPresenter(
                     Preconditions.checkNotNull(
@@ -2582,7 +2526,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter getPartnerAdapter2() {
             return new vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Takes four dependencies in the order dataManager, databaseHelper, preferencesHelper,
@@ -2600,7 +2543,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: SupplierGroupListPresenter
         private SupplierGroupListPresenter getSupplierGroupListPresenter() {
             return new SupplierGroupListPresenter(
                     Preconditions.checkNotNull(
@@ -2608,13 +2550,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Goes through injectSupplierGroupAdapter after the factory call, so member injection runs
          * on each new adapter.
          */
-        /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupDetailAdapter
         private SupplierGroupAdapter getSupplierGroupAdapter() {
             return injectSupplierGroupAdapter(
                     SupplierGroupAdapter_Factory.newSupplierGroupAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2623,13 +2563,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private SupplierGroupDetailAdapter getSupplierGroupDetailAdapter() {
             return new SupplierGroupDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Passes context before dataManager, the reverse of most presenters here. Argument order
          * follows this presenter's constructor.
          */
-        /* not in the build yet: SupplierGroupDetailPresenter, SupplierPresenter
         private SupplierGroupDetailPresenter getSupplierGroupDetailPresenter() {
             return new SupplierGroupDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2647,13 +2585,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Injected after construction, like the other factory-built adapters. The adapter is
          * complete only once injectSupplierAdapter returns.
          */
-        /* not in the build yet: EmployeeListAdapter, SupplierAdapter, SupplierAdapter_Factory, SupplierDetailPresenter
         private SupplierAdapter getSupplierAdapter() {
             return injectSupplierAdapter(
                     SupplierAdapter_Factory.newSupplierAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2672,12 +2608,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private EmployeeListAdapter getEmployeeListAdapter() {
             return new EmployeeListAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Needs no context, only dataManager and preferencesHelper.
          */
-        /* not in the build yet: AuthorityAdapter, CashFlowListAdapterV2, CashflowDetailPresenter, EmployeeAddNewPresenter, EmployeeEditPresenter
         private EmployeeEditPresenter getEmployeeEditPresenter() {
             return new EmployeeEditPresenter(
                     Preconditions.checkNotNull(
@@ -2698,6 +2632,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
+        /* not in the build yet: CashFlowListAdapterV2, CashflowDetailPresenter
         private CashFlowListAdapterV2 getCashFlowListAdapterV2() {
             return new CashFlowListAdapterV2(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2717,10 +2652,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Returns the cashflow package's PartnerAdapter. getPartnerAdapter2 returns the
          * grouppartner package's class of the same name.
          */
-        /* not in the build yet: OrderStockListPresenter, PartnerAdapter, PriceBookDetailAdapter, ProductOfPriceListAdapter
+        /* not in the build yet: PartnerAdapter
         private vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter getPartnerAdapter3() {
             return new vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         private ProductOfPriceListAdapter getProductOfPriceListAdapter() {
             return new ProductOfPriceListAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2730,6 +2666,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new PriceBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: OrderStockListPresenter
         private vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter getOrderStockListPresenter() {
             return new vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter(
                     Preconditions.checkNotNull(
@@ -2877,64 +2814,52 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Not memoized: each call builds a new adapter, though all of them wrap the one cached
          * Activity.
          */
-        /* not in the build yet: GroupMapAdapter
         private GroupMapAdapter getGroupMapAdapter() {
             return new GroupMapAdapter(this.provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * A new presenter on every call; only the dataManager inside it is whatever the
          * application component hands back.
          */
-        /* not in the build yet: PayooPresenter
         private PayooPresenter getPayooPresenter() {
             // The application component's methods are non-@Nullable, so a null return fails fast
             // here with NullPointerException instead of reaching the presenter's constructor.
             return new PayooPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Built on databaseHelper alone, unlike PayooDetailPresenter, which also takes context,
          * preferences and dataManager.
          */
-        /* not in the build yet: PayooOverallPresenter
         private PayooOverallPresenter getPayooOverallPresenter() {
             return new PayooOverallPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Argument order is Activity, dataManager, preferencesHelper; it has to match the
          * constructor, because swapping same-typed arguments is not caught at compile time only
          * when types differ.
          */
-        /* not in the build yet: PayooOverallAdapter
         private PayooOverallAdapter getPayooOverallAdapter() {
             return new PayooOverallAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Four dependencies, each checked for null on its own; the first null in argument order
          * (context, preferencesHelper, dataManager, databaseHelper) is the one reported.
          */
-        /* not in the build yet: PayooDetailPresenter
         private PayooDetailPresenter getPayooDetailPresenter() {
             return new PayooDetailPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.context(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Needs only the Activity and preferencesHelper; like the other helpers it returns a fresh
          * instance on every call.
          */
-        /* not in the build yet: PayooDetailAdapter
         private PayooDetailAdapter getPayooDetailAdapter() {
             return new PayooDetailAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
     private QuickNoteAdapter getQuickNoteAdapter() {
       return new QuickNoteAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2948,17 +2873,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: OrderKaravanPresenter
     private OrderKaravanPresenter getOrderKaravanPresenter() {
       return new OrderKaravanPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private AdditionalServiceAdapter getAdditionalServiceAdapter() {
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: BankAdapter, InvoicePresenter
     private BankAdapter getBankAdapter() {
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2966,7 +2888,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private InvoicePresenter getInvoicePresenter() {
       return new InvoicePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private EmployeePresenter getEmployeePresenter() {
       return new EmployeePresenter();
@@ -3003,12 +2924,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
         }
-        /* not in the build yet: ChartFragment, FeatureConfigurationFragment, LoginActivity, NotificationFragment, PriceBookActivity, PrinterConnectionFragment, PrinterSetupFragment, SearchActivity and 13 more
         @Override
         public void inject(ChartFragment fragment) {
             this.injectChartFragment(fragment);
         }
 
+        /* not in the build yet: SettingFragment, SubSettingFragment, injectSubSettingFragment() not written yet
         @Override
         public void inject(SettingFragment settingFragment) {
             this.injectSettingFragment(settingFragment);
@@ -3017,6 +2938,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SubSettingFragment subSettingFragment) {
             this.injectSubSettingFragment(subSettingFragment);
         }
+        */
 
         @Override
         public void inject(ShopFragment shopFragment) {
@@ -3072,6 +2994,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SystemConfigurationFragment systemConfigurationFragment) {
             this.injectSystemConfigurationFragment(systemConfigurationFragment);
         }
+        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment
         @Override
         public void inject(SearchActivity searchActivity) {
             this.injectSearchActivity(searchActivity);
@@ -3154,7 +3077,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named menuActivity but takes a TableActivity; dispatch follows the
          * declared type.
          */
-        /* not in the build yet: TableActivity, TableDetailFragment, TableOverAllPage, TableOverallFragment
         @Override
         public void inject(TableActivity menuActivity) {
             this.injectTableActivity(menuActivity);
@@ -3174,7 +3096,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TableDetailFragment fragment) {
             this.injectTableDetailFragment(fragment);
         }
-        */
         @Override
         public void inject(PaymentFragment fragment) {
             this.injectPaymentFragment(fragment);
@@ -3237,7 +3158,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
         }
-        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, MenuTodayFragment, OrderWaiteActivity, PageSelfFragment, PageShopFragment, QRCodeActivity and 5 more
         @Override
         public void inject(CloudActivity activity) {
             injectCloudActivity(activity);
@@ -3250,6 +3170,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CloudDetailFragment activity) {
             injectCloudDetailFragment(activity);
         }
+        /* not in the build yet: PageShopFragment, ShopActivity
         @Override
         public void inject(ShopActivity activity) {
             injectShopActivity(activity);
@@ -3258,6 +3179,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageShopFragment activity) {
             injectPageShopFragment(activity);
         }
+        */
         @Override
         public void inject(OrderWaiteActivity activity) {
             injectOrderWaiteActivity(activity);
@@ -3278,6 +3200,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(QRCodeMoreDetailFragment activity) {
             injectQRCodeMoreDetailFragment(activity);
         }
+        /* not in the build yet: MenuTodayFragment, PageSelfFragment, SelfOrderActivity
         @Override
         public void inject(SelfOrderActivity activity) {
             injectSelfOrderActivity(activity);
@@ -3317,7 +3240,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryDetailFragment and 17 more
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3350,6 +3272,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PrintCodeFragment activity) {
             injectPrintCodeFragment(activity);
         }
+        /* not in the build yet: InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, InventoryListFragment, ReportActivity and 1 more
         @Override
         public void inject(ReportActivity activity) {
             injectReportActivity(activity);
@@ -3382,6 +3305,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InventoryEditCpage activity) {
             injectInventoryEditCpage(activity);
         }
+        */
         @Override
         public void inject(GroupBookActivity activity) {
             injectGroupBookActivity(activity);
@@ -3410,7 +3334,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TempPrintCodeFragment activity) {
             injectTempPrintCodeFragment(activity);
         }
-        */
         @Override
         public void inject(SplitActivity activity) {
             injectSplitActivity(activity);
@@ -3423,16 +3346,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * ExtraV2Fragment comes from restaurantV2 and is separate from the three ExtraFragment
          * classes above.
          */
-        /* not in the build yet: ExtraV2Fragment, InvoiceActivity
+        /* not in the build yet: ExtraV2Fragment
         @Override
         public void inject(ExtraV2Fragment activity) {
             injectExtraV2Fragment(activity);
         }
+        */
         @Override
         public void inject(InvoiceActivity activity) {
             injectInvoiceActivity(activity);
         }
-        */
 /**
  * Both types share one enclosing instance. ActivityComponentImpl is a non-static inner class, so
  * each call it makes to injectXxx(...) runs against that outer instance and its state.
@@ -3446,7 +3369,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3481,7 +3403,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ExtraEditOverAllPage extraEditOverAllPage) {
             injectExtraEditOverAllPage(extraEditOverAllPage);
         }
-        */
 
         @Override
         public void inject(BookingActivity BookingActivity) {
@@ -3528,17 +3449,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
-        /* not in the build yet: DashboardFragment, VoucherSettingFragment
+        /* not in the build yet: VoucherSettingFragment
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
         }
+        */
 
         @Override
         public void inject(DashboardFragment dashboardFragment) {
             injectDashboardFragment(dashboardFragment);
         }
-        */
 
         @Override
         public void inject(HistoryListFragment historyListFragment) {
@@ -3567,7 +3488,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment and 12 more
+        /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductEditActivity, ReturnProductEditDetailFragment, ReturnProductOverallFragment
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -3592,6 +3513,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ReturnProductEditDetailFragment returnProductEditDetailFragment) {
             injectReturnProductEditDetailFragment(returnProductEditDetailFragment);
         }
+        */
 
         @Override
         public void inject(InvoiceManagementFragment invoiceManagementFragment) {
@@ -3667,7 +3589,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(VoucherSettingDetailV2Fragment voucherSettingDetailV2Fragment) {
             injectVoucherSettingDetailV2Fragment(voucherSettingDetailV2Fragment);
         }
-        */
 
         /**
          * The type is fully qualified because the menuv2 MenuActivity is not imported. The "2"
@@ -3698,7 +3619,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMenuDetailFragment2(menuDetailFragment);
         }
 
-        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
         @Override
         public void inject(GroupPartnerActivity groupPartnerActivity) {
             injectGroupPartnerActivity(groupPartnerActivity);
@@ -3713,7 +3633,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupPartnerDetailFragment groupPartnerDetailFragment) {
             injectGroupPartnerDetailFragment(groupPartnerDetailFragment);
         }
-        */
 
         @Override
         public void inject(PartnerActivity partnerActivity) {
@@ -3735,7 +3654,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectPartnerDetailFragment2(partnerDetailFragment);
         }
 
-        /* not in the build yet: SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(SupplierGroupActivity supplierGroupActivity) {
             injectSupplierGroupActivity(supplierGroupActivity);
@@ -3760,13 +3678,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SupplierListFragment supplierListFragment) {
             injectSupplierListFragment(supplierListFragment);
         }
-        */
 
         /**
          * The parameter is named supplierActivity but is declared as SupplierDetailFragment. The
          * declared type decides the overload, so it goes to injectSupplierDetailFragment.
          */
-        /* not in the build yet: AuthorityListFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment, EmployeeListFragment, SupplierDetailFragment, injectEmployeeAddNewFragment() not written yet and 1 more
         @Override
         public void inject(SupplierDetailFragment supplierActivity) {
             injectSupplierDetailFragment(supplierActivity);
@@ -3801,7 +3717,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(EmployeeAddNewFragment employeeAddNewFragment) {
             injectEmployeeAddNewFragment(employeeAddNewFragment);
         }
-        */
 
         /**
          * CashFlowActivityV2 and its fragments at lines 459 and 464 are separate types from
@@ -3952,7 +3867,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The orderstockeditv2 OrderStockEditActivity is imported by its simple name. It stays
          * apart from OrderStockEActivity at line 152, and each has its own injector.
          */
-        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet, injectInventoryEditActivity2() not written yet and 1 more
+        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet
         @Override
         public void inject(OrderStockEditActivity orderStockEditActivity) {
             injectOrderStockEditActivity(orderStockEditActivity);
@@ -4002,11 +3917,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is again reused from the V2 search overload. The declared type
          * SearchPageFragmentOneProduct decides the target, injectSearchPageFragmentOneProduct.
          */
-        /* not in the build yet: CashierSettingActivity, MapFragment, MapSettingActivity, MapTableDetailFragment, PayooActivity, PayooOverallFragment, RewardPointActivity, RoomObjectDetailFragment and 1 more
+        /* not in the build yet: SearchPageFragmentOneProduct
         @Override
         public void inject(SearchPageFragmentOneProduct searchPageFragmentV2) {
             injectSearchPageFragmentOneProduct(searchPageFragmentV2);
         }
+        */
 
         @Override
         public void inject(CashierSettingActivity cashierActivity) {
@@ -4047,27 +3963,22 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PayooOverallFragment payooOverallFragment) {
             injectPayooOverallFragment(payooOverallFragment);
         }
-        */
 
     /**
      * The body is empty, so calling this leaves every injected field of the fragment untouched.
      */
-    /* not in the build yet: WaitPage
     @Override
     public void inject(WaitPage fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: ReportManagementFragment
     @Override
     public void inject(ReportManagementFragment fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
@@ -4102,12 +4013,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectKitchenDetailFragment(kitchenDetailFragment);
     }
 
-    /* not in the build yet: OrderKaravanActivity
     @Override
     public void inject(OrderKaravanActivity orderKaravanActivity) {
       injectOrderKaravanActivity(orderKaravanActivity);
     }
-    */
 
     @Override
     public void inject(AdditionalServicesFragment additionalServicesFragment) {
@@ -4119,7 +4028,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectVatDiscountFragment(vatDiscountFragment);
     }
 
-    /* not in the build yet: PayooDetailFragment, SetupInvoiceFragment
     @Override
     public void inject(PayooDetailFragment payooDetailFragment) {
       injectPayooDetailFragment(payooDetailFragment);
@@ -4129,7 +4037,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     public void inject(SetupInvoiceFragment setupInvoiceFragment) {
       injectSetupInvoiceFragment(setupInvoiceFragment);
     }
-    */
 
 /**
  * Holds one presenter provider per screen and the application component that supplies the shared
@@ -4380,7 +4287,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Same base sequence as the menu activity, with its own presenter provider.
    */
-  /* not in the build yet: TableActivity, TableActivity_MembersInjector
   private TableActivity injectTableActivity(TableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4397,30 +4303,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TableActivity_MembersInjector.injectPresenter(instance, tablePresenterProvider.get());
       return instance;
     }
-  */
 
   /**
    * The room adapter goes into a field whose setter is named for a group adapter.
    */
-  /* not in the build yet: TableOverallFragment, TableOverallFragment_MembersInjector
   private TableOverallFragment injectTableOverallFragment(TableOverallFragment instance) {
       TableOverallFragment_MembersInjector.injectPresenter(instance, tableOverallPresenterProvider.get());
       TableOverallFragment_MembersInjector.injectGroupAdapter(instance, getRoomAdapter());
       return instance;
     }
-  */
 
   /**
    * Like the menu page, this page gets an adapter and the bus but no presenter.
    */
-  /* not in the build yet: TableOverAllPage, TableOverAllPage_MembersInjector
   private TableOverAllPage injectTableOverAllPage(TableOverAllPage instance) {
       TableOverAllPage_MembersInjector.injectAdapterTableOverall(instance, getTableOverallAdapter());
       TableOverAllPage_MembersInjector.injectBus(
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
 /**
  * Dagger component that sits between the application component and the per-screen components. It
@@ -4532,7 +4433,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * OrderWaiteActivity sets its bus through its own injector instead of the main activity's
      * injector. That means it extends the base activity directly and not the main activity.
      */
-    /* not in the build yet: OrderWaiteActivity, OrderWaiteActivity_MembersInjector
     private OrderWaiteActivity injectOrderWaiteActivity(OrderWaiteActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4567,12 +4467,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           orderWaitePresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * QRCodeActivity receives the base fields and a presenter, but no event bus.
      */
-    /* not in the build yet: QRCodeActivity, QRCodeActivity_MembersInjector
     private QRCodeActivity injectQRCodeActivity(QRCodeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4602,14 +4500,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           qRCodePresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The presenter is injected before the helpers here, unlike in the other fragments. The order
      * only matters if an injector method reads a field that was set earlier, which these simple
      * setters do not do.
      */
-    /* not in the build yet: QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector
     private QRCodeDetailFragment injectQRCodeDetailFragment(QRCodeDetailFragment instance) {
       QRCodeDetailFragment_MembersInjector.injectPresenter(
           instance,
@@ -4625,14 +4521,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Members injection for an adapter that is built elsewhere. Only the preferences helper is
      * set. The adapter that getQRCodeAdapter hands to QRCodeOverallFragment may come from a
      * different path.
      */
-    /* not in the build yet: QRCodeAdapter, QRCodeAdapter_MembersInjector, QRCodeOverallFragment, QRCodeOverallFragment_MembersInjector
     private QRCodeAdapter injectQRCodeAdapter(QRCodeAdapter instance) {
       QRCodeAdapter_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4656,13 +4550,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter here comes from a factory method and not from a field provider, so it is not
      * covered by whatever caching the provider fields apply.
      */
-    /* not in the build yet: QRCodeMoreDetailFragment, QRCodeMoreDetailFragment_MembersInjector
     private QRCodeMoreDetailFragment injectQRCodeMoreDetailFragment(QRCodeMoreDetailFragment instance) {
       QRCodeMoreDetailFragment_MembersInjector.injectPresenter(
           instance,
@@ -4682,7 +4574,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Wired like ShopActivity for the main activity part: it receives the main presenter and bus
@@ -4739,7 +4630,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * This fragment gets two presenters: one for its page and one for payment, taken from
      * paymentPresenterProvider.
      */
-    /* not in the build yet: CloudDetailFragment, CloudDetailFragment_MembersInjector, MenuTodayFragment, MenuTodayFragment_MembersInjector, PageSelfFragment, PageSelfFragment_MembersInjector
+    /* not in the build yet: MenuTodayFragment, MenuTodayFragment_MembersInjector, PageSelfFragment, PageSelfFragment_MembersInjector
     private PageSelfFragment injectPageSelfFragment(PageSelfFragment instance) {
       PageSelfFragment_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4780,6 +4671,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getMenuTodayAdapter());
       return instance;
     }
+    */
 
     private CloudDetailFragment injectCloudDetailFragment(CloudDetailFragment instance) {
       CloudDetailFragment_MembersInjector.injectMPreferencesHelper(
@@ -4800,7 +4692,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The numeric suffix matches extraPresenterProvider3, so both refer to the same fully
@@ -5052,7 +4943,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Takes no presenter, only four app-wide objects. Each passes its own null check, in the order
      * data manager, database helper, bus, preferences.
      */
-    /* not in the build yet: InvoiceManagementFragment, InvoiceManagementFragment_MembersInjector
     private InvoiceManagementFragment injectInvoiceManagementFragment(
         InvoiceManagementFragment instance) {
       InvoiceManagementFragment_MembersInjector.injectMDataManager(
@@ -5069,12 +4959,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Needs only the database helper and the event bus, both checked for null.
      */
-    /* not in the build yet: TableManagementFragment, TableManagementFragment_MembersInjector
     private TableManagementFragment injectTableManagementFragment(
         TableManagementFragment instance) {
       TableManagementFragment_MembersInjector.injectDatabaseHelper(
@@ -5085,13 +4973,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The data manager is the only field set. A null from dataManager() throws before anything is
      * assigned.
      */
-    /* not in the build yet: ProductManagementFragment, ProductManagementFragment_MembersInjector
     private ProductManagementFragment injectProductManagementFragment(
         ProductManagementFragment instance) {
       ProductManagementFragment_MembersInjector.injectDataManager(
@@ -5099,13 +4985,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Sets the database helper, the data manager and the bus. Any of the three null checks can
      * stop the injection partway.
      */
-    /* not in the build yet: PartnerManagementFragment, PartnerManagementFragment_MembersInjector
     private PartnerManagementFragment injectPartnerManagementFragment(
         PartnerManagementFragment instance) {
       PartnerManagementFragment_MembersInjector.injectMDatabaseHelper(
@@ -5119,12 +5003,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Sets only the data manager, the same as ProductManagementFragment.
      */
-    /* not in the build yet: PromotionManagementFragment, PromotionManagementFragment_MembersInjector
     private PromotionManagementFragment injectPromotionManagementFragment(
         PromotionManagementFragment instance) {
       PromotionManagementFragment_MembersInjector.injectDataManager(
@@ -5132,13 +5014,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The base fields are set first. The presenter is then built with new, so it is never shared
      * between activity instances.
      */
-    /* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector
     private GroupTableActivity injectGroupTableActivity(GroupTableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5173,13 +5053,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Unlike the other detail fragments, the adapter is set before the presenter here. Reordering
      * changes which field is already set if a later step throws.
      */
-    /* not in the build yet: GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector
     private GroupTableDetailFragment injectGroupTableDetailFragment(
         GroupTableDetailFragment instance) {
       GroupTableDetailFragment_MembersInjector.injectAdapter(
@@ -5191,13 +5069,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Same base-field sequence as the other activities. Its presenter is then created with new for
      * each activity.
      */
-    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector
     private CategoryActivity injectCategoryActivity(CategoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5217,12 +5093,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CategoryActivity_MembersInjector.injectPresenter(instance, new CategoryPresenter());
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from per-call helpers, and the bus is null-checked last.
      */
-    /* not in the build yet: CategoryOverallFragment, CategoryOverallFragment_MembersInjector
     private CategoryOverallFragment injectCategoryOverallFragment(
         CategoryOverallFragment instance) {
       CategoryOverallFragment_MembersInjector.injectPresenter(
@@ -5234,13 +5108,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Follows the same order as CategoryOverallFragment: presenter, adapter, then the null-checked
      * bus.
      */
-    /* not in the build yet: CategoryDetailFragment, CategoryDetailFragment_MembersInjector
     private CategoryDetailFragment injectCategoryDetailFragment(
         CategoryDetailFragment instance) {
       CategoryDetailFragment_MembersInjector.injectPresenter(
@@ -5252,7 +5124,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
 /**
  * Member-injection component for the config-persistent scope. Every app-wide dependency (event
@@ -5261,7 +5132,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
  * NullPointerException instead of leaving a half-built screen.
  */
   // Member injection of activities, fragments and adapters for the activity scope.
-    /* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingListV2Fragment, VoucherSettingListV2Fragment_MembersInjector, VoucherSettingV2Activity, VoucherSettingV2Activity_MembersInjector
     private VoucherSettingListV2Fragment injectVoucherSettingListV2Fragment(
         VoucherSettingListV2Fragment instance) {
       // voucherSettingListV2PresenterProvider.get() is called once per injection. Whether the
@@ -5357,7 +5227,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The fully qualified MenuActivity type and the "2" in the method name keep this menuv2
@@ -5460,7 +5329,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector
     private GroupPartnerActivity injectGroupPartnerActivity(GroupPartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5522,7 +5390,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private PartnerActivity injectPartnerActivity(PartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5593,7 +5460,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
     private SupplierGroupActivity injectSupplierGroupActivity(SupplierGroupActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5625,13 +5491,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, supplierGroupPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The supplier group adapter takes the data manager directly and needs no presenter or bus. A
      * null from applicationComponent.dataManager() stops injection here.
      */
-    /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_MembersInjector, SupplierGroupListFragment, SupplierGroupListFragment_MembersInjector
     private SupplierGroupAdapter injectSupplierGroupAdapter(SupplierGroupAdapter instance) {
       SupplierGroupAdapter_MembersInjector.injectMDataManager(
           instance,
@@ -5657,7 +5521,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
   /**
    * Inner class rather than static, so it shares the outer applicationComponent and presenter
    * providers. Every ActivityComponent made from one ConfigPersistentComponent therefore draws
@@ -5715,7 +5578,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields come first, then the presenter and three adapters. The group adapters are
      * injected as default and V2, and the product adapter goes in as the menu.
      */
-    /* not in the build yet: CashierSettingActivity, CashierSettingActivity_MembersInjector
     private CashierSettingActivity injectCashierSettingActivity(CashierSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5730,13 +5592,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CashierSettingActivity_MembersInjector.injectAdapterMenu(instance, getProductAdapter());
       return instance;
     }
-    */
 
     /**
      * The base fields plus the presenter only. The presenter is taken from the per-component
      * provider.
      */
-    /* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
     private MapSettingActivity injectMapSettingActivity(MapSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5747,48 +5607,40 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       MapSettingActivity_MembersInjector.injectPresenter(instance, mapSettingPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * Fragment with no BaseActivity fields. It gets only the presenter from the shared provider
      * and the parent's EventBus.
      */
-    /* not in the build yet: MapTableDetailFragment, MapTableDetailFragment_MembersInjector
     private MapTableDetailFragment injectMapTableDetailFragment(MapTableDetailFragment instance) {
       MapTableDetailFragment_MembersInjector.injectPresenter(instance, mapTableDetailPresenterProvider.get());
       MapTableDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Same shape as MapTableDetailFragment, but it uses the room-object presenter provider.
      */
-    /* not in the build yet: RoomObjectDetailFragment, RoomObjectDetailFragment_MembersInjector
     private RoomObjectDetailFragment injectRoomObjectDetailFragment(RoomObjectDetailFragment instance) {
       RoomObjectDetailFragment_MembersInjector.injectPresenter(instance, roomObjectDetailPresenterProvider.get());
       RoomObjectDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter is shared through the per-component provider, and the group map adapter is
      * obtained per injection.
      */
-    /* not in the build yet: MapFragment, MapFragment_MembersInjector
     private MapFragment injectMapFragment(MapFragment instance) {
       MapFragment_MembersInjector.injectPresenter(instance, mapPresenterProvider.get());
       MapFragment_MembersInjector.injectGroupAdapter(instance, getGroupMapAdapter());
       MapFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The base fields, then the RewardPoint presenter from the per-component provider.
      */
-    /* not in the build yet: RewardPointActivity, RewardPointActivity_MembersInjector
     private RewardPointActivity injectRewardPointActivity(RewardPointActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5799,13 +5651,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       RewardPointActivity_MembersInjector.injectPresenter(instance, rewardPointPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The base fields, then a presenter from getPayooPresenter() rather than from a stored
      * provider.
      */
-    /* not in the build yet: PayooActivity, PayooActivity_MembersInjector
     private PayooActivity injectPayooActivity(PayooActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5816,25 +5666,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooActivity_MembersInjector.injectPresenter(instance, getPayooPresenter());
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from getter methods, and the bus comes from the parent.
      */
-    /* not in the build yet: PayooOverallFragment, PayooOverallFragment_MembersInjector
     private PayooOverallFragment injectPayooOverallFragment(PayooOverallFragment instance) {
       PayooOverallFragment_MembersInjector.injectPresenter(instance, getPayooOverallPresenter());
       PayooOverallFragment_MembersInjector.injectAdapter(instance, getPayooOverallAdapter());
       PayooOverallFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: PayooDetailFragment, PayooDetailFragment_MembersInjector
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -5842,7 +5688,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private ActiveLicenseActivity injectActiveLicenseActivity(ActiveLicenseActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -5863,7 +5708,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: OrderKaravanActivity, OrderKaravanActivity_MembersInjector
     private OrderKaravanActivity injectOrderKaravanActivity(OrderKaravanActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5874,7 +5718,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       OrderKaravanActivity_MembersInjector.injectPresenter(instance, getOrderKaravanPresenter());
       return instance;
     }
-    */
 
     private AdditionalServicesFragment injectAdditionalServicesFragment(AdditionalServicesFragment instance) {
       AdditionalServicesFragment_MembersInjector.injectPresenter(instance, additionalServicesPresenterProvider.get());
@@ -5890,12 +5733,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector, SetupInvoiceFragment, SetupInvoiceFragment_MembersInjector
     private SetupInvoiceFragment injectSetupInvoiceFragment(SetupInvoiceFragment instance) {
       SetupInvoiceFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector
     private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5918,13 +5761,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ChartFragment, ChartFragment_MembersInjector, FeatureConfigurationFragment, FeatureConfigurationFragment_MembersInjector, NotificationFragment, NotificationFragment_MembersInjector, PrinterConnectionFragment, PrinterConnectionFragment_MembersInjector and 24 more
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
       return instance;
     }
 
+    /* not in the build yet: SettingFragment, SettingFragment_MembersInjector
     private SettingFragment injectSettingFragment(SettingFragment instance) {
       SettingFragment_MembersInjector.injectBluetoothHelper(instance, Preconditions.checkNotNull(applicationComponent.bluetoothHelper(), "Cannot return null from a non-@Nullable component method"));
       SettingFragment_MembersInjector.injectUsbHelper(instance, Preconditions.checkNotNull(applicationComponent.usbHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5933,6 +5776,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SettingFragment_MembersInjector.injectPresenter(instance, settingPresenterProvider.get());
       return instance;
     }
+    */
 
     private ShopFragment injectShopFragment(ShopFragment instance) {
       ShopFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6007,6 +5851,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPageFragment, SearchPageFragment_MembersInjector
     private SearchActivity injectSearchActivity(SearchActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6026,13 +5871,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private TableDetailFragment injectTableDetailFragment(TableDetailFragment instance) {
       TableDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       TableDetailFragment_MembersInjector.injectPresenter(instance, tableDetailPresenterProvider.get());
       return instance;
     }
-    */
 
     private PaymentFragment injectPaymentFragment(PaymentFragment instance) {
       PaymentFragment_MembersInjector.injectPresenter(instance, paymentPresenterProvider.get());
@@ -6151,7 +5996,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6169,7 +6013,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CloudOverallFragment_MembersInjector.injectAdapter(instance, getCloudAdapter());
       return instance;
     }
-    */
 
     private NoteBookOverallFragment injectNoteBookOverallFragment(NoteBookOverallFragment instance) {
       NoteBookOverallFragment_MembersInjector.injectPresenter(instance, noteBookOverallPresenterProvider.get());
@@ -6185,7 +6028,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookOverallFragment, GroupBookOverallFragment_MembersInjector, HtmlActivity, HtmlActivity_MembersInjector and 34 more
     private PromotionOverallFragment injectPromotionOverallFragment(PromotionOverallFragment instance) {
       PromotionOverallFragment_MembersInjector.injectAdapter(instance, getPromotionOverallAdapter());
       PromotionOverallFragment_MembersInjector.injectPresenter(instance, promotionOverallPresenterProvider.get());
@@ -6240,6 +6082,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCpage, InventoryEditCpage_MembersInjector and 6 more
     private ReportActivity injectReportActivity(ReportActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6293,6 +6136,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InventoryEditCpage_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private GroupBookActivity injectGroupBookActivity(GroupBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6348,7 +6192,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TempPrintCodeFragment_MembersInjector.injectAdapterPrintCode(instance, getTempPrintCodeAdapter());
       return instance;
     }
-    */
 
     private SplitActivity injectSplitActivity(SplitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6369,12 +6212,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditOverAllPage, ExtraEditOverAllPage_MembersInjector, ExtraEditOverallFragment, ExtraEditOverallFragment_MembersInjector and 10 more
+    /* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());
       return instance;
     }
+    */
 
     private InvoiceActivity injectInvoiceActivity(InvoiceActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6437,7 +6281,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraEditOverAllPage_MembersInjector.injectAdapterExtraEditOverall(instance, getExtraEditOverallAdapter());
       return instance;
     }
-    */
 
     private BookingActivity injectBookingActivity(BookingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6460,7 +6303,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, DashboardFragment, DashboardFragment_MembersInjector and 4 more
+    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, MoreActivity, MoreActivity_MembersInjector and 2 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6504,6 +6347,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       VoucherSettingFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private DashboardFragment injectDashboardFragment(DashboardFragment instance) {
       DashboardFragment_MembersInjector.injectAdapter(instance, getPopularSaleAdapter());
@@ -6511,7 +6355,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       DashboardFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private HistoryListFragment injectHistoryListFragment(HistoryListFragment instance) {
       HistoryListFragment_MembersInjector.injectPresenter(instance, historyListPresenterProvider.get());
@@ -6531,7 +6374,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AuthorityListFragment, AuthorityListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector and 48 more
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6585,6 +6427,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashflowDetailFragment, CashflowDetailFragment_MembersInjector and 24 more
     private CashFlowActivityV2 injectCashFlowActivityV2(CashFlowActivityV2 instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6745,6 +6588,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchActivityV2_MembersInjector.injectCategoriesAdapter(instance, getGroupAdapter());
       return instance;
     }
+    */
 
     private ProductAdapter injectProductAdapter(ProductAdapter instance) {
       ProductAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6770,19 +6614,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoiceDetailAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private HistoryAdapter injectHistoryAdapter(HistoryAdapter instance) {
       HistoryAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector, SupplierAdapter, SupplierAdapter_MembersInjector
     private SupplierAdapter injectSupplierAdapter(SupplierAdapter instance) {
       SupplierAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector
     private vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter injectOrderStockAdapter(vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter instance) {
       OrderStockAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -6816,6 +6659,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
     private KitchenActivity injectKitchenActivity(KitchenActivity instance) {
+      return instance;
+    }
+
+    /* not in the build yet: OrderStockEditActivity
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
@@ -6823,6 +6671,50 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
       KitchenActivity_MembersInjector.injectPresenter(instance, kitchenPresenterProvider.get());
+      return instance;
+    }
+    */
+
+    private SupplierListFragment injectSupplierListFragment(SupplierListFragment instance) {
+      SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
+      SupplierListFragment_MembersInjector.injectAdapter(instance, getSupplierAdapter());
+      SupplierListFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
+    private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
+      SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
+      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity injectInventoryEditActivity2(vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      InventoryEditActivity_MembersInjector.injectPresenter(instance, getInventoryEditPresenter());
+      InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
+
+    private PromotionActivity injectPromotionActivity(PromotionActivity instance) {
+      PromotionActivity_MembersInjector.injectPresenter(instance, promotionPresenterProvider.get());
+      return instance;
+    }
+
+    private EmployeeEditFragment injectEmployeeEditFragment(EmployeeEditFragment instance) {
+      EmployeeEditFragment_MembersInjector.injectPresenter(instance, getEmployeeEditPresenter());
+      return instance;
+    }
+
+    private EmployeeAddNewFragment injectEmployeeAddNewFragment(EmployeeAddNewFragment instance) {
+      EmployeeAddNewFragment_MembersInjector.injectPresenter(instance, getEmployeeAddNewPresenter());
       return instance;
     }
   }
