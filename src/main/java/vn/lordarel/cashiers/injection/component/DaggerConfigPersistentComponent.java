@@ -6659,11 +6659,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
     private KitchenActivity injectKitchenActivity(KitchenActivity instance) {
-      return instance;
-    }
-
-    /* not in the build yet: OrderStockEditActivity
-    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
@@ -6673,7 +6668,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       KitchenActivity_MembersInjector.injectPresenter(instance, kitchenPresenterProvider.get());
       return instance;
     }
-    */
 
     private SupplierListFragment injectSupplierListFragment(SupplierListFragment instance) {
       SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
@@ -6717,6 +6711,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       EmployeeAddNewFragment_MembersInjector.injectPresenter(instance, getEmployeeAddNewPresenter());
       return instance;
     }
+
+    /* not in the build yet: OrderStockEditActivity, OrderStockEditActivity_MembersInjector
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
+      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
+      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
   }
 
 
