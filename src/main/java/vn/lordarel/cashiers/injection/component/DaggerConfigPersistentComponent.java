@@ -6707,6 +6707,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      return instance;
+    }
+
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
       OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
       OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
