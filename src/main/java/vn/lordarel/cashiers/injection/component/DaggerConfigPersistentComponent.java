@@ -6694,28 +6694,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
 
 
-    /* not in the build yet: OrderStockEditActivity, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
+    /* not in the build yet: SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
     private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
       SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-
-    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
-      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
-      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
-      return instance;
-    }
-
-    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
-      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
-      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
-      return instance;
-    }
     */
+
+
 
     private PromotionActivity injectPromotionActivity(PromotionActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6738,6 +6724,20 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SupplierActivity_MembersInjector.injectPresenter(instance, getSupplierPresenter());
       return instance;
     }
+
+    /* not in the build yet: OrderStockEditActivity, OrderStockEditActivity_MembersInjector
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
+      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
   }
 
 
