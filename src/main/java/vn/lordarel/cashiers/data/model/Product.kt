@@ -80,7 +80,9 @@ data class Product(
     @SerializedName("IsPromotion") @Expose var promotion: Boolean = false,
     @SerializedName("OnlinePrice") @Expose var onlinePrice: Double = 0.0,
     /** Kitchen bookkeeping object (KitchenPlus) of the kitchen screen. */
-    @Transient var any: Any? = null
+    @Transient var any: Any? = null,
+    /** Toppings a product row of the search pages carries; a chosen product is copied without them. */
+    @Transient var listTopping: List<Extra> = emptyList()
 ) : Serializable {
 
     /** Quantity already sent to the kitchen. */

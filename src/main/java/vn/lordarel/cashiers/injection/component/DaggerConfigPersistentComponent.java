@@ -524,9 +524,7 @@ import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentPresenter_Factory;
-/* not in the build yet: QuickPayment
 import vn.lordarel.cashiers.ui.pay.fragment.payment.QuickPayment;
-*/
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountPresenter;
@@ -2182,13 +2180,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * preferencesHelper and eventBus. The five arguments are evaluated left to right, so a null
      * dataManager throws before preferencesHelper or eventBus is read.
      */
-    /* not in the build yet: QuickPayment, RestaurantMenuAdapter
     private QuickPayment getQuickPayment() {
       // paymentPresenterProvider is the only dependency here that has no null guard, so a null
       // from its get() goes into the constructor unchecked.
       return new QuickPayment(provideActivity$app_pos365ReleaseProvider.get(), paymentPresenterProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    /* not in the build yet: RestaurantMenuAdapter
     private RestaurantMenuAdapter getRestaurantMenuAdapter() {
       return new RestaurantMenuAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }

@@ -18,7 +18,7 @@ internal class PayPopupDismisser(
         // panel.
         if (activity.detailPayFragment == null && activity.additionalServicesFragment == null && activity.vatDiscountFragment == null) {
             activity.findViewById<View?>(R.id.layoutPay)?.visibility = View.GONE
-            page.sendMenuClicked = false
+            page.isSendMenuClicked = false
         } else {
             activity.onBackPressed()
         }

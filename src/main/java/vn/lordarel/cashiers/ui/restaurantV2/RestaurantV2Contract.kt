@@ -138,28 +138,27 @@ object RestaurantV2Contract {
 		abstract fun updateServerEventsForLoopTime(serverEvents: ServerEvents)
 		abstract fun insertOfflineRoomHistory(roomHistory: RoomHistory)
 
-		abstract fun updateServerEventsPrintProvisional(cashiersService: CashiersService, serverEvents: ServerEvents)
+		abstract fun updateServerEventsPrintProvisional(cashiersService: CashiersService, serverEvents: ServerEvents?)
 
-		abstract fun updateServerEventsBack(cashiersService: CashiersService, serverEvents: ServerEvents)
+		abstract fun updateServerEventsBack(cashiersService: CashiersService, serverEvents: ServerEvents?)
 
 		/**
 		 * title is null by default, so the message is sent without a title.
 		 */
-		abstract fun paymentSendMessage(jsonContent: JsonContent, title: String? = null)
+		abstract fun paymentSendMessage(jsonContent: JsonContent?, title: String? = null)
 
-		abstract fun loadUsingPositions(roomId: Int, action: (listUsingPosition: MutableList<String>) -> Unit)
+		abstract fun loadUsingPositions(roomId: Int, action: (listUsingPosition: List<String>) -> Unit)
 
 		/**
-		 * The callback may get a null product when no product matches the code; quantityDiscount
-		 * comes with it.
+		 * The callback gets the product that matches the code, with the quantity the code carries.
 		 */
-		abstract fun searchProductFollow(productCode: String, actionComplete: (product: Product?, quantityDiscount: Double) -> Unit)
+		abstract fun searchProductFollow(productCode: String, actionComplete: (product: Product, quantityDiscount: Double) -> Unit)
 
-		abstract fun pushRoomHistory(jsonContent: JsonContent, quantity: Double, message: String, product: Product?)
+		abstract fun pushRoomHistory(jsonContent: JsonContent, quantity: Double, message: String, product: Product)
 
 		abstract fun productPrice(priceBookId: String, product: Product, doSomething: () -> Unit)
 
-		abstract fun getProductDefault(productId: Int, action: (productDefault: Product) -> Unit)
+		abstract fun getProductDefault(productId: Int, action: (productDefault: Product?) -> Unit)
 
 		/**
 		 * isChangePriceBook is false by default, which keeps the price book id as it is when
@@ -167,10 +166,7 @@ object RestaurantV2Contract {
 		 */
 		abstract fun manyProductPrice(priceBookId: Int, sendDataChangePartner: SendDataChangePartner, jsonContent: JsonContent, isChangePriceBook: Boolean = false, doSomething: () -> Unit)
 
-		/**
-		 * productNew is null when there is no replacement line to print next to productOld.
-		 */
-		abstract fun handlerDataPrintCancelOrder(jsonContent: JsonContent, message: String, productOld: Product, productNew: Product?)
+		abstract fun handlerDataPrintCancelOrder(jsonContent: JsonContent, message: String, productOld: Product, productNew: Product)
 
 		abstract fun handlerChoosePartner(partner: Partner, doAction: (partner: Partner) -> Unit)
 

@@ -312,7 +312,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
 
     override fun showCategories(categories: List<Categorie>) {
         categoriesAdapter.setList(categories.toMutableList())
-        mSearchPageAdapter.setList(categories.toMutableList())
+        mSearchPageAdapter.list = categories.toMutableList()
 
         // Any non-first remembered category resets the strip's highlight to the first item once
         // the list holds more than one entry.
@@ -436,7 +436,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
             var sumQuantity = 0.0
             // Sums quantities across all chosen products; fractional amounts add as doubles, e.g.
             // 1.5 + 2 gives 3.5 on the apply button.
-            presenter.mapChooseSession.values.forEach {
+            presenter.getMapChooseSession().values.forEach {
                 sumQuantity += it.quantity
             }
             findViewById<Button>(R.id.btnApply)

@@ -61,43 +61,42 @@ object SearchContract {
         abstract fun getMapChooseSession(): HashMap<Int, Product>
 
         /**
-         * The callback's return type is Unit?, so a lambda ending in a nullable call still fits.
+         * The callback returns Unit.
          */
-        abstract fun loadDelayData(callBack: () -> Unit?)
+        abstract fun loadDelayData(callBack: () -> Unit)
 
-        abstract fun loadDelayDataDebounce(callBack: () -> Unit?)
+        abstract fun loadDelayDataDebounce(callBack: () -> Unit)
 
         /**
          * Returns the list of search results with the state held in orgOrder, keyed by Int, merged
-         * in; orgOrder may be null.
+         * in.
          */
         abstract fun mergeStateItemWhenSearchSearch(
-            orgOrder: Map<Int, Product>?,
-            listItem: List<Product>
-        ):List<Product>
+            orgOrder: Map<Int, Product>,
+            listItem: MutableList<Product>
+        ):MutableList<Product>
         /**
-         * products is MutableList<Any?> because adapter rows are not all Product, and order may be
-         * null.
+         * products is List<Any> because adapter rows are not all Product.
          */
         abstract fun updateStateChooseItemProduct(
             page: SearchPageFragment,
-            products: MutableList<Any?>,
-            order: Map<Int, ServeEntities>?
+            products: List<Any>,
+            order: MutableMap<Int, ServeEntities>
         )
         abstract fun updateStateItemWhenSwipePager(
             pagerNext: SearchPageFragment,
-            listItem: MutableList<Any?>
+            listItem: List<Any>
         )
     }
 
     interface View : MvpView, ActivityView {
-        fun showCategories(listCate: List<Categorie>?)
+        fun showCategories(listCate: List<Categorie>)
 
         /**
          * isLoading defaults to true, so callers must pass false to show the empty state as
          * finished.
          */
-        fun showProductsEmpty(page: SearchPageFragment?, isLoading : Boolean = true)
+        fun showProductsEmpty(page: SearchPageFragment, isLoading : Boolean = true)
 
         fun updateMenuTotalCountInSessionSearch()
 
@@ -117,13 +116,15 @@ object SearchContract {
 
         fun showProducts(page: SearchPageFragment, products: List<Product>)
 
-        var isNoneQuantity: Boolean
+        fun isNoneQuantity(): Boolean
+
+        fun setNoneQuantity(isNoneQuantity: Boolean)
 
         fun showProductsWhenClickCategoriesItem(position: Int)
 
         fun updateUICategoriesWhenSwipe(position: Int)
 
-        fun onSearchCompletedW960(product: Product?)
+        fun onSearchCompletedW960(product: Product)
 
         fun backToParent()
 

@@ -31,14 +31,28 @@ class SearchPresenter @Inject constructor(
     @ApplicationContext private val mContext: Context
 ) : SearchContract.Presenter() {
     lateinit var editSearch: EditText
+        @JvmName("editSearchField") get
+        @JvmName("editSearchField") set
     private var isDetachView = false
     lateinit var searchView: SearchView
+        @JvmName("searchViewField") get
+        @JvmName("searchViewField") set
     private val mDisposables by lazy { CompositeDisposable() }
     private val mPublishSubject by lazy {
         PublishSubject.create<Unit>()
     }
 
     var isZinClick = true
+
+    fun getEditSearch(): EditText = editSearch
+    fun setEditSearch(editText: EditText) {
+        editSearch = editText
+    }
+
+    fun getSearchView(): SearchView = searchView
+    fun setSearchView(view: SearchView) {
+        searchView = view
+    }
     var chooseSession: MutableList<Product> = mutableListOf()
 
 

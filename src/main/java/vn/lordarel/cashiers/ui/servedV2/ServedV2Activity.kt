@@ -293,7 +293,7 @@ class ServedV2Activity :
                 }, callbackFail = {})
         categoriesAdapter.setList(categories.toMutableList())
         if (::mSearchPageAdapter.isInitialized) {
-            mSearchPageAdapter.setList(categories.toMutableList())
+            mSearchPageAdapter.list = categories.toMutableList()
         }
     }
 

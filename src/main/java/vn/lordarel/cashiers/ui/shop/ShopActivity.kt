@@ -78,7 +78,11 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
     @Inject
     lateinit var priceListAdapter: PriceBookAdapter
 
-    override var isNoneQuantity: Boolean = false
+    private var isNoneQuantity = false
+    override fun isNoneQuantity(): Boolean = isNoneQuantity
+    override fun setNoneQuantity(isNoneQuantity: Boolean) {
+        this.isNoneQuantity = isNoneQuantity
+    }
 
     var barcodeScanner: BarcodeScanner? = null
 
@@ -182,8 +186,8 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
 
     // ---- product pages by category -------------------------------------------------------------
 
-    override fun showCategories(listCate: List<Categorie>?) {
-        val categories = listCate ?: emptyList()
+    override fun showCategories(listCate: List<Categorie>) {
+        val categories = listCate
         val page = getCurrentPageOrNull() ?: return
         val pager = findViewById<LockableViewPager>(R.id.viewPagerSearch) ?: return
         if (mSearchPageAdapter == null) {
@@ -210,8 +214,7 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
         page.adapter.loadMoreItem(products)
     }
 
-    override fun showProductsEmpty(page: SearchPageFragment?, isLoading: Boolean) {
-        page ?: return
+    override fun showProductsEmpty(page: SearchPageFragment, isLoading: Boolean) {
         if (isLoading) page.adapter.clearAll() else {
             page.setLoadMore(false)
             page.adapter.loadMoreItem(emptyList())
@@ -251,8 +254,7 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
     override fun closeFragment() {}
 
     /** A product tapped on a product page: added to the cart (quantity 0 or less takes it out). */
-    override fun onSearchCompletedW960(product: Product?) {
-        product ?: return
+    override fun onSearchCompletedW960(product: Product) {
         val page = getCurrentPageOrNull() ?: return
         val jsonContent = page.currentJsonContent
         if (product.quantity <= 0) {

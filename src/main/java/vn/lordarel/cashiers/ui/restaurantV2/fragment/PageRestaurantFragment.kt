@@ -159,7 +159,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
         displayQuickPayment(preferencesHelper.quickPayment)
         requireView(). findViewById<ImageButton> (R.id.moreButtonView).apply {
             setOnClickListener {
-                restaurantPopupMenu?.powerMenu?.apply {
+                restaurantPopupMenu?.getPowerMenu()?.apply {
                     // The negative content height opens the menu above the button.
                     showAsAnchorLeftTop(requireView(). findViewById<ImageButton>(R.id.moreButtonView),
                         0, -contentViewHeight
@@ -338,7 +338,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
                 // Without a channel on the order, channel 1 is offered as the current one.
                 val channelId = mServerEvents.jsonContent.channelId ?: 1
                 mRestaurantV2Activity.showDialogChannel(channelId) { chosenChannelId ->
-                    changeChannel(chosenChannelId)
+                    changeChannel(chosenChannelId.id)
                     mRestaurantV2Activity.updateChannelUI(chosenChannelId)
                 }
             }
@@ -700,6 +700,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
                     false -> {
                         mRestaurantV2Activity.presenter.paymentSendMessage(mServerEvents.jsonContent)
                     }
+                    true -> {}
                 }
             }
             else -> {
@@ -720,6 +721,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
                         false -> {
                             mRestaurantV2Activity.presenter.paymentSendMessage(mServerEvents.jsonContent)
                         }
+                        true -> {}
                     }
                 } else {
                     // When adding, the quantity is added to the existing line; otherwise the
@@ -1140,7 +1142,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
                     if (any is Product){
                         // Exactly one line, the one at index, ends up chosen; all others are
                         // reset.
-                        any.chooseState = i == index
+                        any.isChooseState = i == index
                     }
                 }
             }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())

@@ -29,7 +29,7 @@ class ServerEventsObservable(initialValue: Any?, private val fragment: PageResta
                 // out-of-range index or a different id closes the extra panel instead.
                 if (fragment.mExtraIndex < newServerEvent.jsonContent.orderDetails.size && newServerEvent.jsonContent.orderDetails[fragment.mExtraIndex].safeId == fragment.mProductIdExtra) {
                     newServerEvent.jsonContent.orderDetails.forEachIndexed { index, jsonOrderDetail ->
-                        jsonOrderDetail.chooseState = index == fragment.mExtraIndex
+                        jsonOrderDetail.isChooseState = index == fragment.mExtraIndex
                     }
                 } else {
                     fragment.mRestaurantV2Activity.hideExtraFragment()

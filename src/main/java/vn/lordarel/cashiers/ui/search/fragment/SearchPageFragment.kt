@@ -93,18 +93,18 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                 baseActivity.handlerMultiUIwh960(
                     {
                         if (baseActivity is RestaurantV2Activity) {
-                            (baseActivity as RestaurantV2Activity).getSearchPresenter()
+                            (baseActivity as RestaurantV2Activity).searchPresenter
                         } else if (baseActivity is PriceBookV2Activity) {
-                            (baseActivity as PriceBookV2Activity).getSearchPresenter()
+                            (baseActivity as PriceBookV2Activity).searchPresenter
                         } else {
-                            (baseActivity as SearchActivity).getPresenter()
+                            (baseActivity as SearchActivity).presenter
                         }
                     },
                     {
                         if (baseActivity is SearchActivity) {
-                            (baseActivity as SearchActivity).getPresenter()
+                            (baseActivity as SearchActivity).presenter
                         } else {
-                            (baseActivity as RestaurantV2Activity).getSearchPresenter()
+                            (baseActivity as RestaurantV2Activity).searchPresenter
                         }
                     }
                 ) as SearchPresenter
@@ -112,16 +112,16 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                 baseActivity.handlerMultiUIwh960(
                     {
                         if (baseActivity is ServedV2Activity) {
-                            (baseActivity as ServedV2Activity).getSearchPresenter()
+                            (baseActivity as ServedV2Activity).searchPresenter
                         } else {
-                            (baseActivity as SearchActivity).getPresenter()
+                            (baseActivity as SearchActivity).presenter
                         }
                     },
                     {
                         if (baseActivity is SearchActivity) {
-                            (baseActivity as SearchActivity).getPresenter()
+                            (baseActivity as SearchActivity).presenter
                         } else {
-                            (baseActivity as ServedV2Activity).getSearchPresenter()
+                            (baseActivity as ServedV2Activity).searchPresenter
                         }
                     }
                 ) as SearchPresenter
@@ -130,17 +130,17 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
             baseActivity.handlerMultiUIwh960(
                 {
                     if (baseActivity is ShopActivity) {
-                        (baseActivity as ShopActivity).getSearchPresenter()
+                        (baseActivity as ShopActivity).searchPresenter
                     } else if (baseActivity is PriceBookV2Activity) {
-                        (baseActivity as PriceBookV2Activity).getSearchPresenter()
+                        (baseActivity as PriceBookV2Activity).searchPresenter
                     } else {
-                        (baseActivity as SearchActivity).getPresenter()
+                        (baseActivity as SearchActivity).presenter
                     }
                 }, {
                     if (baseActivity is SearchActivity) {
-                        (baseActivity as SearchActivity).getPresenter()
+                        (baseActivity as SearchActivity).presenter
                     } else {
-                        (baseActivity as ShopActivity).getSearchPresenter()
+                        (baseActivity as ShopActivity).searchPresenter
                     }
                 }
             ) as SearchPresenter
@@ -166,7 +166,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
             adapter.setListener(mSearchObject.keySearch, isCheckNoneQuantity) {
                 // The click listener must return the quantity the adapter shows back on the item.
                 // 0.0 is returned in the branch where the presenter handles the change.
-                mParentPresenter.setZinClick(false)
+                mParentPresenter.isZinClick = false
                 //Set the time description and check-in/check-out when product is Time
                 if (it.isTimer) {
                     // A timer product starts now with a zero-minute description. Check-in and
@@ -205,7 +205,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                                 if (baseActivity is RestaurantV2Activity) {
                                     quantity = getQuantityBackToSearch(
                                         product = it,
-                                        listMenuConfirm = (baseActivity as RestaurantV2Activity).getCurrentPage()?.getAdapterMenuConfirmed()?.getList()
+                                        listMenuConfirm = (baseActivity as RestaurantV2Activity).getCurrentPage()?.adapterMenuConfirmed?.getList()
                                     )
                                 } else if (baseActivity is PriceBookV2Activity) {
                                     // A price-book host never shows a quantity back on the item.
@@ -224,7 +224,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                                 if (baseActivity is ServedV2Activity) {
                                     quantity = getQuantityBackToSearch(
                                         product = it,
-                                        listMenuConfirm = (baseActivity as ServedV2Activity).getCurrentPage()?.getAdapterCustomerOrder()?.getList()
+                                        listMenuConfirm = (baseActivity as ServedV2Activity).getCurrentPage()?.adapterCustomerOrder?.getList()
                                     )
                                 } else {
                                     quantity = 1.0
@@ -251,7 +251,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                             val quantity = if (baseActivity is ShopActivity) {
                                 getQuantityBackToSearch(
                                     product = it,
-                                    listMenuConfirm = (baseActivity as ShopActivity).getCurrentPage()?.getAdapterShop()?.getList()
+                                    listMenuConfirm = (baseActivity as ShopActivity).getCurrentPage()?.adapterShop?.getList()
                                 )
                             } else 1.0
                             quantity
@@ -295,6 +295,12 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
     }
 
     var isLoadMore = true
+        @JvmName("isLoadMoreValue") get
+        @JvmName("setLoadMoreValue") set
+
+    fun setLoadMore(isLoadMore: Boolean) {
+        this.isLoadMore = isLoadMore
+    }
 
     /**
      * Returns the quantity to show back on the searched item. A timer product always gets 0.5 and
@@ -328,20 +334,20 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
         // loadNextPage makes the same choice.
         if (mSearchObject.keySearch.isEmpty()) {
             mParentPresenter.loadProductsByCategoriesId(
-                context = this,
-                searchCategoryId = mSearchObject.categoriesId,
-                index = 0,
-                roomId = mRoomId,
-                POS = mRoomPos,
+                page = this,
+                categoriesId = mSearchObject.categoriesId,
+                offset = 0,
+                tableId = mRoomId,
+                tableType = mRoomPos,
                 priceBookId = priceBookId
             )
         } else {
             mParentPresenter.loadProductsByKeyword(
-                context = this,
-                keyword = mSearchObject.keySearch,
-                index = 0,
-                roomId = mRoomId,
-                POS = mRoomPos,
+                page = this,
+                keySearch = mSearchObject.keySearch,
+                offset = 0,
+                tableId = mRoomId,
+                tableType = mRoomPos,
                 priceBookId = priceBookId
             )
         }
@@ -366,20 +372,20 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
             adapter.insertItem(numberItemInList, LoadMore())
             if (mSearchObject.keySearch.isEmpty()) {
                 mParentPresenter.loadProductsByCategoriesId(
-                    context = this,
-                    searchCategoryId = mSearchObject.categoriesId,
-                    index = totalItemsCount,
-                    roomId = mRoomId,
-                    POS = mRoomPos,
+                    page = this,
+                    categoriesId = mSearchObject.categoriesId,
+                    offset = totalItemsCount,
+                    tableId = mRoomId,
+                    tableType = mRoomPos,
                     priceBookId = priceBookId
                 )
             } else {
                 mParentPresenter.loadProductsByKeyword(
-                    context = this,
-                    keyword = mSearchObject.keySearch,
-                    index = totalItemsCount,
-                    roomId = mRoomId,
-                    POS = mRoomPos,
+                    page = this,
+                    keySearch = mSearchObject.keySearch,
+                    offset = totalItemsCount,
+                    tableId = mRoomId,
+                    tableType = mRoomPos,
                     priceBookId = priceBookId
                 )
             }
