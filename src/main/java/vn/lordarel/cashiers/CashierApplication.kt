@@ -28,6 +28,7 @@ import vn.lordarel.cashiers.injection.modul.DbModule
 import vn.lordarel.cashiers.print.imin.IminPrintManager
 import vn.lordarel.cashiers.print.sunmi.utils.AidlUtil
 import vn.lordarel.cashiers.print.sunmi.utils.K1AidlUtil
+import vn.lordarel.cashiers.data.model.KitchenPrinter
 import vn.lordarel.cashiers.util.algorithm.Queue
 
 class CashierApplication : Application() {
@@ -83,6 +84,12 @@ class CashierApplication : Application() {
         operator fun get(context: Context): CashierApplication {
             return context.applicationContext as CashierApplication
         }
+
+        private var current: CashierApplication? = null
+
+        /** The kitchen and bar printers set up on this device (Printer365.kitchenPrinters). */
+        val printers: List<KitchenPrinter>
+            get() = current?.preferencesHelper?.printerSetting?.kitchenPrinters() ?: emptyList()
     }
 
     override fun attachBaseContext(base: Context) {
@@ -107,6 +114,7 @@ class CashierApplication : Application() {
         // The lateinit fields are unset until this call; register, enableLogging and playSoundPay
         // would throw if they ran earlier.
         applicationComponent.inject(this)
+        current = this
         eventBus.register(this)
         syncGatewayOffline.enableLogging()
         playSoundInit()

@@ -48,6 +48,14 @@ data class Printer365(
     @SerializedName("Temp")
     var temp: Printer = Printer(PrintType.NO_PRINT.value)
 ) {
+    /** The kitchen and bar printers that print (a print type other than none), by the title products name them with. */
+    fun kitchenPrinters(): List<KitchenPrinter> = listOf(
+        KitchenPrinter("KitchenA", kitchenA), KitchenPrinter("KitchenB", kitchenB),
+        KitchenPrinter("KitchenC", kitchenC), KitchenPrinter("KitchenD", kitchenD),
+        KitchenPrinter("bartenderA", bartenderA), KitchenPrinter("bartenderB", bartenderB),
+        KitchenPrinter("bartenderC", bartenderC), KitchenPrinter("bartenderD", bartenderD)
+    ).filter { it.printer.id != PrintType.NO_PRINT.value }
+
     companion object {
         /**
          * Parses JSON built by toString back into a Printer365. Gson throws on malformed input,
@@ -64,3 +72,6 @@ data class Printer365(
         return GsonBuilder().create().toJson(this).toString()
     }
 }
+
+/** A kitchen or bar printer of the printer setup, with the title products name it by (KitchenA ... bartenderD). */
+data class KitchenPrinter(val title: String, val printer: Printer)

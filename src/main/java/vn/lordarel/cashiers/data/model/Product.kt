@@ -87,6 +87,10 @@ data class Product(
 
     /** Quantity already sent to the kitchen. */
     @Transient var quantitySend: Double = 0.0
+    /** Set on a line taken out of the order; such a line is no longer sent or counted. */
+    @SerializedName("DeleteDate") @Expose var deleteDate: String? = null
+    /** A serial-tracked line whose serial is already in stock; it is not sent to the kitchen. */
+    @SerializedName("IsSerialNumberInStock") @Expose var isSerialNumberInStock: Boolean = false
     /** Quantity picked in the list of a search before it is added. */
     @Transient var countChoose: Double = 0.0
     /** Price the line had before a custom price was typed. */
@@ -126,6 +130,9 @@ data class Product(
     /** The list price (before a custom price) with the toppings. */
     val basePriceCustomAndTopping: Double
         get() = (if (basePriceCustom > 0) basePriceCustom else basePrice) + totalTopping
+
+    /** What a line adds on top of the list price of its product: its toppings. */
+    fun getTotalCustomAndTopping(): Double = totalTopping
 
     /** price after the line's discount ratio, with the toppings. */
     fun getPriceCustomAndTopping(price: Double = basePriceCustomAndTopping - totalTopping): Double =

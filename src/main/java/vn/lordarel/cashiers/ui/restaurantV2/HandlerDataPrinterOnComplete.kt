@@ -14,7 +14,7 @@ internal class HandlerDataPrinterOnComplete(private val isExistWaite: Ref.Boolea
     // shows the other message.
     if (isExistWaite.element) {
       presenter.mServerEvents?.let { presenter.updateServerEvents(it) }
-      presenter.view.currentPage?.adapterMenuConfirmed?.reloadAll()
+      presenter.view.getCurrentPage()?.adapterMenuConfirmed?.reloadAll()
       presenter.view.showMessagePrintCookDone()
     } else {
       presenter.view.showMessagePrintCookDoned()

@@ -16,7 +16,7 @@ internal class PayPopupDismisser(
         activity.hideSoftKeyboard()
         // With any of these fragments open, back navigation pops it instead of hiding the whole
         // panel.
-        if (activity.detailPayFragment == null && activity.additionalServicesFragment == null && activity.vatDiscountFragment == null) {
+        if (activity.getDetailPayFragment() == null && activity.getAdditionalServicesFragment() == null && activity.getVatDiscountFragment() == null) {
             activity.findViewById<View?>(R.id.layoutPay)?.visibility = View.GONE
             page.isSendMenuClicked = false
         } else {

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
+import com.google.android.material.snackbar.Snackbar
 import com.google.zxing.integration.android.IntentIntegrator
 import java.io.Serializable
 import java.util.Date
@@ -73,11 +74,7 @@ class RestaurantV2Activity : PayActivity(), RestaurantV2Contract.View, SearchCon
     @Inject
     lateinit var priceListAdapter: PriceBookAdapter
 
-    private var isNoneQuantity = false
-    override fun isNoneQuantity(): Boolean = isNoneQuantity
-    override fun setNoneQuantity(isNoneQuantity: Boolean) {
-        this.isNoneQuantity = isNoneQuantity
-    }
+    override var isNoneQuantity: Boolean = false
 
     private lateinit var mRoomObject: Room
     private var mItemTimeView: MenuItem? = null
@@ -147,8 +144,8 @@ class RestaurantV2Activity : PayActivity(), RestaurantV2Contract.View, SearchCon
     /** Back closes the pay panel first, then the topping panel, then the screen. */
     override fun onBackPressed() {
         val layoutPay = findViewById<View?>(R.id.layoutPay)
-        if (layoutPay?.visibility == View.VISIBLE && detailPayFragment == null &&
-            additionalServicesFragment == null && vatDiscountFragment == null) {
+        if (layoutPay?.visibility == View.VISIBLE && getDetailPayFragment() == null &&
+            getAdditionalServicesFragment() == null && getVatDiscountFragment() == null) {
             closePayLayout()
             return
         }
@@ -534,6 +531,14 @@ class RestaurantV2Activity : PayActivity(), RestaurantV2Contract.View, SearchCon
     }
 
     override fun goPayActivity(jsonContent: JsonContent) = showPayPopup(jsonContent)
+
+    override fun showSnackbar(message: String, duration: Int) {
+        Snackbar.make(findViewById(android.R.id.content), message, duration).show()
+    }
+
+    override fun sendDataUpdateFromAdditionPresenterToFragment(isPrinted: Boolean) {
+        if (isPrinted) getCurrentPage()?.adapterMenuConfirmed?.reloadAll()
+    }
 
     override fun sendDataNowFromClientToServer(serverEvents: ServerEvents) {
         if (checkServiceInit()) cashiersService.sendMessage(serverEvents.copy(), true)

@@ -57,6 +57,12 @@ object RestaurantV2Contract {
 
 		fun hideExtraFragment()
 
+		/** A short message at the bottom of the screen (duration as Snackbar's). */
+		fun showSnackbar(message: String, duration: Int)
+
+		/** The kitchen tickets of the order are printed: the page shows the lines as sent. */
+		fun sendDataUpdateFromAdditionPresenterToFragment(isPrinted: Boolean)
+
 		fun goTransformActivity(roomId: Int, position: String)
 		fun goSplitActivity(roomId: Int, position: String, orderDetail: MutableList<Product>)
 

@@ -50,13 +50,13 @@ import vn.lordarel.cashiers.util.extension.convertToTimeZone
 import vn.lordarel.cashiers.util.extension.isNetworkConnected
 
 @ConfigPersistent
-class RestaurantV2Presenter @Inject constructor(private val dataManager: DataManager, private val preferencesHelper: PreferencesHelper, @ApplicationContext private val context: Context) :
+class RestaurantV2Presenter @Inject constructor(private val dataManager: DataManager, val preferencesHelper: PreferencesHelper, @ApplicationContext val context: Context) :
     RestaurantV2Contract.Presenter() {
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val mPublishSubject: PublishSubject<ServerEvents> by lazy { PublishSubject.create() }
     lateinit var roomObject: Room
     var currentActivity: BaseActivity? = null
-    private var mServerEvents: ServerEvents? = null
+    var mServerEvents: ServerEvents? = null
     var listGroupExtra = mutableListOf<String>()
     var idToProductPromotions = hashMapOf<Int?, List<ProductPromotion>>()
     val weightPair by lazy {
@@ -103,7 +103,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                     doSomething(it)
                     // only the first emission loads the price book name
                     if (firstRun) {
-                        loadTreeViewFollowId(it.jsonContent.priceBookId,updateTreeViewName)
+                        loadTreeViewFollowId(it.jsonContent.safePriceBookId,updateTreeViewName)
                     }
                     firstRun = false
                 },
@@ -319,8 +319,8 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                         }.map {
                             PrintCook(
                                 roomName = roomObject.name,
-                                position = it.key.second,
-                                printer = it.key.third,
+                                pos = it.key.second,
+                                printerName = it.key.third,
                                 listProduct = it.value
                             )
                         }
@@ -333,8 +333,8 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                         listOf(
                             PrintCook(
                                 roomName = mServerEvents.roomName,
-                                position = mServerEvents.position,
-                                printer = product.printer,
+                                pos = mServerEvents.position,
+                                printerName = product.printer,
                                 listProduct = listOf(product)
                             )
                         )
@@ -361,12 +361,14 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                                 context.getString(R.string.dang_thuc_hien_in_tem),
                                 Snackbar.LENGTH_SHORT
                             )
-                            view.printServ.startActionPrintCookV2(
-                                context,
-                                preferencesHelper,
-                                it,
-                                context.getString(R.string.buoc_x)
-                            )
+                            it.forEach { cook ->
+                                view.printServ.startActionPrintCookV2(
+                                    context,
+                                    preferencesHelper,
+                                    cook,
+                                    context.getString(R.string.buoc_x)
+                                )
+                            }
 
                         },
                         onError = {
@@ -391,8 +393,8 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                                     preferencesHelper,
                                     PrintCook(
                                         roomName = roomObject.name,
-                                        position = mServerEvents.position,
-                                        printer = "printerManyKitchen", listProduct = listOf()
+                                        pos = mServerEvents.position,
+                                        printerName = "printerManyKitchen", listProduct = listOf()
                                     ),
                                     context.getString(R.string.buoc_x)
                                 )
@@ -417,12 +419,12 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
         val roomHistory = RoomHistory(
             jsonContent.safeRoomId,
             jsonContent.pos,
-            safeQuantity = quantity,
-            safeUnitPrice = product.price,
-            safeTotalLine = product.price * quantity,
-            key = product.safeId,
-            note = message,
-            pk = jsonContent.printed ?: false
+            quantity = quantity,
+            price = product.price,
+            total = product.price * quantity,
+            productId = product.safeId,
+            description = message,
+            printed = jsonContent.printed ?: false
         )
         val roomHistoryPush = RoomHistoryPush(listOf(roomHistory))
         // When online the push is tried first and the record is stored offline only if it fails;
@@ -490,7 +492,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                 context, preferencesHelper,
                 PrintCook(
                     roomName = roomObject.name,
-                    position = jsonContent.pos,
+                    pos = jsonContent.pos,
                     listProduct = listOf(productNew)
                 ),
                 message
@@ -700,7 +702,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
             .map {
                 // The returned copy always has quantity 1.0 and no partner discounts; the scanned
                 // weight is passed separately through actionComplete.
-                it.copy(quantity = 1.0, listDiscountPartnerType = emptyList())
+                it.copy(quantity = 1.0)
             }
             .take(1)
             .subscribeOn(Schedulers.io())
@@ -727,7 +729,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                 // called for an unknown id.
                 it.first()
             }.map {
-                it.copy(quantity = 1.0, listDiscountPartnerType = emptyList())
+                it.copy(quantity = 1.0)
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -940,7 +942,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
     private fun loadProductPromotionFromDb() {
         mDisposables.add(
             dataManager.getProductPromotionsFromDb().map { list ->
-                list.filter { it.isDuringUse }.groupBy { it.productId } as HashMap<Int?, List<ProductPromotion>>
+                list.filter { it.isDuringUse() }.groupBy { it.productId } as HashMap<Int?, List<ProductPromotion>>
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = {

@@ -116,9 +116,7 @@ object SearchContract {
 
         fun showProducts(page: SearchPageFragment, products: List<Product>)
 
-        fun isNoneQuantity(): Boolean
-
-        fun setNoneQuantity(isNoneQuantity: Boolean)
+        var isNoneQuantity: Boolean
 
         fun showProductsWhenClickCategoriesItem(position: Int)
 

@@ -77,12 +77,7 @@ class ServedV2Activity :
     private lateinit var mSearchPageAdapter: SearchPagerAdapter
     private var delayPositionPage = 0
     private lateinit var mRoomObject: Room
-    private var isNoneQuantity = false
-    override fun isNoneQuantity(): Boolean = isNoneQuantity
-
-    override fun setNoneQuantity(isNoneQuantity: Boolean) {
-        this.isNoneQuantity = isNoneQuantity
-    }
+    override var isNoneQuantity = false
 
     override fun createLayout() {
         activityComponent.inject(this)
@@ -93,7 +88,7 @@ class ServedV2Activity :
 
     override fun createVariableStart(savedInstanceState: Bundle?) {
         mRoomObject = intent.extras?.getSerializable(BUNDLE_ROOM_OBJECT) as Room
-        presenter.setRoomObject(mRoomObject)
+        presenter.roomObject = mRoomObject
     }
 
     override fun createVariableReload(savedInstanceState: Bundle) {
@@ -270,8 +265,8 @@ class ServedV2Activity :
                                 }
                                 showProductsWhenClickCategoriesItem(0)
                             }
-                            recycleCategoriesView.adapter = categoriesAdapter.setListener { position ->
-                                showProductsWhenClickCategoriesItem(position)
+                            recycleCategoriesView.adapter = categoriesAdapter.setListener { group ->
+                                showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group))
                             } as RecyclerView.Adapter<*>
                             recycleCategoriesView.initLinearLayoutManager(LinearLayoutManager.HORIZONTAL, false)
                             mSearchPageAdapter = SearchPagerAdapter(supportFragmentManager, jsonContent)
@@ -725,7 +720,7 @@ class ServedV2Activity :
         getCurrentPage()?.let {
             if (it.isCheckCustomerOrder()) {
                 it.adapterCustomerOrder.clearAll()
-                it.setSendMenuClicked(false)
+                it.isSendMenuClicked = false
                 handlerMultiUIwh960({
                     updateCurrentStateInListSearchProduct()
                 }, {})

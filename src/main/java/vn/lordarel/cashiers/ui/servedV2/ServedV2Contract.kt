@@ -33,8 +33,8 @@ object ServedV2Contract {
         fun provideTimeId(): Int
         fun showReplyDialog(product: Product)
         fun getListCurrentPageSearch()
-        fun getCurrentPageSearch(): SearchPageFragment
-        fun getCurrentPage(): PageServedFragment
+        fun getCurrentPageSearch(): SearchPageFragment?
+        fun getCurrentPage(): PageServedFragment?
         fun clearDataSession()
         fun sendNotifyMessageNow(contentNotify: String)
         fun displayMenuTime(isShow: Boolean)
@@ -44,7 +44,7 @@ object ServedV2Contract {
         fun updateTableProductExtraTopping(jsonContent: JsonContent, toppingProduct: Product)
         fun goTransformActivity(roomId: Int, position: String)
         fun goNoteBookActivity(idRoom: Int, roomName: String, position: String)
-        fun goToSearchActivity(jsonContent: JsonContent, currentProductConfirmed: MutableList<Product>, typeClick: Int)
+        fun goToSearchActivity(jsonContent: JsonContent, currentProductConfirmed: List<Product>, typeClick: Int)
         fun goExtraActivity(product: Product, jsonContent: JsonContent)
         fun searchBarcode(galleryBarcode: String)
     }

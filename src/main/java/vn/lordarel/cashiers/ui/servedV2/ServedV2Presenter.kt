@@ -86,7 +86,7 @@ class ServedV2Presenter @Inject constructor(
         mDisposables.add(
                 completable.subscribeBy(onError = {
                     Timber.e("sendServe onError: ${it}")
-                    (context.applicationContext as CashierApplication).setOnline(false)
+                    (context.applicationContext as CashierApplication).isOnline = false
                     view.showProgress(false)
                     view.showMessageCheckInternet()
                     error()
@@ -163,7 +163,7 @@ class ServedV2Presenter @Inject constructor(
 
     override fun searchProductFollow(productCode: String) {
         val completable = mDataManager.getOneProduct(productCode).map {
-            if (it.isTimer()) {
+            if (it.isTimer) {
                 val date = Date()
                 it.description = date.convertToStringWhenChooseProductIsTime(date, "0 ${context.getString(R.string.phut)}")
                 it.checkin = convertToTimeZone(date)
@@ -176,7 +176,7 @@ class ServedV2Presenter @Inject constructor(
         }.map {
             // Every scanned product is added with no toppings and a quantity of exactly 1.0,
             // whatever was stored.
-            it.copy(listTopping = emptyList(), quantitative = 1.0)
+            it.copy(listTopping = emptyList(), quantity = 1.0)
         }.take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

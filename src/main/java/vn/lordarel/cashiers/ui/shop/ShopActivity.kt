@@ -78,11 +78,7 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
     @Inject
     lateinit var priceListAdapter: PriceBookAdapter
 
-    private var isNoneQuantity = false
-    override fun isNoneQuantity(): Boolean = isNoneQuantity
-    override fun setNoneQuantity(isNoneQuantity: Boolean) {
-        this.isNoneQuantity = isNoneQuantity
-    }
+    override var isNoneQuantity: Boolean = false
 
     var barcodeScanner: BarcodeScanner? = null
 

@@ -19,7 +19,7 @@ internal class ShopPresenterHandlerDataPrinterComplete(
             presenter.mServerEvents?.let { serverEvents ->
                 presenter.updateServerEvents(serverEvents)
             }
-            presenter.view.currentPage?.adapterShop?.reloadAll()
+            presenter.view.getCurrentPage()?.adapterShop?.reloadAll()
             presenter.view.showMessagePrintCookDone()
         } else {
             presenter.view.showMessagePrintCookDoned()

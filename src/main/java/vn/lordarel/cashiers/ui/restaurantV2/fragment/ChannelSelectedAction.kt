@@ -21,7 +21,7 @@ internal class ChannelSelectedAction(
             // findViewById may return null if the views are absent; safe calls then skip only the
             // label and icon, and changeChannel still runs.
             activity.findViewById<TextView>(R.id.tvChannel)?.text = channel.name
-            activity.findViewById<ImageView>(R.id.imgChannel)?.setImageResource(channel.icon)
+            activity.findViewById<ImageView>(R.id.imgChannel)?.setImageResource(channel.getIcon())
             fragment.changeChannel(channel.id)
         }
     }

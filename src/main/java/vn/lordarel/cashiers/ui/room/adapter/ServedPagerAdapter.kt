@@ -9,6 +9,7 @@ import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.basic.fragment.pager.BaseFragmentPagerAdapter
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
+import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment
 
 class ServedPagerAdapter(
     private val fragmentManager: FragmentManager,
@@ -31,57 +32,11 @@ class ServedPagerAdapter(
         // This is a blank order bound to this room and page. It gets a fresh random UUID each time
         // a page is built, so two pages never share an id.
         val mJsonOrder = JsonContent(
-            UUID.randomUUID().toString(),
-            0,
-            0.0,
-            0.0,
-            0.0,
-            0.0,
-            0.0,
-            null,
-            0,
-            null,
-            0.0,
-            room.id,
-            room.name,
-            pageName,
-            0,
-            null,
-            null,
-            0.0,
-            0.0,
-            null,
-            0.0,
-            null,
-            null,
-            0,
-            null,
-            0.0,
-            0.0,
-            null,
-            null,
-            0,
-            null,
-            null,
-            null,
-            null,
-            0.0,
-            0.0,
-            0.0,
-            null,
-            null,
-            "0",
-            null,
-            0.0f,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            0
+            id = UUID.randomUUID().toString(),
+            roomId = room.id,
+            roomName = room.name,
+            pos = pageName,
+            priceBookId = "0"
         )
 
         // handlerTypeScreen picks one of the three builders. Only the first builder ignores the
@@ -113,4 +68,10 @@ class ServedPagerAdapter(
     override fun getPageTitle(position: Int): CharSequence {
         return Detail.values()[position].title
     }
+
+    /** The waiter's order page of one position. */
+    private fun getItem2(jsonContent: JsonContent): Fragment = PageServedFragment.newInstance(jsonContent)
+
+    /** Any other screen type takes the order as the waiter's page does. */
+    private fun getItem3(jsonContent: JsonContent): Fragment = PageServedFragment.newInstance(jsonContent)
 }

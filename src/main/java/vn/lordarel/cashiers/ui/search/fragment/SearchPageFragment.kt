@@ -161,7 +161,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
     override fun createVariableView(view: View, savedInstanceState: Bundle?) {
         // A host that does not implement SearchContract.View is treated as not using the
         // no-quantity mode.
-        val isCheckNoneQuantity = if (baseActivity is SearchContract.View) (baseActivity as SearchContract.View).isNoneQuantity() else false
+        val isCheckNoneQuantity = if (baseActivity is SearchContract.View) (baseActivity as SearchContract.View).isNoneQuantity else false
         requireView().findViewById<BaseRecycleView>(R.id.recycleProductPage).setAdapter(
             adapter.setListener(mSearchObject.keySearch, isCheckNoneQuantity) {
                 // The click listener must return the quantity the adapter shows back on the item.

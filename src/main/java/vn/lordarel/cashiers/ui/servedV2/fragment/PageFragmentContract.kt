@@ -46,13 +46,13 @@ object PageFragmentContract {
         fun chooseMenuConfirmed()
         fun chooseCustomerOrder()
         fun setUpRecyclerServed()
-        fun getProvisionalButton(): Button
+        fun getProvisionalButton(): Button?
         /**
          * Returns the match's index with the product, or null; the product inside the pair may
          * also be null.
          */
         fun findItemCustomerOrder(product: Product): Pair<Int, Product?>?
-        fun getCurrentProductsSend(): MutableList<Product>
+        fun getCurrentProductsSend(): List<Product>
         fun getParentPresenter(): ServedV2Presenter
         fun getPosition(): String
         fun sendNotifyMessageNow(content: String)

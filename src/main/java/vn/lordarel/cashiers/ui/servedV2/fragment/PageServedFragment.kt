@@ -61,7 +61,7 @@ class PageServedFragment : BaseFragment(), PageFragmentContract.View {
      * Each assignment rebuilds the confirmed menu from the new order details, so assigning
      * mJsonContent is enough to refresh that list.
      */
-    private var mJsonContent: JsonContent by Delegates.observable(JsonContent(UUID.randomUUID().toString())) { _, _, newValue ->
+    var mJsonContent: JsonContent by Delegates.observable(JsonContent(UUID.randomUUID().toString())) { _, _, newValue ->
         setupMenuConfirmed(newValue.orderDetails)
     }
     private var mCacheServeEntities = HashMap<Int, Product>()
@@ -697,7 +697,7 @@ class PageServedFragment : BaseFragment(), PageFragmentContract.View {
             list.forEachIndexed { indexListObj, any ->
                 if (any is Product) {
                     // Only the row at the given index becomes chosen; -1 clears all rows.
-                    any.chooseState = indexListObj == index
+                    any.isChooseState = indexListObj == index
                 }
             }
         }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
@@ -716,7 +716,7 @@ class PageServedFragment : BaseFragment(), PageFragmentContract.View {
             // Choosing an item closes the popup before the activity handles it.
             servedPopupMenu?.create { item ->
                 servedPopupMenu?.powerMenu?.dismiss()
-                mServedV2Activity.onPopupMenuItemClick(item)
+                servedPopupMenu?.let { PopupMenuItemHandler(it, this).invoke(item) }
             }
         }
     }

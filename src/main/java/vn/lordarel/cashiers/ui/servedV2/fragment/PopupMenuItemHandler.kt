@@ -26,7 +26,7 @@ class PopupMenuItemHandler(
             menu.SEND_NOTIFICATION_ITEM -> {
                 // The dialog's returned text is sent as is, prefilled with room and sender.
                 fragment.mServedV2Activity.showNotifyDialog("${fragment.mJsonContent.roomName}:\n <Từ: ${fragment.preferencesHelper.currentUser.name}>", {
-                    fragment.sendNotifyMessageNow(it)
+                    fragment.sendNotifyMessageNow(it.orEmpty())
                 })
             }
         }

@@ -5,6 +5,6 @@ package vn.lordarel.cashiers.ui.servedV2.fragment
  */
 class SendMenuClickedReset(private val fragment: PageServedFragment) : () -> Unit {
     override fun invoke() {
-        fragment.sendMenuClicked = false
+        fragment.isSendMenuClicked = false
     }
 }

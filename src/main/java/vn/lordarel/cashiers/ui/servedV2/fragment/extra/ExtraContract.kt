@@ -55,7 +55,7 @@ object ExtraContract {
 
         abstract fun sendExtra(product: Product, listExtra: List<Extra>)
 
-        abstract fun handlerChangeData(extras: List<Extra>, update: (String, String) -> Unit)
+        abstract fun handlerChangeData(extras: List<Extra>, update: ((String, String) -> Unit)?)
     }
 
 }

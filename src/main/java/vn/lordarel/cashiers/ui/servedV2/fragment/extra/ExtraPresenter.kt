@@ -134,7 +134,7 @@ class ExtraPresenter @Inject constructor(private val mDataManager: DataManager, 
         return extras
     }
 
-    override fun sendExtra(product: Product, listExtra: MutableList<Extra>) {
+    override fun sendExtra(product: Product, listExtra: List<Extra>) {
         val compose = Observable.just(Pair(product, listExtra))
                 .map {
                     // Copied so filtering never touches the caller's mutable list.
