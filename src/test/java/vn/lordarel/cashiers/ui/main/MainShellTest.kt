@@ -1,0 +1,63 @@
+package vn.lordarel.cashiers.ui.main
+
+import android.os.Looper
+import com.google.android.material.navigation.NavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+
+/** Job 4: the main screen's logout closes it and returns to the login screen. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun logoutReturnsToTheLoginScreen() {
+        val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
+        val dataManager = component.dataManager()
+        server.addShop("shell.lordarel.vn", "admin", "secret")
+        server.markPaid("shell.lordarel.vn")
+        dataManager.saveHostName("shell")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        appOnDevice()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_logout, 0)
+        var next: android.content.Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(main).nextStartedActivity
+            if (next != null) break
+            Thread.sleep(50)
+        }
+        assertEquals("vn.lordarel.cashiers.ui.login.LoginActivity", next?.component?.className)
+        assertTrue("the main screen closes", main.isFinishing)
+    }
+}
