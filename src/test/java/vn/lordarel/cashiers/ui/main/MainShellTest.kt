@@ -17,7 +17,7 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 
-/** Job 4: the main screen's logout closes it and returns to the login screen. */
+/** Job 4: the main screen's dashboard and logout. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 
@@ -59,5 +59,30 @@ class MainShellTest {
         }
         assertEquals("vn.lordarel.cashiers.ui.login.LoginActivity", next?.component?.className)
         assertTrue("the main screen closes", main.isFinishing)
+    }
+
+    @Test
+    fun theDashboardShowsTheDayTheServerReports() {
+        val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
+        val dataManager = component.dataManager()
+        server.addShop("dash.lordarel.vn", "admin", "secret")
+        server.markPaid("dash.lordarel.vn")
+        dataManager.saveHostName("dash")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        val day = dataManager.dashboard.blockingFirst()
+        appOnDevice()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_dashboard, 0)
+        val expected = vn.lordarel.cashiers.util.extension.formatPriceTimeDescription(day.orders)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (main.findViewById<android.widget.TextView>(R.id.tv_NumberOrder)?.text?.toString() == expected) break
+            Thread.sleep(50)
+        }
+        assertEquals(expected, main.findViewById<android.widget.TextView>(R.id.tv_NumberOrder).text.toString())
+        assertEquals(vn.lordarel.cashiers.util.extension.formatPriceTimeDescription(day.revenue),
+            main.findViewById<android.widget.TextView>(R.id.tv_NumberRevenue).text.toString())
     }
 }
