@@ -1,0 +1,92 @@
+package vn.lordarel.cashiers.ui.edit.table
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.navigation.NavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.ui.main.MainActivity
+
+/** Job 33: from the table menu a table is added; a table without a name is refused. */
+@RunWith(RobolectricTestRunner::class)
+class TableActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aNamedTableIsStoredAndABlankOneRefused() {
+        val host = "tables.lordarel.vn"
+        val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
+        val dataManager = component.dataManager()
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName("tables")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        appOnDevice()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_table_management, 0)
+        waitFor("the table menu") { main.findViewById<View>(R.id.layout_room) != null }
+        main.findViewById<View>(R.id.layout_room).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(TableActivity::class.java.name, started.component?.className)
+
+        val screen = Robolectric.buildActivity(TableActivity::class.java, started).setup().get()
+        waitFor("the table list") { screen.findViewById<View>(R.id.addNewView) != null }
+        screen.findViewById<View>(R.id.addNewView).performClick()
+        waitFor("the table form") { screen.findViewById<View>(R.id.btnSave) != null }
+
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the name is asked for", texts(ShadowToast.getLatestToast()?.view).contains(screen.getString(R.string.thong_bao_nhap_du_thong_tin)))
+        assertTrue(server.shop(host).all("rooms").isEmpty())
+
+        screen.findViewById<EditText>(R.id.etTableName).setText("Ban 9")
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        waitFor("the table on the server") { server.shop(host).all("rooms").any { it.get("Name")?.asString == "Ban 9" } }
+    }
+}
