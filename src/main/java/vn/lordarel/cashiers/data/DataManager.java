@@ -1156,7 +1156,8 @@ public class DataManager {
                 : mDatabaseHelper.selectServerEvents().take(1);
         source.subscribeOn(Schedulers.io()).subscribe(list -> {
             currentMapServerEvent.clear();
-            for (ServerEvents event : list) putInMap(event);
+            for (ServerEvents event : list) putInMap(parsed(event));
+            bus.post(new BusEvent.UpdateStateRoom());
         }, error -> new DataManagerGetMapServerEventError().invoke(error));
     }
 

@@ -31,7 +31,6 @@ import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter_Factory;
-/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashFlowPresenterV2 and 4 more
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
@@ -44,7 +43,6 @@ import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2_MembersInjector;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2_Factory;
-*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter;
@@ -88,10 +86,11 @@ import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuPresenter;
-/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter, ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditDetailPresenter and 38 more
+/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter
 import vn.lordarel.cashiers.ui.edit.combomenu.adapter.ComboMenuAdapter;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailPresenter;
+*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditPresenter;
@@ -108,6 +107,7 @@ import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage_MembersInjector;
+/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCPresenter, InventoryEditCPresenter_Factory, InventoryEditCpage, InventoryEditCpage_MembersInjector, InventoryEditOAdapter and 19 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter_Factory;
@@ -144,7 +144,7 @@ import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity_
 */
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter_Factory;
-/* not in the build yet: MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment, ReturnProductEditDetailFragment_MembersInjector, ReturnProductEditDetailPresenter and 17 more
+/* not in the build yet: MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment, ReturnProductEditDetailFragment_MembersInjector, ReturnProductEditDetailPresenter and 1 more
 import vn.lordarel.cashiers.ui.edit.returnproductedit.adapter.ReturnProductEditAdapter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment_MembersInjector;
@@ -154,6 +154,7 @@ import vn.lordarel.cashiers.ui.edit.table.MenuActivity;
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.table.MenuPresenter;
 import vn.lordarel.cashiers.ui.edit.table.MenuPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.edit.table.TableActivity;
 import vn.lordarel.cashiers.ui.edit.table.TableActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.table.TablePresenter;
@@ -170,7 +171,6 @@ import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage;
 import vn.lordarel.cashiers.ui.edit.table.page.TableOverAllPage_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity;
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.temp.TempPresenter;
@@ -209,7 +209,7 @@ import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter_Factory;
-/* not in the build yet: ExtraActivity, ExtraActivity_MembersInjector, ExtraAdapter, ExtraFragment, ExtraFragment_MembersInjector, ExtraFrmPresenter, ExtraFrmPresenter_Factory, ExtraPresenter and 18 more
+/* not in the build yet: ExtraActivity, ExtraActivity_MembersInjector, ExtraAdapter, ExtraFragment, ExtraFragment_MembersInjector, ExtraFrmPresenter, ExtraFrmPresenter_Factory, ExtraPresenter and 2 more
 import vn.lordarel.cashiers.ui.extra.ExtraActivity;
 import vn.lordarel.cashiers.ui.extra.ExtraActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.ExtraPresenter;
@@ -220,6 +220,7 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookPresenter;
@@ -236,9 +237,7 @@ import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter;
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity;
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerPresenter;
-/* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector, GroupPartnerAdapter, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerDetailPresenter, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector and 1 more
 import vn.lordarel.cashiers.ui.grouppartner.adapter.GroupPartnerAdapter;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment;
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment_MembersInjector;
@@ -248,10 +247,8 @@ import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment_Mem
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity;
 import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.groupproduct.CategoryPresenter;
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryAdapter;
-/* not in the build yet: CategoryDetailAdapter, CategoryDetailFragment, CategoryDetailFragment_MembersInjector, CategoryDetailPresenter, CategoryOverallFragment, CategoryOverallFragment_MembersInjector, CategoryOverallPresenter, SupplierGroupActivity and 1 more
 import vn.lordarel.cashiers.ui.groupproduct.adapter.CategoryDetailAdapter;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment;
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment_MembersInjector;
@@ -261,10 +258,8 @@ import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment_Memb
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter;
 import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupPresenter_Factory;
-/* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupAdapter_MembersInjector, SupplierGroupDetailAdapter, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector and 4 more
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_Factory;
 import vn.lordarel.cashiers.ui.groupsupplier.adapter.SupplierGroupAdapter_MembersInjector;
@@ -277,9 +272,7 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListF
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListPresenter;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity;
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.grouptable.GroupTablePresenter;
-/* not in the build yet: GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector, GroupTableDetailPresenter, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector, GroupTableOverallPresenter
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableAdapter;
 import vn.lordarel.cashiers.ui.grouptable.adapter.GroupTableDetailAdapter;
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment;
@@ -288,7 +281,6 @@ import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailPresenter;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallPresenter;
-*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter;
 import vn.lordarel.cashiers.ui.history.adapter.HistoryAdapter_Factory;
@@ -330,7 +322,7 @@ import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
-/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 31 more
+/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 23 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -362,12 +354,14 @@ import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListP
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentPresenter;
+*/
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity;
 import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter_Factory;
+/* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity;
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity_MembersInjector;
 */
@@ -387,13 +381,10 @@ import vn.lordarel.cashiers.ui.main.adapter.GroupAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_Factory;
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2_MembersInjector;
-/* not in the build yet: GroupMapAdapter, PopularSaleAdapter, ShopAdapter
 import vn.lordarel.cashiers.ui.main.adapter.GroupMapAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.PopularSaleAdapter;
 import vn.lordarel.cashiers.ui.main.adapter.ShopAdapter;
-*/
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter;
-/* not in the build yet: ChartFragment, ChartFragment_MembersInjector, ChartPresenter, ChartPresenter_Factory, DashboardFragment, DashboardFragment_MembersInjector, DashboardPresenter, InvoiceManagementFragment and 14 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartPresenter;
@@ -416,7 +407,6 @@ import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.map.MapPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter;
@@ -427,24 +417,21 @@ import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment_MembersInje
 */
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter_Factory;
-/* not in the build yet: ShopFragment, ShopFragment_MembersInjector, ShopPresenter, ShopPresenter_Factory, SubSettingFragment
+/* not in the build yet: SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment;
+*/
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.web.WebPresenter_Factory;
-/* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingPresenter_Factory;
-/* not in the build yet: MapTableDetailFragment, MapTableDetailFragment_MembersInjector, MapTableDetailPresenter, MapTableDetailPresenter_Factory, RoomObjectDetailFragment, RoomObjectDetailFragment_MembersInjector, RoomObjectDetailPresenter, RoomObjectDetailPresenter_Factory
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailPresenter;
@@ -453,7 +440,6 @@ import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter;
 import vn.lordarel.cashiers.ui.mapsetting.detail.RoomObjectDetailPresenter_Factory;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment;
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.menuv2.adapter.ComponentAdapter;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_Factory;
 import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter_MembersInjector;
@@ -462,7 +448,7 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 18 more
+/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 6 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -477,19 +463,21 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
+/* not in the build yet: OrderStockActivity_MembersInjector, OrderStockAdapter_Factory, OrderStockAdapter_MembersInjector, OrderStockDetailViewAdapter, OrderStockListFragment_MembersInjector
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_Factory;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockDetailViewAdapter;
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.partner.PartnerActivity;
 import vn.lordarel.cashiers.ui.partner.PartnerActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.PartnerPresenter;
@@ -498,7 +486,7 @@ import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter_Factory;
-/* not in the build yet: AdditionalServiceAdapter, AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, AdditionalServicesPresenter, AdditionalServicesPresenter_Factory, CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment and 55 more
+/* not in the build yet: PartnerDetailFragment, PartnerDetailFragment_MembersInjector, PartnerDetailPresenter, PartnerDetailPresenter_Factory, PartnerOverallAdapter, PartnerOverallFragment, PartnerOverallFragment_MembersInjector, PartnerOverallPresenter and 5 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Presenter;
@@ -512,6 +500,7 @@ import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallPresenter;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.pay.PayActivity;
 import vn.lordarel.cashiers.ui.pay.PayActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.PayPresenter;
@@ -535,7 +524,9 @@ import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentPresenter_Factory;
+/* not in the build yet: QuickPayment
 import vn.lordarel.cashiers.ui.pay.fragment.payment.QuickPayment;
+*/
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountPresenter;
@@ -544,6 +535,7 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter_Factory;
+/* not in the build yet: PayooActivity, PayooActivity_MembersInjector, PayooDetailAdapter, PayooDetailFragment, PayooDetailFragment_MembersInjector, PayooDetailPresenter, PayooOverallAdapter, PayooOverallFragment and 10 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity;
 import vn.lordarel.cashiers.ui.payoo.PayooActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.PayooPresenter;
@@ -623,11 +615,11 @@ import vn.lordarel.cashiers.ui.register.RegisterActivity;
 import vn.lordarel.cashiers.ui.register.RegisterActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter_Factory;
-/* not in the build yet: ExtraV2Adapter, ReportActivity, ReportActivity_MembersInjector, ReportPresenter, ReportPresenter_Factory, RestaurantV2Activity, RestaurantV2Activity_MembersInjector, RestaurantV2Presenter and 1 more
 import vn.lordarel.cashiers.ui.report.ReportActivity;
 import vn.lordarel.cashiers.ui.report.ReportActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.report.ReportPresenter;
 import vn.lordarel.cashiers.ui.report.ReportPresenter_Factory;
+/* not in the build yet: ExtraV2Adapter, RestaurantV2Activity, RestaurantV2Activity_MembersInjector, RestaurantV2Presenter, RestaurantV2Presenter_Factory
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity;
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter;
@@ -761,7 +753,6 @@ import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter;
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailPresenter_Factory;
-/* not in the build yet: SupplierActivity, SupplierActivity_MembersInjector, SupplierAdapter, SupplierAdapter_Factory, SupplierAdapter_MembersInjector, SupplierDetailFragment, SupplierDetailFragment_MembersInjector, SupplierDetailPresenter and 4 more
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity;
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.supplier.SupplierPresenter;
@@ -774,7 +765,6 @@ import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
@@ -794,7 +784,7 @@ import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjecto
 */
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 10 more
+/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 5 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -808,11 +798,20 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragm
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity;
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter_Factory;
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage;
+import vn.lordarel.cashiers.ui.kitchen.KitchenActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter;
+import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter_Factory;
+import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
+/* not in the build yet: InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment_MembersInjector
+import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment_MembersInjector;
@@ -868,42 +867,38 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<MainPresenter> mainPresenterProvider;
 
-  /* not in the build yet: MapPresenter
   private Provider<MapPresenter> mapPresenterProvider;
-  */
 
   private Provider<OrderPresenter> orderPresenterProvider;
 
   private Provider<SettingPresenter> settingPresenterProvider;
 
-  /* not in the build yet: ShopPresenter
   private Provider<ShopPresenter> shopPresenterProvider;
-  */
 
   private Provider<WebPresenter> webPresenterProvider;
 
-  /* not in the build yet: OrderWaitePresenter, PayPresenter, SearchPresenter, WaitPresenter
+  /* not in the build yet: SearchPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
+  */
 
   private Provider<WaitPresenter> waitPresenterProvider;
 
   private Provider<OrderWaitePresenter> orderWaitePresenterProvider;
 
   private Provider<PayPresenter> payPresenterProvider;
-  */
 
   /**
    * Shared across activity components created by this instance; QuickPayment takes its
    * PaymentPresenter from here, not from the activity scope. Whether get() returns a fresh or a
    * cached presenter depends on how the provider was built.
    */
-  /* not in the build yet: DetailPayPresenter, ExtraPresenter, MenuTodayPresenter, PageSelfPresenter, PaymentPresenter, SearchSelfPresenter, SelfOrderPresenter, VoucherPresenter
   private Provider<PaymentPresenter> paymentPresenterProvider;
 
   private Provider<VoucherPresenter> voucherPresenterProvider;
 
   private Provider<DetailPayPresenter> detailPayPresenterProvider;
 
+  /* not in the build yet: ExtraPresenter, MenuTodayPresenter, PageSelfPresenter, SearchSelfPresenter, SelfOrderPresenter
   private Provider<SelfOrderPresenter> selfOrderPresenterProvider;
 
   private Provider<MenuTodayPresenter> menuTodayPresenterProvider;
@@ -968,17 +963,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<HistoryListPresenter> historyListPresenterProvider;
 
-  /* not in the build yet: TableDetailPresenter, TableOverallPresenter, TablePresenter
   private Provider<TablePresenter> tablePresenterProvider;
 
   private Provider<TableOverallPresenter> tableOverallPresenterProvider;
 
   private Provider<TableDetailPresenter> tableDetailPresenterProvider;
-  */
 
   private Provider<HtmlPresenter> htmlPresenterProvider;
 
-  /* not in the build yet: ExtraV2FrmPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter, ServedV2Presenter
+  /* not in the build yet: ExtraV2FrmPresenter, MenuPresenter, RestaurantV2Presenter, ServedV2Presenter
   private Provider<ServedV2Presenter> servedV2PresenterProvider;
 
   private Provider<RestaurantV2Presenter> restaurantV2PresenterProvider;
@@ -986,9 +979,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<ExtraV2FrmPresenter> extraV2FrmPresenterProvider;
 
   private Provider<MenuPresenter> menuPresenterProvider;
+  */
 
   private Provider<ReportPresenter> reportPresenterProvider;
-  */
 
   private Provider<EmployeeListPresenter> employeeListPresenterProvider;
 
@@ -998,11 +991,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<MapSettingPresenter> mapSettingPresenterProvider;
 
-  /* not in the build yet: MapTableDetailPresenter, RoomObjectDetailPresenter
   private Provider<RoomObjectDetailPresenter> roomObjectDetailPresenterProvider;
 
   private Provider<MapTableDetailPresenter> mapTableDetailPresenterProvider;
-  */
 
   /**
    * Fully qualified because the imported PartnerDetailPresenter comes from the partnerV2 package;
@@ -1056,13 +1047,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * presenter with the same simple name. Renaming it means updating the reference in
    * injectShopActivity as well.
    */
-  /* not in the build yet: ChartPresenter, PageShopPresenter, ShopPresenter
+  /* not in the build yet: PageShopPresenter, ShopPresenter
   private Provider<vn.lordarel.cashiers.ui.shop.ShopPresenter> shopPresenterProvider2;
 
   private Provider<PageShopPresenter> pageShopPresenterProvider;
+  */
 
   private Provider<ChartPresenter> chartPresenterProvider;
-  */
 
   /**
    * This SettingPresenter is from the setting package; the imported SettingPresenter is from
@@ -1097,9 +1088,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SupplierGroupPresenter> supplierGroupPresenterProvider;
 
-  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter, SupplierListPresenter
   private Provider<SupplierListPresenter> supplierListPresenterProvider;
 
+  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter
   private Provider<InventoryEditPresenter> inventoryEditPresenterProvider;
 
   private Provider<InventoryEditCPresenter> inventoryEditCPresenterProvider;
@@ -1168,10 +1159,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    */
   private Provider<HistoryOrderListPresenter> historyOrderListPresenterProvider;
 
-  /* not in the build yet: AddNewVoucherPresenter, ExtraEditOverallPresenter, ExtraEditPresenter, GroupBookDetailPresenter, GroupBookOverallPresenter, GroupBookPresenter, SearchOneProductPresenter, VoucherSettingDetailV2Presenter and 2 more
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
+  /* not in the build yet: SearchOneProductPresenter
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
+  */
 
   private Provider<GroupBookPresenter> groupBookPresenterProvider;
 
@@ -1181,6 +1173,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
+  /* not in the build yet: AddNewVoucherPresenter, VoucherSettingDetailV2Presenter, VoucherSettingListV2Presenter, VoucherSettingPresenter
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
 
   private Provider<AddNewVoucherPresenter> addNewVoucherPresenterProvider;
@@ -1192,11 +1185,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
-  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, CashFlowPresenterV2, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<CashFlowPresenterV2> cashFlowPresenterV2Provider;
 
   private Provider<CashFlowListPresenterV2> cashFlowListPresenterV2Provider;
 
+  /* not in the build yet: AddNewPriceListPresenter, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<AddNewPriceListPresenter> addNewPriceListPresenterProvider;
 
   private Provider<InstitutePriceListNormalPresenter> institutePriceListNormalPresenterProvider;
@@ -1228,9 +1221,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_eventBus
       eventBusProvider;
 
-  /* not in the build yet: ExtraEditDetailPresenter
   private Provider<ExtraEditDetailPresenter> extraEditDetailPresenterProvider;
-  */
 
   /**
    * Forwards to the application component's context binding. Most presenter factories take it as
@@ -1259,13 +1250,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private vn_lordarel_cashierspos365_injection_component_ApplicationComponent_dataManager
       dataManagerProvider;
 
-  /* not in the build yet: AdditionalServicesPresenter, KitchenDetailPresenter, VatDiscountPresenter
   private Provider<KitchenDetailPresenter> kitchenDetailPresenterProvider;
 
   private Provider<AdditionalServicesPresenter> additionalServicesPresenterProvider;
 
   private Provider<VatDiscountPresenter> vatDiscountPresenterProvider;
-  */
+
+  private Provider<KitchenPresenter> kitchenPresenterProvider;
 
   /**
    * Private, so the only way to get an instance is through Builder. All provider fields are
@@ -1360,21 +1351,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             OrderPresenter_Factory.create(dataManagerProvider, contextProvider));
 
-    /* not in the build yet: ChartPresenter_Factory
     this.chartPresenterProvider =
         DoubleCheck.provider(ChartPresenter_Factory.create(dataManagerProvider));
-    */
 
     // The setting presenter from the main fragment package takes no dependencies. It is still
     // wrapped in DoubleCheck, so one instance is shared per component.
     this.settingPresenterProvider = DoubleCheck.provider(SettingPresenter_Factory.create());
 
-    /* not in the build yet: ShopPresenter_Factory
     this.shopPresenterProvider =
         DoubleCheck.provider(
             ShopPresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     // A second SettingPresenter from a different package, hence the fully qualified factory and
     // the suffix 2. It has its own cached instance, separate from the fragment one above.
@@ -1433,11 +1420,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The factory takes context first and dataManager second. This order follows the factory's own
     // create signature, so swapping the two would not compile.
-    /* not in the build yet: PayPresenter_Factory
     this.payPresenterProvider =
         DoubleCheck.provider(
             PayPresenter_Factory.create(contextProvider, dataManagerProvider));
-    */
 
     // The top-level ExtraPresenter has no dependencies. The servedV2 and self-order variants below
     // take dataManager and context.
@@ -1448,7 +1433,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: DetailPayPresenter_Factory, ExtraFrmPresenter_Factory, ExtraPresenter_Factory, MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory, PaymentPresenter_Factory, RestaurantV2Presenter_Factory and 5 more
+    /* not in the build yet: MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1466,6 +1451,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
+    */
 
     this.tablePresenterProvider =
         DoubleCheck.provider(
@@ -1496,6 +1482,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.voucherPresenterProvider =
         DoubleCheck.provider(VoucherPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
 
+    /* not in the build yet: ExtraFrmPresenter_Factory, ExtraPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory
     this.extraFrmPresenterProvider =
         DoubleCheck.provider(
             ExtraFrmPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1542,7 +1529,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
-    /* not in the build yet: OrderWaitePresenter_Factory, PageShopPresenter_Factory, ShopPresenter_Factory
+    /* not in the build yet: PageShopPresenter_Factory, ShopPresenter_Factory
     this.shopPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.shop.ShopPresenter_Factory.create(
@@ -1555,12 +1542,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             PageShopPresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
+    */
 
     this.orderWaitePresenterProvider =
         DoubleCheck.provider(
             OrderWaitePresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     this.qRCodePresenterProvider =
         DoubleCheck.provider(
@@ -1621,7 +1608,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
-    /* not in the build yet: NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory, WaitPresenter_Factory
+    /* not in the build yet: NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1639,11 +1626,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.promotionEditPresenterProvider =
         DoubleCheck.provider(PromotionEditPresenter_Factory.create(dataManagerProvider));
+    */
 
     this.waitPresenterProvider =
         DoubleCheck.provider(
             WaitPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
-    */
 
     this.htmlPresenterProvider =
         DoubleCheck.provider(HtmlPresenter_Factory.create(dataManagerProvider));
@@ -1660,18 +1647,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             HtmlShowPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: ReportPresenter_Factory
     this.reportPresenterProvider =
         DoubleCheck.provider(
             ReportPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, preferencesHelperProvider));
-    */
 
     this.inventoryPresenterProvider =
         DoubleCheck.provider(
             InventoryPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: GroupBookDetailPresenter_Factory, GroupBookOverallPresenter_Factory, GroupBookPresenter_Factory, InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory
+    /* not in the build yet: InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory
     this.inventoryListPresenterProvider =
         DoubleCheck.provider(
             InventoryListPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1692,6 +1677,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             InventoryEditCPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.groupBookPresenterProvider =
         DoubleCheck.provider(GroupBookPresenter_Factory.create());
@@ -1701,7 +1687,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.groupBookDetailPresenterProvider =
         DoubleCheck.provider(GroupBookDetailPresenter_Factory.create(dataManagerProvider));
-    */
 
     this.tempPresenterProvider =
         DoubleCheck.provider(TempPresenter_Factory.create(dataManagerProvider));
@@ -1732,7 +1717,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: ExtraEditDetailPresenter_Factory, ExtraEditOverallPresenter_Factory, ExtraEditPresenter_Factory, ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
+    /* not in the build yet: ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1744,6 +1729,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.invoiceDetailPresenterProvider =
         DoubleCheck.provider(
             InvoiceDetailPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.extraEditPresenterProvider =
         DoubleCheck.provider(
@@ -1758,7 +1744,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.extraEditDetailPresenterProvider =
         DoubleCheck.provider(
             ExtraEditDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.bookingPresenterProvider =
         DoubleCheck.provider(
@@ -1896,10 +1881,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.supplierGroupPresenterProvider =
             DoubleCheck.provider(SupplierGroupPresenter_Factory.create());
 
-    /* not in the build yet: SupplierListPresenter_Factory
     this.supplierListPresenterProvider =
             DoubleCheck.provider(SupplierListPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.employeeListPresenterProvider =
             DoubleCheck.provider(EmployeeListPresenter_Factory.create(dataManagerProvider));
@@ -1912,14 +1895,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Takes the database helper in addition to the data manager and preferences. It is passed as a
     // provider, so the helper is only resolved when the presenter is first built.
-    /* not in the build yet: CashFlowListPresenterV2_Factory, CashFlowPresenterV2_Factory
     this.cashFlowPresenterV2Provider = DoubleCheck.provider(
             CashFlowPresenterV2_Factory.create(dataManagerProvider,
                   preferencesHelperProvider, databaseHelperProvider));
 
     this.cashFlowListPresenterV2Provider = DoubleCheck.provider(
             CashFlowListPresenterV2_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     this.priceBookV2PresenterProvider = DoubleCheck.provider(PriceBookV2Presenter_Factory.create(dataManagerProvider,
             databaseHelperProvider, preferencesHelperProvider, contextProvider));
@@ -1960,7 +1941,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.mapSettingPresenterProvider = DoubleCheck.provider(MapSettingPresenter_Factory.create(
             contextProvider, dataManagerProvider, preferencesHelperProvider));
 
-    /* not in the build yet: MapPresenter_Factory, MapTableDetailPresenter_Factory, RoomObjectDetailPresenter_Factory
     this.mapTableDetailPresenterProvider = DoubleCheck.provider(MapTableDetailPresenter_Factory.create(
             dataManagerProvider, contextProvider));
 
@@ -1968,17 +1948,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             dataManagerProvider, contextProvider));
 
     this.mapPresenterProvider = DoubleCheck.provider(MapPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.rewardPointPresenterProvider = DoubleCheck.provider(RewardPointPresenter_Factory.create(contextProvider, dataManagerProvider));
 
-    /* not in the build yet: AdditionalServicesPresenter_Factory, KitchenDetailPresenter_Factory, VatDiscountPresenter_Factory
     this.kitchenDetailPresenterProvider = DoubleCheck.provider(KitchenDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
 
     this.additionalServicesPresenterProvider = DoubleCheck.provider(AdditionalServicesPresenter_Factory.create(contextProvider, dataManagerProvider, preferencesHelperProvider));
 
     this.vatDiscountPresenterProvider = DoubleCheck.provider(VatDiscountPresenter_Factory.create(dataManagerProvider));
-    */
+
+    this.kitchenPresenterProvider = DoubleCheck.provider(KitchenPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, contextProvider));
   }
 
   /**
@@ -2085,7 +2064,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter, MenuOverallAdapter, PaymentMethodAdapter, RoomAdapter, TableOverallAdapter, ValueSuggestionAdapter, VoucherAdapter and 1 more
+    /* not in the build yet: ExtraAdapter, GroupExtraAdapter
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2093,6 +2072,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraAdapter getExtraAdapter() {
       return new ExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private ValueSuggestionAdapter getValueSuggestionAdapter() {
       return new ValueSuggestionAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2118,6 +2098,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new RoomAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: MenuOverallAdapter
     private MenuOverallAdapter getMenuOverallAdapter() {
       return new MenuOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2157,11 +2138,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return injectProductAdapter(ProductAdapter_Factory.newProductAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
 
-    /* not in the build yet: ShopAdapter
     private ShopAdapter getShopAdapter() {
       return new ShopAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private TableAdapter getTableAdapter() {
       return new TableAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2299,7 +2278,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: GroupBookAdapter, GroupBookDetailAdapter, InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, ProductChooseAdapter
+    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, ProductChooseAdapter
     private InventoryAdapter getInventoryAdapter() {
       return new InventoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2317,6 +2296,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       // package below takes only the activity.
       return new ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private GroupBookAdapter getGroupBookAdapter() {
       return new GroupBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2325,7 +2305,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private GroupBookDetailAdapter getGroupBookDetailAdapter() {
       return new GroupBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private TempPrintCodeFilterAdapter getTempPrintCodeFilterAdapter() {
       return new TempPrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2363,7 +2342,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
      * "2" suffix matches that split.
      */
-    /* not in the build yet: CastFlowListAdapter, DashboardPresenter, ExtraEditOverallAdapter, ExtraGroupAdapter, MoreActivityPresenter, PartnerListAdapter, PopularSaleAdapter, ProductChooseAdapter and 1 more
     private vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter getProductChooseAdapter2() {
       return new vn.lordarel.cashiers.ui.edit.extra.adapter.ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2376,6 +2354,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ExtraEditOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: CastFlowListAdapter, MoreActivityPresenter, PartnerListAdapter, VoucherSettingAdapter
     private PartnerListAdapter getPartnerListAdapter() {
       return new PartnerListAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2391,6 +2370,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private VoucherSettingAdapter getVoucherSettingAdapter() {
       return new VoucherSettingAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private DashboardPresenter getDashboardPresenter() {
       return new DashboardPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -2399,7 +2379,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PopularSaleAdapter getPopularSaleAdapter() {
       return new PopularSaleAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private HistoryAdapter getHistoryAdapter() {
       // Uses the same construct-then-inject pattern as GroupAdapterV2.
@@ -2418,7 +2397,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CategoryOverallPresenter, GroupTableAdapter, GroupTableDetailAdapter, GroupTableDetailPresenter, GroupTableOverallPresenter, ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
+    /* not in the build yet: ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
     private ReturnProductOverallAdapter getReturnProductOverallAdapter() {
       return new ReturnProductOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2430,6 +2409,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ReturnProductEditAdapter getReturnProductEditAdapter() {
       return new ReturnProductEditAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private GroupTableOverallPresenter getGroupTableOverallPresenter() {
       // Needs both dataManager and context; if either is null the build stops here with the shared
@@ -2452,28 +2432,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CategoryOverallPresenter getCategoryOverallPresenter() {
       return new CategoryOverallPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private CategoryAdapter getCategoryAdapter() {
       return new CategoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CategoryDetailPresenter
     private CategoryDetailPresenter getCategoryDetailPresenter() {
       return new CategoryDetailPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     // Activity-scoped component that builds presenters and adapters from the application component's dependencies.
         /**
          * Adapters take the Activity from the activity-scoped provider, so each one is tied to the
          * current screen.
          */
-        /* not in the build yet: CategoryDetailAdapter, VoucherV2Adapter
         private CategoryDetailAdapter getCategoryDetailAdapter() {
             return new CategoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: VoucherV2Adapter
         private VoucherV2Adapter getVoucherV2Adapter() {
             return new VoucherV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2541,7 +2518,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The three group-partner presenters and CashflowDetailPresenter also need
          * databaseHelper(), which is checked for null like dataManager().
          */
-        /* not in the build yet: GroupPartnerAdapter, GroupPartnerDetailPresenter, GroupPartnerListPresenter, PartnerAdapter
         private GroupPartnerListPresenter getGroupPartnerListPresenter() {
             return new GroupPartnerListPresenter(
                     Preconditions.checkNotNull(
@@ -2569,7 +2545,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter getPartnerAdapter2() {
             return new vn.lordarel.cashiers.ui.grouppartner.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Takes four dependencies in the order dataManager, databaseHelper, preferencesHelper,
@@ -2587,7 +2562,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: SupplierGroupListPresenter
         private SupplierGroupListPresenter getSupplierGroupListPresenter() {
             return new SupplierGroupListPresenter(
                     Preconditions.checkNotNull(
@@ -2595,13 +2569,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Goes through injectSupplierGroupAdapter after the factory call, so member injection runs
          * on each new adapter.
          */
-        /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_Factory, SupplierGroupDetailAdapter
         private SupplierGroupAdapter getSupplierGroupAdapter() {
             return injectSupplierGroupAdapter(
                     SupplierGroupAdapter_Factory.newSupplierGroupAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2610,13 +2582,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private SupplierGroupDetailAdapter getSupplierGroupDetailAdapter() {
             return new SupplierGroupDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Passes context before dataManager, the reverse of most presenters here. Argument order
          * follows this presenter's constructor.
          */
-        /* not in the build yet: SupplierGroupDetailPresenter, SupplierPresenter
         private SupplierGroupDetailPresenter getSupplierGroupDetailPresenter() {
             return new SupplierGroupDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2634,13 +2604,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Injected after construction, like the other factory-built adapters. The adapter is
          * complete only once injectSupplierAdapter returns.
          */
-        /* not in the build yet: SupplierAdapter, SupplierAdapter_Factory, SupplierDetailPresenter
         private SupplierAdapter getSupplierAdapter() {
             return injectSupplierAdapter(
                     SupplierAdapter_Factory.newSupplierAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2655,7 +2623,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         private EmployeeListAdapter getEmployeeListAdapter() {
             return new EmployeeListAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2684,7 +2651,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: CashFlowListAdapterV2, CashflowDetailPresenter
         private CashFlowListAdapterV2 getCashFlowListAdapterV2() {
             return new CashFlowListAdapterV2(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2698,17 +2664,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Returns the cashflow package's PartnerAdapter. getPartnerAdapter2 returns the
          * grouppartner package's class of the same name.
          */
-        /* not in the build yet: OrderStockListPresenter, PartnerAdapter, PriceBookDetailAdapter, ProductOfPriceListAdapter
         private vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter getPartnerAdapter3() {
             return new vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: OrderStockListPresenter, PriceBookDetailAdapter, ProductOfPriceListAdapter
         private ProductOfPriceListAdapter getProductOfPriceListAdapter() {
             return new ProductOfPriceListAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2864,11 +2829,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * Not memoized: each call builds a new adapter, though all of them wrap the one cached
          * Activity.
          */
-        /* not in the build yet: GroupMapAdapter
         private GroupMapAdapter getGroupMapAdapter() {
             return new GroupMapAdapter(this.provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * A new presenter on every call; only the dataManager inside it is whatever the
@@ -2931,7 +2894,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ActiveLicensePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: AdditionalServiceAdapter, KitchenAdapter, OrderKaravanPresenter
     private KitchenAdapter getKitchenAdapter() {
       return new KitchenAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2943,7 +2905,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private AdditionalServiceAdapter getAdditionalServiceAdapter() {
       return new AdditionalServiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private BankAdapter getBankAdapter() {
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2990,12 +2951,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(OrderFragment fragment) {
             this.injectOrderFragment(fragment);
         }
-        /* not in the build yet: ChartFragment, SettingFragment, ShopFragment, SubSettingFragment, injectSubSettingFragment() not written yet
         @Override
         public void inject(ChartFragment fragment) {
             this.injectChartFragment(fragment);
         }
 
+        /* not in the build yet: SettingFragment, SubSettingFragment, injectSubSettingFragment() not written yet
         @Override
         public void inject(SettingFragment settingFragment) {
             this.injectSettingFragment(settingFragment);
@@ -3004,12 +2965,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SubSettingFragment subSettingFragment) {
             this.injectSubSettingFragment(subSettingFragment);
         }
+        */
 
         @Override
         public void inject(ShopFragment shopFragment) {
             this.injectShopFragment(shopFragment);
         }
-        */
 
         @Override
         public void inject(SettingActivity settingActivity) {
@@ -3060,7 +3021,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SystemConfigurationFragment systemConfigurationFragment) {
             this.injectSystemConfigurationFragment(systemConfigurationFragment);
         }
-        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment, injectSearchSelfPageFragment() not written yet
+        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment
         @Override
         public void inject(SearchActivity searchActivity) {
             this.injectSearchActivity(searchActivity);
@@ -3104,11 +3065,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(TransformActivity activity) {
             this.injectTransformActivity(activity);
         }
-        /* not in the build yet: ExtraActivity, PayActivity
         @Override
         public void inject(PayActivity activity) {
             this.injectPayActivity(activity);
         }
+        /* not in the build yet: ExtraActivity
         @Override
         public void inject(ExtraActivity activity) {
             this.injectExtraActivity(activity);
@@ -3145,7 +3106,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named menuActivity but takes a TableActivity; dispatch follows the
          * declared type.
          */
-        /* not in the build yet: CalculatorFragment, DetailPayFragment, PaymentFragment, TableActivity, TableDetailFragment, TableOverAllPage, TableOverallFragment, VoucherFragment
         @Override
         public void inject(TableActivity menuActivity) {
             this.injectTableActivity(menuActivity);
@@ -3181,7 +3141,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CalculatorFragment fragment) {
             this.injectCalculatorFragment(fragment);
         }
-        */
         /**
          * This overload takes the imported vn.lordarel.cashiers.ui.extra ExtraFragment and uses the
          * unnumbered helper.
@@ -3228,7 +3187,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
         }
-        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, MenuTodayFragment, OrderWaiteActivity, PageSelfFragment, PageShopFragment, QRCodeActivity and 5 more
+        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, PageShopFragment, ShopActivity
         @Override
         public void inject(CloudActivity activity) {
             injectCloudActivity(activity);
@@ -3249,10 +3208,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageShopFragment activity) {
             injectPageShopFragment(activity);
         }
+        */
         @Override
         public void inject(OrderWaiteActivity activity) {
             injectOrderWaiteActivity(activity);
         }
+        /* not in the build yet: MenuTodayFragment, PageSelfFragment, QRCodeActivity, QRCodeDetailFragment, QRCodeMoreDetailFragment, QRCodeOverallFragment, SelfOrderActivity
         @Override
         public void inject(QRCodeActivity activity) {
             injectQRCodeActivity(activity);
@@ -3308,7 +3269,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: PromotionActivity, PromotionEditFragment, PromotionOverallFragment, WaitActivity, injectPromotionActivity() not written yet
+        /* not in the build yet: PromotionActivity, PromotionEditFragment, PromotionOverallFragment, injectPromotionActivity() not written yet
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3321,11 +3282,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PromotionEditFragment activity) {
             injectPromotionEditFragment(activity);
         }
+        */
         @Override
         public void inject(WaitActivity activity) {
             injectWaitActivity(activity);
         }
-        */
         @Override
         public void inject(HtmlActivity activity) {
             injectHtmlActivity(activity);
@@ -3342,11 +3303,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PrintCodeFragment activity) {
             injectPrintCodeFragment(activity);
         }
-        /* not in the build yet: GroupBookActivity, GroupBookDetailFragment, GroupBookOverallFragment, InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage and 4 more
         @Override
         public void inject(ReportActivity activity) {
             injectReportActivity(activity);
         }
+        /* not in the build yet: InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, InventoryListFragment, injectInventoryEditActivity() not written yet
         @Override
         public void inject(InventoryActivity activity) {
             injectInventoryActivity(activity);
@@ -3375,6 +3336,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InventoryEditCpage activity) {
             injectInventoryEditCpage(activity);
         }
+        */
         @Override
         public void inject(GroupBookActivity activity) {
             injectGroupBookActivity(activity);
@@ -3387,7 +3349,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupBookDetailFragment activity) {
             injectGroupBookDetailFragment(activity);
         }
-        */
         @Override
         public void inject(TempActivity activity) {
             injectTempActivity(activity);
@@ -3439,7 +3400,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
+        /* not in the build yet: InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3454,6 +3415,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InvoicePaymentFragment invoicePaymentFragment) {
             injectInvoicePaymentFragment(invoicePaymentFragment);
         }
+        */
 
         @Override
         public void inject(ExtraEditActivity extraEditActivity) {
@@ -3474,7 +3436,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ExtraEditOverAllPage extraEditOverAllPage) {
             injectExtraEditOverAllPage(extraEditOverAllPage);
         }
-        */
 
         @Override
         public void inject(BookingActivity BookingActivity) {
@@ -3521,17 +3482,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
-        /* not in the build yet: DashboardFragment, VoucherSettingFragment
+        /* not in the build yet: VoucherSettingFragment
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
         }
+        */
 
         @Override
         public void inject(DashboardFragment dashboardFragment) {
             injectDashboardFragment(dashboardFragment);
         }
-        */
 
         @Override
         public void inject(HistoryListFragment historyListFragment) {
@@ -3560,7 +3521,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
-        /* not in the build yet: AddNewVoucherFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, GroupTableActivity, GroupTableDetailFragment, GroupTableOverallFragment, InvoiceManagementFragment and 12 more
+        /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductEditActivity, ReturnProductEditDetailFragment, ReturnProductOverallFragment
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -3585,6 +3546,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ReturnProductEditDetailFragment returnProductEditDetailFragment) {
             injectReturnProductEditDetailFragment(returnProductEditDetailFragment);
         }
+        */
 
         @Override
         public void inject(InvoiceManagementFragment invoiceManagementFragment) {
@@ -3641,6 +3603,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCategoryDetailFragment(categoryDetailFragment);
         }
 
+        /* not in the build yet: AddNewVoucherFragment, VoucherSettingDetailV2Fragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
         @Override
         public void inject(VoucherSettingListV2Fragment voucherSettingListV2Fragment) {
             injectVoucherSettingListV2Fragment(voucherSettingListV2Fragment);
@@ -3691,7 +3654,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMenuDetailFragment2(menuDetailFragment);
         }
 
-        /* not in the build yet: GroupPartnerActivity, GroupPartnerDetailFragment, GroupPartnerListFragment
         @Override
         public void inject(GroupPartnerActivity groupPartnerActivity) {
             injectGroupPartnerActivity(groupPartnerActivity);
@@ -3706,7 +3668,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(GroupPartnerDetailFragment groupPartnerDetailFragment) {
             injectGroupPartnerDetailFragment(groupPartnerDetailFragment);
         }
-        */
 
         @Override
         public void inject(PartnerActivity partnerActivity) {
@@ -3728,7 +3689,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectPartnerDetailFragment2(partnerDetailFragment);
         }
 
-        /* not in the build yet: SupplierActivity, SupplierGroupActivity, SupplierGroupDetailFragment, SupplierGroupListFragment, SupplierListFragment, injectSupplierListFragment() not written yet
         @Override
         public void inject(SupplierGroupActivity supplierGroupActivity) {
             injectSupplierGroupActivity(supplierGroupActivity);
@@ -3753,18 +3713,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SupplierListFragment supplierListFragment) {
             injectSupplierListFragment(supplierListFragment);
         }
-        */
 
         /**
          * The parameter is named supplierActivity but is declared as SupplierDetailFragment. The
          * declared type decides the overload, so it goes to injectSupplierDetailFragment.
          */
-        /* not in the build yet: SupplierDetailFragment
         @Override
         public void inject(SupplierDetailFragment supplierActivity) {
             injectSupplierDetailFragment(supplierActivity);
         }
-        */
 
         @Override
         public void inject(EmployeeActivity employeeActivity) {
@@ -3801,7 +3758,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * CastFlowActivity and its fragments at lines 187 to 199. Each family has its own
          * injectors, and they are not interchangeable.
          */
-        /* not in the build yet: AddNewPriceListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, InstitutePriceListNormalFragment, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
         @Override
         public void inject(CashFlowActivityV2 cashFlowActivityNewFragment) {
             injectCashFlowActivityV2(cashFlowActivityNewFragment);
@@ -3817,6 +3773,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCashflowDetailFragment(cashflowDetailFragment);
         }
 
+        /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
         @Override
         public void inject(PriceBookV2Activity priceBookV2Activity) {
             injectPriceBookV2Activity(priceBookV2Activity);
@@ -3945,7 +3902,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The orderstockeditv2 OrderStockEditActivity is imported by its simple name. It stays
          * apart from OrderStockEActivity at line 152, and each has its own injector.
          */
-        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet, injectInventoryEditActivity2() not written yet and 1 more
+        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet
         @Override
         public void inject(OrderStockEditActivity orderStockEditActivity) {
             injectOrderStockEditActivity(orderStockEditActivity);
@@ -4007,7 +3964,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCashierSettingActivity(cashierActivity);
         }
 
-        /* not in the build yet: MapFragment, MapSettingActivity, MapTableDetailFragment, PayooActivity, PayooOverallFragment, RewardPointActivity, RoomObjectDetailFragment
         @Override
         public void inject(MapSettingActivity mapSettingActivity) {
             injectMapSettingActivity(mapSettingActivity);
@@ -4028,6 +3984,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMapFragment(mapFragment);
         }
 
+        /* not in the build yet: PayooActivity, PayooOverallFragment, RewardPointActivity
         @Override
         public void inject(RewardPointActivity rewardPointActivity) {
             injectRewardPointActivity(rewardPointActivity);
@@ -4047,22 +4004,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so calling this leaves every injected field of the fragment untouched.
      */
-    /* not in the build yet: WaitPage
     @Override
     public void inject(WaitPage fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: ReportManagementFragment
     @Override
     public void inject(ReportManagementFragment fragment) {
 
     }
-    */
 
     /**
      * The body is empty, so no members are injected.
@@ -4087,7 +4040,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectActiveLicenseActivity(activeLicenseActivity);
     }
 
-    /* not in the build yet: AdditionalServicesFragment, KitchenActivity, KitchenDetailFragment, OrderKaravanActivity, PayooDetailFragment, VatDiscountFragment, injectKitchenActivity() not written yet
     @Override
     public void inject(KitchenActivity kitchenActivity) {
       injectKitchenActivity(kitchenActivity);
@@ -4113,6 +4065,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectVatDiscountFragment(vatDiscountFragment);
     }
 
+    /* not in the build yet: PayooDetailFragment
     @Override
     public void inject(PayooDetailFragment payooDetailFragment) {
       injectPayooDetailFragment(payooDetailFragment);
@@ -4260,7 +4213,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * this activity's own field. Both receive what the application component returns at that moment,
    * and each call is null checked separately.
    */
-  /* not in the build yet: PayActivity, PayActivity_MembersInjector
   private PayActivity injectPayActivity(PayActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4283,7 +4235,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayActivity_MembersInjector.injectAdapterPartner(instance, getPartnerAdapter());
       return instance;
     }
-  */
 
   /**
    * This activity receives no event bus, unlike most other activities here.
@@ -4377,7 +4328,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * Same base sequence as the menu activity, with its own presenter provider.
    */
-  /* not in the build yet: TableActivity, TableActivity_MembersInjector
   private TableActivity injectTableActivity(TableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4394,30 +4344,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       TableActivity_MembersInjector.injectPresenter(instance, tablePresenterProvider.get());
       return instance;
     }
-  */
 
   /**
    * The room adapter goes into a field whose setter is named for a group adapter.
    */
-  /* not in the build yet: TableOverallFragment, TableOverallFragment_MembersInjector
   private TableOverallFragment injectTableOverallFragment(TableOverallFragment instance) {
       TableOverallFragment_MembersInjector.injectPresenter(instance, tableOverallPresenterProvider.get());
       TableOverallFragment_MembersInjector.injectGroupAdapter(instance, getRoomAdapter());
       return instance;
     }
-  */
 
   /**
    * Like the menu page, this page gets an adapter and the bus but no presenter.
    */
-  /* not in the build yet: TableOverAllPage, TableOverAllPage_MembersInjector
   private TableOverAllPage injectTableOverAllPage(TableOverAllPage instance) {
       TableOverAllPage_MembersInjector.injectAdapterTableOverall(instance, getTableOverallAdapter());
       TableOverAllPage_MembersInjector.injectBus(
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
 /**
  * Dagger component that sits between the application component and the per-screen components. It
@@ -4529,7 +4474,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * OrderWaiteActivity sets its bus through its own injector instead of the main activity's
      * injector. That means it extends the base activity directly and not the main activity.
      */
-    /* not in the build yet: OrderWaiteActivity, OrderWaiteActivity_MembersInjector
     private OrderWaiteActivity injectOrderWaiteActivity(OrderWaiteActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4564,7 +4508,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           orderWaitePresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * QRCodeActivity receives the base fields and a presenter, but no event bus.
@@ -5051,7 +4994,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * Takes no presenter, only four app-wide objects. Each passes its own null check, in the order
      * data manager, database helper, bus, preferences.
      */
-    /* not in the build yet: InvoiceManagementFragment, InvoiceManagementFragment_MembersInjector
     private InvoiceManagementFragment injectInvoiceManagementFragment(
         InvoiceManagementFragment instance) {
       InvoiceManagementFragment_MembersInjector.injectMDataManager(
@@ -5068,12 +5010,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Needs only the database helper and the event bus, both checked for null.
      */
-    /* not in the build yet: TableManagementFragment, TableManagementFragment_MembersInjector
     private TableManagementFragment injectTableManagementFragment(
         TableManagementFragment instance) {
       TableManagementFragment_MembersInjector.injectDatabaseHelper(
@@ -5084,13 +5024,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The data manager is the only field set. A null from dataManager() throws before anything is
      * assigned.
      */
-    /* not in the build yet: ProductManagementFragment, ProductManagementFragment_MembersInjector
     private ProductManagementFragment injectProductManagementFragment(
         ProductManagementFragment instance) {
       ProductManagementFragment_MembersInjector.injectDataManager(
@@ -5098,13 +5036,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Sets the database helper, the data manager and the bus. Any of the three null checks can
      * stop the injection partway.
      */
-    /* not in the build yet: PartnerManagementFragment, PartnerManagementFragment_MembersInjector
     private PartnerManagementFragment injectPartnerManagementFragment(
         PartnerManagementFragment instance) {
       PartnerManagementFragment_MembersInjector.injectMDatabaseHelper(
@@ -5118,12 +5054,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Sets only the data manager, the same as ProductManagementFragment.
      */
-    /* not in the build yet: PromotionManagementFragment, PromotionManagementFragment_MembersInjector
     private PromotionManagementFragment injectPromotionManagementFragment(
         PromotionManagementFragment instance) {
       PromotionManagementFragment_MembersInjector.injectDataManager(
@@ -5131,13 +5065,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The base fields are set first. The presenter is then built with new, so it is never shared
      * between activity instances.
      */
-    /* not in the build yet: GroupTableActivity, GroupTableActivity_MembersInjector, GroupTableOverallFragment, GroupTableOverallFragment_MembersInjector
     private GroupTableActivity injectGroupTableActivity(GroupTableActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5172,13 +5104,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Unlike the other detail fragments, the adapter is set before the presenter here. Reordering
      * changes which field is already set if a later step throws.
      */
-    /* not in the build yet: GroupTableDetailFragment, GroupTableDetailFragment_MembersInjector
     private GroupTableDetailFragment injectGroupTableDetailFragment(
         GroupTableDetailFragment instance) {
       GroupTableDetailFragment_MembersInjector.injectAdapter(
@@ -5190,13 +5120,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Same base-field sequence as the other activities. Its presenter is then created with new for
      * each activity.
      */
-    /* not in the build yet: CategoryActivity, CategoryActivity_MembersInjector
     private CategoryActivity injectCategoryActivity(CategoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -5216,12 +5144,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       CategoryActivity_MembersInjector.injectPresenter(instance, new CategoryPresenter());
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from per-call helpers, and the bus is null-checked last.
      */
-    /* not in the build yet: CategoryOverallFragment, CategoryOverallFragment_MembersInjector
     private CategoryOverallFragment injectCategoryOverallFragment(
         CategoryOverallFragment instance) {
       CategoryOverallFragment_MembersInjector.injectPresenter(
@@ -5233,13 +5159,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Follows the same order as CategoryOverallFragment: presenter, adapter, then the null-checked
      * bus.
      */
-    /* not in the build yet: CategoryDetailFragment, CategoryDetailFragment_MembersInjector
     private CategoryDetailFragment injectCategoryDetailFragment(
         CategoryDetailFragment instance) {
       CategoryDetailFragment_MembersInjector.injectPresenter(
@@ -5251,7 +5175,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
 /**
  * Member-injection component for the config-persistent scope. Every app-wide dependency (event
@@ -5459,7 +5382,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: GroupPartnerActivity, GroupPartnerActivity_MembersInjector, GroupPartnerDetailFragment, GroupPartnerDetailFragment_MembersInjector, GroupPartnerListFragment, GroupPartnerListFragment_MembersInjector
     private GroupPartnerActivity injectGroupPartnerActivity(GroupPartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5521,7 +5443,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private PartnerActivity injectPartnerActivity(PartnerActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -5592,7 +5513,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SupplierGroupActivity, SupplierGroupActivity_MembersInjector
     private SupplierGroupActivity injectSupplierGroupActivity(SupplierGroupActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -5624,13 +5544,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, supplierGroupPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The supplier group adapter takes the data manager directly and needs no presenter or bus. A
      * null from applicationComponent.dataManager() stops injection here.
      */
-    /* not in the build yet: SupplierGroupAdapter, SupplierGroupAdapter_MembersInjector, SupplierGroupListFragment, SupplierGroupListFragment_MembersInjector
     private SupplierGroupAdapter injectSupplierGroupAdapter(SupplierGroupAdapter instance) {
       SupplierGroupAdapter_MembersInjector.injectMDataManager(
           instance,
@@ -5656,7 +5574,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
   /**
    * Inner class rather than static, so it shares the outer applicationComponent and presenter
    * providers. Every ActivityComponent made from one ConfigPersistentComponent therefore draws
@@ -5733,7 +5650,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The base fields plus the presenter only. The presenter is taken from the per-component
      * provider.
      */
-    /* not in the build yet: MapSettingActivity, MapSettingActivity_MembersInjector
     private MapSettingActivity injectMapSettingActivity(MapSettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5744,43 +5660,36 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       MapSettingActivity_MembersInjector.injectPresenter(instance, mapSettingPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * Fragment with no BaseActivity fields. It gets only the presenter from the shared provider
      * and the parent's EventBus.
      */
-    /* not in the build yet: MapTableDetailFragment, MapTableDetailFragment_MembersInjector
     private MapTableDetailFragment injectMapTableDetailFragment(MapTableDetailFragment instance) {
       MapTableDetailFragment_MembersInjector.injectPresenter(instance, mapTableDetailPresenterProvider.get());
       MapTableDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Same shape as MapTableDetailFragment, but it uses the room-object presenter provider.
      */
-    /* not in the build yet: RoomObjectDetailFragment, RoomObjectDetailFragment_MembersInjector
     private RoomObjectDetailFragment injectRoomObjectDetailFragment(RoomObjectDetailFragment instance) {
       RoomObjectDetailFragment_MembersInjector.injectPresenter(instance, roomObjectDetailPresenterProvider.get());
       RoomObjectDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter is shared through the per-component provider, and the group map adapter is
      * obtained per injection.
      */
-    /* not in the build yet: MapFragment, MapFragment_MembersInjector
     private MapFragment injectMapFragment(MapFragment instance) {
       MapFragment_MembersInjector.injectPresenter(instance, mapPresenterProvider.get());
       MapFragment_MembersInjector.injectGroupAdapter(instance, getGroupMapAdapter());
       MapFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The base fields, then the RewardPoint presenter from the per-component provider.
@@ -5852,7 +5761,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AdditionalServicesFragment, AdditionalServicesFragment_MembersInjector, KitchenDetailFragment, KitchenDetailFragment_MembersInjector, OrderKaravanActivity, OrderKaravanActivity_MembersInjector, VatDiscountFragment, VatDiscountFragment_MembersInjector
     private KitchenDetailFragment injectKitchenDetailFragment(KitchenDetailFragment instance) {
       KitchenDetailFragment_MembersInjector.injectPresenter(instance, kitchenDetailPresenterProvider.get());
       KitchenDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5885,7 +5793,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       VatDiscountFragment_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private SetupInvoiceFragment injectSetupInvoiceFragment(SetupInvoiceFragment instance) {
       SetupInvoiceFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5915,13 +5822,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ChartFragment, ChartFragment_MembersInjector, SettingFragment, SettingFragment_MembersInjector, ShopFragment, ShopFragment_MembersInjector
     private ChartFragment injectChartFragment(ChartFragment instance) {
       ChartFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       ChartFragment_MembersInjector.injectPresenter(instance, chartPresenterProvider.get());
       return instance;
     }
 
+    /* not in the build yet: SettingFragment, SettingFragment_MembersInjector
     private SettingFragment injectSettingFragment(SettingFragment instance) {
       SettingFragment_MembersInjector.injectBluetoothHelper(instance, Preconditions.checkNotNull(applicationComponent.bluetoothHelper(), "Cannot return null from a non-@Nullable component method"));
       SettingFragment_MembersInjector.injectUsbHelper(instance, Preconditions.checkNotNull(applicationComponent.usbHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5930,6 +5837,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SettingFragment_MembersInjector.injectPresenter(instance, settingPresenterProvider.get());
       return instance;
     }
+    */
 
     private ShopFragment injectShopFragment(ShopFragment instance) {
       ShopFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5937,7 +5845,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ShopFragment_MembersInjector.injectShopAdapter(instance, getShopAdapter());
       return instance;
     }
-    */
 
     private SettingActivity injectSettingActivity(SettingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6005,7 +5912,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CalculatorFragment, CalculatorFragment_MembersInjector, DetailPayFragment, DetailPayFragment_MembersInjector, ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector and 17 more
+    /* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPageFragment, SearchPageFragment_MembersInjector
     private SearchActivity injectSearchActivity(SearchActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6025,6 +5932,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private TableDetailFragment injectTableDetailFragment(TableDetailFragment instance) {
       TableDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6059,6 +5967,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, RestaurantV2Activity, RestaurantV2Activity_MembersInjector and 2 more
     private ExtraFragment injectExtraFragment(ExtraFragment instance) {
       ExtraFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       ExtraFragment_MembersInjector.injectPresenter(instance, extraFrmPresenterProvider.get());
@@ -6148,7 +6057,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 6 more
+    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 4 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6192,6 +6101,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PromotionEditFragment_MembersInjector.injectPresenter(instance, promotionEditPresenterProvider.get());
       return instance;
     }
+    */
 
     private WaitActivity injectWaitActivity(WaitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6203,7 +6113,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       WaitActivity_MembersInjector.injectPresenter(instance, waitPresenterProvider.get());
       return instance;
     }
-    */
 
     private HtmlActivity injectHtmlActivity(HtmlActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6236,7 +6145,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: GroupBookActivity, GroupBookActivity_MembersInjector, GroupBookDetailFragment, GroupBookDetailFragment_MembersInjector, GroupBookOverallFragment, GroupBookOverallFragment_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector and 12 more
     private ReportActivity injectReportActivity(ReportActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6249,6 +6157,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCpage, InventoryEditCpage_MembersInjector and 4 more
     private InventoryActivity injectInventoryActivity(InventoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6290,6 +6199,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InventoryEditCpage_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private GroupBookActivity injectGroupBookActivity(GroupBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6314,7 +6224,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       GroupBookDetailFragment_MembersInjector.injectAdapter(instance, getGroupBookDetailAdapter());
       return instance;
     }
-    */
 
     private TempActivity injectTempActivity(TempActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6366,7 +6275,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraEditActivity, ExtraEditActivity_MembersInjector, ExtraEditDetailFragment, ExtraEditDetailFragment_MembersInjector, ExtraEditOverAllPage, ExtraEditOverAllPage_MembersInjector, ExtraEditOverallFragment, ExtraEditOverallFragment_MembersInjector and 10 more
+    /* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, InvoiceActivity, InvoiceActivity_MembersInjector, InvoiceDetailFragment, InvoiceDetailFragment_MembersInjector, InvoiceListFragment, InvoiceListFragment_MembersInjector and 2 more
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());
@@ -6405,6 +6314,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoicePaymentFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private ExtraEditActivity injectExtraEditActivity(ExtraEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6434,7 +6344,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraEditOverAllPage_MembersInjector.injectAdapterExtraEditOverall(instance, getExtraEditOverallAdapter());
       return instance;
     }
-    */
 
     private BookingActivity injectBookingActivity(BookingActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6457,7 +6366,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, DashboardFragment, DashboardFragment_MembersInjector and 4 more
+    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, MoreActivity, MoreActivity_MembersInjector and 2 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6501,6 +6410,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       VoucherSettingFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
+    */
 
     private DashboardFragment injectDashboardFragment(DashboardFragment instance) {
       DashboardFragment_MembersInjector.injectAdapter(instance, getPopularSaleAdapter());
@@ -6508,7 +6418,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       DashboardFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private HistoryListFragment injectHistoryListFragment(HistoryListFragment instance) {
       HistoryListFragment_MembersInjector.injectPresenter(instance, historyListPresenterProvider.get());
@@ -6528,7 +6437,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SupplierActivity, SupplierActivity_MembersInjector, SupplierDetailFragment, SupplierDetailFragment_MembersInjector, SupplierGroupDetailFragment, SupplierGroupDetailFragment_MembersInjector
     private SupplierGroupDetailFragment injectSupplierGroupDetailFragment(SupplierGroupDetailFragment instance) {
       SupplierGroupDetailFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SupplierGroupDetailFragment_MembersInjector.injectAdapter(instance, getSupplierGroupDetailAdapter());
@@ -6551,7 +6459,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SupplierDetailFragment_MembersInjector.injectPresenter(instance, getSupplierDetailPresenter());
       return instance;
     }
-    */
 
     private EmployeeActivity injectEmployeeActivity(EmployeeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6583,7 +6490,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashflowDetailFragment, CashflowDetailFragment_MembersInjector and 24 more
     private CashFlowActivityV2 injectCashFlowActivityV2(CashFlowActivityV2 instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6612,6 +6518,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, ComboMenuActivity, ComboMenuActivity_MembersInjector, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector and 18 more
     private PriceBookV2Activity injectPriceBookV2Activity(PriceBookV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6778,12 +6685,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector, SupplierAdapter, SupplierAdapter_MembersInjector
     private SupplierAdapter injectSupplierAdapter(SupplierAdapter instance) {
       SupplierAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
+    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector
     private vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter injectOrderStockAdapter(vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter instance) {
       OrderStockAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -6816,6 +6723,31 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    private KitchenActivity injectKitchenActivity(KitchenActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      KitchenActivity_MembersInjector.injectPresenter(instance, kitchenPresenterProvider.get());
+      return instance;
+    }
+
+    private SupplierListFragment injectSupplierListFragment(SupplierListFragment instance) {
+      SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
+      SupplierListFragment_MembersInjector.injectAdapter(instance, getSupplierAdapter());
+      SupplierListFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    /* not in the build yet: SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
+    private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
+      SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
+
     private EmployeeEditFragment injectEmployeeEditFragment(EmployeeEditFragment instance) {
       EmployeeEditFragment_MembersInjector.injectPresenter(instance, getEmployeeEditPresenter());
       return instance;
@@ -6825,6 +6757,20 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       EmployeeAddNewFragment_MembersInjector.injectPresenter(instance, getEmployeeAddNewPresenter());
       return instance;
     }
+
+    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector, OrderStockEditActivity, OrderStockEditActivity_MembersInjector
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
+      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
+      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity injectInventoryEditActivity2(vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity instance) {
+      InventoryEditActivity_MembersInjector.injectPresenter(instance, getInventoryEditPresenter());
+      InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
   }
 
 
