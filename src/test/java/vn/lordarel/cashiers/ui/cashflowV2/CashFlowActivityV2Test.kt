@@ -17,6 +17,7 @@ import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.model.Account
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 
 /** Job 31: a receipt and a payment added in the cash book are kept on the server with their type and amount. */
@@ -57,7 +58,8 @@ class CashFlowActivityV2Test {
         server.markPaid(shop)
         dataManager.saveHostName("cash")
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        // The shop's money accounts come with the session (the stand-in's session has none): a cash account.
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst().apply { accounts = listOf(Account(1, "Cash")) })
         server.shop(shop).save("accountingtransactiongroups", JsonObject().apply { addProperty("Name", "Other") })
         appOnDevice()
         val activity = Robolectric.buildActivity(CashFlowActivityV2::class.java).setup().get()
