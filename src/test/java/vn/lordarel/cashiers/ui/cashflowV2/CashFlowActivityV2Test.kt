@@ -60,7 +60,9 @@ class CashFlowActivityV2Test {
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         // The shop's money accounts come with the session (the stand-in's session has none): a cash account.
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst().apply { accounts = listOf(Account(1, "Cash")) })
-        server.shop(shop).save("accountingtransactiongroups", JsonObject().apply { addProperty("Name", "Other") })
+        // One receipt group (type 1) and one payment group (type 2): a new entry takes the first group of its type.
+        for (type in 1..2) server.shop(shop).save("accountingtransactiongroups",
+            JsonObject().apply { addProperty("Name", "Other $type"); addProperty("AccountingTransactionType", type) })
         appOnDevice()
         val activity = Robolectric.buildActivity(CashFlowActivityV2::class.java).setup().get()
 
