@@ -78,6 +78,7 @@ data class Product(
     @SerializedName("CompositeItems") @Expose var compositeItems: List<ComponentsDetail>? = null,
     /** Set on a line given free by a promotion. */
     @SerializedName("IsPromotion") @Expose var promotion: Boolean = false,
+    @SerializedName("OnlinePrice") @Expose var onlinePrice: Double = 0.0,
     /** Kitchen bookkeeping object (KitchenPlus) of the kitchen screen. */
     @Transient var any: Any? = null
 ) : Serializable {
@@ -93,6 +94,13 @@ data class Product(
     /** Whether the product is already in the order being searched for. */
     @Transient var isChoose: Boolean = false
     @Transient var isLoadedPrinter: Boolean = false
+    /** Marks a product of a search page that is already in the cart (the sale and kiosk screens). */
+    @Transient var isConfirmed: Boolean = false
+    /** The quantity that product has in the cart, shown on its search tile. */
+    @Transient var quantityReplace: Double = 0.0
+    /** A line sold in a converted unit: the product it is converted from, and its rate. */
+    @SerializedName("MainProductId") @Expose var mainProductId: Int? = null
+    @SerializedName("UnitConvertRate") @Expose var unitConvertRate: Double = 0.0
     @Transient var position: Int = 0
     /** The product's extra attributes (VAT, name printed) read from moreAttributes. */
     @Transient var moreAttributesLocal: MoreAttributesProduct = MoreAttributesProduct()
@@ -107,8 +115,11 @@ data class Product(
 
     val isPromotion: Boolean get() = promotion
 
+    /** Cleared on a line whose price is set by hand (e.g. taken from a notebook): the price book does not reprice it. */
+    @Transient var checkPriceServer: Boolean = true
+
     /** Price lines (not promotions nor time charges) follow the server's price book. */
-    val isCheckPriceServer: Boolean get() = !promotion && !isTimer
+    val isCheckPriceServer: Boolean get() = checkPriceServer && !promotion && !isTimer
 
     /** The list price (before a custom price) with the toppings. */
     val basePriceCustomAndTopping: Double

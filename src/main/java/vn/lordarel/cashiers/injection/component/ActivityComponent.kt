@@ -12,13 +12,15 @@ import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
-/* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity, CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity
+/* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
 import vn.lordarel.cashiers.ui.castflow.fragment.details.CastFlowDetailFragment
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment
+*/
 import vn.lordarel.cashiers.ui.cloud.CloudActivity
 import vn.lordarel.cashiers.ui.cloud.detail.CloudDetailFragment
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment
+/* not in the build yet: ComboDetailFragment, ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
 */
@@ -55,10 +57,8 @@ import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment
-/* not in the build yet: ExtraActivity, ExtraFragment
 import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment
-*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
 import vn.lordarel.cashiers.ui.groupbook.detail.GroupBookDetailFragment
 import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
@@ -84,14 +84,14 @@ import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
-/* not in the build yet: InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
+/* not in the build yet: InventoryActivity, InventoryListFragment
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFragment
+*/
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListFragment
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment
-*/
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment
 /* not in the build yet: LauncherActivity, LoginActivity
@@ -120,11 +120,9 @@ import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
-*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
 /* not in the build yet: OrderStockActivity, OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
@@ -145,16 +143,17 @@ import vn.lordarel.cashiers.ui.pay.fragment.detail.DetailPayFragment
 import vn.lordarel.cashiers.ui.pay.fragment.payment.PaymentFragment
 import vn.lordarel.cashiers.ui.pay.fragment.vatdiscount.VatDiscountFragment
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment
-/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PayooActivity, PayooDetailFragment, PayooOverallFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity and 8 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity
 import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailFragment
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment
+/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.institutepricelistnormal.InstitutePriceListNormalFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
+*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment
@@ -162,7 +161,6 @@ import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
 import vn.lordarel.cashiers.ui.qrcode.detail.QRCodeDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
-*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity
 import vn.lordarel.cashiers.ui.report.ReportActivity
 /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, RestaurantV2Activity
@@ -171,11 +169,13 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 */
 import vn.lordarel.cashiers.ui.retail.RetailActivity
-/* not in the build yet: MenuTodayFragment, PageSelfFragment, PageServedFragment, ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment, RewardPointActivity, SearchActivity and 8 more
+/* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
+/* not in the build yet: MenuTodayFragment, PageSelfFragment, PageServedFragment, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct and 4 more
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
@@ -210,15 +210,15 @@ import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
-/* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
+/* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
 import vn.lordarel.cashiers.ui.voucher.filterfragment.VoucherFilterFragment
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.detail.VoucherSettingDetailV2Fragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
-*/
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
 
@@ -234,19 +234,19 @@ interface ActivityComponent {
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
     fun inject(activity: CashierSettingActivity)
-    /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity
+    /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
     fun inject(activity: CastFlowActivity)
     fun inject(fragment: CastFlowDetailFragment)
     fun inject(fragment: CastFlowListOverAllFragment)
-    fun inject(activity: CloudActivity)
     */
+    fun inject(activity: CloudActivity)
     /**
      * Parameter names do not affect what Dagger generates. A fragment declared as "activity" is
      * injected the same way as one declared as "fragment".
      */
-    /* not in the build yet: CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity
     fun inject(activity: CloudDetailFragment)
     fun inject(activity: CloudOverallFragment)
+    /* not in the build yet: ComboDetailFragment, ComboMenuActivity
     fun inject(activity: ComboMenuActivity)
     fun inject(fragment: ComboDetailFragment)
     */
@@ -291,10 +291,8 @@ interface ActivityComponent {
     fun inject(fragment: EmployeeAddNewFragment)
     fun inject(fragment: EmployeeEditFragment)
     fun inject(fragment: EmployeeListFragment)
-    /* not in the build yet: ExtraActivity, ExtraFragment
     fun inject(activity: ExtraActivity)
     fun inject(fragment: ExtraFragment)
-    */
     fun inject(activity: GroupBookActivity)
     fun inject(fragment: GroupBookDetailFragment)
     fun inject(fragment: GroupBookOverallFragment)
@@ -346,13 +344,13 @@ interface ActivityComponent {
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
+    /* not in the build yet: InventoryListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
+    */
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
     fun inject(fragment: InvoiceListFragment)
     fun inject(fragment: InvoicePaymentFragment)
-    */
     fun inject(activity: KitchenActivity)
     fun inject(fragment: KitchenDetailFragment)
     /* not in the build yet: LauncherActivity, LoginActivity
@@ -399,11 +397,9 @@ interface ActivityComponent {
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
-    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
-    */
     fun inject(activity: OrderKaravanActivity)
     /* not in the build yet: OrderStockActivity
     fun inject(activity: OrderStockActivity)
@@ -438,16 +434,17 @@ interface ActivityComponent {
     fun inject(fragment: PaymentFragment)
     fun inject(fragment: VatDiscountFragment)
     fun inject(fragment: VoucherFragment)
-    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PayooActivity, PayooDetailFragment, PayooOverallFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity and 8 more
     fun inject(activity: PayooActivity)
     fun inject(fragment: PayooDetailFragment)
     fun inject(fragment: PayooOverallFragment)
+    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
     fun inject(activity: PriceBookActivity)
     fun inject(activity: PriceBookV2Activity)
     fun inject(fragment: AddNewPriceListFragment)
     fun inject(fragment: InstitutePriceListNormalFragment)
     fun inject(fragment: PriceBookDetailFragment)
     fun inject(fragment: ProductOfPriceBookFragment)
+    */
     fun inject(activity: PromotionActivity)
     fun inject(fragment: PromotionEditFragment)
     fun inject(fragment: PromotionOverallFragment)
@@ -455,7 +452,6 @@ interface ActivityComponent {
     fun inject(fragment: QRCodeDetailFragment)
     fun inject(fragment: QRCodeMoreDetailFragment)
     fun inject(fragment: QRCodeOverallFragment)
-    */
     fun inject(activity: RegisterActivity)
     fun inject(activity: ReportActivity)
     /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, RestaurantV2Activity
@@ -464,11 +460,13 @@ interface ActivityComponent {
     fun inject(fragment: ExtraV2Fragment)
     */
     fun inject(activity: RetailActivity)
-    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment, RewardPointActivity, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment and 4 more
+    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
     fun inject(activity: ReturnProductActivity)
     fun inject(fragment: ReturnProductDetailFragment)
     fun inject(fragment: ReturnProductOverallFragment)
+    */
     fun inject(activity: RewardPointActivity)
+    /* not in the build yet: SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)
     fun inject(activity: SearchOneProductActivity)
@@ -518,15 +516,15 @@ interface ActivityComponent {
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
     fun inject(activity: TransformActivity)
-    /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
+    /* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
     fun inject(activity: MoreActivity)
     fun inject(fragment: VoucherFilterFragment)
     fun inject(fragment: VoucherSettingFragment)
+    */
     fun inject(activity: VoucherSettingV2Activity)
     fun inject(fragment: AddNewVoucherFragment)
     fun inject(fragment: VoucherSettingDetailV2Fragment)
     fun inject(fragment: VoucherSettingListV2Fragment)
-    */
     fun inject(activity: WaitActivity)
     fun inject(fragment: WaitPage)
 

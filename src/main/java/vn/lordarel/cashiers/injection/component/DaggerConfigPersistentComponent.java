@@ -47,7 +47,7 @@ import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter_Factory;
-/* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowDetailPresenter, CastFlowDetailPresenter_Factory, CastFlowListAdapter, CastFlowListOverAllFragment and 8 more
+/* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowDetailPresenter, CastFlowDetailPresenter_Factory, CastFlowListAdapter, CastFlowListOverAllFragment and 6 more
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity;
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.CastFlowPresenter;
@@ -62,12 +62,11 @@ import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFrag
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter;
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.cloud.CloudActivity;
 import vn.lordarel.cashiers.ui.cloud.CloudActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter;
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter_Factory;
-/* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudAdapter_MembersInjector, CloudDetailAdapter, CloudDetailAdapter_Factory, CloudDetailAdapter_MembersInjector, CloudDetailFragment, CloudDetailFragment_MembersInjector and 8 more
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_Factory;
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter_MembersInjector;
@@ -82,6 +81,7 @@ import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter_Factory;
+/* not in the build yet: ComboMenuActivity, ComboMenuActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
 */
@@ -209,7 +209,6 @@ import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter;
 import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListPresenter_Factory;
-/* not in the build yet: ExtraActivity, ExtraActivity_MembersInjector, ExtraAdapter, ExtraFragment, ExtraFragment_MembersInjector, ExtraFrmPresenter, ExtraFrmPresenter_Factory, ExtraPresenter and 2 more
 import vn.lordarel.cashiers.ui.extra.ExtraActivity;
 import vn.lordarel.cashiers.ui.extra.ExtraActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.ExtraPresenter;
@@ -220,7 +219,6 @@ import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter;
 import vn.lordarel.cashiers.ui.extra.fragment.extra.ExtraFrmPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.groupbook.GroupBookPresenter;
@@ -322,7 +320,7 @@ import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
-/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 23 more
+/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 5 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -336,6 +334,7 @@ import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListPre
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_Factory;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailViewAdapter;
+*/
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity;
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.InvoicePresenter;
@@ -354,7 +353,6 @@ import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListP
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentPresenter;
-*/
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity;
 import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment;
@@ -448,7 +446,6 @@ import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment_MembersInjecto
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllPresenter;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage;
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage_MembersInjector;
-/* not in the build yet: NoteBookAdapter, NoteBookDetailAdapter, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookDetailPresenter, NoteBookDetailPresenter_Factory, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 6 more
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Presenter;
@@ -463,7 +460,6 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter;
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
@@ -535,7 +531,6 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter;
 import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherPresenter_Factory;
-/* not in the build yet: PayooActivity, PayooActivity_MembersInjector, PayooDetailAdapter, PayooDetailFragment, PayooDetailFragment_MembersInjector, PayooDetailPresenter, PayooOverallAdapter, PayooOverallFragment and 10 more
 import vn.lordarel.cashiers.ui.payoo.PayooActivity;
 import vn.lordarel.cashiers.ui.payoo.PayooActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.PayooPresenter;
@@ -547,6 +542,7 @@ import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailPresenter;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallPresenter;
+/* not in the build yet: PriceBookActivity, PriceBookActivity_MembersInjector, PriceBookPresenter, PriceBookPresenter_Factory, PriceBookV2Activity, PriceBookV2Activity_MembersInjector, TreeViewAdapter
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookPresenter;
@@ -557,10 +553,10 @@ import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 25 more
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
+/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 8 more
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListPresenter;
@@ -577,6 +573,7 @@ import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.Product
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter_Factory;
@@ -591,10 +588,8 @@ import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresen
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity;
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter;
 import vn.lordarel.cashiers.ui.qrcode.QRCodePresenter_Factory;
-/* not in the build yet: QRCodeAdapter, QRCodeAdapter_Factory, QRCodeAdapter_MembersInjector, QRCodeDetailAdapterV2, QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector, QRCodeDetailPresenter, QRCodeDetailPresenter_Factory and 7 more
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_Factory;
 import vn.lordarel.cashiers.ui.qrcode.adapter.QRCodeAdapter_MembersInjector;
@@ -610,7 +605,6 @@ import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter;
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity;
 import vn.lordarel.cashiers.ui.register.RegisterActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter;
@@ -646,7 +640,7 @@ import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInject
 */
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter_Factory;
-/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 4 more
+/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 2 more
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductDetailAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductOverallAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment;
@@ -657,9 +651,9 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
 /* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPresenter, SearchPresenter_Factory
@@ -769,7 +763,7 @@ import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter_Factory;
-/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 3 more
+/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity;
 import vn.lordarel.cashiers.ui.voucher.MoreActivityPresenter;
 import vn.lordarel.cashiers.ui.voucher.MoreActivity_MembersInjector;
@@ -779,12 +773,11 @@ import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragmen
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter_Factory;
-/* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, AddNewVoucherPresenter, AddNewVoucherPresenter_Factory, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingDetailV2Presenter, VoucherSettingDetailV2Presenter_Factory and 5 more
 import vn.lordarel.cashiers.ui.voucherV2.adapter.VoucherV2Adapter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment_MembersInjector;
@@ -798,7 +791,6 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragm
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter;
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Presenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity;
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.waitImage.WaitPresenter;
@@ -813,6 +805,7 @@ import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_Member
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
 */
+import vn.lordarel.cashiers.ui.promotion.PromotionActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment_MembersInjector;
 
@@ -898,7 +891,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<DetailPayPresenter> detailPayPresenterProvider;
 
-  /* not in the build yet: ExtraPresenter, MenuTodayPresenter, PageSelfPresenter, SearchSelfPresenter, SelfOrderPresenter
+  /* not in the build yet: MenuTodayPresenter, PageSelfPresenter, SearchSelfPresenter, SelfOrderPresenter
   private Provider<SelfOrderPresenter> selfOrderPresenterProvider;
 
   private Provider<MenuTodayPresenter> menuTodayPresenterProvider;
@@ -906,9 +899,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<SearchSelfPresenter> searchSelfPresenterProvider;
 
   private Provider<PageSelfPresenter> pageSelfPresenterProvider;
+  */
 
   private Provider<ExtraPresenter> extraPresenterProvider;
-  */
 
   /**
    * Fully qualified because another class with the same simple name, ExtraPresenter, is already
@@ -932,12 +925,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified for the same reason: this is the ExtraPresenter from the selforder extra
    * package, used only by injectExtraFragment3.
    */
-  /* not in the build yet: ExtraFrmPresenter, ExtraPresenter
+  /* not in the build yet: ExtraPresenter
   private Provider<vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter>
       extraPresenterProvider3;
+  */
 
   private Provider<ExtraFrmPresenter> extraFrmPresenterProvider;
-  */
 
   private Provider<HtmlInputPresenter> htmlInputPresenterProvider;
 
@@ -945,11 +938,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<CloudPresenter> cloudPresenterProvider;
 
-  /* not in the build yet: CloudDetailPresenter, CloudOverallPresenter
   private Provider<CloudOverallPresenter> cloudOverallPresenterProvider;
 
   private Provider<CloudDetailPresenter> cloudDetailPresenterProvider;
-  */
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
@@ -1008,19 +999,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailPresenter>
       partnerDetailPresenterProvider2;
 
-  /* not in the build yet: InvoiceDetailPresenter, InvoiceListPresenter
   private Provider<InvoiceListPresenter> invoiceListPresenterProvider;
 
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
-  */
 
   private Provider<QRCodePresenter> qRCodePresenterProvider;
 
-  /* not in the build yet: QRCodeDetailPresenter, QRCodeOverallPresenter
   private Provider<QRCodeOverallPresenter> qRCodeOverallPresenterProvider;
 
   private Provider<QRCodeDetailPresenter> qRCodeDetailPresenterProvider;
-  */
 
   private Provider<ReturnProductPresenter> returnProductPresenterProvider;
 
@@ -1065,7 +1052,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
-  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter, PriceBookDetailPresenter, PriceBookPresenter, PromotionEditPresenter, PromotionOverallPresenter and 1 more
+  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
 
@@ -1074,6 +1061,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<PartnerOverallPresenter> partnerOverallPresenterProvider;
 
   private Provider<PartnerDetailPresenter> partnerDetailPresenterProvider;
+  */
 
   private Provider<PromotionPresenter> promotionPresenterProvider;
 
@@ -1081,6 +1069,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<PromotionEditPresenter> promotionEditPresenterProvider;
 
+  /* not in the build yet: PriceBookDetailPresenter, PriceBookPresenter
   private Provider<PriceBookPresenter> priceBookPresenterProvider;
 
   private Provider<PriceBookDetailPresenter> priceBookDetailPresenterProvider;
@@ -1128,15 +1117,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
-  /* not in the build yet: NoteBookDetailPresenter, NoteBookOverallPresenter, NoteBookV2Presenter, SearchPresenterV2
+  /* not in the build yet: SearchPresenterV2
   private Provider<SearchPresenterV2> searchPresenterV2Provider;
+  */
 
   private Provider<NoteBookV2Presenter> noteBookV2PresenterProvider;
 
   private Provider<NoteBookOverallPresenter> noteBookOverallPresenterProvider;
 
   private Provider<NoteBookDetailPresenter> noteBookDetailPresenterProvider;
-  */
 
   private Provider<BookingPresenter> bookingPresenterProvider;
 
@@ -1173,15 +1162,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
-  /* not in the build yet: AddNewVoucherPresenter, VoucherSettingDetailV2Presenter, VoucherSettingListV2Presenter, VoucherSettingPresenter
+  /* not in the build yet: VoucherSettingPresenter
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
+  */
 
   private Provider<AddNewVoucherPresenter> addNewVoucherPresenterProvider;
 
   private Provider<VoucherSettingListV2Presenter> voucherSettingListV2PresenterProvider;
 
   private Provider<VoucherSettingDetailV2Presenter> voucherSettingDetailV2PresenterProvider;
-  */
 
   private Provider<VoucherSettingV2Presenter> voucherSettingV2PresenterProvider;
 
@@ -1426,9 +1415,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // The top-level ExtraPresenter has no dependencies. The servedV2 and self-order variants below
     // take dataManager and context.
-    /* not in the build yet: ExtraPresenter_Factory
     this.extraPresenterProvider = DoubleCheck.provider(ExtraPresenter_Factory.create());
-    */
 
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
@@ -1482,11 +1469,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.voucherPresenterProvider =
         DoubleCheck.provider(VoucherPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider));
 
-    /* not in the build yet: ExtraFrmPresenter_Factory, ExtraPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory
     this.extraFrmPresenterProvider =
         DoubleCheck.provider(
             ExtraFrmPresenter_Factory.create(dataManagerProvider, contextProvider));
 
+    /* not in the build yet: ExtraPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory
     this.servedV2PresenterProvider =
         DoubleCheck.provider(
             ServedV2Presenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1515,7 +1502,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             CloudPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: CloudDetailPresenter_Factory, CloudOverallPresenter_Factory
     this.cloudOverallPresenterProvider =
         DoubleCheck.provider(
             CloudOverallPresenter_Factory.create(
@@ -1525,7 +1511,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             CloudDetailPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
-    */
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
@@ -1554,7 +1539,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             QRCodePresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: QRCodeDetailPresenter_Factory
     this.qRCodeDetailPresenterProvider =
         DoubleCheck.provider(
             QRCodeDetailPresenter_Factory.create(
@@ -1562,13 +1546,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 databaseHelperProvider,
                 preferencesHelperProvider,
                 contextProvider));
-    */
 
     // The only presenter here built from databaseHelper alone.
-    /* not in the build yet: QRCodeOverallPresenter_Factory, SearchSelfPresenter_Factory, SelfOrderPresenter_Factory
     this.qRCodeOverallPresenterProvider =
         DoubleCheck.provider(QRCodeOverallPresenter_Factory.create(databaseHelperProvider));
 
+    /* not in the build yet: SearchSelfPresenter_Factory, SelfOrderPresenter_Factory
     this.selfOrderPresenterProvider =
         DoubleCheck.provider(
             SelfOrderPresenter_Factory.create(
@@ -1608,7 +1591,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
-    /* not in the build yet: NoteBookDetailPresenter_Factory, NoteBookOverallPresenter_Factory, NoteBookV2Presenter_Factory, PromotionEditPresenter_Factory, PromotionOverallPresenter_Factory, PromotionPresenter_Factory
     this.noteBookV2PresenterProvider =
         DoubleCheck.provider(NoteBookV2Presenter_Factory.create());
 
@@ -1626,7 +1608,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.promotionEditPresenterProvider =
         DoubleCheck.provider(PromotionEditPresenter_Factory.create(dataManagerProvider));
-    */
 
     this.waitPresenterProvider =
         DoubleCheck.provider(
@@ -1717,10 +1698,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: ExtraV2FrmPresenter_Factory, InvoiceDetailPresenter_Factory, InvoiceListPresenter_Factory
+    /* not in the build yet: ExtraV2FrmPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
+    */
 
     this.invoiceListPresenterProvider =
         DoubleCheck.provider(
@@ -1729,7 +1711,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.invoiceDetailPresenterProvider =
         DoubleCheck.provider(
             InvoiceDetailPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, contextProvider));
-    */
 
     this.extraEditPresenterProvider =
         DoubleCheck.provider(
@@ -1840,7 +1821,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory, VoucherSettingListV2Presenter_Factory
+    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory
     this.searchPresenterV2Provider =
         DoubleCheck.provider(SearchPresenterV2_Factory.create(dataManagerProvider,
             contextProvider));
@@ -1848,26 +1829,22 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.returnProductEditDetailPresenterProvider =
         DoubleCheck.provider(ReturnProductEditDetailPresenter_Factory.create(dataManagerProvider,
             contextProvider));
+    */
 
     this.voucherSettingListV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingListV2Presenter_Factory.create(dataManagerProvider));
-    */
 
     this.voucherSettingV2PresenterProvider =
         DoubleCheck.provider(VoucherSettingV2Presenter_Factory.create());
 
-    /* not in the build yet: AddNewVoucherPresenter_Factory
     this.addNewVoucherPresenterProvider = DoubleCheck.provider(
         AddNewVoucherPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     // The ESC/POS manager sits third here, before the context. In the partner detail factory below
     // it comes last. Each call must match its own factory's order.
-    /* not in the build yet: VoucherSettingDetailV2Presenter_Factory
     this.voucherSettingDetailV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingDetailV2Presenter_Factory.create(dataManagerProvider, preferencesHelperProvider,escPosManagerProvider,
             contextProvider));
-    */
 
     this.partnerListPresenterProvider = DoubleCheck.provider(
         PartnerListPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider,
@@ -2064,7 +2041,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * same holds for every getter below. Nothing is cached, so two injection sites get two
      * adapters.
      */
-    /* not in the build yet: ExtraAdapter, GroupExtraAdapter
     private GroupExtraAdapter getGroupExtraAdapter() {
       return new GroupExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2072,7 +2048,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraAdapter getExtraAdapter() {
       return new ExtraAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private ValueSuggestionAdapter getValueSuggestionAdapter() {
       return new ValueSuggestionAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2172,7 +2147,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return injectGroupAdapterV2(GroupAdapterV2_Factory.newGroupAdapterV2(provideActivity$app_pos365ReleaseProvider.get()));
     }
 
-    /* not in the build yet: ExtraV2Adapter, PriceBookAdapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
+    /* not in the build yet: ExtraV2Adapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private ServedCustomerOrderAdapter getServedCustomerOrderAdapter() {
       return new ServedCustomerOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2188,18 +2163,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraV2Adapter getExtraV2Adapter() {
       return new ExtraV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private PriceBookAdapter getPriceBookAdapter() {
       return new PriceBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     /**
      * This is the widest constructor in the class: activity, shared PaymentPresenter, dataManager,
      * preferencesHelper and eventBus. The five arguments are evaluated left to right, so a null
      * dataManager throws before preferencesHelper or eventBus is read.
      */
-    /* not in the build yet: CloudAdapter, CloudAdapter_Factory, CloudDetailAdapter, CloudDetailAdapter_Factory, QuickPayment, RestaurantMenuAdapter
+    /* not in the build yet: QuickPayment, RestaurantMenuAdapter
     private QuickPayment getQuickPayment() {
       // paymentPresenterProvider is the only dependency here that has no null guard, so a null
       // from its get() goes into the constructor unchecked.
@@ -2209,6 +2184,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private RestaurantMenuAdapter getRestaurantMenuAdapter() {
       return new RestaurantMenuAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private CloudAdapter getCloudAdapter() {
       return injectCloudAdapter(CloudAdapter_Factory.newCloudAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2217,16 +2193,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private CloudDetailAdapter getCloudDetailAdapter() {
       return injectCloudDetailAdapter(CloudDetailAdapter_Factory.newCloudDetailAdapter(provideActivity$app_pos365ReleaseProvider.get()));
     }
-    */
 
     /**
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: MenuTodayAdapter, NoteBookAdapter, NoteBookDetailAdapter, PromotionOverallAdapter, QRCodeAdapter, QRCodeAdapter_Factory, QRCodeDetailAdapterV2, QRCodeMoreDetailPresenter and 2 more
+    /* not in the build yet: ShopAdapter
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
       return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
+    */
 
     private QRCodeAdapter getQRCodeAdapter() {
       // The factory receives dataManager as a constructor argument and the inject step runs
@@ -2245,6 +2221,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new QRCodeDetailAdapterV2(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    /* not in the build yet: MenuTodayAdapter, SelfAdapter
     private SelfAdapter getSelfAdapter() {
       return new SelfAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2252,6 +2229,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private MenuTodayAdapter getMenuTodayAdapter() {
       return new MenuTodayAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
+    */
 
     private NoteBookAdapter getNoteBookAdapter() {
       return new NoteBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2264,7 +2242,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private PromotionOverallAdapter getPromotionOverallAdapter() {
       return new PromotionOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private PrintCodeFilterAdapter getPrintCodeFilterAdapter() {
       return new PrintCodeFilterAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2322,7 +2299,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new SplitDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: InvoiceAdapter, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_Factory, InvoicePaymentPresenter
     private InvoiceAdapter getInvoiceAdapter() {
       return new InvoiceAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2336,7 +2312,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private InvoicePaymentPresenter getInvoicePaymentPresenter() {
       return new InvoicePaymentPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     /**
      * The fully qualified name tells this class apart from the imported ProductChooseAdapter; the
@@ -2450,11 +2425,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new CategoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
-        /* not in the build yet: VoucherV2Adapter
         private VoucherV2Adapter getVoucherV2Adapter() {
             return new VoucherV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Each Preconditions.checkNotNull call throws a NullPointerException with the given
@@ -2673,7 +2646,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
-        /* not in the build yet: OrderStockListPresenter, PriceBookDetailAdapter, ProductOfPriceListAdapter
         private ProductOfPriceListAdapter getProductOfPriceListAdapter() {
             return new ProductOfPriceListAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2682,6 +2654,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new PriceBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: OrderStockListPresenter
         private vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter getOrderStockListPresenter() {
             return new vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter(
                     Preconditions.checkNotNull(
@@ -2837,54 +2810,44 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * A new presenter on every call; only the dataManager inside it is whatever the
          * application component hands back.
          */
-        /* not in the build yet: PayooPresenter
         private PayooPresenter getPayooPresenter() {
             // The application component's methods are non-@Nullable, so a null return fails fast
             // here with NullPointerException instead of reaching the presenter's constructor.
             return new PayooPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Built on databaseHelper alone, unlike PayooDetailPresenter, which also takes context,
          * preferences and dataManager.
          */
-        /* not in the build yet: PayooOverallPresenter
         private PayooOverallPresenter getPayooOverallPresenter() {
             return new PayooOverallPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Argument order is Activity, dataManager, preferencesHelper; it has to match the
          * constructor, because swapping same-typed arguments is not caught at compile time only
          * when types differ.
          */
-        /* not in the build yet: PayooOverallAdapter
         private PayooOverallAdapter getPayooOverallAdapter() {
             return new PayooOverallAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Four dependencies, each checked for null on its own; the first null in argument order
          * (context, preferencesHelper, dataManager, databaseHelper) is the one reported.
          */
-        /* not in the build yet: PayooDetailPresenter
         private PayooDetailPresenter getPayooDetailPresenter() {
             return new PayooDetailPresenter(Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.context(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.databaseHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Needs only the Activity and preferencesHelper; like the other helpers it returns a fresh
          * instance on every call.
          */
-        /* not in the build yet: PayooDetailAdapter
         private PayooDetailAdapter getPayooDetailAdapter() {
             return new PayooDetailAdapter(this.provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(DaggerConfigPersistentComponent.this.applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
     private QuickNoteAdapter getQuickNoteAdapter() {
       return new QuickNoteAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2910,11 +2873,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new BankAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: InvoicePresenter
     private InvoicePresenter getInvoicePresenter() {
       return new InvoicePresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private EmployeePresenter getEmployeePresenter() {
       return new EmployeePresenter();
@@ -3021,7 +2982,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SystemConfigurationFragment systemConfigurationFragment) {
             this.injectSystemConfigurationFragment(systemConfigurationFragment);
         }
-        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment
+        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment, injectPriceBookActivity() not written yet
         @Override
         public void inject(SearchActivity searchActivity) {
             this.injectSearchActivity(searchActivity);
@@ -3069,12 +3030,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PayActivity activity) {
             this.injectPayActivity(activity);
         }
-        /* not in the build yet: ExtraActivity
         @Override
         public void inject(ExtraActivity activity) {
             this.injectExtraActivity(activity);
         }
-        */
         /**
          * The parameter is called activity, but it is a WebFragment and is injected as one.
          */
@@ -3145,12 +3104,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * This overload takes the imported vn.lordarel.cashiers.ui.extra ExtraFragment and uses the
          * unnumbered helper.
          */
-        /* not in the build yet: ExtraFragment, PageServedFragment, ServedV2Activity
         @Override
         public void inject(ExtraFragment fragment) {
             this.injectExtraFragment(fragment);
         }
 
+        /* not in the build yet: PageServedFragment, ServedV2Activity
         @Override
         public void inject(ServedV2Activity activity) {
             this.injectServedV2Activity(activity);
@@ -3187,7 +3146,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(RetailActivity activity) {
             injectRetailActivity(activity);
         }
-        /* not in the build yet: CloudActivity, CloudDetailFragment, CloudOverallFragment, PageShopFragment, ShopActivity
         @Override
         public void inject(CloudActivity activity) {
             injectCloudActivity(activity);
@@ -3200,6 +3158,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CloudDetailFragment activity) {
             injectCloudDetailFragment(activity);
         }
+        /* not in the build yet: PageShopFragment, ShopActivity
         @Override
         public void inject(ShopActivity activity) {
             injectShopActivity(activity);
@@ -3213,7 +3172,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(OrderWaiteActivity activity) {
             injectOrderWaiteActivity(activity);
         }
-        /* not in the build yet: MenuTodayFragment, PageSelfFragment, QRCodeActivity, QRCodeDetailFragment, QRCodeMoreDetailFragment, QRCodeOverallFragment, SelfOrderActivity
         @Override
         public void inject(QRCodeActivity activity) {
             injectQRCodeActivity(activity);
@@ -3230,6 +3188,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(QRCodeMoreDetailFragment activity) {
             injectQRCodeMoreDetailFragment(activity);
         }
+        /* not in the build yet: MenuTodayFragment, PageSelfFragment, SelfOrderActivity
         @Override
         public void inject(SelfOrderActivity activity) {
             injectSelfOrderActivity(activity);
@@ -3247,11 +3206,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The selforder ExtraFragment, a third class with the same simple name, is routed to
          * injectExtraFragment3.
          */
-        /* not in the build yet: ExtraFragment, NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity
+        /* not in the build yet: ExtraFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment3(fragment);
         }
+        */
         @Override
         public void inject(NoteBookV2Activity noteBookV2Activity) {
             injectNoteBookV2Activity(noteBookV2Activity);
@@ -3264,12 +3224,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(NoteBookDetailFragment activity) {
             injectNoteBookDetailFragment(activity);
         }
-        */
         /**
          * The parameter name is noteBookV2Activity but it holds a PromotionActivity and goes to
          * injectPromotionActivity.
          */
-        /* not in the build yet: PromotionActivity, PromotionEditFragment, PromotionOverallFragment, injectPromotionActivity() not written yet
         @Override
         public void inject(PromotionActivity noteBookV2Activity) {
             injectPromotionActivity(noteBookV2Activity);
@@ -3282,7 +3240,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PromotionEditFragment activity) {
             injectPromotionEditFragment(activity);
         }
-        */
         @Override
         public void inject(WaitActivity activity) {
             injectWaitActivity(activity);
@@ -3377,16 +3334,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * ExtraV2Fragment comes from restaurantV2 and is separate from the three ExtraFragment
          * classes above.
          */
-        /* not in the build yet: ExtraV2Fragment, InvoiceActivity
+        /* not in the build yet: ExtraV2Fragment
         @Override
         public void inject(ExtraV2Fragment activity) {
             injectExtraV2Fragment(activity);
         }
+        */
         @Override
         public void inject(InvoiceActivity activity) {
             injectInvoiceActivity(activity);
         }
-        */
 /**
  * Both types share one enclosing instance. ActivityComponentImpl is a non-static inner class, so
  * each call it makes to injectXxx(...) runs against that outer instance and its state.
@@ -3400,7 +3357,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * the argument. A caller holding only a supertype reference cannot reach an overload. If
          * one argument type extends another, the most specific overload wins.
          */
-        /* not in the build yet: InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment
         @Override
         public void inject(InvoiceListFragment invoiceListFragment) {
             injectInvoiceListFragment(invoiceListFragment);
@@ -3415,7 +3371,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InvoicePaymentFragment invoicePaymentFragment) {
             injectInvoicePaymentFragment(invoicePaymentFragment);
         }
-        */
 
         @Override
         public void inject(ExtraEditActivity extraEditActivity) {
@@ -3603,7 +3558,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCategoryDetailFragment(categoryDetailFragment);
         }
 
-        /* not in the build yet: AddNewVoucherFragment, VoucherSettingDetailV2Fragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
         @Override
         public void inject(VoucherSettingListV2Fragment voucherSettingListV2Fragment) {
             injectVoucherSettingListV2Fragment(voucherSettingListV2Fragment);
@@ -3623,7 +3577,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(VoucherSettingDetailV2Fragment voucherSettingDetailV2Fragment) {
             injectVoucherSettingDetailV2Fragment(voucherSettingDetailV2Fragment);
         }
-        */
 
         /**
          * The type is fully qualified because the menuv2 MenuActivity is not imported. The "2"
@@ -3984,7 +3937,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectMapFragment(mapFragment);
         }
 
-        /* not in the build yet: PayooActivity, PayooOverallFragment, RewardPointActivity
         @Override
         public void inject(RewardPointActivity rewardPointActivity) {
             injectRewardPointActivity(rewardPointActivity);
@@ -3999,7 +3951,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PayooOverallFragment payooOverallFragment) {
             injectPayooOverallFragment(payooOverallFragment);
         }
-        */
 
     /**
      * The body is empty, so calling this leaves every injected field of the fragment untouched.
@@ -4065,12 +4016,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       injectVatDiscountFragment(vatDiscountFragment);
     }
 
-    /* not in the build yet: PayooDetailFragment
     @Override
     public void inject(PayooDetailFragment payooDetailFragment) {
       injectPayooDetailFragment(payooDetailFragment);
     }
-    */
 
     @Override
     public void inject(SetupInvoiceFragment setupInvoiceFragment) {
@@ -4116,8 +4065,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   /**
    * Same base sequence as the login activity; only the fields after the base block differ.
-   */
-  /* not in the build yet: PriceBookActivity, PriceBookActivity_MembersInjector
   private PriceBookActivity injectPriceBookActivity(PriceBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4136,7 +4083,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
   /**
    * Here the bus is set before the presenter, the reverse of the login activity. Both are plain
@@ -4239,7 +4185,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * This activity receives no event bus, unlike most other activities here.
    */
-  /* not in the build yet: ExtraActivity, ExtraActivity_MembersInjector
   private ExtraActivity injectExtraActivity(ExtraActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4257,7 +4202,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ExtraActivity_MembersInjector.injectExtraGroupAdapter(instance, getGroupAdapter());
       return instance;
     }
-  */
 
   /**
    * Only the presenter is set. Nothing from the application component is needed, so this method
@@ -4512,7 +4456,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * QRCodeActivity receives the base fields and a presenter, but no event bus.
      */
-    /* not in the build yet: QRCodeActivity, QRCodeActivity_MembersInjector
     private QRCodeActivity injectQRCodeActivity(QRCodeActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4542,14 +4485,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           qRCodePresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The presenter is injected before the helpers here, unlike in the other fragments. The order
      * only matters if an injector method reads a field that was set earlier, which these simple
      * setters do not do.
      */
-    /* not in the build yet: QRCodeDetailFragment, QRCodeDetailFragment_MembersInjector
     private QRCodeDetailFragment injectQRCodeDetailFragment(QRCodeDetailFragment instance) {
       QRCodeDetailFragment_MembersInjector.injectPresenter(
           instance,
@@ -4565,14 +4506,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Members injection for an adapter that is built elsewhere. Only the preferences helper is
      * set. The adapter that getQRCodeAdapter hands to QRCodeOverallFragment may come from a
      * different path.
      */
-    /* not in the build yet: QRCodeAdapter, QRCodeAdapter_MembersInjector, QRCodeOverallFragment, QRCodeOverallFragment_MembersInjector
     private QRCodeAdapter injectQRCodeAdapter(QRCodeAdapter instance) {
       QRCodeAdapter_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4596,13 +4535,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter here comes from a factory method and not from a field provider, so it is not
      * covered by whatever caching the provider fields apply.
      */
-    /* not in the build yet: QRCodeMoreDetailFragment, QRCodeMoreDetailFragment_MembersInjector
     private QRCodeMoreDetailFragment injectQRCodeMoreDetailFragment(QRCodeMoreDetailFragment instance) {
       QRCodeMoreDetailFragment_MembersInjector.injectPresenter(
           instance,
@@ -4622,7 +4559,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Wired like ShopActivity for the main activity part: it receives the main presenter and bus
@@ -4679,7 +4615,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * This fragment gets two presenters: one for its page and one for payment, taken from
      * paymentPresenterProvider.
      */
-    /* not in the build yet: CloudDetailFragment, CloudDetailFragment_MembersInjector, MenuTodayFragment, MenuTodayFragment_MembersInjector, PageSelfFragment, PageSelfFragment_MembersInjector
+    /* not in the build yet: MenuTodayFragment, MenuTodayFragment_MembersInjector, PageSelfFragment, PageSelfFragment_MembersInjector
     private PageSelfFragment injectPageSelfFragment(PageSelfFragment instance) {
       PageSelfFragment_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4720,6 +4656,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getMenuTodayAdapter());
       return instance;
     }
+    */
 
     private CloudDetailFragment injectCloudDetailFragment(CloudDetailFragment instance) {
       CloudDetailFragment_MembersInjector.injectMPreferencesHelper(
@@ -4740,7 +4677,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The numeric suffix matches extraPresenterProvider3, so both refer to the same fully
@@ -4763,7 +4699,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * This only matters if the presenter setter reads the bus field, and the injector setters
      * shown here do not.
      */
-    /* not in the build yet: NoteBookV2Activity, NoteBookV2Activity_MembersInjector
     private NoteBookV2Activity injectNoteBookV2Activity(NoteBookV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4798,7 +4733,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
 /**
  * Implements ConfigPersistentComponent. The ActivityComponentImpl members below read the presenter
@@ -5183,7 +5117,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
  * NullPointerException instead of leaving a half-built screen.
  */
   // Member injection of activities, fragments and adapters for the activity scope.
-    /* not in the build yet: AddNewVoucherFragment, AddNewVoucherFragment_MembersInjector, VoucherSettingDetailV2Fragment, VoucherSettingDetailV2Fragment_MembersInjector, VoucherSettingListV2Fragment, VoucherSettingListV2Fragment_MembersInjector, VoucherSettingV2Activity, VoucherSettingV2Activity_MembersInjector
     private VoucherSettingListV2Fragment injectVoucherSettingListV2Fragment(
         VoucherSettingListV2Fragment instance) {
       // voucherSettingListV2PresenterProvider.get() is called once per injection. Whether the
@@ -5279,7 +5212,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The fully qualified MenuActivity type and the "2" in the method name keep this menuv2
@@ -5694,7 +5626,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The base fields, then the RewardPoint presenter from the per-component provider.
      */
-    /* not in the build yet: RewardPointActivity, RewardPointActivity_MembersInjector
     private RewardPointActivity injectRewardPointActivity(RewardPointActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5705,13 +5636,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       RewardPointActivity_MembersInjector.injectPresenter(instance, rewardPointPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The base fields, then a presenter from getPayooPresenter() rather than from a stored
      * provider.
      */
-    /* not in the build yet: PayooActivity, PayooActivity_MembersInjector
     private PayooActivity injectPayooActivity(PayooActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5722,25 +5651,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooActivity_MembersInjector.injectPresenter(instance, getPayooPresenter());
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from getter methods, and the bus comes from the parent.
      */
-    /* not in the build yet: PayooOverallFragment, PayooOverallFragment_MembersInjector
     private PayooOverallFragment injectPayooOverallFragment(PayooOverallFragment instance) {
       PayooOverallFragment_MembersInjector.injectPresenter(instance, getPayooOverallPresenter());
       PayooOverallFragment_MembersInjector.injectAdapter(instance, getPayooOverallAdapter());
       PayooOverallFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The presenter and adapter come from getter methods, and preferences and bus come from the
      * parent.
      */
-    /* not in the build yet: PayooDetailFragment, PayooDetailFragment_MembersInjector
     private PayooDetailFragment injectPayooDetailFragment(PayooDetailFragment instance) {
       PayooDetailFragment_MembersInjector.injectPresenter(instance, getPayooDetailPresenter());
       PayooDetailFragment_MembersInjector.injectAdapter(instance, getPayooDetailAdapter());
@@ -5748,7 +5673,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PayooDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private ActiveLicenseActivity injectActiveLicenseActivity(ActiveLicenseActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -5967,7 +5891,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, RestaurantV2Activity, RestaurantV2Activity_MembersInjector and 2 more
     private ExtraFragment injectExtraFragment(ExtraFragment instance) {
       ExtraFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       ExtraFragment_MembersInjector.injectPresenter(instance, extraFrmPresenterProvider.get());
@@ -5976,6 +5899,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, RestaurantV2Activity, RestaurantV2Activity_MembersInjector and 2 more
     private ServedV2Activity injectServedV2Activity(ServedV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6057,7 +5981,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudActivity, CloudActivity_MembersInjector, CloudOverallFragment, CloudOverallFragment_MembersInjector, NoteBookDetailFragment, NoteBookDetailFragment_MembersInjector, NoteBookOverallFragment, NoteBookOverallFragment_MembersInjector and 4 more
     private CloudActivity injectCloudActivity(CloudActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6101,7 +6024,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PromotionEditFragment_MembersInjector.injectPresenter(instance, promotionEditPresenterProvider.get());
       return instance;
     }
-    */
 
     private WaitActivity injectWaitActivity(WaitActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6275,12 +6197,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, InvoiceActivity, InvoiceActivity_MembersInjector, InvoiceDetailFragment, InvoiceDetailFragment_MembersInjector, InvoiceListFragment, InvoiceListFragment_MembersInjector and 2 more
+    /* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());
       return instance;
     }
+    */
 
     private InvoiceActivity injectInvoiceActivity(InvoiceActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6314,7 +6237,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoicePaymentFragment_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private ExtraEditActivity injectExtraEditActivity(ExtraEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6445,14 +6367,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    private SupplierActivity injectSupplierActivity(SupplierActivity instance) {
-      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
-      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
-      SupplierActivity_MembersInjector.injectPresenter(instance, getSupplierPresenter());
-      return instance;
-    }
 
     private SupplierDetailFragment injectSupplierDetailFragment(SupplierDetailFragment instance) {
       SupplierDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6663,7 +6577,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CloudAdapter, CloudAdapter_MembersInjector, CloudDetailAdapter, CloudDetailAdapter_MembersInjector, InvoiceDetailAdapterV2, InvoiceDetailAdapterV2_MembersInjector
     private CloudAdapter injectCloudAdapter(CloudAdapter instance) {
       CloudAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -6678,7 +6591,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InvoiceDetailAdapterV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private HistoryAdapter injectHistoryAdapter(HistoryAdapter instance) {
       HistoryAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6734,6 +6646,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+
     private SupplierListFragment injectSupplierListFragment(SupplierListFragment instance) {
       SupplierListFragment_MembersInjector.injectPresenter(instance, supplierListPresenterProvider.get());
       SupplierListFragment_MembersInjector.injectAdapter(instance, getSupplierAdapter());
@@ -6741,12 +6654,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
-    private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
-      SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+
+    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector
+    private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity injectInventoryEditActivity2(vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      InventoryEditActivity_MembersInjector.injectPresenter(instance, getInventoryEditPresenter());
+      InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
     */
+
 
     private EmployeeEditFragment injectEmployeeEditFragment(EmployeeEditFragment instance) {
       EmployeeEditFragment_MembersInjector.injectPresenter(instance, getEmployeeEditPresenter());
@@ -6758,16 +6680,49 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector, OrderStockEditActivity, OrderStockEditActivity_MembersInjector
-    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
-      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
-      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+
+
+    /* not in the build yet: SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
+    private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
+      SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+    */
+
+
+
+    private PromotionActivity injectPromotionActivity(PromotionActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      PromotionActivity_MembersInjector.injectPresenter(instance, promotionPresenterProvider.get());
       return instance;
     }
 
-    private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity injectInventoryEditActivity2(vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity instance) {
-      InventoryEditActivity_MembersInjector.injectPresenter(instance, getInventoryEditPresenter());
-      InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+    private SupplierActivity injectSupplierActivity(SupplierActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      SupplierActivity_MembersInjector.injectPresenter(instance, getSupplierPresenter());
+      return instance;
+    }
+
+    /* not in the build yet: OrderStockEditActivity, OrderStockEditActivity_MembersInjector
+    private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
+      OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
     */
