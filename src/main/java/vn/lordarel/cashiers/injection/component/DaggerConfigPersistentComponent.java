@@ -31,13 +31,10 @@ import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter;
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerPresenter_Factory;
-/* not in the build yet: CashFlowActivityV2, CashFlowActivityV2_MembersInjector
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowPresenterV2_Factory;
-/* not in the build yet: CashFlowListAdapterV2, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashFlowListPresenterV2, CashFlowListPresenterV2_Factory, CashflowDetailFragment, CashflowDetailFragment_MembersInjector, CashflowDetailPresenter
 import vn.lordarel.cashiers.ui.cashflowV2.adapter.CashFlowListAdapterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment;
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment_MembersInjector;
@@ -46,7 +43,6 @@ import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2_MembersInjector;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2;
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListPresenterV2_Factory;
-*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter;
@@ -613,11 +609,11 @@ import vn.lordarel.cashiers.ui.register.RegisterActivity;
 import vn.lordarel.cashiers.ui.register.RegisterActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter;
 import vn.lordarel.cashiers.ui.register.RegisterPresenter_Factory;
-/* not in the build yet: ExtraV2Adapter, ReportActivity, ReportActivity_MembersInjector, ReportPresenter, ReportPresenter_Factory, RestaurantV2Activity, RestaurantV2Activity_MembersInjector, RestaurantV2Presenter and 1 more
 import vn.lordarel.cashiers.ui.report.ReportActivity;
 import vn.lordarel.cashiers.ui.report.ReportActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.report.ReportPresenter;
 import vn.lordarel.cashiers.ui.report.ReportPresenter_Factory;
+/* not in the build yet: ExtraV2Adapter, RestaurantV2Activity, RestaurantV2Activity_MembersInjector, RestaurantV2Presenter, RestaurantV2Presenter_Factory
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity;
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter;
@@ -966,7 +962,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<HtmlPresenter> htmlPresenterProvider;
 
-  /* not in the build yet: ExtraV2FrmPresenter, MenuPresenter, ReportPresenter, RestaurantV2Presenter, ServedV2Presenter
+  /* not in the build yet: ExtraV2FrmPresenter, MenuPresenter, RestaurantV2Presenter, ServedV2Presenter
   private Provider<ServedV2Presenter> servedV2PresenterProvider;
 
   private Provider<RestaurantV2Presenter> restaurantV2PresenterProvider;
@@ -974,9 +970,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<ExtraV2FrmPresenter> extraV2FrmPresenterProvider;
 
   private Provider<MenuPresenter> menuPresenterProvider;
+  */
 
   private Provider<ReportPresenter> reportPresenterProvider;
-  */
 
   private Provider<EmployeeListPresenter> employeeListPresenterProvider;
 
@@ -1180,9 +1176,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<CashFlowPresenterV2> cashFlowPresenterV2Provider;
 
-  /* not in the build yet: AddNewPriceListPresenter, CashFlowListPresenterV2, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<CashFlowListPresenterV2> cashFlowListPresenterV2Provider;
 
+  /* not in the build yet: AddNewPriceListPresenter, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<AddNewPriceListPresenter> addNewPriceListPresenterProvider;
 
   private Provider<InstitutePriceListNormalPresenter> institutePriceListNormalPresenterProvider;
@@ -1632,11 +1628,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             HtmlShowPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: ReportPresenter_Factory
     this.reportPresenterProvider =
         DoubleCheck.provider(
             ReportPresenter_Factory.create(dataManagerProvider, preferencesHelperProvider, preferencesHelperProvider));
-    */
 
     this.inventoryPresenterProvider =
         DoubleCheck.provider(
@@ -1882,10 +1876,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             CashFlowPresenterV2_Factory.create(dataManagerProvider,
                   preferencesHelperProvider, databaseHelperProvider));
 
-    /* not in the build yet: CashFlowListPresenterV2_Factory
     this.cashFlowListPresenterV2Provider = DoubleCheck.provider(
             CashFlowListPresenterV2_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     this.priceBookV2PresenterProvider = DoubleCheck.provider(PriceBookV2Presenter_Factory.create(dataManagerProvider,
             databaseHelperProvider, preferencesHelperProvider, contextProvider));
@@ -2632,7 +2624,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: CashFlowListAdapterV2, CashflowDetailPresenter
         private CashFlowListAdapterV2 getCashFlowListAdapterV2() {
             return new CashFlowListAdapterV2(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -2646,17 +2637,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Returns the cashflow package's PartnerAdapter. getPartnerAdapter2 returns the
          * grouppartner package's class of the same name.
          */
-        /* not in the build yet: PartnerAdapter
         private vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter getPartnerAdapter3() {
             return new vn.lordarel.cashiers.ui.cashflowV2.adapter.PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         private ProductOfPriceListAdapter getProductOfPriceListAdapter() {
             return new ProductOfPriceListAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -3272,11 +3260,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PrintCodeFragment activity) {
             injectPrintCodeFragment(activity);
         }
-        /* not in the build yet: InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, InventoryListFragment, ReportActivity and 1 more
         @Override
         public void inject(ReportActivity activity) {
             injectReportActivity(activity);
         }
+        /* not in the build yet: InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, InventoryListFragment, injectInventoryEditActivity() not written yet
         @Override
         public void inject(InventoryActivity activity) {
             injectInventoryActivity(activity);
@@ -3723,7 +3711,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * CastFlowActivity and its fragments at lines 187 to 199. Each family has its own
          * injectors, and they are not interchangeable.
          */
-        /* not in the build yet: AddNewPriceListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, InstitutePriceListNormalFragment, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
         @Override
         public void inject(CashFlowActivityV2 cashFlowActivityNewFragment) {
             injectCashFlowActivityV2(cashFlowActivityNewFragment);
@@ -3739,6 +3726,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCashflowDetailFragment(cashflowDetailFragment);
         }
 
+        /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
         @Override
         public void inject(PriceBookV2Activity priceBookV2Activity) {
             injectPriceBookV2Activity(priceBookV2Activity);
@@ -6079,7 +6067,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCpage, InventoryEditCpage_MembersInjector and 6 more
     private ReportActivity injectReportActivity(ReportActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6092,6 +6079,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCpage, InventoryEditCpage_MembersInjector and 4 more
     private InventoryActivity injectInventoryActivity(InventoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6416,7 +6404,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, CashFlowActivityV2, CashFlowActivityV2_MembersInjector, CashFlowListFragmentV2, CashFlowListFragmentV2_MembersInjector, CashflowDetailFragment, CashflowDetailFragment_MembersInjector and 24 more
     private CashFlowActivityV2 injectCashFlowActivityV2(CashFlowActivityV2 instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6445,6 +6432,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, ComboMenuActivity, ComboMenuActivity_MembersInjector, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector and 18 more
     private PriceBookV2Activity injectPriceBookV2Activity(PriceBookV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
