@@ -1,0 +1,85 @@
+package vn.lordarel.cashiers.ui.voucherV2
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import vn.lordarel.cashiers.data.model.SearchPage
+import vn.lordarel.cashiers.data.model.VoucherResult
+import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
+import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.DataManager
+
+/** Job 29: a voucher created on the voucher screen is kept on the server and listed. */
+@RunWith(RobolectricTestRunner::class)
+class VoucherSettingV2ActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val dataManager: DataManager
+        get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aVoucherCreatedIsKeptOnTheServerAndListed() {
+        server.addShop("voucher.lordarel.vn", "admin", "secret")
+        server.markPaid("voucher.lordarel.vn")
+        dataManager.saveHostName("voucher")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(VoucherSettingV2Activity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        val list = fm.findFragmentById(R.id.layoutFragmentOverAll) as VoucherSettingListV2Fragment
+
+        list.requireView().findViewById<View>(R.id.addNewView).performClick()
+        val tag = AddNewVoucherFragment::class.java.canonicalName
+        waitFor("the voucher form") { fm.findFragmentByTag(tag)?.view != null }
+        val form = fm.findFragmentByTag(tag)!!.requireView()
+        form.findViewById<EditText>(R.id.edtCodeVoucherV2).setText("GIAM10K")
+        form.findViewById<EditText>(R.id.edtValueVoucherV2).setText("10000")
+        form.findViewById<Button>(R.id.btnApplyAddVoucher).performClick()
+
+        waitFor("the voucher in the list") { list.adapter.getList().any { it is VoucherResult && it.code == "GIAM10K" } }
+        val saved = dataManager.getListVoucherV2(SearchPage(offset = 0), false).blockingFirst().results
+        assertEquals(listOf("GIAM10K"), saved.map { it.code })
+        assertEquals(10000.0, saved[0].value, 0.0)
+    }
+}
