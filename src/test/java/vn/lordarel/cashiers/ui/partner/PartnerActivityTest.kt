@@ -22,7 +22,7 @@ import vn.lordarel.cashiers.data.model.Partner
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
 
-/** Job 26: a customer added with a name and a phone on the customer screen is saved on the server and listed. */
+/** Job 26: a customer added with a name and a phone on the customer screen is saved on the server and listed; one without a name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerActivityTest {
 
@@ -83,5 +83,30 @@ class PartnerActivityTest {
         assertEquals(listOf("Nguyen Van An"), saved.map { it.name })
         assertEquals("0912345678", saved[0].phone)
         assertTrue(saved[0].id > 0)
+    }
+
+    @Test
+    fun aCustomerWithAnEmptyNameIsRefusedAndNotSent() {
+        server.addShop("trong.lordarel.vn", "admin", "secret")
+        server.markPaid("trong.lordarel.vn")
+        dataManager.saveHostName("trong")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(PartnerActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        activity.findViewById<android.view.View>(R.id.addNewView).performClick()
+        val tag = PartnerDetailFragment::class.java.canonicalName
+        waitFor("the customer form") { fm.findFragmentByTag(tag)?.view != null }
+        val view = fm.findFragmentByTag(tag)!!.requireView()
+        view.findViewById<EditText>(R.id.edtPhone).setText("0912345678")
+        view.findViewById<Button>(R.id.btnSave).performClick()
+
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fm.findFragmentByTag(tag)!!.isVisible)
+        assertTrue(dataManager.syncPartners().blockingIterable().flatten().isEmpty())
     }
 }
