@@ -50,7 +50,7 @@ data class JsonContent(
     @SerializedName("EInvoiceRequestType") @Expose var eInvoiceRequestType: Int? = null,
     @SerializedName("Action") @Expose var action: String? = null,
     @SerializedName("DiscountToView") @Expose var discountToView: String? = null,
-    @SerializedName("VATRates") @Expose var vatRates: String? = null,
+    @SerializedName("VATRates") @Expose var vatRates: String? = "",
     @SerializedName("TotalAdditionalServices") @Expose var totalAdditionalServices: Double = 0.0,
     @SerializedName("ExchangeRate") @Expose var exchangeRate: Double = 0.0,
     @SerializedName("Point") @Expose var point: Double = 0.0,
