@@ -229,9 +229,11 @@ public final class Shop {
     /** A posted body that wraps the record (e.g. {"Product": {...}, "Cost": 1}) keeps the record. */
     private static JsonObject record(String resource, JsonObject body) {
         String stem = resource.length() > 5 ? resource.substring(0, 5) : resource;
+        String singular = resource.toLowerCase().replaceFirst("s$", "");
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             String key = e.getKey().toLowerCase();
-            if (e.getValue().isJsonObject() && (key.startsWith(stem) || resource.toLowerCase().startsWith(key))) return e.getValue().getAsJsonObject();
+            // {"Product": {...}} to products, {"PartnerGroup": {...}} to groups
+            if (e.getValue().isJsonObject() && (key.startsWith(stem) || key.endsWith(singular) || resource.toLowerCase().startsWith(key))) return e.getValue().getAsJsonObject();
         }
         return body;
     }
