@@ -204,6 +204,7 @@ public final class Shop {
                 }
                 String code = route.variable(r.path, "code");
                 List<JsonObject> list = filter(all(resource), code != null ? code : r.query.get("code"));
+                list = ofType(list, r.query.get("type"));
                 if (code != null && list.isEmpty()) return ShopServer.Response.error(404, "NotFound", resource + " " + code);
                 return answer(route, list.isEmpty() ? new JsonObject() : list.get(0), list, r);
             }
@@ -250,6 +251,14 @@ public final class Shop {
         if (code == null || code.isEmpty()) return list;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : list) if (code.equalsIgnoreCase(text(o, "Code"))) found.add(o);
+        return found;
+    }
+
+    /** Customers (Type 1) or suppliers (Type 2), and their groups: the records of the asked Type. */
+    private static List<JsonObject> ofType(List<JsonObject> list, String type) {
+        if (type == null || type.isEmpty()) return list;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list) if (type.equals(text(o, "Type"))) found.add(o);
         return found;
     }
 
