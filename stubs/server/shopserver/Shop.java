@@ -26,6 +26,8 @@ public final class Shop {
     final Map<String, String> passwords = new LinkedHashMap<>();
     final Map<String, String> sessions = new LinkedHashMap<>();
     final Map<String, Map<Long, JsonObject>> records = new LinkedHashMap<>();
+    /** The shop's settings (Key: Value) that the session carries. */
+    final JsonObject settings = new JsonObject();
     private final AtomicLong ids = new AtomicLong(1000);
 
     Shop(String host) {
@@ -80,6 +82,7 @@ public final class Shop {
         if (first.equals("auth")) return auth(r, user);
         if (first.equals("ping")) return ShopServer.Response.ok(new JsonObject());
         if (first.equals("branchs")) return ShopServer.Response.ok(branches());
+        if (first.equals("settings") && r.method.equals("POST")) setting(r.json());
         if (first.equals("orders") && r.path.size() == 1 && r.method.equals("POST")) {
             if (!paid) return refusal(PAY_ON_PAYMENT);
             return pay(r.json());
@@ -135,7 +138,9 @@ public final class Shop {
         session.add("Branchs", branches());
         session.add("Accounts", new JsonArray());
         session.add("Channels", new JsonArray());
-        session.add("Settings", new JsonObject());
+        synchronized (this) {
+            session.add("Settings", settings.deepCopy());
+        }
         session.add("PermissionMap", new JsonArray());
         JsonArray all = new JsonArray();
         synchronized (this) {
@@ -145,6 +150,15 @@ public final class Shop {
         session.addProperty("RID", 1);
         session.addProperty("BID", branches().get(0).getAsJsonObject().get("Id").getAsLong());
         return ShopServer.Response.ok(session);
+    }
+
+    /** One setting changed (Key, Value), kept for the sessions; a null Value drops it back to the app's default. */
+    private synchronized void setting(JsonObject body) {
+        String key = text(body, "Key");
+        if (key.isEmpty()) return;
+        JsonElement value = body.get("Value");
+        if (value == null || value.isJsonNull()) settings.remove(key);
+        else settings.add(key, value);
     }
 
     /** The shop's branches; a shop starts with one. */
