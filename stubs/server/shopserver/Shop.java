@@ -76,6 +76,7 @@ public final class Shop {
     ShopServer.Response serve(ShopServer.Request r, Routes routes) {
         String first = r.path(0).toLowerCase();
         if (first.equals("auth") && r.path(1).equalsIgnoreCase("credentials")) return login(r);
+        if (first.equals("auth") && r.path(1).equalsIgnoreCase("logout")) return logout(r);
         String userName = r.sessionId == null ? null : sessions.get(r.sessionId);
         if (userName == null) return ShopServer.Response.error(401, "Unauthorized", "Not authenticated");
         JsonObject user = users.get(userName);
@@ -113,14 +114,14 @@ public final class Shop {
         return response;
     }
 
+    /** Ends the session of the cookie, if one is sent (the app logs out without it): either way it is over. */
+    private synchronized ShopServer.Response logout(ShopServer.Request r) {
+        if (r.sessionId != null) sessions.remove(r.sessionId);
+        return ShopServer.Response.ok("");
+    }
+
     private ShopServer.Response auth(ShopServer.Request r, JsonObject user) {
         String what = r.path(1).toLowerCase();
-        if (what.equals("logout")) {
-            synchronized (this) {
-                sessions.remove(r.sessionId);
-            }
-            return ShopServer.Response.ok("");
-        }
         if (!paid) return refusal(PAY_AT_LOGIN);
         if (what.equals("branch")) return ShopServer.Response.ok(branches().get(0));
         JsonObject retailer = new JsonObject();
