@@ -215,6 +215,10 @@ public final class Shop {
                 if (id != null) {
                     JsonObject one = get(resource, Long.parseLong(id));
                     if (one == null) return ShopServer.Response.error(404, "NotFound", resource + " " + id);
+                    String part = route.segments.get(route.segments.size() - 1);
+                    boolean many = route.shape == Routes.Shape.LIST || route.shape == Routes.Shape.PAGE;
+                    // notebooks/{id}/detail: the notebook's lines (NotebookDetails), not the notebook
+                    if (many && !part.startsWith("{")) return answer(route, one, lines(one, part), r);
                     return answer(route, one, java.util.Collections.singletonList(one), r);
                 }
                 String code = route.variable(r.path, "code");
@@ -252,6 +256,17 @@ public final class Shop {
             if (e.getValue().isJsonObject() && (key.startsWith(stem) || key.endsWith(singular) || resource.toLowerCase().startsWith(key))) return e.getValue().getAsJsonObject();
         }
         return body;
+    }
+
+    /** The lines kept in a record under a list whose name holds the asked part (detail: NotebookDetails). */
+    private static List<JsonObject> lines(JsonObject record, String part) {
+        List<JsonObject> found = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : record.entrySet()) {
+            if (!e.getValue().isJsonArray() || !e.getKey().toLowerCase().contains(part.toLowerCase())) continue;
+            for (JsonElement line : e.getValue().getAsJsonArray()) if (line.isJsonObject()) found.add(line.getAsJsonObject());
+            break;
+        }
+        return found;
     }
 
     private static String idIn(ShopServer.Request r, Routes.Route route) {
