@@ -26,6 +26,8 @@ public final class Shop {
     final Map<String, String> passwords = new LinkedHashMap<>();
     final Map<String, String> sessions = new LinkedHashMap<>();
     final Map<String, Map<Long, JsonObject>> records = new LinkedHashMap<>();
+    /** The shop's settings (Key: Value) that the session carries. */
+    final JsonObject settings = new JsonObject();
     private final AtomicLong ids = new AtomicLong(1000);
 
     Shop(String host) {
@@ -74,12 +76,14 @@ public final class Shop {
     ShopServer.Response serve(ShopServer.Request r, Routes routes) {
         String first = r.path(0).toLowerCase();
         if (first.equals("auth") && r.path(1).equalsIgnoreCase("credentials")) return login(r);
+        if (first.equals("auth") && r.path(1).equalsIgnoreCase("logout")) return logout(r);
         String userName = r.sessionId == null ? null : sessions.get(r.sessionId);
         if (userName == null) return ShopServer.Response.error(401, "Unauthorized", "Not authenticated");
         JsonObject user = users.get(userName);
         if (first.equals("auth")) return auth(r, user);
         if (first.equals("ping")) return ShopServer.Response.ok(new JsonObject());
         if (first.equals("branchs")) return ShopServer.Response.ok(branches());
+        if (first.equals("settings") && r.method.equals("POST")) setting(r.json());
         if (first.equals("orders") && r.path.size() == 1 && r.method.equals("POST")) {
             if (!paid) return refusal(PAY_ON_PAYMENT);
             return pay(r.json());
@@ -110,14 +114,14 @@ public final class Shop {
         return response;
     }
 
+    /** Ends the session of the cookie, if one is sent (the app logs out without it): either way it is over. */
+    private synchronized ShopServer.Response logout(ShopServer.Request r) {
+        if (r.sessionId != null) sessions.remove(r.sessionId);
+        return ShopServer.Response.ok("");
+    }
+
     private ShopServer.Response auth(ShopServer.Request r, JsonObject user) {
         String what = r.path(1).toLowerCase();
-        if (what.equals("logout")) {
-            synchronized (this) {
-                sessions.remove(r.sessionId);
-            }
-            return ShopServer.Response.ok("");
-        }
         if (!paid) return refusal(PAY_AT_LOGIN);
         if (what.equals("branch")) return ShopServer.Response.ok(branches().get(0));
         JsonObject retailer = new JsonObject();
@@ -135,7 +139,9 @@ public final class Shop {
         session.add("Branchs", branches());
         session.add("Accounts", new JsonArray());
         session.add("Channels", new JsonArray());
-        session.add("Settings", new JsonObject());
+        synchronized (this) {
+            session.add("Settings", settings.deepCopy());
+        }
         session.add("PermissionMap", new JsonArray());
         JsonArray all = new JsonArray();
         synchronized (this) {
@@ -145,6 +151,15 @@ public final class Shop {
         session.addProperty("RID", 1);
         session.addProperty("BID", branches().get(0).getAsJsonObject().get("Id").getAsLong());
         return ShopServer.Response.ok(session);
+    }
+
+    /** One setting changed (Key, Value), kept for the sessions; a null Value drops it back to the app's default. */
+    private synchronized void setting(JsonObject body) {
+        String key = text(body, "Key");
+        if (key.isEmpty()) return;
+        JsonElement value = body.get("Value");
+        if (value == null || value.isJsonNull()) settings.remove(key);
+        else settings.add(key, value);
     }
 
     /** The shop's branches; a shop starts with one. */
@@ -200,10 +215,15 @@ public final class Shop {
                 if (id != null) {
                     JsonObject one = get(resource, Long.parseLong(id));
                     if (one == null) return ShopServer.Response.error(404, "NotFound", resource + " " + id);
+                    String part = route.segments.get(route.segments.size() - 1);
+                    boolean many = route.shape == Routes.Shape.LIST || route.shape == Routes.Shape.PAGE;
+                    // notebooks/{id}/detail: the notebook's lines (NotebookDetails), not the notebook
+                    if (many && !part.startsWith("{")) return answer(route, one, lines(one, part), r);
                     return answer(route, one, java.util.Collections.singletonList(one), r);
                 }
                 String code = route.variable(r.path, "code");
                 List<JsonObject> list = filter(all(resource), code != null ? code : r.query.get("code"));
+                list = ofType(list, r.query.get("type"));
                 if (code != null && list.isEmpty()) return ShopServer.Response.error(404, "NotFound", resource + " " + code);
                 return answer(route, list.isEmpty() ? new JsonObject() : list.get(0), list, r);
             }
@@ -229,11 +249,24 @@ public final class Shop {
     /** A posted body that wraps the record (e.g. {"Product": {...}, "Cost": 1}) keeps the record. */
     private static JsonObject record(String resource, JsonObject body) {
         String stem = resource.length() > 5 ? resource.substring(0, 5) : resource;
+        String singular = resource.toLowerCase().replaceFirst("s$", "");
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             String key = e.getKey().toLowerCase();
-            if (e.getValue().isJsonObject() && (key.startsWith(stem) || resource.toLowerCase().startsWith(key))) return e.getValue().getAsJsonObject();
+            // {"Product": {...}} to products, {"PartnerGroup": {...}} to groups
+            if (e.getValue().isJsonObject() && (key.startsWith(stem) || key.endsWith(singular) || resource.toLowerCase().startsWith(key))) return e.getValue().getAsJsonObject();
         }
         return body;
+    }
+
+    /** The lines kept in a record under a list whose name holds the asked part (detail: NotebookDetails). */
+    private static List<JsonObject> lines(JsonObject record, String part) {
+        List<JsonObject> found = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : record.entrySet()) {
+            if (!e.getValue().isJsonArray() || !e.getKey().toLowerCase().contains(part.toLowerCase())) continue;
+            for (JsonElement line : e.getValue().getAsJsonArray()) if (line.isJsonObject()) found.add(line.getAsJsonObject());
+            break;
+        }
+        return found;
     }
 
     private static String idIn(ShopServer.Request r, Routes.Route route) {
@@ -248,6 +281,14 @@ public final class Shop {
         if (code == null || code.isEmpty()) return list;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : list) if (code.equalsIgnoreCase(text(o, "Code"))) found.add(o);
+        return found;
+    }
+
+    /** Customers (Type 1) or suppliers (Type 2), and their groups: the records of the asked Type. */
+    private static List<JsonObject> ofType(List<JsonObject> list, String type) {
+        if (type == null || type.isEmpty()) return list;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list) if (type.equals(text(o, "Type"))) found.add(o);
         return found;
     }
 
