@@ -132,10 +132,8 @@ import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
-/* not in the build yet: PartnerOverallFragment, PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment
-*/
 import vn.lordarel.cashiers.ui.pay.PayActivity
 import vn.lordarel.cashiers.ui.pay.fragment.additionalServices.AdditionalServicesFragment
 import vn.lordarel.cashiers.ui.pay.fragment.calculator.CalculatorFragment
@@ -146,14 +144,14 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment
 import vn.lordarel.cashiers.ui.payoo.PayooActivity
 import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailFragment
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment
-/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
+/* not in the build yet: PriceBookActivity
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity
+*/
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.institutepricelistnormal.InstitutePriceListNormalFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
-*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment
@@ -163,11 +161,9 @@ import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
 import vn.lordarel.cashiers.ui.register.RegisterActivity
 import vn.lordarel.cashiers.ui.report.ReportActivity
-/* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
-*/
 import vn.lordarel.cashiers.ui.retail.RetailActivity
 /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
@@ -175,9 +171,9 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetail
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
 */
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
-/* not in the build yet: MenuTodayFragment, PageSelfFragment, PageServedFragment, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct and 4 more
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
+/* not in the build yet: MenuTodayFragment, PageSelfFragment, SearchActivityV2, SearchOneProductActivity, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment
@@ -186,9 +182,9 @@ import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
 import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity
 import vn.lordarel.cashiers.ui.selforder.fragment.page.PageSelfFragment
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment
+*/
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment
-*/
 import vn.lordarel.cashiers.ui.setting.SettingActivity
 import vn.lordarel.cashiers.ui.setting.fragment.detail.FeatureConfigurationFragment
 import vn.lordarel.cashiers.ui.setting.fragment.detail.NotificationFragment
@@ -200,10 +196,8 @@ import vn.lordarel.cashiers.ui.setting.fragment.detail.SyncGatewayFragment
 import vn.lordarel.cashiers.ui.setting.fragment.detail.SystemConfigurationFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
-/* not in the build yet: PageShopFragment, ShopActivity
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment
-*/
 import vn.lordarel.cashiers.ui.splittable.SplitActivity
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
@@ -416,17 +410,13 @@ interface ActivityComponent {
     fun inject(activity: PartnerActivity)
     fun inject(fragment: PartnerDetailFragment)
     fun inject(fragment: PartnerListFragment)
-    /* not in the build yet: PartnerV2Activity
     fun inject(activity: PartnerV2Activity)
-    */
     /**
      * The partnerV2 detail fragment shares its simple name with the imported
      * partner.fragment.detail one, so it is written with its full path.
      */
-    /* not in the build yet: PartnerDetailFragment, PartnerOverallFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment)
     fun inject(fragment: PartnerOverallFragment)
-    */
     fun inject(activity: PayActivity)
     fun inject(fragment: AdditionalServicesFragment)
     fun inject(fragment: CalculatorFragment)
@@ -437,14 +427,14 @@ interface ActivityComponent {
     fun inject(activity: PayooActivity)
     fun inject(fragment: PayooDetailFragment)
     fun inject(fragment: PayooOverallFragment)
-    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
+    /* not in the build yet: PriceBookActivity
     fun inject(activity: PriceBookActivity)
+    */
     fun inject(activity: PriceBookV2Activity)
     fun inject(fragment: AddNewPriceListFragment)
     fun inject(fragment: InstitutePriceListNormalFragment)
     fun inject(fragment: PriceBookDetailFragment)
     fun inject(fragment: ProductOfPriceBookFragment)
-    */
     fun inject(activity: PromotionActivity)
     fun inject(fragment: PromotionEditFragment)
     fun inject(fragment: PromotionOverallFragment)
@@ -454,11 +444,9 @@ interface ActivityComponent {
     fun inject(fragment: QRCodeOverallFragment)
     fun inject(activity: RegisterActivity)
     fun inject(activity: ReportActivity)
-    /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, RestaurantV2Activity
     fun inject(activity: RestaurantV2Activity)
     fun inject(fragment: PageRestaurantFragment)
     fun inject(fragment: ExtraV2Fragment)
-    */
     fun inject(activity: RetailActivity)
     /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
     fun inject(activity: ReturnProductActivity)
@@ -466,9 +454,9 @@ interface ActivityComponent {
     fun inject(fragment: ReturnProductOverallFragment)
     */
     fun inject(activity: RewardPointActivity)
-    /* not in the build yet: SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)
+    /* not in the build yet: SearchActivityV2, SearchOneProductActivity, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
     fun inject(activity: SearchOneProductActivity)
     fun inject(fragment: SearchPageFragmentOneProduct)
     fun inject(fragment: SearchSelfPageFragment)
@@ -481,20 +469,18 @@ interface ActivityComponent {
      * servedV2. The imported one stays unqualified, and these two must keep their full package
      * names.
      */
-    /* not in the build yet: ExtraFragment, MenuTodayFragment, PageSelfFragment, PageServedFragment, ServedV2Activity
+    /* not in the build yet: ExtraFragment, MenuTodayFragment, PageSelfFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment)
     fun inject(fragment: PageSelfFragment)
     fun inject(fragment: MenuTodayFragment)
+    */
     fun inject(activity: ServedV2Activity)
     fun inject(fragment: PageServedFragment)
-    */
     /**
      * This must stay separate from the selforder ExtraFragment overload. Dagger generates a
      * separate injector for each parameter type.
      */
-    /* not in the build yet: ExtraFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment)
-    */
     fun inject(activity: SettingActivity)
     fun inject(fragment: FeatureConfigurationFragment)
     fun inject(fragment: NotificationFragment)
@@ -506,10 +492,8 @@ interface ActivityComponent {
     fun inject(fragment: SystemConfigurationFragment)
     fun inject(fragment: SettingForPhoneFragment)
     fun inject(fragment: SettingForTabletFragment)
-    /* not in the build yet: PageShopFragment, ShopActivity
     fun inject(activity: ShopActivity)
     fun inject(fragment: PageShopFragment)
-    */
     fun inject(activity: SplitActivity)
     fun inject(fragment: SplitDetailFragment)
     fun inject(activity: SupplierActivity)

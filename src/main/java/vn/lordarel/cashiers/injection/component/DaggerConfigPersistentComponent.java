@@ -482,7 +482,6 @@ import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter;
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListPresenter_Factory;
-/* not in the build yet: PartnerDetailFragment, PartnerDetailFragment_MembersInjector, PartnerDetailPresenter, PartnerDetailPresenter_Factory, PartnerOverallAdapter, PartnerOverallFragment, PartnerOverallFragment_MembersInjector, PartnerOverallPresenter and 5 more
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Presenter;
@@ -496,7 +495,6 @@ import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallPresenter;
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.pay.PayActivity;
 import vn.lordarel.cashiers.ui.pay.PayActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.pay.PayPresenter;
@@ -540,21 +538,20 @@ import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailPresenter;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallPresenter;
-/* not in the build yet: PriceBookActivity, PriceBookActivity_MembersInjector, PriceBookPresenter, PriceBookPresenter_Factory, PriceBookV2Activity, PriceBookV2Activity_MembersInjector, TreeViewAdapter
+/* not in the build yet: PriceBookActivity, PriceBookActivity_MembersInjector, PriceBookPresenter, PriceBookPresenter_Factory, TreeViewAdapter
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookPresenter;
 import vn.lordarel.cashiers.ui.priceBook.PriceBookPresenter_Factory;
 import vn.lordarel.cashiers.ui.priceBook.adapter.TreeViewAdapter;
+*/
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter;
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.PriceBookDetailAdapter;
 import vn.lordarel.cashiers.ui.pricebookV2.adapter.ProductOfPriceListAdapter;
-/* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, AddNewPriceListPresenter, AddNewPriceListPresenter_Factory, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InstitutePriceListNormalPresenter, InstitutePriceListNormalPresenter_Factory and 8 more
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListPresenter;
@@ -571,7 +568,6 @@ import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.Product
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter;
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebooklistV2fragment.ProductOfPriceBookPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter;
 import vn.lordarel.cashiers.ui.promotion.PromotionPresenter_Factory;
@@ -611,15 +607,12 @@ import vn.lordarel.cashiers.ui.report.ReportActivity;
 import vn.lordarel.cashiers.ui.report.ReportActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.report.ReportPresenter;
 import vn.lordarel.cashiers.ui.report.ReportPresenter_Factory;
-/* not in the build yet: ExtraV2Adapter, RestaurantV2Activity, RestaurantV2Activity_MembersInjector, RestaurantV2Presenter, RestaurantV2Presenter_Factory
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity;
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter;
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Presenter_Factory;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.ExtraV2Adapter;
-*/
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
-/* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector, ExtraV2FrmPresenter, ExtraV2FrmPresenter_Factory, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, RestaurantMenuAdapter
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.RestaurantMenuAdapter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment_MembersInjector;
@@ -627,7 +620,6 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment_MembersInjector;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter;
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2FrmPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.retail.RetailActivity;
 import vn.lordarel.cashiers.ui.retail.RetailActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter;
@@ -654,18 +646,16 @@ import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter_Factory;
-/* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPresenter, SearchPresenter_Factory
 import vn.lordarel.cashiers.ui.search.SearchActivity;
 import vn.lordarel.cashiers.ui.search.SearchActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.search.SearchPresenter;
 import vn.lordarel.cashiers.ui.search.SearchPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_Factory;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_MembersInjector;
-/* not in the build yet: MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory, PageSelfFragment, PageSelfFragment_MembersInjector, PageSelfPresenter and 32 more
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment;
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment_MembersInjector;
+/* not in the build yet: MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory, PageSelfFragment, PageSelfFragment_MembersInjector, PageSelfPresenter and 22 more
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductPresenter;
@@ -696,6 +686,7 @@ import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment;
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayPresenter;
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity;
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Presenter;
@@ -704,7 +695,6 @@ import vn.lordarel.cashiers.ui.servedV2.adapter.ServedCustomerOrderAdapter;
 import vn.lordarel.cashiers.ui.servedV2.adapter.ServedMenuConfirmedAdapter;
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment;
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.setting.SettingActivity;
 import vn.lordarel.cashiers.ui.setting.SettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.setting.adapter.BankAdapter;
@@ -728,14 +718,12 @@ import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment;
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment_MembersInjector;
-/* not in the build yet: PageShopFragment, PageShopFragment_MembersInjector, PageShopPresenter, PageShopPresenter_Factory, ShopActivity, ShopActivity_MembersInjector
 import vn.lordarel.cashiers.ui.shop.ShopActivity;
 import vn.lordarel.cashiers.ui.shop.ShopActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopPresenter;
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.splittable.SplitActivity;
 import vn.lordarel.cashiers.ui.splittable.SplitActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.splittable.SplitPresenter;
@@ -868,9 +856,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<WebPresenter> webPresenterProvider;
 
-  /* not in the build yet: SearchPresenter
   private Provider<SearchPresenter> searchPresenterProvider;
-  */
 
   private Provider<WaitPresenter> waitPresenterProvider;
 
@@ -908,10 +894,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Named with a numeric suffix because a top-level ExtraPresenter from another package already
    * holds the plain name.
    */
-  /* not in the build yet: ExtraPresenter
   private Provider<vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraPresenter>
       extraPresenterProvider2;
-  */
 
   /**
    * A third ExtraPresenter from yet another package, again fully qualified so it does not clash
@@ -960,13 +944,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<HtmlPresenter> htmlPresenterProvider;
 
-  /* not in the build yet: ExtraV2FrmPresenter, MenuPresenter, RestaurantV2Presenter, ServedV2Presenter
   private Provider<ServedV2Presenter> servedV2PresenterProvider;
 
   private Provider<RestaurantV2Presenter> restaurantV2PresenterProvider;
 
   private Provider<ExtraV2FrmPresenter> extraV2FrmPresenterProvider;
 
+  /* not in the build yet: MenuPresenter
   private Provider<MenuPresenter> menuPresenterProvider;
   */
 
@@ -1032,11 +1016,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * presenter with the same simple name. Renaming it means updating the reference in
    * injectShopActivity as well.
    */
-  /* not in the build yet: PageShopPresenter, ShopPresenter
   private Provider<vn.lordarel.cashiers.ui.shop.ShopPresenter> shopPresenterProvider2;
 
   private Provider<PageShopPresenter> pageShopPresenterProvider;
-  */
 
   private Provider<ChartPresenter> chartPresenterProvider;
 
@@ -1050,16 +1032,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
-  /* not in the build yet: InventoryListPresenter, PartnerDetailPresenter, PartnerOverallPresenter, PartnerV2Presenter
+  /* not in the build yet: InventoryListPresenter
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
+  */
 
   private Provider<PartnerV2Presenter> partnerV2PresenterProvider;
 
   private Provider<PartnerOverallPresenter> partnerOverallPresenterProvider;
 
   private Provider<PartnerDetailPresenter> partnerDetailPresenterProvider;
-  */
 
   private Provider<PromotionPresenter> promotionPresenterProvider;
 
@@ -1067,11 +1049,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<PromotionEditPresenter> promotionEditPresenterProvider;
 
-  /* not in the build yet: PriceBookDetailPresenter, PriceBookPresenter
+  /* not in the build yet: PriceBookPresenter
   private Provider<PriceBookPresenter> priceBookPresenterProvider;
+  */
 
   private Provider<PriceBookDetailPresenter> priceBookDetailPresenterProvider;
-  */
 
   private Provider<SupplierGroupPresenter> supplierGroupPresenterProvider;
 
@@ -1176,13 +1158,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<CashFlowListPresenterV2> cashFlowListPresenterV2Provider;
 
-  /* not in the build yet: AddNewPriceListPresenter, InstitutePriceListNormalPresenter, ProductOfPriceBookPresenter
   private Provider<AddNewPriceListPresenter> addNewPriceListPresenterProvider;
 
   private Provider<InstitutePriceListNormalPresenter> institutePriceListNormalPresenterProvider;
 
   private Provider<ProductOfPriceBookPresenter> productOfPriceBookPresenterProvider;
-  */
 
   private Provider<PriceBookV2Presenter> priceBookV2PresenterProvider;
 
@@ -1360,11 +1340,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider));
 
-    /* not in the build yet: SearchPresenter_Factory
     this.searchPresenterProvider =
         DoubleCheck.provider(
             SearchPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.loginPresenterProvider =
         DoubleCheck.provider(
@@ -1374,9 +1352,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider));
 
-    /* not in the build yet: PartnerDetailPresenter_Factory, PartnerOverallPresenter_Factory, PartnerV2Presenter_Factory, PriceBookPresenter_Factory
+    /* not in the build yet: PriceBookPresenter_Factory
     this.priceBookPresenterProvider =
         DoubleCheck.provider(PriceBookPresenter_Factory.create(dataManagerProvider));
+    */
 
     this.partnerV2PresenterProvider =
         DoubleCheck.provider(
@@ -1398,7 +1377,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
-    */
 
     this.transformPresenterProvider =
         DoubleCheck.provider(
@@ -1471,7 +1449,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             ExtraFrmPresenter_Factory.create(dataManagerProvider, contextProvider));
 
-    /* not in the build yet: ExtraPresenter_Factory, RestaurantV2Presenter_Factory, ServedV2Presenter_Factory
     this.servedV2PresenterProvider =
         DoubleCheck.provider(
             ServedV2Presenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1485,7 +1462,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             RestaurantV2Presenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
-    */
 
     this.registerPresenterProvider =
         DoubleCheck.provider(RegisterPresenter_Factory.create(dataManagerProvider));
@@ -1512,7 +1488,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // A ShopPresenter from the shop package, separate from the main-fragment ShopPresenter wired
     // earlier. Each one keeps its own cached instance.
-    /* not in the build yet: PageShopPresenter_Factory, ShopPresenter_Factory
     this.shopPresenterProvider2 =
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.shop.ShopPresenter_Factory.create(
@@ -1525,7 +1500,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             PageShopPresenter_Factory.create(
                 dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     this.orderWaitePresenterProvider =
         DoubleCheck.provider(
@@ -1696,11 +1670,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.splitDetailPresenterProvider =
         DoubleCheck.provider(SplitDetailPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: ExtraV2FrmPresenter_Factory
     this.extraV2FrmPresenterProvider =
         DoubleCheck.provider(
             ExtraV2FrmPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     this.invoiceListPresenterProvider =
         DoubleCheck.provider(
@@ -1882,7 +1854,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // This factory takes the context first. Do not copy the argument order from neighbouring
     // calls.
-    /* not in the build yet: AddNewPriceListPresenter_Factory, InstitutePriceListNormalPresenter_Factory, PriceBookDetailPresenter_Factory, ProductOfPriceBookPresenter_Factory
     this.productOfPriceBookPresenterProvider = DoubleCheck.provider(ProductOfPriceBookPresenter_Factory.create(contextProvider,
             dataManagerProvider, databaseHelperProvider));
 
@@ -1893,7 +1864,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.institutePriceListNormalPresenterProvider = DoubleCheck.provider(
             InstitutePriceListNormalPresenter_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
-    */
 
     // Fully qualified for the same name-clash reason as the partner detail presenter.
     /* not in the build yet: InventoryListPresenter_Factory, OrderStockDetailPresenter_Factory, SearchOneProductPresenter_Factory
@@ -2081,11 +2051,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PartnerAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: PartnerOverallAdapter, TreeViewAdapter
     private PartnerOverallAdapter getPartnerOverallAdapter() {
       return new PartnerOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: TreeViewAdapter
     private TreeViewAdapter getTreeViewAdapter() {
       return new TreeViewAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2145,7 +2115,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return injectGroupAdapterV2(GroupAdapterV2_Factory.newGroupAdapterV2(provideActivity$app_pos365ReleaseProvider.get()));
     }
 
-    /* not in the build yet: ExtraV2Adapter, ServedCustomerOrderAdapter, ServedMenuConfirmedAdapter
     private ServedCustomerOrderAdapter getServedCustomerOrderAdapter() {
       return new ServedCustomerOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2161,7 +2130,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private ExtraV2Adapter getExtraV2Adapter() {
       return new ExtraV2Adapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private PriceBookAdapter getPriceBookAdapter() {
       return new PriceBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2178,11 +2146,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new QuickPayment(provideActivity$app_pos365ReleaseProvider.get(), paymentPresenterProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: RestaurantMenuAdapter
     private RestaurantMenuAdapter getRestaurantMenuAdapter() {
       return new RestaurantMenuAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private CloudAdapter getCloudAdapter() {
       return injectCloudAdapter(CloudAdapter_Factory.newCloudAdapter(provideActivity$app_pos365ReleaseProvider.get()));
@@ -2196,11 +2162,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The fully qualified name is used because another class named ShopAdapter exists in the
      * build; the numeral suffix on the method keeps the two getters apart.
      */
-    /* not in the build yet: ShopAdapter
     private vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter getShopAdapter2() {
-      return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      return new vn.lordarel.cashiers.ui.shop.adapter.ShopAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private QRCodeAdapter getQRCodeAdapter() {
       // The factory receives dataManager as a constructor argument and the inject step runs
@@ -2980,7 +2944,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SystemConfigurationFragment systemConfigurationFragment) {
             this.injectSystemConfigurationFragment(systemConfigurationFragment);
         }
-        /* not in the build yet: LoginActivity, PriceBookActivity, SearchActivity, SearchPageFragment, SearchSelfPageFragment, injectPriceBookActivity() not written yet
         @Override
         public void inject(SearchActivity searchActivity) {
             this.injectSearchActivity(searchActivity);
@@ -2989,6 +2952,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SearchPageFragment fragment) {
             this.injectSearchPageFragment(fragment);
         }
+        /* not in the build yet: LoginActivity, PriceBookActivity, SearchSelfPageFragment, injectPriceBookActivity() not written yet
         @Override
         public void inject(SearchSelfPageFragment fragment) {
             this.injectSearchSelfPageFragment(fragment);
@@ -3006,7 +2970,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The parameter is named priceBook but takes a PartnerV2Activity and calls the partner
          * injector; go by the type, not the name.
          */
-        /* not in the build yet: PartnerDetailFragment, PartnerOverallFragment, PartnerV2Activity
         @Override
         public void inject(PartnerV2Activity priceBook) {
             this.injectPartnerV2Activity(priceBook);
@@ -3019,7 +2982,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PartnerDetailFragment fragment) {
             this.injectPartnerDetailFragment(fragment);
         }
-        */
         @Override
         public void inject(TransformActivity activity) {
             this.injectTransformActivity(activity);
@@ -3107,7 +3069,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             this.injectExtraFragment(fragment);
         }
 
-        /* not in the build yet: PageServedFragment, ServedV2Activity
         @Override
         public void inject(ServedV2Activity activity) {
             this.injectServedV2Activity(activity);
@@ -3116,12 +3077,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageServedFragment fragment) {
             this.injectPageServedFragment(fragment);
         }
-        */
         /**
          * This ExtraFragment is the servedV2 class, not the imported extra.fragment.extra one, so
          * it goes to injectExtraFragment2; mixing up the overloads would inject the wrong members.
          */
-        /* not in the build yet: ExtraFragment, PageRestaurantFragment, RestaurantV2Activity
         @Override
         public void inject(vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment2(fragment);
@@ -3135,7 +3094,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageRestaurantFragment fragment) {
             this.injectPageRestaurantFragment(fragment);
         }
-        */
         @Override
         public void inject(RegisterActivity activity) {
             injectRegisterActivity(activity);
@@ -3156,7 +3114,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(CloudDetailFragment activity) {
             injectCloudDetailFragment(activity);
         }
-        /* not in the build yet: PageShopFragment, ShopActivity
         @Override
         public void inject(ShopActivity activity) {
             injectShopActivity(activity);
@@ -3165,7 +3122,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(PageShopFragment activity) {
             injectPageShopFragment(activity);
         }
-        */
         @Override
         public void inject(OrderWaiteActivity activity) {
             injectOrderWaiteActivity(activity);
@@ -3332,12 +3288,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * ExtraV2Fragment comes from restaurantV2 and is separate from the three ExtraFragment
          * classes above.
          */
-        /* not in the build yet: ExtraV2Fragment
         @Override
         public void inject(ExtraV2Fragment activity) {
             injectExtraV2Fragment(activity);
         }
-        */
         @Override
         public void inject(InvoiceActivity activity) {
             injectInvoiceActivity(activity);
@@ -3724,7 +3678,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectCashflowDetailFragment(cashflowDetailFragment);
         }
 
-        /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
         @Override
         public void inject(PriceBookV2Activity priceBookV2Activity) {
             injectPriceBookV2Activity(priceBookV2Activity);
@@ -3749,7 +3702,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InstitutePriceListNormalFragment institutePriceListNormalFragment) {
             injectInstitutePriceListNormalFragment(institutePriceListNormalFragment);
         }
-        */
 
         /**
          * The simple name OrderStockActivity is already taken by the import from the orderstock
@@ -4086,7 +4038,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Here the bus is set before the presenter, the reverse of the login activity. Both are plain
    * field assignments with no calls between them, so the order has no effect here.
    */
-  /* not in the build yet: PartnerV2Activity, PartnerV2Activity_MembersInjector
   private PartnerV2Activity injectPartnerV2Activity(PartnerV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -4103,13 +4054,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PartnerV2Activity_MembersInjector.injectPresenter(instance, partnerV2PresenterProvider.get());
       return instance;
     }
-  */
 
   /**
    * Fragments get no base activity block. Only the fields declared on the fragment itself are set,
    * so a fragment that needs the data manager or print service must declare and receive its own.
    */
-  /* not in the build yet: PartnerOverallFragment, PartnerOverallFragment_MembersInjector
   private PartnerOverallFragment injectPartnerOverallFragment(PartnerOverallFragment instance) {
       PartnerOverallFragment_MembersInjector.injectPresenter(instance, partnerOverallPresenterProvider.get());
       PartnerOverallFragment_MembersInjector.injectAdapterProductOverall(instance, getPartnerOverallAdapter());
@@ -4117,20 +4066,17 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
   /**
    * The preferences helper is the same application component value that activities receive through
    * their base block, but here it goes into the fragment's own field.
    */
-  /* not in the build yet: PartnerDetailFragment, PartnerDetailFragment_MembersInjector
   private PartnerDetailFragment injectPartnerDetailFragment(PartnerDetailFragment instance) {
       PartnerDetailFragment_MembersInjector.injectPresenter(instance, partnerDetailPresenterProvider.get());
       PartnerDetailFragment_MembersInjector.injectMPreferencesHelper(
           instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
   /**
    * Same base sequence as the other activities, followed by presenter then bus.
@@ -4324,7 +4270,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * which means ShopActivity must extend the main activity, and that in turn must extend the
      * base activity. If that hierarchy changes, these calls must change to match.
      */
-    /* not in the build yet: ShopActivity, ShopActivity_MembersInjector
     private ShopActivity injectShopActivity(ShopActivity instance) {
       // Fails fast with the message below if the application component returns null for a binding
       // that is not marked @Nullable. Without the check, the null would only show up later, when
@@ -4382,13 +4327,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getGroupAdapterV2());
       return instance;
     }
-    */
 
     /**
      * Fragments do not go through the base-activity injector. Each fragment's own injector sets
      * the fields it declares, so only those fields are filled here.
      */
-    /* not in the build yet: PageShopFragment, PageShopFragment_MembersInjector
     private PageShopFragment injectPageShopFragment(PageShopFragment instance) {
       PageShopFragment_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4410,7 +4353,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getShopAdapter2());
       return instance;
     }
-    */
 
     /**
      * OrderWaiteActivity sets its bus through its own injector instead of the main activity's
@@ -5834,7 +5776,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SearchActivity, SearchActivity_MembersInjector, SearchPageFragment, SearchPageFragment_MembersInjector
     private SearchActivity injectSearchActivity(SearchActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5854,7 +5795,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private TableDetailFragment injectTableDetailFragment(TableDetailFragment instance) {
       TableDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -5897,7 +5837,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector, PageRestaurantFragment, PageRestaurantFragment_MembersInjector, PageServedFragment, PageServedFragment_MembersInjector, RestaurantV2Activity, RestaurantV2Activity_MembersInjector and 2 more
     private ServedV2Activity injectServedV2Activity(ServedV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5953,7 +5892,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       PageRestaurantFragment_MembersInjector.injectQuickPayment(instance, getQuickPayment());
       return instance;
     }
-    */
 
     private RegisterActivity injectRegisterActivity(RegisterActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6195,13 +6133,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ExtraV2Fragment, ExtraV2Fragment_MembersInjector
     private ExtraV2Fragment injectExtraV2Fragment(ExtraV2Fragment instance) {
       ExtraV2Fragment_MembersInjector.injectPresenter(instance, extraV2FrmPresenterProvider.get());
       ExtraV2Fragment_MembersInjector.injectAdapter(instance, getExtraV2Adapter());
       return instance;
     }
-    */
 
     private InvoiceActivity injectInvoiceActivity(InvoiceActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6430,7 +6366,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: AddNewPriceListFragment, AddNewPriceListFragment_MembersInjector, ComboMenuActivity, ComboMenuActivity_MembersInjector, InstitutePriceListNormalFragment, InstitutePriceListNormalFragment_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector and 18 more
     private PriceBookV2Activity injectPriceBookV2Activity(PriceBookV2Activity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6472,6 +6407,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
+    /* not in the build yet: ComboMenuActivity, ComboMenuActivity_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryListFragment, InventoryListFragment_MembersInjector and 8 more
     private vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity injectOrderStockActivity2(vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));

@@ -125,18 +125,18 @@ class PartnerV2Presenter @Inject constructor(
         }
     }
 
-    override fun uploadFile(doAction: (uploadImageResult: UploadImageResult) -> (Unit)) {
+    override fun uploadFile(doAction: (uploadImageResult: UploadImageResult?) -> (Unit)) {
         // When offline, the upload indicator is hidden and nothing is sent.
         if (!(mContext as CashierApplication).isOnline()) { //Check internet connection
             view.showMessageCheckInternet()
-            view.showDisplayStateUploadImage(isVisible = false, isError = false)
+            view.showDisplayStateUploadImage(isUploading = false, isState = false)
             return
         }
 
         // Does nothing unless createImageFile has set currentFile.
         currentFile?.let { file ->
             resizeImage(file)
-            view.showDisplayStateUploadImage(isVisible = true, isError = false)
+            view.showDisplayStateUploadImage(isUploading = true, isState = false)
             val part: MultipartBody.Part =
                 MultipartBody.Part.createFormData("image", file.name,
                         RequestBody.create("image/*".toMediaTypeOrNull(), file))
@@ -152,13 +152,13 @@ class PartnerV2Presenter @Inject constructor(
                             },
                             onComplete = {
                                 Timber.e("uploadFile onComplete")
-                                view.showDisplayStateUploadImage(isVisible = false, isError = true)
+                                view.showDisplayStateUploadImage(isUploading = false, isState = true)
                             },
                             onError = {
                                 it.printStackTrace()
                                 Timber.e("uploadFile onError $Unit")
                                 view.showMessageHandlerDataError()
-                                view.showDisplayStateUploadImage(isVisible = false, isError = false)
+                                view.showDisplayStateUploadImage(isUploading = false, isState = false)
                             }))
         }
     }

@@ -307,7 +307,7 @@ class PriceBookV2Activity :
         var defaultIndex: List<Int> = emptyList()
         dialog.findViewById<Button>(R.id.btnLimitCustomer).setOnClickListener {
             val list =
-                presenter.getPartnerGroup_2().map { partnerGroup -> (partnerGroup.name ?: "") }
+                presenter.partnerGroup.map { partnerGroup -> (partnerGroup.name ?: "") }
             showDialogMultiChoice(
                 R.string.nhom_khach_hang,
                 list,
@@ -347,7 +347,7 @@ class PriceBookV2Activity :
             val list = arrayListOf<Int>()
             // The dialog stores positions, not ids, so each index is mapped back into the partner
             // group list. A group with a null id is sent as 0.
-            defaultIndex.forEach { list.add(presenter.getPartnerGroup_2()[it].id ?: 0) }
+            defaultIndex.forEach { list.add(presenter.partnerGroup[it].id ?: 0) }
             book.priceBookResult.limitCustomerGroups =
                 if (list.isEmpty()) "" else list.toString().substring(1, list.toString().length - 1)
             // The dialog closes only from the callback, so on failure it stays open with its
@@ -437,7 +437,7 @@ class PriceBookV2Activity :
                     }
                     .map { (it as Product) }
                     .mapIndexed { index, product ->
-                        if (mapProduct.get(product.id!!.toLong()) != null)
+                        if (mapProduct.get(product.id!!) != null)
                             product.isAdd = true
                         else
                             product.isAdd = false
@@ -471,8 +471,8 @@ class PriceBookV2Activity :
                         showProductsWhenClickCategoriesItem(0)
                     }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).setAdapter(categoriesAdapter.setListener {
-                        updateUICategoriesWhenSwipe(it)
-                        showProductsWhenClickCategoriesItem(it)
+                        updateUICategoriesWhenSwipe(it.position)
+                        showProductsWhenClickCategoriesItem(it.position)
                     })
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).initLinearLayoutManager(0, false)
                     this.mSearchPageAdapter = SearchPagerAdapter(supportFragmentManager, valueContent)
@@ -510,7 +510,7 @@ class PriceBookV2Activity :
         categoriesAdapter.setList(categories.toMutableList())
         // The pager gets the new categories only once it exists. The strip adapter is always
         // updated.
-        if (::mSearchPageAdapter.isInitialized) mSearchPageAdapter.setList(categories.toMutableList())
+        if (::mSearchPageAdapter.isInitialized) mSearchPageAdapter.list = categories.toMutableList()
     }
 
     private fun updateUICategorieAll(isChooseState: Boolean = true) {
@@ -548,7 +548,7 @@ class PriceBookV2Activity :
 
     override fun showProducts(page: SearchPageFragment, products: List<Product>) {
         // A full page of 20 results suggests more may follow. A shorter page ends loading more.
-        page.loadMore = products.size >= 20
+        page.isLoadMore = products.size >= 20
         page.adapter.loadMoreItem(products)
     }
 
@@ -557,7 +557,7 @@ class PriceBookV2Activity :
         // more and keeps existing rows.
         if (isFirst) page.adapter.clearAll()
         else {
-            page.loadMore = false
+            page.isLoadMore = false
             page.adapter.loadMoreItem(emptyList())
         }
     }

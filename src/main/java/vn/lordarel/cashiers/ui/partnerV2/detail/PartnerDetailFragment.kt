@@ -188,25 +188,23 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     override fun onDestroy() {
         // The first lambda runs on the wide layout and does nothing. The second puts the parent's
         // action bar title back to the list title.
-        getParent().handlerMultiUIwh960({}, { getParent().setTitleActionBar(getString(R.string.khach_hang)) })
+        parent.handlerMultiUIwh960({}, { parent.setTitleActionBar(getString(R.string.khach_hang)) })
         presenter.detachView()
         super.onDestroy()
     }
 
-    override fun getParentPresenter(): PartnerV2Presenter {
-        return getParent().presenter
-    }
+    override val parentPresenter: PartnerV2Presenter
+        get() = parent.presenter
 
-    override fun getParent(): PartnerV2Activity {
-        return baseActivity as PartnerV2Activity
-    }
+    override val parent: PartnerV2Activity
+        get() = baseActivity as PartnerV2Activity
 
     /**
      * Each layout uses a different title target. The wide layout uses the in-fragment tvBarName,
      * and the narrow one uses the activity's action bar.
      */
     override fun displayUITypeAction() {
-        getParent().handlerMultiUIwh960({
+        parent.handlerMultiUIwh960({
             tvBarName.visibility = View.VISIBLE
             when {
                 mPartnerObject.id > 0 -> {
@@ -223,11 +221,11 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
             when {
                 mPartnerObject.id > 0 -> {
                     displayButton(206)
-                    getParent().setTitleActionBar(mPartnerObject.name)
+                    parent.setTitleActionBar(mPartnerObject.name)
                 }
                 else -> {
                     displayButton(205)
-                    getParent().setTitleActionBar(getString(R.string.them_moi_khach_hang))
+                    parent.setTitleActionBar(getString(R.string.them_moi_khach_hang))
                 }
             }
         })
@@ -264,24 +262,24 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     }
 
     override fun showMessageHandlerDataError() {
-        getParent().showMessageHandlerDataError()
+        parent.showMessageHandlerDataError()
     }
 
     override fun showMessageCheckInternet() {
-        getParent().showMessageCheckInternet()
+        parent.showMessageCheckInternet()
     }
 
     override fun showDialogProgress(isShow: Boolean) {
-        getParent().showDialogProgress(isShow)
+        parent.showDialogProgress(isShow)
     }
 
     override fun showMessageHandlerDeleteDataError(partnerName: String) {
-        getParent().showMessageHandlerDeleteDataError(partnerName)
+        parent.showMessageHandlerDeleteDataError(partnerName)
     }
 
     override fun initGroup0(customerVectorDrawable: VectorDrawableCompat?) {
         imageRealAvatarPartner.setOnClickListener {
-            getParent().showDialogTakePicture(imageRealAvatarPartner, uploadImageFail, progressLoading)
+            parent.showDialogTakePicture(imageRealAvatarPartner, uploadImageFail, progressLoading)
         }
     }
 
@@ -348,7 +346,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
             // The picker opens at the loaded dob, not at what the user typed. With no dob it opens
             // at the current time.
             val date = if (mPartnerObject.dob.isNullOrEmpty()) Date() else convertTimeZoneToDateTime(mPartnerObject.dob)
-            getParent().showChooseDateDialog(date,etBirthday)
+            parent.showChooseDateDialog(date,etBirthday)
         }
         //endregion
         radioOther.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean ->
@@ -378,7 +376,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
 
         etGroup.setCompoundDrawablesWithIntrinsicBounds(null, null, customerVectorDrawable, null)
         etGroup.setOnClickListener {
-            getParent().showChooseGroupName(presenter.partnerGroups, presenter.groupChooseds) { groupId, groupName ->
+            parent.showChooseGroupName(presenter.partnerGroups.toMutableList(), presenter.groupChooseds) { groupId, groupName ->
                 presenter.groupChooseds.clear()
                 presenter.groupChooseds.addAll(groupId)
                 etGroup.text = Html.fromHtml(groupName)
@@ -398,7 +396,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
             override fun afterTextChanged(s: Editable) {}
         })
         btnChooseCity.setOnClickListener {
-            getParent().showDialogChooseCity(mCity) { cityId: Int, nameZone: String ->
+            parent.showDialogChooseCity(mCity) { cityId: Int, nameZone: String ->
                 when {
                     // A city id of 0 or below only clears the text. The watcher then sets province
                     // to "", and mCity keeps the previous choice.
@@ -531,7 +529,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
                 handlerPartnerBeforeSend()
                 presenter.insertOrUpdatePartner(partnerObj, mCompareDebt,mComparePoint) { newObj ->
                     handlerDoneAction()
-                    getParent().bus.post(BusEvent.InsertPartner(mPosition, newObj))
+                    parent.bus.post(BusEvent.InsertPartner(mPosition, newObj))
                 }
             }
         }
@@ -550,7 +548,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
                 handlerPartnerBeforeSend()
                 presenter.insertOrUpdatePartner(partnerObj, mCompareDebt,mComparePoint) { newObj ->
                     handlerDoneAction()
-                    getParent().bus.post(BusEvent.UpdatePartner(mPosition, newObj))
+                    parent.bus.post(BusEvent.UpdatePartner(mPosition, newObj))
                 }
             }
         }
@@ -559,14 +557,14 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
                 (activity as BaseActivity).showToast(R.string.thong_bao_khong_co_quyen_su_dung, false, 4)
                 return@setOnClickListener
             }
-            getParent().showDialogConfirmDelete {
+            parent.showDialogConfirmDelete {
                 // The id is captured before the call, because handlerDoneAction resets
                 // mPartnerObject to Partner(0) on success.
                 val partnerIdDelete = mPartnerObject.id
                 presenter.deletePartner(mPartnerObject) { isSuccess ->
                     if (isSuccess) {
                         handlerDoneAction()
-                        getParent().bus.post(BusEvent.DeletePartner(mPosition, partnerIdDelete))
+                        parent.bus.post(BusEvent.DeletePartner(mPosition, partnerIdDelete))
                     } else {
                         showMessageHandlerDeleteDataError(mPartnerObject.name)
                     }
@@ -595,18 +593,18 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     override fun handlerDoneAction() {
         // On the wide layout the form is reset in place for a new entry. On the narrow one the
         // screen is closed.
-        getParent().handlerMultiUIwh960({
+        parent.handlerMultiUIwh960({
             mPartnerObject = Partner(0)
             clearUI()
         }, {
-            getParent().onBackPressed()
+            parent.onBackPressed()
         })
     }
 
     override fun handlerPartnerBeforeSend() {
         // An image the parent uploaded replaces the partner's image URL. The parent presenter
         // holds the upload shared with showDialogTakePicture.
-        getParentPresenter()?.productImage?.let {
+        parentPresenter?.productImage?.let {
             presenter.partnerOnline?.image = it.imageURL
         }
         // An empty code is sent as null rather than "".
@@ -622,11 +620,11 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     }
 
     override fun showResultError(mess: String) {
-        getParent().showToast(String.format(getString(R.string.thong_bao_da_ton_tai_trong_he_thong), mess), false, 1)
+        parent.showToast(String.format(getString(R.string.thong_bao_da_ton_tai_trong_he_thong), mess), false, 1)
     }
 
     override fun showMessageFormatBirthdayFail() {
-        getParent().showToast(R.string.thong_bao_kiem_tra_dinh_dang_ngay_sinh, false, 4)
+        parent.showToast(R.string.thong_bao_kiem_tra_dinh_dang_ngay_sinh, false, 4)
     }
 
     /**
@@ -650,7 +648,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
         // The name is taken from partnerOnline, so its trimmed form is what counts, and a name of
         // only spaces is rejected.
         if (name.isNullOrEmpty()) {
-            getParent().showMessageInputProductName()
+            parent.showMessageInputProductName()
         }
         return !name.isNullOrEmpty()
     }

@@ -50,7 +50,7 @@ class PartnerDetailPresenter @Inject constructor(private val mDataManager: DataM
     }
 
 
-    override fun initData(partner: Partner, doAction: (partner: PartnerOnline) -> Unit) {
+    override fun initData(partner: Partner?, doAction: (partner: PartnerOnline) -> Unit) {
 
         // Indexes from a previous load are cleared first, otherwise they would point into the old
         // partnerGroups list.
@@ -62,8 +62,8 @@ class PartnerDetailPresenter @Inject constructor(private val mDataManager: DataM
 
             // A positive id means an existing partner: its record is loaded first so that its type
             // picks the group list. New partners always get groups of type 1.
-            var observable: Observable<Unit> = if (partner.id > 0) {
-                mDataManager.getPartnerOnline(partner.id)
+            var observable: Observable<Unit> = if ((partner?.id ?: 0) > 0) {
+                mDataManager.getPartnerOnline(partner!!.id)
                         .map {
                             partnerOnline = it
                         }
@@ -105,7 +105,7 @@ class PartnerDetailPresenter @Inject constructor(private val mDataManager: DataM
                             return@filter true
                         }
                         .map {
-                            it.groupName
+                            it.name
                         }
                         .toList()
                         .let {
@@ -124,7 +124,7 @@ class PartnerDetailPresenter @Inject constructor(private val mDataManager: DataM
                         mDisposables.add(subscribeBy(  // named arguments for lambda Subscribers
                                 onNext = {
                                     Timber.e("initData onNext")
-                                    if (partner.id > 0) {
+                                    if ((partner?.id ?: 0) > 0) {
                                         partnerOnline?.let {
                                             doAction(it)
                                         }

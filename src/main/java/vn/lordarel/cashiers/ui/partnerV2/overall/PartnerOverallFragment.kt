@@ -108,7 +108,7 @@ class PartnerOverallFragment : BaseFragment(), PartnerOverallContract.View, OnEn
         // typeUI 171: show the partner detail, 188: choose the partner and return it
         requireView().findViewById<BaseRecycleView>(R.id.recyclerTableOverall).adapter =
             adapterProductOverall.setListener(onItemClickRecyclerAdapter = { pos, item ->
-                when (parentPresenter.getTypeUI()) {
+                when (parentPresenter.typeUI) {
                     171 -> {
                         parent.updatePartnerDetailFragment(pos, item)
                     }
@@ -118,7 +118,7 @@ class PartnerOverallFragment : BaseFragment(), PartnerOverallContract.View, OnEn
                     }
                 }
             }, onItemClickSearchRecyclerAdapter = { pos, item ->
-                when (parentPresenter.getTypeUI()) {
+                when (parentPresenter.typeUI) {
                     188 -> {
                         parent.updatePartnerDetailFragment(pos, item)
                     }
@@ -154,7 +154,7 @@ class PartnerOverallFragment : BaseFragment(), PartnerOverallContract.View, OnEn
      * Falls back to 0 when the parent presenter has no JSON content.
      */
     override val defaultPartnerId: Int
-        get() = parentPresenter.getJsonContent()?.partnerId ?: 0
+        get() = parentPresenter.jsonContent?.partnerId ?: 0
 
     override val parent: PartnerV2Activity
         get() = baseActivity as PartnerV2Activity
@@ -228,7 +228,7 @@ class PartnerOverallFragment : BaseFragment(), PartnerOverallContract.View, OnEn
         // After a partner is inserted in the choose-and-return mode (188), it is picked at once
         // and the keyboard is hidden first.
         adapterProductOverall.insertItem(listOf(partner), true)
-        when (parentPresenter.getTypeUI()) {
+        when (parentPresenter.typeUI) {
             188 -> {
                 parent.hideSoftKeyboard(mSearchView)
                 parent.chooseItem(partner)

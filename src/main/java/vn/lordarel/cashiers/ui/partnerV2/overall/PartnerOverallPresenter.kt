@@ -49,7 +49,7 @@ class PartnerOverallPresenter @Inject constructor(private val mDataManager: Data
                                 partners.map {
                                     // Only the partner whose id equals idPartnerDefault is flagged
                                     // as chosen; every other partner is reset to false.
-                                    it.chooseState = (idPartnerDefault == it.id)
+                                    it.isChooseState = (idPartnerDefault == it.id)
                                 }
                                 partners
                             }

@@ -107,13 +107,13 @@ class AddNewPriceListFragment : BaseFragment(), AddNewPriceListContact.View {
                 priceBookResult.startDate = it.convertToTimeZone()
             }
         }
-        // Indices chosen in the multi-choice dialog; they index presenter.getPartnerGroup_2(), so
+        // Indices chosen in the multi-choice dialog; they index presenter.partnerGroup, so
         // that list must keep the same order between selection and submit.
         var check = listOf<Int>()
         requireView().findViewById<Button>(R.id.btnLimitCustomer).setOnClickListener {
             getParent().showDialogMultiChoice(
                 R.string.nhom_khach_hang,
-                presenter.getPartnerGroup_2().toList().map {
+                presenter.partnerGroup.toList().map {
                     it.name.orEmpty()
                 },
                 check,
@@ -157,7 +157,7 @@ class AddNewPriceListFragment : BaseFragment(), AddNewPriceListContact.View {
             val limitgroup = mutableListOf<Int>()
             for (it in check) {
                 // A group without an id is sent as 0.
-                limitgroup.add(presenter.getPartnerGroup_2()[it].id ?: 0)
+                limitgroup.add(presenter.partnerGroup[it].id ?: 0)
             }
             // Turns the list into a comma-separated string by stripping the brackets of
             // List.toString(): [3, 7] becomes "3, 7". No selection gives an empty string.

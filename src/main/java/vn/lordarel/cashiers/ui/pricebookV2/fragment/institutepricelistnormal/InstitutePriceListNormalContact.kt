@@ -10,7 +10,7 @@ import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity
  */
 object InstitutePriceListNormalContact {
     interface View : MvpView {
-        fun getParent(): PriceBookV2Activity
+        val parent: PriceBookV2Activity
     }
 
     /**

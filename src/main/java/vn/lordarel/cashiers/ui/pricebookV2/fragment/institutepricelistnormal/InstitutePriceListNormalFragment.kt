@@ -232,7 +232,7 @@ class InstitutePriceListNormalFragment() : BaseFragment(), InstitutePriceListNor
         dialog.findViewById<ImageButton>(R.id.btnCloseDialog).setOnClickListener { dialog.dismiss() }
         dialog.findViewById<RadioGroup>(R.id.radioGroup).removeAllViews()
 
-        for (element in presenter.getListCategory()){
+        for (element in presenter.listCategory){
 
             val radioButton = LayoutInflater.from(parent).inflate(R.layout.radio_button_channel, dialog.view as ViewGroup, false) as RadioButton
 
@@ -260,7 +260,7 @@ class InstitutePriceListNormalFragment() : BaseFragment(), InstitutePriceListNor
 
         dialog.findViewById<RadioGroup>(R.id.radioGroup).check(choose)
         dialog.findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { radioGroup, i ->
-            val categorie = presenter.getListCategory().first { it.id == i }
+            val categorie = presenter.listCategory.first { it.id == i }
             actionChoose.invoke(i, categorie)
             dialog.dismiss()
         }

@@ -68,13 +68,13 @@ class InstitutePriceListNormalPresenter @Inject constructor(private val mDataMan
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribeBy(onError = {
                         Timber.e("postCalculator onError $it")
-                        view.getParent().showToast(it.getMessageError(view.getParent()),false, 1)
+                        view.parent.showToast(it.getMessageError(view.parent),false, 1)
                     }, onComplete = {
                         Timber.e("postCalculator onComplete")
                         action()
                     }))
         }else{
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 }

@@ -55,7 +55,7 @@ class PriceBookDetailPresenter @Inject constructor(private val mDataManager: Dat
                 if (mProductOfPriceList.count == 0) {
                     mProductOfPriceList = it
                 } else {
-                    mProductOfPriceList.results.addAll(it.results)
+                    mProductOfPriceList.results = mProductOfPriceList.results + it.results
                 }
                 // Only the newly fetched rows go downstream, so the view gets each page on its
                 // own, while the cumulative results stay in mProductOfPriceList.
@@ -243,7 +243,7 @@ class PriceBookDetailPresenter @Inject constructor(private val mDataManager: Dat
 
     override fun addProductPriceBookByCateGory(treeView: TreeView, flattenCategory: FlattenCategory) {
         // The "all" entry (id 0) is sent as -1
-        val categoryPriceBook = CategoryPriceBook(categoryId = if (flattenCategory.id == 0) -1 else flattenCategory.id, id = treeView.id)
+        val categoryPriceBook = CategoryPriceBook(categoryId = if (flattenCategory.id == 0) -1 else flattenCategory.id, priceBookId = treeView.id)
         val disposable = mDataManager.postCategoryPriceBook(categoryPriceBook).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
         mDisposables.add(disposable.subscribeBy(
             onComplete = {
