@@ -16,8 +16,8 @@ data class PriceBookProductResult(
     @SerializedName("PriceLargeUnit") @Expose var priceLargeUnit: Double = 0.0,
     @SerializedName("ProductId") @Expose var productId: Int = 0
 ) : Serializable {
-    /** The product with this price book's prices. */
-    fun convertToProduct(): Product = Product(id = id, code = code, name = name, cost = cost, price = price, priceLargeUnit = priceLargeUnit)
+    /** The product (by its ProductId; Id is the price-book row) with this price book's prices. */
+    fun convertToProduct(): Product = Product(id = productId, code = code, name = name, cost = cost, price = price, priceLargeUnit = priceLargeUnit)
 
     /** The request that sets this row's prices in the price book [priceBookId]. */
     fun convertToUpdateProductOfPriceBook(priceBookId: Int): UpdateProductOfPriceBook =
