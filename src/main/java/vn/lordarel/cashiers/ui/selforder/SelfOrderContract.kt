@@ -73,9 +73,9 @@ object SelfOrderContract {
         fun displayMenuTodayFragment()
         fun displayProgressDialog(isShow: Boolean)
         fun reloadSyncData()
-        fun getCurrentPageSearch(): SearchSelfPageFragment
-        fun getCurrentPage(): PageSelfFragment
-        fun getCurrentToday(): MenuTodayFragment
+        fun getCurrentPageSearch(): SearchSelfPageFragment?
+        fun getCurrentPage(): PageSelfFragment?
+        fun getCurrentToday(): MenuTodayFragment?
         /**
          * valueRemainingDefault is handed over as a Double and doSomething receives the Product,
          * so the caller supplies the follow-up action.

@@ -80,7 +80,7 @@ class MenuTodayPresenter @Inject constructor(val dataManager: DataManager, val d
                         },
                         onComplete = {
                             Timber.e("deleteAllToData: onComplete")
-                            getView().deleteMenuConfirmedAll()
+                            view.deleteMenuConfirmedAll()
                         },
                         onNext = {
                             Timber.e("deleteAllToData: onNext $it")
