@@ -15,7 +15,7 @@ import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment
 object SearchSelfContract {
     interface View : MvpView, ActivityView {
         fun showCategoriesEmpty()
-        fun showCategories(data : MutableList<Categorie>)
+        fun showCategories(data : List<Categorie>)
         /**
          * isFirst defaults to true, so callers that pass only the page are treated as a first
          * load.

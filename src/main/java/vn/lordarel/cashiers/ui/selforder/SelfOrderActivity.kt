@@ -119,7 +119,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
 
     override fun createVariableStart(savedInstanceState: Bundle?) {
         // The room extra is required, and a missing extra makes the cast throw.
-        presenterSelfOrder.setRoomObject(intent.extras?.getSerializable(BUNDLE_ROOM_OBJECT) as Room)
+        presenterSelfOrder.roomObject = intent.extras?.getSerializable(BUNDLE_ROOM_OBJECT) as Room
         preferencesHelper.putSelfOrderType(SelfOrderType.PAGE.value)
         goSelfOverAllFragment()
     }
@@ -193,7 +193,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
     }
 
     override fun goSelfOverAllFragment() {
-        val createServeEntities = presenterSelfOrder.getRoomObject()
+        val createServeEntities = presenterSelfOrder.roomObject
         val bundle = Bundle()
         bundle.putSerializable(
             "bundle_server_event_values",
@@ -244,7 +244,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                     showDialogConfirmPassword {
                         updateUIPercentGuideLine(true)
                         mCurrentMenuItem = menuItem
-                        menuItem.title?.let { setTitleActionBar(it) }
+                        menuItem.title?.let { setTitleActionBar(it.toString()) }
                         displayMenuTodayFragment()
                         menuItem.isCheckable = true
                     }
@@ -253,7 +253,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                 R.id.nav_order_fragment -> {
                     updateUIPercentGuideLine(true)
                     mCurrentMenuItem = menuItem
-                    menuItem.title?.let { setTitleActionBar(it) }
+                    menuItem.title?.let { setTitleActionBar(it.toString()) }
                     goSelfOverAllFragment()
 
                     menuItem.isCheckable = true
@@ -280,14 +280,14 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                 R.id.nav_version_fragment -> {
                     updateUIPercentGuideLine(false)
                     mCurrentMenuItem = menuItem
-                    menuItem.title?.let { setTitleActionBar(it) }
+                    menuItem.title?.let { setTitleActionBar(it.toString()) }
                     displayVersionFragment()
                     menuItem.isCheckable = true
                 }
                 else -> {
                     updateUIPercentGuideLine(true)
                     mCurrentMenuItem = menuItem
-                    menuItem.title?.let { setTitleActionBar(it) }
+                    menuItem.title?.let { setTitleActionBar(it.toString()) }
                     goSelfOverAllFragment()
                     menuItem.isCheckable = true
                 }
@@ -304,7 +304,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
             SelfOrderType.TODAY.value -> findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_menu_fragment)
             else -> findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_order_fragment)
         }
-        mCurrentMenuItem.title?.let { setTitleActionBar(it) }
+        mCurrentMenuItem.title?.let { setTitleActionBar(it.toString()) }
         mHeaderView = findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
         val logo =
             preferencesHelper.getSessionSetting().currentRetailer.logo
@@ -388,7 +388,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                     }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).adapter = categoriesAdapter
                         .setListener { position ->
-                            showProductsWhenClickCategoriesItem(position)
+                            showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
                         }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).initLinearLayoutManager(
                         RecyclerView.HORIZONTAL,
@@ -436,7 +436,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                     }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).adapter = categoriesAdapter
                         .setListener { position ->
-                            showProductsWhenClickCategoriesItem(position)
+                            showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
                         }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).initLinearLayoutManager(
                         RecyclerView.HORIZONTAL,
@@ -944,7 +944,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                 if (event.jsonContent.pos == self.position && self.getCurrentExtraIndex() >= 0) {
                     val converter = convertServeEntitiesToProductWhenTopping(
                         event.product,
-                        self.getAdapterSelf().getList()[self.getCurrentExtraIndex()] as Product
+                        self.adapterSelf.getList()[self.getCurrentExtraIndex()] as Product
                     )
                     self.updateMenuConfirmed(self.getCurrentExtraIndex(), converter)
                     self.callManyApiAndUpdateData()
