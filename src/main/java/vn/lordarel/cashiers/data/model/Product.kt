@@ -77,7 +77,10 @@ data class Product(
     @SerializedName("ShowOnBranchId") @Expose var showOnBranchId: List<String> = listOf(),
     @SerializedName("CompositeItems") @Expose var compositeItems: List<ComponentsDetail>? = null,
     /** Set on a line given free by a promotion. */
-    @SerializedName("IsPromotion") @Expose var promotion: Boolean = false
+    @SerializedName("IsPromotion") @Expose var promotion: Boolean = false,
+    @SerializedName("OnlinePrice") @Expose var onlinePrice: Double = 0.0,
+    /** Kitchen bookkeeping object (KitchenPlus) of the kitchen screen. */
+    @Transient var any: Any? = null
 ) : Serializable {
 
     /** Quantity already sent to the kitchen. */
@@ -86,8 +89,6 @@ data class Product(
     @Transient var countChoose: Double = 0.0
     /** Price the line had before a custom price was typed. */
     @Transient var basePriceCustom: Double = 0.0
-    /** Kitchen bookkeeping object (KitchenPlus) of the kitchen screen. */
-    @Transient var any: Any? = null
     @Transient var isAdd: Boolean = false
     @Transient var isChooseState: Boolean = false
     /** Whether the product is already in the order being searched for. */
@@ -106,10 +107,19 @@ data class Product(
 
     val safeId: Int get() = id ?: 0
 
+    /** Kitchen screen: the quantity still to cook. */
+    val kitServed: Double get() = quantity - (kitDone ?: 0.0)
+
+    /** Kitchen screen: the quantity cooked and not yet handed over. */
+    val kitDoneDisplay: Double get() = (kitDone ?: 0.0) - (kitDev ?: 0.0)
+
     val isPromotion: Boolean get() = promotion
 
+    /** Cleared on a line whose price is set by hand (e.g. taken from a notebook): the price book does not reprice it. */
+    @Transient var checkPriceServer: Boolean = true
+
     /** Price lines (not promotions nor time charges) follow the server's price book. */
-    val isCheckPriceServer: Boolean get() = !promotion && !isTimer
+    val isCheckPriceServer: Boolean get() = checkPriceServer && !promotion && !isTimer
 
     /** The list price (before a custom price) with the toppings. */
     val basePriceCustomAndTopping: Double

@@ -8,23 +8,29 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: AuthorityListFragment, CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment and 52 more
+/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
+*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
+/* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
 import vn.lordarel.cashiers.ui.castflow.fragment.details.CastFlowDetailFragment
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment
+*/
 import vn.lordarel.cashiers.ui.cloud.CloudActivity
 import vn.lordarel.cashiers.ui.cloud.detail.CloudDetailFragment
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment
+/* not in the build yet: ComboDetailFragment, ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
+*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
 import vn.lordarel.cashiers.ui.edit.extra.detail.ExtraEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallFragment
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage
+/* not in the build yet: InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, MenuActivity, MenuDetailFragment, MenuOverAllPage and 5 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditChoose.InventoryEditCFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.InventoryEditOFragment
@@ -38,6 +44,7 @@ import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockD
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity
+*/
 import vn.lordarel.cashiers.ui.edit.table.TableActivity
 import vn.lordarel.cashiers.ui.edit.table.detail.TableDetailFragment
 import vn.lordarel.cashiers.ui.edit.table.overall.TableOverallFragment
@@ -69,31 +76,31 @@ import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListF
 import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity
 import vn.lordarel.cashiers.ui.grouptable.detail.GroupTableDetailFragment
 import vn.lordarel.cashiers.ui.grouptable.overall.GroupTableOverallFragment
-*/
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity
 import vn.lordarel.cashiers.ui.history.fragment.historydetail.HistoryDetailFragment
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historydetail.HistoryOrderDetailFragment
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
-/* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment and 6 more
 import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
+/* not in the build yet: InventoryActivity, InventoryListFragment
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFragment
+*/
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListFragment
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment
+/* not in the build yet: LauncherActivity, LoginActivity
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
 */
 import vn.lordarel.cashiers.ui.main.MainActivity
-/* not in the build yet: ChartFragment, DashboardFragment, InvoiceManagementFragment, MapFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment and 1 more
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
 import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.InvoiceManagementFragment
@@ -103,36 +110,34 @@ import vn.lordarel.cashiers.ui.main.fragment.management.PromotionManagementFragm
 import vn.lordarel.cashiers.ui.main.fragment.management.ReportManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.TableManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment
-*/
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
-/* not in the build yet: SettingFragment, ShopFragment, SubSettingFragment
+/* not in the build yet: SettingFragment, SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment
-import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
 */
+import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment
-/* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity
 import vn.lordarel.cashiers.ui.mapsetting.detail.MapTableDetailFragment
 import vn.lordarel.cashiers.ui.mapsetting.roomObject.RoomObjectDetailFragment
-*/
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
 import vn.lordarel.cashiers.ui.menuv2.page.MenuOverallPage
-/* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity, OrderStockListFragment, OrderWaiteActivity
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
+/* not in the build yet: OrderStockActivity, OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
-import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 */
+import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
-/* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerOverallFragment, PartnerV2Activity, PayActivity and 17 more
+/* not in the build yet: PartnerOverallFragment, PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity
 import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment
+*/
 import vn.lordarel.cashiers.ui.pay.PayActivity
 import vn.lordarel.cashiers.ui.pay.fragment.additionalServices.AdditionalServicesFragment
 import vn.lordarel.cashiers.ui.pay.fragment.calculator.CalculatorFragment
@@ -143,12 +148,14 @@ import vn.lordarel.cashiers.ui.pay.fragment.voucher.VoucherFragment
 import vn.lordarel.cashiers.ui.payoo.PayooActivity
 import vn.lordarel.cashiers.ui.payoo.detail.PayooDetailFragment
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment
+/* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
 import vn.lordarel.cashiers.ui.priceBook.PriceBookActivity
 import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.addnewpricelist.AddNewPriceListFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.institutepricelistnormal.InstitutePriceListNormalFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
+*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment
@@ -156,7 +163,6 @@ import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
 import vn.lordarel.cashiers.ui.qrcode.detail.QRCodeDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
-*/
 import vn.lordarel.cashiers.ui.register.RegisterActivity
 /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
 import vn.lordarel.cashiers.ui.report.ReportActivity
@@ -165,11 +171,13 @@ import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 */
 import vn.lordarel.cashiers.ui.retail.RetailActivity
-/* not in the build yet: FeatureConfigurationFragment, MenuTodayFragment, NotificationFragment, PageSelfFragment, PageServedFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment and 21 more
+/* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
+*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
+/* not in the build yet: MenuTodayFragment, PageSelfFragment, PageServedFragment, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct and 4 more
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
@@ -182,6 +190,7 @@ import vn.lordarel.cashiers.ui.selforder.fragment.page.PageSelfFragment
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment
+*/
 import vn.lordarel.cashiers.ui.setting.SettingActivity
 import vn.lordarel.cashiers.ui.setting.fragment.detail.FeatureConfigurationFragment
 import vn.lordarel.cashiers.ui.setting.fragment.detail.NotificationFragment
@@ -193,26 +202,25 @@ import vn.lordarel.cashiers.ui.setting.fragment.detail.SyncGatewayFragment
 import vn.lordarel.cashiers.ui.setting.fragment.detail.SystemConfigurationFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
+/* not in the build yet: PageShopFragment, ShopActivity
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 import vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment
 */
 import vn.lordarel.cashiers.ui.splittable.SplitActivity
 import vn.lordarel.cashiers.ui.splittable.fragment.SplitDetailFragment
-/* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
-*/
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
-/* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
+/* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
 import vn.lordarel.cashiers.ui.voucher.filterfragment.VoucherFilterFragment
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment
+*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.detail.VoucherSettingDetailV2Fragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
-*/
 import vn.lordarel.cashiers.ui.waitImage.WaitActivity
 import vn.lordarel.cashiers.ui.waitImage.page.WaitPage
 
@@ -224,29 +232,33 @@ interface ActivityComponent {
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
-    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment, CashierSettingActivity, CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, CloudActivity
+    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment
     fun inject(activity: CashFlowActivityV2)
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
+    */
     fun inject(activity: CashierSettingActivity)
+    /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
     fun inject(activity: CastFlowActivity)
     fun inject(fragment: CastFlowDetailFragment)
     fun inject(fragment: CastFlowListOverAllFragment)
-    fun inject(activity: CloudActivity)
     */
+    fun inject(activity: CloudActivity)
     /**
      * Parameter names do not affect what Dagger generates. A fragment declared as "activity" is
      * injected the same way as one declared as "fragment".
      */
-    /* not in the build yet: CloudDetailFragment, CloudOverallFragment, ComboDetailFragment, ComboMenuActivity, ExtraEditActivity, ExtraEditDetailFragment, ExtraEditOverAllPage, ExtraEditOverallFragment and 4 more
     fun inject(activity: CloudDetailFragment)
     fun inject(activity: CloudOverallFragment)
+    /* not in the build yet: ComboDetailFragment, ComboMenuActivity
     fun inject(activity: ComboMenuActivity)
     fun inject(fragment: ComboDetailFragment)
+    */
     fun inject(activity: ExtraEditActivity)
     fun inject(fragment: ExtraEditDetailFragment)
     fun inject(fragment: ExtraEditOverallFragment)
     fun inject(fragment: ExtraEditOverAllPage)
+    /* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment
     fun inject(activity: InventoryEditActivity)
     fun inject(fragment: InventoryEditCFragment)
     fun inject(fragment: InventoryEditOFragment)
@@ -257,7 +269,7 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: AuthorityListFragment, CategoryActivity, CategoryDetailFragment, CategoryOverallFragment, EmployeeActivity, EmployeeAddNewFragment, EmployeeDetailFragment, EmployeeEditFragment and 33 more
+    /* not in the build yet: InventoryDetailFragment, InventoryEditActivity, MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment, OrderStockDetailFragment, OrderStockEditActivity and 2 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
@@ -268,6 +280,7 @@ interface ActivityComponent {
     fun inject(activity: ReturnProductEditActivity)
     fun inject(fragment: ReturnProductEditDetailFragment)
     fun inject(activity: MenuActivity)
+    */
     fun inject(activity: TableActivity)
     fun inject(fragment: TableDetailFragment)
     fun inject(fragment: TableOverallFragment)
@@ -299,18 +312,17 @@ interface ActivityComponent {
     fun inject(activity: GroupTableActivity)
     fun inject(fragment: GroupTableDetailFragment)
     fun inject(fragment: GroupTableOverallFragment)
-    */
     fun inject(activity: HistoryReturnProductActivity)
     fun inject(fragment: HistoryDetailFragment)
     fun inject(fragment: HistoryListFragment)
     fun inject(activity: HistoryOrderProductActivity)
     fun inject(fragment: HistoryOrderDetailFragment)
     fun inject(fragment: HistoryOrderListFragment)
-    /* not in the build yet: HtmlActivity, HtmlInputFragment, HtmlShowFragment, InventoryActivity, PrintCodeFragment
     fun inject(activity: HtmlActivity)
     fun inject(fragment: HtmlInputFragment)
     fun inject(fragment: PrintCodeFragment)
     fun inject(fragment: HtmlShowFragment)
+    /* not in the build yet: InventoryActivity
     fun inject(activity: InventoryActivity)
     */
     /**
@@ -336,23 +348,24 @@ interface ActivityComponent {
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: ChartFragment, InventoryListFragment, InvoiceActivity, InvoiceDetailFragment, InvoiceListFragment, InvoicePaymentFragment, KitchenActivity, KitchenDetailFragment and 2 more
+    /* not in the build yet: InventoryListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
+    */
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
     fun inject(fragment: InvoiceListFragment)
     fun inject(fragment: InvoicePaymentFragment)
     fun inject(activity: KitchenActivity)
     fun inject(fragment: KitchenDetailFragment)
+    /* not in the build yet: LauncherActivity, LoginActivity
     fun inject(activity: LauncherActivity)
     fun inject(activity: LoginActivity)
-    fun inject(fragment: ChartFragment)
     */
+    fun inject(fragment: ChartFragment)
     /**
      * The parameter name differs from its neighbours but has no effect. The overload is selected
      * only by the DashboardFragment type.
      */
-    /* not in the build yet: DashboardFragment, InvoiceManagementFragment, MapFragment, PartnerManagementFragment, ProductManagementFragment, PromotionManagementFragment, ReportManagementFragment, TableManagementFragment
     fun inject(dashboardFragment: DashboardFragment)
     fun inject(fragment: InvoiceManagementFragment)
     fun inject(fragment: PartnerManagementFragment)
@@ -361,23 +374,20 @@ interface ActivityComponent {
     fun inject(fragment: ReportManagementFragment)
     fun inject(fragment: TableManagementFragment)
     fun inject(fragment: MapFragment)
-    */
     fun inject(fragment: OrderFragment)
-    /* not in the build yet: SettingFragment, ShopFragment, SubSettingFragment
+    /* not in the build yet: SettingFragment, SubSettingFragment
     fun inject(fragment: SettingFragment)
     fun inject(fragment: SubSettingFragment)
-    fun inject(fragment: ShopFragment)
     */
+    fun inject(fragment: ShopFragment)
     /**
      * WebFragment is declared with an "activity" parameter, which only names the argument. Members
      * injection works the same for fragments and activities.
      */
     fun inject(activity: WebFragment)
-    /* not in the build yet: MapSettingActivity, MapTableDetailFragment, RoomObjectDetailFragment
     fun inject(activity: MapSettingActivity)
     fun inject(fragment: MapTableDetailFragment)
     fun inject(fragment: RoomObjectDetailFragment)
-    */
     /**
      * Written with its full path because MenuActivity is imported from ui.edit.table. Both
      * overloads exist, and callers are matched by their static type.
@@ -391,22 +401,22 @@ interface ActivityComponent {
     fun inject(fragment: vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment)
     fun inject(fragment: MenuOverAllFragment)
     fun inject(fragment: MenuOverallPage)
-    /* not in the build yet: NoteBookDetailFragment, NoteBookOverallFragment, NoteBookV2Activity, OrderKaravanActivity, OrderStockActivity
     fun inject(activity: NoteBookV2Activity)
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
     fun inject(activity: OrderKaravanActivity)
+    /* not in the build yet: OrderStockActivity
     fun inject(activity: OrderStockActivity)
     */
     /**
      * The detailview OrderStockDetailFragment differs from the imported orderstockeditv2 one. Each
      * fragment needs its own overload, or it will not compile.
      */
-    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment, OrderWaiteActivity
+    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment)
     fun inject(fragment: OrderStockListFragment)
-    fun inject(activity: OrderWaiteActivity)
     */
+    fun inject(activity: OrderWaiteActivity)
     fun inject(activity: PartnerActivity)
     fun inject(fragment: PartnerDetailFragment)
     fun inject(fragment: PartnerListFragment)
@@ -417,9 +427,10 @@ interface ActivityComponent {
      * The partnerV2 detail fragment shares its simple name with the imported
      * partner.fragment.detail one, so it is written with its full path.
      */
-    /* not in the build yet: AddNewPriceListFragment, AdditionalServicesFragment, CalculatorFragment, DetailPayFragment, InstitutePriceListNormalFragment, PartnerDetailFragment, PartnerOverallFragment, PayActivity and 17 more
+    /* not in the build yet: PartnerDetailFragment, PartnerOverallFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment)
     fun inject(fragment: PartnerOverallFragment)
+    */
     fun inject(activity: PayActivity)
     fun inject(fragment: AdditionalServicesFragment)
     fun inject(fragment: CalculatorFragment)
@@ -430,12 +441,14 @@ interface ActivityComponent {
     fun inject(activity: PayooActivity)
     fun inject(fragment: PayooDetailFragment)
     fun inject(fragment: PayooOverallFragment)
+    /* not in the build yet: AddNewPriceListFragment, InstitutePriceListNormalFragment, PriceBookActivity, PriceBookDetailFragment, PriceBookV2Activity, ProductOfPriceBookFragment
     fun inject(activity: PriceBookActivity)
     fun inject(activity: PriceBookV2Activity)
     fun inject(fragment: AddNewPriceListFragment)
     fun inject(fragment: InstitutePriceListNormalFragment)
     fun inject(fragment: PriceBookDetailFragment)
     fun inject(fragment: ProductOfPriceBookFragment)
+    */
     fun inject(activity: PromotionActivity)
     fun inject(fragment: PromotionEditFragment)
     fun inject(fragment: PromotionOverallFragment)
@@ -443,7 +456,6 @@ interface ActivityComponent {
     fun inject(fragment: QRCodeDetailFragment)
     fun inject(fragment: QRCodeMoreDetailFragment)
     fun inject(fragment: QRCodeOverallFragment)
-    */
     fun inject(activity: RegisterActivity)
     /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
     fun inject(activity: ReportActivity)
@@ -452,11 +464,13 @@ interface ActivityComponent {
     fun inject(fragment: ExtraV2Fragment)
     */
     fun inject(activity: RetailActivity)
-    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment, RewardPointActivity, SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment and 4 more
+    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
     fun inject(activity: ReturnProductActivity)
     fun inject(fragment: ReturnProductDetailFragment)
     fun inject(fragment: ReturnProductOverallFragment)
+    */
     fun inject(activity: RewardPointActivity)
+    /* not in the build yet: SearchActivity, SearchActivityV2, SearchOneProductActivity, SearchPageFragment, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)
     fun inject(activity: SearchOneProductActivity)
@@ -482,8 +496,9 @@ interface ActivityComponent {
      * This must stay separate from the selforder ExtraFragment overload. Dagger generates a
      * separate injector for each parameter type.
      */
-    /* not in the build yet: ExtraFragment, FeatureConfigurationFragment, NotificationFragment, PageShopFragment, PrinterConnectionFragment, PrinterSetupFragment, SettingActivity, SettingForPhoneFragment and 6 more
+    /* not in the build yet: ExtraFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.servedV2.fragment.extra.ExtraFragment)
+    */
     fun inject(activity: SettingActivity)
     fun inject(fragment: FeatureConfigurationFragment)
     fun inject(fragment: NotificationFragment)
@@ -495,26 +510,25 @@ interface ActivityComponent {
     fun inject(fragment: SystemConfigurationFragment)
     fun inject(fragment: SettingForPhoneFragment)
     fun inject(fragment: SettingForTabletFragment)
+    /* not in the build yet: PageShopFragment, ShopActivity
     fun inject(activity: ShopActivity)
     fun inject(fragment: PageShopFragment)
     */
     fun inject(activity: SplitActivity)
     fun inject(fragment: SplitDetailFragment)
-    /* not in the build yet: SupplierActivity, SupplierDetailFragment, SupplierListFragment
     fun inject(activity: SupplierActivity)
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
-    */
     fun inject(activity: TransformActivity)
-    /* not in the build yet: AddNewVoucherFragment, MoreActivity, VoucherFilterFragment, VoucherSettingDetailV2Fragment, VoucherSettingFragment, VoucherSettingListV2Fragment, VoucherSettingV2Activity
+    /* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
     fun inject(activity: MoreActivity)
     fun inject(fragment: VoucherFilterFragment)
     fun inject(fragment: VoucherSettingFragment)
+    */
     fun inject(activity: VoucherSettingV2Activity)
     fun inject(fragment: AddNewVoucherFragment)
     fun inject(fragment: VoucherSettingDetailV2Fragment)
     fun inject(fragment: VoucherSettingListV2Fragment)
-    */
     fun inject(activity: WaitActivity)
     fun inject(fragment: WaitPage)
 
