@@ -293,6 +293,10 @@ public class PreferencesHelper {
         putString(PREF_USER_PASSWORD, password);
     }
 
+    public String getUserPassword() {
+        return string(PREF_USER_PASSWORD, "");
+    }
+
     public String getAppId() {
         return string(PREF_APP_ID, BuildConfig.APPLICATION_ID);
     }

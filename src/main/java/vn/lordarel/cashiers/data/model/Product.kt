@@ -40,6 +40,8 @@ data class Product(
     @SerializedName("CategoryId") @Expose var categoryId: Int? = 0,
     @SerializedName("ProductImages") @Expose var productImages: List<ProductImage> = listOf(),
     @SerializedName("Processed") @Expose var processed: Double = 0.0,
+    /** Quantity of the line the self-order kiosk has already sent to the cashier. */
+    @SerializedName("Confirmed") @Expose var confirmed: Double = 0.0,
     @SerializedName("BasePrice") @Expose var basePrice: Double = 0.0,
     @SerializedName("UnitPrice") @Expose var unitPrice: Double = 0.0,
     @SerializedName("PriceLargeUnit") @Expose var priceLargeUnit: Double = 0.0,
@@ -98,6 +100,8 @@ data class Product(
     @Transient var isConfirmed: Boolean = false
     /** The quantity that product has in the cart, shown on its search tile. */
     @Transient var quantityReplace: Double = 0.0
+    /** The line's number among the lines the self-order kiosk sent (ServerEvents.assignIndex). */
+    @Transient var index: Int = 0
     /** A line sold in a converted unit: the product it is converted from, and its rate. */
     @SerializedName("MainProductId") @Expose var mainProductId: Int? = null
     @SerializedName("UnitConvertRate") @Expose var unitConvertRate: Double = 0.0

@@ -32,6 +32,13 @@ data class ServerEvents(
     @SerializedName("CheckoutDate") @Expose var checkoutDate: String? = null
     /** The booking the table was opened for, as JSON, when it was opened from one. */
     @SerializedName("Booking") @Expose var bookingContent: String? = null
+    /** The lines the self-order kiosk has sent to the cashier for this order, in sending order. */
+    @Transient var sendData: MutableList<Product> = mutableListOf()
+
+    /** Numbers the sent lines 1, 2, 3... in the order they were sent. */
+    fun assignIndex() {
+        sendData.forEachIndexed { i, product -> product.index = i + 1 }
+    }
 
     /** The table of this order, for the screens that open a table. */
     val roomObject: Room

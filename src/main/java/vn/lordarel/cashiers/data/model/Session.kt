@@ -55,7 +55,29 @@ data class Session(
 
     @Expose
     @SerializedName("Users")
-    var users: List<UserVendorSession> = emptyList()
+    var users: List<UserVendorSession> = emptyList(),
+
+    /** The kiosk works as a cashier: it prints the bill and/or takes the order down itself. */
+    @Expose
+    @SerializedName("CashierPOS365")
+    var cashierPOS365: Boolean = false,
+
+    @Expose
+    @SerializedName("AutoPrintCashier")
+    var autoPrintCashier: Boolean = false,
+
+    @Expose
+    @SerializedName("AutoDownCashier")
+    var autoDownCashier: Boolean = false,
+
+    /** Sent lines go to the kitchen printer / the bar printer. */
+    @Expose
+    @SerializedName("PrinterCook")
+    var printerCook: Boolean = false,
+
+    @Expose
+    @SerializedName("PrinterProduct")
+    var printerProduct: Boolean = false
 ): Serializable{
     override fun toString(): String {
         // Every field is written, not only the @Expose ones, because the builder never calls

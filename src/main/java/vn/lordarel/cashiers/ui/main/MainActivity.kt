@@ -138,6 +138,12 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
         if (isShow) showDialogProgressCircle(R.string.app_name, R.string.dang_tai_du_lieu, false) else dismissDialog()
     }
 
+    /** Whether the settings sub-screen is open over the content. */
+    fun isUseSubSettingFragment(): Boolean = findViewById<View>(R.id.layoutSubSetting)?.visibility == View.VISIBLE
+
+    /** Offers the user's other branches to switch to. */
+    fun loadMoreBranch() = presenter.getBranchs()
+
     override fun handlerStateSubSettingFragment(isShow: Boolean) {
         findViewById<View>(R.id.layoutSubSetting)?.visibility = if (isShow) View.VISIBLE else View.GONE
     }

@@ -52,13 +52,18 @@ import org.greenrobot.eventbus.ThreadMode
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.BusEvent
+import vn.lordarel.cashiers.data.constants.Pos365Constants
+import vn.lordarel.cashiers.data.model.Booking
 import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.JsonContent
+import vn.lordarel.cashiers.data.model.PrintCook
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Room
+import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.data.model.SelfOrderType
 import vn.lordarel.cashiers.data.model.Shop
 import vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleView
+import vn.lordarel.cashiers.ui.custom.recycle.RecycleContract
 import vn.lordarel.cashiers.ui.custom.viewpager.LockableViewPager
 import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.handler.ChoosePos365ServedV2
@@ -170,7 +175,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
     override fun onPause() {
         super.onPause()
         // Stops session image loading while the screen is not shown. onResume starts it again.
-        presenterSelfOrder.offLoadSession = true
+        presenterSelfOrder.isOffLoadSession = true
     }
 
     override fun onDestroy() {
@@ -360,7 +365,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
         }
     }
 
-    override fun setImageSession(url: String) {
+    override fun setImageSession(url: String?) {
         handlerMultiUIh960Default({
 
         }, {
@@ -683,6 +688,52 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
         printService.startActionPrintProvisional(this, mBottomString)
     }
 
+    /** Records a line the guest sent in the table's history. */
+    fun addHistorySendData(product: Product, position: String) {
+        val jsonContent = getCurrentPage()?.getCurrentJsonContent() ?: return
+        presenterSelfOrder.pushRoomHistory(jsonContent.copy(pos = position), product.quantity - product.confirmed, getString(R.string.self_ffDa_order), product)
+    }
+
+    /** In cashier mode with automatic print or take-down, the order goes without asking. */
+    fun showChooseAutoDownPrintDialog(cancelable: Boolean, action: (Int) -> Unit) {
+        action(Pos365Constants.DEFAULT_SETTING_PRINT)
+    }
+
+    /** Asks the guest to confirm sending the order to the kitchen; the printers are as set up. */
+    fun showChoosePrintWhenDownOrderDialog(cancelable: Boolean, action: (Int) -> Unit) {
+        if (isFinishing) return
+        dismissDialog()
+        materialDialog = MaterialDialog(this)
+            .title(R.string.bao_che_bien)
+            .message(text = getString(R.string.xac_nhan_bao_che_bien, presenterSelfOrder.roomObject.name))
+            .cancelable(cancelable)
+            .positiveButton(R.string.dong_y) { action(Pos365Constants.DEFAULT_SETTING_PRINT) }
+            .negativeButton(R.string.huy_bo)
+        materialDialog?.show()
+    }
+
+    /** Shows the order's table under the screen's title. */
+    override fun updateRoomIdView(serverEvents: ServerEvents?) {
+        supportActionBar?.subtitle = serverEvents?.roomName
+    }
+
+    /** Tells the guest that the table is booked. */
+    override fun displayBookingTable(booking: Booking, serverEvents: ServerEvents) {
+        showToast("${booking.title} ${booking.startDate}".trim(), false, 2)
+    }
+
+    /** Sends each kitchen ticket to its printer. */
+    override fun printActionWindow(printCooks: List<PrintCook>) {
+        printCooks.forEach { printService.startActionPrintCookV2(this, preferencesHelper, it) }
+    }
+
+    /** The tickets are printed: the order is saved, its lines drawn again and the guest told. */
+    override fun finishDataPrinter() {
+        presenterSelfOrder.mServerEvents?.let { presenterSelfOrder.updateServerEvents(it) }
+        (getCurrentPage()?.adapterSelf as RecycleContract.Adapter<*>?)?.reloadAll()
+        showMessagePrintCookDone()
+    }
+
     override fun goToSearchActivity(jsonContent: JsonContent, session: List<Product>, typeClick: Int) {
         val bundle = Bundle()
         bundle.putSerializable("bundle_json_content_values", jsonContent)
@@ -764,7 +815,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
     fun onPaymentComplete(event: BusEvent.PayFinish) {
         val currentPage = getCurrentPage()
         currentPage?.let {
-            if (event.value.position == currentPage.position) {
+            if (event.value.position == currentPage.getPosition()) {
                 currentPage.setServerEvent(event.value)
                 currentPage.loadJsonContent()
             }
@@ -941,7 +992,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                 // Only the line saved by setCurrentExtraIndex is replaced, and only when the event
                 // belongs to this page's position. The index is always cleared afterwards, even
                 // when the positions differ.
-                if (event.jsonContent.pos == self.position && self.getCurrentExtraIndex() >= 0) {
+                if (event.jsonContent.pos == self.getPosition() && self.getCurrentExtraIndex() >= 0) {
                     val converter = convertServeEntitiesToProductWhenTopping(
                         event.product,
                         self.adapterSelf.getList()[self.getCurrentExtraIndex()] as Product

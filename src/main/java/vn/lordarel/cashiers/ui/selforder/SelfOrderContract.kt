@@ -6,8 +6,10 @@ import com.google.android.material.navigation.NavigationView
 import io.reactivex.Observable
 import java.util.Date
 import vn.lordarel.cashiers.data.CashiersService
+import vn.lordarel.cashiers.data.model.Booking
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.PayResult
+import vn.lordarel.cashiers.data.model.PrintCook
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.RoomHistory
 import vn.lordarel.cashiers.data.model.SendDataChangePartner
@@ -49,7 +51,7 @@ object SelfOrderContract {
         fun updateMenuTotalCount()
         fun getListCurrentTodaySearch()
         fun getListCurrentPageSearch()
-        fun setImageSession(url : String)
+        fun setImageSession(url : String?)
         fun showPopupMoreProduct(product : Product,doSomething: (Product) -> Unit)
         fun provideTimeId() : Int
         fun onSearchCompletedW960Today(product: Product)
@@ -95,6 +97,11 @@ object SelfOrderContract {
         fun setupHeaderView()
         fun showChooseUnit(position: Int, product: Product,doSomething: (Product) -> Unit)
         fun updateUIPercentGuideLine(isCashier : Boolean)
+        fun printProvisional(jsonContent: JsonContent, typeHeader: String)
+        fun updateRoomIdView(serverEvents: ServerEvents?)
+        fun displayBookingTable(booking: Booking, serverEvents: ServerEvents)
+        fun printActionWindow(printCooks: List<PrintCook>)
+        fun finishDataPrinter()
     }
 
     abstract class Presenter : BasePresenter<View>() {

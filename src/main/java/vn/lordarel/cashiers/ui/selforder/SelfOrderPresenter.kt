@@ -141,7 +141,7 @@ class SelfOrderPresenter @Inject constructor(
 
     }
 
-    override fun loadJsonContent(roomId: Int, position: String, doSomething: (serverEvents: ServerEvents) -> Unit, updateTreeViewName: (treeView: TreeView?) -> Unit) {
+    override fun loadJsonContent(roomId: Int, position: String, doSomething: (serverEvents: ServerEvents) -> Unit, updateTreeViewName: (treeView: TreeView) -> Unit) {
 
         mDisposables.add(
                 dataManager.getOneServerEvent(roomId, position).take(1)
@@ -176,7 +176,7 @@ class SelfOrderPresenter @Inject constructor(
 
     }
 
-    override fun loadTreeViewFollowId(priceBookId: Int, updateTreeViewName: (treeView: TreeView?) -> Unit) {
+    override fun loadTreeViewFollowId(priceBookId: Int, updateTreeViewName: (treeView: TreeView) -> Unit) {
         mDisposables.add(
                 dataManager.getPriceBookTreeView(priceBookId).take(1)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -329,22 +329,7 @@ class SelfOrderPresenter @Inject constructor(
                                     doSomething()
                                 },
                                 // ON NEXT
-                                onNext = {
-                                    Timber.e("manyProductPrice onNext")
-                                    for (i in 0 until it.size) {
-                                        for (j in 0 until jsonContent.orderDetails.size) {
-                                            // Each matching price overwrites price and discount
-                                            // and the total is recomputed after every match.
-                                            if (it[i].safeProductId == jsonContent.orderDetails[j].safeId && it[i].priceBookId == jsonContent.safePriceBookId) {
-                                                jsonContent.orderDetails[j].safePrice = it[i].safePrice
-                                                jsonContent.orderDetails[j].safeDiscount = it[i].safeDiscount
-                                                jsonContent.setTotalPrice()
-                                            }
-                                        }
-
-                                    }
-
-                                }
+                                onNext = ManyProductPriceOnNext(jsonContent)
                         )
         )
     }
@@ -366,11 +351,7 @@ class SelfOrderPresenter @Inject constructor(
                                     doSomething()
                                 },
                                 // ON NEXT
-                                onNext = {
-                                    Timber.e("productPrice onNext")
-                                    product.safePrice = it.price
-                                    product.safeDiscount = it.discount
-                                }
+                                onNext = ProductPriceOnNext(product)
                         )
         )
     }
@@ -441,7 +422,7 @@ class SelfOrderPresenter @Inject constructor(
                                     for ((_, value) in it.entries) {
                                         // mPayCode is whatever the last updatePayCode stored;
                                         // before any payment it is empty.
-                                        printCook.add(PrintCook(title = context.getString(R.string.so) + ": " + number, header = mPayCode, listProduct = value))
+                                        printCook.add(PrintCook(roomName = context.getString(R.string.so) + ": " + number, pos = serverEvents.position, orderCode = mPayCode, listProduct = value))
                                     }
                                     printCooks.add(printCook)
                                 }
@@ -551,7 +532,7 @@ class SelfOrderPresenter @Inject constructor(
                             product
                         }
                         .map { product ->
-                            product.copy(listTopping = emptyList(), quantity = 1.0)
+                            product.copy(topping = null, quantity = 1.0)
                         }
                         .take(1).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -651,6 +632,46 @@ class SelfOrderPresenter @Inject constructor(
     }
 
 
+    /**
+     * Sends the order of the page to the cashier devices; the kiosk keeps no realtime link open,
+     * so the send is forced. A send that fails stays marked for the next start. With
+     * isOfferSaveOffline, a kiosk without network tells the guest so.
+     */
+    fun sendDataToServer(reloadList: Boolean, isOfferSaveOffline: Boolean) {
+        val page = view.getCurrentPage() ?: return
+        val serverEvents = page.getServerEvent()
+        serverEvents.jsonContentString = serverEvents.jsonContent.toString()
+        currentActivity?.cashiersService?.sendMessage(serverEvents.copy(), true)
+        if (isOfferSaveOffline && !(context.applicationContext as CashierApplication).isOnline) view.showMessageCheckInternet()
+        if (reloadList) page.loadJsonContent()
+    }
+
+    /** Keeps the order on this device as the page's open order, so it is not lost when the send fails. */
+    fun saveOffline(reloadList: Boolean, orderSaveOffline: JsonContent) {
+        val page = view.getCurrentPage() ?: return
+        val serverEvents = page.getServerEvent().copy(jsonContent = orderSaveOffline, jsonContentString = orderSaveOffline.toString())
+        dataManager.saveSelfOrders(serverEvents.position, serverEvents)
+        if (reloadList) page.loadJsonContent()
+    }
+
+    /**
+     * Prints the kitchen and bar tickets of the lines just sent; handlerDataPrinter sends each line
+     * to its own printers, and a line in both lists prints once.
+     */
+    fun handlerPrintCookAndBar(cook: Pair<Int, List<Product>>, bar: Pair<Int, List<Product>>, reloadList: Boolean) {
+        val page = view.getCurrentPage() ?: return
+        val event = page.getServerEvent()
+        val lines = (cook.second + bar.second).distinctBy { it.itemLineId }
+        val number = page.view?.findViewById<android.widget.EditText>(R.id.tvNumber)?.text?.toString()
+        handlerDataPrinter(event.copy(jsonContent = event.jsonContent.copy(orderDetails = lines)), number)
+        if (reloadList) page.loadJsonContent()
+    }
+
+    /** Runs the action when the password is the signed-in user's; otherwise says it is wrong. */
+    fun checkPassword(password: String, action: () -> Unit) {
+        if (password == preferencesHelper.getUserPassword()) action() else view.showToast(R.string.mat_khau_khong_dung)
+    }
+
     override fun runWaitImage() {
         // Clearing first restarts the 300 second countdown, so each call pushes the switch to the
         // wait screen back by five minutes.
@@ -686,8 +707,8 @@ class SelfOrderPresenter @Inject constructor(
                             for (extra in it) {
                                 // Blank groups are skipped and repeats ignored, keeping
                                 // listGroupExtra free of duplicates across reloads.
-                                if (!extra.getExtraGroup().isNullOrBlank() && !listGroupExtra.contains(extra.getExtraGroup())) {
-                                    listGroupExtra.add(extra.getExtraGroup())
+                                if (!extra.extraGroup.isNullOrBlank() && !listGroupExtra.contains(extra.extraGroup)) {
+                                    listGroupExtra.add(extra.extraGroup)
                                 }
                             }
 

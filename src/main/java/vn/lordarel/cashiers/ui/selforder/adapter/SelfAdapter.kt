@@ -50,6 +50,15 @@ class SelfAdapter @Inject constructor(private val mActivity: Activity) :
         return this
     }
 
+    /** Whether the order's lines are printed down to the kitchen; cleared once no line is left. */
+    var isPrintDownCook = true
+        private set
+
+    fun updatePrintDownCookStatus(isPrinted: Boolean) {
+        isPrintDownCook = isPrinted
+        notifyDataSetChanged()
+    }
+
     fun clearAll() {
         list.clear()
         notifyDataSetChanged()

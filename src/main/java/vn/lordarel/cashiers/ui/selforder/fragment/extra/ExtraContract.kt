@@ -16,7 +16,7 @@ import vn.lordarel.cashiers.ui.selforder.SelfOrderPresenter
 object ExtraContract {
 
     interface View : MvpView {
-        fun showListExtra(extras: MutableList<Extra>)
+        fun showListExtra(extras: List<Extra>)
         fun showListExtraEmpty()
         fun showGroupExtra(listGroup: List<String>)
         fun updateTextViewExtraTitle(totalCount: String, totalMoney: String)
@@ -38,17 +38,17 @@ object ExtraContract {
          * groupName is required even though nullable; isLoadAll defaults to true, so callers that
          * pass only product and groupName load every extra.
          */
-        abstract fun loadExtraTopping(product: Product?, isLoadAll: Boolean = true, groupName: String?)
-        abstract fun handlerChangeData(extras: MutableList<Extra>, update: (totalCount: String, totalMoney: String) -> Unit)
+        abstract fun loadExtraTopping(product: Product, isLoadAll: Boolean = true, groupName: String)
+        abstract fun handlerChangeData(extras: List<Extra>, update: ((totalCount: String, totalMoney: String) -> Unit)?)
         /**
          * update defaults to null, so callers may take only the returned list and skip the
          * count/money callback.
          */
-        abstract fun calculatorTotalMoney(extras: MutableList<Extra>, update: ((totalCount: String, totalMoney: String) -> Unit)? = null): MutableList<Extra>
-        abstract fun addDataToQueue(product: Product, listExtra: MutableList<Extra>)
+        abstract fun calculatorTotalMoney(extras: List<Extra>, update: ((totalCount: String, totalMoney: String) -> Unit)? = null): List<Extra>
+        abstract fun addDataToQueue(product: Product, listExtra: List<Extra>)
         abstract fun rxSendExtra()
         abstract fun loadExtraToppingFromDb(): Observable<List<Extra>>
-        abstract fun loadExtraToppingFromProduct(product: Product): Observable<MutableList<Extra>>
+        abstract fun loadExtraToppingFromProduct(product: Product): Observable<List<Extra>>
         abstract fun loadGroupExtra()
     }
 

@@ -91,8 +91,8 @@ class ExtraFragment : BaseFragment(), ExtraContract.View {
             }
         }
         // Both the close label and the title bar dismiss the panel through the host activity.
-        tvClose.setOnClickListener { parent.hideExtraFragment() }
-        containerTitleExtra.setOnClickListener { parent.hideExtraFragment() }
+        tvClose.setOnClickListener { getParent().hideExtraFragment() }
+        containerTitleExtra.setOnClickListener { getParent().hideExtraFragment() }
     }
 
     override fun createVariableNormal(savedInstanceState: Bundle?) {

@@ -44,9 +44,9 @@ object PageSelfContract {
 
         fun setNewPartner(partner: Partner)
 
-        fun updatePartnerUI(partner: Partner)
+        fun updatePartnerUI(partner: Partner?)
 
-        fun updatePriceUI(pricebook: TreeView)
+        fun updatePriceUI(pricebook: TreeView?)
 
         fun handlerSearchComplete(products: List<Product>)
 
@@ -80,7 +80,7 @@ object PageSelfContract {
          * The callback is nullable, so implementations must tolerate null and not assume the
          * entered code is delivered.
          */
-        fun popupInputVoucher(doAction: ((String) -> Unit)?)
+        fun popupInputVoucher(doAction: (String) -> Unit)
 
         fun messageVoucherFail()
 
@@ -98,18 +98,18 @@ object PageSelfContract {
 
         fun getPosition(): String
 
-        fun getCurrentProductsSend(): MutableList<Product>
+        fun getCurrentProductsSend(): List<Product>
     }
 
 
     abstract class Presenter : BasePresenter<View>() {
-        abstract fun addServerEventNumber(doSomeThing: ((serverEvent: ServerEvents) -> Unit)?)
+        abstract fun addServerEventNumber(doSomeThing: (serverEvent: ServerEvents) -> Unit)
 
         /**
          * The default empty code and the nullable Voucher in the callback mean implementations
          * must handle both an empty input and a null result.
          */
-        abstract fun confirmVoucherCode(code: String = "", doAction: ((Voucher?) -> Unit)?)
+        abstract fun confirmVoucherCode(code: String = "", doAction: (Voucher) -> Unit)
     }
 
 }

@@ -77,18 +77,18 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
     @Inject
     lateinit var preferencesHelper: PreferencesHelper
 
-    private var mCacheDataPrintRepeat:Triple<JsonContent,String,PayResult>? = null
+    internal var mCacheDataPrintRepeat:Triple<JsonContent,String,PayResult>? = null
 
 
-    private lateinit var mSelfActivity:SelfOrderActivity
+    internal lateinit var mSelfActivity:SelfOrderActivity
     private var mRoomName = ""
     private var mExtraIndex = -1
-    private val session: Session by lazy { preferencesHelper.sessionSetting }
+    internal val session: Session by lazy { preferencesHelper.sessionSetting }
     private var mSendChangePayment = SendChangePayment()
     private var mBitmapQrCode:Bitmap? = null
-    private var mIsVnd = true
-    private var isPrintAfterQrPaySuccess = false
-    private var mServerEvents: ServerEvents by Delegates.observable(ServerEvents()) { _, _, _ ->
+    internal var mIsVnd = true
+    internal var isPrintAfterQrPaySuccess = false
+    internal var mServerEvents: ServerEvents by Delegates.observable(ServerEvents()) { _, _, _ ->
     }
 
     override fun onAttach(context: Context) {
@@ -117,7 +117,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
         baseActivity.activityComponent.inject(this)
         presenter.attachView(this)
         presenterPay.attachView(this)
-        presenterPay.setServerEvents(mServerEvents)
+        presenterPay.serverEvents = mServerEvents
         updateCurrentServerEventInit()
         return inflater.inflate(R.layout.fragment_self_page, container, false)
     }
@@ -134,7 +134,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
                     checkListBeforeAction {
                         // Prints the current order without sending it
                         val chooseRepeat: (Int) -> Unit = {
-                            val jsonContent = currentJsonContent
+                            val jsonContent = getCurrentJsonContent()
                             jsonContent.autoCalculateEnding()
                             jsonContent.totalPayment = jsonContent.getTotalPayCoEntityCheckReliable()
                             val payResult = PayResult(jsonContent)
@@ -283,14 +283,14 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
         super.onCreateOptionsMenu(menu, menuInflater)
         menuInflater.inflate(R.menu.self, menu)
         val searchItem = menu.findItem(R.id.action_search)
-        mSelfActivity.searchPresenter.setSearchView(searchItem.actionView as SearchView)
-        mSelfActivity.searchPresenter.setEditSearch(mSelfActivity.searchPresenter.searchView.findViewById(R.id.search_src_text))
+        mSelfActivity.searchPresenter.searchView = searchItem.actionView as SearchView
+        mSelfActivity.searchPresenter.editSearch = mSelfActivity.searchPresenter.searchView.findViewById(R.id.search_src_text)
         mSelfActivity.searchPresenter.loadCategories()
         mSelfActivity.showCategories(dataManager.getFullCategory())
 
         val menuItem = menu.findItem(R.id.action_count)
         val actionView = menuItem.actionView as FrameLayout
-        mSelfActivity.setTextCount(actionView.findViewById<TextView>(R.id.tvCount))
+        mSelfActivity.textCount = actionView.findViewById<TextView>(R.id.tvCount)
         val scan = menu.findItem(R.id.action_barcode)
         scan.isVisible = mSelfActivity.checkCamera()
         menu.findItem(R.id.action_sync).isVisible = false
@@ -334,7 +334,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
         // restored or edited order from being overwritten.
         if (currentServerEvent.jsonContent.orderDetails == null || currentServerEvent.jsonContent.orderDetails.isEmpty()) {
             getParentPresenter().loadJsonContent(currentServerEvent.roomId, currentServerEvent.position, {
-                currentServerEvent.jsonContent = it
+                currentServerEvent.jsonContent = it.jsonContent
                 setupMenuConfirmed(currentServerEvent)
                 mSelfActivity.updateCurrentStateInListSearchProduct()
             }, ::updatePriceUI)
@@ -464,7 +464,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
                     mSelfActivity.showChooseUnit(index, item) { updateMenuConfirmed(index, it) }
                 }, clickTopping = { index, product ->
                     mExtraIndex = index
-                    val jsonContent = currentJsonContent
+                    val jsonContent = getCurrentJsonContent()
                     mSelfActivity.goExtraActivity(product.copy(), jsonContent)
                 }, clickEnlarge = { index, product ->
                     if (product.quantity > 0) {
@@ -810,7 +810,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
     }
 
     fun callManyApiAndUpdateData() {
-        callManyApiAndUpdateData(currentJsonContent.safePriceBookId)
+        callManyApiAndUpdateData(getCurrentJsonContent().safePriceBookId)
     }
 
     private fun callManyApiAndUpdateData(priceBookId: Int) {
@@ -822,7 +822,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
     }
 
     private fun callManyProductPrice(priceBookId: Int, doSomeThing: () -> Unit) {
-        val orderNew = currentJsonContent
+        val orderNew = getCurrentJsonContent()
         val listSend = orderNew.orderDetails.map { it.safeId }
         val partnerSend = SendDataChangePartner(priceBookId, listSend)
         getParentPresenter().manyProductPrice(priceBookId, partnerSend, orderNew, doSomeThing)
@@ -838,7 +838,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
         mExtraIndex = -1
     }
 
-    private fun getBitmapFromPayResult(payResult: PayResult) {
+    internal fun getBitmapFromPayResult(payResult: PayResult) {
         mSendChangePayment.id = payResult.id
         val qrCode = payResult.qrCode
         // An empty QR code leaves the bitmap and the payment data unchanged.
@@ -849,7 +849,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
         }
     }
 
-    private fun printHandler(typeHeader:String,payResult:PayResult = PayResult()){
+    internal fun printHandler(typeHeader:String,payResult:PayResult = PayResult()){
         presenterPay.getJsonContent()?.let {
             showDataInWebView(it,typeHeader,payResult)
         }
@@ -858,7 +858,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
     private fun showDataInWebView(itemJson:JsonContent,typeHeader:String, payResult:PayResult = PayResult(), isPrintQr:Boolean = true) {
         val nameCustomer = requireView().findViewById<EditText>(R.id.tvNumber).text.toString()
         val normalId = payResult.code
-        itemJson.roomName = getParentPresenter().getRoomObject().name
+        itemJson.roomName = getParentPresenter().roomObject.name
         val data = (activity as BaseActivity).getHtmlPrint(itemJson,typeHeader,normalId,nameCustomer)
         // The placeholders are filled in three ways. A QR with a non-empty base64 string adds the
         // image and the VNPAY footer. A QR printed with isPrintQr false, or no QR at all, uses the

@@ -14,7 +14,7 @@ internal class PrintAfterPaymentCallback(
     private val jsonContent: JsonContent
 ) : (PayResult, EInvoiceInfo?) -> Unit {
     override fun invoke(payResult: PayResult, eInvoiceInfo: EInvoiceInfo?) {
-        fragment.parentPresenter.updatePayCode(payResult)
+        fragment.getParentPresenter().updatePayCode(payResult)
         val textPaymentNotice =
             fragment.resources.getString(R.string.hoa_don_thanh_toan)
         // A failure while building the reprint cache is only logged so printing and messaging
