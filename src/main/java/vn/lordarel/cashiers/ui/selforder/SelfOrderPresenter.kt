@@ -532,7 +532,7 @@ class SelfOrderPresenter @Inject constructor(
                             product
                         }
                         .map { product ->
-                            product.copy(topping = null, quantity = 1.0)
+                            product.copy(listTopping = emptyList(), quantity = 1.0)
                         }
                         .take(1).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
