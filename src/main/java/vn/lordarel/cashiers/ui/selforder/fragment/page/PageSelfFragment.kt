@@ -719,7 +719,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
     override fun setTotalAdditionalService(totalAdditionalServices: Double) {
     }
 
-    override fun setTotalTax(totalTax: Double, vatRate: String) {
+    override fun setTotalTax(totalTax: Double, vatRate: String?) {
     }
 
     override fun setExcessCash(excessCash: Double) {
