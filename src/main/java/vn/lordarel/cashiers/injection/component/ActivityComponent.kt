@@ -8,11 +8,9 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.booking.detail.BookingDetailFragment
 import vn.lordarel.cashiers.ui.booking.scheduler.BookingSchedulerFragment
-/* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
-*/
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
 /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
@@ -164,8 +162,8 @@ import vn.lordarel.cashiers.ui.qrcode.detail.QRCodeDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.moredetail.QRCodeMoreDetailFragment
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
 import vn.lordarel.cashiers.ui.register.RegisterActivity
-/* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
 import vn.lordarel.cashiers.ui.report.ReportActivity
+/* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
@@ -232,11 +230,9 @@ interface ActivityComponent {
     fun inject(activity: BookingActivity)
     fun inject(fragment: BookingDetailFragment)
     fun inject(fragment: BookingSchedulerFragment)
-    /* not in the build yet: CashFlowActivityV2, CashFlowListFragmentV2, CashflowDetailFragment
     fun inject(activity: CashFlowActivityV2)
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
-    */
     fun inject(activity: CashierSettingActivity)
     /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
     fun inject(activity: CastFlowActivity)
@@ -457,8 +453,8 @@ interface ActivityComponent {
     fun inject(fragment: QRCodeMoreDetailFragment)
     fun inject(fragment: QRCodeOverallFragment)
     fun inject(activity: RegisterActivity)
-    /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, ReportActivity, RestaurantV2Activity
     fun inject(activity: ReportActivity)
+    /* not in the build yet: ExtraV2Fragment, PageRestaurantFragment, RestaurantV2Activity
     fun inject(activity: RestaurantV2Activity)
     fun inject(fragment: PageRestaurantFragment)
     fun inject(fragment: ExtraV2Fragment)

@@ -96,12 +96,12 @@ class CashflowDetailPresenter @Inject constructor(
                     onError = {
                         it.printStackTrace()
                         Timber.e("addAccountGroup onError ${Unit}")
-                        view.parent.showToast(it.getMessageError(mContext), true, 1)
+                        view.getParent().showToast(it.getMessageError(mContext), true, 1)
                     },
                     onComplete = {
                         Timber.e("addAccountGroup onComplete")
                         getAccountingGroup(cashFlowResult)
-                        view.parent.showToast(
+                        view.getParent().showToast(
                             mContext.getString(R.string.them_moi_thanh_cong),
                             false,
                             2
@@ -111,7 +111,7 @@ class CashflowDetailPresenter @Inject constructor(
             )
         } else {
             // Offline, no request is made and the view is never refreshed.
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
 
 
@@ -172,7 +172,7 @@ class CashflowDetailPresenter @Inject constructor(
             )
 
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
 
         }
 
@@ -194,7 +194,7 @@ class CashflowDetailPresenter @Inject constructor(
                     .subscribeBy(
                         onError = {
                             Timber.e("postOnServer onError $it")
-                            view.parent.showToast(it.getMessageError(mContext), false, 1)
+                            view.getParent().showToast(it.getMessageError(mContext), false, 1)
                         },
                         onComplete = {
                             Timber.e("postOnServer done $updateCastFlow")
@@ -202,7 +202,7 @@ class CashflowDetailPresenter @Inject constructor(
                         })
             )
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
 
     }
@@ -219,7 +219,7 @@ class CashflowDetailPresenter @Inject constructor(
                         onError = {
                             it.printStackTrace()
                             Timber.e("deleteCashFlow onError ${Unit}")
-                            view.parent.showToast(it.getMessageError(mContext), false, 1)
+                            view.getParent().showToast(it.getMessageError(mContext), false, 1)
                         },
                         onComplete = {
                             Timber.e("deleteCashFlow onComplete")
@@ -228,7 +228,7 @@ class CashflowDetailPresenter @Inject constructor(
                     )
             )
         } else {
-            view.parent.showMessageCheckInternet()
+            view.getParent().showMessageCheckInternet()
         }
 
     }
