@@ -173,16 +173,18 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
-/* not in the build yet: MenuTodayFragment, PageSelfFragment, SearchActivityV2, SearchOneProductActivity, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
+/* not in the build yet: SearchOneProductActivity, SearchPageFragmentOneProduct
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct
+*/
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment
+/* not in the build yet: SearchActivityV2, SearchPageFragmentV2
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
 import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
+*/
 import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity
 import vn.lordarel.cashiers.ui.selforder.fragment.page.PageSelfFragment
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment
-*/
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity
 import vn.lordarel.cashiers.ui.servedV2.fragment.PageServedFragment
 import vn.lordarel.cashiers.ui.setting.SettingActivity
@@ -456,24 +458,24 @@ interface ActivityComponent {
     fun inject(activity: RewardPointActivity)
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)
-    /* not in the build yet: SearchActivityV2, SearchOneProductActivity, SearchPageFragmentOneProduct, SearchPageFragmentV2, SearchSelfPageFragment, SelfOrderActivity
+    /* not in the build yet: SearchOneProductActivity, SearchPageFragmentOneProduct
     fun inject(activity: SearchOneProductActivity)
     fun inject(fragment: SearchPageFragmentOneProduct)
+    */
     fun inject(fragment: SearchSelfPageFragment)
+    /* not in the build yet: SearchActivityV2, SearchPageFragmentV2
     fun inject(activity: SearchActivityV2)
     fun inject(fragment: SearchPageFragmentV2)
-    fun inject(activity: SelfOrderActivity)
     */
+    fun inject(activity: SelfOrderActivity)
     /**
      * Three unrelated ExtraFragment classes are injected here, from ui.extra, selforder and
      * servedV2. The imported one stays unqualified, and these two must keep their full package
      * names.
      */
-    /* not in the build yet: ExtraFragment, MenuTodayFragment, PageSelfFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment)
     fun inject(fragment: PageSelfFragment)
     fun inject(fragment: MenuTodayFragment)
-    */
     fun inject(activity: ServedV2Activity)
     fun inject(fragment: PageServedFragment)
     /**

@@ -655,7 +655,7 @@ import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_Factory;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment;
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment_MembersInjector;
-/* not in the build yet: MenuTodayAdapter, MenuTodayFragment, MenuTodayFragment_MembersInjector, MenuTodayPresenter, MenuTodayPresenter_Factory, PageSelfFragment, PageSelfFragment_MembersInjector, PageSelfPresenter and 22 more
+/* not in the build yet: SearchOneProductActivity, SearchOneProductActivity_MembersInjector, SearchOneProductAdapter, SearchOneProductPresenter, SearchOneProductPresenter_Factory, SearchPageFragmentOneProduct, SearchPageFragmentOneProduct_MembersInjector
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductPresenter;
@@ -663,15 +663,18 @@ import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductPresenter_Factor
 import vn.lordarel.cashiers.ui.searchoneproduct.adapter.SearchOneProductAdapter;
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct;
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.searchself.SearchSelfPresenter;
 import vn.lordarel.cashiers.ui.searchself.SearchSelfPresenter_Factory;
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment;
+/* not in the build yet: SearchActivityV2, SearchActivityV2_MembersInjector, SearchPageFragmentV2, SearchPageFragmentV2_MembersInjector, SearchPresenterV2, SearchPresenterV2_Factory
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2;
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2_MembersInjector;
 import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2;
 import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2_Factory;
 import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2;
 import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity;
 import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.selforder.SelfOrderPresenter;
@@ -686,7 +689,6 @@ import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment;
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayPresenter;
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity;
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.servedV2.ServedV2Presenter;
@@ -786,8 +788,8 @@ import vn.lordarel.cashiers.ui.kitchen.KitchenActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter_Factory;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
-/* not in the build yet: InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector, SearchSelfPageFragment_MembersInjector
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_MembersInjector;
+/* not in the build yet: InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
 */
@@ -875,7 +877,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<DetailPayPresenter> detailPayPresenterProvider;
 
-  /* not in the build yet: MenuTodayPresenter, PageSelfPresenter, SearchSelfPresenter, SelfOrderPresenter
   private Provider<SelfOrderPresenter> selfOrderPresenterProvider;
 
   private Provider<MenuTodayPresenter> menuTodayPresenterProvider;
@@ -883,7 +884,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   private Provider<SearchSelfPresenter> searchSelfPresenterProvider;
 
   private Provider<PageSelfPresenter> pageSelfPresenterProvider;
-  */
 
   private Provider<ExtraPresenter> extraPresenterProvider;
 
@@ -907,10 +907,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified for the same reason: this is the ExtraPresenter from the selforder extra
    * package, used only by injectExtraFragment3.
    */
-  /* not in the build yet: ExtraPresenter
   private Provider<vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter>
       extraPresenterProvider3;
-  */
 
   private Provider<ExtraFrmPresenter> extraFrmPresenterProvider;
 
@@ -1523,7 +1521,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.qRCodeOverallPresenterProvider =
         DoubleCheck.provider(QRCodeOverallPresenter_Factory.create(databaseHelperProvider));
 
-    /* not in the build yet: SearchSelfPresenter_Factory, SelfOrderPresenter_Factory
     this.selfOrderPresenterProvider =
         DoubleCheck.provider(
             SelfOrderPresenter_Factory.create(
@@ -1532,7 +1529,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.searchSelfPresenterProvider =
         DoubleCheck.provider(
             SearchSelfPresenter_Factory.create(dataManagerProvider, contextProvider));
-    */
 
     // This adapter is created late because page self is its first and only consumer. It must stay
     // above the pageSelf wiring.
@@ -1541,7 +1537,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             builder.applicationComponent);
 
     // This presenter needs the ribotsService adapter assigned just above it.
-    /* not in the build yet: ExtraPresenter_Factory, MenuTodayPresenter_Factory, PageSelfPresenter_Factory
     this.pageSelfPresenterProvider =
         DoubleCheck.provider(
             PageSelfPresenter_Factory.create(
@@ -1559,7 +1554,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraPresenter_Factory.create(
                 dataManagerProvider, contextProvider));
-    */
 
     // NoteBookV2, GroupBook and the ExtraPresenter above are the top-level presenters with no
     // constructor dependencies.
@@ -2183,7 +2177,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new QRCodeDetailAdapterV2(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    /* not in the build yet: MenuTodayAdapter, SelfAdapter
     private SelfAdapter getSelfAdapter() {
       return new SelfAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2191,7 +2184,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private MenuTodayAdapter getMenuTodayAdapter() {
       return new MenuTodayAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private NoteBookAdapter getNoteBookAdapter() {
       return new NoteBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2952,11 +2944,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SearchPageFragment fragment) {
             this.injectSearchPageFragment(fragment);
         }
-        /* not in the build yet: LoginActivity, PriceBookActivity, SearchSelfPageFragment, injectPriceBookActivity() not written yet
         @Override
         public void inject(SearchSelfPageFragment fragment) {
             this.injectSearchSelfPageFragment(fragment);
         }
+        /* not in the build yet: LoginActivity, PriceBookActivity, injectPriceBookActivity() not written yet
         @Override
         public void inject(LoginActivity loginActivity) {
             this.injectLoginActivity(loginActivity);
@@ -3142,7 +3134,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(QRCodeMoreDetailFragment activity) {
             injectQRCodeMoreDetailFragment(activity);
         }
-        /* not in the build yet: MenuTodayFragment, PageSelfFragment, SelfOrderActivity
         @Override
         public void inject(SelfOrderActivity activity) {
             injectSelfOrderActivity(activity);
@@ -3155,17 +3146,14 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MenuTodayFragment activity) {
             injectMenuTodayFragment(activity);
         }
-        */
         /**
          * The selforder ExtraFragment, a third class with the same simple name, is routed to
          * injectExtraFragment3.
          */
-        /* not in the build yet: ExtraFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment fragment) {
             this.injectExtraFragment3(fragment);
         }
-        */
         @Override
         public void inject(NoteBookV2Activity noteBookV2Activity) {
             injectNoteBookV2Activity(noteBookV2Activity);
@@ -4505,7 +4493,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * as well. After that come the self-order and self-search presenters, and the shared
      * categories adapter factory.
      */
-    /* not in the build yet: SelfOrderActivity, SelfOrderActivity_MembersInjector
     private SelfOrderActivity injectSelfOrderActivity(SelfOrderActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance,
@@ -4549,13 +4536,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getGroupAdapterV2());
       return instance;
     }
-    */
 
     /**
      * This fragment gets two presenters: one for its page and one for payment, taken from
      * paymentPresenterProvider.
      */
-    /* not in the build yet: MenuTodayFragment, MenuTodayFragment_MembersInjector, PageSelfFragment, PageSelfFragment_MembersInjector
     private PageSelfFragment injectPageSelfFragment(PageSelfFragment instance) {
       PageSelfFragment_MembersInjector.injectPreferencesHelper(
           instance,
@@ -4596,7 +4581,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getMenuTodayAdapter());
       return instance;
     }
-    */
 
     private CloudDetailFragment injectCloudDetailFragment(CloudDetailFragment instance) {
       CloudDetailFragment_MembersInjector.injectMPreferencesHelper(
@@ -4622,7 +4606,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The numeric suffix matches extraPresenterProvider3, so both refer to the same fully
      * qualified ExtraFragment and ExtraPresenter pair.
      */
-    /* not in the build yet: ExtraFragment, ExtraFragment_MembersInjector
     private vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment injectExtraFragment3(vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment instance) {
       vn.lordarel.cashiers.ui.selforder.fragment.extra.ExtraFragment_MembersInjector.injectPresenter(
           instance,
@@ -4632,7 +4615,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           getExtraV2Adapter());
       return instance;
     }
-    */
 
     /**
      * Here the bus is injected after the presenter, which is the reverse of the other activities.
@@ -6616,12 +6598,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
 
 
-    /* not in the build yet: SearchSelfPageFragment, SearchSelfPageFragment_MembersInjector
     private SearchSelfPageFragment injectSearchSelfPageFragment(SearchSelfPageFragment instance) {
       SearchSelfPageFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
 
 
