@@ -94,10 +94,8 @@ import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListF
 import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment
-/* not in the build yet: LauncherActivity, LoginActivity
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
-*/
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
 import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
@@ -349,10 +347,8 @@ interface ActivityComponent {
     fun inject(fragment: InvoicePaymentFragment)
     fun inject(activity: KitchenActivity)
     fun inject(fragment: KitchenDetailFragment)
-    /* not in the build yet: LauncherActivity, LoginActivity
     fun inject(activity: LauncherActivity)
     fun inject(activity: LoginActivity)
-    */
     fun inject(fragment: ChartFragment)
     /**
      * The parameter name differs from its neighbours but has no effect. The overload is selected

@@ -359,16 +359,12 @@ import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter;
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailPresenter_Factory;
-/* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity;
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.launcher.LauncherPresenter;
 import vn.lordarel.cashiers.ui.launcher.LauncherPresenter_Factory;
-/* not in the build yet: LoginActivity, LoginActivity_MembersInjector
 import vn.lordarel.cashiers.ui.login.LoginActivity;
 import vn.lordarel.cashiers.ui.login.LoginActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.login.LoginPresenter;
 import vn.lordarel.cashiers.ui.login.LoginPresenter_Factory;
 import vn.lordarel.cashiers.ui.main.MainActivity;
@@ -2855,12 +2851,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * chosen by the static type, so a subclass passed in gets only the fields declared for the
          * type it was passed as.
          */
-        /* not in the build yet: LauncherActivity
         @Override
         public void inject(LauncherActivity launcherActivity) {
             this.injectLauncherActivity(launcherActivity);
         }
-        */
 
         @Override
         public void inject(OrderFragment fragment) {
@@ -2948,11 +2942,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SearchSelfPageFragment fragment) {
             this.injectSearchSelfPageFragment(fragment);
         }
-        /* not in the build yet: LoginActivity, PriceBookActivity, injectPriceBookActivity() not written yet
         @Override
         public void inject(LoginActivity loginActivity) {
             this.injectLoginActivity(loginActivity);
         }
+        /* not in the build yet: PriceBookActivity, injectPriceBookActivity() not written yet
         @Override
         public void inject(PriceBookActivity priceBook) {
             this.injectPriceBookActivity(priceBook);
@@ -3979,7 +3973,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * null from that component fails here with a NullPointerException carrying the given message,
    * before the activity can use a missing dependency.
    */
-  /* not in the build yet: LoginActivity, LoginActivity_MembersInjector
   private LoginActivity injectLoginActivity(LoginActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -3999,7 +3992,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       // The same instance is returned so the caller can use the injected object in one expression.
       return instance;
     }
-  */
 
   /**
    * Same base sequence as the login activity; only the fields after the base block differ.
@@ -5645,7 +5637,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: LauncherActivity, LauncherActivity_MembersInjector
     private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5657,7 +5648,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       LauncherActivity_MembersInjector.injectUsbHelper(instance, Preconditions.checkNotNull(applicationComponent.usbHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private OrderFragment injectOrderFragment(OrderFragment instance) {
       OrderFragment_MembersInjector.injectPresenter(instance, orderPresenterProvider.get());
