@@ -169,6 +169,7 @@ class RestaurantV2Activity : PayActivity(), RestaurantV2Contract.View, SearchCon
             it.adapter = categoriesAdapter.setListener { group -> showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group)) }
             it.initLinearLayoutManager(RecyclerView.HORIZONTAL, false)
         }
+        searchPresenter.setEditSearch(findViewById(R.id.toolbar_etSearch))
         searchPresenter.loadCategories()
     }
 
