@@ -25,6 +25,7 @@ public final class Shop {
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> passwords = new LinkedHashMap<>();
     final Map<String, String> sessions = new LinkedHashMap<>();
+    final Map<String, Long> branchOfSession = new LinkedHashMap<>();
     final Map<String, Map<Long, JsonObject>> records = new LinkedHashMap<>();
     /** The shop's settings (Key: Value) that the session carries. */
     final JsonObject settings = new JsonObject();
@@ -83,6 +84,7 @@ public final class Shop {
         if (first.equals("auth")) return auth(r, user);
         if (first.equals("ping")) return ShopServer.Response.ok(new JsonObject());
         if (first.equals("branchs")) return ShopServer.Response.ok(branches());
+        if (first.equals("chart") && r.path(1).equalsIgnoreCase("dashboard")) return ShopServer.Response.ok(dashboard());
         if (first.equals("settings") && r.method.equals("POST")) setting(r.json());
         if (first.equals("orders") && r.path.size() == 1 && r.method.equals("POST")) {
             if (!paid) return refusal(PAY_ON_PAYMENT);
@@ -123,7 +125,7 @@ public final class Shop {
     private ShopServer.Response auth(ShopServer.Request r, JsonObject user) {
         String what = r.path(1).toLowerCase();
         if (!paid) return refusal(PAY_AT_LOGIN);
-        if (what.equals("branch")) return ShopServer.Response.ok(branches().get(0));
+        if (what.equals("branch")) return changeBranch(r);
         JsonObject retailer = new JsonObject();
         retailer.addProperty("Id", 1);
         retailer.addProperty("Code", host);
@@ -135,7 +137,7 @@ public final class Shop {
         current.addProperty("RetailerId", 1);
         current.addProperty("IsActive", true);
         session.add("CurrentUser", current);
-        session.addProperty("CurrentBranchId", branches().get(0).getAsJsonObject().get("Id").getAsLong());
+        session.addProperty("CurrentBranchId", currentBranch(r.sessionId));
         session.add("Branchs", branches());
         session.add("Accounts", new JsonArray());
         session.add("Channels", new JsonArray());
@@ -149,7 +151,7 @@ public final class Shop {
         }
         session.add("Users", all);
         session.addProperty("RID", 1);
-        session.addProperty("BID", branches().get(0).getAsJsonObject().get("Id").getAsLong());
+        session.addProperty("BID", currentBranch(r.sessionId));
         return ShopServer.Response.ok(session);
     }
 
@@ -160,6 +162,21 @@ public final class Shop {
         JsonElement value = body.get("Value");
         if (value == null || value.isJsonNull()) settings.remove(key);
         else settings.add(key, value);
+    }
+
+    /** The branch that a session works in: the first one until the session moves. */
+    private synchronized long currentBranch(String sessionId) {
+        Long id = branchOfSession.get(sessionId);
+        return id != null ? id : branches().get(0).getAsJsonObject().get("Id").getAsLong();
+    }
+
+    /** Moves the session to the asked branch (BranchId) and answers that branch. */
+    private synchronized ShopServer.Response changeBranch(ShopServer.Request r) {
+        long id = Long.parseLong(text(r.json(), "BranchId"));
+        JsonObject branch = get("branchs", id);
+        if (branch == null) return ShopServer.Response.error(404, "NotFound", "branch " + id);
+        branchOfSession.put(r.sessionId, id);
+        return ShopServer.Response.ok(branch);
     }
 
     /** The shop's branches; a shop starts with one. */
@@ -174,6 +191,16 @@ public final class Shop {
         JsonArray list = new JsonArray();
         for (JsonObject b : all("branchs")) list.add(b);
         return list;
+    }
+
+    /** The dashboard's figures: the sales kept under orders, counted, and their totals summed. */
+    private synchronized JsonObject dashboard() {
+        double revenue = 0;
+        for (JsonObject order : all("orders")) revenue += text(order, "Total").isEmpty() ? 0 : order.get("Total").getAsDouble();
+        JsonObject day = new JsonObject();
+        day.addProperty("Orders", all("orders").size());
+        day.addProperty("Revenue", revenue);
+        return day;
     }
 
     /** A sale: kept under orders with its own id and code; the answer tells the app both. */

@@ -978,7 +978,9 @@ public abstract class BaseActivity extends AppCompatActivity
         mText.element = initialSelection >= 0 && initialSelection < items.size() ? items.get(initialSelection) : "";
         MaterialDialog dialog = newDialog(true);
         dialog.title(null, title);
-        BaseActivityShowDialogSingleChoiceKt.singleChoiceItems(dialog, items, initialSelection, waitForPositiveButton,
+        // The tap is recorded at once: the library runs the positive listeners before a list that waits for the
+        // button reports its choice, and the positive action reads the recorded one.
+        BaseActivityShowDialogSingleChoiceKt.singleChoiceItems(dialog, items, initialSelection, false,
                 new BaseActivityShowDialogSingleChoice11(mIndex, mText));
         @SuppressWarnings("unchecked")
         Function2<Integer, String, Unit> positive = (Function2<Integer, String, Unit>) positiveAction;

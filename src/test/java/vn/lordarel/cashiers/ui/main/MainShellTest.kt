@@ -1,6 +1,9 @@
 package vn.lordarel.cashiers.ui.main
 
 import android.os.Looper
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.navigation.NavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -67,22 +70,59 @@ class MainShellTest {
         val dataManager = component.dataManager()
         server.addShop("dash.lordarel.vn", "admin", "secret")
         server.markPaid("dash.lordarel.vn")
+        for (total in listOf(45000, 30000)) server.shop("dash.lordarel.vn").save("orders", com.google.gson.JsonObject().apply { addProperty("Total", total) })
         dataManager.saveHostName("dash")
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        val day = dataManager.dashboard.blockingFirst()
         appOnDevice()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_dashboard, 0)
-        val expected = vn.lordarel.cashiers.util.extension.formatPriceTimeDescription(day.orders)
+        val expected = vn.lordarel.cashiers.util.extension.formatPriceTimeDescription(2.0)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (main.findViewById<android.widget.TextView>(R.id.tv_NumberOrder)?.text?.toString() == expected) break
             Thread.sleep(50)
         }
         assertEquals(expected, main.findViewById<android.widget.TextView>(R.id.tv_NumberOrder).text.toString())
-        assertEquals(vn.lordarel.cashiers.util.extension.formatPriceTimeDescription(day.revenue),
+        assertEquals(vn.lordarel.cashiers.util.extension.formatPriceTimeDescription(75000.0),
             main.findViewById<android.widget.TextView>(R.id.tv_NumberRevenue).text.toString())
+    }
+
+    @Test
+    fun theBranchSwitchListsTheShopsBranchesAndMovesTheSession() {
+        val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
+        val dataManager = component.dataManager()
+        server.addShop("branch.lordarel.vn", "admin", "secret")
+        server.markPaid("branch.lordarel.vn")
+        dataManager.saveHostName("branch")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        val second = server.shop("branch.lordarel.vn").save("branchs", com.google.gson.JsonObject().apply {
+            addProperty("Name", "Chi nhanh 2"); addProperty("FieldId", 3); addProperty("RetailerId", 1) })
+        appOnDevice()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0).findViewById<android.view.View>(R.id.imgMoreBranch).performClick()
+        var dialog: com.afollestad.materialdialogs.MaterialDialog? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.afollestad.materialdialogs.MaterialDialog
+            if (dialog != null && runCatching { dialog!!.getRecyclerView() }.isSuccess) break
+            Thread.sleep(50)
+        }
+        assertEquals("both branches are offered", 2, dialog!!.getRecyclerView().adapter?.itemCount)
+        val rows = dialog.getRecyclerView()
+        rows.measure(0, 0); rows.layout(0, 0, 480, 800)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        val secondId = second.get("Id").asInt
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (component.preferencesHelper().currentBranchId == secondId) break
+            Thread.sleep(50)
+        }
+        assertEquals(secondId, component.preferencesHelper().currentBranchId)
+        assertEquals("Chi nhanh 2", main.supportActionBar?.subtitle?.toString())
     }
 }
