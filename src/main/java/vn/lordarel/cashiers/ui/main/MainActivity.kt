@@ -100,6 +100,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
         when (item.itemId) {
             R.id.nav_dashboard -> displayDashboardFragment()
             R.id.nav_room -> displayRoomsFragment()
+            R.id.nav_map -> displayRoomHistoryFragment()
             R.id.nav_order_fragment -> displayOrderFragment()
             R.id.nav_table_management -> showContent(UI + "main.fragment.management.TableManagementFragment")
             R.id.nav_product_management -> displayProductsFragment()

@@ -65,6 +65,13 @@ class MainActivityTest {
             com.google.gson.JsonObject().apply { addProperty("Name", name); addProperty("RoomGroupId", hall.id) })
         // The login's data sync keeps the areas and tables on the device.
         dataManager.syncRooms().blockingLast()
+        // Ban 1 has an open order on the server.
+        val ban1 = server.shop("floor.lordarel.vn").all("rooms").first { it.get("Name").asString == "Ban 1" }
+        val order = com.google.gson.JsonObject().apply { add("OrderDetails", com.google.gson.JsonArray().apply {
+            add(com.google.gson.JsonObject().apply { addProperty("Id", 7); addProperty("Name", "Pho"); addProperty("Quantity", 1.0) }) }) }
+        server.shop("floor.lordarel.vn").save("serverevents", com.google.gson.JsonObject().apply {
+            addProperty("RoomId", ban1.get("Id").asInt); addProperty("Position", "A"); addProperty("JsonContent", order.toString()) })
+        dataManager.getMapServerEvent(true) // as the login does
 
         appOnDevice()
 
@@ -74,5 +81,13 @@ class MainActivityTest {
 
         val list = (tables.adapter as vn.lordarel.cashiers.ui.main.adapter.TableAdapter).list
         assertEquals(listOf("Tang 1", "Ban 1", "Ban 2"), list.map { (it as? RoomGroup)?.name ?: (it as Room).name })
+        waitFor("Ban 1 in use") { (list[1] as Room).state > 0 }
+        assertEquals("Ban 2 is free", 0, (list[2] as Room).state)
+
+        // The floor map, from the drawer, places both tables.
+        activity.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_map, 0)
+        val map = { activity.findViewById<android.widget.FrameLayout>(R.id.layoutMapTable) }
+        waitFor("the tables on the map") { map()?.childCount == 2 }
+        assertEquals(listOf("Ban 1", "Ban 2"), (0 until 2).map { map()!!.getChildAt(it).findViewById<android.widget.TextView>(R.id.tvTableName).text.toString() })
     }
 }
