@@ -107,10 +107,8 @@ import vn.lordarel.cashiers.ui.main.fragment.management.ReportManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.management.TableManagementFragment
 import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
-/* not in the build yet: SettingFragment, SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment
-*/
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
 import vn.lordarel.cashiers.ui.main.fragment.web.WebFragment
 import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity
@@ -363,10 +361,8 @@ interface ActivityComponent {
     fun inject(fragment: TableManagementFragment)
     fun inject(fragment: MapFragment)
     fun inject(fragment: OrderFragment)
-    /* not in the build yet: SettingFragment, SubSettingFragment
     fun inject(fragment: SettingFragment)
     fun inject(fragment: SubSettingFragment)
-    */
     fun inject(fragment: ShopFragment)
     /**
      * WebFragment is declared with an "activity" parameter, which only names the argument. Members

@@ -405,15 +405,11 @@ import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderPresenter_Factory;
-/* not in the build yet: SettingFragment, SettingFragment_MembersInjector
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter;
 import vn.lordarel.cashiers.ui.main.fragment.setting.SettingPresenter_Factory;
-/* not in the build yet: SubSettingFragment
 import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment;
-*/
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.main.fragment.shop.ShopPresenter;
@@ -2865,7 +2861,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             this.injectChartFragment(fragment);
         }
 
-        /* not in the build yet: SettingFragment, SubSettingFragment, injectSubSettingFragment() not written yet
         @Override
         public void inject(SettingFragment settingFragment) {
             this.injectSettingFragment(settingFragment);
@@ -2874,7 +2869,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SubSettingFragment subSettingFragment) {
             this.injectSubSettingFragment(subSettingFragment);
         }
-        */
 
         @Override
         public void inject(ShopFragment shopFragment) {
@@ -5664,7 +5658,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: SettingFragment, SettingFragment_MembersInjector
     private SettingFragment injectSettingFragment(SettingFragment instance) {
       SettingFragment_MembersInjector.injectBluetoothHelper(instance, Preconditions.checkNotNull(applicationComponent.bluetoothHelper(), "Cannot return null from a non-@Nullable component method"));
       SettingFragment_MembersInjector.injectUsbHelper(instance, Preconditions.checkNotNull(applicationComponent.usbHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5673,7 +5666,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SettingFragment_MembersInjector.injectPresenter(instance, settingPresenterProvider.get());
       return instance;
     }
-    */
 
     private ShopFragment injectShopFragment(ShopFragment instance) {
       ShopFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -6630,6 +6622,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
     */
+
+    private SubSettingFragment injectSubSettingFragment(SubSettingFragment instance) {
+      return instance;
+    }
   }
 
 

@@ -77,13 +77,13 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
     @Inject
     lateinit var presenter: SettingPresenter
-    private lateinit var rootActivity: MainActivity
+    internal lateinit var rootActivity: MainActivity
 
     /**
      * Read once per fragment instance. A later change to the session setting is not picked up
      * until the fragment is recreated.
      */
-    private val applyInvoiceService: Boolean by lazy {
+    internal val applyInvoiceService: Boolean by lazy {
         val settings = preferencesHelper.getSessionSetting().settings
         settings.applyInvoiceService
     }
@@ -121,7 +121,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
     private val mAllowPrintPreview: Preference by lazy { findPreference("pref_print_allow_print_preview") }
     private val mStockControlWhenSelling: Preference by lazy { findPreference("pref_stock_control_when_selling") }
     private val mAllowChangePrice: Preference by lazy { findPreference("pref_allow_change_price") }
-    private val mCardNumberCount: Preference by lazy { findPreference("pref_card_number_count") }
+    internal val mCardNumberCount: Preference by lazy { findPreference("pref_card_number_count") }
 
 
     private val mPrintKitchenAfterSave: Preference by lazy { findPreference("pref_print_kitchen_after_save") }
@@ -130,9 +130,9 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
     private  val videoQuality: Preference by lazy { findPreference("pref_video_quality") }
 
 
-    private val mPointRedeem: Preference by lazy { findPreference("pref_point_redeem") }
-    private val mPointCalculation: Preference by lazy { findPreference("pref_point_calculation") }
-    private val mVAT: Preference by lazy { findPreference("pref_vat") }
+    internal val mPointRedeem: Preference by lazy { findPreference("pref_point_redeem") }
+    internal val mPointCalculation: Preference by lazy { findPreference("pref_point_calculation") }
+    internal val mVAT: Preference by lazy { findPreference("pref_vat") }
 
     private var currentPreferenceIntent: Preference? = null
 
@@ -291,20 +291,20 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
         mSyncGatewayPref.setSummary(preferencesHelper.getTypeSyncGateway())
         val printerSetting: Printer365 = preferencesHelper.getPrinterSetting()
-        mPrintWifiPref.setSummary(initDataPrintType(printerSetting.getCashier()))
-        mPrintCookPrefA.setSummary(initDataPrintType((printerSetting.getKitchenA())))
-        mPrintCookPrefB.setSummary(initDataPrintType(printerSetting.getKitchenB()))
-        mPrintCookPrefC.setSummary(initDataPrintType(printerSetting.getKitchenC()))
-        mPrintCookPrefD.setSummary(initDataPrintType(printerSetting.getKitchenD()))
+        mPrintWifiPref.setSummary(initDataPrintType(printerSetting.cashier))
+        mPrintCookPrefA.setSummary(initDataPrintType((printerSetting.kitchenA)))
+        mPrintCookPrefB.setSummary(initDataPrintType(printerSetting.kitchenB))
+        mPrintCookPrefC.setSummary(initDataPrintType(printerSetting.kitchenC))
+        mPrintCookPrefD.setSummary(initDataPrintType(printerSetting.kitchenD))
 
-        mPrintMixingDeskPrefA.setSummary(initDataPrintType(printerSetting.getBartenderA()))
-        mPrintMixingDeskPrefB.setSummary(initDataPrintType(printerSetting.getBartenderB()))
-        mPrintMixingDeskPrefC.setSummary(initDataPrintType(printerSetting.getBartenderC()))
-        mPrintMixingDeskPrefD.setSummary(initDataPrintType(printerSetting.getBartenderD()))
+        mPrintMixingDeskPrefA.setSummary(initDataPrintType(printerSetting.bartenderA))
+        mPrintMixingDeskPrefB.setSummary(initDataPrintType(printerSetting.bartenderB))
+        mPrintMixingDeskPrefC.setSummary(initDataPrintType(printerSetting.bartenderC))
+        mPrintMixingDeskPrefD.setSummary(initDataPrintType(printerSetting.bartenderD))
 
 
 
-        mPrintTemp.setSummary(initDataPrintTempType(printerSetting.getTemp()))
+        mPrintTemp.setSummary(initDataPrintTempType(printerSetting.temp))
         mCardNumberCount.setSummary(numberFormat(preferencesHelper.getCardNumberCount()))
         mCurrencyUnit.setSummary(preferencesHelper.getCurrencyUnit())
 
@@ -479,53 +479,53 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
             }
 
             "pref_print_type_cashier" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getCashier()), getString(R.string.may_in_thu_ngan))
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.cashier), getString(R.string.may_in_thu_ngan))
                 return true
             }
 
             "pref_print_type_temp" -> {
-                showChooseTypeTempPrint(preference, getIndexTypePrintTemp(mPrinterSetting.getTemp()))
+                showChooseTypeTempPrint(preference, getIndexTypePrintTemp(mPrinterSetting.temp))
                 return true
             }
 
 
             "pref_print_type_kitchen_a" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getKitchenA()), getString(R.string.may_in_bao_bep_A),)
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.kitchenA), getString(R.string.may_in_bao_bep_A),)
                 return true
             }
 
             "pref_print_type_kitchen_b" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getKitchenB()), getString(R.string.may_in_bao_bep_B))
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.kitchenB), getString(R.string.may_in_bao_bep_B))
                 return true
             }
 
             "pref_print_type_kitchen_c" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getKitchenC()), getString(R.string.may_in_bao_bep_C))
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.kitchenC), getString(R.string.may_in_bao_bep_C))
                 return true
             }
 
             "pref_print_type_kitchen_d" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getKitchenD()), getString(R.string.may_in_bao_bep_D))
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.kitchenD), getString(R.string.may_in_bao_bep_D))
                 return true
             }
 
             "pref_print_type_bartender_a" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getBartenderA()), getString(R.string.may_in_bao_pha_che_A))
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.bartenderA), getString(R.string.may_in_bao_pha_che_A))
                 return true
             }
 
             "pref_print_type_bartender_b" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getBartenderB()), getString(R.string.may_in_bao_pha_che_B))
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.bartenderB), getString(R.string.may_in_bao_pha_che_B))
                 return true
             }
 
             "pref_print_type_bartender_c" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getBartenderC()), getString(R.string.may_in_bao_pha_che_C))
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.bartenderC), getString(R.string.may_in_bao_pha_che_C))
                 return true
             }
 
             "pref_print_type_bartender_d" -> {
-                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.getBartenderD()), getString(R.string.may_in_bao_pha_che_D))
+                showChooseTypePrint(preference, getIndexTypePrint(mPrinterSetting.bartenderD), getString(R.string.may_in_bao_pha_che_D))
                 return true
             }
 
@@ -606,7 +606,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
                 val show = preferencesHelper.getShowNavigationBar()
                 // A change can arrive after the fragment has detached, when activity is null.
                 if (activity != null) {
-                    (activity?.application as CashierApplication).setShowNavigationBar(show)
+                    (activity?.application as CashierApplication).showNavigationBar = show
                     if (show) {
                         (activity as BaseActivity).showSystemUI()
                     } else {
@@ -653,7 +653,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
             "pref_receive_data_from_other_cashiers" -> {
                 val value = preferencesHelper.getReceiveDataFromOtherCashier()
                 if (activity != null) {
-                    (activity?.application as CashierApplication).setReceiveSignalR(value)
+                    (activity?.application as CashierApplication).receiveSignalR = value
                 }
             }
 
@@ -1099,9 +1099,9 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
             "pref_print_type_cashier" -> {
                 // This compares the raw input with the stored size, which is in dots, so a
                 // millimetre entry almost always counts as a change.
-                if (ip != mPrinterSetting.getCashier().value || size != mPrinterSetting.getCashier().size) {
+                if (ip != mPrinterSetting.cashier.value || size != mPrinterSetting.cashier.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setCashier(mPrinter)
+                    mPrinterSetting.cashier = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
                     updateSummary(preference, mSummary, ip)
                 }
@@ -1109,27 +1109,27 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
             "pref_print_type_temp" -> {
                 // These title reads have no effect; the result is discarded.
                 mPrintTemp.title.toString()
-                if (ip != mPrinterSetting.getTemp().value || size != mPrinterSetting.getTemp().size) {
+                if (ip != mPrinterSetting.temp.value || size != mPrinterSetting.temp.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setTemp(mPrinter)
+                    mPrinterSetting.temp = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
                     updateSummary(preference, mSummary, ip)
                 }
             }
             "pref_print_type_kitchen_a" -> {
                 mPrintCookPrefA.title.toString()
-                if (ip != mPrinterSetting.getKitchenA().value || size != mPrinterSetting.getKitchenA().size) {
+                if (ip != mPrinterSetting.kitchenA.value || size != mPrinterSetting.kitchenA.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setKitchenA(mPrinter)
+                    mPrinterSetting.kitchenA = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
                     updateSummary(preference, mSummary, ip)
                 }
             }
             "pref_print_type_kitchen_b" -> {
                 mPrintCookPrefB.title.toString()
-                if (ip != mPrinterSetting.getKitchenB().value || size != mPrinterSetting.getKitchenB().size) {
+                if (ip != mPrinterSetting.kitchenB.value || size != mPrinterSetting.kitchenB.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setKitchenB(mPrinter)
+                    mPrinterSetting.kitchenB = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
                     updateSummary(preference, mSummary, ip)
                 }
@@ -1137,9 +1137,9 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
             "pref_print_type_kitchen_c" -> {
                 mPrintCookPrefC.title.toString()
-                if (ip != mPrinterSetting.getKitchenC().value || size != mPrinterSetting.getKitchenC().size) {
+                if (ip != mPrinterSetting.kitchenC.value || size != mPrinterSetting.kitchenC.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setKitchenC(mPrinter)
+                    mPrinterSetting.kitchenC = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
 
                     updateSummary(preference, mSummary, ip)
@@ -1148,9 +1148,9 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
             "pref_print_type_kitchen_d" -> {
                 mPrintCookPrefD.title.toString()
-                if (ip != mPrinterSetting.getKitchenD().value || size != mPrinterSetting.getKitchenD().size) {
+                if (ip != mPrinterSetting.kitchenD.value || size != mPrinterSetting.kitchenD.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setKitchenD(mPrinter)
+                    mPrinterSetting.kitchenD = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
                     updateSummary(preference, mSummary, ip)
                 }
@@ -1159,9 +1159,9 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
             "pref_print_type_bartender_a" -> {
                 mPrintMixingDeskPrefA.title.toString()
-                if (ip != mPrinterSetting.getBartenderA().value || size != mPrinterSetting.getBartenderA().size) {
+                if (ip != mPrinterSetting.bartenderA.value || size != mPrinterSetting.bartenderA.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setBartenderA(mPrinter)
+                    mPrinterSetting.bartenderA = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
                     updateSummary(preference, mSummary, ip)
                 }
@@ -1169,9 +1169,9 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
             "pref_print_type_bartender_b" -> {
                 mPrintMixingDeskPrefB.title.toString()
-                if (ip != mPrinterSetting.getBartenderB().value || size != mPrinterSetting.getBartenderB().size) {
+                if (ip != mPrinterSetting.bartenderB.value || size != mPrinterSetting.bartenderB.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setBartenderB(mPrinter)
+                    mPrinterSetting.bartenderB = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
                     updateSummary(preference, mSummary, ip)
                 }
@@ -1179,9 +1179,9 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
             "pref_print_type_bartender_c" -> {
                 mPrintMixingDeskPrefC.title.toString()
-                if (ip != mPrinterSetting.getBartenderC().value || size != mPrinterSetting.getBartenderC().size) {
+                if (ip != mPrinterSetting.bartenderC.value || size != mPrinterSetting.bartenderC.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setBartenderC(mPrinter)
+                    mPrinterSetting.bartenderC = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
                     updateSummary(preference, mSummary, ip)
                 }
@@ -1189,9 +1189,9 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
             "pref_print_type_bartender_d" -> {
                 mPrintMixingDeskPrefD.title.toString()
-                if (ip != mPrinterSetting.getBartenderD().value || size != mPrinterSetting.getBartenderD().size) {
+                if (ip != mPrinterSetting.bartenderD.value || size != mPrinterSetting.bartenderD.size) {
                     mPrinter.value = ip
-                    mPrinterSetting.setBartenderD(mPrinter)
+                    mPrinterSetting.bartenderD = mPrinter
                     preferencesHelper.putPrinterSetting(mPrinterSetting)
 
                     updateSummary(preference, mSummary, ip)
@@ -1211,44 +1211,44 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         when (preference.key) {
 
             "pref_print_type_cashier" -> {
-                mPrinterSetting.setCashier(mPrinter)
+                mPrinterSetting.cashier = mPrinter
             }
 
             "pref_print_type_temp" -> {
-                mPrinterSetting.setTemp(mPrinter)
+                mPrinterSetting.temp = mPrinter
             }
 
             "pref_print_type_kitchen_a" -> {
-                mPrinterSetting.setKitchenA(mPrinter)
+                mPrinterSetting.kitchenA = mPrinter
             }
 
             "pref_print_type_kitchen_b" -> {
-                mPrinterSetting.setKitchenB(mPrinter)
+                mPrinterSetting.kitchenB = mPrinter
             }
 
             "pref_print_type_kitchen_c" -> {
-                mPrinterSetting.setKitchenC(mPrinter)
+                mPrinterSetting.kitchenC = mPrinter
             }
 
             "pref_print_type_kitchen_d" -> {
-                mPrinterSetting.setKitchenD(mPrinter)
+                mPrinterSetting.kitchenD = mPrinter
             }
 
 
             "pref_print_type_bartender_a" -> {
-                mPrinterSetting.setBartenderA(mPrinter)
+                mPrinterSetting.bartenderA = mPrinter
             }
 
             "pref_print_type_bartender_b" -> {
-                mPrinterSetting.setBartenderB(mPrinter)
+                mPrinterSetting.bartenderB = mPrinter
             }
 
             "pref_print_type_bartender_c" -> {
-                mPrinterSetting.setBartenderC(mPrinter)
+                mPrinterSetting.bartenderC = mPrinter
             }
 
             "pref_print_type_bartender_d" -> {
-                mPrinterSetting.setBartenderD(mPrinter)
+                mPrinterSetting.bartenderD = mPrinter
             }
         }
         preferencesHelper.putPrinterSetting(mPrinterSetting)
@@ -1267,43 +1267,43 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         when (preference.key) {
 
             "pref_print_type_cashier" -> {
-                mPrinterSetting.setCashier(mPrinter)
+                mPrinterSetting.cashier = mPrinter
             }
 
             "pref_print_type_temp" -> {
-                mPrinterSetting.setTemp(mPrinter)
+                mPrinterSetting.temp = mPrinter
             }
             "pref_print_type_kitchen_a" -> {
-                mPrinterSetting.setKitchenA(mPrinter)
+                mPrinterSetting.kitchenA = mPrinter
             }
 
             "pref_print_type_kitchen_b" -> {
-                mPrinterSetting.setKitchenB(mPrinter)
+                mPrinterSetting.kitchenB = mPrinter
             }
 
             "pref_print_type_kitchen_c" -> {
-                mPrinterSetting.setKitchenC(mPrinter)
+                mPrinterSetting.kitchenC = mPrinter
             }
 
             "pref_print_type_kitchen_d" -> {
-                mPrinterSetting.setKitchenD(mPrinter)
+                mPrinterSetting.kitchenD = mPrinter
             }
 
 
             "pref_print_type_bartender_a" -> {
-                mPrinterSetting.setBartenderA(mPrinter)
+                mPrinterSetting.bartenderA = mPrinter
             }
 
             "pref_print_type_bartender_b" -> {
-                mPrinterSetting.setBartenderB(mPrinter)
+                mPrinterSetting.bartenderB = mPrinter
             }
 
             "pref_print_type_bartender_c" -> {
-                mPrinterSetting.setBartenderC(mPrinter)
+                mPrinterSetting.bartenderC = mPrinter
             }
 
             "pref_print_type_bartender_d" -> {
-                mPrinterSetting.setBartenderD(mPrinter)
+                mPrinterSetting.bartenderD = mPrinter
             }
         }
         preferencesHelper.putPrinterSetting(mPrinterSetting)
@@ -1324,42 +1324,42 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
         when (preference.key) {
             "pref_print_type_cashier" -> {
-                mPrinterSetting.setCashier(mPrinter)
+                mPrinterSetting.cashier = mPrinter
             }
 
             "pref_print_type_temp" -> {
-                mPrinterSetting.setTemp(mPrinter)
+                mPrinterSetting.temp = mPrinter
             }
             "pref_print_type_kitchen_a" -> {
-                mPrinterSetting.setKitchenA(mPrinter)
+                mPrinterSetting.kitchenA = mPrinter
             }
 
             "pref_print_type_kitchen_b" -> {
-                mPrinterSetting.setKitchenB(mPrinter)
+                mPrinterSetting.kitchenB = mPrinter
             }
 
             "pref_print_type_kitchen_c" -> {
-                mPrinterSetting.setKitchenC(mPrinter)
+                mPrinterSetting.kitchenC = mPrinter
             }
 
             "pref_print_type_kitchen_d" -> {
-                mPrinterSetting.setKitchenD(mPrinter)
+                mPrinterSetting.kitchenD = mPrinter
             }
 
             "pref_print_type_bartender_a" -> {
-                mPrinterSetting.setBartenderA(mPrinter)
+                mPrinterSetting.bartenderA = mPrinter
             }
 
             "pref_print_type_bartender_b" -> {
-                mPrinterSetting.setBartenderB(mPrinter)
+                mPrinterSetting.bartenderB = mPrinter
             }
 
             "pref_print_type_bartender_c" -> {
-                mPrinterSetting.setBartenderC(mPrinter)
+                mPrinterSetting.bartenderC = mPrinter
             }
 
             "pref_print_type_bartender_d" -> {
-                mPrinterSetting.setBartenderD(mPrinter)
+                mPrinterSetting.bartenderD = mPrinter
             }
         }
         preferencesHelper.putPrinterSetting(mPrinterSetting)
@@ -1377,39 +1377,39 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
 
             "pref_print_type_cashier" -> {
-                mPrinterSetting.setCashier(mPrinter)
+                mPrinterSetting.cashier = mPrinter
             }
 
             "pref_print_type_temp" -> {
-                mPrinterSetting.setTemp(mPrinter)
+                mPrinterSetting.temp = mPrinter
             }
             "pref_print_type_kitchen_a" -> {
-                mPrinterSetting.setKitchenA(mPrinter)
+                mPrinterSetting.kitchenA = mPrinter
             }
             "pref_print_type_kitchen_b" -> {
-                mPrinterSetting.setKitchenB(mPrinter)
+                mPrinterSetting.kitchenB = mPrinter
             }
             "pref_print_type_kitchen_c" -> {
-                mPrinterSetting.setKitchenC(mPrinter)
+                mPrinterSetting.kitchenC = mPrinter
             }
             "pref_print_type_kitchen_d" -> {
-                mPrinterSetting.setKitchenD(mPrinter)
+                mPrinterSetting.kitchenD = mPrinter
             }
 
             "pref_print_type_bartender_a" -> {
-                mPrinterSetting.setBartenderA(mPrinter)
+                mPrinterSetting.bartenderA = mPrinter
             }
 
             "pref_print_type_bartender_b" -> {
-                mPrinterSetting.setBartenderB(mPrinter)
+                mPrinterSetting.bartenderB = mPrinter
             }
 
             "pref_print_type_bartender_c" -> {
-                mPrinterSetting.setBartenderC(mPrinter)
+                mPrinterSetting.bartenderC = mPrinter
             }
 
             "pref_print_type_bartender_d" -> {
-                mPrinterSetting.setBartenderD(mPrinter)
+                mPrinterSetting.bartenderD = mPrinter
             }
         }
         preferencesHelper.putPrinterSetting(mPrinterSetting)
@@ -1569,7 +1569,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
      * Assigned in onActivityCreated. Every USB permission request reuses it, so every result
      * arrives at usbReceiver under ACTION_USB_PERMISSION.
      */
-    private lateinit var mPermissionIntent: PendingIntent
+    internal lateinit var mPermissionIntent: PendingIntent
     /**
      * Paper size carried across the Bluetooth-enable round trip and the asynchronous USB
      * permission broadcast, which have no other way to receive it. 385 is the same fallback that
@@ -1619,7 +1619,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
         // VAT method 0 applies to the total invoice, 1 to each product, and 2 to prices that
         // include VAT. Only method 0 uses the editable rate.
-        val indexCheck = when (settings.getVATMethod()) {
+        val indexCheck = when (settings.VATMethod) {
             2 -> R.id.radioPriceIncludeVat
             1 -> R.id.radioForEachProduct
             else -> R.id.radioForTotalInvoice
@@ -1628,7 +1628,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         // Tracks the last method the server accepted. It is used to ignore the programmatic
         // re-check on a rejection and to restore the previous choice.
         var previousMethodChecked = mRadioGroup.checkedRadioButtonId
-        mEdtValueVat.setEnabled(settings.getVATMethod() == 0)
+        mEdtValueVat.setEnabled(settings.VATMethod == 0)
         mRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == previousMethodChecked) {
                 return@setOnCheckedChangeListener
@@ -1642,10 +1642,10 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
 
             rootActivity.presenter.updateSingleFeatureConfiguration(dataUpdateConfig) {
                 if (it) {
-                    settings.setVATMethod(method)
+                    settings.VATMethod = method
                     sessionSetting.settings = settings
                     preferencesHelper.putSessionSetting(sessionSetting)
-                    mEdtValueVat.setEnabled(settings.getVATMethod() == 0)
+                    mEdtValueVat.setEnabled(settings.VATMethod == 0)
                     previousMethodChecked = checkedId;
                 } else {
                     mRadioGroup.check(previousMethodChecked)
@@ -1664,7 +1664,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
             val dataUpdateConfig = SendInformationQRCode("VAT", value)
             rootActivity.presenter.updateSingleFeatureConfiguration(dataUpdateConfig) {
                 if (it) {
-                    settings.vat = value
+                    settings.vat = value.toDouble()
                     sessionSetting.settings = settings
                     preferencesHelper.putSessionSetting(sessionSetting)
                     dialog.dismiss()

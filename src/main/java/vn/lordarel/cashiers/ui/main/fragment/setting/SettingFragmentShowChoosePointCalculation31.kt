@@ -25,7 +25,7 @@ internal class SettingFragmentShowChoosePointCalculation31(
      */
     override operator fun invoke(value: Boolean) {
         if (value) {
-            setting.valueToPoint = sendValueToPoint.value as Double?
+            setting.valueToPoint = sendValueToPoint.value as Double
             val currency = settingFragment.preferencesHelper.currencyUnit
             // Summary reads as the formatted amount, then the currency, then the suffix text; for
             // example 10,000 VND followed by the suffix.

@@ -22,7 +22,7 @@ internal class SettingFragmentShowChoosePointCalculation311(
      */
     override operator fun invoke(value: Boolean) {
         if (value) {
-            setting.excludeOrderDiscount = sendExcludeOrderDiscount.value as Boolean?
+            setting.excludeOrderDiscount = sendExcludeOrderDiscount.value as Boolean
         } else {
             doneAll.element = false
         }

@@ -22,7 +22,7 @@ internal class SettingFragmentShowChoosePointCalculation31111(
      */
     override operator fun invoke(value: Boolean) {
         if (value) {
-            setting.excludeProductDiscount = sendExcludeProductDiscount.value as Boolean?
+            setting.excludeProductDiscount = sendExcludeProductDiscount.value as Boolean
         } else {
             doneAll.element = false
         }

@@ -6,7 +6,7 @@ class ShowChooseUsbDeviceCallback(private val devices: List<UsbDevice>, private 
     override fun invoke(item: Any, text: String) {
         // Matches the chosen label back to a device; first throws NoSuchElementException if no
         // device yields that label.
-        fragment.usbHelper.uSBManager.requestPermission(devices.first { fragment.getTextFromUSBDevice(it) == text }, fragment.mPermissionIntent)
+        fragment.usbHelper.usbManager.requestPermission(devices.first { fragment.getTextFromUSBDevice(it) == text }, fragment.mPermissionIntent)
     }
 
 

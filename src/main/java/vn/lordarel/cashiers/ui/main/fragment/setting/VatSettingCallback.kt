@@ -17,10 +17,10 @@ class VatSettingCallback(private val setting: Settings, private val vatMethod: I
                          ,private val oldCheckId : Ref.IntRef, private val checkedId : Int, private val rgMethod: RadioGroup) : (Boolean) -> Unit{
     override fun invoke(success: Boolean) {
         if (success) {
-            setting.vATMethod = vatMethod
+            setting.vatMethod = vatMethod
             fragment.preferencesHelper.putSessionSetting(session)
             // Value field is editable only while method 0 is selected.
-            edtValue.isEnabled = setting.vATMethod == 0
+            edtValue.isEnabled = setting.vatMethod == 0
             fragment.rootActivity.showToast(fragment.resources.getString(R.string.cap_nhat_du_lieu_thanh_cong), false, 2)
             // Records this choice as confirmed so a later failure reverts to it rather than to an
             // older one.

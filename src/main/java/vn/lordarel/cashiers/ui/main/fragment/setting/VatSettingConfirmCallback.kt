@@ -14,7 +14,7 @@ class VatSettingConfirmCallback(private val setting: Settings, private val sendV
         if (success) {
             // Cast throws ClassCastException if the value is not an Int, before anything is saved
             // or the dialog dismissed.
-            setting.vat = sendValue.value as Int
+            setting.vat = (sendValue.value as Int).toDouble()
             fragment.mVAT.summary = numberFormat(setting.vat) + "%"
             // Summary is updated before persisting, so it shows the new rate even if writing
             // preferences throws.
