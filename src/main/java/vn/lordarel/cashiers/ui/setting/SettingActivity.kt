@@ -166,9 +166,10 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         edtPatternBatch.text = data.patternBatch
                         edtSerialBatch.text = data.serialBatch
                     }else{
-                        // With no saved configs, a new config is created for this branch. Its detail
-                        // stays unset and the fields keep whatever text they already had.
+                        // With no saved configs, a new config is created for this branch, with an
+                        // empty detail that the check before posting fills; the fields keep their text.
                         vnptConfig.element = ConfigVnptInvoice()
+                        vnptConfig.element!!.config = ConfigVnptInvoiceDetail()
                         vnptConfig.element!!.providerCode = "VNPT"
                         vnptConfig.element!!.branchId = branchId.element
                     }
@@ -189,9 +190,9 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         edtPatternBatchViettel.text = data.patternBatch
                         edtSerialBatchViettel.text = data.serialBatch
                     }else{
-                        // New Viettel config for this branch with no detail object, so the check
-                        // before posting will hit a null config.
+                        // New Viettel config for this branch with an empty detail.
                         viettelConfig.element = ConfigViettelInvoice()
+                        viettelConfig.element!!.config = ConfigViettelInvoiceDetail()
                         viettelConfig.element!!.providerCode = "VIETTEL"
                         viettelConfig.element!!.branchId = branchId.element
                     }
@@ -214,6 +215,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         edtSerialBatchVnpay.text = data.serialCashRegister
                     }else{
                         vnPayConfig.element = ConfigVnPayInvoice()
+                        vnPayConfig.element!!.config = ConfigVnPayInvoiceDetail()
                         vnPayConfig.element!!.providerCode = "VNPAY"
                         vnPayConfig.element!!.branchId = branchId.element
                     }
@@ -1152,8 +1154,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         }
 
         // If config was null, the copy above is skipped and this line throws. initDataConfig
-        // always sets config when it finds a match, but the fresh config created in its empty-list
-        // branch has config left unset.
+        // sets config both when it finds a match and for the fresh config of its empty-list branch.
         if (vnptConfig.element!!.config!!.username.isNotEmpty() &&
             vnptConfig.element!!.config!!.password.isNotEmpty() &&
             vnptConfig.element!!.config!!.account.isNotEmpty() &&

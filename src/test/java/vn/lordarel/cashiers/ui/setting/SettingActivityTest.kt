@@ -1,10 +1,18 @@
 package vn.lordarel.cashiers.ui.setting
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.preference.SwitchPreferenceCompat
+import com.google.android.material.navigation.NavigationView
+import java.net.BindException
+import java.net.InetAddress
+import java.nio.file.Files
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,15 +21,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.ServerEvents
+import vn.lordarel.cashiers.print.EscPosManager
+import vn.lordarel.cashiers.ui.edit.temp.TempActivity
+import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment
+import vn.lordarel.cashiers.ui.main.MainActivity
+import vn.lordarel.cashiers.ui.setting.fragment.detail.SetupInvoiceFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
 
-/** Job 35: the settings screen opens (phone and w960 tablet); a setting turned on there is saved on the server and kept. */
+/**
+ * Job 35: the settings screen opens from the main screen (phone and w960 tablet); a setting turned on there is saved on
+ * the server and kept; the sync-gateway address is kept and used by the offline sync; the e-invoice settings are saved
+ * on the server. Job 36: a label printer set on the network prints the label template edited and saved on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 
@@ -61,12 +81,27 @@ class SettingActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** The main screen's drawer item "settings", then the screen it starts. */
+    private fun openSettingsFromMain(): SettingActivity {
+        appOnDevice()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_setting_fragment, 0)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, intent?.component?.className)
+        val activity = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun phonePage(activity: SettingActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as SettingForPhoneFragment
+
+    private fun latestDialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
     @Test
     fun aSettingTurnedOnIsSavedOnTheServerAndKept() {
         signIn("settings")
-        appOnDevice()
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openSettingsFromMain()
         val page = activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as SettingForPhoneFragment
 
         (page.findPreference("pref_allow_change_price") as SwitchPreferenceCompat).isChecked = true
@@ -83,9 +118,90 @@ class SettingActivityTest {
     @Config(qualifiers = "w960dp-h600dp")
     fun onATabletTheSettingsListOpensBesideItsFirstPage() {
         signIn("tablet")
-        appOnDevice()
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openSettingsFromMain()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) is SettingForTabletFragment)
+    }
+
+    @Test
+    fun theSyncGatewayAddressIsKeptAndUsedByTheOfflineSync() {
+        signIn("gateway")
+        val app = app
+        // This device also listens as the cashier device, on a free loopback port.
+        val port = app.syncGatewayOffline.start(dataManager.currentBranchId, 0)
+        val address = InetAddress.getLoopbackAddress().hostAddress + ":" + port
+        val activity = openSettingsFromMain()
+
+        phonePage(activity).findPreference("pref_type_sync_gateway").performClick()
+        latestDialogView().findViewById<EditText>(R.id.edtInput).setText(address)
+        latestDialogView().findViewById<View>(R.id.btnApply).performClick()
+
+        assertEquals(address, app.applicationComponent.preferencesHelper().typeSyncGateway)
+        // The offline sync sends to the address kept; the cashier device answers only what it received.
+        app.syncGatewayOffline.send(ServerEvents(roomId = 7)).blockingAwait()
+    }
+
+    @Test
+    fun theEInvoiceSettingsAreSavedOnTheServer() {
+        signIn("einvoice")
+        app.applicationComponent.preferencesHelper().putCurrentProvider("VNPT")
+        val activity = openSettingsFromMain()
+        phonePage(activity).findPreference("pref_invoice").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as SetupInvoiceFragment
+        page.findPreference("pref_config_invoice").performClick()
+        waitFor("the provider's settings") { latestDialogView().findViewById<View>(R.id.layout_Vnpt).visibility == View.VISIBLE }
+
+        val form = latestDialogView()
+        mapOf(R.id.edt_Link_API to "https://einvoice.example/api", R.id.edt_UserName to "service", R.id.edt_UserNamePass to "s-pass",
+            R.id.edt_Account to "cashier", R.id.edt_AccountPass to "c-pass").forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        form.findViewById<View>(R.id.btn_Save).performClick()
+
+        waitFor("the settings on the server") { server.shop("einvoice.lordarel.vn").all("einvoice").isNotEmpty() }
+        val saved = server.shop("einvoice.lordarel.vn").all("einvoice").single().toString()
+        assertTrue(saved, saved.contains("VNPT") && saved.contains("https://einvoice.example/api") && saved.contains("cashier"))
+    }
+
+    @Test
+    fun aNetworkLabelPrinterPrintsTheLabelTemplateSavedOnTheServer() {
+        val file = Files.createTempFile("label-printer", ".bin")
+        // The app dials the address set here on the fixed port 9100 (EscPosManager.PRINTER_PORT): the settings take no port.
+        val printer = try {
+            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
+        } catch (e: BindException) {
+            fail("loopback port ${EscPosManager.PRINTER_PORT} is taken; free it to run this test"); return
+        }
+        try {
+            signIn("label")
+            val settings = openSettingsFromMain()
+            val page = phonePage(settings)
+            page.findPreference("pref_print_type_temp").performClick()
+            latestDialogView().findViewById<View>(R.id.cbx_PrintLAN).performClick()
+            latestDialogView().findViewById<EditText>(R.id.edt_IPAddress).setText(InetAddress.getLoopbackAddress().hostAddress)
+            latestDialogView().findViewById<EditText>(R.id.edt_PaperSize).setText("6040")
+            latestDialogView().findViewById<View>(R.id.btn_Apply).performClick()
+
+            page.findPreference("pref_print_temp").performClick()
+            val intent: Intent = shadowOf(settings).nextStartedActivity
+            val templates = Robolectric.buildActivity(TempActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val template = "CLS\nTEXT 10,10,\"1\",0,1,1,\"CAM ON QUY KHACH\"\nPRINT 1,1\n"
+            templates.findViewById<EditText>(R.id.tvTempInput).setText(template)
+            templates.findViewById<View>(R.id.btnPreview).performClick()
+            waitFor("the preview") { templates.supportFragmentManager.fragments.any { it is TempShowFragment && it.view != null } }
+            val preview = templates.supportFragmentManager.fragments.filterIsInstance<TempShowFragment>().single().requireView()
+            // The preview fills the template with its sample product, which the test print prints.
+            waitFor("the filled preview") { preview.findViewById<android.view.ViewGroup>(R.id.layoutTempShow).childCount > 0 }
+            preview.findViewById<View>(R.id.btnPrint).performClick()
+            preview.findViewById<View>(R.id.btnSave).performClick()
+
+            waitFor("the template kept") { app.applicationComponent.preferencesHelper().tempPrint == template }
+            assertTrue(server.shop("label.lordarel.vn").all("printtemplates").single().toString().contains("CAM ON QUY KHACH"))
+            var printed = ""
+            waitFor("the label at the printer") { printed = String(Files.readAllBytes(file), Charsets.UTF_8); printed.contains("CAM ON QUY KHACH") }
+            assertTrue(printed, printed.startsWith("SIZE 60 mm, 40 mm"))
+        } finally {
+            printer.stop()
+            Files.deleteIfExists(file)
+        }
     }
 }
