@@ -18,7 +18,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
 
-/** Job 36 (templates): a bill template edited in the template screen is saved on the server and kept for the next print. */
+/** Job 36 (templates): a bill template edited in the template screen is saved on the server and builds the next bill. */
 @RunWith(RobolectricTestRunner::class)
 class HtmlActivityTest {
 
@@ -71,5 +71,8 @@ class HtmlActivityTest {
         waitFor("the template kept for printing") { prefs.getHtmlPrint() == template }
         val saved = server.shop("bill.lordarel.vn").all("printtemplates").single().toString()
         assertEquals(true, saved.contains("thank you"))
+        // The next bill is built from the kept template, its fields filled.
+        val bill = activity.getHtmlPrint(vn.lordarel.cashiers.data.model.JsonContent(), "HOA DON", "HD001", null, false, null)
+        assertEquals(bill, true, bill.contains("thank you") && !bill.contains("{Ten_Cua_Hang}"))
     }
 }
