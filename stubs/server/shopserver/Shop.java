@@ -89,6 +89,9 @@ public final class Shop {
             return pay(r.json());
         }
         if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
+        if (first.equals("accountingtransaction") && r.path.size() == 1 && r.method.equals("GET")) return cashBook(r);
+        if (first.equals("users") && r.path(2).equalsIgnoreCase("privileges")) return privileges(r);
+        if (first.equals("groups") && r.path(1).equalsIgnoreCase("treeview")) return treeview(r.query.get("type"));
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -174,6 +177,76 @@ public final class Shop {
         JsonArray list = new JsonArray();
         for (JsonObject b : all("branchs")) list.add(b);
         return list;
+    }
+
+    /**
+     * The cash book's page with its totals: CustomVaule1 the receipts (type 1), CustomVaule2 the payments (type 2),
+     * CustomVaule3 the fund before the listed entries (the stand-in lists every entry, so nothing comes before them).
+     */
+    private ShopServer.Response cashBook(ShopServer.Request r) {
+        List<JsonObject> entries = all("accountingtransaction");
+        double receipts = 0, payments = 0;
+        for (JsonObject e : entries) {
+            double amount = Math.abs(e.has("Amount") && !e.get("Amount").isJsonNull() ? e.get("Amount").getAsDouble() : 0);
+            if (text(e, "AccountingTransactionType").equals("1")) receipts += amount;
+            else if (text(e, "AccountingTransactionType").equals("2")) payments += amount;
+        }
+        JsonObject page = ShopServer.page(entries, r.intQuery("skip", 0), r.intQuery("top", 0));
+        page.addProperty("CustomVaule1", receipts);
+        page.addProperty("CustomVaule2", payments);
+        page.addProperty("CustomVaule3", 0);
+        return ShopServer.Response.ok(page);
+    }
+
+    /** The rights an employee can be given: each group has Group_Create, _Read, _Update and _Delete. */
+    private static final String[] PRIVILEGE_GROUPS = {"Order", "Product", "Partner", "AccountingTransaction", "User", "Report"};
+    private static final String[] RIGHTS = {"_Create", "_Read", "_Update", "_Delete"};
+    /** The rights granted (Data: right to true) by "userId/branchId". */
+    private final Map<String, JsonObject> grants = new LinkedHashMap<>();
+
+    /** users/{id}/privileges: POST keeps the rights granted in a branch; GET gives the groups with those checked. */
+    private synchronized ShopServer.Response privileges(ShopServer.Request r) {
+        if (r.method.equals("POST")) {
+            JsonObject body = r.json();
+            JsonElement data = body.get("Data");
+            grants.put(r.path(1) + "/" + text(body, "BranchId"), data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject());
+            return ShopServer.Response.ok("");
+        }
+        JsonObject granted = grants.getOrDefault(r.path(1) + "/" + r.query.getOrDefault("branchid", ""), new JsonObject());
+        JsonArray groups = new JsonArray();
+        for (String g : PRIVILEGE_GROUPS) {
+            JsonArray items = new JsonArray();
+            boolean all = true;
+            for (String right : RIGHTS) {
+                boolean on = granted.has(g + right) && granted.get(g + right).getAsBoolean();
+                all &= on;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", g + right);
+                item.addProperty("text", g + right);
+                item.addProperty("Checked", on);
+                items.add(item);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("id", g);
+            group.addProperty("text", g);
+            group.addProperty("Checked", all);
+            group.add("items", items);
+            groups.add(group);
+        }
+        return ShopServer.Response.ok(groups);
+    }
+
+    /** groups/treeview: the groups of the asked Type as the rows of a tree (id, text, depth), the form the app reads. */
+    private ShopServer.Response treeview(String type) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject g : ofType(all("groups"), type)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", g.get("Id").getAsLong());
+            row.addProperty("text", text(g, "Name"));
+            row.addProperty("depth", 0);
+            rows.add(row);
+        }
+        return ShopServer.Response.ok(rows);
     }
 
     /** A sale: kept under orders with its own id and code; the answer tells the app both. */

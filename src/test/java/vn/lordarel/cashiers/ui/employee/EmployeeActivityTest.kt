@@ -2,9 +2,15 @@ package vn.lordarel.cashiers.ui.employee
 
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,9 +24,11 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment
+import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
 
-/** Job 34: an employee is added from the employee list (kept on the server); an empty user name is refused. */
+/** Job 34: an employee is added from the employee list (kept on the server); an empty user name is refused; an employee's rights are edited and the employee locked, each kept on the server. */
 @RunWith(RobolectricTestRunner::class)
 class EmployeeActivityTest {
 
@@ -83,5 +91,49 @@ class EmployeeActivityTest {
         val saved = server.shop("staff.lordarel.vn").all("users").first { it.get("UserName").asString == "lan" }
         assertEquals("Lan", saved.get("Name").asString)
         assertTrue(saved.get("IsActive").asBoolean)
+    }
+
+    @Test
+    fun anEmployeesRightsAreEditedAndTheEmployeeLockedOnTheServer() {
+        val host = "staff2.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        val id = server.shop(host).save("users", JsonObject().apply {
+            addProperty("Name", "Hoa"); addProperty("UserName", "hoa"); addProperty("IsActive", true)
+        }).get("Id").asInt
+        dataManager.saveHostName("staff2")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val preferences = app.applicationComponent.preferencesHelper()
+        preferences.putSessionSetting(dataManager.session.blockingFirst())
+        appOnDevice()
+
+        fun openEmployee(): Pair<EmployeeActivity, View> {
+            val activity = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+            val rows = { activity.findViewById<RecyclerView>(R.id.recycleList) }
+            waitFor("the employee in the list") { (rows()?.adapter?.itemCount ?: 0) > 0 }
+            rows().measure(0, 0); rows().layout(0, 0, 1000, 1000)
+            rows().getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity to activity.supportFragmentManager.fragments.filterIsInstance<EmployeeDetailFragment>().single().requireView()
+        }
+
+        val (activity, detail) = openEmployee()
+        detail.findViewById<Button>(R.id.btnAuthority).performClick()
+        val rights = { activity.supportFragmentManager.fragments.filterIsInstance<AuthorityListFragment>().singleOrNull()?.view }
+        waitFor("the rights") { (rights()?.findViewById<RecyclerView>(R.id.recycleList)?.adapter?.itemCount ?: 0) > 0 }
+        val groups = rights()!!.findViewById<RecyclerView>(R.id.recycleList)
+        groups.measure(0, 0); groups.layout(0, 0, 1000, 2000)
+        groups.getChildAt(0).findViewById<LinearLayout>(R.id.layoutBody).getChildAt(1).findViewById<CheckBox>(R.id.cbReportList).performClick()
+        rights()!!.findViewById<View>(R.id.btnApply).performClick()
+        val branch = preferences.currentBranchId
+        waitFor("the right kept on the server") { dataManager.getListAuthority(id, branch).blockingFirst()[0].items[1].checked }
+        assertEquals(listOf(listOf(false, true, false, false)), dataManager.getListAuthority(id, branch).blockingFirst().take(1).map { g -> g.items.map { it.checked } })
+
+        val (again, page) = openEmployee()
+        page.findViewById<Button>(R.id.btn_lockEmployee).performClick()
+        again.materialDialog!!.view.findViewById<Button>(R.id.btn_ConfirmDelete).performClick()
+        waitFor("the employee locked on the server") { !server.shop(host).get("users", id.toLong()).get("IsActive").asBoolean }
+        assertEquals("hoa", server.shop(host).get("users", id.toLong()).get("UserName").asString)
+        assertFalse(server.shop(host).all("users").size > 1)
     }
 }
