@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,7 +25,7 @@ import vn.lordarel.cashiers.data.model.SupplierResult
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
 
-/** Job 27: a supplier added on the supplier screen is kept on the server and listed. */
+/** Job 27: a supplier added on the supplier screen is kept on the server and listed; one tapped in the list is edited, then deleted. */
 @RunWith(RobolectricTestRunner::class)
 class SupplierActivityTest {
 
@@ -83,5 +85,43 @@ class SupplierActivityTest {
         val saved = dataManager.getSupplierList(SearchPage(offset = 0), 2, null).blockingFirst().supplierResult
         assertEquals(listOf("Cong ty Sua Tuoi"), saved.map { it.name })
         assertEquals("0987654321", saved[0].phone)
+    }
+
+    @Test
+    fun aSupplierIsEditedThenDeletedOnTheServerAndInTheList() {
+        val host = "ncc2.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        val id = server.shop(host).save("partners", JsonObject().apply { addProperty("Name", "Cong ty Gao"); addProperty("Phone", "0987000111"); addProperty("Code", "NCC01"); addProperty("Type", 2) }).get("Id").asLong
+        dataManager.saveHostName("ncc2")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(SupplierActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        val list = { fm.findFragmentById(R.id.layoutFragmentOverAll) as? SupplierListFragment }
+        val tag = SupplierDetailFragment::class.java.canonicalName
+        fun openFirstRow(): View {
+            waitFor("the supplier in the list") { list()?.view != null && list()!!.adapter.getList().any { it is SupplierResult } }
+            val rows = list()!!.requireView().findViewById<RecyclerView>(R.id.recycleList)
+            rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+            rows.getChildAt(0).performClick()
+            waitFor("the supplier form") { fm.findFragmentByTag(tag)?.view != null }
+            return fm.findFragmentByTag(tag)!!.requireView()
+        }
+
+        val form = openFirstRow()
+        assertEquals("Cong ty Gao", form.findViewById<EditText>(R.id.edtName).text.toString())
+        form.findViewById<EditText>(R.id.edtName).setText("Cong ty Gao Moi")
+        form.findViewById<Button>(R.id.btnSave).performClick()
+        waitFor("the new name on the server") { server.shop(host).get("partners", id).get("Name").asString == "Cong ty Gao Moi" }
+        waitFor("the new name in the list") { list()?.view != null && list()!!.adapter.getList().filterIsInstance<SupplierResult>().map { it.name } == listOf("Cong ty Gao Moi") }
+
+        openFirstRow().findViewById<Button>(R.id.btnDelete).performClick()
+        activity.materialDialog!!.findViewById<Button>(R.id.btnConfirm).performClick()
+        waitFor("the supplier gone from the server") { server.shop(host).all("partners").isEmpty() }
+        waitFor("the supplier gone from the list") { list()?.view != null && list()!!.adapter.getList().none { it is SupplierResult } }
     }
 }

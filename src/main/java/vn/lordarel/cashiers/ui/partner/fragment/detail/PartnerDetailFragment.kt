@@ -665,13 +665,13 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
 
     override fun handlerDoneAction(actionDone: () -> Unit) {
         // One branch opens a blank partner detail (id 0) and the other goes back. actionDone runs
-        // after the navigation has been triggered.
+        // before the navigation, while this fragment is still attached (going back detaches it).
+        actionDone.invoke()
         this.baseActivity.handlerMultiUIwh960(callbackSuccess = {
             getParent()?.goToPartnerDetailFragment(0, Partner())
         }, callbackFail = {
             getParent()?.onBackPressed()
         })
-        actionDone.invoke()
     }
 
     override fun handlerPartnerBeforeSend() {
