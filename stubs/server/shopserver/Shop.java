@@ -184,9 +184,15 @@ public final class Shop {
      * CustomVaule3 the fund before the listed entries (the stand-in lists every entry, so nothing comes before them).
      */
     private ShopServer.Response cashBook(ShopServer.Request r) {
-        List<JsonObject> entries = all("accountingtransaction");
+        List<JsonObject> entries = new ArrayList<>();
         double receipts = 0, payments = 0;
-        for (JsonObject e : entries) {
+        for (JsonObject kept : all("accountingtransaction")) {
+            // an id the app sent as "" (none chosen) is kept as no id, as a number field reads it
+            JsonObject e = kept.deepCopy();
+            for (Map.Entry<String, JsonElement> f : kept.entrySet()) {
+                if (f.getKey().endsWith("Id") && f.getValue().isJsonPrimitive() && f.getValue().getAsString().isEmpty()) e.add(f.getKey(), com.google.gson.JsonNull.INSTANCE);
+            }
+            entries.add(e);
             double amount = Math.abs(e.has("Amount") && !e.get("Amount").isJsonNull() ? e.get("Amount").getAsDouble() : 0);
             if (text(e, "AccountingTransactionType").equals("1")) receipts += amount;
             else if (text(e, "AccountingTransactionType").equals("2")) payments += amount;

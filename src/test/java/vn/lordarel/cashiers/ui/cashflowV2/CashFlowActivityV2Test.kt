@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.cashflowV2
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,9 +19,12 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.Account
+import vn.lordarel.cashiers.data.model.CastFlowResult
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
+import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
+import vn.lordarel.cashiers.util.extension.formatPriceTimeDescription
 
-/** Job 31: a receipt and a payment added in the cash book are kept on the server with their type and amount. */
+/** Job 31: a receipt and a payment added in the cash book are kept on the server with their type and amount, and listed with the balance they give. */
 @RunWith(RobolectricTestRunner::class)
 class CashFlowActivityV2Test {
 
@@ -87,5 +91,11 @@ class CashFlowActivityV2Test {
         val kept = server.shop(shop).all("accountingtransaction")
         assertEquals(listOf(1, 2), kept.map { it.get("AccountingTransactionType").asInt })
         assertEquals(listOf(100000.0, 30000.0), kept.map { it.get("Amount").asDouble })
+        fun shown(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<CashFlowListFragmentV2>().single()
+        waitFor("the totals") { shown(R.id.tv_TotalExpenditure) == 30000.0.formatPriceTimeDescription() }
+        waitFor("both entries listed") { list.adapter.list.filterIsInstance<CastFlowResult>().size == 2 }
+        assertEquals(100000.0.formatPriceTimeDescription(), shown(R.id.tv_TotalRevenue))
+        assertEquals(70000.0.formatPriceTimeDescription(), shown(R.id.tv_FunBalance))
     }
 }
