@@ -59,7 +59,7 @@ data class ServerEvents(
      * was never parsed. Null when the event holds no order at all.
      */
     fun getJsonContentWrapper(requester: Any?): JsonContent? {
-        if (jsonContent.id != null || jsonContentString.isEmpty()) return jsonContent
+        if (jsonContent.id != null || jsonContentString.isEmpty() || jsonContent != JsonContent()) return jsonContent
         val text = if (compress) String(Base64.decode(jsonContentString, Base64.DEFAULT)) else jsonContentString
         return JsonContent.convertStringToObject(text)?.also { jsonContent = it }
     }
