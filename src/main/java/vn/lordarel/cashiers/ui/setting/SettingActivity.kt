@@ -1981,9 +1981,14 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                 return@setOnClickListener
             }
 
-            // The type is saved under the preference's own key, so the same dialog can serve
-            // different print preferences.
-            preferencesHelper.putString(preference.key, chooseType.toString())
+            // The type is saved in the printer slot of the preference's key, which the print path reads.
+            when (chooseType) {
+                PRINT_TYPE_DISABLE -> handlerChooseTypeNoPrint(preference, getString(R.string.khong_in))
+                PRINT_TYPE_IMIN -> handlerChooseTypeLocalPrint(preference, if (IminPrintManager.getInstance().isIminDevice()) getString(R.string.in_imin) else getString(R.string.in_sunmi), convertFrommmToDpi(paperSize))
+                PRINT_TYPE_LAN -> handlerChooseTypeLANPrintV1(preference, getString(R.string.in_qua_mang_LAN), paperSize, ip)
+                PRINT_TYPE_BLUETOOTH -> showChooseBluetoothDevices(preference, paperSize)
+                PRINT_TYPE_USB -> showChooseUSBDevices(preference, convertFrommmToDpi(paperSize))
+            }
             preferencesHelper.putString(Constants.PREF_PRINT_SIZE_TYPE, paperSize.toString())
             // The IP is stored as typed, even when its field is disabled for the chosen type.
             preferencesHelper.ipDefault = ip
