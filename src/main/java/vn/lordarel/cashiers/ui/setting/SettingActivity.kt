@@ -1909,8 +1909,8 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
 
         edtIPAddressPrinter.setText(preferencesHelper.ipDefault)
 
-        // An index outside 0..4 leaves no option checked and the fields in their layout state, but
-        // it would still be saved back as is.
+        // An index outside 0..4 leaves no option checked and the fields in their layout state, and
+        // Apply then saves nothing.
         when (index) {
             PRINT_TYPE_DISABLE -> {
                 cbxNotPrint.isChecked = true

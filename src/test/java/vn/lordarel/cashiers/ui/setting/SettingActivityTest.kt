@@ -1,11 +1,14 @@
 package vn.lordarel.cashiers.ui.setting
 
 import android.content.Intent
+import android.graphics.Picture
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.preference.SwitchPreferenceCompat
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
 import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
@@ -30,8 +36,11 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.print.EscPosManager
+import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment
+import vn.lordarel.cashiers.ui.html.HtmlActivity
+import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.setting.fragment.detail.SetupInvoiceFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
@@ -40,7 +49,8 @@ import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
 /**
  * Job 35: the settings screen opens from the main screen (phone and w960 tablet); a setting turned on there is saved on
  * the server and kept; the sync-gateway address is kept and used by the offline sync; the e-invoice settings are saved
- * on the server. Job 36: a label printer set on the network prints the label template edited and saved on the server.
+ * on the server. Job 36: a label printer set on the network prints the label template edited and saved on the server;
+ * the cashier printer set on the network prints the bill template's print from the template screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
@@ -204,4 +214,59 @@ class SettingActivityTest {
             Files.deleteIfExists(file)
         }
     }
+
+    @Test
+    @Config(shadows = [RenderedWebView::class])
+    fun theCashierPrinterSetOnTheNetworkPrintsTheBillTemplate() {
+        val file = Files.createTempFile("cashier-printer", ".bin")
+        val printer = try {
+            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
+        } catch (e: BindException) {
+            fail("loopback port ${EscPosManager.PRINTER_PORT} is taken; free it to run this test"); return
+        }
+        try {
+            signIn("cashierprinter")
+            val settings = openSettingsFromMain()
+            val page = phonePage(settings)
+            val loopback = InetAddress.getLoopbackAddress().hostAddress
+            page.findPreference("pref_print_type_cashier").performClick()
+            latestDialogView().findViewById<View>(R.id.cbx_PrintLAN).performClick()
+            latestDialogView().findViewById<EditText>(R.id.edt_IPAddress).setText(loopback)
+            latestDialogView().findViewById<EditText>(R.id.edt_PaperSize).setText("80")
+            latestDialogView().findViewById<View>(R.id.btn_Apply).performClick()
+            val cashier = app.applicationComponent.preferencesHelper().printerSetting.cashier
+            assertEquals(PrintType.LAN_PRINT.value to loopback, cashier.id to cashier.value)
+
+            page.findPreference("pref_print_html").performClick()
+            val bills = Robolectric.buildActivity(HtmlActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            bills.findViewById<EditText>(R.id.tvHtmlInput).setText("<!DOCTYPE html><html><body>{Ten_Cua_Hang}</body></html>")
+            bills.findViewById<View>(R.id.btnPreview).performClick()
+            var preview: HtmlShowFragment? = null
+            waitFor("the filled preview") {
+                preview = bills.supportFragmentManager.fragments.filterIsInstance<HtmlShowFragment>().firstOrNull()
+                preview?.view != null && preview!!.presenter.htmlPrint.isNotEmpty()
+            }
+            // The print page is laid out by the app's print WebView; the page answers the script with its print data.
+            val web = shadowOf(bills.webPrint)
+            web.performSuccessfulPageLoadClientCallbacks()
+            preview!!.requireView().findViewById<View>(R.id.btnPrint).performClick()
+            waitFor("the page to be asked for its print data") { web.lastEvaluatedJavascriptCallback != null }
+            val printed = web.lastLoadDataWithBaseURL.data
+            web.lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(printed.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")))
+
+            // An ESC/POS raster image 560 dots (70 bytes) wide: the 80 mm paper set in the dialog.
+            waitFor("the bill at the cashier printer") { String(Files.readAllBytes(file), Charsets.ISO_8859_1).contains("\u001Dv0\u0000\u0046\u0000") }
+        } finally {
+            printer.stop()
+            Files.deleteIfExists(file)
+        }
+    }
+}
+
+/** The WebView's drawing of a laid-out page, which Robolectric does not render: a blank page of the paper's shape. */
+@Implements(WebView::class)
+class RenderedWebView : ShadowWebView() {
+    @Implementation
+    protected fun capturePicture(): Picture = Picture().apply { beginRecording(400, 200); endRecording() }
 }
