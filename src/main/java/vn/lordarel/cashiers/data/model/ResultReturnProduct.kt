@@ -39,7 +39,7 @@ data class ResultReturnProduct(
     @SerializedName("ReturnDate")
     var returnDate: String = "",
     @SerializedName("ReturnDetails")
-    var returnDetails: List<ResultReturnProductDetail> = arrayListOf(),
+    var returnDetails: MutableList<ResultReturnProductDetail> = arrayListOf(),
     @SerializedName("Status")
     var status: Int = 2,
     @SerializedName("Total")

@@ -27,4 +27,7 @@ data class ResultReturnProductDetail(
         serialNumbers = serialNumbers,
         expiryDate = expiryDate
     )
+
+    /** The line as a saved return sends it. */
+    fun convertToReturnDetail() = ReturnDetail(conversionValue, isLargeUnit, price, productId, quantity, serialNumbers, expiryDate)
 }

@@ -19,5 +19,6 @@ data class ResultReturnProductUpdate(
     @SerializedName("AccountId") @Expose var accountId: Int? = null,
     @SerializedName("Status") @Expose var status: Int = 0,
     @SerializedName("Total") @Expose var total: Double = 0.0,
-    @SerializedName("TotalPayment") @Expose var totalPayment: Double = 0.0
+    @SerializedName("TotalPayment") @Expose var totalPayment: Double = 0.0,
+    @SerializedName("ReturnDetails") @Expose var returnDetails: List<ReturnDetail> = listOf()
 ) : Serializable

@@ -626,9 +626,9 @@ import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInject
 */
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter_Factory;
-/* not in the build yet: ReturnProductDetailAdapter, ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallAdapter, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector and 2 more
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductDetailAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductOverallAdapter;
+/* not in the build yet: ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector, ReturnProductOverallPresenter, ReturnProductOverallPresenter_Factory
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailPresenter;
@@ -2322,7 +2322,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new HistoryOrderAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: ReturnProductDetailAdapter, ReturnProductEditAdapter, ReturnProductOverallAdapter
     private ReturnProductOverallAdapter getReturnProductOverallAdapter() {
       return new ReturnProductOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2331,6 +2330,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ReturnProductDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
+    /* not in the build yet: ReturnProductEditAdapter
     private ReturnProductEditAdapter getReturnProductEditAdapter() {
       return new ReturnProductEditAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }

@@ -378,8 +378,8 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
                         showProductsWhenClickCategoriesItem(0)
                     }
 
-                    recycleCategoriesView.adapter = categoriesAdapter.setListener { position: Int ->
-                        showProductsWhenClickCategoriesItem(position)
+                    recycleCategoriesView.adapter = categoriesAdapter.setListener { group ->
+                        showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group))
                     }
                     setRecyclerCategory(categories)
 
@@ -453,7 +453,7 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
             return
         }
         val fragmentEdit = findEditFragment() ?: return
-        val mapProductCode = fragmentEdit.currentMapProduct
+        val mapProductCode = fragmentEdit.getCurrentMapProduct()
         val pageSearch = getCurrentPageSearch()
         pageSearch?.let {
             // Index counts only Product rows, so the notified position matches the adapter only
@@ -464,7 +464,7 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
             .filter { it is Product }
             .map { it as Product }
             .mapIndexed { index, product ->
-                if (mapProductCode.containsKey(product.code)) {
+                if (mapProductCode.containsKey(product.safeId)) {
                     pageSearch.adapter.notifyItemChanged(index)
                 }
             }
@@ -519,7 +519,7 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
             // ones fetch their on-hand amount first.
             if (result == null) {
                 presenter.getCurrentOnHand(product) { value ->
-                    edtFragment.addProductToReturnProduct(value)
+                    edtFragment.addProductToReturnProduct(product, value)
                 }
             }
         }

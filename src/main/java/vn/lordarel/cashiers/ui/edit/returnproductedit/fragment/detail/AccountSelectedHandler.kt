@@ -8,6 +8,6 @@ internal class AccountSelectedHandler(private val fragment: ReturnProductEditDet
     override fun invoke(it: Account) {
         fragment.requireView().findViewById<TextView>(R.id.btn_Account).text = it.name
         // The account name is shown and its id is stored on the result that is saved later.
-        fragment.mResultReturnProduct.setAccountId(it.id.let { it })
+        fragment.mResultReturnProduct.accountId = it.id.let { it }
     }
 }

@@ -21,8 +21,8 @@ internal class InvoiceSelectedHandler(private val fragment: ReturnProductEditDet
             fragment.choosePartner = it.partner
             fragment.partnerId = it.partnerId
             fragment.requireView().findViewById<TextView>(R.id.tvCustomer).text = it.partner!!.name
-            fragment.mResultReturnProduct.setPartner(it.partner)
-            fragment.mResultReturnProduct.setPartnerId(it.partnerId)
+            fragment.mResultReturnProduct.partner = it.partner
+            fragment.mResultReturnProduct.partnerId = it.partnerId
         } else {
             // With no partner on the invoice, only the label changes and any earlier partner
             // fields are left as they were.

@@ -34,7 +34,7 @@ internal class ReturnDatePickerHandler(
                     it.convertToStringDateTime()
                 // The button shows local time, while the stored value goes through
                 // convertToTimeZone.
-                fragment.mResultReturnProduct.setReturnDate(it.convertToTimeZone())
+                fragment.mResultReturnProduct.returnDate = it.convertToTimeZone()
 
             }, 0, 0, false).show()
     }

@@ -23,13 +23,13 @@ object ReturnProductEditDetailContract {
          */
         val parent: ReturnProductEditActivity
 
-        fun showResultReturnProductList(listResult: MutableList<ResultReturnProductDetail>)
+        fun showResultReturnProductList(listResult: List<ResultReturnProductDetail>)
         fun updateUiByResult(isEmpty : Boolean)
         fun showTotalQuantity(quantity : Double)
         fun showTotalPayment(totalPayment : Double)
         fun showTotalProduct(total : Int)
         fun showLoadingProgress(isShow: Boolean)
-        fun updateDetail(returnProductDetail: ReturnProductDetail?)
+        fun updateDetail(returnProductDetail: ReturnProductDetail)
     }
 
     abstract class Presenter : BasePresenter<View>() {
@@ -40,18 +40,18 @@ object ReturnProductEditDetailContract {
          */
         abstract fun getInvoiceList(
             keySearch: String,
-            productCode: String,
+            productCode: String?,
             offset: Int,
-            action: (ReturnInvoiceList?) -> Unit
+            action: (invoiceList: ReturnInvoiceList) -> Unit
         )
 
         abstract fun getPartnerList(
             keySearch: String,
             offset: Int,
-            action: (MutableList<Partner>?) -> Unit
+            action: (MutableList<Partner>) -> Unit
         )
 
-        abstract fun getProductInvoice(resultInvoice : ResultInvoice,action: (MutableList<Product>?) -> Unit)
+        abstract fun getProductInvoice(resultInvoice : ResultInvoice,action: (listProduct: List<Product>) -> Unit)
 
         /**
          * The callback receives true or false for the outcome of the update.

@@ -36,6 +36,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.local.PreferencesHelper
 import vn.lordarel.cashiers.data.model.Account
+import vn.lordarel.cashiers.data.model.CurrentOnHand
 import vn.lordarel.cashiers.data.model.Partner
 import vn.lordarel.cashiers.data.model.PartnerOnline
 import vn.lordarel.cashiers.data.model.Product
@@ -67,14 +68,14 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
     lateinit var presenter: ReturnProductEditDetailPresenter
     @Inject
     lateinit var adapter: ReturnProductEditAdapter
-    private lateinit var adapterInvoice: ReturnInvoiceListFilterAdapter
+    internal lateinit var adapterInvoice: ReturnInvoiceListFilterAdapter
     @Inject
     lateinit
     var bus: EventBus
 
-    private var mResultReturnProduct = ResultReturnProduct()
-    private var choosePartner : PartnerOnline? = null
-    private var partnerId:Int? = null
+    internal var mResultReturnProduct = ResultReturnProduct()
+    internal var choosePartner : PartnerOnline? = null
+    internal var partnerId:Int? = null
     @Inject
     lateinit var mPreferencesHelper: PreferencesHelper
 
@@ -104,7 +105,7 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
         initData()
         tv_ReturnProductOrder.text = Html.fromHtml("<u>" + getString(R.string.tra_theo_don_hang) + "</u>")
         tv_ReturnProductOrder.setOnClickListener {
-            showDialogChooseInvoiceList { }
+            showDialogChooseInvoiceList(InvoiceSelectedHandler(this))
         }
         rcView.adapter = adapter.listener(
                 removeProduct@{ position, product ->
@@ -442,11 +443,11 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
                 // The last item is the LoadMore placeholder added by the scroll listener. It is
                 // removed before the new page is appended.
                 adapterInvoice.removeItem(adapterInvoice.itemCount - 1)
-                listInvoice.forEach { adapterInvoice.insertItem(adapterInvoice.itemCount, it) }
+                listInvoice.results.forEach { adapterInvoice.insertItem(adapterInvoice.itemCount, it) }
             } else {
                 // A non-load-more call replaces the whole list. A new filter therefore starts
                 // again from offset 0.
-                adapterInvoice.setList(listInvoice.toMutableList<Any>())
+                adapterInvoice.setList(listInvoice.results.toMutableList<Any>())
             }
         }
     }
@@ -764,6 +765,17 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
         val listProduct = adapter.list.map { it as ResultReturnProductDetail; it.product }
         presenter.listProduct = listProduct.toMutableList()
         updateReturnProductDetail()
+    }
+
+    /** A product found by barcode or picked on a search page becomes one more line of the return. */
+    fun addProductToReturnProduct(product: Product, onHand: CurrentOnHand) {
+        product.onHand = onHand.onHand
+        if (product.quantity <= 0.0) product.quantity = 1.0
+        presenter.listProduct.add(product)
+        updateReturnProductDetail()
+        showTotalProduct(presenter.listProduct.size)
+        handleProductList(presenter.listProduct)
+        parent.updateCurrentStateInListSearchProduct()
     }
 
     fun getCurrentMapProduct() : HashMap<Int,Product> {

@@ -30,7 +30,7 @@ class ReturnProductEditDetailPresenter
 
     // Created lazily on first use and shared by all requests made through this presenter.
     private val mDisposable by lazy { CompositeDisposable() }
-    var listProduct: List<Product> = mutableListOf()
+    var listProduct: MutableList<Product> = mutableListOf()
     var returnProductDetail: ReturnProductDetail = ReturnProductDetail()
 
     // Clearing disposes every pending request, so no callback reaches a detached view; the
@@ -40,7 +40,7 @@ class ReturnProductEditDetailPresenter
         mDisposable.clear()
     }
 
-    override fun getPartnerList(keySearch: String, offset: Int, action: (List<Partner>) -> Unit) {
+    override fun getPartnerList(keySearch: String, offset: Int, action: (MutableList<Partner>) -> Unit) {
         // The cast requires the injected application context to be a CashierApplication; any other
         // Context throws ClassCastException here.
         if ((mContext as CashierApplication).isOnline()) {
@@ -51,8 +51,8 @@ class ReturnProductEditDetailPresenter
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).
                             subscribeBy(onError = {
-                                (view.getParent() as ActivityView).showToast(getMessageError(it,
-                                        view.getParent() as Context), false, 1)
+                                (view.parent as ActivityView).showToast(getMessageError(it,
+                                        view.parent as Context), false, 1)
                             }, onComplete = {
 
                             }, onNext = {
@@ -61,7 +61,7 @@ class ReturnProductEditDetailPresenter
         } else {
             // When offline, no request is made and the callback is never invoked, so callers must
             // not wait on it.
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -72,19 +72,19 @@ class ReturnProductEditDetailPresenter
             // callbacks on the main thread, because subscribeOn applies to the upstream whatever
             // its position.
             mDisposable.add(mDataManager
-                    .getReturnInvoiceList(SearchPage(offset = offset, keySearch = keySearch), productCode)
+                    .getReturnInvoiceList(SearchPage(offset = offset, filter = keySearch), productCode)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(onError = {
-                        (view.getParent() as ActivityView).showToast(getMessageError(it,
-                                view.getParent() as Context), false, 1)
+                        (view.parent as ActivityView).showToast(getMessageError(it,
+                                view.parent as Context), false, 1)
                     }, onComplete = {
 
                     }, onNext = {
                         action(it)
                     }))
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -94,15 +94,15 @@ class ReturnProductEditDetailPresenter
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(onError = {
-                        (view.getParent() as ActivityView).showToast(getMessageError(it,
-                                view.getParent() as Context), false, 1)
+                        (view.parent as ActivityView).showToast(getMessageError(it,
+                                view.parent as Context), false, 1)
                     }, onComplete = {
 
                     }, onNext = {
                         action(it)
                     }))
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
@@ -119,7 +119,7 @@ class ReturnProductEditDetailPresenter
                         action(true)
                     }))
         } else {
-            view.getParent().showMessageCheckInternet()
+            view.parent.showMessageCheckInternet()
         }
     }
 
