@@ -223,7 +223,7 @@ class SearchActivityV2 : BaseActivity(), SearchContractV2.View {
     override fun showProducts(page: SearchPageFragmentV2, products: List<Product>) {
         // Twenty is treated as a full page: a result of 20 or more keeps load-more enabled, while
         // fewer means the category has no further pages.
-        page.setLoadMore(products.size >= 20)
+        page.isLoadMore = products.size >= 20
         page.adapter.loadMoreItem(products)
     }
 
@@ -232,7 +232,7 @@ class SearchActivityV2 : BaseActivity(), SearchContractV2.View {
         // and appends nothing, so rows already shown stay.
         if (isFirst) page.adapter.clearAll()
         else {
-            page.setLoadMore(false)
+            page.isLoadMore = false
             page.adapter.loadMoreItem(listOf())
         }
     }
@@ -289,7 +289,7 @@ class SearchActivityV2 : BaseActivity(), SearchContractV2.View {
                 var total = 0.0
                 // Total is the sum of quantities across the selected products, e.g. 2 of one item
                 // and 1.5 of another gives 3.5 on the apply button.
-                presenter.mapChooseSession.values.forEach {
+                presenter.getMapChooseSession().values.forEach {
                     total += it.quantity
                 }
                 val cal = total.numberFormat()
@@ -302,7 +302,7 @@ class SearchActivityV2 : BaseActivity(), SearchContractV2.View {
         when {
             // When isZinClick is true the screen closes right away, without asking about unsaved
             // choices.
-            presenter.isZinClick() -> closeFragment()
+            presenter.isZinClick -> closeFragment()
             // With a non-empty selection the user is asked whether to keep changes: yes posts them
             // back, no closes without posting.
             presenter.chooseSession.isNotEmpty() -> showDialogBasic(R.string.nhac_nho, R.string.thong_bao_luu_thay_doi, true,

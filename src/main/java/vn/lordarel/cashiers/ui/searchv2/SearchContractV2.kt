@@ -17,9 +17,11 @@ object SearchContractV2 {
         fun backToParent()
         fun updateMenuTotalCount(count : Double)
         fun showCategoriesEmpty()
-        fun showCategories(categories: MutableList<Categorie>)
-        var isNoneQuantity: Boolean
-        var loadAllProduct: Boolean
+        fun showCategories(categories: List<Categorie>)
+        fun isNoneQuantity(): Boolean
+        fun setNoneQuantity(isNoneQuantity: Boolean)
+        fun getLoadAllProduct(): Boolean
+        fun setLoadAllProduct(loadAllProduct: Boolean)
         fun showProducts(page: SearchPageFragmentV2, products : List<Product>)
         fun showProductsWhenClickCategoriesItem(position:Int)
         fun updateUISearchAction(isSearch : Boolean = false)
@@ -51,7 +53,7 @@ object SearchContractV2 {
          * products is MutableList<in Any>, so any mutable list can be passed in, while reads from
          * it come back only as Any?.
          */
-        abstract fun updateStateChooseItemProduct(page: SearchPageFragmentV2,products : MutableList<in Any>, sessionProducts : MutableMap<Int, ServeEntities>)
+        abstract fun updateStateChooseItemProduct(page: SearchPageFragmentV2,products : MutableList<in Any>, sessionProducts : Map<Int, ServeEntities>)
         abstract fun loadDelayDataDebounce(action : () ->Unit)
         abstract fun loadDelayData(action : () ->Unit)
         abstract fun updateStateItemWhenSwipePager(page: SearchPageFragmentV2,products: MutableList<in Any>)
@@ -64,7 +66,7 @@ object SearchContractV2 {
          * Products chosen during this search session, keyed by Int; updateTotalCountProduct
          * accepts a map of the same shape.
          */
-        abstract val mapChooseSession: HashMap<Int, Product>
+        abstract fun getMapChooseSession(): HashMap<Int, Product>
         abstract fun updateTotalCountProduct(products: Map<Int, Product>)
         abstract fun addNewProduct(product: Product)
         abstract fun deleteProductInChooseSession(product: Product)

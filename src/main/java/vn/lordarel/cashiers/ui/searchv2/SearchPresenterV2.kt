@@ -201,7 +201,7 @@ class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManage
                         it.quantity = entities.quantity
                         // choose follows the session quantity, so a zero quantity unmarks the
                         // item.
-                        it.choose = entities.quantity > 0
+                        it.isChoose = entities.quantity > 0
                     }
                 }
                 .toList()
@@ -226,7 +226,7 @@ class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManage
                     quantity = productSession.quantity
                     // choose is derived from the quantity just copied from the session, not from
                     // the search result's own quantity.
-                    choose = quantity > 0
+                    isChoose = quantity > 0
                 }
             }
         }
