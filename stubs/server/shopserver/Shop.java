@@ -89,6 +89,11 @@ public final class Shop {
             return pay(r.json());
         }
         if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
+        if (first.equals("returns") || (first.equals("orders") && r.path(2).equalsIgnoreCase("products"))) {
+            ShopServer.Response answer = returns(r);
+            if (answer != null) return answer;
+        }
+        if (first.equals("rooms") && r.path(1).equalsIgnoreCase("history")) return roomHistory(r);
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -189,6 +194,42 @@ public final class Shop {
         result.addProperty("Code", text(order, "Code"));
         result.addProperty("Status", true);
         return ShopServer.Response.ok(result);
+    }
+
+    /**
+     * Returns of goods: the paid orders a return can be made from (returns/orders), an order's lines as products
+     * (orders/{id}/products, from its OrderDetails) and a return voided (returns/{id}/void: kept with Status 3,
+     * cancelled). Saving and listing returns is the generic keeping; null leaves the request to it.
+     */
+    private synchronized ShopServer.Response returns(ShopServer.Request r) {
+        if (r.path(0).equalsIgnoreCase("orders")) {
+            JsonObject order = get("orders", Long.parseLong(r.path(1)));
+            if (order == null) return ShopServer.Response.error(404, "NotFound", "orders " + r.path(1));
+            JsonElement lines = order.get("OrderDetails");
+            return ShopServer.Response.ok(lines != null && lines.isJsonArray() ? lines : new JsonArray());
+        }
+        if (r.path(1).equalsIgnoreCase("orders") && r.method.equals("GET")) {
+            return ShopServer.Response.ok(ShopServer.page(all("orders"), r.intQuery("skip", 0), r.intQuery("top", 0)));
+        }
+        if (r.path(2).equalsIgnoreCase("void") && r.method.equals("DELETE")) {
+            JsonObject kept = get("returns", Long.parseLong(r.path(1)));
+            if (kept == null) return ShopServer.Response.error(404, "NotFound", "returns " + r.path(1));
+            kept.addProperty("Status", 3);
+            return ShopServer.Response.ok("");
+        }
+        return null;
+    }
+
+    /** Lines taken back from a table (rooms/history): each posted RoomHistory line is kept; the history pages them. */
+    private ShopServer.Response roomHistory(ShopServer.Request r) {
+        if (r.method.equals("POST")) {
+            JsonElement lines = r.json().get("RoomHistory");
+            if (lines != null && lines.isJsonArray()) {
+                for (JsonElement line : lines.getAsJsonArray()) if (line.isJsonObject()) save("roomhistory", line.getAsJsonObject());
+            }
+            return ShopServer.Response.ok("");
+        }
+        return ShopServer.Response.ok(ShopServer.page(all("roomhistory"), r.intQuery("skip", 0), r.intQuery("top", 0)));
     }
 
     /** What any other declared endpoint does: keep what is posted, return what is kept. */
