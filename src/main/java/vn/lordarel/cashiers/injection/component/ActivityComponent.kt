@@ -28,7 +28,7 @@ import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
 import vn.lordarel.cashiers.ui.edit.extra.detail.ExtraEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallFragment
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage
-/* not in the build yet: InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, MenuActivity, MenuDetailFragment, MenuOverAllPage and 5 more
+/* not in the build yet: InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, MenuDetailFragment, MenuOverallFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditChoose.InventoryEditCFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.InventoryEditOFragment
@@ -36,7 +36,9 @@ import vn.lordarel.cashiers.ui.edit.inventoryEdit.page.InventoryEditCpage
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailFragment
 import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallFragment
+*/
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage
+/* not in the build yet: MenuActivity, OrderStockDetailFragment, OrderStockEditActivity, ReturnProductEditActivity, ReturnProductEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
@@ -259,12 +261,14 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: InventoryDetailFragment, InventoryEditActivity, MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment, OrderStockDetailFragment, OrderStockEditActivity and 2 more
+    /* not in the build yet: InventoryDetailFragment, InventoryEditActivity, MenuDetailFragment, MenuOverallFragment
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
     fun inject(fragment: MenuDetailFragment)
     fun inject(fragment: MenuOverallFragment)
+    */
     fun inject(fragment: MenuOverAllPage)
+    /* not in the build yet: MenuActivity, OrderStockDetailFragment, OrderStockEditActivity, ReturnProductEditActivity, ReturnProductEditDetailFragment
     fun inject(activity: OrderStockEditActivity)
     fun inject(fragment: OrderStockDetailFragment)
     fun inject(activity: ReturnProductEditActivity)

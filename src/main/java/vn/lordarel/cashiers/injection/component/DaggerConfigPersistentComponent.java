@@ -107,7 +107,7 @@ import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage_MembersInjector;
-/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCPresenter, InventoryEditCPresenter_Factory, InventoryEditCpage, InventoryEditCpage_MembersInjector, InventoryEditOAdapter and 19 more
+/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCPresenter, InventoryEditCPresenter_Factory, InventoryEditCpage, InventoryEditCpage_MembersInjector, InventoryEditOAdapter and 10 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter_Factory;
@@ -126,14 +126,18 @@ import vn.lordarel.cashiers.ui.edit.inventoryEdit.page.InventoryEditCpage_Member
 import vn.lordarel.cashiers.ui.edit.menu.adapter.MenuOverallAdapter;
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailFragment;
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailFragment_MembersInjector;
+*/
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailPresenter;
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailPresenter_Factory;
+/* not in the build yet: MenuOverallFragment, MenuOverallFragment_MembersInjector, MenuOverallPresenter, MenuOverallPresenter_Factory
 import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallFragment;
 import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage;
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage_MembersInjector;
+/* not in the build yet: OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity;
 */
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditPresenter;
@@ -792,6 +796,9 @@ import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_Memb
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment_MembersInjector;
+/* not in the build yet: ComboDetailFragment_MembersInjector
+import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment_MembersInjector;
+*/
 
 
 /**
@@ -1063,13 +1070,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ReturnProductEditPresenter> returnProductEditPresenterProvider;
 
-  /* not in the build yet: MenuDetailPresenter, MenuOverallPresenter, ReturnProductEditDetailPresenter
+  /* not in the build yet: MenuOverallPresenter, ReturnProductEditDetailPresenter
   private Provider<ReturnProductEditDetailPresenter> returnProductEditDetailPresenterProvider;
 
   private Provider<MenuOverallPresenter> menuOverallPresenterProvider;
+  */
 
   private Provider<MenuDetailPresenter> menuDetailPresenterProvider;
-  */
 
   private Provider<TransformPresenter> transformPresenterProvider;
 
@@ -1390,7 +1397,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.webPresenterProvider =
         DoubleCheck.provider(WebPresenter_Factory.create(dataManagerProvider));
 
-    /* not in the build yet: MenuDetailPresenter_Factory, MenuOverallPresenter_Factory, MenuPresenter_Factory
+    /* not in the build yet: MenuOverallPresenter_Factory, MenuPresenter_Factory
     this.menuPresenterProvider =
         DoubleCheck.provider(
             MenuPresenter_Factory.create(
@@ -1400,6 +1407,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             MenuOverallPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
+    */
 
     this.menuDetailPresenterProvider =
         DoubleCheck.provider(
@@ -1408,7 +1416,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
-    */
 
     this.tablePresenterProvider =
         DoubleCheck.provider(
@@ -2987,7 +2994,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(WebFragment activity) {
             this.injectWebFragment(activity);
         }
-        /* not in the build yet: MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment
+        /* not in the build yet: MenuActivity, MenuOverallFragment
         @Override
         public void inject(MenuActivity menuActivity) {
             this.injectMenuActivity(menuActivity);
@@ -2996,11 +3003,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MenuOverallFragment fragment) {
             this.injectMenuOverallFragment(fragment);
         }
+        */
         @Override
         public void inject(MenuOverAllPage fragment) {
             this.injectMenuOverAllPage(fragment);
         }
 
+        /* not in the build yet: MenuDetailFragment
         @Override
         public void inject(MenuDetailFragment fragment) {
             this.injectMenuDetailFragment(fragment);
@@ -3787,7 +3796,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The orderstockeditv2 OrderStockEditActivity is imported by its simple name. It stays
          * apart from OrderStockEActivity at line 152, and each has its own injector.
          */
-        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2, injectComboDetailFragment() not written yet
+        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2
         @Override
         public void inject(OrderStockEditActivity orderStockEditActivity) {
             injectOrderStockEditActivity(orderStockEditActivity);
@@ -4171,14 +4180,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
   /**
    * This page gets no presenter, only an adapter and the event bus.
    */
-  /* not in the build yet: MenuOverAllPage, MenuOverAllPage_MembersInjector
   private MenuOverAllPage injectMenuOverAllPage(MenuOverAllPage instance) {
-      MenuOverAllPage_MembersInjector.injectAdapterMenuOverall(instance, getMenuOverallAdapter());
+      MenuOverAllPage_MembersInjector.injectAdapterMenuOverall(instance, getMenuOverallAdapter2());
       MenuOverAllPage_MembersInjector.injectBus(
           instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-  */
 
   /**
    * This fragment sets the data manager through its own injector, not through the base activity
@@ -6617,7 +6624,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: OrderStockEditActivity, OrderStockEditActivity_MembersInjector
+    /* not in the build yet: ComboDetailFragment, ComboDetailFragment_MembersInjector, OrderStockEditActivity, OrderStockEditActivity_MembersInjector
     private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6627,6 +6634,13 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
       OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
       OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private ComboDetailFragment injectComboDetailFragment(ComboDetailFragment instance) {
+      ComboDetailFragment_MembersInjector.injectPresenter(instance, getComboDetailPresenter());
+      ComboDetailFragment_MembersInjector.injectAdapter(instance, getComboMenuAdapter());
+      ComboDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
     */

@@ -228,17 +228,15 @@ class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContract
                                 if (currentMapProduct.containsKey(mp1.id)) {
                                     val quantities = currentMapProduct[mp1.id]!!
                                     val oq = quantities
-                                    mp1.detailQuantity = oq
+                                    mp1.quantity = oq
                                     mp1
                                 } else {
-                                    mp1.detailQuantity?.run {
-                                        this.reset()
-                                    }
+                                    mp1.quantity = 0.0
 
                                     // Only products without combo items get a plain quantity,
                                     // which is always 0.0 here because this branch runs only when
                                     // the id is absent from the map.
-                                    if (mp1.productComboItems.isNullOrEmpty()) {
+                                    if (mp1.compositeItems.isNullOrEmpty()) {
                                         mp1.quantity =
                                             if (currentMapProduct.containsKey(mp1.id)) currentMapProduct[mp1.id]!! else 0.0
                                     }
@@ -272,8 +270,8 @@ class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContract
                         showProductsWhenClickCategoriesItem(0)
                     }
                     recycleCategoriesView.adapter = categoriesAdapter
-                        .setListener { position: Int ->
-                            showProductsWhenClickCategoriesItem(position)
+                        .setListener { position ->
+                            showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
                         }
                     recycleCategoriesView.initLinearLayoutManager(RecyclerView.HORIZONTAL, false)
                     mSearchPageAdapter = SearchPageAdapterV2(supportFragmentManager)

@@ -13,8 +13,8 @@ object ComboMenuContract {
      */
     interface View : ActivityView, MvpView {
         fun updateCurrentStateInListSearchProduct()
-        fun goToSearchActivity(listProduct: List<@JvmSuppressWildcards Product?>)
-        fun goToDetailFragment(components: Components?)
+        fun goToSearchActivity(listProduct: List<Product>)
+        fun goToDetailFragment(components: Components)
     }
 
     /**

@@ -7,8 +7,8 @@ import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.basic.BasePresenter
 import vn.lordarel.cashiers.ui.basic.MvpView
 import vn.lordarel.cashiers.ui.basic.fragment.FragmentView
-import vn.lordarel.cashiers.ui.edit.table.MenuActivity
-import vn.lordarel.cashiers.ui.edit.table.MenuPresenter
+import vn.lordarel.cashiers.ui.menuv2.MenuActivity
+import vn.lordarel.cashiers.ui.menuv2.MenuPresenter
 
 object MenuDetailContract {
     /**

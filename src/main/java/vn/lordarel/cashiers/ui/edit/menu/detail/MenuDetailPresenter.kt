@@ -43,7 +43,7 @@ class MenuDetailPresenter @Inject constructor(private val mDataManager: DataMana
         mDisposables.clear()
     }
 
-    override fun getCurrentOnHand(productId: Int, doAction: (CurrentOnHand) -> Unit) {
+    override fun getCurrentOnHand(productId: Int, doAction: (CurrentOnHand?) -> Unit) {
         val disposable =
                 mDataManager
                         .getCurrentOnHand(productId)
@@ -61,7 +61,7 @@ class MenuDetailPresenter @Inject constructor(private val mDataManager: DataMana
 
     }
 
-    override fun getCategoryFollowId(id: Int, doAction: (Categorie) -> Unit) {
+    override fun getCategoryFollowId(id: Int, doAction: (Categorie?) -> Unit) {
         // This chain has no observeOn, so doAction runs on an io thread rather than the main
         // thread.
         val disposable = mDataManager

@@ -18,9 +18,9 @@ import vn.lordarel.cashiers.ui.basic.fragment.BaseFragment
 import vn.lordarel.cashiers.ui.custom.progress.model.LoadMore
 import vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleView
 import vn.lordarel.cashiers.ui.custom.recycle.loadmore.OnEndlessScrolling
-import vn.lordarel.cashiers.ui.edit.menu.adapter.MenuOverallAdapter
-import vn.lordarel.cashiers.ui.edit.table.MenuActivity
-import vn.lordarel.cashiers.ui.edit.table.MenuPresenter
+import vn.lordarel.cashiers.ui.menuv2.MenuActivity
+import vn.lordarel.cashiers.ui.menuv2.MenuPresenter
+import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter
 
 class MenuOverAllPage : BaseFragment(), MenuOverAllPageContract.View , OnEndlessScrolling {
 
@@ -91,9 +91,9 @@ class MenuOverAllPage : BaseFragment(), MenuOverAllPageContract.View , OnEndless
      */
     override fun initRecyclerMenuOverall() {
         requireView().findViewById<BaseRecycleView>(R.id.recyclerTableOverall)
-            .setAdapter(adapterMenuOverall.setListener(
+            .setAdapter(adapterMenuOverall.listener(
                 { i: Int, product: Product ->
-                    getParent().updateMenuDetailFragment(i, product)
+                    getParent().goToDetailFragment(product, i)
                 }, { _, _ -> }
             )
             )

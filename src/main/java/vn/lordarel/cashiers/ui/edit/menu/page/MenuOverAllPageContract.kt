@@ -2,8 +2,8 @@ package vn.lordarel.cashiers.ui.edit.menu.page
 
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.basic.MvpView
-import vn.lordarel.cashiers.ui.edit.table.MenuActivity
-import vn.lordarel.cashiers.ui.edit.table.MenuPresenter
+import vn.lordarel.cashiers.ui.menuv2.MenuActivity
+import vn.lordarel.cashiers.ui.menuv2.MenuPresenter
 
 /**
  * Contract between the menu page view and its parent activity and presenter.

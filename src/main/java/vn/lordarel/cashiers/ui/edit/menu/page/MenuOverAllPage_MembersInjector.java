@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import org.greenrobot.eventbus.EventBus;
 
-import vn.lordarel.cashiers.ui.edit.menu.adapter.MenuOverallAdapter;
+import vn.lordarel.cashiers.ui.menuv2.adapter.MenuOverallAdapter;
 
 public final class MenuOverAllPage_MembersInjector implements MembersInjector<MenuOverAllPage> {
   private final Provider<MenuOverallAdapter> adapterMenuOverallProvider;
