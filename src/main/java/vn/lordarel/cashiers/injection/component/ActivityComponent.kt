@@ -20,29 +20,29 @@ import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFrag
 import vn.lordarel.cashiers.ui.cloud.CloudActivity
 import vn.lordarel.cashiers.ui.cloud.detail.CloudDetailFragment
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment
-/* not in the build yet: ComboDetailFragment, ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
-*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
 import vn.lordarel.cashiers.ui.edit.extra.detail.ExtraEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallFragment
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage
-/* not in the build yet: InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, MenuDetailFragment, MenuOverallFragment
+/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditChoose.InventoryEditCFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.InventoryEditOFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.page.InventoryEditCpage
+*/
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment
+/* not in the build yet: MenuDetailFragment, MenuOverallFragment
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailFragment
 import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallFragment
 */
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage
-/* not in the build yet: MenuActivity, OrderStockDetailFragment, OrderStockEditActivity, ReturnProductEditActivity, ReturnProductEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment
+/* not in the build yet: MenuActivity
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity
 */
 import vn.lordarel.cashiers.ui.edit.table.TableActivity
@@ -124,10 +124,8 @@ import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
-/* not in the build yet: OrderStockActivity, OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
-*/
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
@@ -178,10 +176,8 @@ import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct
 */
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment
-/* not in the build yet: SearchActivityV2, SearchPageFragmentV2
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
 import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
-*/
 import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity
 import vn.lordarel.cashiers.ui.selforder.fragment.page.PageSelfFragment
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment
@@ -242,10 +238,8 @@ interface ActivityComponent {
      */
     fun inject(activity: CloudDetailFragment)
     fun inject(activity: CloudOverallFragment)
-    /* not in the build yet: ComboDetailFragment, ComboMenuActivity
     fun inject(activity: ComboMenuActivity)
     fun inject(fragment: ComboDetailFragment)
-    */
     fun inject(activity: ExtraEditActivity)
     fun inject(fragment: ExtraEditDetailFragment)
     fun inject(fragment: ExtraEditOverallFragment)
@@ -261,18 +255,18 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: InventoryDetailFragment, InventoryEditActivity, MenuDetailFragment, MenuOverallFragment
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
+    /* not in the build yet: MenuDetailFragment, MenuOverallFragment
     fun inject(fragment: MenuDetailFragment)
     fun inject(fragment: MenuOverallFragment)
     */
     fun inject(fragment: MenuOverAllPage)
-    /* not in the build yet: MenuActivity, OrderStockDetailFragment, OrderStockEditActivity, ReturnProductEditActivity, ReturnProductEditDetailFragment
     fun inject(activity: OrderStockEditActivity)
     fun inject(fragment: OrderStockDetailFragment)
     fun inject(activity: ReturnProductEditActivity)
     fun inject(fragment: ReturnProductEditDetailFragment)
+    /* not in the build yet: MenuActivity
     fun inject(activity: MenuActivity)
     */
     fun inject(activity: TableActivity)
@@ -332,19 +326,15 @@ interface ActivityComponent {
      * This version-two activity shares its simple name with the imported InventoryActivity, so its
      * full path is required. Removing either line drops injection only for that package's screen.
      */
-    /* not in the build yet: InventoryActivity, InventoryDetailFragment
     fun inject(activity: vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity)
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment)
-    */
     /** The main screen after login; SelfOrderActivity extends it. */
     fun inject(activity: MainActivity)
     /**
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: InventoryListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
-    */
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
     fun inject(fragment: InvoiceListFragment)
@@ -397,17 +387,13 @@ interface ActivityComponent {
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
     fun inject(activity: OrderKaravanActivity)
-    /* not in the build yet: OrderStockActivity
     fun inject(activity: OrderStockActivity)
-    */
     /**
      * The detailview OrderStockDetailFragment differs from the imported orderstockeditv2 one. Each
      * fragment needs its own overload, or it will not compile.
      */
-    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment)
     fun inject(fragment: OrderStockListFragment)
-    */
     fun inject(activity: OrderWaiteActivity)
     fun inject(activity: PartnerActivity)
     fun inject(fragment: PartnerDetailFragment)
@@ -463,10 +449,8 @@ interface ActivityComponent {
     fun inject(fragment: SearchPageFragmentOneProduct)
     */
     fun inject(fragment: SearchSelfPageFragment)
-    /* not in the build yet: SearchActivityV2, SearchPageFragmentV2
     fun inject(activity: SearchActivityV2)
     fun inject(fragment: SearchPageFragmentV2)
-    */
     fun inject(activity: SelfOrderActivity)
     /**
      * Three unrelated ExtraFragment classes are injected here, from ui.extra, selforder and

@@ -81,16 +81,12 @@ import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter;
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallPresenter_Factory;
-/* not in the build yet: ComboMenuActivity, ComboMenuActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity;
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuPresenter;
-/* not in the build yet: ComboDetailFragment, ComboDetailPresenter, ComboMenuAdapter
 import vn.lordarel.cashiers.ui.edit.combomenu.adapter.ComboMenuAdapter;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailPresenter;
-*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditPresenter;
@@ -137,23 +133,19 @@ import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallPresenter_Factory;
 */
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage;
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage_MembersInjector;
-/* not in the build yet: OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity;
-*/
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditPresenter;
-/* not in the build yet: OrderStockDetailFragment_MembersInjector, ReturnProductEditActivity, ReturnProductEditActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditPresenter_Factory;
-/* not in the build yet: MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory, ReturnProductEditAdapter, ReturnProductEditDetailFragment, ReturnProductEditDetailFragment_MembersInjector, ReturnProductEditDetailPresenter and 1 more
 import vn.lordarel.cashiers.ui.edit.returnproductedit.adapter.ReturnProductEditAdapter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailPresenter;
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailPresenter_Factory;
+/* not in the build yet: MenuActivity, MenuActivity_MembersInjector, MenuPresenter, MenuPresenter_Factory
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity;
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.table.MenuPresenter;
@@ -324,7 +316,7 @@ import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
 */
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
-/* not in the build yet: InventoryAdapter, InventoryAdapter_Factory, InventoryAdapter_MembersInjector, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory and 5 more
+/* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory, InventoryListFragment, InventoryListFragment_MembersInjector and 2 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -335,10 +327,10 @@ import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFra
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListPresenter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListPresenter_Factory;
+*/
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_Factory;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailViewAdapter;
-*/
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity;
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.invoice.InvoicePresenter;
@@ -463,13 +455,11 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Facto
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
-/* not in the build yet: OrderStockActivity_MembersInjector, OrderStockAdapter_Factory, OrderStockAdapter_MembersInjector, OrderStockDetailViewAdapter, OrderStockListFragment_MembersInjector
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_Factory;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockDetailViewAdapter;
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaitePresenter;
@@ -667,14 +657,12 @@ import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOnePr
 import vn.lordarel.cashiers.ui.searchself.SearchSelfPresenter;
 import vn.lordarel.cashiers.ui.searchself.SearchSelfPresenter_Factory;
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment;
-/* not in the build yet: SearchActivityV2, SearchActivityV2_MembersInjector, SearchPageFragmentV2, SearchPageFragmentV2_MembersInjector, SearchPresenterV2, SearchPresenterV2_Factory
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2;
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2_MembersInjector;
 import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2;
 import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2_Factory;
 import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2;
 import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity;
 import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.selforder.SelfOrderPresenter;
@@ -789,16 +777,12 @@ import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter;
 import vn.lordarel.cashiers.ui.kitchen.KitchenPresenter_Factory;
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment_MembersInjector;
-/* not in the build yet: InventoryEditActivity_MembersInjector, OrderStockEditActivity_MembersInjector
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.promotion.PromotionActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment_MembersInjector;
-/* not in the build yet: ComboDetailFragment_MembersInjector
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment_MembersInjector;
-*/
 
 
 /**
@@ -1004,10 +988,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * Fully qualified to avoid a clash with the imported OrderStockDetailPresenter from the
    * orderstock package.
    */
-  /* not in the build yet: OrderStockDetailPresenter
   private Provider<vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailPresenter>
       orderStockDetailPresenterProvider2;
-  */
 
   /**
    * This ShopPresenter is from the shop package; the imported ShopPresenter is from
@@ -1033,10 +1015,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
    * This InventoryListPresenter is from the inventoryv2 package; the imported one is from
    * inventory.fragment.InventoryList.
    */
-  /* not in the build yet: InventoryListPresenter
   private Provider<vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter>
       inventoryListPresenterProvider2;
-  */
 
   private Provider<PartnerV2Presenter> partnerV2PresenterProvider;
 
@@ -1070,9 +1050,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ReturnProductEditPresenter> returnProductEditPresenterProvider;
 
-  /* not in the build yet: MenuOverallPresenter, ReturnProductEditDetailPresenter
   private Provider<ReturnProductEditDetailPresenter> returnProductEditDetailPresenterProvider;
 
+  /* not in the build yet: MenuOverallPresenter
   private Provider<MenuOverallPresenter> menuOverallPresenterProvider;
   */
 
@@ -1098,9 +1078,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<RewardPointPresenter> rewardPointPresenterProvider;
 
-  /* not in the build yet: SearchPresenterV2
   private Provider<SearchPresenterV2> searchPresenterV2Provider;
-  */
 
   private Provider<NoteBookV2Presenter> noteBookV2PresenterProvider;
 
@@ -1788,7 +1766,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(ReturnProductEditPresenter_Factory.create(dataManagerProvider,
             preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: ReturnProductEditDetailPresenter_Factory, SearchPresenterV2_Factory
     this.searchPresenterV2Provider =
         DoubleCheck.provider(SearchPresenterV2_Factory.create(dataManagerProvider,
             contextProvider));
@@ -1796,7 +1773,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.returnProductEditDetailPresenterProvider =
         DoubleCheck.provider(ReturnProductEditDetailPresenter_Factory.create(dataManagerProvider,
             contextProvider));
-    */
 
     this.voucherSettingListV2PresenterProvider = DoubleCheck.provider(
         VoucherSettingListV2Presenter_Factory.create(dataManagerProvider));
@@ -1863,7 +1839,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             InstitutePriceListNormalPresenter_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
 
     // Fully qualified for the same name-clash reason as the partner detail presenter.
-    /* not in the build yet: InventoryListPresenter_Factory, OrderStockDetailPresenter_Factory, SearchOneProductPresenter_Factory
     this.orderStockDetailPresenterProvider2 = DoubleCheck.provider(
             vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailPresenter_Factory.create(
                     dataManagerProvider, preferencesHelperProvider, contextProvider));
@@ -1872,6 +1847,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter_Factory.create(
                     dataManagerProvider, contextProvider));
 
+    /* not in the build yet: SearchOneProductPresenter_Factory
     this.searchOneProductPresenterProvider = DoubleCheck.provider(SearchOneProductPresenter_Factory.create(
             dataManagerProvider, contextProvider));
     */
@@ -2337,11 +2313,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ReturnProductDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: ReturnProductEditAdapter
     private ReturnProductEditAdapter getReturnProductEditAdapter() {
       return new ReturnProductEditAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
-    */
 
     private GroupTableOverallPresenter getGroupTableOverallPresenter() {
       // Needs both dataManager and context; if either is null the build stops here with the shared
@@ -2611,7 +2585,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new PriceBookDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
-        /* not in the build yet: OrderStockListPresenter
         private vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter getOrderStockListPresenter() {
             return new vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListPresenter(
                     Preconditions.checkNotNull(
@@ -2619,23 +2592,19 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Built through the factory and then member-injected. A plain constructor call would skip
          * that step.
          */
-        /* not in the build yet: OrderStockAdapter, OrderStockAdapter_Factory
         private vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter getOrderStockAdapter2() {
             return injectOrderStockAdapter(
                     OrderStockAdapter_Factory.newOrderStockAdapter(provideActivity$app_pos365ReleaseProvider.get()));
         }
-        */
 
         /**
          * Fully qualified because other packages define classes with the same simple name.
          */
-        /* not in the build yet: OrderStockDetailAdapter, OrderStockDetailPresenter, OrderStockDetailViewAdapter
         private vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailPresenter getOrderStockDetailPresenter() {
             return new vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2653,25 +2622,21 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private OrderStockDetailViewAdapter getOrderStockDetailViewAdapter() {
             return new OrderStockDetailViewAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
-        */
 
         /**
          * Factory construction is followed by injectInventoryAdapter so injected members are
          * populated.
          */
-        /* not in the build yet: InventoryAdapter, InventoryAdapter_Factory
         private vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter getInventoryAdapter2() {
             return injectInventoryAdapter(
                     InventoryAdapter_Factory.newInventoryAdapter(provideActivity$app_pos365ReleaseProvider.get()));
         }
-        */
 
         /**
          * This InventoryDetailPresenter comes from the edit package. getInventoryDetailPresenter2
          * returns the class of the same name from the detail-view package, which takes only
          * dataManager and context.
          */
-        /* not in the build yet: InventoryDetailAdapter, InventoryDetailPresenter
         private vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailPresenter getInventoryDetailPresenter() {
             return new vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2685,13 +2650,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailAdapter getInventoryDetailAdapter2() {
             return new vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * A different class from the one returned by getInventoryDetailPresenter, despite the
          * shared simple name.
          */
-        /* not in the build yet: InventoryDetailPresenter, InventoryDetailViewAdapter
         private vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailPresenter getInventoryDetailPresenter2() {
             return new vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2703,7 +2666,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private InventoryDetailViewAdapter getInventoryDetailViewAdapter() {
             return new InventoryDetailViewAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Takes its context from the activity component's provider, without a null check, and
@@ -2737,7 +2699,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: ComboDetailPresenter, ComboMenuAdapter, SearchOneProductAdapter
         private ComboDetailPresenter getComboDetailPresenter() {
             return new ComboDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2750,6 +2711,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             return new ComboMenuAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
 
+        /* not in the build yet: SearchOneProductAdapter
         private SearchOneProductAdapter getSearchOneProductAdapter() {
             return new SearchOneProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
@@ -3419,7 +3381,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
-        /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductEditActivity, ReturnProductEditDetailFragment, ReturnProductOverallFragment
+        /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -3434,6 +3396,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ReturnProductDetailFragment returnProductDetailFragment) {
             injectReturnProductDetailFragment(returnProductDetailFragment);
         }
+        */
 
         @Override
         public void inject(ReturnProductEditActivity returnProductEditActivity) {
@@ -3444,7 +3407,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ReturnProductEditDetailFragment returnProductEditDetailFragment) {
             injectReturnProductEditDetailFragment(returnProductEditDetailFragment);
         }
-        */
 
         @Override
         public void inject(InvoiceManagementFragment invoiceManagementFragment) {
@@ -3700,24 +3662,20 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * fully qualified here, and it is sent to injectOrderStockActivity2 so the two activities
          * never share an injector.
          */
-        /* not in the build yet: OrderStockActivity
         @Override
         public void inject(vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity orderStockActivity) {
             injectOrderStockActivity2(orderStockActivity);
         }
-        */
 
         /**
          * OrderStockListFragment is also imported from orderstock.fragment.OrderStockList (line
          * 142). This overload only accepts the orderstockv2 overall variant and routes it to the
          * "2" injector.
          */
-        /* not in the build yet: OrderStockListFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment orderStockListFragment) {
             injectOrderStockListFragment2(orderStockListFragment);
         }
-        */
 
         /**
          * Three classes named OrderStockDetailFragment meet in this component. The imported
@@ -3726,46 +3684,38 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * each injector takes its own parameter type, routing one to the wrong suffix fails to
          * compile instead of injecting the wrong fields.
          */
-        /* not in the build yet: OrderStockDetailFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment orderStockDetailFragment) {
             injectOrderStockDetailFragment2(orderStockDetailFragment);
         }
-        */
 
         /**
          * The orderstockv2 detail-view fragment is the third class with this simple name, so it
          * uses suffix 3. Keep the pairing between suffix and package consistent with line 504.
          */
-        /* not in the build yet: OrderStockDetailFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment orderStockDetailFragment) {
             injectOrderStockDetailFragment3(orderStockDetailFragment);
         }
-        */
 
         /**
          * No other InventoryActivity is imported, but this one is still fully qualified and gets
          * suffix 2. Any future import of a type with the same simple name must not replace this
          * package-qualified form.
          */
-        /* not in the build yet: InventoryActivity
         @Override
         public void inject(vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity inventoryV2Activity) {
             injectInventoryActivity2(inventoryV2Activity);
         }
-        */
 
         /**
          * The inventoryv2 list fragment is routed to injectInventoryListFragment2. Its package is
          * the only thing that separates it from any other InventoryListFragment.
          */
-        /* not in the build yet: InventoryListFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment inventoryListFragment) {
             injectInventoryListFragment2(inventoryListFragment);
         }
-        */
 
         /**
          * Two InventoryDetailFragment types are handled here. The one in
@@ -3773,30 +3723,25 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * inventoryv2.fragment.detailview goes to suffix 3 at line 529. The split mirrors the
          * order-stock detail fragments at lines 504 and 509.
          */
-        /* not in the build yet: InventoryDetailFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment inventoryDetailFragment) {
             injectInventoryDetailFragment2(inventoryDetailFragment);
         }
-        */
 
         /**
          * This is the detail-view variant of InventoryDetailFragment and pairs with suffix 3.
          * Swapping the suffix between this and line 524 breaks compilation, because each
          * injector's parameter type differs.
          */
-        /* not in the build yet: InventoryDetailFragment
         @Override
         public void inject(vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment inventoryDetailFragment) {
             injectInventoryDetailFragment3(inventoryDetailFragment);
         }
-        */
 
         /**
          * The orderstockeditv2 OrderStockEditActivity is imported by its simple name. It stays
          * apart from OrderStockEActivity at line 152, and each has its own injector.
          */
-        /* not in the build yet: ComboDetailFragment, ComboMenuActivity, InventoryEditActivity, OrderStockEditActivity, SearchActivityV2, SearchPageFragmentV2
         @Override
         public void inject(OrderStockEditActivity orderStockEditActivity) {
             injectOrderStockEditActivity(orderStockEditActivity);
@@ -3828,7 +3773,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(SearchPageFragmentV2 searchPageFragmentV2) {
             injectSearchPageFragmentV2(searchPageFragmentV2);
         }
-        */
 
         /**
          * The parameter name is reused from the SearchActivityV2 overload, but the type is
@@ -4794,7 +4738,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * The only activity here that takes three subclass fields beyond the base ones: presenter,
      * search presenter and categories adapter.
      */
-    /* not in the build yet: ReturnProductEditActivity, ReturnProductEditActivity_MembersInjector
     private ReturnProductEditActivity injectReturnProductEditActivity(
         ReturnProductEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -4822,13 +4765,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, getGroupAdapterV2());
       return instance;
     }
-    */
 
     /**
      * Preferences are set before the bus here, the reverse of ReturnProductDetailFragment. Keep
      * this in mind if one failure should stop before the other.
      */
-    /* not in the build yet: ReturnProductEditDetailFragment, ReturnProductEditDetailFragment_MembersInjector
     private ReturnProductEditDetailFragment injectReturnProductEditDetailFragment(
         ReturnProductEditDetailFragment instance) {
       ReturnProductEditDetailFragment_MembersInjector.injectPresenter(
@@ -4843,7 +4784,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Takes no presenter, only four app-wide objects. Each passes its own null check, in the order
@@ -5435,14 +5375,12 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * Adapter first, then the helpers. Each value is fetched fresh at injection time.
      */
-    /* not in the build yet: SearchPageFragmentV2, SearchPageFragmentV2_MembersInjector
     private SearchPageFragmentV2 injectSearchPageFragmentV2(SearchPageFragmentV2 instance) {
       SearchPageFragmentV2_MembersInjector.injectAdapter(instance, getProductAdapter());
       SearchPageFragmentV2_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SearchPageFragmentV2_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The BaseActivity fields are injected before the subclass fields. The same five base
@@ -6386,7 +6324,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ComboMenuActivity, ComboMenuActivity_MembersInjector, InventoryActivity, InventoryActivity_MembersInjector, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryListFragment, InventoryListFragment_MembersInjector and 8 more
     private vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity injectOrderStockActivity2(vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6478,7 +6415,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchActivityV2_MembersInjector.injectCategoriesAdapter(instance, getGroupAdapter());
       return instance;
     }
-    */
 
     private ProductAdapter injectProductAdapter(ProductAdapter instance) {
       ProductAdapter_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6515,7 +6451,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryAdapter_MembersInjector, OrderStockAdapter, OrderStockAdapter_MembersInjector
     private vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter injectOrderStockAdapter(vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter instance) {
       OrderStockAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
@@ -6525,7 +6460,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InventoryAdapter_MembersInjector.injectMPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private MainActivity injectMainActivity(MainActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
@@ -6568,7 +6502,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
 
-    /* not in the build yet: InventoryEditActivity, InventoryEditActivity_MembersInjector
     private vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity injectInventoryEditActivity2(vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6578,9 +6511,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
       InventoryEditActivity_MembersInjector.injectPresenter(instance, getInventoryEditPresenter());
       InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      InventoryEditActivity_MembersInjector.injectSearchPresenter(instance, searchPresenterV2Provider.get());
       return instance;
     }
-    */
 
 
     private EmployeeEditFragment injectEmployeeEditFragment(EmployeeEditFragment instance) {
@@ -6624,7 +6557,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ComboDetailFragment, ComboDetailFragment_MembersInjector, OrderStockEditActivity, OrderStockEditActivity_MembersInjector
     private OrderStockEditActivity injectOrderStockEditActivity(OrderStockEditActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6634,6 +6566,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
       OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
       OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      OrderStockEditActivity_MembersInjector.injectSearchPresenter(instance, searchPresenterV2Provider.get());
       return instance;
     }
 
@@ -6643,7 +6576,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       ComboDetailFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
   }
 
 

@@ -31,9 +31,13 @@ import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
 
 class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContractV2.View {
 
-    override var isNoneQuantity: Boolean = true
+    private var isNoneQuantity: Boolean = true
+    override fun isNoneQuantity() = isNoneQuantity
+    override fun setNoneQuantity(isNoneQuantity: Boolean) { this.isNoneQuantity = isNoneQuantity }
 
-    override var loadAllProduct: Boolean = true
+    private var loadAllProduct: Boolean = true
+    override fun getLoadAllProduct() = loadAllProduct
+    override fun setLoadAllProduct(loadAllProduct: Boolean) { this.loadAllProduct = loadAllProduct }
 
     companion object {
         const val BUNDLE_PRODUCT_COMPONENT: String = "bundle_product_component"

@@ -14,6 +14,7 @@ import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
+import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2
 
 /**
  * Creates or edits one inventory count: the form is InventoryDetailFragment; products are chosen on
@@ -26,6 +27,10 @@ class InventoryEditActivity : BaseActivity(), InventoryEditContract.View {
 
     @Inject
     lateinit var bus: EventBus
+
+    /** The search pages (SearchPageFragmentV2) hosted by this screen read their presenter here. */
+    @Inject
+    lateinit var searchPresenter: SearchPresenterV2
 
     /** Cost-price permissions as the list screen passed them. */
     var canViewCost = false

@@ -13,6 +13,7 @@ import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
+import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2
 
 /**
  * Creates or edits one stock order (purchase order): the form is OrderStockDetailFragment; products
@@ -25,6 +26,10 @@ class OrderStockEditActivity : BaseActivity(), OrderStockEditContract.View {
 
     @Inject
     lateinit var bus: EventBus
+
+    /** The search pages (SearchPageFragmentV2) hosted by this screen read their presenter here. */
+    @Inject
+    lateinit var searchPresenter: SearchPresenterV2
 
     /** Cost-price permissions as the list screen passed them. */
     var canViewCost = false

@@ -474,7 +474,7 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
 
     override fun showProducts(page: SearchPageFragmentV2, products: List<Product>) {
         // A full page of 20 or more enables load-more; a shorter page means the end was reached.
-        page.setLoadMore(products.size >= 20)
+        page.isLoadMore = products.size >= 20
         page.adapter.loadMoreItem(products)
     }
 
@@ -484,7 +484,7 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
         if (isFirst) {
             page.adapter.clearAll()
         } else {
-            page.setLoadMore(false)
+            page.isLoadMore = false
             page.adapter.loadMoreItem(emptyList())
         }
     }

@@ -233,7 +233,7 @@ class SearchPageFragmentV2 : BaseFragment(), OnEndlessScrolling {
     }
 
     // Timer products step by half a unit; otherwise the matching return line is bumped by one
-    private fun getQuantityBackToSearch(product: Product, listMenuConfirm: MutableList<in Any>?): Double{
+    private fun getQuantityBackToSearch(product: Product, listMenuConfirm: MutableList<Any>?): Double{
         // The return count starts at 1.0 and stays there when no return line matches the product.
         var count = 1.0
         return if (product.isTimer) {
