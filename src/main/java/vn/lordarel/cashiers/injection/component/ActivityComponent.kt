@@ -163,11 +163,9 @@ import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 import vn.lordarel.cashiers.ui.retail.RetailActivity
-/* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
-*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
@@ -436,11 +434,9 @@ interface ActivityComponent {
     fun inject(fragment: PageRestaurantFragment)
     fun inject(fragment: ExtraV2Fragment)
     fun inject(activity: RetailActivity)
-    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
     fun inject(activity: ReturnProductActivity)
     fun inject(fragment: ReturnProductDetailFragment)
     fun inject(fragment: ReturnProductOverallFragment)
-    */
     fun inject(activity: RewardPointActivity)
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)

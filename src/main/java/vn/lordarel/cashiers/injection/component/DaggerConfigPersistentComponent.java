@@ -614,15 +614,12 @@ import vn.lordarel.cashiers.ui.retail.RetailActivity;
 import vn.lordarel.cashiers.ui.retail.RetailActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter;
 import vn.lordarel.cashiers.ui.retail.RetailPresenter_Factory;
-/* not in the build yet: ReturnProductActivity, ReturnProductActivity_MembersInjector
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductPresenter_Factory;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductDetailAdapter;
 import vn.lordarel.cashiers.ui.returnproduct.adapter.ReturnProductOverallAdapter;
-/* not in the build yet: ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector, ReturnProductDetailPresenter, ReturnProductDetailPresenter_Factory, ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector, ReturnProductOverallPresenter, ReturnProductOverallPresenter_Factory
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailPresenter;
@@ -631,7 +628,6 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter;
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointPresenter;
@@ -978,11 +974,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ReturnProductPresenter> returnProductPresenterProvider;
 
-  /* not in the build yet: ReturnProductDetailPresenter, ReturnProductOverallPresenter
   private Provider<ReturnProductOverallPresenter> returnProductOverallPresenterProvider;
 
   private Provider<ReturnProductDetailPresenter> returnProductDetailPresenterProvider;
-  */
 
   /**
    * Fully qualified to avoid a clash with the imported OrderStockDetailPresenter from the
@@ -1750,7 +1744,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Arguments are passed positionally and must follow the factory's parameter order. Here the
     // data manager comes first, then the context.
-    /* not in the build yet: ReturnProductDetailPresenter_Factory, ReturnProductOverallPresenter_Factory
     this.returnProductOverallPresenterProvider = DoubleCheck.provider(
             ReturnProductOverallPresenter_Factory.create(
                 dataManagerProvider, contextProvider));
@@ -1758,7 +1751,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.returnProductDetailPresenterProvider = DoubleCheck.provider(
             ReturnProductDetailPresenter_Factory.create(
                 dataManagerProvider, contextProvider));
-    */
 
     // Parameter order for this factory is data manager, preferences, context. Reordering providers
     // of different types will not compile, but keep the order aligned with the constructor anyway.
@@ -3381,7 +3373,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectHistoryOrderProductActivity(historyOrderProductActivity);
         }
 
-        /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
         @Override
         public void inject(ReturnProductActivity returnProductActivity) {
             injectReturnProductActivity(returnProductActivity);
@@ -3396,7 +3387,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ReturnProductDetailFragment returnProductDetailFragment) {
             injectReturnProductDetailFragment(returnProductDetailFragment);
         }
-        */
 
         @Override
         public void inject(ReturnProductEditActivity returnProductEditActivity) {
@@ -4671,7 +4661,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: ReturnProductActivity, ReturnProductActivity_MembersInjector
     private ReturnProductActivity injectReturnProductActivity(ReturnProductActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(
           instance, Preconditions.checkNotNull(applicationComponent.dataManager(),
@@ -4694,13 +4683,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
           instance, returnProductPresenterProvider.get());
       return instance;
     }
-    */
 
     /**
      * The presenter, adapter and event bus are set in that order. The bus is checked for null
      * before it is assigned.
      */
-    /* not in the build yet: ReturnProductOverallFragment, ReturnProductOverallFragment_MembersInjector
     private ReturnProductOverallFragment injectReturnProductOverallFragment(
         ReturnProductOverallFragment instance) {
       ReturnProductOverallFragment_MembersInjector.injectPresenter(
@@ -4712,12 +4699,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * Sets four fields. Preferences come last, after the bus, and both pass through null checks.
      */
-    /* not in the build yet: ReturnProductDetailFragment, ReturnProductDetailFragment_MembersInjector
     private ReturnProductDetailFragment injectReturnProductDetailFragment(
         ReturnProductDetailFragment instance) {
       ReturnProductDetailFragment_MembersInjector.injectPresenter(
@@ -4732,7 +4717,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
               "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The only activity here that takes three subclass fields beyond the base ones: presenter,
