@@ -198,7 +198,7 @@ public final class Shop {
 
     /**
      * Returns of goods: the paid orders a return can be made from (returns/orders), an order's lines as products
-     * (orders/{id}/products, from its OrderDetails) and a return voided (returns/{id}/void: kept with Status 3,
+     * (orders/{id}/products, from its OrderDetails), a return's lines (returns/{id}/detail) and a return voided (returns/{id}/void: kept with Status 3,
      * cancelled). Saving and listing returns is the generic keeping; null leaves the request to it.
      */
     private synchronized ShopServer.Response returns(ShopServer.Request r) {
@@ -210,6 +210,28 @@ public final class Shop {
         }
         if (r.path(1).equalsIgnoreCase("orders") && r.method.equals("GET")) {
             return ShopServer.Response.ok(ShopServer.page(all("orders"), r.intQuery("skip", 0), r.intQuery("top", 0)));
+        }
+        if (r.path(2).equalsIgnoreCase("detail") && r.method.equals("GET")) {
+            JsonObject kept = get("returns", Long.parseLong(r.path(1)));
+            if (kept == null) return ShopServer.Response.error(404, "NotFound", "returns " + r.path(1));
+            // each line as the server answers it: with its own row Id and its Product (the app sends neither)
+            List<JsonObject> lines = new ArrayList<>();
+            JsonElement details = kept.get("ReturnDetails");
+            if (details != null && details.isJsonArray()) {
+                for (JsonElement e : details.getAsJsonArray()) {
+                    JsonObject line = e.getAsJsonObject().deepCopy();
+                    line.addProperty("Id", lines.size() + 1);
+                    long productId = line.has("ProductId") ? line.get("ProductId").getAsLong() : 0;
+                    JsonObject product = get("products", productId);
+                    if (product == null) {
+                        product = new JsonObject();
+                        product.addProperty("Id", productId);
+                    }
+                    line.add("Product", product);
+                    lines.add(line);
+                }
+            }
+            return ShopServer.Response.ok(ShopServer.page(lines, r.intQuery("skip", 0), r.intQuery("top", 0)));
         }
         if (r.path(2).equalsIgnoreCase("void") && r.method.equals("DELETE")) {
             JsonObject kept = get("returns", Long.parseLong(r.path(1)));

@@ -2,6 +2,7 @@ package vn.lordarel.cashiers.ui.returnproduct
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -26,8 +27,9 @@ import vn.lordarel.cashiers.data.model.ResultReturnProduct
 import vn.lordarel.cashiers.data.model.ResultReturnProductDetail
 import vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleAdapter
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
+import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 
-/** Job 24: one line of a paid invoice is returned and stored on the server with the refund its line gives; then cancelled. */
+/** Job 24: one line of a paid invoice is returned and stored on the server with the refund its line gives; then edited and cancelled. */
 @RunWith(RobolectricTestRunner::class)
 class ReturnProductActivityTest {
 
@@ -113,11 +115,22 @@ class ReturnProductActivityTest {
         assertEquals(11, details[0].asJsonObject.get("ProductId").asInt)
         assertEquals(30000.0, details[0].asJsonObject.get("Price").asDouble * details[0].asJsonObject.get("Quantity").asDouble, 0.0)
 
-        // the return listed again: open it and cancel it
+        // the return listed again: open it, edit its note, then cancel it
         val again = Robolectric.buildActivity(ReturnProductActivity::class.java).setup().get()
         val list = again.findViewById<RecyclerView>(R.id.recycleList)
         waitFor("the return in the list") { (list.adapter as BaseRecycleAdapter).list.any { it is ResultReturnProduct } }
         tapRow(list, (list.adapter as BaseRecycleAdapter).list.indexOfFirst { it is ResultReturnProduct }, R.id.layoutRoot)
+        val detail = again.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as ReturnProductDetailFragment
+        waitFor("the return's lines") { detail.adapter.list.any { it is ResultReturnProductDetail } }
+        again.findViewById<View>(R.id.btnEdit).performClick()
+        val editAgain = Robolectric.buildActivity(ReturnProductEditActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        editAgain.findViewById<EditText>(R.id.edt_Description).setText("doi size")
+        editAgain.findViewById<View>(R.id.btn_Save).performClick()
+        waitFor("the edited return") { server.shop(HOST).all("returns")[0].get("Description").asString == "doi size" }
+        assertEquals(1, server.shop(HOST).all("returns").size)
+        val edited = server.shop(HOST).all("returns")[0]
+        assertEquals(30000.0, edited.get("Total").asDouble, 0.0)
+        assertEquals(11, edited.getAsJsonArray("ReturnDetails")[0].asJsonObject.get("ProductId").asInt)
         again.findViewById<View>(R.id.btnDelete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
         waitFor("the return cancelled") { server.shop(HOST).all("returns")[0].get("Status").asInt == 3 }
