@@ -20,27 +20,29 @@ import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFrag
 import vn.lordarel.cashiers.ui.cloud.CloudActivity
 import vn.lordarel.cashiers.ui.cloud.detail.CloudDetailFragment
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment
-/* not in the build yet: ComboDetailFragment, ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
-*/
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
 import vn.lordarel.cashiers.ui.edit.extra.detail.ExtraEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallFragment
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage
-/* not in the build yet: InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, MenuActivity, MenuDetailFragment, MenuOverAllPage and 5 more
+/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditChoose.InventoryEditCFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.InventoryEditOFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.page.InventoryEditCpage
+*/
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment
+/* not in the build yet: MenuDetailFragment, MenuOverallFragment
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailFragment
 import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallFragment
+*/
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment
+/* not in the build yet: MenuActivity
 import vn.lordarel.cashiers.ui.edit.table.MenuActivity
 */
 import vn.lordarel.cashiers.ui.edit.table.TableActivity
@@ -120,10 +122,8 @@ import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.notebookV2.detail.NoteBookDetailFragment
 import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallFragment
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
-/* not in the build yet: OrderStockActivity, OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
-*/
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.partner.PartnerActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
@@ -161,11 +161,9 @@ import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.PageRestaurantFragment
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 import vn.lordarel.cashiers.ui.retail.RetailActivity
-/* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
 import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOverallFragment
-*/
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
@@ -174,10 +172,8 @@ import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct
 */
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment
-/* not in the build yet: SearchActivityV2, SearchPageFragmentV2
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
 import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
-*/
 import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity
 import vn.lordarel.cashiers.ui.selforder.fragment.page.PageSelfFragment
 import vn.lordarel.cashiers.ui.selforder.fragment.today.MenuTodayFragment
@@ -238,10 +234,8 @@ interface ActivityComponent {
      */
     fun inject(activity: CloudDetailFragment)
     fun inject(activity: CloudOverallFragment)
-    /* not in the build yet: ComboDetailFragment, ComboMenuActivity
     fun inject(activity: ComboMenuActivity)
     fun inject(fragment: ComboDetailFragment)
-    */
     fun inject(activity: ExtraEditActivity)
     fun inject(fragment: ExtraEditDetailFragment)
     fun inject(fragment: ExtraEditOverallFragment)
@@ -257,16 +251,18 @@ interface ActivityComponent {
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
      * this way. Importing both would be an ambiguous import.
      */
-    /* not in the build yet: InventoryDetailFragment, InventoryEditActivity, MenuActivity, MenuDetailFragment, MenuOverAllPage, MenuOverallFragment, OrderStockDetailFragment, OrderStockEditActivity and 2 more
     fun inject(activity: vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity)
     fun inject(fragment: InventoryDetailFragment)
+    /* not in the build yet: MenuDetailFragment, MenuOverallFragment
     fun inject(fragment: MenuDetailFragment)
     fun inject(fragment: MenuOverallFragment)
+    */
     fun inject(fragment: MenuOverAllPage)
     fun inject(activity: OrderStockEditActivity)
     fun inject(fragment: OrderStockDetailFragment)
     fun inject(activity: ReturnProductEditActivity)
     fun inject(fragment: ReturnProductEditDetailFragment)
+    /* not in the build yet: MenuActivity
     fun inject(activity: MenuActivity)
     */
     fun inject(activity: TableActivity)
@@ -326,19 +322,15 @@ interface ActivityComponent {
      * This version-two activity shares its simple name with the imported InventoryActivity, so its
      * full path is required. Removing either line drops injection only for that package's screen.
      */
-    /* not in the build yet: InventoryActivity, InventoryDetailFragment
     fun inject(activity: vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity)
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment)
-    */
     /** The main screen after login; SelfOrderActivity extends it. */
     fun inject(activity: MainActivity)
     /**
      * This InventoryListFragment is distinct from the imported one from ui.inventory. A caller in
      * inventoryv2 resolves to this overload only because its argument has this exact type.
      */
-    /* not in the build yet: InventoryListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListFragment)
-    */
     fun inject(activity: InvoiceActivity)
     fun inject(fragment: InvoiceDetailFragment)
     fun inject(fragment: InvoiceListFragment)
@@ -389,17 +381,13 @@ interface ActivityComponent {
     fun inject(fragment: NoteBookDetailFragment)
     fun inject(fragment: NoteBookOverallFragment)
     fun inject(activity: OrderKaravanActivity)
-    /* not in the build yet: OrderStockActivity
     fun inject(activity: OrderStockActivity)
-    */
     /**
      * The detailview OrderStockDetailFragment differs from the imported orderstockeditv2 one. Each
      * fragment needs its own overload, or it will not compile.
      */
-    /* not in the build yet: OrderStockDetailFragment, OrderStockListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment)
     fun inject(fragment: OrderStockListFragment)
-    */
     fun inject(activity: OrderWaiteActivity)
     fun inject(activity: PartnerActivity)
     fun inject(fragment: PartnerDetailFragment)
@@ -442,11 +430,9 @@ interface ActivityComponent {
     fun inject(fragment: PageRestaurantFragment)
     fun inject(fragment: ExtraV2Fragment)
     fun inject(activity: RetailActivity)
-    /* not in the build yet: ReturnProductActivity, ReturnProductDetailFragment, ReturnProductOverallFragment
     fun inject(activity: ReturnProductActivity)
     fun inject(fragment: ReturnProductDetailFragment)
     fun inject(fragment: ReturnProductOverallFragment)
-    */
     fun inject(activity: RewardPointActivity)
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)
@@ -455,10 +441,8 @@ interface ActivityComponent {
     fun inject(fragment: SearchPageFragmentOneProduct)
     */
     fun inject(fragment: SearchSelfPageFragment)
-    /* not in the build yet: SearchActivityV2, SearchPageFragmentV2
     fun inject(activity: SearchActivityV2)
     fun inject(fragment: SearchPageFragmentV2)
-    */
     fun inject(activity: SelfOrderActivity)
     /**
      * Three unrelated ExtraFragment classes are injected here, from ui.extra, selforder and
