@@ -78,6 +78,8 @@ import timber.log.Timber;
 import vn.lordarel.cashiers.CashierApplication;
 import vn.lordarel.cashiers.R;
 import vn.lordarel.cashiers.anim.BounceInterpolator;
+import org.greenrobot.eventbus.Subscribe;
+import vn.lordarel.cashiers.data.BusEvent;
 import vn.lordarel.cashiers.data.CashiersService;
 import vn.lordarel.cashiers.data.DataManager;
 import vn.lordarel.cashiers.data.NetworkChangeReceiver;
@@ -283,6 +285,14 @@ public abstract class BaseActivity extends AppCompatActivity
             mPresentation.onSelect(false);
         }
         super.onPause();
+    }
+
+    /**
+     * Screens that register on the bus with no handler of their own (orders waiting, toppings editor,
+     * invoices) register through this one, as the application does with the same empty handler.
+     */
+    @Subscribe
+    public void onAuthenticationError(BusEvent.AuthenticationError event) {
     }
 
     @Override

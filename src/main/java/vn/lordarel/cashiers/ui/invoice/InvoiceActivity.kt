@@ -75,6 +75,11 @@ class InvoiceActivity : BaseActivity(), InvoiceContract.View {
     }
 
     override fun createVariableNormal() {
+        // The check avoids registering twice if this setup step runs again, since registering an
+        // already registered subscriber is an error in EventBus.
+        if (!bus.isRegistered(this)) {
+            bus.register(this)
+        }
     }
 
     override fun goToInvoiceListFragment() {
