@@ -1505,10 +1505,13 @@ public class DataManager {
     }
 
     /**
-     * Moves some lines of a table position to another on this device. Emits the two changed
-     * orders (the source first).
+     * Moves some lines of a table position to another on this device (the split screen passes every
+     * line, those not chosen with quantity 0: they stay). Emits the two changed orders (the source
+     * first).
      */
-    public Observable<List<ServerEvents>> splitTableOffline(int fromRoomId, String fromPos, int toRoomId, String toPos, List<Product> linesToMove) {
+    public Observable<List<ServerEvents>> splitTableOffline(int fromRoomId, String fromPos, int toRoomId, String toPos, List<Product> chosenLines) {
+        List<Product> linesToMove = new ArrayList<>();
+        for (Product line : chosenLines) if (line.getQuantity() > 0) linesToMove.add(line);
         return Observable.fromCallable(() -> {
             ServerEvents from = getOneServerEvent(fromRoomId, fromPos).blockingFirst();
             ServerEvents to = getOneServerEvent(toRoomId, toPos).blockingFirst();

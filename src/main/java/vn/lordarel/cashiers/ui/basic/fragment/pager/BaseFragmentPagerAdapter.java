@@ -1,5 +1,6 @@
 package vn.lordarel.cashiers.ui.basic.fragment.pager;
 
+import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -8,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.Objects;
 
 /**
  * Pages of a view pager built as fragments, keeping track of the pages alive so a screen can reach
@@ -43,6 +46,30 @@ public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         registeredFragments.remove(position);
         super.destroyItem(container, position, object);
+    }
+
+    /**
+     * After the list changed (notifyDataSetChanged), a page stays while getItem would build it the
+     * same (same arguments); otherwise, e.g. a category page where a search now stands, it is built
+     * again.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = registeredFragments.indexOfValue((Fragment) object);
+        int position = index < 0 ? -1 : registeredFragments.keyAt(index);
+        if (position < 0 || position >= getCount()) return POSITION_NONE;
+        Fragment fresh = getItem(position);
+        return fresh != null && sameArguments(((Fragment) object).getArguments(), fresh.getArguments())
+                ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    private static boolean sameArguments(@Nullable Bundle a, @Nullable Bundle b) {
+        if (a == null || b == null) return a == b;
+        if (!a.keySet().equals(b.keySet())) return false;
+        for (String key : a.keySet()) {
+            if (!Objects.equals(a.get(key), b.get(key))) return false;
+        }
+        return true;
     }
 
     /**

@@ -95,8 +95,8 @@ class ProductAdapterDelegate(
         private val productPriceView: TextView = view.findViewById(R.id.tvPrice)
         private val productCodeView: TextView = view.findViewById(R.id.tvCode)
         /**
-         * Set nowhere in the constructor, so it must be assigned before the second handler branch
-         * of binding runs, or reading it throws.
+         * Set in the constructor for the narrow layout, the second handler branch, where binding
+         * uses it.
          */
         lateinit var chooseLayout: View
         val normalLayout: View = view.findViewById(R.id.layoutNormal)
@@ -129,6 +129,7 @@ class ProductAdapterDelegate(
                     }
                 }
             }) {
+                chooseLayout = view.findViewById<View>(R.id.layoutChoose)
             }
         }
 
