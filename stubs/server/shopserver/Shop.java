@@ -89,6 +89,7 @@ public final class Shop {
             return pay(r.json());
         }
         if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
+        if (first.equals("serve") && r.method.equals("GET")) return handOver(r);
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -151,6 +152,26 @@ public final class Shop {
         session.addProperty("RID", 1);
         session.addProperty("BID", branches().get(0).getAsJsonObject().get("Id").getAsLong());
         return ShopServer.Response.ok(session);
+    }
+
+    /**
+     * What the order devices sent for the cashier, kept under serve: serve/waiting the ordered lines (their
+     * Pos as Position), serve/waiting/count how many, serve/changetable the table moves. Handed over once.
+     */
+    private synchronized ShopServer.Response handOver(ShopServer.Request r) {
+        String list = r.path(1).equalsIgnoreCase("changetable") ? "ServeChangeTableEntities" : "ServeEntities";
+        boolean count = r.path(2).equalsIgnoreCase("count");
+        JsonArray lines = new JsonArray();
+        for (JsonObject sent : all("serve")) {
+            if (!sent.has(list)) continue;
+            for (JsonElement e : sent.getAsJsonArray(list)) {
+                JsonObject line = e.getAsJsonObject().deepCopy();
+                if (line.has("Pos")) line.add("Position", line.get("Pos"));
+                lines.add(line);
+            }
+            if (!count) delete("serve", sent.get("Id").getAsLong());
+        }
+        return ShopServer.Response.ok(count ? (Object) lines.size() : lines);
     }
 
     /** One setting changed (Key, Value), kept for the sessions; a null Value drops it back to the app's default. */

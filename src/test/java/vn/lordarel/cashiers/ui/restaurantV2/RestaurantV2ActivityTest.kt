@@ -1,6 +1,5 @@
 package vn.lordarel.cashiers.ui.restaurantV2
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,9 +20,14 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Room
+import vn.lordarel.cashiers.ui.main.MainActivity
+import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
+import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 
-/** Job 6: on a wide cashier screen, a product tapped for a table and sent is kept in the table's order. */
+/** Job 6: on a wide cashier screen, a free table tapped on the main screen opens its order; two products, one with a topping and one
+ * with its quantity raised, show their lines and total, are kept in the table's order, and the table shows as in use. */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantV2ActivityTest {
 
@@ -57,7 +61,7 @@ class RestaurantV2ActivityTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
-    fun aProductTappedForATableAndSentIsKeptInItsOrder() {
+    fun aTableOrderWithAToppingAndAQuantityIsKeptAndTheTableInUse() {
         val host = "bistro.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
@@ -69,16 +73,28 @@ class RestaurantV2ActivityTest {
         prefs.putSessionSetting(dataManager.session.blockingFirst())
         prefs.putFieldIdBranch(3)
         prefs.putScreenType(222)
+        // The login's data sync keeps the toppings, products and tables on the device.
         server.shop(host).save("products", JsonObject().apply {
-            addProperty("Id", 11); addProperty("Code", "PHO"); addProperty("Name", "Pho bo"); addProperty("Price", 45000.0) })
-        // The login's data sync keeps the products on the device.
+            addProperty("ExtraId", 501); addProperty("Name", "Trung"); addProperty("Price", 10000.0); addProperty("ExtraGroup", "Topping") })
+        dataManager.syncExtra().blockingLast()
+        for ((id, name, price) in listOf(Triple(11, "Pho bo", 45000.0), Triple(12, "Tra da", 5000.0))) server.shop(host).save("products",
+            JsonObject().apply { addProperty("Id", id); addProperty("Code", "P$id"); addProperty("Name", name); addProperty("Price", price); addProperty("UnitPrice", price) })
         dataManager.syncProducts().blockingLast()
+        server.shop(host).save("rooms", JsonObject().apply { addProperty("Id", 5); addProperty("Name", "Ban 5") })
+        dataManager.syncRooms().blockingLast()
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        // As MainActivity's table tap opens the table.
-        val room = Room(id = 5, name = "Ban 5")
-        val intent = Intent(app, RestaurantV2Activity::class.java).putExtra(RestaurantV2Activity.BUNDLE_ROOM_OBJECT, room)
+        // The cashier taps the free table on the main screen.
+        val inUse = { main: MainActivity -> ((main.findViewById<RecyclerView>(R.id.recycleTableView)?.adapter as? TableAdapter)?.list
+            ?.firstOrNull { (it as? Room)?.id == 5 } as? Room)?.state?.let { it > 0 } }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the free table") { inUse(main) == false }
+        val tables = main.findViewById<RecyclerView>(R.id.recycleTableView)
+        tables.measure(0, 0); tables.layout(0, 0, 1000, 2000)
+        tables.findViewHolderForAdapterPosition((tables.adapter as TableAdapter).list.indexOfFirst { (it as? Room)?.id == 5 })!!.itemView.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val room = intent.getSerializableExtra(RestaurantV2Activity.BUNDLE_ROOM_OBJECT) as Room
         val activity = Robolectric.buildActivity(RestaurantV2Activity::class.java, intent).setup().get()
         waitFor("the order page") { activity.getCurrentPage()?.view != null }
         val page = activity.getCurrentPage()!!
@@ -86,15 +102,32 @@ class RestaurantV2ActivityTest {
         waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 1 }
         products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
 
-        // The cashier taps the product tile, then "send".
+        // The cashier taps the two product tiles (by name: Pho bo, Tra da).
         products()!!.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
-        waitFor("the line") { page.adapterMenuConfirmed.list.size == 1 }
+        products()!!.getChildAt(1).findViewById<View>(R.id.layoutPress).performClick()
+        waitFor("the lines") { page.adapterMenuConfirmed.list.size == 2 }
+        val lines = page.requireView().findViewById<RecyclerView>(R.id.recycleRestaurant)
+        val row = { name: String -> lines.measure(0, 0); lines.layout(0, 0, 1000, 2000)
+            lines.findViewHolderForAdapterPosition(page.adapterMenuConfirmed.list.indexOfFirst { (it as Product).name == name })!!.itemView }
+        // "+" makes two iced teas; the pho's topping card opens the toppings, where "+" adds an egg.
+        row("Tra da").findViewById<View>(R.id.btnAscending).performClick()
+        row("Pho bo").findViewById<View>(R.id.cardExtraTopping).performClick()
+        val extras = { activity.supportFragmentManager.fragments.filterIsInstance<ExtraV2Fragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("the toppings") { extras()?.adapter?.itemCount == 1 }
+        extras()!!.measure(0, 0); extras()!!.layout(0, 0, 1000, 1000)
+        extras()!!.getChildAt(0).findViewById<View>(R.id.btnAscending).performClick()
+        waitFor("the pho with its egg") { page.adapterMenuConfirmed.list.any { (it as Product).name == "Pho bo" && it.price == 55000.0 } }
+        waitFor("the total") { page.requireView().findViewById<TextView>(R.id.tvTotalMoney).text.startsWith("65") }
+
         page.requireView().findViewById<TextView>(R.id.sendButtonView).performClick()
         waitFor("the kept order") {
-            dataManager.getOneServerEventNonRx(room.id, page.getPosition())?.getJsonContentWrapper(this)?.orderDetails?.size == 1
+            dataManager.getOneServerEventNonRx(room.id, page.getPosition())?.getJsonContentWrapper(this)?.orderDetails?.size == 2
         }
         val kept = dataManager.getOneServerEventNonRx(room.id, page.getPosition())!!.getJsonContentWrapper(this)!!
-        assertEquals(listOf("Pho bo"), kept.orderDetails.map { it.name })
-        assertEquals(45000.0, kept.total, 0.0)
+        assertEquals(listOf("Pho bo", "Tra da"), kept.orderDetails.map { it.name }.sorted())
+        assertEquals(65000.0, kept.total, 0.0)
+        // Back on the main screen the table shows as in use.
+        val back = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the table in use") { inUse(back) == true }
     }
 }

@@ -23,7 +23,7 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.main.MainActivity
 
-/** Job 7: on a waiter's device (login type 239) a product ordered for a table and sent reaches the server for the cashier. */
+/** Job 7: on a waiter's device (login type 239) a product ordered for a table and sent reaches the cashier through the server. */
 @RunWith(RobolectricTestRunner::class)
 class ServedV2ActivityTest {
 
@@ -91,10 +91,9 @@ class ServedV2ActivityTest {
         waitFor("the line") { page.adapterCustomerOrder.list.size == 1 }
         page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
         waitFor("the order on the server") { server.shop(host).all("serve").isNotEmpty() }
-        val line = server.shop(host).all("serve")[0].getAsJsonArray("ServeEntities")[0].asJsonObject
-        assertEquals(7, line.get("RoomId").asInt)
-        assertEquals("Ca phe sua", line.get("Name").asString)
-        assertEquals(1.0, line.get("Quantity").asDouble, 0.0)
+        // The cashier's device collects what waits for it: the line for table 7.
+        val waiting = dataManager.waitForConfirmationAll(app).blockingFirst()
+        assertEquals(listOf(Triple(7, "Ca phe sua", 1.0)), waiting.map { Triple(it.roomId, it.name, it.quantity) })
         // Sent lines leave the waiter's draft.
         waitFor("the cleared draft") { page.adapterCustomerOrder.list.isEmpty() }
     }
