@@ -89,7 +89,7 @@ public final class Shop {
             return pay(r.json());
         }
         if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
-        if (first.equals("serve") && r.method.equals("GET")) return handOver(r);
+        if (first.equals("serve") && r.method.equals("GET") && r.path(1).matches("(?i)waiting|changetable")) return handOver(r);
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
