@@ -94,6 +94,10 @@ public final class Shop {
         if (first.equals("accountingtransaction") && r.path.size() == 1 && r.method.equals("GET")) return cashBook(r);
         if (first.equals("users") && r.path(2).equalsIgnoreCase("privileges")) return privileges(r);
         if (first.equals("groups") && r.path(1).equalsIgnoreCase("treeview")) return treeview(r.query.get("type"));
+        if (first.equals("pricebooks")) {
+            ShopServer.Response answer = priceBooks(r);
+            if (answer != null) return answer;
+        }
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -295,6 +299,129 @@ public final class Shop {
         result.addProperty("Code", text(order, "Code"));
         result.addProperty("Status", true);
         return ShopServer.Response.ok(result);
+    }
+
+    /**
+     * The products of the price books, kept under pricebookdetails (PriceBookId, ProductId, Price, PriceLargeUnit):
+     * items lists a book's products with their details, additem/updateitem/deleteitem change them, prices gives
+     * every kept price, {id}/prices and {id}/products/{productId} the book's prices of the products asked.
+     * Null for the other pricebooks paths, which the generic records serve.
+     */
+    private ShopServer.Response priceBooks(ShopServer.Request r) {
+        String what = r.path(1).toLowerCase();
+        if (r.path.size() == 2 && what.equals("items") && r.method.equals("GET")) {
+            return ShopServer.Response.ok(ShopServer.page(items(r.intQuery("PriceBookId", 0)), r.intQuery("skip", 0), r.intQuery("top", 0)));
+        }
+        if (r.path.size() == 2 && what.equals("additem") && r.method.equals("POST")) return addItem(r.json());
+        if (r.path.size() == 2 && what.equals("updateitem") && r.method.equals("POST")) return updateItem(r.json());
+        if (r.path.size() == 2 && what.equals("deleteitem") && r.method.equals("DELETE")) {
+            long id = r.intQuery("priceBookDetailId", 0);
+            return delete("pricebookdetails", id) ? ShopServer.Response.ok("") : ShopServer.Response.error(404, "NotFound", "pricebook item " + id);
+        }
+        if (r.path.size() == 2 && what.equals("prices") && r.method.equals("GET")) {
+            JsonArray prices = new JsonArray();
+            for (JsonObject d : all("pricebookdetails")) prices.add(price(d, true));
+            return ShopServer.Response.ok(prices);
+        }
+        if (r.path.size() == 3 && r.path(2).equalsIgnoreCase("prices") && r.method.equals("POST")) {
+            JsonArray prices = new JsonArray();
+            JsonElement ids = r.json().get("ProductIds");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    JsonObject d = detail(Long.parseLong(r.path(1)), id.getAsLong());
+                    if (d != null) prices.add(price(d, false));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("PriceList", prices);
+            return ShopServer.Response.ok(answer);
+        }
+        if (r.path.size() == 4 && r.path(2).equalsIgnoreCase("products") && r.method.equals("GET")) {
+            JsonObject d = detail(Long.parseLong(r.path(1)), Long.parseLong(r.path(3)));
+            if (d != null) return ShopServer.Response.ok(price(d, false));
+            // the app's mark of a product that has no price in the book
+            JsonObject none = new JsonObject();
+            none.addProperty("ProductId", Long.parseLong(r.path(3)));
+            none.addProperty("Price", -2412.0);
+            none.addProperty("PriceLargeUnit", -2412.0);
+            return ShopServer.Response.ok(none);
+        }
+        return null;
+    }
+
+    /** A book's products with their codes, names and costs; book 0 (the list price) is every product at its own price. */
+    private synchronized List<JsonObject> items(long priceBookId) {
+        List<JsonObject> found = new ArrayList<>();
+        if (priceBookId == 0) {
+            for (JsonObject p : all("products")) found.add(item(p.get("Id").getAsLong(), p, p));
+            return found;
+        }
+        for (JsonObject d : all("pricebookdetails")) {
+            if (d.get("PriceBookId").getAsLong() != priceBookId) continue;
+            JsonObject product = get("products", d.get("ProductId").getAsLong());
+            found.add(item(d.get("Id").getAsLong(), product == null ? new JsonObject() : product, d));
+        }
+        return found;
+    }
+
+    private static JsonObject item(long id, JsonObject product, JsonObject prices) {
+        JsonObject item = new JsonObject();
+        item.addProperty("Id", id);
+        item.addProperty("ProductId", prices.has("ProductId") ? prices.get("ProductId").getAsLong() : product.get("Id").getAsLong());
+        item.addProperty("Code", text(product, "Code"));
+        item.addProperty("Name", text(product, "Name"));
+        item.addProperty("Cost", number(product, "Cost"));
+        item.addProperty("Price", number(prices, "Price"));
+        item.addProperty("PriceLargeUnit", number(prices, "PriceLargeUnit"));
+        return item;
+    }
+
+    /** A product put in a book starts at its own prices; a product already there is left as it is. */
+    private synchronized ShopServer.Response addItem(JsonObject body) {
+        long book = (long) number(body, "PriceBookId"), productId = (long) number(body, "ProductId");
+        JsonObject product = get("products", productId);
+        if (get("pricebooks", book) == null || product == null) return ShopServer.Response.error(404, "NotFound", "pricebook " + book + " product " + productId);
+        if (detail(book, productId) == null) {
+            JsonObject d = new JsonObject();
+            d.addProperty("PriceBookId", book);
+            d.addProperty("ProductId", productId);
+            d.addProperty("Price", number(product, "Price"));
+            d.addProperty("PriceLargeUnit", number(product, "PriceLargeUnit"));
+            save("pricebookdetails", d);
+        }
+        return ShopServer.Response.ok("");
+    }
+
+    /** New prices for a book's product (by PriceBookDetailId, or by PriceBookId and ProductId). */
+    private synchronized ShopServer.Response updateItem(JsonObject body) {
+        JsonObject d = get("pricebookdetails", (long) number(body, "PriceBookDetailId"));
+        if (d == null) d = detail((long) number(body, "PriceBookId"), (long) number(body, "ProductId"));
+        if (d == null) return ShopServer.Response.error(404, "NotFound", "pricebook item");
+        d.addProperty("Price", number(body, "Price"));
+        d.addProperty("PriceLargeUnit", number(body, "PriceLargeUnit"));
+        return ShopServer.Response.ok("");
+    }
+
+    private synchronized JsonObject detail(long priceBookId, long productId) {
+        for (JsonObject d : all("pricebookdetails")) {
+            if (d.get("PriceBookId").getAsLong() == priceBookId && d.get("ProductId").getAsLong() == productId) return d;
+        }
+        return null;
+    }
+
+    /** A kept price as the app reads it (with its book for the device copy). */
+    private static JsonObject price(JsonObject d, boolean withBook) {
+        JsonObject p = new JsonObject();
+        p.addProperty("ProductId", d.get("ProductId").getAsLong());
+        if (withBook) p.addProperty("PriceBookId", d.get("PriceBookId").getAsLong());
+        p.addProperty("Price", number(d, "Price"));
+        p.addProperty("PriceLargeUnit", number(d, "PriceLargeUnit"));
+        return p;
+    }
+
+    private static double number(JsonObject o, String name) {
+        String t = text(o, name);
+        return t.isEmpty() ? 0 : Double.parseDouble(t);
     }
 
     /** What any other declared endpoint does: keep what is posted, return what is kept. */

@@ -1,0 +1,179 @@
+package vn.lordarel.cashiers.ui.pricebookV2
+
+import android.app.Activity
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
+import com.google.gson.JsonObject
+import com.google.zxing.integration.android.IntentIntegrator
+import java.util.Calendar
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
+import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
+import vn.lordarel.cashiers.ui.shop.ShopActivity
+
+/** Job 25: a price book with two products at their own prices is saved; choosing it at the counter prices the order by it. */
+@RunWith(RobolectricTestRunner::class)
+class PriceBookV2ActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val dataManager: DataManager
+        get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun latest(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** The row of a list showing the text, laid out as on a phone screen. */
+    private fun RecyclerView.row(text: String): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it) }.first { shows(it, text) }
+    }
+
+    private fun shows(v: View, text: String): Boolean = (v is TextView && v.text.toString() == text) ||
+        (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
+
+    /** Taps a day on the calendar dialog (after turning to the next month when asked), then sets the time. */
+    private fun pickDateTime(day: Calendar, nextMonth: Boolean, hour: Int, minute: Int) {
+        val calendar = latest().findViewById<DateRangeCalendarView>(R.id.calendar_View)
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        calendar.layout(0, 0, 700, 800)
+        fun tap(col: Int, row: Int) {
+            val x = 100f * col + 50f
+            val y = 100f * row + 50f
+            calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+            calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        if (nextMonth) tap(6, 0)
+        val first = (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }
+        val cell = (first.get(Calendar.DAY_OF_WEEK) - first.firstDayOfWeek + 7) % 7 + day.get(Calendar.DAY_OF_MONTH) - 1
+        tap(cell % 7, cell / 7 + 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        (latest() as TimePickerDialog).apply { updateTime(hour, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aPriceBookOfTwoProductsPricesTheOrderWhenChosen() {
+        val host = "tea.lordarel.vn"
+        val shop = server.addShop(host, "admin", "secret").apply { fieldId = 2 }
+        server.markPaid(host)
+        dataManager.saveHostName("tea")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val session = dataManager.session.blockingFirst()
+        app.applicationComponent.preferencesHelper().putSessionSetting(session)
+        app.applicationComponent.preferencesHelper().putFieldIdBranch(session.currentRetailer.fieldId)
+        shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TS"); addProperty("Name", "Tra sua"); addProperty("Price", 30000.0) })
+        shop.save("products", JsonObject().apply { addProperty("Id", 42); addProperty("Code", "CF"); addProperty("Name", "Ca phe"); addProperty("Price", 25000.0) })
+        dataManager.syncProducts().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+
+        // The price book screen: choose a price book, add a new one with its name and validity (today to next month's 1st).
+        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
+        lateinit var list: ProductOfPriceBookFragment
+        waitFor("the price book list") { list = books.supportFragmentManager.fragments.filterIsInstance<ProductOfPriceBookFragment>()[0]; list.view != null }
+        list.requireView().findViewById<View>(R.id.tvChoosePriceBookGroup).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        latest().findViewById<View>(R.id.tvAddNew).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = latest()
+        form.findViewById<EditText>(R.id.edtPriceListName).setText("Happy hour")
+        form.findViewById<View>(R.id.btnFromDate).performClick()
+        pickDateTime(Calendar.getInstance(), false, 0, 0)
+        form.findViewById<View>(R.id.btnDateTo).performClick()
+        pickDateTime(Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }, true, 0, 0)
+        form.findViewById<View>(R.id.btnContinue).performClick()
+        waitFor("the price book on the server") { shop.all("pricebooks").size == 1 && !form.isShowing }
+
+        // Choose it, open its products and add both from the product search.
+        list.requireView().findViewById<View>(R.id.tvChoosePriceBookGroup).performClick()
+        lateinit var chooser: Dialog
+        waitFor("the new price book in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        chooser.findViewById<View>(R.id.btnApply).performClick()
+        list.requireView().findViewById<View>(R.id.imgEditPriceBook).performClick()
+        lateinit var detail: PriceBookDetailFragment
+        waitFor("the price book's products") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
+        for (name in listOf("Tra sua", "Ca phe")) {
+            detail.requireView().findViewById<View>(R.id.addNewView).performClick()
+            waitFor("$name in the product search") { latest().findViewById<RecyclerView>(R.id.recycleList).row(name).performClick(); true }
+        }
+        waitFor("both products in the price book") { detail.adapterProduct.list.size == 2 }
+
+        // Their own prices in this book: 20000 and 18000.
+        for ((name, price) in listOf("Tra sua" to "20000", "Ca phe" to "18000")) {
+            lateinit var row: View
+            waitFor("the row of $name") { row = detail.requireView().findViewById<RecyclerView>(R.id.recycleListProductDetail).row(name); true }
+            val field = row.findViewById<EditText>(R.id.tvSellPriceValue)
+            field.onFocusChangeListener.onFocusChange(field, true)
+            field.setText(price)
+            row.findViewById<View>(R.id.btnDone).performClick()
+            waitFor("$name at $price on the server") {
+                shop.all("pricebookdetails").any { it.get("Price").asDouble == price.toDouble() }
+            }
+        }
+        val prices = shop.all("pricebookdetails").associate { it.get("ProductId").asInt to it.get("Price").asDouble }
+        assertEquals(mapOf(41 to 20000.0, 42 to 18000.0), prices)
+
+        // At the counter: a scanned Tra sua costs 30000 until the price book is chosen, then the book's 20000.
+        val counter = Robolectric.buildActivity(ShopActivity::class.java).setup().get()
+        waitFor("the cart page") { counter.getCurrentPage().view != null }
+        shadowOf(counter).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "TS"))
+        val page = counter.getCurrentPage()
+        waitFor("the order line") { page.mServerEvents.jsonContent.orderDetails.size == 1 }
+        assertEquals(30000.0, page.mServerEvents.jsonContent.orderDetails[0].price, 0.0)
+        page.requireView().findViewById<View>(R.id.layoutListPrice).performClick()
+        waitFor("the price book chooser") { (latest() as MaterialDialog).getRecyclerView().row("Happy hour").performClick(); true }
+        waitFor("the order priced by the book") { page.mServerEvents.jsonContent.orderDetails[0].price == 20000.0 }
+        assertEquals(shop.all("pricebooks")[0].get("Id").asString, page.mServerEvents.jsonContent.priceBookId)
+    }
+}
