@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
+import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import com.google.zxing.integration.android.IntentIntegrator
 import java.util.Calendar
@@ -33,6 +34,7 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
 import vn.lordarel.cashiers.ui.shop.ShopActivity
@@ -118,8 +120,16 @@ class PriceBookV2ActivityTest {
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
 
-        // The price book screen: choose a price book, add a new one with its name and validity (today to next month's 1st).
-        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
+        // From the main screen's product menu to the price book screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
+        waitFor("the product menu") { main.findViewById<View>(R.id.layout_PriceBookSetting) != null }
+        main.findViewById<View>(R.id.layout_PriceBookSetting).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(PriceBookV2Activity::class.java.name, started.component?.className)
+
+        // Choose a price book, add a new one with its name and validity (today to next month's 1st).
+        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java, started).setup().get()
         lateinit var list: ProductOfPriceBookFragment
         waitFor("the price book list") { list = books.supportFragmentManager.fragments.filterIsInstance<ProductOfPriceBookFragment>()[0]; list.view != null }
         list.requireView().findViewById<View>(R.id.tvChoosePriceBookGroup).performClick()
