@@ -78,7 +78,7 @@ class OrderWaiteActivityTest {
         // "New order" holds this one and opens another.
         held.requireView().findViewById<View>(R.id.newShopButtonView).performClick()
         Thread.sleep(400)
-        waitFor("a new order") { shop.getCurrentPage().mServerEvents.jsonContent.orderDetails.isEmpty() }
+        waitFor("a new order beside the held one") { dataManager.getServerEvent().blockingFirst().size == 2 }
         shop.getCurrentPage().requireView().findViewById<View>(R.id.showListButtonView).performClick()
         Thread.sleep(400)
         var next: Intent? = null
