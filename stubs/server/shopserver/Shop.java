@@ -34,6 +34,11 @@ public final class Shop {
         this.host = host;
     }
 
+    /** The paid period runs out (a signed-in shop is refused from then on, as an unpaid one). */
+    public void lapse() {
+        paid = false;
+    }
+
     public synchronized JsonObject addUser(String userName, String password, boolean admin) {
         JsonObject user = new JsonObject();
         user.addProperty("Id", ids.incrementAndGet());

@@ -162,10 +162,14 @@ data class JsonContent(
         }
     }
 
-    /** The amount received is what the payment methods add up to, when there are any. */
+    /**
+     * The amount received, and paid so far (totalPayment, which the pay screen's change is taken
+     * from), is what the payment methods add up to, when there are any.
+     */
     fun calculateAmountReceive() {
         val methods = moreAttributesLocal.paymentMethods
         if (!methods.isNullOrEmpty()) amountReceived = methods.sumOf { it.value ?: 0.0 }
+        if (!methods.isNullOrEmpty()) totalPayment = amountReceived
     }
 
     /**

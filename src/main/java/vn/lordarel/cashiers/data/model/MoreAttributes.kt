@@ -10,7 +10,7 @@ data class MoreAttributes(
     @field:Expose @SerializedName("PointDiscountValue") var pointDiscountValue: Double = 0.0,
     @SerializedName("TemporaryPrints") var temporaryPrints: List<TemporaryPrint> = emptyList(),
     @field:Expose @SerializedName("Vouchers") var vouchers: List<Voucher> = emptyList(),
-    @field:Expose @SerializedName("PaymentMethods") var paymentMethods: List<PaymentMethod>? = null,
+    @field:Expose @SerializedName("PaymentMethods") var paymentMethods: List<PaymentMethod>? = listOf(PaymentMethod()),
     @field:Expose @SerializedName("AdditionalServices") var additionalServices: List<AdditionalService>? = emptyList(),
     @field:Expose @SerializedName("VATShippingCost") var vatShippingCost: Double = 0.0,
     @field:Expose @SerializedName("VATRates") var vatRates: String = "",

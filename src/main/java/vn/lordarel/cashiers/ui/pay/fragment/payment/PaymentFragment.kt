@@ -347,46 +347,8 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
                     getParent().hideSoftKeyboard()
                     // Every step below runs only after the card number dialog returns, and payment
                     // data is built from the JsonContent held at tap time.
-                    getParent().checkAndShowDialogCardNumber(0) { _ ->
-                        val isQrPay = checkQrPayOrPos(it)
-                        isPrintAfterQrPaySuccess = false
-                        presenter.pay(
-                            baseActivity as Context, PaymentData(it, isQrPay = isQrPay)
-                        ) { payResult, _ ->
-
-                            payByCard(it)
-
-                            // Cached before the result is processed so getBitmapAndSavePayResult,
-                            // printRepeat and the change-method dialog can all reach this invoice
-                            // after presenter state moves on.
-                            mCacheDataPrintRepeat =
-                                Triple(it, resources.getString(R.string.hoa_don_thanh_toan), payResult)
-
-                            // For barcode or Payoo POS payments the UI shows the QR or POS layout
-                            // right away instead of waiting for a callback; non-QR payments in
-                            // that case are also pushed to the server at once.
-                            val isSkipWaitingCallback =
-                                mSendChangePayment.checkIsBarcode() || mSendChangePayment.checkIsPayooPos()
-
-                            // Must run after mCacheDataPrintRepeat is set, because it copies the
-                            // cached JsonContent into payResult before storing the QR data.
-                            getBitmapAndSavePayResult(payResult)
-
-                            if (isSkipWaitingCallback) {
-                                handlerUIAfterPayDone(activity as BaseActivity, isQrPay, false)
-                                if (!isQrPay) {
-                                    sendDataFromClientToServer(presenter.serverEvents)
-                                }
-                            }
-
-                            // Temporary print, message and partner update happen only for non-QR
-                            // payments; QR payments finish later through the status poll.
-                            if (!isQrPay) {
-                                printTemp(payResult.id.toString())
-                                presenter.paymentSendMessage(baseActivity as Context, it, payResult.id, false)
-                                presenter.updatePartner(it)
-                            }
-                        }
+                    getParent().checkAndShowDialogCardNumber(0) { cardNumber ->
+                        PaymentSubmitAction(it, this@PaymentFragment)(cardNumber ?: "")
                     }
                 }
             }

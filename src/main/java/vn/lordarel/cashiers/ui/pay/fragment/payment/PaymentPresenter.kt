@@ -707,6 +707,7 @@ class PaymentPresenter @Inject constructor(
             if (jsonContent != null) {
                 updatePartner(jsonContent)
             }
+            PayDoneHandler(jsonContent, this)()
         }
 
     }
