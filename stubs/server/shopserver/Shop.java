@@ -223,7 +223,7 @@ public final class Shop {
                     String part = route.segments.get(route.segments.size() - 1);
                     boolean many = route.shape == Routes.Shape.LIST || route.shape == Routes.Shape.PAGE;
                     // notebooks/{id}/detail: the notebook's lines (NotebookDetails), not the notebook
-                    if (many && !part.startsWith("{")) return answer(route, one, lines(one, part), r);
+                    if (many && !part.startsWith("{")) return answer(route, one, lines(one, linesName(resource, part)), r);
                     return answer(route, one, java.util.Collections.singletonList(one), r);
                 }
                 String code = route.variable(r.path, "code");
@@ -272,6 +272,11 @@ public final class Shop {
             break;
         }
         return found;
+    }
+
+    /** orders/{id}/products: a paid order's lines are the OrderDetails it was paid with. */
+    private static String linesName(String resource, String part) {
+        return resource.equals("orders") && part.equals("products") ? "OrderDetails" : part;
     }
 
     private static String idIn(ShopServer.Request r, Routes.Route route) {

@@ -2,24 +2,51 @@ package vn.lordarel.cashiers.ui.cloud
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.JsonContent
+import vn.lordarel.cashiers.data.model.PayResult
 import vn.lordarel.cashiers.data.model.PaymentData
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.cloud.adapter.CloudAdapter
+import vn.lordarel.cashiers.ui.payoo.PayooActivity
+import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment
+import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
+import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
 
-/** Job 18: a sale kept on the device while offline is listed under the pending (cloud) orders. */
+/**
+ * Job 18: a sale kept on the device while offline is listed under the pending (cloud) orders and sent when online;
+ * the QR and Payoo lists show the payments waiting for the bank's or Payoo's answer.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CloudActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(100) {
@@ -47,5 +74,50 @@ class CloudActivityTest {
 
         val pending = (list.adapter as CloudAdapter).list.filterIsInstance<PaymentData>()
         assertEquals(listOf("OFFLINE1"), pending.map { it.order?.code })
+    }
+
+    @Test
+    fun aSaleKeptOfflineIsSentWhenTheDeviceIsOnlineAgain() {
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val dataManager = app.applicationComponent.dataManager()
+        server.addShop("pending.lordarel.vn", "admin", "secret")
+        server.markPaid("pending.lordarel.vn")
+        dataManager.saveHostName("pending")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        app.isOnline = false
+        val order = JsonContent(code = "OFFLINE2", total = 30000.0, purchaseDate = "2026-12-14T08:00:00.0000000",
+            orderDetails = listOf(Product(code = "TEA", name = "Tea", price = 15000.0, quantity = 2.0)))
+        dataManager.saveOfflinePayData(PaymentData(order)).blockingFirst()
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(CloudActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the pending sale") { (list?.adapter as? CloudAdapter)?.list?.any { it is PaymentData } == true }
+        app.isOnline = true
+        shadowOf(activity).clickMenuItem(R.id.action_sync)
+        waitFor("the sale on the server") { server.shop("pending.lordarel.vn").all("orders").size == 1 }
+
+        assertEquals("OFFLINE2", server.shop("pending.lordarel.vn").all("orders")[0].get("Code").asString)
+        waitFor("the sent sale off the device") { dataManager.getOfflinePayDataAll().blockingFirst().isEmpty() }
+    }
+
+    @Test
+    fun theQrAndPayooListsShowThePaymentsWaitingForTheirAnswer() {
+        val database = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.databaseHelper()
+        // as the payment screen keeps them (PaymentFragment.getBitmapAndSavePayResult): 978 is a QR account, 7021 Payoo's
+        database.insertPayResult(PayResult(code = "HD-11", id = 11, qrCode = "qr", jsonContent = JsonContent(code = "HD-11", accountId = 978, total = 40000.0))).blockingFirst()
+        database.insertPayResult(PayResult(code = "HD-12", id = 12, jsonContent = JsonContent(code = "HD-12", accountId = 7021, total = 60000.0))).blockingFirst()
+
+        appOnDevice()
+        val qr = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
+        fun qrList() = qr.supportFragmentManager.fragments.filterIsInstance<QRCodeOverallFragment>().firstOrNull()?.adapter?.list
+        waitFor("the QR payments") { qrList()?.any { it is PayResult } == true }
+        assertEquals(listOf("HD-11"), qrList()!!.filterIsInstance<PayResult>().map { it.code })
+
+        val payoo = Robolectric.buildActivity(PayooActivity::class.java).setup().get()
+        fun payooList() = payoo.supportFragmentManager.fragments.filterIsInstance<PayooOverallFragment>().firstOrNull()?.adapter?.list
+        waitFor("the Payoo payments") { payooList()?.any { it is PayResult } == true }
+        assertEquals(listOf("HD-12"), payooList()!!.filterIsInstance<PayResult>().map { it.code })
     }
 }

@@ -1,9 +1,22 @@
 package vn.lordarel.cashiers.ui.invoice
 
+import android.graphics.Picture
 import android.os.Looper
+import android.webkit.WebView
+import android.widget.Button
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.net.BindException
+import java.nio.file.Files
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,15 +24,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Printer
+import vn.lordarel.cashiers.data.model.Printer365
+import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Result
+import vn.lordarel.cashiers.print.EscPosManager
+import vn.lordarel.cashiers.print.PrintType
+import vn.lordarel.cashiers.ui.invoice.adapter.InvoiceDetailAdapterV2
+import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.adapter.InvoiceAdapter
 
-/** Job 17: the invoice list shows the invoices the server holds for the shop. */
+/** Job 17: the invoice list shows the invoices the server holds for the shop; one opens, prints again and is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceActivityTest {
 
@@ -71,5 +93,64 @@ class InvoiceActivityTest {
         val invoices = (list.adapter as InvoiceAdapter).list.filterIsInstance<Result>()
         assertEquals(listOf("HD1", "HD2"), invoices.map { it.code })
         assertEquals(listOf(50000.0, 120000.0), invoices.map { it.total })
+    }
+
+    @Test
+    fun anOpenedInvoiceShowsItsLinesPrintsAgainAndIsDeleted() {
+        val file = Files.createTempFile("bill-printer", ".bin")
+        val printer = try {
+            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
+        } catch (e: BindException) {
+            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
+            return
+        }
+        try {
+            val host = "reprint.lordarel.vn"
+            server.addShop(host, "admin", "secret")
+            server.markPaid(host)
+            dataManager.saveHostName("reprint")
+            dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+            val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            preferences.putSessionSetting(dataManager.session.blockingFirst())
+            preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, "127.0.0.1", 384) })
+            val lines = JsonArray().apply {
+                add(JsonObject().apply { addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 25000.0); addProperty("Quantity", 2.0) })
+            }
+            server.shop(host).save("orders", JsonObject().apply {
+                addProperty("Code", "HD7"); addProperty("Total", 50000.0); addProperty("Status", 2); add("OrderDetails", lines)
+            })
+
+            appOnDevice()
+            val activity = Robolectric.buildActivity(InvoiceActivity::class.java).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.recycleList)
+            waitFor("the invoice") { list.childCount == 1 }
+            list.getChildAt(0).performClick()
+            fun detail() = activity.supportFragmentManager.fragments.filterIsInstance<InvoiceDetailFragment>().firstOrNull()
+            waitFor("the invoice's lines") { detail()?.adapter?.list?.filterIsInstance<Product>()?.map { it.name } == listOf("Coffee") }
+
+            // The device's web view, which draws the bill page into a picture (Robolectric's draws nothing): a blank page
+            val page = object : WebView(activity) {
+                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+            }
+            activity.printServ.setWebview(page, null)
+            detail()!!.requireView().findViewById<Button>(R.id.btnPrint).performClick()
+            waitFor("the bill page") { shadowOf(page).lastLoadDataWithBaseURL != null }
+            val bill = shadowOf(page).lastLoadDataWithBaseURL.data
+            assertTrue(bill.contains("Coffee") && bill.contains("HD7"))
+            shadowOf(page).webViewClient.onPageCommitVisible(page, null)
+            val job = bill.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
+            shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
+            // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
+            val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
+            waitFor("the bill at the printer") { java.util.Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
+
+            detail()!!.requireView().findViewById<Button>(R.id.btnDelete).performClick()
+            waitFor("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            waitFor("the invoice deleted on the server") { server.shop(host).all("orders").isEmpty() }
+        } finally {
+            printer.stop()
+            Files.deleteIfExists(file)
+        }
     }
 }

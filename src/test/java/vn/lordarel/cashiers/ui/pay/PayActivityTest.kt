@@ -2,9 +2,23 @@ package vn.lordarel.cashiers.ui.pay
 
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Picture
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import java.net.BindException
+import java.nio.file.Files
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,16 +26,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.AdditionalService
 import vn.lordarel.cashiers.data.model.JsonContent
+import vn.lordarel.cashiers.data.model.Printer
+import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.ServerEvents
+import vn.lordarel.cashiers.print.EscPosManager
+import vn.lordarel.cashiers.print.PrintType
+import vn.lordarel.cashiers.util.extension.numberFormat
 
-/** Job 16: paying a table's order on the payment screen stores the order on the server. */
+/** Job 16: paying a table's order on the payment screen: its total, the cash, vouchers, the stored invoice and the bill. */
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
 
@@ -80,5 +103,148 @@ class PayActivityTest {
 
         assertEquals(50000.0, orders[0].get("Total").asDouble, 0.0)
         assertEquals("CF", orders[0].getAsJsonArray("OrderDetails")[0].asJsonObject.get("Code").asString)
+    }
+
+    private fun signIn(name: String): String {
+        val host = "$name.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName(name)
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+        return host
+    }
+
+    /** The table's order (room 7, position A) opened on the payment screen, as the table screen opens it. */
+    private fun openPayment(order: JsonContent): PayActivity {
+        dataManager.insertOrUpdateServerEvents(ServerEvents(roomId = 7, position = "A", jsonContent = order,
+            jsonContentString = order.toString()))
+        appOnDevice()
+        val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java)
+            .putExtra(PayActivity.BUNDLE_ROOM_ID_VALUES, 7)
+            .putExtra(PayActivity.BUNDLE_POSITION_VALUES, "A")
+        val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+        waitFor("the order on the payment screen") {
+            activity.findPaymentFragment()?.presenter?.jsonContent?.orderDetails?.size == order.orderDetails.size
+        }
+        return activity
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun theTotalTakesServicesDiscountAndVatAndCashShowsTheChangeOrIsRefused() {
+        val host = signIn("rules")
+        val order = JsonContent(roomId = 7, pos = "A", discountRatio = 10.0, discountToView = "10%", vatRates = "10",
+            orderDetails = listOf(Product(code = "CF", name = "Coffee", price = 25000.0, quantity = 2.0),
+                Product(code = "CK", name = "Cake", price = 50000.0, quantity = 1.0)))
+        order.moreAttributesLocal.additionalServices = listOf(AdditionalService(name = "Service", value = 10.0, isPercent = true))
+        order.convertMoreAttributesLocalToString()
+        val activity = openPayment(order)
+        val screen = activity.findPaymentFragment()!!.requireView()
+        fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
+
+        // PaymentPresenter's rule (VAT method 0, no invoice service): lines 100000 + service 10% = 110000,
+        // less 10% discount = 99000, plus 10% VAT = 108900
+        assertEquals(numberFormat(108900.0), text(R.id.tvTotal))
+        assertEquals(numberFormat(11000.0), text(R.id.tvTotalDiscount))
+
+        screen.findViewById<EditText>(R.id.etPaymentPaid).setText("120000")
+        assertEquals(numberFormat(11100.0), text(R.id.tvExcessCash))
+        assertEquals(activity.getString(R.string.tien_thua), text(R.id.tvExcessCashTitle))
+
+        screen.findViewById<EditText>(R.id.etPaymentPaid).setText("100000")
+        assertEquals(numberFormat(-8900.0), text(R.id.tvExcessCash))
+        assertEquals(activity.getString(R.string.tien_thieu), text(R.id.tvExcessCashTitle))
+        activity.findViewById<Button>(R.id.btnPayView).performClick()
+        waitFor("the refusal") {
+            texts(ShadowToast.getLatestToast()?.view).contains(activity.getString(R.string.thong_bao_nhap_dung_so_tien))
+        }
+        Thread.sleep(500)
+        assertEquals(0, server.shop(host).all("orders").size)
+    }
+
+    @Test
+    fun aVoucherCodeIsLookedUpOnTheServerAndTakenIntoTheOrder() {
+        val host = signIn("vouchers")
+        server.shop(host).save("voucher", JsonObject().apply { addProperty("Code", "GIAM20"); addProperty("Value", 20000.0) })
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A",
+            orderDetails = listOf(Product(code = "CF", name = "Coffee", price = 25000.0, quantity = 4.0))))
+
+        activity.findViewById<View>(R.id.layoutTvPoint).performClick()
+        waitFor("the payment details") { activity.getDetailPayFragment()?.view != null }
+        activity.findViewById<View>(R.id.etSearchVoucher).performClick()
+        waitFor("the voucher search") { activity.findVoucherFragment()?.view != null }
+        activity.findVoucherFragment()!!.requireView().findViewById<EditText>(R.id.edtSearchVoucher).setText("GIAM20")
+        val list = activity.findVoucherFragment()!!.requireView().findViewById<RecyclerView>(R.id.recycleSearchVoucher)
+        waitFor("the server's voucher") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        waitFor("the voucher in the order") { activity.findPaymentFragment()?.presenter?.jsonContent?.voucher == 20000.0 }
+
+        assertEquals(listOf("GIAM20"), activity.findPaymentFragment()!!.presenter.jsonContent!!.moreAttributesLocal.vouchers.map { it.code })
+    }
+
+    @Test
+    fun payingStoresTheInvoiceFreesTheTableAndPrintsTheBillOnTheLanPrinter() {
+        val file = Files.createTempFile("bill-printer", ".bin")
+        val printer = try {
+            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
+        } catch (e: BindException) {
+            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
+            return
+        }
+        try {
+            val host = signIn("bills")
+            val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, "127.0.0.1", 384) })
+            val coffee = server.shop(host).save("products", JsonObject().apply {
+                addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 25000.0) })
+            val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(
+                Product(id = coffee.get("Id").asInt, code = "CF", name = "Coffee", price = 25000.0, quantity = 2.0))))
+            // The device's web view, which draws the bill page into a picture (Robolectric's draws nothing):
+            // a blank page 384 x 200 dots
+            val page = object : WebView(activity) {
+                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+            }
+            activity.printServ.setWebview(page, null)
+
+            activity.findViewById<Button>(R.id.btnPayView).performClick()
+            waitFor("the invoice on the server") { server.shop(host).all("orders").size == 1 }
+            waitFor("the freed table") { dataManager.getOneServerEvent(7, "A").blockingFirst().jsonContent.orderDetails.isEmpty() }
+            waitFor("the bill page") { shadowOf(page).lastLoadDataWithBaseURL != null }
+
+            val bill = shadowOf(page).lastLoadDataWithBaseURL.data
+            assertTrue(bill.contains("Coffee") && bill.contains(numberFormat(50000.0)))
+            // the page is shown: the web view hands the print job in the page back to the app
+            shadowOf(page).webViewClient.onPageCommitVisible(page, null)
+            val job = bill.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
+            shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
+            // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
+            val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
+            waitFor("the bill at the printer") { Files.readAllBytes(file).let { java.util.Collections.indexOfSubList(it.toList(), header.toList()) >= 0 } }
+        } finally {
+            printer.stop()
+            Files.deleteIfExists(file)
+        }
+    }
+
+    @Test
+    fun aShopWhosePaidPeriodRanOutIsShownTheExpiredDialogOnPay() {
+        val host = signIn("lapsed")
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A",
+            orderDetails = listOf(Product(code = "CF", name = "Coffee", price = 25000.0, quantity = 1.0))))
+        server.shop(host).lapse()
+
+        activity.findViewById<Button>(R.id.btnPayView).performClick()
+        waitFor("the expired dialog") {
+            (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing }?.view
+                .let { texts(it).contains(activity.getString(R.string.thong_bao_het_thoi_gian_su_dung)) }
+        }
+        assertEquals(0, server.shop(host).all("orders").size)
     }
 }
