@@ -2,6 +2,7 @@ package vn.lordarel.cashiers.ui.invoice
 
 import android.graphics.Picture
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import com.afollestad.materialdialogs.MaterialDialog
@@ -37,7 +38,7 @@ import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Result
 import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
-import vn.lordarel.cashiers.ui.invoice.adapter.InvoiceDetailAdapterV2
+import vn.lordarel.cashiers.util.extension.numberFormat
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.adapter.InvoiceAdapter
 
@@ -113,6 +114,9 @@ class InvoiceActivityTest {
             val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             preferences.putSessionSetting(dataManager.session.blockingFirst())
             preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, "127.0.0.1", 384) })
+            // the shop's bill template, as the bill settings screen (HtmlActivity) stores it
+            preferences.putHtmlPrint("<!DOCTYPE html><html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td>" +
+                "<td>{So_Luong}</td></tr><!--Body Table--></table><p>{Tong_Cong}</p></body></html>")
             val lines = JsonArray().apply {
                 add(JsonObject().apply { addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 25000.0); addProperty("Quantity", 2.0) })
             }
@@ -123,8 +127,13 @@ class InvoiceActivityTest {
             appOnDevice()
             val activity = Robolectric.buildActivity(InvoiceActivity::class.java).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.recycleList)
-            waitFor("the invoice") { list.childCount == 1 }
-            list.getChildAt(0).performClick()
+            waitFor("the invoice") { (list.adapter as? InvoiceAdapter)?.list?.any { it is Result } == true }
+            val row = (list.adapter as InvoiceAdapter).list.indexOfFirst { it is Result }
+            // Robolectric gives the list no size of its own here: lay it out on a phone-sized area
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            waitFor("the invoice's row") { list.findViewHolderForAdapterPosition(row) != null }
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             fun detail() = activity.supportFragmentManager.fragments.filterIsInstance<InvoiceDetailFragment>().firstOrNull()
             waitFor("the invoice's lines") { detail()?.adapter?.list?.filterIsInstance<Product>()?.map { it.name } == listOf("Coffee") }
 
@@ -136,7 +145,7 @@ class InvoiceActivityTest {
             detail()!!.requireView().findViewById<Button>(R.id.btnPrint).performClick()
             waitFor("the bill page") { shadowOf(page).lastLoadDataWithBaseURL != null }
             val bill = shadowOf(page).lastLoadDataWithBaseURL.data
-            assertTrue(bill.contains("Coffee") && bill.contains("HD7"))
+            assertTrue(bill.contains("Coffee") && bill.contains(numberFormat(50000.0)))
             shadowOf(page).webViewClient.onPageCommitVisible(page, null)
             val job = bill.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
             shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))

@@ -111,8 +111,9 @@ class PayActivityTest {
         server.markPaid(host)
         dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
-            .putSessionSetting(dataManager.session.blockingFirst())
+        val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+        preferences.putSessionSetting(dataManager.session.blockingFirst())
+        preferences.putFieldIdBranch(dataManager.session.blockingFirst().currentRetailer.fieldId) // a restaurant, as the login saves it
         return host
     }
 
@@ -202,6 +203,9 @@ class PayActivityTest {
             val host = signIn("bills")
             val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, "127.0.0.1", 384) })
+            // the shop's bill template, as the bill settings screen (HtmlActivity) stores it
+            preferences.putHtmlPrint("<!DOCTYPE html><html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td>" +
+                "<td>{So_Luong}</td></tr><!--Body Table--></table><p>{Tong_Cong}</p></body></html>")
             val coffee = server.shop(host).save("products", JsonObject().apply {
                 addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 25000.0) })
             val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(
