@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.net.BindException
+import java.net.InetAddress
 import java.nio.file.Files
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
@@ -113,7 +114,7 @@ class InvoiceActivityTest {
             dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
             val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             preferences.putSessionSetting(dataManager.session.blockingFirst())
-            preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, "127.0.0.1", 384) })
+            preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
             // the shop's bill template, as the bill settings screen (HtmlActivity) stores it
             preferences.putHtmlPrint("<!DOCTYPE html><html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td>" +
                 "<td>{So_Luong}</td></tr><!--Body Table--></table><p>{Tong_Cong}</p></body></html>")

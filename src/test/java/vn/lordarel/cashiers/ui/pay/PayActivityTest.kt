@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.net.BindException
+import java.net.InetAddress
 import java.nio.file.Files
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -202,7 +203,7 @@ class PayActivityTest {
         try {
             val host = signIn("bills")
             val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
-            preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, "127.0.0.1", 384) })
+            preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
             // the shop's bill template, as the bill settings screen (HtmlActivity) stores it
             preferences.putHtmlPrint("<!DOCTYPE html><html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td>" +
                 "<td>{So_Luong}</td></tr><!--Body Table--></table><p>{Tong_Cong}</p></body></html>")
