@@ -35,6 +35,11 @@ public final class Shop {
         this.host = host;
     }
 
+    /** The paid period runs out (a signed-in shop is refused from then on, as an unpaid one). */
+    public void lapse() {
+        paid = false;
+    }
+
     public synchronized JsonObject addUser(String userName, String password, boolean admin) {
         JsonObject user = new JsonObject();
         user.addProperty("Id", ids.incrementAndGet());
@@ -412,7 +417,7 @@ public final class Shop {
                     String part = route.segments.get(route.segments.size() - 1);
                     boolean many = route.shape == Routes.Shape.LIST || route.shape == Routes.Shape.PAGE;
                     // notebooks/{id}/detail: the notebook's lines (NotebookDetails), not the notebook
-                    if (many && !part.startsWith("{")) return answer(route, one, lines(one, part), r);
+                    if (many && !part.startsWith("{")) return answer(route, one, lines(one, linesName(resource, part)), r);
                     return answer(route, one, java.util.Collections.singletonList(one), r);
                 }
                 String code = route.variable(r.path, "code");
@@ -461,6 +466,11 @@ public final class Shop {
             break;
         }
         return found;
+    }
+
+    /** orders/{id}/products: a paid order's lines are the OrderDetails it was paid with. */
+    private static String linesName(String resource, String part) {
+        return resource.equals("orders") && part.equals("products") ? "OrderDetails" : part;
     }
 
     private static String idIn(ShopServer.Request r, Routes.Route route) {
