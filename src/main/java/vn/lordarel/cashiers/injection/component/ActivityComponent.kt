@@ -171,10 +171,8 @@ import vn.lordarel.cashiers.ui.returnproduct.fragment.overall.ReturnProductOvera
 import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
-/* not in the build yet: SearchOneProductActivity, SearchPageFragmentOneProduct
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct
-*/
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment
 /* not in the build yet: SearchActivityV2, SearchPageFragmentV2
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
@@ -454,10 +452,8 @@ interface ActivityComponent {
     fun inject(activity: RewardPointActivity)
     fun inject(activity: SearchActivity)
     fun inject(fragment: SearchPageFragment)
-    /* not in the build yet: SearchOneProductActivity, SearchPageFragmentOneProduct
     fun inject(activity: SearchOneProductActivity)
     fun inject(fragment: SearchPageFragmentOneProduct)
-    */
     fun inject(fragment: SearchSelfPageFragment)
     /* not in the build yet: SearchActivityV2, SearchPageFragmentV2
     fun inject(activity: SearchActivityV2)

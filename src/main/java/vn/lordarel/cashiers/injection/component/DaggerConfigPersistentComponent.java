@@ -651,7 +651,6 @@ import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_Factory;
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment;
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment_MembersInjector;
-/* not in the build yet: SearchOneProductActivity, SearchOneProductActivity_MembersInjector, SearchOneProductAdapter, SearchOneProductPresenter, SearchOneProductPresenter_Factory, SearchPageFragmentOneProduct, SearchPageFragmentOneProduct_MembersInjector
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductPresenter;
@@ -659,7 +658,6 @@ import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductPresenter_Factor
 import vn.lordarel.cashiers.ui.searchoneproduct.adapter.SearchOneProductAdapter;
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct;
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.searchself.SearchSelfPresenter;
 import vn.lordarel.cashiers.ui.searchself.SearchSelfPresenter_Factory;
 import vn.lordarel.cashiers.ui.searchself.fragment.SearchSelfPageFragment;
@@ -1124,9 +1122,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraEditPresenter> extraEditPresenterProvider;
 
-  /* not in the build yet: SearchOneProductPresenter
   private Provider<SearchOneProductPresenter> searchOneProductPresenterProvider;
-  */
 
   private Provider<GroupBookPresenter> groupBookPresenterProvider;
 
@@ -1856,7 +1852,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             InstitutePriceListNormalPresenter_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
 
     // Fully qualified for the same name-clash reason as the partner detail presenter.
-    /* not in the build yet: InventoryListPresenter_Factory, OrderStockDetailPresenter_Factory, SearchOneProductPresenter_Factory
+    /* not in the build yet: InventoryListPresenter_Factory, OrderStockDetailPresenter_Factory
     this.orderStockDetailPresenterProvider2 = DoubleCheck.provider(
             vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailPresenter_Factory.create(
                     dataManagerProvider, preferencesHelperProvider, contextProvider));
@@ -1864,10 +1860,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     this.inventoryListPresenterProvider2 = DoubleCheck.provider(
             vn.lordarel.cashiers.ui.inventoryv2.fragment.overall.InventoryListPresenter_Factory.create(
                     dataManagerProvider, contextProvider));
+    */
 
     this.searchOneProductPresenterProvider = DoubleCheck.provider(SearchOneProductPresenter_Factory.create(
             dataManagerProvider, contextProvider));
-    */
 
     // Context comes before the data manager for this factory and for the two that follow.
     this.cashierSettingPresenterProvider = DoubleCheck.provider(CashierSettingPresenter_Factory.create(
@@ -2730,7 +2726,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
         }
 
-        /* not in the build yet: ComboDetailPresenter, ComboMenuAdapter, SearchOneProductAdapter
+        /* not in the build yet: ComboDetailPresenter, ComboMenuAdapter
         private ComboDetailPresenter getComboDetailPresenter() {
             return new ComboDetailPresenter(
                     Preconditions.checkNotNull(
@@ -2742,11 +2738,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         private ComboMenuAdapter getComboMenuAdapter() {
             return new ComboMenuAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
+        */
 
         private SearchOneProductAdapter getSearchOneProductAdapter() {
             return new SearchOneProductAdapter(provideActivity$app_pos365ReleaseProvider.get());
         }
-        */
 
         /**
          * Not memoized: each call builds a new adapter, though all of them wrap the one cached
@@ -3826,23 +3822,19 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * SearchOneProductActivity. The call therefore reaches injectSearchOneProductActivity, not
          * injectSearchActivityV2.
          */
-        /* not in the build yet: SearchOneProductActivity
         @Override
         public void inject(SearchOneProductActivity searchActivityV2) {
             injectSearchOneProductActivity(searchActivityV2);
         }
-        */
 
         /**
          * The parameter name is again reused from the V2 search overload. The declared type
          * SearchPageFragmentOneProduct decides the target, injectSearchPageFragmentOneProduct.
          */
-        /* not in the build yet: SearchPageFragmentOneProduct
         @Override
         public void inject(SearchPageFragmentOneProduct searchPageFragmentV2) {
             injectSearchPageFragmentOneProduct(searchPageFragmentV2);
         }
-        */
 
         @Override
         public void inject(CashierSettingActivity cashierActivity) {
@@ -5442,7 +5434,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
      * injections repeat for every activity below and must stay in step with BaseActivity's
      * injected members.
      */
-    /* not in the build yet: SearchOneProductActivity, SearchOneProductActivity_MembersInjector
     private SearchOneProductActivity injectSearchOneProductActivity(SearchOneProductActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5459,19 +5450,16 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       SearchOneProductActivity_MembersInjector.injectCategoriesAdapterV2(instance, getGroupAdapterV2());
       return instance;
     }
-    */
 
     /**
      * Same shape as the SearchPageFragmentV2 injection, but with the one-product adapter.
      */
-    /* not in the build yet: SearchPageFragmentOneProduct, SearchPageFragmentOneProduct_MembersInjector
     private SearchPageFragmentOneProduct injectSearchPageFragmentOneProduct(SearchPageFragmentOneProduct instance) {
       SearchPageFragmentOneProduct_MembersInjector.injectAdapter(instance, getSearchOneProductAdapter());
       SearchPageFragmentOneProduct_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       SearchPageFragmentOneProduct_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     /**
      * The base fields come first, then the presenter and three adapters. The group adapters are

@@ -172,7 +172,7 @@ class SearchOneProductActivity : BaseActivity(), SearchOneProductContract.View {
                 //open page match with currentPosition
                 showProductsWhenClickCategoriesItem(it.position)
             }
-            recycleCategoriesView.initLinearLayoutManager(vertical = true)
+            recycleCategoriesView.initLinearLayoutManager(isHorizontal = false)
         })
         val fm = supportFragmentManager
         mSearchPageAdapter = SearchPageOneProductAdapter(fm)
@@ -359,7 +359,7 @@ class SearchOneProductActivity : BaseActivity(), SearchOneProductContract.View {
         }, {
             categoriesAdapter.setList(categories.toMutableList())
         })
-        mSearchPageAdapter.setList(categories.toMutableList())
+        mSearchPageAdapter.list = categories.toMutableList()
         // The "All" entry is shown only with vertical categories and when there is more than one
         // category.
         layoutCategoryAll?.visibility = if (preferencesHelper.categoriesVertical && categories.size > 1) View.VISIBLE else View.GONE
@@ -409,7 +409,7 @@ class SearchOneProductActivity : BaseActivity(), SearchOneProductContract.View {
      * user is asked whether to keep the changes.
      */
     override fun showDialogBackRemind(): Boolean {
-        if (presenter.isZinClick()) {
+        if (presenter.isZinClick) {
             if (isProductCondition) {
                 closeFragment()
             } else {
@@ -484,7 +484,7 @@ class SearchOneProductActivity : BaseActivity(), SearchOneProductContract.View {
                 }
             }
         }
-        (page.adapter as RecycleContract.Adapter).reloadAll()
+        (page.adapter as RecycleContract.Adapter<*>).reloadAll()
     }
 
     override fun backToParent() {
@@ -498,7 +498,7 @@ class SearchOneProductActivity : BaseActivity(), SearchOneProductContract.View {
     override fun showProducts(page: SearchPageFragmentOneProduct, products: List<Product>) {
         // A full batch of 20 or more means more products may exist, so load-more stays on. A
         // shorter batch ends paging.
-        page.setLoadMore(products.size >= 20)
+        page.isLoadMore = products.size >= 20
         page.adapter.loadMoreItem(products)
     }
 
@@ -509,7 +509,7 @@ class SearchOneProductActivity : BaseActivity(), SearchOneProductContract.View {
         if (isFirst) {
             page.adapter.clearAll()
         } else {
-            page.setLoadMore(false)
+            page.isLoadMore = false
             page.adapter.loadMoreItem(emptyList())
         }
     }

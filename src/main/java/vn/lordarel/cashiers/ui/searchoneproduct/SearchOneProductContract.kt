@@ -57,40 +57,40 @@ object SearchOneProductContract {
         /**
          * The callback's return type is Unit?, so a lambda ending in a nullable call still fits.
          */
-        abstract fun loadDelayData(callBack: () -> Unit?)
+        abstract fun loadDelayData(callBack: () -> Unit)
 
         /**
          * Takes the chosen products keyed by Int; the view side shows the resulting total through
          * updateMenuTotalCount.
          */
         abstract fun updateTotalCountProduct(products: Map<Int, Product>)
-        abstract fun loadDelayDataDebounce(callBack: () -> Unit?)
+        abstract fun loadDelayDataDebounce(callBack: () -> Unit)
 
         /**
          * orgOrder may be null; the returned list is the search results merged with that state.
          */
         abstract fun mergeStateItemWhenSearchSearch(
-            orgOrder: Map<Int, Product>?,
-            listItem: List<Product>
-        ):List<Product>
+            orgOrder: Map<Int, Product>,
+            listItem: MutableList<Product>
+        ):MutableList<Product>
         /**
          * products holds mixed row types as Any?, and order may be null.
          */
         abstract fun updateStateChooseItemProduct(
             page: SearchPageFragmentOneProduct,
-            products: MutableList<Any?>,
-            order: Map<Int, ServeEntities>?
+            products: List<Any>,
+            order: Map<Int, ServeEntities>
         )
         abstract fun updateStateItemWhenSwipePager(
             pagerNext: SearchPageFragmentOneProduct,
-            listItem: MutableList<Any?>
+            listItem: List<Any>
         )
     }
 
     interface View : ActivityView, MvpView {
-        fun showCategories(listCate: List<Categorie>?)
+        fun showCategories(listCate: List<Categorie>)
 
-        fun showProductsEmpty(page: SearchPageFragmentOneProduct?, isLoading : Boolean = true)
+        fun showProductsEmpty(page: SearchPageFragmentOneProduct, isLoading : Boolean = true)
 
         fun updateMenuTotalCountInSessionSearch()
 
@@ -110,20 +110,23 @@ object SearchOneProductContract {
 
         fun showProducts(page: SearchPageFragmentOneProduct, products: List<Product>)
 
-        var isNoneQuantity: Boolean
+        fun isNoneQuantity(): Boolean
+        fun setNoneQuantity(isNoneQuantity: Boolean)
 
         /**
          * isPromotion and loadAllProduct are view state the presenter may read or set.
          */
-        var isPromotion: Boolean
+        fun isPromotion(): Boolean
+        fun setPromotion(isPromotion: Boolean)
 
-        var loadAllProduct: Boolean
+        fun getLoadAllProduct(): Boolean
+        fun setLoadAllProduct(loadAllProduct: Boolean)
 
         fun showProductsWhenClickCategoriesItem(position: Int)
 
         fun updateUICategoriesWhenSwipe(position: Int)
 
-        fun onSearchCompletedW960(product: Product?)
+        fun onSearchCompletedW960(product: Product)
 
         fun backToParent()
         fun closeFragment()

@@ -204,7 +204,7 @@ class SearchOneProductPresenter @Inject constructor(private val mDataManager: Da
                         it.quantity = productSession.quantity
                         // choose follows the session quantity, so a zero session quantity clears
                         // the selection.
-                        it.choose = productSession.quantity > 0
+                        it.isChoose = productSession.quantity > 0
                     }
                 }
                 .toList()
@@ -232,7 +232,7 @@ class SearchOneProductPresenter @Inject constructor(private val mDataManager: Da
             val productSession = sessionProducts[item.id]
             if (productSession != null) {
                 item.quantity = productSession.quantity
-                item.choose = productSession.quantity > 0
+                item.isChoose = productSession.quantity > 0
             }
         }
 

@@ -91,16 +91,16 @@ class SearchPageFragmentOneProduct : BaseFragment(), OnEndlessScrolling {
     override fun createVariableView(view: View, savedInstanceState: Bundle?) {
         val isNoneQuantity = ((baseActivity is SearchOneProductContract.View)
                 &&
-                (baseActivity as SearchOneProductContract.View).isNoneQuantity)
+                (baseActivity as SearchOneProductContract.View).isNoneQuantity())
 
         // Outside SearchOneProductContract.View hosts, all products load by default.
         loadAllProduct = ((baseActivity !is SearchOneProductContract.View)
                 ||
-                (baseActivity as SearchOneProductContract.View).loadAllProduct)
+                (baseActivity as SearchOneProductContract.View).getLoadAllProduct())
 
         isPromotion = baseActivity is SearchOneProductContract.View
                 &&
-                (baseActivity as SearchOneProductContract.View).isPromotion
+                (baseActivity as SearchOneProductContract.View).isPromotion()
 
         requireView().findViewById<BaseRecycleView>(R.id.recycleProductPage).apply {
             setAdapter(this@SearchPageFragmentOneProduct.adapter.setListener(
