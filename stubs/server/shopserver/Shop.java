@@ -89,6 +89,10 @@ public final class Shop {
             return pay(r.json());
         }
         if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
+        if (first.equals("promotion")) {
+            ShopServer.Response answer = promotion(r);
+            if (answer != null) return answer;
+        }
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -189,6 +193,50 @@ public final class Shop {
         result.addProperty("Code", text(order, "Code"));
         result.addProperty("Status", true);
         return ShopServer.Response.ok(result);
+    }
+
+    /**
+     * Promotions: a new one for a product (ProductId, PromotionId: the product given), one field of one changed
+     * (promotion/update: Field, PromotionId, Value; the field Unit is IsLargeUnit), and the list (promotion/sync, or a
+     * page) with the two products included (Product, Promotion). Deleting one is the generic delete.
+     */
+    private synchronized ShopServer.Response promotion(ShopServer.Request r) {
+        String second = r.path(1).toLowerCase();
+        if (r.method.equals("POST") && second.equals("update")) {
+            JsonObject change = r.json();
+            JsonObject promotion = get("promotion", change.get("PromotionId").getAsLong());
+            if (promotion == null) return ShopServer.Response.error(404, "NotFound", "promotion " + text(change, "PromotionId"));
+            String field = text(change, "Field");
+            promotion.add(field.equals("Unit") ? "IsLargeUnit" : field, change.get("Value"));
+            return ShopServer.Response.ok("");
+        }
+        if (r.method.equals("POST") && second.isEmpty()) {
+            JsonObject insert = r.json();
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("ProductId", insert.get("ProductId").getAsLong());
+            promotion.addProperty("ProductPromotionId", insert.get("PromotionId").getAsLong());
+            promotion.addProperty("QuantityCondition", 1);
+            promotion.addProperty("QuantityPromotion", 1);
+            promotion.addProperty("PricePromotion", 0);
+            save("promotion", promotion);
+            return ShopServer.Response.ok("");
+        }
+        if (!r.method.equals("GET") || !(second.isEmpty() || second.equals("sync"))) return null;
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject kept : all("promotion")) {
+            JsonObject one = kept.deepCopy();
+            JsonObject product = get("products", kept.get("ProductId").getAsLong());
+            JsonObject given = get("products", kept.get("ProductPromotionId").getAsLong());
+            if (product != null) one.add("Product", product);
+            if (given != null) one.add("Promotion", given);
+            list.add(one);
+        }
+        if (second.equals("sync")) {
+            JsonArray array = new JsonArray();
+            for (JsonObject o : list) array.add(o);
+            return ShopServer.Response.ok(array);
+        }
+        return ShopServer.Response.ok(ShopServer.page(list, r.intQuery("skip", 0), r.intQuery("top", 0)));
     }
 
     /** What any other declared endpoint does: keep what is posted, return what is kept. */

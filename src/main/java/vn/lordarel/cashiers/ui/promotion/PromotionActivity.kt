@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import javax.inject.Inject
 import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.ProductPromotion
+import vn.lordarel.cashiers.data.model.PromotionInsert
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment
@@ -67,7 +69,14 @@ class PromotionActivity : BaseActivity(), PromotionContract.View {
         super.onActivityResult(requestCode, resultCode, data)
         val extras = data?.extras
         if (requestCode == REQUEST_CHOOSE_PRODUCTS && resultCode == Activity.RESULT_OK && extras != null) {
-            showEditFragment(Bundle(extras).apply { putInt(PromotionEditFragment.BUNDLE_TYPE_PROMOTION_EDIT, REQUEST_CHOOSE_PRODUCTS) })
+            // The promotion is created on the server for the two products; the form then opens on it
+            // (it loads the new promotion) to set the quantities, the price and the dates.
+            val condition = extras.getSerializable(PromotionEditFragment.BUNDLE_OBJECT_PRODUCT_CONDITION) as Product
+            val promotion = extras.getSerializable(PromotionEditFragment.BUNDLE_OBJECT_PRODUCT_PROMOTION) as Product
+            presenter.insertProductPromotion(PromotionInsert(condition.safeId, promotion.safeId)) { saved ->
+                if (saved) showEditFragment(Bundle(extras).apply { putInt(PromotionEditFragment.BUNDLE_TYPE_PROMOTION_EDIT, REQUEST_CHOOSE_PRODUCTS) })
+                else showToast(R.string.thong_bao_loi_xu_ly_du_lieu, false, 1)
+            }
         }
     }
 

@@ -328,6 +328,7 @@ class PromotionEditFragment : BaseFragment(), PromotionEditContract.View {
         // now until this moment next year.
         date.setYear(date.getYear() + 1)
         requireView().findViewById<Button>(R.id.btn_EndDate).setText(vnSdf.format(date.time))
+        this.mEndDate = enSdf.format(date)
         this.mEndDate = enSdf.format(date.time)
     }
 
