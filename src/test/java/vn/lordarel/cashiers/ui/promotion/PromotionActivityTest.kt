@@ -1,0 +1,146 @@
+package vn.lordarel.cashiers.ui.promotion
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.zxing.integration.android.IntentIntegrator
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
+import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
+import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct
+import vn.lordarel.cashiers.ui.shop.ShopActivity
+
+/**
+ * Jobs 8 and 28: the product search finds the two products of a promotion by a name part and returns them to the
+ * promotion screen, which saves the promotion on the server; ordered at the counter, the condition product brings
+ * the promotion product at the promotion's price.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PromotionActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val dataManager: DataManager
+        get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun product(id: Int, code: String, name: String, price: Double) = JsonObject().apply {
+        addProperty("Id", id); addProperty("Code", code); addProperty("Name", name); addProperty("Price", price) }
+
+    @Test
+    fun aPromotionPickedInTheProductSearchIsSavedAndAppliedAtTheCounter() {
+        val host = "promo.lordarel.vn"
+        server.addShop(host, "admin", "secret").fieldId = 2 // the counter-sale screen
+        server.markPaid(host)
+        dataManager.saveHostName("promo")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val session = dataManager.session.blockingFirst()
+        app.applicationComponent.preferencesHelper().putSessionSetting(session)
+        app.applicationComponent.preferencesHelper().putFieldIdBranch(session.currentRetailer.fieldId)
+        server.shop(host).save("products", product(31, "CP", "Ca phe sua", 20000.0))
+        server.shop(host).save("products", product(32, "BP", "Banh ca phe", 15000.0))
+        server.shop(host).save("products", product(33, "TD", "Tra dao", 25000.0))
+        dataManager.syncProducts().blockingLast()
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        // The main screen's promotion item opens PromotionActivity; its add button opens the product search.
+        val promo = Robolectric.buildActivity(PromotionActivity::class.java).setup().get()
+        waitFor("the promotion list") { promo.findViewById<View>(R.id.addNewView) != null }
+        promo.findViewById<View>(R.id.addNewView).performClick()
+        val asked = shadowOf(promo).nextStartedActivityForResult
+
+        val search = Robolectric.buildActivity(SearchOneProductActivity::class.java, asked.intent).setup().get()
+        waitFor("the search field") { runCatching { search.presenter.searchView }.isSuccess }
+        search.presenter.searchView.setQuery("phe", false)
+        fun pick(name: String) {
+            val rows = { search.supportFragmentManager.fragments.filterIsInstance<SearchPageFragmentOneProduct>()
+                .firstOrNull { it.view != null && it.adapter.list.filterIsInstance<Product>().size == 2 } }
+            waitFor("the two products with 'phe'") { rows() != null }
+            val list = rows()!!.requireView().findViewById<RecyclerView>(R.id.recycleProductPage)
+            val at = rows()!!.adapter.list.indexOfFirst { it is Product && it.name == name }
+            val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(at)).also { list.adapter!!.bindViewHolder(it, at) }
+            row.itemView.findViewById<View>(R.id.layoutNormal).performClick()
+            search.findViewById<View>(R.id.btnApply).performClick()
+        }
+        pick("Ca phe sua") // the condition product
+        pick("Banh ca phe") // the product given
+        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+        val result = shadowOf(search).resultIntent
+        assertEquals(31, (result.getSerializableExtra("product_condition") as Product).id)
+        assertEquals(32, (result.getSerializableExtra("product_promotion") as Product).id)
+
+        // Back on the promotion screen: the promotion is created on the server, then set to "buy 2, get 1 at 5000".
+        shadowOf(promo).receiveResult(asked.intent, Activity.RESULT_OK, result)
+        waitFor("the form") { promo.supportFragmentManager.fragments.any { it is PromotionEditFragment && it.view != null } }
+        val form = promo.supportFragmentManager.fragments.first { it is PromotionEditFragment }.requireView()
+        form.findViewById<EditText>(R.id.etQuantityCondition).apply { requestFocus(); setText("2") }
+        form.findViewById<EditText>(R.id.etPricePromotion).apply { requestFocus(); setText("5000") }
+        val kept = { server.shop(host).all("promotion") }
+        waitFor("the promotion saved") {
+            val saved = kept().size == 1 && kept()[0].get("QuantityCondition").asDouble == 2.0
+            if (!saved) form.findViewById<View>(R.id.btnSave).performClick() // pressed again until the new promotion is loaded
+            saved
+        }
+        assertEquals(31, kept()[0].get("ProductId").asInt)
+        assertEquals(32, kept()[0].get("ProductPromotionId").asInt)
+        assertEquals(5000.0, kept()[0].get("PricePromotion").asDouble, 0.0)
+
+        // At the counter, two of the condition product bring one of the product given at 5000.
+        val shop = Robolectric.buildActivity(ShopActivity::class.java).setup().get()
+        waitFor("the cart page") { runCatching { shop.getCurrentPage().view != null }.getOrDefault(false) }
+        val cart = { shop.getCurrentPage().adapterShop.list.filterIsInstance<Product>() }
+        repeat(2) {
+            shadowOf(shop).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "CP"))
+            waitFor("the scan") { cart().isNotEmpty() }
+        }
+        waitFor("the promotion line") { cart().any { it.isPromotion } }
+        val given = cart().single { it.isPromotion }
+        assertEquals(32, given.id)
+        assertEquals(5000.0, given.price, 0.0)
+        assertEquals(1.0, given.quantity, 0.0)
+        assertEquals(2.0, cart().single { !it.isPromotion }.quantity, 0.0)
+    }
+}
