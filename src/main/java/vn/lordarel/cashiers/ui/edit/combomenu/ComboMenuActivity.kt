@@ -31,9 +31,13 @@ import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
 
 class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContractV2.View {
 
-    override var isNoneQuantity: Boolean = true
+    private var isNoneQuantity: Boolean = true
+    override fun isNoneQuantity() = isNoneQuantity
+    override fun setNoneQuantity(isNoneQuantity: Boolean) { this.isNoneQuantity = isNoneQuantity }
 
-    override var loadAllProduct: Boolean = true
+    private var loadAllProduct: Boolean = true
+    override fun getLoadAllProduct() = loadAllProduct
+    override fun setLoadAllProduct(loadAllProduct: Boolean) { this.loadAllProduct = loadAllProduct }
 
     companion object {
         const val BUNDLE_PRODUCT_COMPONENT: String = "bundle_product_component"
@@ -228,17 +232,15 @@ class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContract
                                 if (currentMapProduct.containsKey(mp1.id)) {
                                     val quantities = currentMapProduct[mp1.id]!!
                                     val oq = quantities
-                                    mp1.detailQuantity = oq
+                                    mp1.quantity = oq
                                     mp1
                                 } else {
-                                    mp1.detailQuantity?.run {
-                                        this.reset()
-                                    }
+                                    mp1.quantity = 0.0
 
                                     // Only products without combo items get a plain quantity,
                                     // which is always 0.0 here because this branch runs only when
                                     // the id is absent from the map.
-                                    if (mp1.productComboItems.isNullOrEmpty()) {
+                                    if (mp1.compositeItems.isNullOrEmpty()) {
                                         mp1.quantity =
                                             if (currentMapProduct.containsKey(mp1.id)) currentMapProduct[mp1.id]!! else 0.0
                                     }
@@ -272,8 +274,8 @@ class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContract
                         showProductsWhenClickCategoriesItem(0)
                     }
                     recycleCategoriesView.adapter = categoriesAdapter
-                        .setListener { position: Int ->
-                            showProductsWhenClickCategoriesItem(position)
+                        .setListener { position ->
+                            showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
                         }
                     recycleCategoriesView.initLinearLayoutManager(RecyclerView.HORIZONTAL, false)
                     mSearchPageAdapter = SearchPageAdapterV2(supportFragmentManager)
