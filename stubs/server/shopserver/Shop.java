@@ -272,6 +272,7 @@ public final class Shop {
                 String code = route.variable(r.path, "code");
                 List<JsonObject> list = filter(all(resource), code != null ? code : r.query.get("code"));
                 list = ofType(list, r.query.get("type"));
+                if (resource.equals("products")) list = named(list, r.query.get("filter"));
                 if (code != null && list.isEmpty()) return ShopServer.Response.error(404, "NotFound", resource + " " + code);
                 return answer(route, list.isEmpty() ? new JsonObject() : list.get(0), list, r);
             }
@@ -329,6 +330,16 @@ public final class Shop {
         if (code == null || code.isEmpty()) return list;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : list) if (code.equalsIgnoreCase(text(o, "Code"))) found.add(o);
+        return found;
+    }
+
+    /** Products searched by a part of their name or code (the search screens' filter), case aside. */
+    private static List<JsonObject> named(List<JsonObject> list, String part) {
+        if (part == null || part.isEmpty()) return list;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list) {
+            if ((text(o, "Name") + "\n" + text(o, "Code")).toLowerCase().contains(part.toLowerCase())) found.add(o);
+        }
         return found;
     }
 

@@ -129,6 +129,7 @@ class ProductAdapterDelegate(
                     }
                 }
             }) {
+                chooseLayout = view.findViewById(R.id.layoutChoose)
             }
         }
 
