@@ -1,0 +1,96 @@
+package vn.lordarel.cashiers.ui.orderstockv2
+
+import android.os.Looper
+import android.widget.Button
+import com.google.android.material.navigation.NavigationView
+import org.greenrobot.eventbus.EventBus
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.BusEvent
+import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.ui.main.MainActivity
+import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
+import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
+
+/** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give. */
+@RunWith(RobolectricTestRunner::class)
+class OrderStockActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val dataManager: DataManager
+        get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aNewOrderWithTwoProductsIsSavedWithTheTotalOfItsLines() {
+        val shop = server.addShop("kho.lordarel.vn", "admin", "secret")
+        server.markPaid("kho.lordarel.vn")
+        dataManager.saveHostName("kho")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        // Opened as the user does: the main screen's product management page, its button for this screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
+        waitFor("the product management page") { main.findViewById<Button>(R.id.layout_OrderStock) != null }
+        main.findViewById<Button>(R.id.layout_OrderStock).performClick()
+        val list = Robolectric.buildActivity(OrderStockActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the list") { list.findViewById<android.view.View>(R.id.addNewView)?.isShown == true }
+        list.findViewById<android.view.View>(R.id.addNewView).performClick()
+        val started = shadowOf(list).nextStartedActivity
+        val edit = Robolectric.buildActivity(OrderStockEditActivity::class.java, started).setup().get()
+        val tag = OrderStockDetailFragment::class.java.canonicalName
+        waitFor("the order form") { edit.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+
+        // What the product search screen hands back: two products with the quantities chosen.
+        val tea = Product(id = 11, code = "TRA", name = "Tra", cost = 20000.0, quantity = 2.0)
+        val milk = Product(id = 12, code = "SUA", name = "Sua", cost = 15000.0, quantity = 3.0)
+        EventBus.getDefault().post(BusEvent.SendDataAfterSearchComplete(null, "", listOf(tea, milk)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = edit.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment
+        form.requireView().findViewById<Button>(R.id.btn_Save).performClick()
+
+        waitFor("the order on the server") { shop.all("orderstock").isNotEmpty() }
+        val order = shop.all("orderstock")[0].getAsJsonObject("PurchaseOrder")
+        assertEquals(85000.0, order.get("Total").asDouble, 0.0)
+        assertEquals(listOf(2.0, 3.0), order.getAsJsonArray("PurchaseOrderDetails").map { it.asJsonObject.get("Quantity").asDouble })
+    }
+}
