@@ -89,6 +89,8 @@ public final class Shop {
             return pay(r.json());
         }
         if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
+        if (first.equals("orderstock") && r.method.equals("POST") && r.path.size() == 1) return orderStock(r.json());
+        if (first.equals("orderstock") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("detailforedit")) return orderStockLines(r);
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -189,6 +191,31 @@ public final class Shop {
         result.addProperty("Code", text(order, "Code"));
         result.addProperty("Status", true);
         return ShopServer.Response.ok(result);
+    }
+
+    /** A stock order is kept as its PurchaseOrder (its lines inside), with an Id and a code the first time. */
+    private synchronized ShopServer.Response orderStock(JsonObject body) {
+        JsonObject order = body.has("PurchaseOrder") && body.get("PurchaseOrder").isJsonObject() ? body.getAsJsonObject("PurchaseOrder") : body;
+        JsonObject saved = save("orderstock", order);
+        if (text(saved, "Code").isEmpty()) saved.addProperty("Code", "PN" + text(saved, "Id"));
+        return ShopServer.Response.ok("");
+    }
+
+    /** The lines of the stock order ?PurchaseOrderId as the products they buy (quantity, purchase price), to edit it. */
+    private synchronized ShopServer.Response orderStockLines(ShopServer.Request r) {
+        JsonObject order = get("orderstock", r.intQuery("PurchaseOrderId", 0));
+        JsonArray products = new JsonArray();
+        if (order != null && order.has("PurchaseOrderDetails")) {
+            for (JsonElement e : order.getAsJsonArray("PurchaseOrderDetails")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject kept = get("products", line.get("ProductId").getAsLong());
+                JsonObject product = kept == null ? new JsonObject() : kept.deepCopy();
+                product.addProperty("Id", line.get("ProductId").getAsLong());
+                for (String name : new String[]{"Quantity", "Price", "IsLargeUnit", "ConversionValue"}) if (line.has(name)) product.add(name, line.get(name));
+                products.add(product);
+            }
+        }
+        return ShopServer.Response.ok(products);
     }
 
     /** What any other declared endpoint does: keep what is posted, return what is kept. */

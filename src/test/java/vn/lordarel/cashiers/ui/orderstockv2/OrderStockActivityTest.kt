@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -20,6 +21,8 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.ui.main.MainActivity
+import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
+import vn.lordarel.cashiers.data.model.OrderStockResult
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
@@ -89,8 +92,22 @@ class OrderStockActivityTest {
         form.requireView().findViewById<Button>(R.id.btn_Save).performClick()
 
         waitFor("the order on the server") { shop.all("orderstock").isNotEmpty() }
-        val order = shop.all("orderstock")[0].getAsJsonObject("PurchaseOrder")
+        val order = shop.all("orderstock")[0]
         assertEquals(85000.0, order.get("Total").asDouble, 0.0)
         assertEquals(listOf(2.0, 3.0), order.getAsJsonArray("PurchaseOrderDetails").map { it.asJsonObject.get("Quantity").asDouble })
+
+        // The list reloads from the server and shows the order; from its detail, Edit opens the form, where Complete finishes it.
+        val listPage = list.supportFragmentManager.findFragmentByTag(OrderStockListFragment::class.java.canonicalName) as OrderStockListFragment
+        waitFor("the order in the list") { listPage.adapter.list.any { it is OrderStockResult && it.total == 85000.0 } }
+        list.goToFragmentDetail(listPage.adapter.list.first { it is OrderStockResult } as OrderStockResult)
+        val detailTag = vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment::class.java.canonicalName
+        waitFor("the order's detail") { list.supportFragmentManager.findFragmentByTag(detailTag)?.view != null }
+        list.supportFragmentManager.findFragmentByTag(detailTag)!!.requireView().findViewById<Button>(R.id.btn_Edit).performClick()
+        val again = Robolectric.buildActivity(OrderStockEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor("the order's lines in the form") { (again.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment?)?.presenter?.orderStockListDetail?.results?.size == 2 }
+        (again.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment).requireView().findViewById<Button>(R.id.btn_Complete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_Confirm).performClick()
+        waitFor("the completed order") { shop.all("orderstock")[0].get("Status").asInt == 2 }
+        assertEquals(1, shop.all("orderstock").size)
     }
 }
