@@ -19,6 +19,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.model.Components
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.basic.BaseActivity
+import vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity
 import vn.lordarel.cashiers.ui.custom.progress.BaseCircleProgress
 import vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment
 import vn.lordarel.cashiers.ui.menuv2.overall.MenuOverAllFragment
@@ -93,11 +94,11 @@ class MenuActivity : BaseActivity(), MenuContract.View {
 
     /**
      * Opens the combo's component editor (ComboMenuActivity); it sends the chosen components back as
-     * BusEvent.SendComponentProduct. Named by class name while ComboMenuActivity is out of the build.
+     * BusEvent.SendComponentProduct.
      */
     override fun goToEditActivity(components: Components) {
-        val intent = Intent().setClassName(this, "vn.lordarel.cashiers.ui.edit.combomenu.ComboMenuActivity")
-        intent.putExtra("bundle_product_component", components)
+        val intent = Intent(this, ComboMenuActivity::class.java)
+        intent.putExtra(ComboMenuActivity.BUNDLE_PRODUCT_COMPONENT, components)
         goToActivity(this, intent, false)
     }
 
