@@ -72,6 +72,7 @@ class MainActivityTest {
         server.shop("floor.lordarel.vn").save("serverevents", com.google.gson.JsonObject().apply {
             addProperty("RoomId", ban1.get("Id").asInt); addProperty("Position", "A"); addProperty("JsonContent", order.toString()) })
         dataManager.getMapServerEvent(true) // as the login does
+        waitFor("the open orders read") { dataManager.currentMapServerEvent[ban1.get("Id").asInt] != null }
 
         appOnDevice()
 

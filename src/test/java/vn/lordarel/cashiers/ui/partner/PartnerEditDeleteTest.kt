@@ -84,7 +84,7 @@ class PartnerEditDeleteTest {
         }
 
         val form = openFirstRow()
-        assertEquals("Tran Thi Be", form.findViewById<EditText>(R.id.edtName).text.toString())
+        waitFor("the customer's name in the form") { form.findViewById<EditText>(R.id.edtName).text.toString() == "Tran Thi Be" }
         form.findViewById<EditText>(R.id.edtName).setText("Tran Thi Bich")
         form.findViewById<Button>(R.id.btnSave).performClick()
         waitFor("the new name on the server") { server.shop(host).get("partners", id).get("Name").asString == "Tran Thi Bich" }
