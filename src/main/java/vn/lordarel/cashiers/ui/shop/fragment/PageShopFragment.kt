@@ -833,6 +833,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
         mShopActivity.handlerMultiUIwh960({
             mShopActivity.preferencesHelper.layout = 1
             super.onCreateOptionsMenu(menu, menuInflater)
+            OnCreateOptionsMenuAction(menuInflater, menu, this)()
         }, {
             menuInflater.inflate(R.menu.menu_options_search, menu)
         })
