@@ -460,7 +460,7 @@ public class DataManager {
     public Observable<List<Categorie>> syncCategories() {
         return mPos365Service.getCategories()
                 .flatMap(list -> mDatabaseHelper.insertCategories(list).map(done -> {
-                    fullCategory = new ArrayList<>(list);
+                    fullCategory = new ArrayList<>(); // read again from the kept rows: the downloaded ones lack the keyword
                     return list;
                 }));
     }

@@ -3,7 +3,11 @@ package vn.lordarel.cashiers.ui.shop
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.Display
 import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.integration.android.IntentIntegrator
 import com.google.gson.JsonObject
 import org.junit.AfterClass
@@ -15,12 +19,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplayManager
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Categorie
+import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.ui.pay.PayActivity
+import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter
+import vn.lordarel.cashiers.ui.screen.present.PresentationDisplay
 
 /** Job 11: at the counter a scanned product (synced from the server) puts it in the cart with its price, and quick pay stores the paid order on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +103,110 @@ class ShopActivityTest {
         page.requireView().findViewById<View>(R.id.quickPaymentButtonView).performClick()
         waitFor("the paid order on the server") { server.shop(host).all("orders").size == 1 }
         assertEquals(15000.0, server.shop(host).all("orders")[0].get("Total").asDouble, 0.0)
+    }
+
+    /** A signed-in counter (field 2) whose device keeps two categories and three products, one sold by weight. */
+    private fun counterShop(host: String, configure: (vn.lordarel.cashiers.data.model.Session) -> Unit = {}): ShopActivity {
+        server.addShop("$host.lordarel.vn", "admin", "secret").fieldId = 2
+        server.markPaid("$host.lordarel.vn")
+        dataManager.saveHostName(host)
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val prefs = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+        val session = dataManager.session.blockingFirst()
+        configure(session)
+        prefs.putSessionSetting(session)
+        prefs.putFieldIdBranch(session.currentRetailer.fieldId)
+        val shop = server.shop("$host.lordarel.vn")
+        shop.save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Banh") })
+        shop.save("categories", JsonObject().apply { addProperty("Id", 2); addProperty("Name", "Nuoc") })
+        fun product(id: Int, code: String, name: String, price: Double, category: Int) = shop.save("products", JsonObject().apply {
+            addProperty("Id", id); addProperty("Code", code); addProperty("Name", name); addProperty("Price", price); addProperty("CategoryId", category) })
+        product(41, "BM", "Banh mi", 15000.0, 1)
+        product(42, "00123", "Thit heo", 100000.0, 1)
+        product(43, "TD", "Tra da", 5000.0, 2)
+        // The login's data sync keeps the categories and products on the device.
+        dataManager.syncCategories().blockingLast()
+        dataManager.syncProducts().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val activity = Robolectric.buildActivity(ShopActivity::class.java).setup().get()
+        waitFor("the cart page") { runCatching { activity.getCurrentPage().view != null }.getOrDefault(false) }
+        return activity
+    }
+
+    /** The tiles of the product page shown for [category] (the pager's page after the category). */
+    private fun tilesOf(activity: ShopActivity, category: String): RecyclerView {
+        val index = activity.categoriesAdapter.list.indexOfFirst { (it as Categorie).name == category }
+        activity.showProductsWhenClickCategoriesItem(index)
+        val tiles = { activity.getCurrentPageSearch().view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the $category tiles") { runCatching { tiles()!!.adapter!!.itemCount > 0 }.getOrDefault(false) }
+        tiles()!!.measure(0, 0); tiles()!!.layout(0, 0, 1000, 2000)
+        return tiles()!!
+    }
+
+    private fun tileNames(tiles: RecyclerView) = (tiles.adapter as ProductAdapter).list.filterIsInstance<Product>().map { it.name }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun productsByCategoryAndAWeighedProductMakeTheCartThatGoesToPayment() {
+        // Scale barcodes: prefix 21, a product code of 5 digits, then the weight in grams.
+        val activity = counterShop("mart") {
+            it.settings.electronicWeightScaleCode = "21"; it.settings.electronicWeightScaleCodeLength = 5f }
+        waitFor("the categories") { activity.categoriesAdapter.list.map { (it as Categorie).name }.containsAll(listOf("Banh", "Nuoc")) }
+        val page = activity.getCurrentPage()
+
+        // The tiles beside the cart list each category's products; the cashier taps one of each.
+        val bread = tilesOf(activity, "Banh")
+        assertEquals(listOf("Banh mi", "Thit heo"), tileNames(bread).sorted())
+        bread.getChildAt(tileNames(bread).indexOf("Banh mi")).findViewById<View>(R.id.layoutPress).performClick()
+        val drinks = tilesOf(activity, "Nuoc")
+        assertEquals(listOf("Tra da"), tileNames(drinks))
+        drinks.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
+        waitFor("two cart lines") { page.adapterShop.list.filterIsInstance<Product>().size == 2 }
+
+        // The tea's line is tapped and its quantity set to 3.
+        val cart = page.requireView().findViewById<RecyclerView>(R.id.recycleRestaurant)
+        cart.measure(0, 0); cart.layout(0, 0, 1000, 2000)
+        cart.getChildAt(page.adapterShop.list.indexOfFirst { it is Product && it.name == "Tra da" }).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etCount).setText("3")
+        dialog.findViewById<View>(R.id.btnDone).performClick()
+
+        // A weighed piece of pork, 1.250 kg, scanned at the scale.
+        shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "2100123012507"))
+        waitFor("the cart total") { page.mServerEvents.jsonContent.total == 15000.0 + 3 * 5000.0 + 1.25 * 100000.0 }
+        assertEquals(mapOf("Banh mi" to 1.0, "Tra da" to 3.0, "Thit heo" to 1.25),
+            page.adapterShop.list.filterIsInstance<Product>().associate { it.name to it.quantity })
+
+        // Pay opens the payment screen with the order.
+        page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, started.component!!.className)
+        val order = started.getSerializableExtra("bundle_json_content") as JsonContent
+        assertEquals(155000.0, order.total, 0.0)
+        assertEquals(3, order.orderDetails.size)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun theCustomerScreenShowsTheCartWhileTheOrderIsTaken() {
+        ShadowDisplayManager.addDisplay("w800dp-h480dp", Display.TYPE_EXTERNAL)
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_boilerplate_pref_file", 0)
+            .edit().putBoolean("pref_use_two_screen", true).commit()
+        // The bill template (as saved in the template screen) lays out the customer screen's bill.
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putHtmlPrint(
+            "<html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td><td>{So_Luong}</td></tr><!--Body Table--></table>{Tong_Cong}</body></html>")
+        val activity = counterShop("kiosk")
+        shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "BM"))
+        shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "TD"))
+
+        val screen = { ShadowDialog.getShownDialogs().filterIsInstance<PresentationDisplay>().firstOrNull() }
+        val html = { screen()?.findViewById<WebView>(R.id.webMenu)?.let { shadowOf(it).lastLoadData?.data } ?: "" }
+        waitFor("the cart on the customer screen") { html().contains("Tra da") }
+        assertEquals(true, html().contains("Banh mi"))
+        assertEquals(html(), true, html().contains("20,000") || html().contains("20.000"))
     }
 }
