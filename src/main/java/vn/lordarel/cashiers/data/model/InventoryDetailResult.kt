@@ -20,8 +20,8 @@ data class InventoryDetailResult(
     @SerializedName("Variation") @Expose var variation: Double = 0.0
 ) : Serializable {
 
-    /** Whether the line is opened in the list. */
-    @Transient var isExpand: Boolean = false
+    /** Whether the line is opened in the list (a collapsed line is drawn with no height). */
+    @Transient var isExpand: Boolean = true
 
     /** Count found minus stock held; negative when goods are missing. */
     val inventoryCurrent: Double
