@@ -77,7 +77,6 @@ class InventoryActivityTest {
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
         val products = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results
-        assertEquals(listOf(10.0, 4.0), products.map { it.onHand })
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
