@@ -134,12 +134,12 @@ class ShopActivityTest {
         return activity
     }
 
-    /** The tiles of the product page shown for [category] (the pager's page after the category). */
-    private fun tilesOf(activity: ShopActivity, category: String): RecyclerView {
+    /** The tiles of the product page shown for [category] (the pager's page after the category), once they are [names]. */
+    private fun tilesOf(activity: ShopActivity, category: String, names: List<String>): RecyclerView {
         val index = activity.categoriesAdapter.list.indexOfFirst { (it as Categorie).name == category }
         activity.showProductsWhenClickCategoriesItem(index)
         val tiles = { activity.getCurrentPageSearch().view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
-        waitFor("the $category tiles") { runCatching { tiles()!!.adapter!!.itemCount > 0 }.getOrDefault(false) }
+        waitFor("the $category tiles $names") { runCatching { tileNames(tiles()!!).sorted() == names }.getOrDefault(false) }
         tiles()!!.measure(0, 0); tiles()!!.layout(0, 0, 1000, 2000)
         return tiles()!!
     }
@@ -156,11 +156,9 @@ class ShopActivityTest {
         val page = activity.getCurrentPage()
 
         // The tiles beside the cart list each category's products; the cashier taps one of each.
-        val bread = tilesOf(activity, "Banh")
-        assertEquals(listOf("Banh mi", "Thit heo"), tileNames(bread).sorted())
+        val bread = tilesOf(activity, "Banh", listOf("Banh mi", "Thit heo"))
         bread.getChildAt(tileNames(bread).indexOf("Banh mi")).findViewById<View>(R.id.layoutPress).performClick()
-        val drinks = tilesOf(activity, "Nuoc")
-        assertEquals(listOf("Tra da"), tileNames(drinks))
+        val drinks = tilesOf(activity, "Nuoc", listOf("Tra da"))
         drinks.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
         waitFor("two cart lines") { page.adapterShop.list.filterIsInstance<Product>().size == 2 }
 
