@@ -149,7 +149,7 @@ class DatabaseHelper @Inject constructor(
         put(COLUMN_CODE, product.code)
         put(COLUMN_NAME, product.name)
         put(COLUMN_NAME_LATIN, product.name.convertUTF8ToLatin())
-        put(COLUMN_CATEGORY_ID, product.categoryId)
+        put(COLUMN_CATEGORY_ID, product.categoryId ?: 0)
         put(COLUMN_PRODUCT_TYPE, product.productType)
         put(COLUMN_JSON, gson.toJson(product))
     }

@@ -1,11 +1,13 @@
 package vn.lordarel.cashiers.ui.menuv2
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,6 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.google.gson.JsonObject
+import androidx.recyclerview.widget.RecyclerView
 import shopserver.ShopServer
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
@@ -50,7 +55,7 @@ class MenuActivityTest {
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
+            if (runCatching(condition).getOrDefault(false)) return
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
@@ -79,9 +84,10 @@ class MenuActivityTest {
         val form = fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName) as MenuDetailFragment
         val view = form.requireView()
 
-        // An empty name is refused: nothing reaches the server.
+        // An empty name is refused: the form asks for it and nothing reaches the server.
         view.findViewById<EditText>(R.id.edt_Price).setText("25000")
         view.findViewById<Button>(R.id.btnSave).performClick()
+        assertTrue(texts(ShadowToast.getLatestToast()?.view).contains(activity.getString(R.string.vui_long_nhap_du_du_lieu)))
         assertTrue(dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results.isEmpty())
 
         view.findViewById<EditText>(R.id.edt_ProductName).setText("Tra dao")
@@ -101,5 +107,60 @@ class MenuActivityTest {
         val overall = fm.findFragmentById(R.id.layoutFragmentOverAll)!!
         val list = (overall.childFragmentManager.findFragmentById(R.id.layoutMenuPage) as MenuOverallPage).adapter.list
         assertTrue(list.any { it is Product && it.name == "Tra dao" })
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the product's card on the category page, laid out as on a phone screen. */
+    private fun MenuOverallPage.tap(productId: Int) {
+        val list = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(adapter.list.indexOfFirst { (it as? Product)?.id == productId })!!.itemView.performClick()
+    }
+
+    @Test
+    fun aProductsNewPriceAndItsDeletionAreKeptOnTheServerAndShownInTheList() {
+        server.addShop("menu2.lordarel.vn", "admin", "secret")
+        server.markPaid("menu2.lordarel.vn")
+        val shop = server.shop("menu2.lordarel.vn")
+        dataManager.saveHostName("menu2")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        shop.save("products", JsonObject().apply { addProperty("Id", 31); addProperty("Code", "CF"); addProperty("Name", "Ca phe"); addProperty("Price", 20000.0) })
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        lateinit var page: MenuOverallPage
+        waitFor("the product in the list") {
+            page = fm.findFragmentById(R.id.layoutFragmentOverAll)!!.childFragmentManager.findFragmentById(R.id.layoutMenuPage) as MenuOverallPage
+            page.adapter.list.any { (it as? Product)?.id == 31 }
+        }
+        val form = { fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName)?.takeIf { it.view != null } }
+
+        // A new price: the card opens the form, save keeps it on the server and in the list.
+        page.tap(31)
+        waitFor("the product form") { form() != null }
+        form()!!.requireView().findViewById<EditText>(R.id.edt_Price).setText("22000")
+        form()!!.requireView().findViewById<Button>(R.id.btnSave).performClick()
+        waitFor("the list again") { form() == null }
+        assertEquals(22000.0, shop.get("products", 31).get("Price").asDouble, 0.0)
+        assertEquals(22000.0, (page.adapter.list.single { (it as? Product)?.id == 31 } as Product).price, 0.0)
+
+        // Deleted from its form, after the confirmation: gone from the server and the list, the screen stays.
+        page.tap(31)
+        waitFor("the product form") { form() != null }
+        form()!!.requireView().findViewById<Button>(R.id.btnDelete).performClick()
+        activity.materialDialog!!.findViewById<Button>(R.id.btnConfirm).performClick()
+        waitFor("the list again") { form() == null }
+        assertTrue(shop.all("products").isEmpty())
+        assertTrue(page.adapter.list.none { (it as? Product)?.id == 31 })
+        assertFalse(activity.isFinishing)
     }
 }

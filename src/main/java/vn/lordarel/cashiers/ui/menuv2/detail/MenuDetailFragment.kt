@@ -985,7 +985,7 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
         //confirm delete popup
         materialDialog.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
             // call api delete
-            presenter.deleteProduct(mProduct) { updateUIAfterDelete() }
+            presenter.deleteProduct(mProduct, DeleteProductAction(this))
 
             materialDialog.dismiss()
 
