@@ -115,6 +115,7 @@ public final class Shop {
             ShopServer.Response answer = promotion(r);
             if (answer != null) return answer;
         }
+        if (first.equals("products") && (r.path(1).matches("(?i)addextra|extra|deleteextra") || r.path(2).equalsIgnoreCase("extraext"))) return extras(r);
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -463,6 +464,41 @@ public final class Shop {
             }
         }
         return ShopServer.Response.ok(products);
+    }
+
+    /**
+     * Toppings, kept under extras (Id, ExtraId the product, Code, Name, Price, ExtraGroup, Quantity): products/addextra
+     * makes one of the form's ProductId, products/extra/updateall sets the group, price and quantity of the one whose Id
+     * is the body's ExtraId, products/deleteextra?ProductExtraId removes it, products/sync/extraext lists them.
+     */
+    private synchronized ShopServer.Response extras(ShopServer.Request r) {
+        String what = r.path(1).toLowerCase();
+        if (what.equals("addextra")) {
+            JsonObject product = get("products", Long.parseLong(text(r.json(), "ProductId")));
+            if (product == null) return ShopServer.Response.error(404, "NotFound", "products " + text(r.json(), "ProductId"));
+            JsonObject extra = new JsonObject();
+            extra.add("ExtraId", product.get("Id"));
+            for (String name : new String[]{"Code", "Name", "Price"}) if (product.has(name)) extra.add(name, product.get(name));
+            extra.addProperty("ExtraGroup", "");
+            extra.addProperty("Quantity", 1);
+            save("extras", extra);
+            return ShopServer.Response.ok("");
+        }
+        if (what.equals("extra")) {
+            JsonObject body = r.json();
+            JsonObject extra = get("extras", body.get("ExtraId").getAsLong());
+            if (extra == null) return ShopServer.Response.error(404, "NotFound", "extras " + body.get("ExtraId"));
+            for (String name : new String[]{"ExtraGroup", "Price", "Quantity"}) if (body.has(name)) extra.add(name, body.get(name));
+            return ShopServer.Response.ok("");
+        }
+        if (what.equals("deleteextra")) {
+            String id = r.query.get("productextraid");
+            if (id == null || !delete("extras", Long.parseLong(id))) return ShopServer.Response.error(404, "NotFound", "extras " + id);
+            return ShopServer.Response.ok("");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject extra : all("extras")) list.add(extra);
+        return ShopServer.Response.ok(list);
     }
 
     /** What any other declared endpoint does: keep what is posted, return what is kept. */

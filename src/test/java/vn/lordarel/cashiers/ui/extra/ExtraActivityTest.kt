@@ -73,7 +73,7 @@ class ExtraActivityTest {
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        for ((id, name, price) in listOf(Triple(501, "Tran chau", 5000.0), Triple(502, "Thach", 3000.0))) server.shop(host).save("products",
+        for ((id, name, price) in listOf(Triple(501, "Tran chau", 5000.0), Triple(502, "Thach", 3000.0))) server.shop(host).save("extras",
             JsonObject().apply { addProperty("ExtraId", id); addProperty("Name", name); addProperty("Price", price); addProperty("ExtraGroup", "Topping") })
         // The login's data sync keeps the toppings on the device.
         dataManager.syncExtra().blockingLast()

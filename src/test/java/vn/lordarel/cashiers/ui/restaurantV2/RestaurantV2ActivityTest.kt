@@ -74,7 +74,7 @@ class RestaurantV2ActivityTest {
         prefs.putFieldIdBranch(3)
         prefs.putScreenType(222)
         // The login's data sync keeps the toppings, products and tables on the device.
-        server.shop(host).save("products", JsonObject().apply {
+        server.shop(host).save("extras", JsonObject().apply {
             addProperty("ExtraId", 501); addProperty("Name", "Trung"); addProperty("Price", 10000.0); addProperty("ExtraGroup", "Topping") })
         dataManager.syncExtra().blockingLast()
         for ((id, name, price) in listOf(Triple(11, "Pho bo", 45000.0), Triple(12, "Tra da", 5000.0))) server.shop(host).save("products",
