@@ -94,7 +94,7 @@ class CashFlowActivityV2Test {
         fun shown(id: Int) = activity.findViewById<TextView>(id).text.toString()
         val list = activity.supportFragmentManager.fragments.filterIsInstance<CashFlowListFragmentV2>().single()
         waitFor("the totals") { shown(R.id.tv_TotalExpenditure) == 30000.0.formatPriceTimeDescription() }
-        waitFor("both entries listed") { list.adapter.list.filterIsInstance<CastFlowResult>().size == 2 }
+        waitFor("both entries listed") { list.adapter.list.filterIsInstance<CastFlowResult>().map { Math.abs(it.amount) }.toSet() == setOf(100000.0, 30000.0) }
         assertEquals(100000.0.formatPriceTimeDescription(), shown(R.id.tv_TotalRevenue))
         assertEquals(70000.0.formatPriceTimeDescription(), shown(R.id.tv_FunBalance))
     }

@@ -71,7 +71,8 @@ class ComboMenuActivityTest {
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        val menuScreen = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        val menu = menuScreen.get()
         menu.findViewById<Button>(R.id.addNewView).performClick()
         val formTag = MenuDetailFragment::class.java.canonicalName
         waitFor("the product form") { menu.supportFragmentManager.findFragmentByTag(formTag)?.view != null }
@@ -84,7 +85,8 @@ class ComboMenuActivityTest {
 
         // The combo's parts are chosen on the combo screen, which the form opens.
         form.findViewById<Button>(R.id.btn_ChooseComponent).performClick()
-        val combo = Robolectric.buildActivity(ComboMenuActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val comboScreen = Robolectric.buildActivity(ComboMenuActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+        val combo = comboScreen.get()
         val tag = ComboDetailFragment::class.java.canonicalName
         waitFor("the combo's parts") { combo.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         val parts = combo.supportFragmentManager.findFragmentByTag(tag) as ComboDetailFragment
@@ -99,5 +101,7 @@ class ComboMenuActivityTest {
         val saved = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results.first { it.name == "Combo sang" }
         assertEquals(3, saved.productType)
         assertEquals(listOf(tea.id to 2.0, cake.id to 1.0), saved.compositeItems!!.map { it.productId to it.quantity })
+        // Closed, so that no late answer lays out their lists during the next test
+        comboScreen.pause().stop().destroy(); menuScreen.pause().stop().destroy()
     }
 }
