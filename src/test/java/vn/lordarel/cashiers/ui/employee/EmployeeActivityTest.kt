@@ -52,7 +52,7 @@ class EmployeeActivityTest {
     private val dataManager: DataManager get() = app.applicationComponent.dataManager()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)

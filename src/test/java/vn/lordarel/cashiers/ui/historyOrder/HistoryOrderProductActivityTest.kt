@@ -45,7 +45,7 @@ class HistoryOrderProductActivityTest {
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)

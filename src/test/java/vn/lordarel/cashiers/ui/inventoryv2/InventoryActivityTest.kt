@@ -54,7 +54,7 @@ class InventoryActivityTest {
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(50)

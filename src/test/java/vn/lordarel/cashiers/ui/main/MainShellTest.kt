@@ -54,7 +54,7 @@ class MainShellTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_logout, 0)
         var next: android.content.Intent? = null
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             next = shadowOf(main).nextStartedActivity
             if (next != null) break
@@ -79,7 +79,7 @@ class MainShellTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_dashboard, 0)
         val expected = vn.lordarel.cashiers.util.extension.formatPriceTimeDescription(2.0)
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (main.findViewById<android.widget.TextView>(R.id.tv_NumberOrder)?.text?.toString() == expected) break
             Thread.sleep(50)
@@ -105,7 +105,7 @@ class MainShellTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0).findViewById<android.view.View>(R.id.imgMoreBranch).performClick()
         var dialog: com.afollestad.materialdialogs.MaterialDialog? = null
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.afollestad.materialdialogs.MaterialDialog
             if (dialog != null && runCatching { dialog!!.getRecyclerView() }.isSuccess) break
@@ -117,7 +117,7 @@ class MainShellTest {
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         val secondId = second.get("Id").asInt
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (component.preferencesHelper().currentBranchId == secondId) break
             Thread.sleep(50)

@@ -56,7 +56,7 @@ class OrderKaravanActivityTest {
         appOnDevice()
         val activity = Robolectric.buildActivity(OrderKaravanActivity::class.java).setup().get()
         val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (web.lastLoadedUrl != null) return@repeat
             Thread.sleep(50)

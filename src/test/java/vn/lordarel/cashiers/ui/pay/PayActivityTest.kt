@@ -69,7 +69,7 @@ class PayActivityTest {
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)

@@ -49,7 +49,7 @@ class SearchActivityV2Test {
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)

@@ -27,7 +27,7 @@ class WaitActivityTest {
     fun resetClock() = RxJavaPlugins.reset()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)

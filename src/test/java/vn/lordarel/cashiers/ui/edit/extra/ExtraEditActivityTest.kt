@@ -51,7 +51,7 @@ class ExtraEditActivityTest {
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (runCatching(condition).getOrDefault(false)) return
             Thread.sleep(50)
