@@ -34,7 +34,11 @@ import vn.lordarel.cashiers.ui.pay.PayActivity
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter
 import vn.lordarel.cashiers.ui.screen.present.PresentationDisplay
 
-/** Job 11: at the counter a scanned product (synced from the server) puts it in the cart with its price, and quick pay stores the paid order on the server. */
+/**
+ * Job 11: at the counter a scanned product (synced from the server) puts it in the cart with its price, and quick pay
+ * stores the paid order on the server; the start screen routes a counter to it, where products are tapped by category,
+ * a scale barcode adds a weighed line and the cart goes on to payment.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ShopActivityTest {
 
@@ -116,6 +120,7 @@ class ShopActivityTest {
         configure(session)
         prefs.putSessionSetting(session)
         prefs.putFieldIdBranch(session.currentRetailer.fieldId)
+        prefs.putScreenType(222) // signed in as the cashier
         val shop = server.shop("$host.lordarel.vn")
         shop.save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Banh") })
         shop.save("categories", JsonObject().apply { addProperty("Id", 2); addProperty("Name", "Nuoc") })
@@ -129,9 +134,79 @@ class ShopActivityTest {
         dataManager.syncProducts().blockingLast()
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        val activity = Robolectric.buildActivity(ShopActivity::class.java).setup().get()
+        // The start screen routes a signed-in counter (field 2) to the counter sale.
+        val launcher = Robolectric.buildActivity(vn.lordarel.cashiers.ui.launcher.LauncherActivity::class.java).setup().get()
+        waitFor("the route to the counter") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val route = shadowOf(launcher).nextStartedActivity
+        assertEquals(ShopActivity::class.java.name, route.component!!.className)
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, route).setup().get()
         waitFor("the cart page") { runCatching { activity.getCurrentPage().view != null }.getOrDefault(false) }
         return activity
+    }
+
+    /** The tiles of the product page shown for [category] (the pager's page after the category), once they are [names]. */
+    private fun tilesOf(activity: ShopActivity, category: String, names: List<String>): RecyclerView {
+        val index = activity.categoriesAdapter.list.indexOfFirst { (it as Categorie).name == category }
+        activity.showProductsWhenClickCategoriesItem(index)
+        val tiles = { activity.getCurrentPageSearch().view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the $category tiles $names") { runCatching { tileNames(tiles()!!).sorted() == names }.getOrDefault(false) }
+        tiles()!!.measure(0, 0); tiles()!!.layout(0, 0, 1000, 2000)
+        return tiles()!!
+    }
+
+    /**
+     * Each change of the cart is kept on the device (after a 300 ms pause) and the page then shows
+     * the cart again from the kept order; a change made before that reload would be replaced by it.
+     */
+    private fun reloadedFromTheKeptOrder(page: vn.lordarel.cashiers.ui.shop.fragment.PageShopFragment, lines: Int) {
+        val shown = page.adapterShop.list.toList()
+        waitFor("the cart of $lines lines shown from the kept order") {
+            page.adapterShop.list.filterIsInstance<Product>().size == lines && page.adapterShop.list.none { line -> shown.any { it === line } }
+        }
+    }
+
+    private fun tileNames(tiles: RecyclerView) = (tiles.adapter as ProductAdapter).list.filterIsInstance<Product>().map { it.name }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun productsByCategoryAndAWeighedProductMakeTheCartThatGoesToPayment() {
+        // Scale barcodes: prefix 21, a product code of 5 digits, then the weight in grams.
+        val activity = counterShop("mart") {
+            it.settings.electronicWeightScaleCode = "21"; it.settings.electronicWeightScaleCodeLength = 5f }
+        waitFor("the categories") { activity.categoriesAdapter.list.map { (it as Categorie).name }.containsAll(listOf("Banh", "Nuoc")) }
+        val page = activity.getCurrentPage()
+
+        // The tiles beside the cart list each category's products; the cashier taps one of each.
+        val bread = tilesOf(activity, "Banh", listOf("Banh mi", "Thit heo"))
+        bread.getChildAt(tileNames(bread).indexOf("Banh mi")).findViewById<View>(R.id.layoutPress).performClick()
+        reloadedFromTheKeptOrder(page, 1)
+        val drinks = tilesOf(activity, "Nuoc", listOf("Tra da"))
+        drinks.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
+        reloadedFromTheKeptOrder(page, 2)
+
+        // The tea's line is tapped and its quantity set to 3.
+        val cart = page.requireView().findViewById<RecyclerView>(R.id.recycleRestaurant)
+        cart.measure(0, 0); cart.layout(0, 0, 1000, 2000)
+        cart.getChildAt(page.adapterShop.list.indexOfFirst { it is Product && it.name == "Tra da" }).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etCount).setText("3")
+        dialog.findViewById<View>(R.id.btnDone).performClick()
+        reloadedFromTheKeptOrder(page, 2)
+
+        // A weighed piece of pork, 1.250 kg, scanned at the scale.
+        shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "2100123012507"))
+        waitFor("the cart total") { page.mServerEvents.jsonContent.total == 15000.0 + 3 * 5000.0 + 1.25 * 100000.0 }
+        assertEquals(mapOf("Banh mi" to 1.0, "Tra da" to 3.0, "Thit heo" to 1.25),
+            page.adapterShop.list.filterIsInstance<Product>().associate { it.name to it.quantity })
+
+        // Pay opens the payment screen with the order.
+        page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, started.component!!.className)
+        val order = started.getSerializableExtra("bundle_json_content") as JsonContent
+        assertEquals(155000.0, order.total, 0.0)
+        assertEquals(3, order.orderDetails.size)
     }
 
     @Test
