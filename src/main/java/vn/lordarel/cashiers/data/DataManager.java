@@ -611,10 +611,14 @@ public class DataManager {
         return mPos365Service.getCurrentOnHand(productId);
     }
 
-    /** Today's menu of the self-order kiosk, filtered by category (0: all) and name, one page. */
+    /**
+     * Today's menu of the self-order kiosk, filtered by category (0: all) and name, one page; while
+     * no menu is kept for today, the shop's whole menu.
+     */
     public Observable<List<Product>> getProductToday(int categoryId, String keySearch, int offset) {
         final String key = keySearch == null ? "" : keySearch.trim().toLowerCase(Locale.ROOT);
-        return mDatabaseHelper.selectProductToday().map(list -> {
+        return mDatabaseHelper.selectProductToday().flatMap(list -> {
+            if (list.isEmpty()) return getProduct(categoryId, keySearch, offset);
             List<Product> matched = new ArrayList<>();
             for (Product p : list) {
                 Integer category = p.getCategoryId();
@@ -626,7 +630,7 @@ public class DataManager {
             }
             int from = Math.min(Math.max(offset, 0), matched.size());
             int to = Math.min(from + PAGE_SIZE, matched.size());
-            return new ArrayList<>(matched.subList(from, to));
+            return Observable.<List<Product>>just(new ArrayList<>(matched.subList(from, to)));
         });
     }
 

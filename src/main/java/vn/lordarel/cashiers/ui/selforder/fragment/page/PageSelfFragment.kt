@@ -168,7 +168,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
                         // print mode (cook, bar or both). The mode decides which printer types
                         // receive the sent lines.
                         val sendToServerAndPrint: (Int) -> Unit = { actionView ->
-                            mPublishSubject.subscribeOn(Schedulers.computation())
+                            mPublishSubject.startWith(adapterSelf.list).subscribeOn(Schedulers.computation())
                                     .observeOn(Schedulers.computation())
                                     .distinctUntilChanged()
                                     .subscribe {
