@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.zxing.integration.android.IntentIntegrator
@@ -130,11 +131,15 @@ class PromotionActivityTest {
 
         // At the counter, two of the condition product bring one of the product given at 5000.
         val shop = Robolectric.buildActivity(ShopActivity::class.java).setup().get()
-        waitFor("the cart page") { runCatching { shop.getCurrentPage().view != null }.getOrDefault(false) }
+        // The cart page shows its kept order (a walk-in guest's, empty) before the first scan.
+        waitFor("the cart page") { runCatching { shop.getCurrentPage().requireView().findViewById<TextView>(R.id.tvCustomerName).text == shop.getString(R.string.khach_le) }.getOrDefault(false) }
         val cart = { shop.getCurrentPage().adapterShop.list.filterIsInstance<Product>() }
-        repeat(2) {
+        repeat(2) { n ->
             shadowOf(shop).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "CP"))
-            waitFor("the scan") { cart().isNotEmpty() }
+            waitFor("scan ${n + 1}") { cart().filter { !it.isPromotion }.sumOf { it.quantity } == n + 1.0 }
+            // Each change is kept after a 300 ms pause, then the cart is shown again from the kept order.
+            val shown = cart()
+            waitFor("the cart shown again from the kept order") { cart().none { line -> shown.any { it === line } } }
         }
         waitFor("the promotion line") { cart().any { it.isPromotion } }
         val given = cart().single { it.isPromotion }

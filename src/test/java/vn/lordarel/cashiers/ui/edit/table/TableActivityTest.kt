@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.edit.table
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,6 +20,9 @@ import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.model.Room
+import vn.lordarel.cashiers.data.model.RoomGroupSplit
+import vn.lordarel.cashiers.ui.edit.table.adapter.TableOverallAdapter
 import vn.lordarel.cashiers.ui.main.MainActivity
 
 /** Job 33: from the table menu a table is added; a table without a name is refused. */
@@ -88,5 +92,10 @@ class TableActivityTest {
         screen.findViewById<EditText>(R.id.etTableName).setText("Ban 9")
         screen.findViewById<View>(R.id.btnSave).performClick()
         waitFor("the table on the server") { server.shop(host).all("rooms").any { it.get("Name")?.asString == "Ban 9" } }
+        // The "all" page lists it under its area's header.
+        val list = { screen.findViewById<RecyclerView>(R.id.recyclerTableOverall) }
+        waitFor("the table in the list") { (list().adapter as TableOverallAdapter).list.any { it is Room && it.name == "Ban 9" } }
+        list().measure(0, 0); list().layout(0, 0, 1000, 400)
+        assertTrue((list().adapter as TableOverallAdapter).list[0] is RoomGroupSplit)
     }
 }
