@@ -3,7 +3,6 @@ package vn.lordarel.cashiers
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,14 +18,4 @@ fun appOnDevice(): Application {
     val service = Robolectric.setupService(CashiersService::class.java)
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, CashiersService::class.java), service.onBind(intent))
     return app
-}
-
-/** Runs the main looper until [condition] holds, for up to 20 s (server answers arrive on other threads). */
-fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(400) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(50)
-    }
-    throw AssertionError("timed out waiting for $what")
 }

@@ -23,7 +23,6 @@ import vn.lordarel.cashiers.data.model.CastFlowResult
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
 import vn.lordarel.cashiers.util.extension.formatPriceTimeDescription
-import vn.lordarel.cashiers.waitFor
 
 /** Job 31: a receipt and a payment added in the cash book are kept on the server with their type and amount, and listed with the balance they give. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +42,15 @@ class CashFlowActivityV2Test {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

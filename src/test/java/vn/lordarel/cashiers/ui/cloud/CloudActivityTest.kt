@@ -24,7 +24,6 @@ import vn.lordarel.cashiers.ui.payoo.PayooActivity
 import vn.lordarel.cashiers.ui.payoo.overall.PayooOverallFragment
 import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
 import vn.lordarel.cashiers.ui.qrcode.overall.QRCodeOverallFragment
-import vn.lordarel.cashiers.waitFor
 
 /**
  * Job 18: a sale kept on the device while offline is listed under the pending (cloud) orders and sent when online;
@@ -47,6 +46,15 @@ class CloudActivityTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

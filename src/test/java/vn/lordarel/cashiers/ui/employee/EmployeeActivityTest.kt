@@ -27,7 +27,6 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment
 import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 34: an employee is added from the employee list (kept on the server); an empty user name is refused; an employee's rights are edited and the employee locked, each kept on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +50,15 @@ class EmployeeActivityTest {
 
     private val app get() = CashierApplication[RuntimeEnvironment.getApplication()]
     private val dataManager: DataManager get() = app.applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun anEmployeeAddedFromTheListIsKeptOnTheServer() {

@@ -24,7 +24,6 @@ import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Product
-import vn.lordarel.cashiers.waitFor
 
 /** Job 8: the topping screen lists the shop's toppings; one chosen twice and applied gives the line its topping total. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +47,15 @@ class ExtraActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     private var applied: BusEvent.TableProductUpdateExtraTopping? = null
 

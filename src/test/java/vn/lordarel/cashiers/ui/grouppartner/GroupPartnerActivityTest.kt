@@ -23,7 +23,6 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.PartnerGroup
 import vn.lordarel.cashiers.ui.grouppartner.detail.GroupPartnerDetailFragment
 import vn.lordarel.cashiers.ui.grouppartner.overall.GroupPartnerListFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 26: a customer group added on the customer-group screen is kept on the server with its name and listed (supplier groups are not); an empty name is refused; one is renamed and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +46,15 @@ class GroupPartnerActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aCustomerGroupAddedIsKeptOnTheServerAndListed() {

@@ -20,7 +20,6 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.ui.groupproduct.detail.CategoryDetailFragment
 import vn.lordarel.cashiers.ui.groupproduct.overall.CategoryOverallFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 20 (categories): a category typed in the add dialog is saved on the server (upper-cased, trimmed) and listed; renaming one saves the new name. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +43,15 @@ class CategoryActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aCategoryAddedInTheDialogIsSavedOnTheServerAndListed() {

@@ -22,7 +22,6 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.GroupMember
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.detail.SupplierGroupDetailFragment
 import vn.lordarel.cashiers.ui.groupsupplier.fragment.overall.SupplierGroupListFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 27: a supplier group is added (not with a blank name), listed, renamed and deleted, each on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +41,15 @@ class SupplierGroupActivityTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

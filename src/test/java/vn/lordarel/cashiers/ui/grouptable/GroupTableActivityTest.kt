@@ -24,7 +24,6 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.RoomGroup
 import vn.lordarel.cashiers.ui.main.MainActivity
-import vn.lordarel.cashiers.waitFor
 
 /** Job 33: from the main screen's table menu the cashier adds an area; a blank name is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +47,15 @@ class GroupTableActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun anAreaAddedFromTheTableMenuIsStoredAndListed() {

@@ -18,7 +18,6 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.HistoryResult
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 19: a line taken back from a table is kept in the shop's room history and listed on the return history screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +41,15 @@ class HistoryReturnProductActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aLineTakenBackFromATableIsListed() {

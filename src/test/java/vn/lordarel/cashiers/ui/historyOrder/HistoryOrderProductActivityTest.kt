@@ -20,7 +20,6 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.GroupServeHistory
 import vn.lordarel.cashiers.data.model.ServeHistory
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 19: a line served at a table is kept in the shop's serve history on the server and listed on the history screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +43,15 @@ class HistoryOrderProductActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aServedLineIsListedUnderItsTableAndServer() {

@@ -17,7 +17,6 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 36 (templates): a bill template edited in the template screen is saved on the server and builds the next bill. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +36,15 @@ class HtmlActivityTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

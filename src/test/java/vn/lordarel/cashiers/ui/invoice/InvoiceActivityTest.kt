@@ -42,7 +42,6 @@ import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.util.extension.numberFormat
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.adapter.InvoiceAdapter
-import vn.lordarel.cashiers.waitFor
 
 /** Job 17: the invoice list shows the invoices the server holds for the shop; one opens, prints again and is deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +65,15 @@ class InvoiceActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun theInvoiceListShowsTheShopsInvoices() {

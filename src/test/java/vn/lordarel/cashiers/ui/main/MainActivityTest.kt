@@ -18,7 +18,6 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.data.model.RoomGroup
-import vn.lordarel.cashiers.waitFor
 
 /** Job 4: after a restaurant cashier's login the main screen opens on the table list, with the areas and tables the server holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +41,15 @@ class MainActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun theMainScreenListsTheTablesOfTheShopAfterLogin() {

@@ -23,7 +23,6 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.RoomGroup
 import vn.lordarel.cashiers.ui.main.MainActivity
-import vn.lordarel.cashiers.waitFor
 
 /** Job 33: on the floor-map layout screen a table is chosen, dragged, and its new place saved on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +46,15 @@ class MapSettingActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()

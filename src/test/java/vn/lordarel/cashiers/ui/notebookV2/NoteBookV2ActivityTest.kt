@@ -19,7 +19,6 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
-import vn.lordarel.cashiers.waitFor
 
 /** Job 10: the notebook screen of a table lists the shop's notebooks kept on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +42,15 @@ class NoteBookV2ActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun theTablesNotebookScreenListsTheNotebooks() {

@@ -26,7 +26,6 @@ import vn.lordarel.cashiers.data.model.OrderStockResult
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +49,15 @@ class OrderStockActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aNewOrderWithTwoProductsIsSavedWithTheTotalOfItsLines() {

@@ -22,7 +22,6 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleView
 import vn.lordarel.cashiers.ui.shop.ShopActivity
-import vn.lordarel.cashiers.waitFor
 
 /** Job 11 (waiting orders): an order held at the counter with "new order" is listed on the waiting-orders screen that the list button opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +41,15 @@ class OrderWaiteActivityTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

@@ -21,7 +21,6 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Partner
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 26: a customer added with a name and a phone on the customer screen is saved on the server and listed; one without a name is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +44,15 @@ class PartnerActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aCustomerAddedWithNameAndPhoneIsSavedOnTheServerAndListed() {

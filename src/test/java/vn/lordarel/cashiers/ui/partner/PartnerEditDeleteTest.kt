@@ -23,7 +23,6 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.Partner
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 26: a customer tapped in the list is renamed on the server and in the list, then deleted from both. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +42,15 @@ class PartnerEditDeleteTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

@@ -44,7 +44,6 @@ import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.util.extension.numberFormat
-import vn.lordarel.cashiers.waitFor
 
 /** Job 16: paying a table's order on the payment screen: its total, the cash, vouchers, the stored invoice and the bill; job 26: a customer picked there is on that invoice; job 29: a voucher's code is taken once. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +67,15 @@ class PayActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aCustomerPickedDuringPaymentIsOnTheInvoice() {

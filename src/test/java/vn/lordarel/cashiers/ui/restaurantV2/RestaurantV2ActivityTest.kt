@@ -25,7 +25,6 @@ import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 6: on a wide cashier screen, a free table tapped on the main screen opens its order; two products, one with a topping and one
  * with its quantity raised, show their lines and total, are kept in the table's order, and the table shows as in use. */
@@ -50,6 +49,15 @@ class RestaurantV2ActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp")

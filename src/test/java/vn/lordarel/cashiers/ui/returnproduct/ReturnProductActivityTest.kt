@@ -28,7 +28,6 @@ import vn.lordarel.cashiers.data.model.ResultReturnProductDetail
 import vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleAdapter
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 24: one line of a paid invoice is returned and stored on the server with the refund its line gives; then edited and cancelled. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +52,15 @@ class ReturnProductActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     /** Lays the list out as the screen would, then taps the view [id] in row [position]. */
     private fun tapRow(list: RecyclerView, position: Int, id: Int) {

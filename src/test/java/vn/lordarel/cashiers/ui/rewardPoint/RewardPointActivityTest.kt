@@ -25,7 +25,6 @@ import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.ui.pay.PayActivity
-import vn.lordarel.cashiers.waitFor
 
 /** Job 30: the amount that earns one point, saved on the reward point screen, is posted to the server and kept in the session; the value of a point, saved there, comes back in the next session and prices points on the payment screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +48,15 @@ class RewardPointActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun theAmountForOnePointIsSavedOnTheServerAndKept() {

@@ -18,7 +18,6 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 8 (product search): in the ordering screen's search, a part of a name or a scanned barcode finds the product. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +41,15 @@ class SearchActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aNamePartOrABarcodeFindsTheProduct() {

@@ -28,7 +28,6 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
-import vn.lordarel.cashiers.waitFor
 
 /**
  * Job 12: the self-order kiosk (login type 250) shows the menu and today's menu; a guest taps a product, confirms and
@@ -55,6 +54,15 @@ class SelfOrderActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aGuestOrdersFromTheMenuAndTheOrderReachesTheCashier() {

@@ -22,7 +22,6 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.main.MainActivity
-import vn.lordarel.cashiers.waitFor
 
 /** Job 7: on a waiter's device (login type 239) a product ordered for a table and sent reaches the cashier through the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +45,15 @@ class ServedV2ActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp")

@@ -45,7 +45,6 @@ import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.setting.fragment.detail.SetupInvoiceFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
-import vn.lordarel.cashiers.waitFor
 
 /**
  * Job 35: the settings screen opens from the main screen (phone and w960 tablet); a setting turned on there is saved on
@@ -81,6 +80,15 @@ class SettingActivityTest {
         dataManager.saveHostName(host)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     /** The main screen's drawer item "settings", then the screen it starts. */

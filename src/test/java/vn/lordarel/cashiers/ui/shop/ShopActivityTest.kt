@@ -33,7 +33,6 @@ import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.pay.PayActivity
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter
 import vn.lordarel.cashiers.ui.screen.present.PresentationDisplay
-import vn.lordarel.cashiers.waitFor
 
 /**
  * Job 11: at the counter a scanned product (synced from the server) puts it in the cart with its price, and quick pay
@@ -61,6 +60,15 @@ class ShopActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aScannedProductGoesIntoTheCartWithItsPrice() {

@@ -24,7 +24,6 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 9 (split table): the cashier moves a chosen line of a table's order to another table; both orders are kept and sent to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +47,15 @@ class SplitActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     private fun names(roomId: Int) = dataManager.getOneServerEventNonRx(roomId, "A")?.jsonContent?.orderDetails?.map { it.name }
 

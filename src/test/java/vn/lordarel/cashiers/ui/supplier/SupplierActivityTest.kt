@@ -24,7 +24,6 @@ import vn.lordarel.cashiers.data.model.SearchPage
 import vn.lordarel.cashiers.data.model.SupplierResult
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 27: a supplier added on the supplier screen is kept on the server and listed; one tapped in the list is edited, then deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +47,15 @@ class SupplierActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aSupplierAddedIsKeptOnTheServerAndListed() {

@@ -21,7 +21,6 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 9 (change table): a waiter moves a table's order to another table it taps; the move is kept on the server for the cashier. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +44,15 @@ class TransformActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun theOrderOfATableMovesToTheTableTapped() {

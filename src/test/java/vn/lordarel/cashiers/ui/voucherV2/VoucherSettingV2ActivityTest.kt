@@ -22,7 +22,6 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
-import vn.lordarel.cashiers.waitFor
 
 /** Job 29: a voucher created on the voucher screen is kept on the server and listed. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +45,15 @@ class VoucherSettingV2ActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aVoucherCreatedIsKeptOnTheServerAndListed() {

@@ -18,7 +18,6 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.SlideShow
-import vn.lordarel.cashiers.waitFor
 
 /** The self-order kiosk's idle screen shows the shop's slide show, a new image every 30 seconds. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +25,15 @@ class WaitActivityTest {
 
     @After
     fun resetClock() = RxJavaPlugins.reset()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun theIdleScreenPagesThroughTheSlideShowAndATouchGoesBack() {

@@ -25,7 +25,6 @@ import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
 import vn.lordarel.cashiers.ui.menuv2.MenuActivity
 import vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment
-import vn.lordarel.cashiers.waitFor
 
 /** Job 20 (combos): a combo product whose two parts are chosen on the combo screen is saved on the server with them. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +48,15 @@ class ComboMenuActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     @Test
     fun aComboWithTwoPartsIsSavedOnTheServer() {
