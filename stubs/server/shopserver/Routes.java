@@ -54,13 +54,9 @@ final class Routes {
 
     private final List<Route> routes = new ArrayList<>();
 
-    Routes(String... interfaces) {
-        for (String name : interfaces) {
-            try {
-                for (Method m : Class.forName(name).getMethods()) add(m);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException("The app's Retrofit interface " + name + " is not on the class path", e);
-            }
+    Routes(Class<?>... interfaces) {
+        for (Class<?> service : interfaces) {
+            for (Method m : service.getMethods()) add(m);
         }
     }
 

@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import vn.lordarel.cashiers.data.remote.Pos365Service;
+import vn.lordarel.cashiers.data.remote.Pos365ServicePer2;
 
 public final class ShopServer {
 
@@ -42,8 +44,7 @@ public final class ShopServer {
 
     private final HttpServer http;
     private final Map<String, Shop> shops = new ConcurrentHashMap<>();
-    private final Routes routes = new Routes("vn.lordarel.cashiers.data.remote.Pos365Service",
-            "vn.lordarel.cashiers.data.remote.Pos365ServicePer2");
+    private final Routes routes = new Routes(Pos365Service.class, Pos365ServicePer2.class);
 
     private ShopServer(HttpServer http) {
         this.http = http;

@@ -18,6 +18,8 @@ import vn.lordarel.cashiers.data.model.Branch
 import vn.lordarel.cashiers.data.model.KitchenSort
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 import vn.lordarel.cashiers.ui.kitchen.fragment.KitchenDetailFragment
+import vn.lordarel.cashiers.ui.login.LoginActivity
+import vn.lordarel.cashiers.ui.main.fragment.version.VersionFragment
 
 /**
  * The kitchen display (login type 251): a drawer (kitchen list, sync, version, logout, branch
@@ -129,7 +131,7 @@ class KitchenActivity : BaseActivity(), KitchenContract.View {
                     updateUIPercentGuideLine(false)
                     goVersionFragment()
                 }
-                R.id.nav_logout -> presenter.logout { goToActivity(this, Intent().setClassName(this, "vn.lordarel.cashiers.ui.login.LoginActivity"), true) }
+                R.id.nav_logout -> presenter.logout { goToActivity(this, Intent(this, LoginActivity::class.java), true) }
             }
             findViewById<DrawerLayout>(R.id.drawerLayoutView).closeDrawers()
             true
@@ -191,7 +193,7 @@ class KitchenActivity : BaseActivity(), KitchenContract.View {
     }
 
     override fun goVersionFragment() {
-        displayFragment(R.id.flFragmentRootView, "vn.lordarel.cashiers.ui.main.fragment.version.VersionFragment", Bundle())
+        displayFragment(R.id.flFragmentRootView, VersionFragment::class.java.canonicalName, Bundle())
     }
 
     override fun getService(): CashiersService? = if (checkServiceInit()) cashiersService else null

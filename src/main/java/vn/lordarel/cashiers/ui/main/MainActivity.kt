@@ -20,6 +20,58 @@ import vn.lordarel.cashiers.data.CashiersService
 import vn.lordarel.cashiers.data.model.Branch
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.data.model.ServerEvents
+import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
+import vn.lordarel.cashiers.ui.booking.BookingActivity
+import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
+import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
+import vn.lordarel.cashiers.ui.cloud.CloudActivity
+import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
+import vn.lordarel.cashiers.ui.edit.table.TableActivity
+import vn.lordarel.cashiers.ui.edit.temp.TempActivity
+import vn.lordarel.cashiers.ui.employee.EmployeeActivity
+import vn.lordarel.cashiers.ui.grouppartner.GroupPartnerActivity
+import vn.lordarel.cashiers.ui.groupproduct.CategoryActivity
+import vn.lordarel.cashiers.ui.groupsupplier.SupplierGroupActivity
+import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity
+import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity
+import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
+import vn.lordarel.cashiers.ui.html.HtmlActivity
+import vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity
+import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
+import vn.lordarel.cashiers.ui.login.LoginActivity
+import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
+import vn.lordarel.cashiers.ui.main.fragment.dashboard.DashboardFragment
+import vn.lordarel.cashiers.ui.main.fragment.management.InvoiceManagementFragment
+import vn.lordarel.cashiers.ui.main.fragment.management.PartnerManagementFragment
+import vn.lordarel.cashiers.ui.main.fragment.management.ProductManagementFragment
+import vn.lordarel.cashiers.ui.main.fragment.management.PromotionManagementFragment
+import vn.lordarel.cashiers.ui.main.fragment.management.ReportManagementFragment
+import vn.lordarel.cashiers.ui.main.fragment.management.TableManagementFragment
+import vn.lordarel.cashiers.ui.main.fragment.map.MapFragment
+import vn.lordarel.cashiers.ui.main.fragment.order.OrderFragment
+import vn.lordarel.cashiers.ui.main.fragment.setting.SettingFragment
+import vn.lordarel.cashiers.ui.main.fragment.setting.SubSettingFragment
+import vn.lordarel.cashiers.ui.main.fragment.shop.ShopFragment
+import vn.lordarel.cashiers.ui.main.fragment.version.VersionFragment
+import vn.lordarel.cashiers.ui.mapsetting.MapSettingActivity
+import vn.lordarel.cashiers.ui.menuv2.MenuActivity
+import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity
+import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity
+import vn.lordarel.cashiers.ui.partner.PartnerActivity
+import vn.lordarel.cashiers.ui.payoo.PayooActivity
+import vn.lordarel.cashiers.ui.pricebookV2.PriceBookV2Activity
+import vn.lordarel.cashiers.ui.promotion.PromotionActivity
+import vn.lordarel.cashiers.ui.qrcode.QRCodeActivity
+import vn.lordarel.cashiers.ui.report.ReportActivity
+import vn.lordarel.cashiers.ui.restaurantV2.RestaurantV2Activity
+import vn.lordarel.cashiers.ui.returnproduct.ReturnProductActivity
+import vn.lordarel.cashiers.ui.rewardPoint.RewardPointActivity
+import vn.lordarel.cashiers.ui.selforder.SelfOrderActivity
+import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity
+import vn.lordarel.cashiers.ui.setting.SettingActivity
+import vn.lordarel.cashiers.ui.shop.ShopActivity
+import vn.lordarel.cashiers.ui.supplier.SupplierActivity
+import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
 
 /**
  * The main screen after login (restaurant or retail cashier, waiter): a drawer with the day's
@@ -102,11 +154,11 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
             R.id.nav_room -> displayRoomsFragment()
             R.id.nav_map -> displayRoomHistoryFragment()
             R.id.nav_order_fragment -> displayOrderFragment()
-            R.id.nav_table_management -> showContent(UI + "main.fragment.management.TableManagementFragment")
+            R.id.nav_table_management -> showContent(TableManagementFragment::class.java)
             R.id.nav_product_management -> displayProductsFragment()
-            R.id.nav_partner_management -> showContent(UI + "main.fragment.management.PartnerManagementFragment")
-            R.id.nav_invoice_management -> showContent(UI + "main.fragment.management.InvoiceManagementFragment")
-            R.id.nav_promotion_management -> showContent(UI + "main.fragment.management.PromotionManagementFragment")
+            R.id.nav_partner_management -> showContent(PartnerManagementFragment::class.java)
+            R.id.nav_invoice_management -> showContent(InvoiceManagementFragment::class.java)
+            R.id.nav_promotion_management -> showContent(PromotionManagementFragment::class.java)
             R.id.nav_report_management -> displayReportFragment()
             R.id.nav_setting_fragment -> goToSettingActivity()
             R.id.nav_version_fragment -> displayVersionFragment()
@@ -116,8 +168,15 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
         return true
     }
 
-    private fun showContent(fragmentName: String, bundle: Bundle? = null) {
-        displayFragment(R.id.container, fragmentName, bundle ?: Bundle())
+    private fun showContent(fragment: Class<*>, bundle: Bundle? = null) {
+        displayFragment(R.id.container, fragment.canonicalName!!, bundle ?: Bundle())
+    }
+
+    /** Opens a screen of the app. */
+    private fun open(screen: Class<*>, bundle: Bundle? = null, isFinished: Boolean = false) {
+        val intent = Intent(this, screen)
+        bundle?.let { intent.putExtras(it) }
+        goToActivity(this, intent, isFinished)
     }
 
     /** Opens a screen of the app by its class name. */
@@ -168,7 +227,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
     }
 
     override fun goToLoginActivity() {
-        open("login.LoginActivity", isFinished = true)
+        open(LoginActivity::class.java, isFinished = true)
     }
 
     override fun sendMessageNow(serverEvents: ServerEvents) {
@@ -184,11 +243,11 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
         if (::mCurrentMenuItem.isInitialized && mCurrentMenuItem.itemId == R.id.nav_room) displayRoomsFragment()
     }
 
-    override fun goHtmlActivity() = open("html.HtmlActivity")
+    override fun goHtmlActivity() = open(HtmlActivity::class.java)
 
-    override fun goTempActivity() = open("edit.temp.TempActivity")
+    override fun goTempActivity() = open(TempActivity::class.java)
 
-    override fun goSelf() = open("selforder.SelfOrderActivity", isFinished = true)
+    override fun goSelf() = open(SelfOrderActivity::class.java, isFinished = true)
 
     override fun showCountPendingOrder(count: Int) {
         updateCloudOffline(count)
@@ -200,7 +259,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
         presenter.syncAllData(isChangeBranch, isChangeFieldId)
     }
 
-    override fun goShop() = open("shop.ShopActivity", isFinished = true)
+    override fun goShop() = open(ShopActivity::class.java, isFinished = true)
 
     override fun expiryDate() {
         val isPOS365 = BuildConfig.APPLICATION_ID != "com.vnpt.posio365"
@@ -219,7 +278,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
 
     override fun goToEditTable() = goToEditTableActivity()
 
-    override fun goToEditExtra() = open("edit.extra.ExtraEditActivity")
+    override fun goToEditExtra() = open(ExtraEditActivity::class.java)
 
     override fun goToEditMenu() = goToEditMenuActivity()
 
@@ -237,7 +296,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
             })
     }
 
-    override fun goToQRCodeActivity() = open("qrcode.QRCodeActivity")
+    override fun goToQRCodeActivity() = open(QRCodeActivity::class.java)
 
     override fun updateCloudOffline(count: Int) {
         findViewById<TextView>(R.id.tvCountCloud)?.run {
@@ -250,7 +309,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
 
     override fun showToastNotification(mess: String) = showToast(mess, false, 2, Gravity.CENTER)
 
-    override fun goToGroupPartnerActivity() = open("grouppartner.GroupPartnerActivity")
+    override fun goToGroupPartnerActivity() = open(GroupPartnerActivity::class.java)
 
     override fun updateBranch(branchName: String) {
         supportActionBar?.subtitle = branchName
@@ -273,112 +332,112 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
     override fun showIPAddress() = showToast(preferencesHelper.getIpDefault(), false, 2, Gravity.CENTER)
 
     override fun goToActiveLicenseActivity() =
-        open("activelicense.ActiveLicenseActivity", Bundle().apply { putInt("bundle_branch_id", -1) })
+        open(ActiveLicenseActivity::class.java, Bundle().apply { putInt("bundle_branch_id", -1) })
 
-    override fun displayOrderFragment() = showContent(UI + "main.fragment.shop.ShopFragment")
+    override fun displayOrderFragment() = showContent(ShopFragment::class.java)
 
-    override fun displayProductsFragment() = showContent(UI + "main.fragment.management.ProductManagementFragment")
+    override fun displayProductsFragment() = showContent(ProductManagementFragment::class.java)
 
-    override fun displayChartFragment() = showContent(UI + "main.fragment.chart.ChartFragment")
+    override fun displayChartFragment() = showContent(ChartFragment::class.java)
 
-    override fun displaySettingFragment() = showContent(UI + "main.fragment.setting.SettingFragment")
+    override fun displaySettingFragment() = showContent(SettingFragment::class.java)
 
-    override fun displayRoomsFragment() = showContent(UI + "main.fragment.order.OrderFragment")
+    override fun displayRoomsFragment() = showContent(OrderFragment::class.java)
 
-    override fun displayReportFragment() = showContent(UI + "main.fragment.management.ReportManagementFragment")
+    override fun displayReportFragment() = showContent(ReportManagementFragment::class.java)
 
-    override fun displayRoomHistoryFragment() = showContent(UI + "main.fragment.map.MapFragment")
+    override fun displayRoomHistoryFragment() = showContent(MapFragment::class.java)
 
     override fun displaySubSettingFragment(preferenceKey: String) {
         handlerStateSubSettingFragment(true)
-        displayFragment(R.id.layoutSubSetting, UI + "main.fragment.setting.SubSettingFragment",
+        displayFragment(R.id.layoutSubSetting, SubSettingFragment::class.java.canonicalName!!,
             Bundle().apply { putString("bundle_preference_key", preferenceKey) })
     }
 
-    override fun displayDashboardFragment() = showContent(UI + "main.fragment.dashboard.DashboardFragment")
+    override fun displayDashboardFragment() = showContent(DashboardFragment::class.java)
 
-    override fun displayVersionFragment() = showContent(UI + "main.fragment.version.VersionFragment")
+    override fun displayVersionFragment() = showContent(VersionFragment::class.java)
 
-    override fun displayReportLastDayActivity() = open("report.ReportActivity")
+    override fun displayReportLastDayActivity() = open(ReportActivity::class.java)
 
     override fun displayLayoutDateFromTo(isShow: Boolean) {
         findViewById<View>(R.id.layoutDateFromTo)?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
-    override fun goToBookingActivity() = open("booking.BookingActivity")
+    override fun goToBookingActivity() = open(BookingActivity::class.java)
 
-    override fun goToCashFlowActivityV2() = open("cashflowV2.CashFlowActivityV2")
+    override fun goToCashFlowActivityV2() = open(CashFlowActivityV2::class.java)
 
     override fun goToCastFlowActivity() = open("castflow.CastFlowActivity")
 
-    override fun goToCashierSetting() = open("cashiersetting.CashierSettingActivity")
+    override fun goToCashierSetting() = open(CashierSettingActivity::class.java)
 
-    override fun goToTableGroupActivity() = open("grouptable.GroupTableActivity")
+    override fun goToTableGroupActivity() = open(GroupTableActivity::class.java)
 
     /** A table tap: the cashier takes the order at the table, a waiter serves it, else the counter. */
     override fun goToTableActivity(room: Room) {
         dataManager.handlerTypeScreen<Unit>({ goToRestaurantV2Activity(room) }, { goToServedV2Activity(room) }, { goToShopActivity(room) })
     }
 
-    override fun gotoMapSettingActivity() = open("mapsetting.MapSettingActivity")
+    override fun gotoMapSettingActivity() = open(MapSettingActivity::class.java)
 
-    override fun goToSupplierGroupActivity() = open("groupsupplier.SupplierGroupActivity")
+    override fun goToSupplierGroupActivity() = open(SupplierGroupActivity::class.java)
 
-    override fun goToSupplierActivity() = open("supplier.SupplierActivity")
+    override fun goToSupplierActivity() = open(SupplierActivity::class.java)
 
-    override fun goToEmployeeActivity() = open("employee.EmployeeActivity")
+    override fun goToEmployeeActivity() = open(EmployeeActivity::class.java)
 
-    override fun goToPartnerActivity() = open("partner.PartnerActivity")
+    override fun goToPartnerActivity() = open(PartnerActivity::class.java)
 
-    override fun goToCategoryActivity() = open("groupproduct.CategoryActivity")
+    override fun goToCategoryActivity() = open(CategoryActivity::class.java)
 
-    override fun goToPriceBookV2Activity() = open("pricebookV2.PriceBookV2Activity")
+    override fun goToPriceBookV2Activity() = open(PriceBookV2Activity::class.java)
 
     override fun goToInventoryActivity() = open("inventory.InventoryActivity")
 
-    override fun goToInventoryActivityV2() = open("inventoryv2.InventoryActivity")
+    override fun goToInventoryActivityV2() = open(InventoryActivity::class.java)
 
-    override fun goToShopActivity(room: Room) = open("shop.ShopActivity", roomBundle(room))
+    override fun goToShopActivity(room: Room) = open(ShopActivity::class.java, roomBundle(room))
 
-    override fun goToEditMenuActivity() = open("edit.table.MenuActivity")
+    override fun goToEditMenuActivity() = open(MenuActivity::class.java)
 
     override fun goToEditCustomerActivity() = goToPartnerActivity()
 
-    override fun goToEditTableActivity() = open("edit.table.TableActivity")
+    override fun goToEditTableActivity() = open(TableActivity::class.java)
 
     override fun goToSettingActivity(callBySupport: Boolean) =
-        open("setting.SettingActivity", Bundle().apply { putBoolean("bundle_call_by_support_team", callBySupport) })
+        open(SettingActivity::class.java, Bundle().apply { putBoolean("bundle_call_by_support_team", callBySupport) })
 
     override fun goToMoreActivity() = open("voucher.MoreActivity")
 
-    override fun goToInvoiceActivity() = open("invoice.InvoiceActivity")
+    override fun goToInvoiceActivity() = open(InvoiceActivity::class.java)
 
-    override fun goToVoucherActivity() = open("voucherV2.VoucherSettingV2Activity")
+    override fun goToVoucherActivity() = open(VoucherSettingV2Activity::class.java)
 
-    override fun goToHistoryOrderProductActivity() = open("historyOrder.HistoryOrderProductActivity")
+    override fun goToHistoryOrderProductActivity() = open(HistoryOrderProductActivity::class.java)
 
-    override fun goToOrderStockActivityV2() = open("orderstockv2.OrderStockActivity")
+    override fun goToOrderStockActivityV2() = open(OrderStockActivity::class.java)
 
-    override fun goToPayooActivity() = open("payoo.PayooActivity")
+    override fun goToPayooActivity() = open(PayooActivity::class.java)
 
-    override fun goToReturnProductActivity() = open("returnproduct.ReturnProductActivity")
+    override fun goToReturnProductActivity() = open(ReturnProductActivity::class.java)
 
-    override fun goToHistoryReturnProductActivity() = open("history.HistoryReturnProductActivity")
+    override fun goToHistoryReturnProductActivity() = open(HistoryReturnProductActivity::class.java)
 
-    override fun goToOrderKaravanActivity() = open("orderkaravan.OrderKaravanActivity")
+    override fun goToOrderKaravanActivity() = open(OrderKaravanActivity::class.java)
 
-    override fun goToServedV2Activity(room: Room) = open("servedV2.ServedV2Activity", roomBundle(room))
+    override fun goToServedV2Activity(room: Room) = open(ServedV2Activity::class.java, roomBundle(room))
 
-    override fun goToRestaurantV2Activity(room: Room) = open("restaurantV2.RestaurantV2Activity", roomBundle(room))
+    override fun goToRestaurantV2Activity(room: Room) = open(RestaurantV2Activity::class.java, roomBundle(room))
 
-    override fun goToMenuV2Activity() = open("menuv2.MenuActivity")
+    override fun goToMenuV2Activity() = open(MenuActivity::class.java)
 
-    override fun goToPromotionActivity() = open("promotion.PromotionActivity")
+    override fun goToPromotionActivity() = open(PromotionActivity::class.java)
 
-    fun goToRewardPointActivity() = open("rewardPoint.RewardPointActivity")
+    fun goToRewardPointActivity() = open(RewardPointActivity::class.java)
 
     override fun goToCloudFragment(title: String) =
-        open("cloud.CloudActivity", Bundle().apply { putString("bundle_title_cloud_activity", title) })
+        open(CloudActivity::class.java, Bundle().apply { putString("bundle_title_cloud_activity", title) })
 
     // endregion
 }

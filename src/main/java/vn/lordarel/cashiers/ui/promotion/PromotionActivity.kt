@@ -12,6 +12,7 @@ import vn.lordarel.cashiers.data.model.PromotionInsert
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.promotion.fragment.overall.PromotionOverallFragment
+import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
 
 /**
  * Promotions: the saved ones, one opened for editing, and a new one from the condition and
@@ -59,7 +60,7 @@ class PromotionActivity : BaseActivity(), PromotionContract.View {
 
     /** Opens the one-product search in promotion mode: it returns the condition and the promotion product. */
     fun goToSearchOneProductActivity(isNoneQuantity: Boolean) {
-        val intent = Intent().setClassName(this, "vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity")
+        val intent = Intent(this, SearchOneProductActivity::class.java)
             .putExtra("bundle_is_promotion", true)
             .putExtra("bundle_is_none_quantity", isNoneQuantity)
         startActivityForResult(intent, REQUEST_CHOOSE_PRODUCTS)

@@ -28,6 +28,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
+import vn.lordarel.cashiers.ui.main.MainActivity
 
 /** The program's start: the splash, the login against the shop-server stand-in, the licence check and the routing. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +101,7 @@ class StartFlowTest {
         signIn("secret")
         var next: Intent? = null
         waitFor("the routed screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        assertEquals("vn.lordarel.cashiers.ui.main.MainActivity", next!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
     }
 
     private fun texts(view: View): List<String> = when (view) {

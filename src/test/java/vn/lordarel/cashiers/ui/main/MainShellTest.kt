@@ -19,6 +19,7 @@ import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.ui.login.LoginActivity
 
 /** Job 4: the main screen's dashboard and logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +61,7 @@ class MainShellTest {
             if (next != null) break
             Thread.sleep(50)
         }
-        assertEquals("vn.lordarel.cashiers.ui.login.LoginActivity", next?.component?.className)
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
         assertTrue("the main screen closes", main.isFinishing)
     }
 
