@@ -1,8 +1,11 @@
 package vn.lordarel.cashiers.ui.partner
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +25,7 @@ import vn.lordarel.cashiers.data.model.Partner
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
 
-/** Job 26: a customer added with a name and a phone on the customer screen is saved on the server and listed; one without a name is refused. */
+/** Job 26: two customers added with a name and a phone, then one renamed, in one visit of the customer screen are saved on the server and listed; one without a name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerActivityTest {
 
@@ -55,7 +58,7 @@ class PartnerActivityTest {
     }
 
     @Test
-    fun aCustomerAddedWithNameAndPhoneIsSavedOnTheServerAndListed() {
+    fun twoCustomersAddedAndOneEditedInOneVisitAreSavedOnTheServerAndListed() {
         server.addShop("khach.lordarel.vn", "admin", "secret")
         server.markPaid("khach.lordarel.vn")
         dataManager.saveHostName("khach")
@@ -67,22 +70,44 @@ class PartnerActivityTest {
         val activity = Robolectric.buildActivity(PartnerActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
         val list = fm.findFragmentById(R.id.layoutFragmentOverAll) as PartnerListFragment
-
-        activity.findViewById<android.view.View>(R.id.addNewView).performClick()
         val tag = PartnerDetailFragment::class.java.canonicalName
-        waitFor("the customer form") { fm.findFragmentByTag(tag)?.view != null }
-        val view = fm.findFragmentByTag(tag)!!.requireView()
-        view.findViewById<EditText>(R.id.edtName).setText("Nguyen Van An")
-        val phone = view.findViewById<EditText>(R.id.edtPhone)
-        phone.requestFocus()
-        phone.setText("0912345678")
-        view.findViewById<Button>(R.id.btnSave).performClick()
+        var last: PartnerDetailFragment? = null
+        fun form(id: Int): View {
+            // a new form, of this customer, filled (a gender shown)
+            waitFor("the customer form") {
+                (fm.findFragmentByTag(tag) as? PartnerDetailFragment)?.takeIf { it !== last && it.presenter.partnerOnline?.id == id }?.view
+                    ?.let { v -> listOf(R.id.radioMal, R.id.radioFemal, R.id.radioOther).any { v.findViewById<RadioButton>(it).isChecked } } == true
+            }
+            last = fm.findFragmentByTag(tag) as PartnerDetailFragment
+            return last!!.requireView()
+        }
+        fun listed(name: String) = list.adapter.list.filterIsInstance<Partner>().firstOrNull { it.name == name }
+        // the customer screen stays open: each customer is saved from a new form of the same visit
+        for ((name, phone) in listOf("Nguyen Van An" to "0912345678", "Pham Van Minh" to "0987654321")) {
+            activity.findViewById<View>(R.id.addNewView).performClick()
+            val view = form(0)
+            view.findViewById<EditText>(R.id.edtName).setText(name)
+            val edtPhone = view.findViewById<EditText>(R.id.edtPhone)
+            edtPhone.requestFocus()
+            edtPhone.setText(phone)
+            view.findViewById<Button>(R.id.btnSave).performClick()
+            waitFor("$name in the list") { listed(name) != null }
+        }
 
-        waitFor("the customer in the list") { list.adapter.list.any { it is Partner && it.name == "Nguyen Van An" } }
-        val saved = dataManager.syncPartners().blockingFirst()
-        assertEquals(listOf("Nguyen Van An"), saved.map { it.name })
-        assertEquals("0912345678", saved[0].phone)
-        assertTrue(saved[0].id > 0)
+        val an = listed("Nguyen Van An")!!
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recycleList)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        rows.findViewHolderForAdapterPosition(list.adapter.list.indexOf(an))!!.itemView.performClick()
+        val edit = form(an.id)
+        waitFor("the customer's name in the form") { edit.findViewById<EditText>(R.id.edtName).text.toString() == "Nguyen Van An" }
+        edit.findViewById<EditText>(R.id.edtName).setText("Nguyen Van Anh")
+        edit.findViewById<Button>(R.id.btnSave).performClick()
+
+        waitFor("the new name in the list") { listed("Nguyen Van Anh") != null }
+        val saved = dataManager.syncPartners().blockingFirst().sortedBy { it.name }
+        assertEquals(listOf("Nguyen Van Anh", "Pham Van Minh"), saved.map { it.name })
+        assertEquals(listOf("0912345678", "0987654321"), saved.map { it.phone })
+        assertEquals(an.id, saved[0].id)
     }
 
     @Test
@@ -97,7 +122,7 @@ class PartnerActivityTest {
         appOnDevice()
         val activity = Robolectric.buildActivity(PartnerActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
-        activity.findViewById<android.view.View>(R.id.addNewView).performClick()
+        activity.findViewById<View>(R.id.addNewView).performClick()
         val tag = PartnerDetailFragment::class.java.canonicalName
         waitFor("the customer form") { fm.findFragmentByTag(tag)?.view != null }
         val view = fm.findFragmentByTag(tag)!!.requireView()

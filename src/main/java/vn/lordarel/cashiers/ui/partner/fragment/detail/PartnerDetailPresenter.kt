@@ -144,8 +144,8 @@ class PartnerDetailPresenter @Inject constructor(
     var onProgress = false
     override fun insertOrUpdatePartner(partner: PartnerOnline, compareDebt: Double, comparePoint: Int, doAction: (partner: Partner) -> Unit) {
         if ((mContext as CashierApplication).isOnline) {
-            // onProgress is reset on completion or error, but not on the offline branch, which
-            // never sets it.
+            // onProgress is reset on completion or error, or in detachView when leaving the form
+            // drops the request, but not on the offline branch, which never sets it.
             onProgress = true
             mDisposables.add(
 
@@ -262,6 +262,8 @@ class PartnerDetailPresenter @Inject constructor(
         // clear() disposes the running requests but keeps the container usable, so the presenter
         // can subscribe again after it is reattached.
         mDisposables.clear()
+        // A save's onNext goes back, which detaches before its onComplete: none is left in progress.
+        onProgress = false
 
     }
 }
