@@ -7,11 +7,17 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Shop {
 
@@ -394,7 +400,7 @@ public final class Shop {
             }
             return ShopServer.Response.ok("");
         }
-        return ShopServer.Response.ok(ShopServer.page(all("roomhistory"), r.intQuery("skip", 0), r.intQuery("top", 0)));
+        return ShopServer.Response.ok(ShopServer.page(where(all("roomhistory"), r.query.get("filter")), r.intQuery("skip", 0), r.intQuery("top", 0)));
     }
 
     /**
@@ -608,6 +614,38 @@ public final class Shop {
             if ((text(o, "Name") + "\n" + text(o, "Code")).toLowerCase().contains(part.toLowerCase())) found.add(o);
         }
         return found;
+    }
+
+    /**
+     * The records that meet a list's filter: "Field op value" conditions joined by "and" (eq, ne, gt, ge, lt, le), the
+     * value a number or a date ('datetime'' 2026-01-05T17:00:00.000Z'''); dates compare as instants, one with no zone
+     * read as UTC. A record without the field fails the condition.
+     */
+    static List<JsonObject> where(List<JsonObject> list, String filter) {
+        if (filter == null || filter.trim().isEmpty()) return list;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list) {
+            boolean all = true;
+            for (String condition : filter.trim().split("\\s+and\\s+")) {
+                String[] p = condition.trim().split("\\s+", 3);
+                String have = text(o, p[0]);
+                Matcher date = DATE.matcher(p[2]);
+                int c = have.isEmpty() ? 0 : date.find() ? instant(have).compareTo(instant(date.group()))
+                        : Double.compare(Double.parseDouble(have), Double.parseDouble(p[2]));
+                all &= !have.isEmpty() && (p[1].equals("eq") ? c == 0 : p[1].equals("ne") ? c != 0 : p[1].equals("gt") ? c > 0
+                        : p[1].equals("ge") ? c >= 0 : p[1].equals("lt") ? c < 0 : p[1].equals("le") && c <= 0);
+            }
+            if (all) found.add(o);
+        }
+        return found;
+    }
+
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}T[\\d:.]+(Z|[+-]\\d{2}:\\d{2})?");
+
+    private static Instant instant(String date) {
+        Matcher m = DATE.matcher(date);
+        if (!m.find()) throw new IllegalArgumentException("not a date: " + date);
+        return m.group(1) == null ? LocalDateTime.parse(m.group()).toInstant(ZoneOffset.UTC) : OffsetDateTime.parse(m.group()).toInstant();
     }
 
     /** Customers (Type 1) or suppliers (Type 2), and their groups: the records of the asked Type. */

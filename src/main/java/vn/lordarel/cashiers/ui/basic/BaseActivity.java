@@ -894,12 +894,18 @@ public abstract class BaseActivity extends AppCompatActivity
         return getBottomOrDialog(0);
     }
 
+    /**
+     * The last dialog made here: a new one replaces it, while a screen's own dialog (a filter form
+     * whose date or choice buttons open one of these) stays open under the new one.
+     */
+    private MaterialDialog mOwnDialog;
+
     private MaterialDialog newDialog(boolean isCancelAble) {
-        dismissDialog();
+        if (materialDialog == mOwnDialog) dismissDialog();
         MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
         dialog.cancelable(isCancelAble);
         dialog.cancelOnTouchOutside(isCancelAble);
-        materialDialog = dialog;
+        materialDialog = mOwnDialog = dialog;
         return dialog;
     }
 

@@ -1,9 +1,15 @@
 package vn.lordarel.cashiers.ui.history
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
 import com.google.gson.JsonObject
+import java.util.Calendar
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import shopserver.ShopServer
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
@@ -18,8 +25,9 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.HistoryResult
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
+import vn.lordarel.cashiers.util.extension.convertToTimeZone
 
-/** Job 19: a line taken back from a table is kept in the shop's room history and listed on the return history screen. */
+/** Job 19: lines taken back from a table are kept in the shop's room history and listed on the return history screen; its date filter lists those of the chosen days. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryReturnProductActivityTest {
 
@@ -51,35 +59,64 @@ class HistoryReturnProductActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Taps a day of this month on the calendar dialog on screen. */
+    private fun tapDay(day: Int) {
+        val calendar = ShadowDialog.getLatestDialog().findViewById<DateRangeCalendarView>(R.id.calendar_View)
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        calendar.layout(0, 0, 700, 800)
+        val first = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
+        val cell = (first.get(Calendar.DAY_OF_WEEK) - first.firstDayOfWeek + 7) % 7 + day - 1
+        val x = 100f * (cell % 7) + 50f
+        val y = 100f * (cell / 7 + 2) + 50f
+        calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun aLineTakenBackFromATableIsListed() {
+    fun linesTakenBackFromATableAreListedAndFilteredByDate() {
         server.addShop("backs.lordarel.vn", "admin", "secret")
         server.markPaid("backs.lordarel.vn")
         dataManager.saveHostName("backs")
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        // the line as the table screen pushes it when an ordered item is taken back
-        val line = JsonObject()
-        line.add("Product", JsonObject().apply { addProperty("Name", "Tra dao") })
-        line.add("Room", JsonObject().apply { addProperty("Name", "Ban 2") })
-        line.addProperty("Quantity", 1)
-        line.addProperty("Price", 25000)
-        line.addProperty("Total", 25000)
-        line.addProperty("Description", "khach doi mon")
-        line.addProperty("CreatedDate", "2026-01-05T10:30:00")
-        server.shop("backs.lordarel.vn").save("roomhistory", line)
+        // lines as the table screen pushes them when an ordered item is taken back, at noon of the 1st to the 4th
+        val names = listOf("Tra dao", "Ca phe", "Nuoc cam", "Sinh to")
+        names.forEachIndexed { i, name ->
+            val line = JsonObject()
+            line.add("Product", JsonObject().apply { addProperty("Name", name) })
+            line.add("Room", JsonObject().apply { addProperty("Name", "Ban 2") })
+            line.addProperty("Quantity", 1)
+            line.addProperty("Price", 25000)
+            line.addProperty("Total", 25000)
+            line.addProperty("Description", "khach doi mon")
+            val noon = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, i + 1); set(Calendar.HOUR_OF_DAY, 12) }
+            line.addProperty("CreatedDate", noon.time.convertToTimeZone())
+            server.shop("backs.lordarel.vn").save("roomhistory", line)
+        }
 
         // Robolectric answers the app's bind to the built-in printer's service with no component name: drop that answer.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
         val activity = Robolectric.buildActivity(HistoryReturnProductActivity::class.java).setup().get()
-        val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryListFragment).adapter.list }
-        waitFor("the return history") { list().any { it is HistoryResult } }
+        val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryListFragment).adapter.list.filterIsInstance<HistoryResult>() }
+        waitFor("the return history") { list().size == 4 }
+        assertEquals(names, list().map { it.product.name })
+        assertEquals("Ban 2", list()[0].room.name)
+        assertEquals(25000.0, list()[0].total, 0.0)
 
-        val shown = list().filterIsInstance<HistoryResult>().single()
-        assertEquals("Tra dao", shown.product.name)
-        assertEquals("Ban 2", shown.room.name)
-        assertEquals(25000.0, shown.total, 0.0)
+        // the filter: from the 2nd (one tap), to the 3rd (the range's two taps), then apply
+        shadowOf(activity).clickMenuItem(R.id.action_filter)
+        val filter = activity.materialDialog!!
+        filter.findViewById<Button>(R.id.btn_FromDate).performClick()
+        tapDay(2)
+        filter.findViewById<Button>(R.id.btn_ToDate).performClick()
+        tapDay(3)
+        tapDay(3)
+        assertTrue(filter.isShowing)
+        assertTrue(filter.findViewById<Button>(R.id.btn_ToDate).text.isNotEmpty())
+        filter.findViewById<Button>(R.id.btn_Apply).performClick()
+        waitFor("the lines of the 2nd and 3rd") { list().map { it.product.name } == listOf("Ca phe", "Nuoc cam") }
     }
 }
