@@ -79,6 +79,8 @@ class ReturnProductActivityTest {
     fun oneLineOfAPaidInvoiceIsReturnedThenCancelled() {
         server.addShop(HOST, "admin", "secret")
         server.markPaid(HOST)
+        // the shop's catalog sells Ao at 35000 now; the invoice sold it at 30000
+        server.shop(HOST).save("products", line(11, "Ao", 35000, 0))
         server.shop(HOST).save("orders", JsonObject().apply {
             addProperty("Code", "HD7"); addProperty("Total", 70000); addProperty("Status", 2)
             addProperty("CreatedDate", "2026-01-05T10:30:00")
@@ -130,7 +132,10 @@ class ReturnProductActivityTest {
         assertEquals(1, server.shop(HOST).all("returns").size)
         val edited = server.shop(HOST).all("returns")[0]
         assertEquals(30000.0, edited.get("Total").asDouble, 0.0)
-        assertEquals(11, edited.getAsJsonArray("ReturnDetails")[0].asJsonObject.get("ProductId").asInt)
+        val returned = edited.getAsJsonArray("ReturnDetails")[0].asJsonObject
+        assertEquals(11, returned.get("ProductId").asInt)
+        // the line goes out again at its own price, not at the catalog's
+        assertEquals(30000.0, returned.get("Price").asDouble * returned.get("Quantity").asDouble, 0.0)
         again.findViewById<View>(R.id.btnDelete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
         waitFor("the return cancelled") { server.shop(HOST).all("returns")[0].get("Status").asInt == 3 }

@@ -368,6 +368,7 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
             tv_ReturnProductOrder.visibility= View.GONE
             mResultReturnProduct.returnDetails.forEach {
                 it.product.quantity = it.quantity
+                it.product.price = it.price
                 presenter.listProduct.add(it.product)
             }
             // The presenter's detail is rebuilt from the products just added so later updates
