@@ -34,6 +34,7 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
@@ -176,14 +177,26 @@ class PriceBookV2ActivityTest {
 
         // At the counter: a scanned Tra sua costs 30000 until the price book is chosen, then the book's 20000.
         val counter = Robolectric.buildActivity(ShopActivity::class.java).setup().get()
-        waitFor("the cart page") { counter.getCurrentPage().view != null }
-        shadowOf(counter).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "TS"))
+        // The cart page shows its kept order (a walk-in guest's, empty) before the scan.
+        waitFor("the cart page") { counter.getCurrentPage().requireView().findViewById<TextView>(R.id.tvCustomerName).text == counter.getString(R.string.khach_le) }
         val page = counter.getCurrentPage()
-        waitFor("the order line") { page.mServerEvents.jsonContent.orderDetails.size == 1 }
-        assertEquals(30000.0, page.mServerEvents.jsonContent.orderDetails[0].price, 0.0)
+        val cartLine = { page.adapterShop.list.filterIsInstance<Product>().single() }
+        // each kept change shows the cart again from the order kept on the device: wait for that after the scan
+        var scanned: Any? = null
+        page.adapterShop.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { scanned = scanned ?: page.adapterShop.list[start] }
+        })
+        shadowOf(counter).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "TS"))
+        waitFor("the cart shown from the kept order") { scanned != null && cartLine() !== scanned }
+        assertEquals(30000.0, cartLine().price, 0.0)
+        val shown = cartLine()
         page.requireView().findViewById<View>(R.id.layoutListPrice).performClick()
         waitFor("the price book chooser") { (latest() as MaterialDialog).getRecyclerView().row("Happy hour").performClick(); true }
         waitFor("the order priced by the book") { page.mServerEvents.jsonContent.orderDetails[0].price == 20000.0 }
+        // the book's price is kept: the cart shown again from the kept order still has it
+        waitFor("the cart shown from the kept order") { cartLine() !== shown }
+        assertEquals(20000.0, cartLine().price, 0.0)
+        assertEquals(20000.0, page.mServerEvents.jsonContent.total, 0.0)
         assertEquals(shop.all("pricebooks")[0].get("Id").asString, page.mServerEvents.jsonContent.priceBookId)
     }
 }

@@ -566,6 +566,8 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
             updatePartnerUI(jsonContent.partner)
             adapter.clearAll()
             jsonContent.orderDetails.let {
+                // The page's order holds the lines the cart shows, so a price set on its lines is the one kept.
+                mServerEvents.jsonContent.orderDetails = it
                 if (it.isNotEmpty()) {
                     adapter.list.addAll(it)
                 }
