@@ -98,6 +98,7 @@ public final class Shop {
         if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
         if (first.equals("orderstock") && r.method.equals("POST") && r.path.size() == 1) return orderStock(r.json());
         if (first.equals("orderstock") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("detailforedit")) return orderStockLines(r);
+        if (first.equals("orderstock") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("detail")) return orderStockDetail(r);
         if (first.equals("accountingtransaction") && r.path.size() == 1 && r.method.equals("GET")) return cashBook(r);
         if (first.equals("users") && r.path(2).equalsIgnoreCase("privileges")) return privileges(r);
         if (first.equals("groups") && r.path(1).equalsIgnoreCase("treeview")) return treeview(r.query.get("type"));
@@ -464,6 +465,22 @@ public final class Shop {
             }
         }
         return ShopServer.Response.ok(products);
+    }
+
+    /** The lines of the stock order ?PurchaseOrderId as its detail pages them: each with its own row Id and its Product. */
+    private synchronized ShopServer.Response orderStockDetail(ShopServer.Request r) {
+        JsonObject order = get("orderstock", r.intQuery("PurchaseOrderId", 0));
+        List<JsonObject> lines = new ArrayList<>();
+        if (order != null && order.has("PurchaseOrderDetails")) {
+            for (JsonElement e : order.getAsJsonArray("PurchaseOrderDetails")) {
+                JsonObject line = e.getAsJsonObject().deepCopy();
+                line.addProperty("Id", lines.size() + 1);
+                JsonObject product = get("products", line.get("ProductId").getAsLong());
+                line.add("Product", product == null ? new JsonObject() : product);
+                lines.add(line);
+            }
+        }
+        return ShopServer.Response.ok(ShopServer.page(lines, r.intQuery("skip", 0), r.intQuery("top", 0)));
     }
 
     /**

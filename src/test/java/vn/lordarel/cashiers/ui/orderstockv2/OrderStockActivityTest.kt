@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.orderstockv2
 import android.os.Looper
 import android.widget.Button
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.JsonObject
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
+import vn.lordarel.cashiers.data.model.OrderStockListDetailResult
 import vn.lordarel.cashiers.data.model.OrderStockResult
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
@@ -63,6 +65,8 @@ class OrderStockActivityTest {
     fun aNewOrderWithTwoProductsIsSavedWithTheTotalOfItsLines() {
         val shop = server.addShop("kho.lordarel.vn", "admin", "secret")
         server.markPaid("kho.lordarel.vn")
+        shop.save("products", JsonObject().apply { addProperty("Id", 11); addProperty("Code", "TRA"); addProperty("Name", "Tra") })
+        shop.save("products", JsonObject().apply { addProperty("Id", 12); addProperty("Code", "SUA"); addProperty("Name", "Sua") })
         dataManager.saveHostName("kho")
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
@@ -102,6 +106,11 @@ class OrderStockActivityTest {
         list.goToFragmentDetail(listPage.adapter.list.first { it is OrderStockResult } as OrderStockResult)
         val detailTag = vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment::class.java.canonicalName
         waitFor("the order's detail") { list.supportFragmentManager.findFragmentByTag(detailTag)?.view != null }
+        // its rows: each product with its quantity and purchase price
+        val detail = list.supportFragmentManager.findFragmentByTag(detailTag) as vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment
+        waitFor("the order's lines in its detail") { detail.adapter.list.any { it is OrderStockListDetailResult } }
+        assertEquals(listOf(Triple("Tra", 2.0, 20000.0), Triple("Sua", 3.0, 15000.0)),
+            detail.adapter.list.filterIsInstance<OrderStockListDetailResult>().map { Triple(it.product.name, it.quantity, it.price) })
         list.supportFragmentManager.findFragmentByTag(detailTag)!!.requireView().findViewById<Button>(R.id.btn_Edit).performClick()
         val again = Robolectric.buildActivity(OrderStockEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         waitFor("the order's lines in the form") { (again.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment?)?.presenter?.orderStockListDetail?.results?.size == 2 }
