@@ -1262,12 +1262,13 @@ public class DataManager {
         return storeServerEvent(serverEvents);
     }
 
-    /** Writes orders and hands each written one to {@code action}; emits the list. */
+    /** Writes orders, hands each written one to {@code action} and tells the table lists; emits the list. */
     public Observable<List<ServerEvents>> insertOrUpdateServerEvent(List<ServerEvents> serverEvents, Function1<? super ServerEvents, Unit> action) {
         return Observable.fromCallable(() -> {
             for (ServerEvents event : serverEvents) {
                 if (storeServerEvent(event)) action.invoke(event);
             }
+            bus.post(new BusEvent.UpdateStateRoom());
             return serverEvents;
         });
     }

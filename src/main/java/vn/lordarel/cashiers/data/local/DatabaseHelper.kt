@@ -73,15 +73,6 @@ class DatabaseHelper @Inject constructor(
     fun insertShopServerEvent(serverEvent: ServerEvents): Long =
         db.insert(TABLE_SERVER_EVENTS, serverEventValues(serverEvent), SQLiteDatabase.CONFLICT_REPLACE)
 
-    /**
-     * Called with what the realtime check hands over on each ping: a server event is stored or
-     * replaced under its row key (true); a bare tick leaves the table as it is (false).
-     */
-    fun insertOrUpdateShop(value: Any?): Boolean {
-        if (value !is ServerEvents) return false
-        return insertShopServerEvent(value) >= 0
-    }
-
     private fun serverEventValues(serverEvent: ServerEvents) = ContentValues().apply {
         put(COLUMN_ROW_KEY, rowKeyOf(serverEvent))
         put(COLUMN_ROOM_ID, serverEvent.roomId)

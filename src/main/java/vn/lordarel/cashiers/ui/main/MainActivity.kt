@@ -78,6 +78,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
         presenter.initOrderMenuItem()
         presenter.loadOfflineData()
         presenter.countPendingOrder()
+        presenter.pingSession(this)
     }
 
     override fun onDestroy() {

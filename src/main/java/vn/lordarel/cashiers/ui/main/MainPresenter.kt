@@ -120,8 +120,8 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
         mDisposables.add(observable.subscribeBy(
                 onNext = {
                     Timber.e("pingSession onNext")
-                    mDataManager.handlerTypeScreen({ mDatabaseHelper.insertOrUpdateShop(it) },
-                            { mDatabaseHelper.insertOrUpdateShop(it) }, {})
+                    mDataManager.handlerTypeScreen(PingSessionCheckAction(it, activity, this),
+                            PingSessionRefreshAction(this, it, activity), PingSessionEmptyAction)
                 },
                 onError = {
                     it.printStackTrace()

@@ -22,8 +22,10 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.main.MainActivity
+import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 
-/** Job 7: on a waiter's device (login type 239) a product ordered for a table and sent reaches the cashier through the server. */
+/** Job 7: on a waiter's device (login type 239) a product ordered for a table and sent reaches the cashier through the server: at its
+ * session ping, the cashier's table list shows the table in use, with the line. */
 @RunWith(RobolectricTestRunner::class)
 class ServedV2ActivityTest {
 
@@ -46,8 +48,8 @@ class ServedV2ActivityTest {
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
+    private fun waitFor(what: String, tries: Int = 400, condition: () -> Boolean) {
+        repeat(tries) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
@@ -73,6 +75,8 @@ class ServedV2ActivityTest {
             addProperty("Id", 21); addProperty("Code", "CAFE"); addProperty("Name", "Ca phe sua"); addProperty("Price", 25000.0) })
         // The login's data sync keeps the products on the device.
         dataManager.syncProducts().blockingLast()
+        server.shop(host).save("rooms", JsonObject().apply { addProperty("Id", 7); addProperty("Name", "Ban 7") })
+        dataManager.syncRooms().blockingLast()
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
@@ -91,10 +95,16 @@ class ServedV2ActivityTest {
         waitFor("the line") { page.adapterCustomerOrder.list.size == 1 }
         page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
         waitFor("the order on the server") { server.shop(host).all("serve").isNotEmpty() }
-        // The cashier's device collects what waits for it: the line for table 7.
-        val waiting = dataManager.waitForConfirmationAll(app).blockingFirst()
-        assertEquals(listOf(Triple(7, "Ca phe sua", 1.0)), waiting.map { Triple(it.roomId, it.name, it.quantity) })
         // Sent lines leave the waiter's draft.
         waitFor("the cleared draft") { page.adapterCustomerOrder.list.isEmpty() }
+
+        // The cashier's device (auto print cook on) collects what waits for it at its session ping, 15 s after the main screen opens.
+        prefs.putScreenType(222)
+        app.getSharedPreferences("android_boilerplate_pref_file", 0).edit().putBoolean("pref_auto_print_cook", true).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val table7 = { ((main.findViewById<RecyclerView>(R.id.recycleTableView)?.adapter as? TableAdapter)?.list?.firstOrNull { (it as? Room)?.id == 7 } as? Room) }
+        waitFor("table 7 in use after the ping", 1200) { (table7()?.state ?: 0) > 0 }
+        val kept = dataManager.getOneServerEventNonRx(7, page.getPosition())!!.getJsonContentWrapper(this)!!
+        assertEquals(listOf("Ca phe sua" to 1.0), kept.orderDetails.map { it.name to it.quantity })
     }
 }
