@@ -25,9 +25,11 @@ import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
+import vn.lordarel.cashiers.ui.transformtable.TransformActivity
 
 /** Job 6: on a wide cashier screen, a free table tapped on the main screen opens its order; two products, one with a topping and one
- * with its quantity raised, show their lines and total, are kept in the table's order, and the table shows as in use. */
+ * with its quantity raised, show their lines and total; the table menu's "change table" opens the change-table screen; the order is
+ * kept in the table's order, and the table shows as in use. */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantV2ActivityTest {
 
@@ -118,6 +120,13 @@ class RestaurantV2ActivityTest {
         extras()!!.getChildAt(0).findViewById<View>(R.id.btnAscending).performClick()
         waitFor("the pho with its egg") { page.adapterMenuConfirmed.list.any { (it as Product).name == "Pho bo" && it.price == 55000.0 } }
         waitFor("the total") { page.requireView().findViewById<TextView>(R.id.tvTotalMoney).text.startsWith("65") }
+        // The table menu's "change table" opens the change-table screen for this table.
+        page.requireView().findViewById<View>(R.id.moreButtonView).performClick()
+        val menu = page.restaurantPopupMenu!!.getPowerMenu()!!
+        menu.menuListView.performItemClick(null, menu.itemList.indexOfFirst { it.title == activity.getString(R.string.chuyen_ban) }, 0)
+        val change = shadowOf(activity).nextStartedActivity
+        assertEquals(TransformActivity::class.java.name, change.component!!.className)
+        assertEquals(5, change.getIntExtra(TransformActivity.BUNDLE_TABLE_ID, 0))
 
         page.requireView().findViewById<TextView>(R.id.sendButtonView).performClick()
         waitFor("the kept order") {

@@ -204,8 +204,8 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
         context?.let { it1 ->
             restaurantPopupMenu = RestaurantPopupMenu(it1,preferencesHelper).apply {
                 create(
-                    { checkListBeforeAction { mRestaurantV2Activity.handlerActionChangeTable() } },
                     { checkListBeforeAction { mRestaurantV2Activity.handlerActionSplitTable() } },
+                    { checkListBeforeAction { mRestaurantV2Activity.handlerActionChangeTable() } },
                     { checkListBeforeAction { mRestaurantV2Activity.handlerActionNote() } },
                     {
                         run {
