@@ -181,7 +181,7 @@ data class Product(
     /** "Ice x1, Sugar x2" from the toppings, or the topping name given with the line. */
     val descriptionTopping: String
         get() = toppingName?.takeIf { it.isNotEmpty() }
-            ?: topping_2.joinToString(", ") { "${it.name} x${numberFormat(it.quantity)}" }
+            ?: topping_2.joinToString(", ") { "${it.name} x${numberFormat(it.quantityExtra)}" }
 
     /** How many to add when the product is picked: one, or one block for block-priced services. */
     val quantityWhenChooseProduct: Double

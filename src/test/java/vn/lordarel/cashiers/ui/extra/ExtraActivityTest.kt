@@ -25,7 +25,7 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Product
 
-/** Job 8: the topping screen lists the shop's toppings; one chosen twice and applied gives the line its topping total. */
+/** Job 8: the topping screen lists the shop's toppings; one chosen twice and applied gives the line its topping total and shows it twice. */
 @RunWith(RobolectricTestRunner::class)
 class ExtraActivityTest {
 
@@ -97,6 +97,8 @@ class ExtraActivityTest {
         activity.findViewById<View>(R.id.btnApply).performClick()
         waitFor("the applied toppings") { applied != null }
         assertEquals(10000.0, applied!!.product.totalTopping, 0.0)
+        // What the order line shows of its toppings: the chosen count.
+        assertEquals("Tran chau x2", applied!!.product.descriptionTopping)
         app.applicationComponent.eventBus().unregister(this)
     }
 }
