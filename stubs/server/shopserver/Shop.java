@@ -72,6 +72,10 @@ public final class Shop {
         return records.getOrDefault(resource, new LinkedHashMap<>()).remove(id) != null;
     }
 
+    synchronized boolean hasSession(String sessionId) {
+        return sessionId != null && sessions.containsKey(sessionId);
+    }
+
     long nextId() {
         return ids.incrementAndGet();
     }
@@ -88,6 +92,8 @@ public final class Shop {
         JsonObject user = users.get(userName);
         if (first.equals("auth")) return auth(r, user);
         if (first.equals("ping")) return ShopServer.Response.ok(new JsonObject());
+        if (first.equals("signalr") && r.path(1).equalsIgnoreCase("send")) return hub(r.json());
+        if (first.equals("firebase") && r.path(1).equalsIgnoreCase("update")) return ShopServer.Response.ok(serverEvent(r.json()));
         if (first.equals("branchs")) return ShopServer.Response.ok(branches());
         if (first.equals("chart") && r.path(1).equalsIgnoreCase("dashboard")) return ShopServer.Response.ok(dashboard());
         if (first.equals("settings") && r.method.equals("POST")) setting(r.json());
@@ -198,6 +204,28 @@ public final class Shop {
             if (!count) delete("serve", sent.get("Id").getAsLong());
         }
         return ShopServer.Response.ok(count ? (Object) lines.size() : lines);
+    }
+
+    /**
+     * A message a device sent over the realtime hub (the form field data: {"H": hub, "M": method, "A": [arguments]}):
+     * the orders of SynchronizationOrder are kept as server events.
+     */
+    private ShopServer.Response hub(JsonObject form) {
+        JsonObject message = com.google.gson.JsonParser.parseString(text(form, "data")).getAsJsonObject();
+        if (text(message, "M").equals("SynchronizationOrder")) {
+            for (JsonElement order : message.getAsJsonArray("A")) serverEvent(order.getAsJsonObject());
+        }
+        return ShopServer.Response.ok(new JsonObject());
+    }
+
+    /** The open order of a table position (RoomId, Position) as a device sent it: it replaces the kept one unless that has a newer Version. */
+    private synchronized JsonObject serverEvent(JsonObject order) {
+        for (JsonObject kept : all("serverevents")) {
+            if (!text(kept, "RoomId").equals(text(order, "RoomId")) || !text(kept, "Position").equals(text(order, "Position"))) continue;
+            if (number(kept, "Version") > number(order, "Version")) return kept;
+            order.add("Id", kept.get("Id"));
+        }
+        return save("serverevents", order);
     }
 
     /** One setting changed (Key, Value), kept for the sessions; a null Value drops it back to the app's default. */

@@ -8,6 +8,9 @@
  * JVM's http.proxyHost/http.proxyPort settings point those requests at this server, which tells the shops apart by
  * that host name.
  *
+ * The realtime hub (SignalR) is served here too: what devices send over it (signalr/send) and through the
+ * realtime store (firebase/update) is kept as the shop's server events, which the other devices read.
+ *
  * The licence: a shop is unpaid until a test's own call to markPaid; an unpaid shop is refused with a text that
  * holds the payment address the app looks for. No setting, start option or seed makes a shop paid.
  */
@@ -87,6 +90,10 @@ public final class ShopServer {
         try {
             Request request = Request.of(exchange);
             Shop shop = shops.get(request.host);
+            // the realtime hub has an address of its own: it knows the shop by the session the device signed in with
+            if (shop == null && request.path(0).equalsIgnoreCase("signalr")) {
+                for (Shop s : shops.values()) if (s.hasSession(request.sessionId)) shop = s;
+            }
             Response response = shop == null
                     ? Response.error(404, "NotFound", "No shop at " + request.host)
                     : shop.serve(request, routes);

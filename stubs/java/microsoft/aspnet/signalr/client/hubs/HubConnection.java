@@ -1,17 +1,26 @@
 // Stand-in for the old SignalR Java client (microsoft.aspnet.signalr.client, not served by any registry;
-// the served com.microsoft.signalr client is another API). The SignalR hub is a server that relays
-// orders between devices; this stand-in connects to an in-process hub instead (InProcessHub, one per
-// address and query string, i.e. per retailer and branch): start() connects at once and reports it
-// (connected, then the future is done), a HubProxy's invoke delivers {"H": hub, "M": method,
-// "A": [arguments]} to every other connection of that hub (their received handlers), and
-// disconnect/stop leave the hub and report closed. Nothing goes over the network. Used by
+// the served com.microsoft.signalr client is another API). The SignalR hub is a server that keeps the
+// orders devices send and relays them to the other devices. start() joins the hub of the address and
+// query string (retailer and branch) at once and reports it (connected, then the future is done); a
+// HubProxy's invoke posts {"H": hub, "M": method, "A": [arguments]} to the hub server as the form field
+// data of <address>/send (with the credentials' headers, the session cookie among them), over plain
+// HTTP (the stand-in speaks no TLS), which the JVM's proxy settings carry to the shop-server stand-in;
+// once the server took it, the message goes to every other connection of that hub in this process
+// (InProcessHub, their received handlers). disconnect/stop leave the hub and report closed. Used by
 // data/realtime/SignalRService.
 package microsoft.aspnet.signalr.client.hubs;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import microsoft.aspnet.signalr.client.ConnectionState;
 import microsoft.aspnet.signalr.client.Credentials;
@@ -27,6 +36,8 @@ import microsoft.aspnet.signalr.client.transport.ClientTransport;
 public class HubConnection {
 
     private final String url;
+    private final String base;
+    private final String queryString;
     private final Logger logger;
     private final List<HubProxy> proxies = new ArrayList<>();
     private volatile ConnectionState state = ConnectionState.Disconnected;
@@ -42,8 +53,9 @@ public class HubConnection {
      * @param useDefaultUrl whether "/signalr" is added to the address
      */
     public HubConnection(String url, String queryString, boolean useDefaultUrl, Logger logger) {
-        String base = useDefaultUrl && !url.endsWith("/signalr") ? url + "/signalr" : url;
-        this.url = queryString == null || queryString.isEmpty() ? base : base + "?" + queryString;
+        this.base = useDefaultUrl && !url.endsWith("/signalr") ? url + "/signalr" : url;
+        this.queryString = queryString == null ? "" : queryString;
+        this.url = this.queryString.isEmpty() ? base : base + "?" + this.queryString;
         this.logger = logger;
     }
 
@@ -117,7 +129,10 @@ public class HubConnection {
         if (onClosed != null) onClosed.run();
     }
 
-    /** Sends one hub message to the other connections of the hub; fails when not connected. */
+    /**
+     * Sends one hub message to the hub server, then to the other connections of the hub; done once the server
+     * took it, failed when not connected or when the server can't be reached or refuses it.
+     */
     SignalRFuture<Void> send(String hubName, String method, Object[] args) {
         SignalRFuture<Void> future = new SignalRFuture<>();
         if (state != ConnectionState.Connected) {
@@ -128,9 +143,40 @@ public class HubConnection {
         message.addProperty("H", hubName);
         message.addProperty("M", method);
         message.add("A", InProcessHub.GSON.toJsonTree(args == null ? new Object[0] : args));
-        InProcessHub.deliver(hubKey(), this, message);
-        future.setResult(null);
+        Thread sending = new Thread(() -> {
+            try {
+                post(message);
+                InProcessHub.deliver(hubKey(), this, message);
+                future.setResult(null);
+            } catch (IOException | RuntimeException e) {
+                log("send failed: " + e);
+                future.triggerError(e);
+            }
+        }, "signalr-send");
+        sending.setDaemon(true);
+        sending.start();
         return future;
+    }
+
+    /** POSTs the message to <address>/send as the form field data, with the credentials' headers. */
+    private void post(JsonObject message) throws IOException {
+        URL address = new URL(base.replaceFirst("^https:", "http:") + "/send" + (queryString.isEmpty() ? "" : "?" + queryString));
+        Request request = new Request(address.toString());
+        if (credentials != null) credentials.prepareRequest(request);
+        HttpURLConnection http = (HttpURLConnection) address.openConnection();
+        try {
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            for (Map.Entry<String, String> header : request.getHeaders().entrySet()) http.setRequestProperty(header.getKey(), header.getValue());
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("data=" + URLEncoder.encode(message.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            int code = http.getResponseCode();
+            if (code / 100 != 2) throw new IOException("The hub refused " + message.get("M") + ": HTTP " + code);
+        } finally {
+            http.disconnect();
+        }
     }
 
     /** A message from the hub; a failure of the handler goes to this connection's error handler. */

@@ -119,7 +119,7 @@ class SelfOrderActivityTest {
         val kept = dataManager.getOneServerEventNonRx(room.id, page.getPosition())!!.getJsonContentWrapper(this)!!
         assertEquals(listOf("Tra dao"), kept.orderDetails.map { it.name })
         assertEquals(25000.0, kept.total, 0.0)
-        waitFor("the order sent to the cashier") { shop.all("firebase").any { it.get("RoomId").asInt == room.id &&
+        waitFor("the order sent to the cashier") { shop.all("serverevents").any { it.get("RoomId").asInt == room.id &&
             String(Base64.getDecoder().decode(it.get("JsonContent").asString)).contains("Tra dao") } }
 
         // Today's menu, behind the password: it shows, and the operator adds the coffee to it.

@@ -106,6 +106,6 @@ class SplitActivityTest {
         waitFor("the split orders") { names(to) == listOf("Tra da") }
         assertEquals(listOf("Pho bo"), names(from))
         assertEquals(2.0, dataManager.getOneServerEventNonRx(to, "A")!!.jsonContent.orderDetails[0].quantity, 0.0)
-        waitFor("both orders on the server") { server.shop(host).all("firebase").map { it.get("RoomId").asInt }.containsAll(listOf(from, to)) }
+        waitFor("both orders on the server") { server.shop(host).all("serverevents").map { it.get("RoomId").asInt }.containsAll(listOf(from, to)) }
     }
 }
