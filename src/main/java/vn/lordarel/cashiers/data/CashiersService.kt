@@ -113,13 +113,17 @@ class CashiersService : Service() {
 
     /**
      * Sends a changed order to the other devices. Devices that keep no realtime link (kiosk,
-     * kitchen) send only when [isForce] (moves, merges, confirmed orders). A send that fails marks
-     * the order as still to send, for the next start.
+     * kitchen) send only when [isForce] (moves, merges, confirmed orders). While offline it also goes
+     * to the cashier device through the LAN sync gateway. A send that fails marks the order as still
+     * to send, for the next start.
      */
     @JvmOverloads
     fun sendMessage(serverEvents: ServerEvents, isForce: Boolean = false) {
         if (!isForce && dataManager.checkUINotUseSignal()) return
         dataManager.updateServerEventSent(serverEvents, false)
+        if (!CashierApplication[this].isOnline()) disposables.add(CashierApplication[this].syncGatewayOffline.send(serverEvents)
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = { Timber.e("sendMessage through the sync gateway onError ${it.message}") }))
         realTime().sendServerEvent(serverEvents) { failed ->
             dataManager.updateServerEventSent(failed, true)
         }

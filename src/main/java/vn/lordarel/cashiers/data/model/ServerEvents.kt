@@ -56,12 +56,13 @@ data class ServerEvents(
 
     /**
      * The order of this event: the parsed jsonContent, read again from jsonContentString when it
-     * was never parsed. Null when the event holds no order at all.
+     * was never parsed. A compressed (base64) text is kept decoded from then on, since the screens
+     * write the order back as plain text. Null when the event holds no order at all.
      */
     fun getJsonContentWrapper(requester: Any?): JsonContent? {
         if (jsonContent.id != null || jsonContentString.isEmpty() || jsonContent != JsonContent()) return jsonContent
         val text = if (compress) String(Base64.decode(jsonContentString, Base64.DEFAULT)) else jsonContentString
-        return JsonContent.convertStringToObject(text)?.also { jsonContent = it }
+        return JsonContent.convertStringToObject(text)?.also { jsonContent = it; jsonContentString = text; compress = false }
     }
 
     override fun toString(): String = GsonBuilder().create().toJson(this)

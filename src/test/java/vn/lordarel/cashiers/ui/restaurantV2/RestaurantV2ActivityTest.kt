@@ -4,7 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -20,14 +27,21 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.local.DbOpenHelper
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Room
+import vn.lordarel.cashiers.data.model.ServerEvents
+import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
+import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter
+import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 
 /** Job 6: on a wide cashier screen, a free table tapped on the main screen opens its order; two products, one with a topping and one
- * with its quantity raised, show their lines and total, are kept in the table's order, and the table shows as in use. */
+ * with its quantity raised, show their lines and total, are kept in the table's order, and the table shows as in use. The order
+ * reaches the server over the realtime link, and a kitchen device lists its lines from there; offline, a change goes to the cashier
+ * device at the sync gateway's address. */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantV2ActivityTest {
 
@@ -88,7 +102,13 @@ class RestaurantV2ActivityTest {
         // The cashier taps the free table on the main screen.
         val inUse = { main: MainActivity -> ((main.findViewById<RecyclerView>(R.id.recycleTableView)?.adapter as? TableAdapter)?.list
             ?.firstOrNull { (it as? Room)?.id == 5 } as? Room)?.state?.let { it > 0 } }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The start screen opens the realtime link 300 ms after it starts, when its service is bound (on a device by then; under
+        // Robolectric only when the main looper runs, so here at once), and routes the cashier to the main screen.
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitFor("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         waitFor("the free table") { inUse(main) == false }
         val tables = main.findViewById<RecyclerView>(R.id.recycleTableView)
         tables.measure(0, 0); tables.layout(0, 0, 1000, 2000)
@@ -126,8 +146,34 @@ class RestaurantV2ActivityTest {
         val kept = dataManager.getOneServerEventNonRx(room.id, page.getPosition())!!.getJsonContentWrapper(this)!!
         assertEquals(listOf("Pho bo", "Tra da"), kept.orderDetails.map { it.name }.sorted())
         assertEquals(65000.0, kept.total, 0.0)
+        // The server keeps the order sent over the realtime link as the table's server event.
+        val onServer = { server.shop(host).all("serverevents").firstOrNull { it.get("RoomId").asInt == room.id }
+            ?.let { String(Base64.getDecoder().decode(it.get("JsonContent").asString)) } ?: "" }
+        waitFor("the order on the server") { "Pho bo" in onServer() && "Tra da" in onServer() }
+
+        // Offline, a third iced tea goes to the cashier device at the sync gateway's address (here a socket of this test).
+        val device = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+        dataManager.putTypeSyncGateway("${InetAddress.getLoopbackAddress().hostAddress}:${device.localPort}")
+        val received = CopyOnWriteArrayList<ServerEvents>()
+        thread(isDaemon = true) { runCatching { while (true) device.accept().use { socket ->
+            val message = JsonParser.parseString(socket.getInputStream().bufferedReader().readLine()).asJsonObject
+            received += Gson().fromJson(message.get("Content").asString, ServerEvents::class.java)
+            socket.getOutputStream().write("OK\n".toByteArray()) } } }
+        app.isOnline = false
+        row("Tra da").findViewById<View>(R.id.btnAscending).performClick()
+        waitFor("the third iced tea at the other device") { received.any { order ->
+            order.getJsonContentWrapper(this)?.orderDetails?.any { it.name == "Tra da" && it.quantity == 3.0 } == true } }
+        app.isOnline = true
+        device.close()
         // Back on the main screen the table shows as in use.
         val back = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the table in use") { inUse(back) == true }
+
+        // A kitchen device (login type 251), which keeps nothing of this cashier's, lists the order's lines from the server.
+        app.applicationComponent.databaseHelper().db.delete(DbOpenHelper.TABLE_SERVER_EVENTS, null)
+        prefs.putScreenType(251)
+        val kitchen = Robolectric.buildActivity(KitchenActivity::class.java).setup().get()
+        val toCook = { kitchen.findViewById<RecyclerView>(R.id.recycleKitchenDone)?.adapter as? KitchenAdapter }
+        waitFor("the lines to cook") { toCook()?.list?.map { (it as? Product)?.name }?.sortedBy { it } == listOf("Pho bo", "Tra da") }
     }
 }
