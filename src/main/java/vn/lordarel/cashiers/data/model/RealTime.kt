@@ -5,10 +5,10 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * A batch of changed orders pushed by the real-time channel.
+ * A batch of changed orders pushed by the real-time channel: the arguments ("A") of the hub message.
  */
 data class RealTime(
-    @SerializedName("ServerEvents") @Expose var serverEventList: List<ServerEvents> = emptyList()
+    @SerializedName("A") @Expose var serverEventList: List<ServerEvents> = emptyList()
 ) {
     /** True when the batch holds an order with content to apply. */
     fun checkUpdateRealTime(): Boolean =
