@@ -12,6 +12,7 @@ import com.google.zxing.integration.android.IntentIntegrator
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.data.model.ProductPromotion
 import vn.lordarel.cashiers.ui.promotion.fragment.edit.PromotionEditFragment
 import vn.lordarel.cashiers.ui.searchoneproduct.SearchOneProductActivity
 import vn.lordarel.cashiers.ui.searchoneproduct.fragment.SearchPageFragmentOneProduct
@@ -120,11 +123,15 @@ class PromotionActivityTest {
         form.findViewById<EditText>(R.id.etQuantityCondition).apply { requestFocus(); setText("2") }
         form.findViewById<EditText>(R.id.etPricePromotion).apply { requestFocus(); setText("5000") }
         val kept = { server.shop(host).all("promotion") }
-        waitFor("the promotion saved") {
-            val saved = kept().size == 1 && kept()[0].get("QuantityCondition").asDouble == 2.0
-            if (!saved) form.findViewById<View>(R.id.btnSave).performClick() // pressed again until the new promotion is loaded
-            saved
-        }
+        // A tap on save does nothing until the form has loaded the new promotion.
+        val edit = promo.supportFragmentManager.fragments.first { it is PromotionEditFragment }
+        val loaded = PromotionEditFragment::class.java.getDeclaredField("mPromotion").apply { isAccessible = true }
+        waitFor("the new promotion loaded") { loaded.get(edit) != ProductPromotion() }
+        form.findViewById<View>(R.id.btnSave).performClick()
+        waitFor("the promotion saved") { kept().size == 1 && kept()[0].get("QuantityCondition").asDouble == 2.0 }
+        // On a phone the form goes back to the list; the screen stays and tells of the save.
+        waitFor("the save told") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == promo.getString(R.string.cap_nhat_du_lieu_thanh_cong) }
+        assertTrue(promo.supportFragmentManager.fragments.none { it is PromotionEditFragment } && !promo.isFinishing)
         assertEquals(31, kept()[0].get("ProductId").asInt)
         assertEquals(32, kept()[0].get("ProductPromotionId").asInt)
         assertEquals(5000.0, kept()[0].get("PricePromotion").asDouble, 0.0)

@@ -1,5 +1,6 @@
 package vn.lordarel.cashiers.ui.basic.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import vn.lordarel.cashiers.data.PrintService;
@@ -24,6 +26,14 @@ import vn.lordarel.cashiers.ui.basic.MvpView;
  * either nullable or not.
  */
 public abstract class BaseFragment extends Fragment implements FragmentView, MvpView {
+
+    private FragmentActivity attachedActivity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        attachedActivity = requireActivity();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,10 +80,11 @@ public abstract class BaseFragment extends Fragment implements FragmentView, Mvp
     protected abstract void createVariableNormal(Bundle savedInstanceState);
 
     /**
-     * The activity the fragment is in.
+     * The activity the fragment was attached to, still answered after the fragment has left it
+     * (callers use it right after going back).
      */
     public BaseActivity getBaseActivity() {
-        return (BaseActivity) getActivity();
+        return (BaseActivity) attachedActivity;
     }
 
     @NonNull

@@ -97,5 +97,13 @@ class TableActivityTest {
         waitFor("the table in the list") { (list().adapter as TableOverallAdapter).list.any { it is Room && it.name == "Ban 9" } }
         list().measure(0, 0); list().layout(0, 0, 1000, 400)
         assertTrue((list().adapter as TableOverallAdapter).list[0] is RoomGroupSplit)
+        waitFor("the save told") { texts(ShadowToast.getLatestToast()?.view).contains(screen.getString(R.string.them_moi_thanh_cong)) }
+
+        // On a phone the form closed after the save; a second table is added from the list and listed too.
+        screen.findViewById<View>(R.id.addNewView).performClick()
+        waitFor("the table form again") { screen.findViewById<EditText>(R.id.etTableName)?.text?.isEmpty() == true }
+        screen.findViewById<EditText>(R.id.etTableName).setText("Ban 10")
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        waitFor("the second table in the list") { (list()?.adapter as? TableOverallAdapter)?.list?.any { it is Room && it.name == "Ban 10" } == true }
     }
 }

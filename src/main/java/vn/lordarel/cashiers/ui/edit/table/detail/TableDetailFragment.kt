@@ -214,7 +214,7 @@ class TableDetailFragment : BaseFragment(), TableDetailContract.View {
             // mRoomObject itself before sending it.
             presenter.addOrUpdateRoom(mRoomObject.convertAddRoom()) {
                 handlerDoneAction()
-                parent.showToast(getString(R.string.them_moi_thanh_cong), false, 2)
+                parent.showToast(parent.getString(R.string.them_moi_thanh_cong), false, 2)
                 bus.post(BusEvent.UpdateStateRoom())
             }
         }
@@ -259,7 +259,7 @@ class TableDetailFragment : BaseFragment(), TableDetailContract.View {
             mRoomObject.convertToPost()
             presenter.addOrUpdateRoom(mRoomObject) {
                 handlerDoneAction()
-                parent.showToast(getString(R.string.cap_nhat_du_lieu_thanh_cong), false, 2)
+                parent.showToast(parent.getString(R.string.cap_nhat_du_lieu_thanh_cong), false, 2)
                 bus.post(BusEvent.UpdateStateRoom())
 
             }
@@ -425,7 +425,7 @@ class TableDetailFragment : BaseFragment(), TableDetailContract.View {
                 bus.post(BusEvent.UpdateStateRoom())
                 // handle UI
                 handlerDoneAction()
-                parent.showToast(getString(R.string.xoa_du_lieu_thanh_cong), false, 2)
+                parent.showToast(parent.getString(R.string.xoa_du_lieu_thanh_cong), false, 2)
             }
         }
 
