@@ -1,6 +1,7 @@
 package vn.lordarel.cashiers.ui.history
 
 import android.os.Looper
+import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.HistoryResult
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
+import vn.lordarel.cashiers.ui.main.MainActivity
 
 /** Job 19: a line taken back from a table is kept in the shop's room history and listed on the return history screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +75,14 @@ class HistoryReturnProductActivityTest {
         // Robolectric answers the app's bind to the built-in printer's service with no component name: drop that answer.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        val activity = Robolectric.buildActivity(HistoryReturnProductActivity::class.java).setup().get()
+        // From the main screen's drawer: invoice management, then its return history button.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_invoice_management, 0)
+        waitFor("invoice management") { main.findViewById<android.view.View>(R.id.layout_return_history) != null }
+        main.findViewById<android.view.View>(R.id.layout_return_history).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(HistoryReturnProductActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(HistoryReturnProductActivity::class.java, started).setup().get()
         val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryListFragment).adapter.list }
         waitFor("the return history") { list().any { it is HistoryResult } }
 

@@ -1,6 +1,7 @@
 package vn.lordarel.cashiers.ui.historyOrder
 
 import android.os.Looper
+import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.GroupServeHistory
 import vn.lordarel.cashiers.data.model.ServeHistory
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
+import vn.lordarel.cashiers.ui.main.MainActivity
 
 /** Job 19: a line served at a table is kept in the shop's serve history on the server and listed on the history screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +75,14 @@ class HistoryOrderProductActivityTest {
         // Robolectric answers the app's bind to the built-in printer's service with no component name: drop that answer.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        val activity = Robolectric.buildActivity(HistoryOrderProductActivity::class.java).setup().get()
+        // From the main screen's drawer: invoice management, then its orders history button.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_invoice_management, 0)
+        waitFor("invoice management") { main.findViewById<android.view.View>(R.id.layout_orders_history) != null }
+        main.findViewById<android.view.View>(R.id.layout_orders_history).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(HistoryOrderProductActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(HistoryOrderProductActivity::class.java, started).setup().get()
         val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryOrderListFragment).adapter.list }
         waitFor("the history") { list().any { it is ServeHistory } }
 
