@@ -108,6 +108,8 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
             R.id.nav_invoice_management -> showContent(UI + "main.fragment.management.InvoiceManagementFragment")
             R.id.nav_promotion_management -> showContent(UI + "main.fragment.management.PromotionManagementFragment")
             R.id.nav_report_management -> displayReportFragment()
+            R.id.nav_chart -> displayChartFragment()
+            R.id.nav_employee -> goToEmployeeActivity()
             R.id.nav_setting_fragment -> goToSettingActivity()
             R.id.nav_version_fragment -> displayVersionFragment()
             R.id.nav_logout -> logout()

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment
 import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
+import vn.lordarel.cashiers.ui.main.MainActivity
 
 /** Job 34: an employee is added from the employee list (kept on the server); an empty user name is refused; an employee's rights are edited and the employee locked, each kept on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +71,12 @@ class EmployeeActivityTest {
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
         appOnDevice()
 
-        val activity = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+        // The main screen's drawer opens the employee screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_employee, 0)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(EmployeeActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(EmployeeActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.addNewViewEmployee).performClick()
         shadowOf(Looper.getMainLooper()).idle()
