@@ -1,7 +1,11 @@
 package vn.lordarel.cashiers.ui.main
 
 import android.os.Looper
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -85,10 +89,21 @@ class MainActivityTest {
         waitFor("Ban 1 in use") { (list[1] as Room).state > 0 }
         assertEquals("Ban 2 is free", 0, (list[2] as Room).state)
 
+        // A name typed in the search box just before leaving for the floor map gets no answer once the list has
+        // left (that answer was an uncaught error, which closes the app on a device).
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught += it }
+        (activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView).setQuery("Ban 1", false)
+        val left = System.currentTimeMillis()
         // The floor map, from the drawer, places both tables.
         activity.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_map, 0)
         val map = { activity.findViewById<android.widget.FrameLayout>(R.id.layoutMapTable) }
         waitFor("the tables on the map") { map()?.childCount == 2 }
         assertEquals(listOf("Ban 1", "Ban 2"), (0 until 2).map { map()!!.getChildAt(it).findViewById<android.widget.TextView>(R.id.tvTableName).text.toString() })
+        waitFor("the search's 100 ms pause long past") { System.currentTimeMillis() - left > 500 }
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
+
+    @After
+    fun resetRx() = RxJavaPlugins.reset()
 }

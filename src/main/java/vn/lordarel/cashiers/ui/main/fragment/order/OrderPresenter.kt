@@ -413,7 +413,9 @@ class OrderPresenter @Inject constructor(private val mDataManager: DataManager, 
     }
 
     fun filterWords() {
-        RxSearchObservable.fromView(searchView)
+        // Kept with the periodic refresh, so detachView ends it (the box's text comes at once, and
+        // its answer would otherwise reach the view after the page has left) and loadRooms does not.
+        mDisposablesRepeat.add(RxSearchObservable.fromView(searchView)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .switchMap { txt ->
@@ -470,7 +472,7 @@ class OrderPresenter @Inject constructor(private val mDataManager: DataManager, 
                             view.displayProgress(false)
                             view.updateStateServing(FILTER_NORMAL, false)
                         }
-                )
+                ))
     }
 
     override fun syncData(isSyncAll: Boolean, service: CashiersService, idGroup: Int, isLoadFirst: Boolean) {
@@ -511,7 +513,9 @@ class OrderPresenter @Inject constructor(private val mDataManager: DataManager, 
     }
 
     private fun syncTreeView() {
-        mDataManager.syncPriceBookTreeView()
+        // Ended by detachView like the search (its answer must not reach a page that has left);
+        // loadRooms, which the sync runs first, does not end it.
+        mDisposablesRepeat.add(mDataManager.syncPriceBookTreeView()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -527,12 +531,13 @@ class OrderPresenter @Inject constructor(private val mDataManager: DataManager, 
 
                             Timber.e("syncTreeView: onNext")
                         }
-                )
+                ))
     }
 
 
     private fun syncPricebook() {
-        mDataManager.syncPriceBook()
+        // Ended by detachView, as syncTreeView.
+        mDisposablesRepeat.add(mDataManager.syncPriceBook()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -549,7 +554,7 @@ class OrderPresenter @Inject constructor(private val mDataManager: DataManager, 
 
                             Timber.e("syncPricebook: onNext")
                         }
-                )
+                ))
     }
 
     companion object {
