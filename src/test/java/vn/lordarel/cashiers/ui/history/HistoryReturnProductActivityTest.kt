@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
+import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import java.util.Calendar
 import org.junit.AfterClass
@@ -26,6 +27,7 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.HistoryResult
 import vn.lordarel.cashiers.ui.history.fragment.historylist.HistoryListFragment
 import vn.lordarel.cashiers.util.extension.convertToTimeZone
+import vn.lordarel.cashiers.ui.main.MainActivity
 
 /** Job 19: lines taken back from a table are kept in the shop's room history and listed on the return history screen; its date filter lists those of the chosen days. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +101,14 @@ class HistoryReturnProductActivityTest {
         // Robolectric answers the app's bind to the built-in printer's service with no component name: drop that answer.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        val activity = Robolectric.buildActivity(HistoryReturnProductActivity::class.java).setup().get()
+        // From the main screen's drawer: invoice management, then its return history button.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_invoice_management, 0)
+        waitFor("invoice management") { main.findViewById<View>(R.id.layout_return_history) != null }
+        main.findViewById<View>(R.id.layout_return_history).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(HistoryReturnProductActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(HistoryReturnProductActivity::class.java, started).setup().get()
         val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryListFragment).adapter.list.filterIsInstance<HistoryResult>() }
         waitFor("the return history") { list().size == 4 }
         assertEquals(names, list().map { it.product.name })
