@@ -13,4 +13,11 @@ data class InventoryDetailGet(
     @SerializedName("Unit") @Expose var unit: String? = null,
     @SerializedName("OnHand") @Expose var onHand: Double? = 0.0,
     @SerializedName("ProductType") @Expose var productType: Int = 0
-) : Serializable
+) : Serializable {
+    /** A line of a count for this product, with the stock the system holds. */
+    fun mapToInventoryDetailResult(): InventoryDetailResult = InventoryDetailResult(
+        productId = productId,
+        product = Product(id = productId, name = name, unit = unit ?: "", productType = productType),
+        onHand = onHand ?: 0.0
+    )
+}

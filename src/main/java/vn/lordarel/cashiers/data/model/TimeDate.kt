@@ -5,6 +5,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import vn.lordarel.cashiers.util.extension.convertToStringDateTimeFormat
 
 /**
  * A date picked in a dialog; year 0 means nothing was picked. month is 0-based as the pickers
@@ -25,9 +26,12 @@ data class TimeDate(
             set(Calendar.MILLISECOND, 0)
         }.time
 
-    /** The picked moment in UTC as the server reads dates, or null when nothing was picked. */
-    val timeGMT: String?
-        get() = if (year == 0) null else SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+    /** The picked moment in UTC as the server reads dates, or "" when nothing was picked. */
+    val timeGMT: String
+        get() = if (year == 0) "" else SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(date)
+
+    /** The picked moment (or now) as the screens show a date and time. */
+    fun dateDisplay(): String = date.convertToStringDateTimeFormat()
 }

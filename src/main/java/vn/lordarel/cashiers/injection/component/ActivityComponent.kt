@@ -12,11 +12,9 @@ import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
-/* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
 import vn.lordarel.cashiers.ui.castflow.fragment.details.CastFlowDetailFragment
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment
-*/
 import vn.lordarel.cashiers.ui.cloud.CloudActivity
 import vn.lordarel.cashiers.ui.cloud.detail.CloudDetailFragment
 import vn.lordarel.cashiers.ui.cloud.overall.CloudOverallFragment
@@ -26,18 +24,20 @@ import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
 import vn.lordarel.cashiers.ui.edit.extra.detail.ExtraEditDetailFragment
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallFragment
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage
-/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditChoose.InventoryEditCFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.InventoryEditOFragment
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.page.InventoryEditCpage
-*/
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment
 /* not in the build yet: MenuDetailFragment, MenuOverallFragment
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailFragment
 import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallFragment
 */
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditChoose.OrderStockEditChooseFragment
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditOverAll.OrderStockEditOverAllFragment
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.page.OrderStockEditChoosePage
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
@@ -86,10 +86,8 @@ import vn.lordarel.cashiers.ui.html.HtmlActivity
 import vn.lordarel.cashiers.ui.html.input.HtmlInputFragment
 import vn.lordarel.cashiers.ui.html.printcode.PrintCodeFragment
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment
-/* not in the build yet: InventoryActivity, InventoryListFragment
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFragment
-*/
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceListFragment.InvoiceListFragment
@@ -196,11 +194,9 @@ import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 import vn.lordarel.cashiers.ui.supplier.fragment.detail.SupplierDetailFragment
 import vn.lordarel.cashiers.ui.supplier.fragment.overall.SupplierListFragment
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
-/* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
 import vn.lordarel.cashiers.ui.voucher.MoreActivity
 import vn.lordarel.cashiers.ui.voucher.filterfragment.VoucherFilterFragment
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment
-*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.detail.VoucherSettingDetailV2Fragment
@@ -220,11 +216,9 @@ interface ActivityComponent {
     fun inject(fragment: CashflowDetailFragment)
     fun inject(fragment: CashFlowListFragmentV2)
     fun inject(activity: CashierSettingActivity)
-    /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment
     fun inject(activity: CastFlowActivity)
     fun inject(fragment: CastFlowDetailFragment)
     fun inject(fragment: CastFlowListOverAllFragment)
-    */
     fun inject(activity: CloudActivity)
     /**
      * Parameter names do not affect what Dagger generates. A fragment declared as "activity" is
@@ -238,12 +232,10 @@ interface ActivityComponent {
     fun inject(fragment: ExtraEditDetailFragment)
     fun inject(fragment: ExtraEditOverallFragment)
     fun inject(fragment: ExtraEditOverAllPage)
-    /* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment
     fun inject(activity: InventoryEditActivity)
     fun inject(fragment: InventoryEditCFragment)
     fun inject(fragment: InventoryEditOFragment)
     fun inject(fragment: InventoryEditCpage)
-    */
     /**
      * This is written with its full package name because InventoryEditActivity is already imported
      * from the inventoryEdit package. Two overloads with the same simple name must be told apart
@@ -304,18 +296,14 @@ interface ActivityComponent {
     fun inject(fragment: HtmlInputFragment)
     fun inject(fragment: PrintCodeFragment)
     fun inject(fragment: HtmlShowFragment)
-    /* not in the build yet: InventoryActivity
     fun inject(activity: InventoryActivity)
-    */
     /**
      * The full package name keeps this separate from the imported inventoryeditv2
      * InventoryDetailFragment and from the inventoryv2 one below. All three are distinct
      * overloads, chosen by the exact type passed.
      */
-    /* not in the build yet: InventoryDetailFragment, InventoryListFragment
     fun inject(fragment: vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment)
     fun inject(fragment: InventoryListFragment)
-    */
     /**
      * This version-two activity shares its simple name with the imported InventoryActivity, so its
      * full path is required. Removing either line drops injection only for that package's screen.
@@ -386,6 +374,17 @@ interface ActivityComponent {
      */
     fun inject(fragment: vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment)
     fun inject(fragment: OrderStockListFragment)
+    /**
+     * The older stock order screens; the simple names of the first three are taken by the
+     * orderstockv2 and orderstockeditv2 imports, so they are written with their full paths.
+     */
+    fun inject(activity: vn.lordarel.cashiers.ui.orderstock.OrderStockActivity)
+    fun inject(fragment: vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockListFragment)
+    fun inject(fragment: vn.lordarel.cashiers.ui.orderstocklist.fragment.OrderStockDetail.OrderStockDetailFragment)
+    fun inject(activity: OrderStockEActivity)
+    fun inject(fragment: OrderStockEditOverAllFragment)
+    fun inject(fragment: OrderStockEditChooseFragment)
+    fun inject(fragment: OrderStockEditChoosePage)
     fun inject(activity: OrderWaiteActivity)
     fun inject(activity: PartnerActivity)
     fun inject(fragment: PartnerDetailFragment)
@@ -474,11 +473,9 @@ interface ActivityComponent {
     fun inject(fragment: SupplierDetailFragment)
     fun inject(fragment: SupplierListFragment)
     fun inject(activity: TransformActivity)
-    /* not in the build yet: MoreActivity, VoucherFilterFragment, VoucherSettingFragment
     fun inject(activity: MoreActivity)
     fun inject(fragment: VoucherFilterFragment)
     fun inject(fragment: VoucherSettingFragment)
-    */
     fun inject(activity: VoucherSettingV2Activity)
     fun inject(fragment: AddNewVoucherFragment)
     fun inject(fragment: VoucherSettingDetailV2Fragment)

@@ -47,7 +47,6 @@ import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter;
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingPresenter_Factory;
-/* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowDetailPresenter, CastFlowDetailPresenter_Factory, CastFlowListAdapter, CastFlowListOverAllFragment and 6 more
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity;
 import vn.lordarel.cashiers.ui.castflow.CastFlowActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.CastFlowPresenter;
@@ -62,7 +61,6 @@ import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFrag
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter;
 import vn.lordarel.cashiers.ui.castflow.fragment.overall.CastFlowListOverAllPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.cloud.CloudActivity;
 import vn.lordarel.cashiers.ui.cloud.CloudActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.cloud.CloudPresenter;
@@ -103,7 +101,6 @@ import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter;
 import vn.lordarel.cashiers.ui.edit.extra.overall.ExtraEditOverallPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage;
 import vn.lordarel.cashiers.ui.edit.extra.page.ExtraEditOverAllPage_MembersInjector;
-/* not in the build yet: InventoryEditActivity, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCPresenter, InventoryEditCPresenter_Factory, InventoryEditCpage, InventoryEditCpage_MembersInjector, InventoryEditOAdapter and 10 more
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditPresenter_Factory;
@@ -119,6 +116,7 @@ import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.fragment.inventoryEditOverAll.InventoryEditOPresenter_Factory;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.page.InventoryEditCpage;
 import vn.lordarel.cashiers.ui.edit.inventoryEdit.page.InventoryEditCpage_MembersInjector;
+/* not in the build yet: MenuDetailFragment, MenuDetailFragment_MembersInjector, MenuOverallAdapter
 import vn.lordarel.cashiers.ui.edit.menu.adapter.MenuOverallAdapter;
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailFragment;
 import vn.lordarel.cashiers.ui.edit.menu.detail.MenuDetailFragment_MembersInjector;
@@ -133,6 +131,18 @@ import vn.lordarel.cashiers.ui.edit.menu.overall.MenuOverallPresenter_Factory;
 */
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage;
 import vn.lordarel.cashiers.ui.edit.menu.page.MenuOverAllPage_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEPresenter;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEPresenter_Factory;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditChoose.OrderStockEditChooseFragment;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditOverAll.OrderStockEditOPresenter;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditOverAll.OrderStockEditOPresenter_Factory;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditOverAll.OrderStockEditOverAllFragment;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.adapter.OrderStockEditOAdapter;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.adapter.ProductChooseOrderStockAdapter;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.fragment.OrderStockEditChoose.OrderStockEditChoosePresenter;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.fragment.OrderStockEditChoose.OrderStockEditChoosePresenter_Factory;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.page.OrderStockEditChoosePage;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditPresenter;
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment_MembersInjector;
@@ -310,13 +320,10 @@ import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter;
 import vn.lordarel.cashiers.ui.html.show.HtmlShowPresenter_Factory;
-/* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity;
 import vn.lordarel.cashiers.ui.inventory.InventoryActivity_MembersInjector;
-*/
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter;
 import vn.lordarel.cashiers.ui.inventory.InventoryPresenter_Factory;
-/* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryDetailPresenter, InventoryDetailPresenter_Factory, InventoryListFragment, InventoryListFragment_MembersInjector and 2 more
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryAdapter;
 import vn.lordarel.cashiers.ui.inventory.adapter.InventoryDetailAdapter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryDetail.InventoryDetailFragment;
@@ -327,7 +334,6 @@ import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFra
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListPresenter;
 import vn.lordarel.cashiers.ui.inventory.fragment.InventoryList.InventoryListPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_Factory;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryAdapter_MembersInjector;
 import vn.lordarel.cashiers.ui.inventoryv2.adapter.InventoryDetailViewAdapter;
@@ -451,6 +457,17 @@ import vn.lordarel.cashiers.ui.notebookV2.overall.NoteBookOverallPresenter_Facto
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderkaravan.OrderKaravanPresenter;
+import vn.lordarel.cashiers.ui.orderstock.OrderStockActivity;
+import vn.lordarel.cashiers.ui.orderstock.OrderStockPresenter;
+import vn.lordarel.cashiers.ui.orderstock.OrderStockPresenter_Factory;
+import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockDetail.OrderStockDetailPresenter;
+import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockDetail.OrderStockDetailPresenter_Factory;
+import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockListFragment;
+import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockListPresenter;
+import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockListPresenter_Factory;
+import vn.lordarel.cashiers.ui.orderstocklist.adapter.OrderStockAdapter;
+import vn.lordarel.cashiers.ui.orderstocklist.adapter.OrderStockDetailAdapter;
+import vn.lordarel.cashiers.ui.orderstocklist.fragment.OrderStockDetail.OrderStockDetailFragment;
 import vn.lordarel.cashiers.ui.orderstockv2.OrderStockActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_Factory;
 import vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockAdapter_MembersInjector;
@@ -729,7 +746,6 @@ import vn.lordarel.cashiers.ui.transformtable.TransformActivity;
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter;
 import vn.lordarel.cashiers.ui.transformtable.TransformPresenter_Factory;
-/* not in the build yet: MoreActivity, MoreActivityPresenter, MoreActivity_MembersInjector, VoucherFilterFragment, VoucherSettingAdapter, VoucherSettingFragment, VoucherSettingFragment_MembersInjector, VoucherSettingPresenter and 1 more
 import vn.lordarel.cashiers.ui.voucher.MoreActivity;
 import vn.lordarel.cashiers.ui.voucher.MoreActivityPresenter;
 import vn.lordarel.cashiers.ui.voucher.MoreActivity_MembersInjector;
@@ -739,7 +755,6 @@ import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragmen
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter;
 import vn.lordarel.cashiers.ui.voucher.voucherlistfragment.VoucherSettingPresenter_Factory;
-*/
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity_MembersInjector;
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Presenter;
@@ -773,6 +788,10 @@ import vn.lordarel.cashiers.ui.promotion.PromotionActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.employee.fragment.employeeedit.EmployeeEditFragment_MembersInjector;
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditChoose.OrderStockEditChooseFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditOverAll.OrderStockEditOverAllFragment_MembersInjector;
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.page.OrderStockEditChoosePage_MembersInjector;
 
 
 /**
@@ -901,11 +920,9 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<InventoryPresenter> inventoryPresenterProvider;
 
-  /* not in the build yet: InventoryDetailPresenter, InventoryListPresenter
   private Provider<InventoryListPresenter> inventoryListPresenterProvider;
 
   private Provider<InventoryDetailPresenter> inventoryDetailPresenterProvider;
-  */
 
   private Provider<PartnerListPresenter> partnerListPresenterProvider;
 
@@ -972,6 +989,18 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ReturnProductDetailPresenter> returnProductDetailPresenterProvider;
 
+  private Provider<OrderStockPresenter> orderStockPresenterProvider;
+
+  private Provider<OrderStockListPresenter> orderStockListPresenterProvider;
+
+  private Provider<OrderStockDetailPresenter> orderStockDetailPresenterProvider;
+
+  private Provider<OrderStockEPresenter> orderStockEPresenterProvider;
+
+  private Provider<OrderStockEditOPresenter> orderStockEditOPresenterProvider;
+
+  private Provider<OrderStockEditChoosePresenter> orderStockEditChoosePresenterProvider;
+
   /**
    * Fully qualified to avoid a clash with the imported OrderStockDetailPresenter from the
    * orderstock package.
@@ -1028,13 +1057,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<SupplierListPresenter> supplierListPresenterProvider;
 
-  /* not in the build yet: InventoryEditCPresenter, InventoryEditOPresenter, InventoryEditPresenter
   private Provider<InventoryEditPresenter> inventoryEditPresenterProvider;
 
   private Provider<InventoryEditCPresenter> inventoryEditCPresenterProvider;
 
   private Provider<InventoryEditOPresenter> inventoryEditOPresenterProvider;
-  */
 
   private Provider<ReturnProductEditPresenter> returnProductEditPresenterProvider;
 
@@ -1080,13 +1107,11 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<BookingSchedulerPresenter> bookingSchedulerPresenterProvider;
 
-  /* not in the build yet: CastFlowDetailPresenter, CastFlowListOverAllPresenter, CastFlowPresenter
   private Provider<CastFlowPresenter> castFlowPresenterProvider;
 
   private Provider<CastFlowListOverAllPresenter> castFlowListOverAllPresenterProvider;
 
   private Provider<CastFlowDetailPresenter> castFlowDetailPresenterProvider;
-  */
 
   /**
    * Presenters for the history-order and return-product screens come through these providers. Each
@@ -1107,9 +1132,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
   private Provider<ExtraEditOverallPresenter> extraEditOverallPresenterProvider;
 
-  /* not in the build yet: VoucherSettingPresenter
   private Provider<VoucherSettingPresenter> voucherSettingPresenterProvider;
-  */
 
   private Provider<AddNewVoucherPresenter> addNewVoucherPresenterProvider;
 
@@ -1570,7 +1593,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             InventoryPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
 
-    /* not in the build yet: InventoryDetailPresenter_Factory, InventoryEditCPresenter_Factory, InventoryEditOPresenter_Factory, InventoryEditPresenter_Factory, InventoryListPresenter_Factory
     this.inventoryListPresenterProvider =
         DoubleCheck.provider(
             InventoryListPresenter_Factory.create(dataManagerProvider, contextProvider));
@@ -1591,7 +1613,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         DoubleCheck.provider(
             InventoryEditCPresenter_Factory.create(
                 dataManagerProvider, preferencesHelperProvider, contextProvider));
-    */
 
     this.groupBookPresenterProvider =
         DoubleCheck.provider(GroupBookPresenter_Factory.create());
@@ -1671,7 +1692,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     // Must be wired before castFlowPresenterProvider, which takes this provider as a dependency.
     // Moving it below would hand that factory a null provider.
-    /* not in the build yet: CastFlowDetailPresenter_Factory
     this.castFlowDetailPresenterProvider =
         DoubleCheck.provider(
             CastFlowDetailPresenter_Factory.create(
@@ -1679,12 +1699,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 databaseHelperProvider,
                 contextProvider,
                 preferencesHelperProvider));
-    */
 
     // Receives the cached detail-presenter provider rather than a new one, so the cast flow
     // presenter and any direct injection of the detail presenter share a single instance within
     // this component.
-    /* not in the build yet: CastFlowListOverAllPresenter_Factory, CastFlowPresenter_Factory, VoucherSettingPresenter_Factory
     this.castFlowPresenterProvider =
         DoubleCheck.provider(
             CastFlowPresenter_Factory.create(
@@ -1701,7 +1719,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                 preferencesHelperProvider,
                 contextProvider,
                 escPosManagerProvider));
-    */
 
     // The history presenters take context first and dataManager second, following their factories'
     // order.
@@ -1821,6 +1838,32 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
 
     this.institutePriceListNormalPresenterProvider = DoubleCheck.provider(
             InstitutePriceListNormalPresenter_Factory.create(dataManagerProvider, databaseHelperProvider, contextProvider));
+
+    this.orderStockPresenterProvider =
+        DoubleCheck.provider(
+            OrderStockPresenter_Factory.create(
+                dataManagerProvider, preferencesHelperProvider, contextProvider));
+
+    this.orderStockListPresenterProvider =
+        DoubleCheck.provider(
+            OrderStockListPresenter_Factory.create(dataManagerProvider, contextProvider));
+
+    this.orderStockDetailPresenterProvider =
+        DoubleCheck.provider(
+            OrderStockDetailPresenter_Factory.create(dataManagerProvider, contextProvider));
+
+    this.orderStockEPresenterProvider =
+        DoubleCheck.provider(
+            OrderStockEPresenter_Factory.create(
+                dataManagerProvider, preferencesHelperProvider, contextProvider));
+
+    this.orderStockEditOPresenterProvider =
+        DoubleCheck.provider(OrderStockEditOPresenter_Factory.create(dataManagerProvider));
+
+    this.orderStockEditChoosePresenterProvider =
+        DoubleCheck.provider(
+            OrderStockEditChoosePresenter_Factory.create(
+                dataManagerProvider, preferencesHelperProvider, contextProvider));
 
     // Fully qualified for the same name-clash reason as the partner detail presenter.
     this.orderStockDetailPresenterProvider2 = DoubleCheck.provider(
@@ -2170,7 +2213,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new PrintCodeAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: InventoryAdapter, InventoryDetailAdapter, InventoryEditOAdapter, ProductChooseAdapter
     private InventoryAdapter getInventoryAdapter() {
       return new InventoryAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2188,7 +2230,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       // package below takes only the activity.
       return new ProductChooseAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private GroupBookAdapter getGroupBookAdapter() {
       return new GroupBookAdapter(provideActivity$app_pos365ReleaseProvider.get());
@@ -2244,7 +2285,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return new ExtraEditOverallAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
 
-    /* not in the build yet: CastFlowListAdapter, MoreActivityPresenter, PartnerListAdapter, VoucherSettingAdapter
     private PartnerListAdapter getPartnerListAdapter() {
       return new PartnerListAdapter(provideActivity$app_pos365ReleaseProvider.get());
     }
@@ -2260,7 +2300,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     private VoucherSettingAdapter getVoucherSettingAdapter() {
       return new VoucherSettingAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
-    */
 
     private DashboardPresenter getDashboardPresenter() {
       return new DashboardPresenter(Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -2595,6 +2634,22 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
                             applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"),
                     Preconditions.checkNotNull(
                             applicationComponent.context(), "Cannot return null from a non-@Nullable component method"));
+        }
+
+        private OrderStockAdapter getOrderStockAdapter() {
+          return new OrderStockAdapter(provideActivity$app_pos365ReleaseProvider.get());
+        }
+
+        private OrderStockDetailAdapter getOrderStockDetailAdapter() {
+          return new OrderStockDetailAdapter(provideActivity$app_pos365ReleaseProvider.get());
+        }
+
+        private OrderStockEditOAdapter getOrderStockEditOAdapter() {
+          return new OrderStockEditOAdapter(provideActivity$app_pos365ReleaseProvider.get());
+        }
+
+        private ProductChooseOrderStockAdapter getProductChooseOrderStockAdapter() {
+          return new ProductChooseOrderStockAdapter(provideActivity$app_pos365ReleaseProvider.get(), Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
         }
 
         private vn.lordarel.cashiers.ui.orderstockv2.adapter.OrderStockDetailAdapter getOrderStockDetailAdapter2() {
@@ -3149,7 +3204,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(ReportActivity activity) {
             injectReportActivity(activity);
         }
-        /* not in the build yet: InventoryActivity, InventoryDetailFragment, InventoryEditActivity, InventoryEditCFragment, InventoryEditCpage, InventoryEditOFragment, InventoryListFragment, injectInventoryEditActivity() not written yet
         @Override
         public void inject(InventoryActivity activity) {
             injectInventoryActivity(activity);
@@ -3178,7 +3232,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(InventoryEditCpage activity) {
             injectInventoryEditCpage(activity);
         }
-        */
         @Override
         public void inject(GroupBookActivity activity) {
             injectGroupBookActivity(activity);
@@ -3294,7 +3347,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
          * The CastFlow types here and the CashFlow V2 types further down are different classes in
          * different packages. Adding a handler to one family does not cover the other.
          */
-        /* not in the build yet: CastFlowActivity, CastFlowDetailFragment, CastFlowListOverAllFragment, MoreActivity
         @Override
         public void inject(CastFlowActivity castFlowActivity) {
             injectCastFlowActivity(castFlowActivity);
@@ -3314,18 +3366,15 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
         public void inject(MoreActivity moreActivity) {
             injectMoreActivity(moreActivity);
         }
-        */
 
         /**
          * VoucherSettingFragment from the voucher package and the voucherV2 fragments at lines 324
          * to 341 are distinct types. Each one needs its own overload and injector.
          */
-        /* not in the build yet: VoucherSettingFragment
         @Override
         public void inject(VoucherSettingFragment voucherSettingFragment) {
             injectVoucherSettingFragment(voucherSettingFragment);
         }
-        */
 
         @Override
         public void inject(DashboardFragment dashboardFragment) {
@@ -3632,6 +3681,46 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
             injectInstitutePriceListNormalFragment(institutePriceListNormalFragment);
         }
 
+        @Override
+        public void inject(OrderStockActivity orderStockActivity) {
+            injectOrderStockActivity(orderStockActivity);
+        }
+
+        @Override
+        public void inject(OrderStockListFragment orderStockListFragment) {
+            injectOrderStockListFragment(orderStockListFragment);
+        }
+
+        @Override
+        public void inject(OrderStockDetailFragment orderStockDetailFragment) {
+            injectOrderStockDetailFragment(orderStockDetailFragment);
+        }
+
+        /**
+         * This parameter has type OrderStockEActivity and goes to injectOrderStockEActivity.
+         * OrderStockEditActivity is a separate type with its own injector, even though this
+         * parameter is named orderStockEditActivity.
+         */
+        @Override
+        public void inject(OrderStockEActivity orderStockEditActivity) {
+            injectOrderStockEActivity(orderStockEditActivity);
+        }
+
+        @Override
+        public void inject(OrderStockEditOverAllFragment OrderStockEditOverAllFragment) {
+            injectOrderStockEditOverAllFragment(OrderStockEditOverAllFragment);
+        }
+
+        @Override
+        public void inject(OrderStockEditChooseFragment OrderStockEditChooseFragment) {
+            injectOrderStockEditChooseFragment(OrderStockEditChooseFragment);
+        }
+
+        @Override
+        public void inject(OrderStockEditChoosePage OrderStockEditChoosePage) {
+            injectOrderStockEditChoosePage(OrderStockEditChoosePage);
+        }
+
         /**
          * The simple name OrderStockActivity is already taken by the import from the orderstock
          * package, which the overload at line 137 uses. The orderstockv2 type must therefore be
@@ -3836,12 +3925,10 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     /**
      * The body is empty, so no members are injected.
      */
-    /* not in the build yet: VoucherFilterFragment
     @Override
     public void inject(VoucherFilterFragment fragment) {
 
     }
-    */
 
     @Override
     public void inject(ActiveLicenseActivity activeLicenseActivity) {
@@ -5892,7 +5979,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: InventoryActivity, InventoryActivity_MembersInjector, InventoryDetailFragment, InventoryDetailFragment_MembersInjector, InventoryEditCFragment, InventoryEditCFragment_MembersInjector, InventoryEditCpage, InventoryEditCpage_MembersInjector and 4 more
     private InventoryActivity injectInventoryActivity(InventoryActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -5934,7 +6020,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InventoryEditCpage_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private GroupBookActivity injectGroupBookActivity(GroupBookActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
@@ -6099,7 +6184,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       return instance;
     }
 
-    /* not in the build yet: CastFlowActivity, CastFlowActivity_MembersInjector, CastFlowDetailFragment, CastFlowDetailFragment_MembersInjector, CastFlowListOverAllFragment, CastFlowListOverAllFragment_MembersInjector, MoreActivity, MoreActivity_MembersInjector and 2 more
     private CastFlowActivity injectCastFlowActivity(CastFlowActivity instance) {
       BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
       BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -6143,7 +6227,6 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       VoucherSettingFragment_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
-    */
 
     private DashboardFragment injectDashboardFragment(DashboardFragment instance) {
       DashboardFragment_MembersInjector.injectAdapter(instance, getPopularSaleAdapter());
@@ -6538,6 +6621,72 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
     private SubSettingFragment injectSubSettingFragment(SubSettingFragment instance) {
+      return instance;
+    }
+
+    private InventoryEditActivity injectInventoryEditActivity(InventoryEditActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity_MembersInjector.injectPresenter(instance, inventoryEditPresenterProvider.get());
+      vn.lordarel.cashiers.ui.edit.inventoryEdit.InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private OrderStockActivity injectOrderStockActivity(OrderStockActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      vn.lordarel.cashiers.ui.orderstock.OrderStockActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      vn.lordarel.cashiers.ui.orderstock.OrderStockActivity_MembersInjector.injectPresenter(instance, orderStockPresenterProvider.get());
+      return instance;
+    }
+
+    private OrderStockListFragment injectOrderStockListFragment(OrderStockListFragment instance) {
+      vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockListFragment_MembersInjector.injectAdapter(instance, getOrderStockAdapter());
+      vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockListFragment_MembersInjector.injectPresenter(instance, orderStockListPresenterProvider.get());
+      return instance;
+    }
+
+    private OrderStockDetailFragment injectOrderStockDetailFragment(OrderStockDetailFragment instance) {
+      vn.lordarel.cashiers.ui.orderstocklist.fragment.OrderStockDetail.OrderStockDetailFragment_MembersInjector.injectAdapter(instance, getOrderStockDetailAdapter());
+      vn.lordarel.cashiers.ui.orderstocklist.fragment.OrderStockDetail.OrderStockDetailFragment_MembersInjector.injectPresenter(instance, orderStockDetailPresenterProvider.get());
+      return instance;
+    }
+
+    private OrderStockEActivity injectOrderStockEActivity(OrderStockEActivity instance) {
+      BaseActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(applicationComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPreferencesHelper(instance, Preconditions.checkNotNull(applicationComponent.preferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, getPrintWaitingAdapter());
+      BaseActivity_MembersInjector.injectPrintService(instance, Preconditions.checkNotNull(applicationComponent.printService(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectWebPrint(instance, Preconditions.checkNotNull(applicationComponent.webPrint(), "Cannot return null from a non-@Nullable component method"));
+      BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, getQuickNoteAdapter());
+      OrderStockEActivity_MembersInjector.injectPresenter(instance, orderStockEPresenterProvider.get());
+      OrderStockEActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private OrderStockEditOverAllFragment injectOrderStockEditOverAllFragment(OrderStockEditOverAllFragment instance) {
+      OrderStockEditOverAllFragment_MembersInjector.injectAdapter(instance, getOrderStockEditOAdapter());
+      OrderStockEditOverAllFragment_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+      OrderStockEditOverAllFragment_MembersInjector.injectPresenter(instance, orderStockEditOPresenterProvider.get());
+      return instance;
+    }
+
+    private OrderStockEditChooseFragment injectOrderStockEditChooseFragment(OrderStockEditChooseFragment instance) {
+      OrderStockEditChooseFragment_MembersInjector.injectPresenter(instance, orderStockEditChoosePresenterProvider.get());
+      return instance;
+    }
+
+    private OrderStockEditChoosePage injectOrderStockEditChoosePage(OrderStockEditChoosePage instance) {
+      OrderStockEditChoosePage_MembersInjector.injectAdapter(instance, getProductChooseOrderStockAdapter());
+      OrderStockEditChoosePage_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
   }

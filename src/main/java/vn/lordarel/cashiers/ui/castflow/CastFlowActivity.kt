@@ -163,9 +163,9 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
             // field that differs from its default makes the result fall through to the code
             // branch.
             when (castFlowStatus) {
-                CastFlowResult(form = 1, id = 0) ->
+                CastFlowResult(accountingTransactionType = 1, id = 0) ->
                     codeCastFlow.text = resources.getString(R.string.them_moi_phieu_thu)
-                CastFlowResult(form = 2, id = 0) ->
+                CastFlowResult(accountingTransactionType = 2, id = 0) ->
                     codeCastFlow.text = resources.getString(R.string.them_moi_phieu_chi)
                 CastFlowResult(id = 0) ->
                     codeCastFlow.text = resources.getString(R.string.them_moi_chuyen_khoan)
@@ -254,7 +254,7 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
             goToCastFlowListOverAllFragment()
             // After a delete on this layout, the list is reloaded and the detail pane is reset to
             // a new receipt form.
-            goToCastFlowDetailFragment(CastFlowResult(form = 1))
+            goToCastFlowDetailFragment(CastFlowResult(accountingTransactionType = 1))
         }, {
             // On this layout the activity is restarted with the same intent, so every screen is
             // rebuilt from fresh data.
@@ -277,9 +277,9 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
     override fun setDate(transDate: String) {
         // A time already chosen in the picker (year not 0) takes priority over the server value. A
         // blank transDate falls back to the current time.
-        if (presenter.getTimeTransDate().year != 0) {
-            showDialogTime(presenter.getTimeTransDate().date)
-            showDialogDate(presenter.getTimeTransDate().date)
+        if (presenter.timeTransDate.year != 0) {
+            showDialogTime(presenter.timeTransDate.date)
+            showDialogDate(presenter.timeTransDate.date)
         } else if (transDate.isBlank()) {
             showDialogTimeNow()
             showDialogDateNow()
@@ -362,7 +362,7 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
                             }
 
                     val listFilter = ArrayList<AccountingTransactionGroup>()
-                    for (itemGroup in presenter.getListAccountGroup()) {
+                    for (itemGroup in presenter.listAccountGroup) {
                         // Form "1" or "2" keeps only the groups of that type. For any other value,
                         // each group is compared with its own type, so every group passes.
                         if (itemGroup.accountingTransactionType == (if (typeVoucher.contains("1"))
@@ -539,7 +539,7 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
 
     override fun setDateSetResultListener(view: DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // Only the date part is stored here; the time part is set by the time picker callback.
-        presenter.getTimeTransDate().run {
+        presenter.timeTransDate.run {
             this.year = year
             this.month = monthOfYear
             this.day = dayOfMonth
@@ -547,7 +547,7 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
     }
 
     override fun setTimeSetResultListener(view: TimePickerDialog, hourOfDay: Int, minute: Int, second: Int) {
-        presenter.getTimeTransDate().run {
+        presenter.timeTransDate.run {
             this.hours = hourOfDay
             this.minutes = minute
             this.seconds = second
@@ -556,12 +556,12 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
         // already be created for this to work.
         val fragment = findingFragment(CastFlowDetailFragment::class.java.canonicalName!!)
         fragment?.apply {
-            (this as CastFlowDetailFragment).view!!.findViewById<TextView>(R.id.tvCastFlow_TransDate).text = this@CastFlowActivity.presenter.getTimeTransDate().dateDisplay()
+            (this as CastFlowDetailFragment).view!!.findViewById<TextView>(R.id.tvCastFlow_TransDate).text = this@CastFlowActivity.presenter.timeTransDate.dateDisplay()
         }
 
         // Marks that the user picked a date, so later setDate calls reuse it instead of the server
         // value.
-        presenter.setDatePickerChoose(true)
+        presenter.isDatePickerChoose = true
     }
 
     override fun showAccountingTypeDialog() {
@@ -573,11 +573,11 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
         layoutAddPaymentVoucher?.setOnClickListener {
             // form 2 opens a payment voucher, form 1 a receipt, and a default result a transfer,
             // matching the titles chosen in showCodeCastFlow.
-            goToCastFlowDetailFragment(CastFlowResult(form = 2))
+            goToCastFlowDetailFragment(CastFlowResult(accountingTransactionType = 2))
             dismissDialog()
         }
         layoutAddReceiptVoucher?.setOnClickListener {
-            goToCastFlowDetailFragment(CastFlowResult(form = 1))
+            goToCastFlowDetailFragment(CastFlowResult(accountingTransactionType = 1))
             dismissDialog()
         }
         layoutAddTransferVoucher?.setOnClickListener {

@@ -13,7 +13,7 @@ import vn.lordarel.cashiers.ui.basic.MvpView
  */
 object CastFlowContract {
     interface View : ActivityView, MvpView {
-        fun goToCastFlowDetailFragment(castFlow: CastFlowResult?)
+        fun goToCastFlowDetailFragment(castFlow: CastFlowResult)
         fun goToCastFlowListOverAllFragment()
         fun showAccountingTypeDialog()
         fun showTotalCastFlow(size: Int)
@@ -23,10 +23,10 @@ object CastFlowContract {
          */
         fun showCastFlowInformation(totalThu: Double, totalChi: Double, sum: Double, size: Long)
         fun setDate(timeString: String)
-        fun showCodeCastFlow(accountTypeObj: CastFlowResult?)
+        fun showCodeCastFlow(accountTypeObj: CastFlowResult)
         fun showDialogFilter(actionChoose : (accountTypeCode : String, accountName : String)->Unit)
         fun actionDeteleteCastFlowItem(castFlowResult: CastFlowResult)
-        fun updateFragmentAfterDelete(castFlowResult: CastFlowResult)
+        fun updateFragmentAfterDelete(castFlowResult: CastFlowResult?)
         fun showProcessDialog(isVisible : Boolean)
         /**
          * isTooFast separates a refused update from one that ran and failed.
@@ -49,10 +49,7 @@ object CastFlowContract {
 
         abstract fun loadPartnerListAll(actionChoose : (list : MutableList<Any> )->Unit)
 
-        /**
-         * The callback may receive null, unlike loadPartnerListAll, whose list is never null.
-         */
-        abstract fun loadPartner(searchView: SearchView, actionChoose : (list : MutableList<Any>? )->Unit)
+        abstract fun loadPartner(searchView: SearchView, actionChoose : (list : MutableList<Any> )->Unit)
 
         abstract fun deleteCastFlow(castflowID: Int)
     }

@@ -117,7 +117,7 @@ constructor(private val mDataManager: DataManager, private val mDatabaseHelper: 
             )
     }
 
-    override fun loadPartnerListAll(action: (MutableList<in Any>) -> Unit) {
+    override fun loadPartnerListAll(action: (MutableList<Any>) -> Unit) {
         // Only the first 50 partner rows are loaded for the unfiltered list. Searching through
         // loadPartner goes past this limit.
         mDisposables.add(mDatabaseHelper.selectPartner("", 0)
@@ -128,7 +128,7 @@ constructor(private val mDataManager: DataManager, private val mDatabaseHelper: 
                             val items: MutableList<Partner> = list.toMutableList()
                             // the first row of the result is skipped
                             items.removeAt(0)
-                            action(items as MutableList<in Any>)
+                            action(items as MutableList<Any>)
                             Timber.e("loadPartnerGroup onNext $list")
                         },
                         onError = {
@@ -140,7 +140,7 @@ constructor(private val mDataManager: DataManager, private val mDatabaseHelper: 
         )
     }
 
-    override fun loadPartner(searchView: SearchView, action: (MutableList<in Any>) -> Unit) {
+    override fun loadPartner(searchView: SearchView, action: (MutableList<Any>) -> Unit) {
         // Waits until typing pauses for 100 ms and drops repeats of the same query, so the
         // database is not hit on every keystroke. switchMap drops results of an older query once a
         // newer one arrives, so the list never shows stale matches.
@@ -158,7 +158,7 @@ constructor(private val mDataManager: DataManager, private val mDatabaseHelper: 
                             val items: MutableList<Partner> = list.toMutableList()
                             // the first row of the result is skipped
                             items.removeAt(0)
-                            action(items as MutableList<in Any>)
+                            action(items as MutableList<Any>)
                         },
                         onError = {
                             Timber.e("loadPartner Error: $it")

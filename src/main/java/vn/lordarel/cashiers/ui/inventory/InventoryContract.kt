@@ -32,7 +32,7 @@ object InventoryContract {
 
         fun updateInventoryDetailFragment(inventoryResult: InventoryResult)
 
-        fun goToInventoryEditActivity(inventoryResult: InventoryResult, listInventoryDetail: MutableList<InventoryDetailResult>)
+        fun goToInventoryEditActivity(inventoryResult: InventoryResult, listInventoryDetail: List<InventoryDetailResult>)
 
         fun insertInventoryDetailFragment()
 

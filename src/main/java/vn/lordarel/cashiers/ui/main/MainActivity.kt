@@ -20,6 +20,9 @@ import vn.lordarel.cashiers.data.CashiersService
 import vn.lordarel.cashiers.data.model.Branch
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.data.model.ServerEvents
+import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
+import vn.lordarel.cashiers.ui.inventory.InventoryActivity
+import vn.lordarel.cashiers.ui.voucher.MoreActivity
 
 /**
  * The main screen after login (restaurant or retail cashier, waiter): a drawer with the day's
@@ -309,7 +312,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
 
     override fun goToCashFlowActivityV2() = open("cashflowV2.CashFlowActivityV2")
 
-    override fun goToCastFlowActivity() = open("castflow.CastFlowActivity")
+    override fun goToCastFlowActivity() = goToActivity(this, Intent(this, CastFlowActivity::class.java))
 
     override fun goToCashierSetting() = open("cashiersetting.CashierSettingActivity")
 
@@ -334,7 +337,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
 
     override fun goToPriceBookV2Activity() = open("pricebookV2.PriceBookV2Activity")
 
-    override fun goToInventoryActivity() = open("inventory.InventoryActivity")
+    override fun goToInventoryActivity() = goToActivity(this, Intent(this, InventoryActivity::class.java))
 
     override fun goToInventoryActivityV2() = open("inventoryv2.InventoryActivity")
 
@@ -349,7 +352,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
     override fun goToSettingActivity(callBySupport: Boolean) =
         open("setting.SettingActivity", Bundle().apply { putBoolean("bundle_call_by_support_team", callBySupport) })
 
-    override fun goToMoreActivity() = open("voucher.MoreActivity")
+    override fun goToMoreActivity() = goToActivity(this, Intent(this, MoreActivity::class.java))
 
     override fun goToInvoiceActivity() = open("invoice.InvoiceActivity")
 

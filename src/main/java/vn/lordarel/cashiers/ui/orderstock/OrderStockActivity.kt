@@ -19,7 +19,7 @@ import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity
 import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockListFragment
 import vn.lordarel.cashiers.ui.orderstocklist.fragment.OrderStockDetail.OrderStockDetailFragment
 import vn.lordarel.cashiers.util.extension.convertTimeZoneToString
-import vn.lordarel.cashierspos365.ui.basic.BaseActivity
+import vn.lordarel.cashiers.ui.basic.BaseActivity
 
 /**
  * Hosts the order-stock list and detail panes. handlerMultiUIwh960 takes two branches: the first

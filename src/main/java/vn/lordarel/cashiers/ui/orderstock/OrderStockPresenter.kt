@@ -11,8 +11,8 @@ import javax.inject.Inject
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.local.PreferencesHelper
 import vn.lordarel.cashiers.data.model.OrderStockResult
-import vn.lordarel.cashierspos365.injection.ApplicationContext
-import vn.lordarel.cashierspos365.injection.ConfigPersistent
+import vn.lordarel.cashiers.injection.ApplicationContext
+import vn.lordarel.cashiers.injection.ConfigPersistent
 
 @ConfigPersistent
 class OrderStockPresenter
@@ -27,25 +27,25 @@ constructor(private val mDataManager: DataManager,
     // value.
     override fun setTotalItem(total: Int?) {
         if(total != null)totalItem = total
-        getView().showTotalItem(totalItem)
+        view.showTotalItem(totalItem)
     }
 
     // A null result keeps the one stored earlier; the delete callback later reuses that stored
     // result.
     override fun setTime(orderstockResult: OrderStockResult?) {
         if(orderstockResult != null)this.orderstockResult = orderstockResult
-        getView().showTime(this.orderstockResult)
+        view.showTime(this.orderstockResult)
     }
 
     override fun deleteOrderStock(orderStockID: Int) {
         // An id of zero or below is rejected before any request, reported the same as a generic
         // failure; the loading dialog is never shown on this path.
         if(orderStockID <= 0){
-            getView().showUpdateData(false,false)
+            view.showUpdateData(false,false)
             return
         }
 
-        getView().showDialogLoading(true)
+        view.showDialogLoading(true)
         val observable = mDataManager.deleteOrderStockAction(orderStockID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,16 +57,16 @@ constructor(private val mDataManager: DataManager,
                         // "400" is reported with the second flag set, every other failure, or one
                         // with no message, with it cleared.
                         if (message.contains("400")) {
-                            getView().showUpdateData(false,true)
+                            view.showUpdateData(false,true)
                             return@subscribeBy
                         }
                     }
-                    getView().showUpdateData(false,false)
+                    view.showUpdateData(false,false)
                 },
                 onComplete = {
-                    if(orderstockResult != null)getView().updateFragmentAfterDelete(orderstockResult as OrderStockResult)
-                    getView().showDialogLoading(false)
-                    getView().showUpdateData(true,false)
+                    if(orderstockResult != null)view.updateFragmentAfterDelete(orderstockResult as OrderStockResult)
+                    view.showDialogLoading(false)
+                    view.showUpdateData(true,false)
                 }
         )
 

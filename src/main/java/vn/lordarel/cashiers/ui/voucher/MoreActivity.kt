@@ -238,11 +238,11 @@ class MoreActivity: BaseActivity(),MoreActivityContract.View, ChoosePos365Served
         // that counts.
         radioPercent?.setOnClickListener {
             isCheckPercent = true
-            item.percent = true
+            item.isPercent = true
         }
         radioVnd?.setOnClickListener {
             isCheckPercent = false
-            item.percent = false
+            item.isPercent = false
         }
 
         btnCancel?.setOnClickListener {
@@ -256,7 +256,7 @@ class MoreActivity: BaseActivity(),MoreActivityContract.View, ChoosePos365Served
             // The expiry is sent only if the user opened the expiry picker in this dialog.
             // Otherwise an empty string is posted, meaning no expiry date.
             item.expiryDate = if (isClick) convertToStringTimestampFormat(mDateExpiry.date) else  ""
-            item.percent =  isCheckPercent
+            item.isPercent =  isCheckPercent
             // The quantity comes from the Product that setupActionQuantityView binds to the count
             // buttons and field, truncated to an Int.
             item.quantity = product.quantity.toInt()
@@ -319,7 +319,7 @@ class MoreActivity: BaseActivity(),MoreActivityContract.View, ChoosePos365Served
     override fun setDateSetResultListener(view: DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         super.setDateSetResultListener(view, year, monthOfYear, dayOfMonth)
         if (isNewVoucher) {
-            isNewVoucher = true
+            isNewVoucher = false
             // The expiry is stored as the very end of the chosen day, 23:59:59, so the voucher
             // stays valid through that whole day.
             mDateExpiry.year = year
@@ -336,10 +336,10 @@ class MoreActivity: BaseActivity(),MoreActivityContract.View, ChoosePos365Served
             val dateFunction = "$dayOfMonth/${monthOfYear + 1}/$year"
 
             if (mIsFrom) {
-                presenter.setTimeTo(dateFunction)
+                presenter.dateFrom = dateFunction
                 findViewById<TextView>(R.id.dateFromView)?.text = String.format(resources.getString(R.string.tu_ff1s), dateFunction)
             } else {
-                presenter.setTimeFrom(dateFunction)
+                presenter.dateTo = dateFunction
                 findViewById<TextView>(R.id.dateToView)?.text =  String.format(resources.getString(R.string.den_ff1s), dateFunction)
             }
             presenter.filterOrderByDateFromTo()

@@ -30,7 +30,7 @@ object MoreActivityContract {
         fun showDialogActionVoucher(voucherResult: VoucherResult, printCashier: () -> Unit, printTemp: () -> Unit, remove: () -> Unit)
         fun actionPrintTempWhenUsed()
         fun getVoucherListFragment(): VoucherSettingFragment?
-        fun goToFragment(bundle: Bundle?)
+        fun goToFragment(bundle: Bundle)
         fun insertVoucherFilterFragment()
         /**
          * Both flags are true after a successful post and both false after a failed one.

@@ -62,7 +62,7 @@ class MoreActivityPresenter @Inject constructor(
      * Does nothing when the view has no voucher list fragment attached.
      */
     override fun filterOrderByDateFromTo() {
-        getView().getVoucherListFragment()?.filter(filterDateFromToVoucher(dateFrom, dateTo))
+        view.getVoucherListFragment()?.filter(filterDateFromToVoucher(dateFrom, dateTo))
     }
 
     /**

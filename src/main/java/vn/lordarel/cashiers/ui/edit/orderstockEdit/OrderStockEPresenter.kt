@@ -21,8 +21,8 @@ import vn.lordarel.cashiers.data.model.OrderStockListDetailResult
 import vn.lordarel.cashiers.data.model.OrderStockResult
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.TimeDate
-import vn.lordarel.cashierspos365.injection.ApplicationContext
-import vn.lordarel.cashierspos365.injection.ConfigPersistent
+import vn.lordarel.cashiers.injection.ApplicationContext
+import vn.lordarel.cashiers.injection.ConfigPersistent
 
 @ConfigPersistent
 class OrderStockEPresenter @Inject constructor(
@@ -131,8 +131,8 @@ class OrderStockEPresenter @Inject constructor(
                 it.copy(id = null)
             }
             // This copy keeps the id of the looked-up product, so a product of any type with an id
-            // is passed to the view.
-            it.copy(orderBarcode = 1.0, group = emptyList())
+            // is passed to the view; it joins the order with quantity 1 and without its pictures.
+            it.copy(quantity = 1.0, productImages = emptyList())
         }.take(1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

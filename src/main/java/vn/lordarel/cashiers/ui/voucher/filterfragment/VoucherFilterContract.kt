@@ -10,6 +10,6 @@ object VoucherFilterContract {
 
     interface View : MvpView {
         fun filterVoucher()
-        fun getParent(): MoreActivity
+        val parent: MoreActivity
     }
 }

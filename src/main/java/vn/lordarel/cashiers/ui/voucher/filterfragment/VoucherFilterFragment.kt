@@ -18,11 +18,10 @@ class VoucherFilterFragment : BaseFragment(), VoucherFilterContract.View {
      * than accumulated.
      */
     private val bundle = Bundle()
-    override fun getParent(): MoreActivity {
-        // Casts the host activity; this fragment must only be attached to a MoreActivity or this
-        // throws.
-        return baseActivity as MoreActivity
-    }
+    // Casts the host activity; this fragment must only be attached to a MoreActivity or this
+    // throws.
+    override val parent: MoreActivity
+        get() = baseActivity as MoreActivity
 
     override fun setLayout(
         inflater: LayoutInflater,

@@ -28,7 +28,7 @@ object VoucherSettingContract {
         fun filterVoucher()
         fun showDialogLoading(isloading : Boolean)
         fun actionDeteleteVoucher(voucherResult: VoucherResult)
-        fun getParent() : MoreActivity
+        val parent: MoreActivity
     }
 
     abstract class Presenter : BasePresenter<View>() {

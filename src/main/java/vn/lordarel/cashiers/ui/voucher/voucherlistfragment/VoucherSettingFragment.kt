@@ -87,7 +87,7 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
         // Injection must happen before attachView and before any lateinit field is read, or they
         // throw on first access.
         baseActivity.activityComponent.inject(this)
-        presenter.attachView(this as MvpView)
+        presenter.attachView(this)
         return inflater.inflate(R.layout.fragment_list_voucher, container, false)
     }
 
@@ -155,12 +155,12 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
         requireView().tvPrinterTemp.setOnClickListener {
             (activity as BaseActivity).showDialogBasic(
                 resources.getString(R.string.thong_bao),
-                String.format(resources.getString(R.string.thong_bao_in_phieu_voucher), presenter.getTotalItem()),
+                String.format(resources.getString(R.string.thong_bao_in_phieu_voucher), presenter.totalItem),
                 false, resources.getString(R.string.co), {
                     // The results are read on the next line straight after this call, so printing
                     // only sees what getMVoucher holds at that moment.
-                    presenter.loadVoucherListtoPrint(skip = 0, take = 0, filter = mFilter)
-                    val list = presenter.getMVoucher().results
+                    presenter.loadVoucherListtoPrint(top = 0, offset = 0, filter = mFilter)
+                    val list = presenter.mVoucher.results
                     // If no voucher is printable, the used-voucher action runs instead; if all
                     // are, every one prints; in the mixed case only the expired check filters, so
                     // unexpired vouchers with quantity 0 still print.
@@ -185,12 +185,12 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
         requireView().tvPrinterCashier.setOnClickListener {
             (activity as BaseActivity).showDialogBasic(
                 resources.getString(R.string.thong_bao),
-                String.format(resources.getString(R.string.thong_bao_in_phieu_voucher), presenter.getTotalItem()),
+                String.format(resources.getString(R.string.thong_bao_in_phieu_voucher), presenter.totalItem),
                 false, resources.getString(R.string.co), {
                     // Unlike the temp-print button, every result goes to the cashier printer here,
                     // with no expiry or quantity check.
-                    presenter.loadVoucherListtoPrint(skip = 0, take = 0, filter = mFilter)
-                    presenter.getMVoucher().results.forEach {
+                    presenter.loadVoucherListtoPrint(top = 0, offset = 0, filter = mFilter)
+                    presenter.mVoucher.results.forEach {
                         val formatVoucher = PrintService.getHtmlPrintVoucher(preferencesHelper, it, Pos365Constants.HTML_PRINT_VOUCHER)
                         printServ.startActionPrintProvisional(baseActivity, formatVoucher)
                     }
@@ -232,7 +232,7 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
         mTextCount = menu.findItem(R.id.action_count)
         // The menu can be built after data arrives, so the count is set here from the presenter as
         // well as from updateCount.
-        updateCount(presenter.getCountLoaded(), presenter.getTotalItem())
+        updateCount(presenter.countLoaded, presenter.totalItem)
         val filtermenu = menu.findItem(R.id.action_filter_voucher)
         // On layouts this handler selects, the filter icon is hidden; otherwise its action view
         // opens the filter dialog, since a custom action view does not reach
@@ -311,9 +311,8 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
         presenter.loadVoucherList(20, 0, true, filter)
     }
 
-    override fun getParent(): MoreActivity {
-        return baseActivity as MoreActivity
-    }
+    override val parent: MoreActivity
+        get() = baseActivity as MoreActivity
 
     override fun showDialogLoading(isloading: Boolean) {
         if (isloading) {

@@ -20,7 +20,7 @@ object CastFlowDetailContract {
          */
         fun showNewCastFlowDetail(castFlowResult: CastFlowResult)
 
-        fun setAdapterAutoFillEditText(partners: MutableList<Partner>)
+        fun setAdapterAutoFillEditText(partners: List<Partner>)
 
         fun displayProgress(isDisplay: Boolean)
 

@@ -656,9 +656,8 @@ class CastFlowDetailFragment : BaseFragment(), CastFlowDetailContract.View {
      * Assumes the fragment is only hosted by CastFlowActivity; any other host makes this cast
      * throw.
      */
-    override fun getParent(): CastFlowActivity {
-        return (baseActivity as CastFlowActivity)
-    }
+    override val parent: CastFlowActivity
+        get() = (baseActivity as CastFlowActivity)
 
 
     override fun actionDeleteCastFlow() {

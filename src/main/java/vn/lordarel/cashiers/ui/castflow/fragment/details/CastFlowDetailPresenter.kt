@@ -48,7 +48,7 @@ class CastFlowDetailPresenter @Inject constructor(private val mDataManager: Data
                 .map {
                     // Groups come from the parent activity's presenter, so the view must be
                     // attached and its parent ready when this map runs.
-                    for (group in view.parent.presenter.getListAccountGroup()) {
+                    for (group in view.parent.presenter.listAccountGroup) {
                         if (castFlowResult.groupId == group.id) {
                             // The same passed-in object is filled in and emitted, so every
                             // emission is that one instance with the group attached.

@@ -66,7 +66,7 @@ class CastFlowListOverAllFragment : BaseFragment(), CastFlowListOverAllContract.
     override fun createVariableView(view: View?, savedInstanceState: Bundle?) {
         val account = mPreferencesHelper.getSessionSetting().accounts
         requireView().findViewById<BaseRecycleView>(R.id.recycleList).setAdapter(adapter.listener(account) {
-            getParent().presenter.setDatePickerChoose(false)
+            getParent().presenter.isDatePickerChoose = false
             getParent().goToCastFlowDetailFragment(it)
             getParent().showCodeCastFlow(it)
         })
@@ -80,7 +80,7 @@ class CastFlowListOverAllFragment : BaseFragment(), CastFlowListOverAllContract.
         requireView().findViewById<FloatingActionButton>(R.id.addNewView)?.let {
             it.visibility = View.VISIBLE
             it.setOnClickListener {
-                getParent().presenter.setDatePickerChoose(false)
+                getParent().presenter.isDatePickerChoose = false
                 getParent().showAccountingTypeDialog()
             }
         }
@@ -110,8 +110,8 @@ class CastFlowListOverAllFragment : BaseFragment(), CastFlowListOverAllContract.
         // created those calls are ignored.
         mTextCount = menu.findItem(R.id.action_count)
         updateCount(
-            current = presenter.getCountLoaded(),
-            total = presenter.getTotalCastFlow()
+            current = presenter.countLoaded,
+            total = presenter.totalCastFlow
         )
 
 
@@ -210,10 +210,10 @@ class CastFlowListOverAllFragment : BaseFragment(), CastFlowListOverAllContract.
         cashOut: Long?
     ) {
         getParent().presenter.setValueCastFlow(
-            totalReceipt = totalReceipt,
-            totalPayment = totalPayment,
-            cashIn = cashIn,
-            cashOut = cashOut
+            totalReceipt,
+            totalPayment,
+            cashIn,
+            cashOut
         )
 
     }

@@ -96,7 +96,7 @@ class CastFlowListOverAllPresenter @Inject constructor(
                                     if (!it.localizedMessage.contains("HTTP 404")) {
                                         // A 404 shows no connectivity message; every other error
                                         // does, and the progress indicator is not hidden on error.
-                                        view.parent.showMessageCheckInternet()
+                                        view.getParent().showMessageCheckInternet()
                                     }
                                 },
                                 onComplete = {
@@ -120,7 +120,7 @@ class CastFlowListOverAllPresenter @Inject constructor(
                                 },
                                 onError = {
                                     if (!it.localizedMessage.contains("HTTP 404")) {
-                                        view.parent.showMessageCheckInternet()
+                                        view.getParent().showMessageCheckInternet()
                                     }
                                 },
                                 onComplete = {
@@ -137,7 +137,7 @@ class CastFlowListOverAllPresenter @Inject constructor(
      */
     private fun onNextLoad(item: CastFlow, isFirst: Boolean) {
         val isEmpty = item.castflowResults.isEmpty()
-        view.showCastFlowList(item.castflowResults)
+        view.showCastFlowList(item.castflowResults.toMutableList())
         view.updateUiByResult(isEmpty, isFirst)
     }
 

@@ -14,7 +14,7 @@ import vn.lordarel.cashiers.ui.edit.inventoryEdit.page.InventoryEditCpage
  */
 class InventoryEditCPageAdapter(
         fragmentManager: FragmentManager,
-        private val list: MutableList<Categorie>
+        private val list: List<Categorie>
 ) : BaseFragmentPagerAdapter(fragmentManager) {
 
 

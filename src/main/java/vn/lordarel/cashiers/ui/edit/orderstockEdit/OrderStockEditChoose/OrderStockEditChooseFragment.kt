@@ -23,7 +23,7 @@ import vn.lordarel.cashiers.ui.edit.orderstockEdit.adapter.OrderStockEChoosePage
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.fragment.OrderStockEditChoose.OrderStockEditChooseContract
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.fragment.OrderStockEditChoose.OrderStockEditChoosePresenter
 import vn.lordarel.cashiers.ui.orderstock.OrderStockActivity
-import vn.lordarel.cashierspos365.ui.basic.fragment.BaseFragment
+import vn.lordarel.cashiers.ui.basic.fragment.BaseFragment
 
 class OrderStockEditChooseFragment : BaseFragment(), OrderStockEditChooseContract.View {
    override fun showPageHeader(isShow: Boolean) {
@@ -90,7 +90,7 @@ class OrderStockEditChooseFragment : BaseFragment(), OrderStockEditChooseContrac
             mDone.isVisible = true
             mActionSearch.isVisible = true
         }
-        presenter.setSearchView(searchView)
+        presenter.searchView = searchView
         // The pager is built only on the first menu creation. The flag is cleared right after, so
         // a later menu rebuild keeps the existing adapter and pages.
         if (isLoadFirst) {

@@ -15,7 +15,7 @@ import vn.lordarel.cashiers.data.model.OrderStockResult
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.PurchaseOrderDetail
 import vn.lordarel.cashiers.data.model.PurchaseOrderOrderStock
-import vn.lordarel.cashierspos365.injection.ConfigPersistent
+import vn.lordarel.cashiers.injection.ConfigPersistent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

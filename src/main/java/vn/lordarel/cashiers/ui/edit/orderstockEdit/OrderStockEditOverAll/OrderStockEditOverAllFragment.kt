@@ -27,8 +27,8 @@ import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEPresenter
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.adapter.OrderStockEditOAdapter
 import vn.lordarel.cashiers.util.extension.convertToStringDateTimeFormat
-import vn.lordarel.cashierspos365.injection.ConfigPersistent
-import vn.lordarel.cashierspos365.ui.basic.fragment.BaseFragment
+import vn.lordarel.cashiers.injection.ConfigPersistent
+import vn.lordarel.cashiers.ui.basic.fragment.BaseFragment
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -80,7 +80,7 @@ class OrderStockEditOverAllFragment : BaseFragment(), OrderStockEditOContract.Vi
                 adapter.removeItem(position, true)
                 // Index into the presenter's list by the same position as the adapter, so both
                 // lists must stay aligned; removing from one alone shifts every later row.
-                presenter.getListOrderStockDetailResult().removeAt(position)
+                presenter.listOrderStockDetailResult.removeAt(position)
                 getPresenterParent().deleteItem(item.productId)
             }
         }, { position: Int, value: Double, orderSt: OrderStockListDetailResult ->
@@ -95,7 +95,7 @@ class OrderStockEditOverAllFragment : BaseFragment(), OrderStockEditOContract.Vi
         this.requireView().findViewById<Button>(R.id.doneButtonView).setOnClickListener {
             // Both buttons post the description text; the first argument picks the mode, 2 for
             // done and 1 for save.
-            getPresenterParent().getListProductID()
+            getPresenterParent().listProductID
             presenter.postOnServer(2, requireView().findViewById<EditText>(R.id.etDescription).text.toString())
         }
         this.requireView().findViewById<Button>(R.id.saveButtonView).setOnClickListener {
@@ -105,7 +105,7 @@ class OrderStockEditOverAllFragment : BaseFragment(), OrderStockEditOContract.Vi
 
         // An order with an id above zero is an existing document and supplies its own date;
         // otherwise the presenter's working copy is used.
-        val inventoryResultTemp = if (orderStockResult.id > 0) orderStockResult else presenter.getOrderStockResult()
+        val inventoryResultTemp = if (orderStockResult.id > 0) orderStockResult else presenter.orderStockResult
         try {
             if (inventoryResultTemp.documentDate.isNotBlank()) {
                 showDocumentDate(inventoryResultTemp.documentDateDisplay)
@@ -213,7 +213,7 @@ class OrderStockEditOverAllFragment : BaseFragment(), OrderStockEditOContract.Vi
     }
 
     override fun getPresenterParent(): OrderStockEPresenter {
-        return getParent().getPresenter()
+        return getParent().presenter
     }
 
     /**
@@ -271,7 +271,7 @@ class OrderStockEditOverAllFragment : BaseFragment(), OrderStockEditOContract.Vi
     fun recieveProductAfterDelete(event: BusEvent.LoadRepeatOrderStockDetail) {
         // After a delete elsewhere, details are reloaded for the product ids the parent presenter
         // still holds.
-        presenter.loadRepeatOrderStockDetail(getPresenterParent().getListProductID())
+        presenter.loadRepeatOrderStockDetail(getPresenterParent().listProductID)
     }
 
     companion object {

@@ -25,7 +25,7 @@ import vn.lordarel.cashiers.ui.custom.recycle.loadmore.OnEndlessScrolling
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEPresenter
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.adapter.ProductChooseOrderStockAdapter
-import vn.lordarel.cashierspos365.ui.basic.fragment.BaseFragment
+import vn.lordarel.cashiers.ui.basic.fragment.BaseFragment
 import vn.lordarel.cashiers.util.extension.getCountAndSpaceInGrid
 
 class OrderStockEditChoosePage: BaseFragment(), OrderStockEditChooseContract.View ,OnEndlessScrolling {
@@ -89,7 +89,7 @@ class OrderStockEditChoosePage: BaseFragment(), OrderStockEditChooseContract.Vie
         // The check avoids registering twice when this runs again on the same instance. EventBus
         // throws on a duplicate registration.
         if (!bus.isRegistered(this)) bus.register(this)
-        parentPresenter.getData(mCategorie, 0, isPageSearch = false) {
+        parentPresenter.getData(mCategorie, 0, isFirst = false) {
             showListProductData(it)
         }
     }
@@ -141,7 +141,7 @@ class OrderStockEditChoosePage: BaseFragment(), OrderStockEditChooseContract.Vie
             adapter.insertItem(positionStart, LoadMore())
             // The offset is the number of items already shown. With 40 items on screen, the next
             // request starts at 40.
-            parentPresenter.getData(mCategorie, totalItemsCount, isPageSearch = false) {
+            parentPresenter.getData(mCategorie, totalItemsCount, isFirst = false) {
                 showListMoreProductData(it)
             }
         } catch (e: Exception) {

@@ -66,7 +66,7 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View {
         // onto old rows.
         requireView().swipeContainer.setOnRefreshListener { resetEndless();filter(true) }
         requireView().updateButtonView.setOnClickListener {
-            parent.goToInventoryEditActivity(inventoryResult, presenter.getListInventoryDetailResult())
+            parent.goToInventoryEditActivity(inventoryResult, presenter.listInventoryDetailResult)
         }
         requireView().deleteButtonView.setOnClickListener {
             actionDeteleteInventory()
@@ -114,7 +114,7 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View {
     }
 
 
-    override fun showInventoryDetail(list: MutableList<InventoryDetailResult>) {
+    override fun showInventoryDetail(list: List<InventoryDetailResult>) {
         // The result replaces the list instead of being added to it.
         adapter.clearAll()
         adapter.loadMoreItem(list)

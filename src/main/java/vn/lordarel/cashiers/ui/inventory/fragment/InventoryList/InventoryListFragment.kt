@@ -89,7 +89,7 @@ class InventoryListFragment : BaseFragment(), InventoryListContract.View, OnEndl
         inflater.inflate(R.menu.invoice, menu);
         // The counter is refreshed whenever the menu is rebuilt, from the presenter's loaded and
         // total counts.
-        updateCount(presenter.getCountLoaded(), presenter.getTotalItem())
+        updateCount(presenter.countLoaded, presenter.totalItem)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -135,7 +135,7 @@ class InventoryListFragment : BaseFragment(), InventoryListContract.View, OnEndl
     }
 
     override fun showTotalItem(total: Int?) {
-        parent.presenter.totalItem = total
+        parent.presenter.setTotalItem(total)
     }
 
     override fun showInventory(list: List<InventoryResult>) {

@@ -13,8 +13,8 @@ import javax.inject.Inject
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.OrderStockListDetailResult
 import vn.lordarel.cashiers.data.model.OrderStockResult
-import vn.lordarel.cashierspos365.injection.ApplicationContext
-import vn.lordarel.cashierspos365.injection.ConfigPersistent
+import vn.lordarel.cashiers.injection.ApplicationContext
+import vn.lordarel.cashiers.injection.ConfigPersistent
 
 @ConfigPersistent
 class OrderStockDetailPresenter
@@ -31,7 +31,7 @@ constructor(
         // progress indicator is shown.
         if (orderstockResult.id <= 0) return
         this.orderstockResult = orderstockResult
-        getView().displayProgress(true)
+        view.displayProgress(true)
         // The detail request asks for at most 100 rows for this order.
         mDisposables.add(mDatamanager.getDetailOrderStock(orderstockResult.id,100)
                 .subscribeOn(Schedulers.io())
@@ -64,7 +64,7 @@ constructor(
                 .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                         onError = {
                             onCompleteLoad(false)
-                            getView().showErrorLoad()
+                            view.showErrorLoad()
                         },
                         onComplete = {
                             onCompleteLoad(true)
@@ -79,17 +79,17 @@ constructor(
         if(!list.isEmpty()){
         }
 
-        getView().showOrderStockListDetail(list)
+        view.showOrderStockListDetail(list)
     }
 
     private fun onCompleteLoad(load: Boolean) {
-        getView().displayProgress(false)
-        getView().displayRefreshing(false)
+        view.displayProgress(false)
+        view.displayRefreshing(false)
         // The view receives the inverse of success, so true means the load failed.
-        getView().updateUiByResult(!load)
+        view.updateUiByResult(!load)
         // The delete button is shown only when the stored order has status 3; otherwise it is
         // hidden after every load.
         val isShowDetele:Boolean=  orderstockResult.status == 3
-        getView().showDeleteButton(isShowDetele)
+        view.showDeleteButton(isShowDetele)
     }
 }

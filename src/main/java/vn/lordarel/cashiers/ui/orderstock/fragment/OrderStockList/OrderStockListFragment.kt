@@ -22,7 +22,7 @@ import vn.lordarel.cashiers.ui.orderstock.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstocklist.adapter.OrderStockAdapter
 import vn.lordarel.cashiers.util.extension.filterCreateDate
 import vn.lordarel.cashiers.util.extension.filterStatus
-import vn.lordarel.cashierspos365.ui.basic.fragment.BaseFragment
+import vn.lordarel.cashiers.ui.basic.fragment.BaseFragment
 
 class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEndlessScrolling {
 
@@ -75,7 +75,7 @@ class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEn
         // On a fresh start the first page is loaded; after recreation the presenter is asked to
         // reload what it already holds.
         if (savedInstanceState == null) {
-            presenter.loadOrderStock(prepage = 0, isReset = true, filter = mFilter);
+            presenter.loadOrderStock(offset = 0, isFirst = true, filter = mFilter);
         } else {
             presenter.reloadOrderStock()
         }
@@ -143,7 +143,7 @@ class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEn
     }
 
     override fun showTotalItem(total: Int?) {
-        parent.presenter.totalItem = total
+        parent.presenter.setTotalItem(total)
     }
 
     private var mFilter: String = ""
@@ -179,7 +179,7 @@ class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEn
     }
 
 
-    override fun getParent(): OrderStockActivity = baseActivity as OrderStockActivity
+    override val parent: OrderStockActivity get() = baseActivity as OrderStockActivity
 
     override fun updateCount(current: Int, total: Int) {
         // The menu may not have been created yet
@@ -199,7 +199,7 @@ class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEn
                 adapter.insertItem(adapter.itemCount, LoadMore())
                 // The offset is the count of rows already shown, so with 40 rows loaded the next
                 // request starts at 40; isReset false keeps those rows.
-                presenter.loadOrderStock(prepage = totalItemsCount, isReset = false, filter = mFilter)
+                presenter.loadOrderStock(offset = totalItemsCount, isFirst = false, filter = mFilter)
             }
         }
     }

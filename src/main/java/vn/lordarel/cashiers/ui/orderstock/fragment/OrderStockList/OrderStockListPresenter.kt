@@ -13,8 +13,8 @@ import javax.inject.Inject
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.OrderStock
 import vn.lordarel.cashiers.data.model.SearchPage
-import vn.lordarel.cashierspos365.injection.ApplicationContext
-import vn.lordarel.cashierspos365.injection.ConfigPersistent
+import vn.lordarel.cashiers.injection.ApplicationContext
+import vn.lordarel.cashiers.injection.ConfigPersistent
 
 /**
  * Kept across configuration changes, so the cached page and counters outlive a rotation of the
@@ -44,7 +44,7 @@ class OrderStockListPresenter @Inject constructor(private val mdatamanager: Data
      */
     override fun loadOrderStock(offset: Int, isFirst: Boolean, filter: String) {
         view.displayProgress(isFirst)
-        mDisposables.add(mdatamanager.getListOrderStock(SearchPage(offset = offset, search = filter), null)
+        mDisposables.add(mdatamanager.getListOrderStock(SearchPage(offset = offset, filter = filter), null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

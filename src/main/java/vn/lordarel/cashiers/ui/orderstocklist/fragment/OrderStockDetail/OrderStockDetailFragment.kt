@@ -20,7 +20,7 @@ import vn.lordarel.cashiers.ui.orderstock.OrderStockActivity
 import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockDetail.OrderStockDetailContract
 import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockDetail.OrderStockDetailPresenter
 import vn.lordarel.cashiers.ui.orderstocklist.adapter.OrderStockDetailAdapter
-import vn.lordarel.cashierspos365.ui.basic.fragment.BaseFragment
+import vn.lordarel.cashiers.ui.basic.fragment.BaseFragment
 
 class OrderStockDetailFragment: BaseFragment(), OrderStockDetailContract.View {
     @Inject
@@ -97,7 +97,7 @@ class OrderStockDetailFragment: BaseFragment(), OrderStockDetailContract.View {
         requireView().findViewById<Button>(R.id.updateButtonView).setOnClickListener {
             parent.goToOrderStockEditActivity(
                 orderstockResult,
-                presenter.getListOrderStockDetail()
+                presenter.listOrderStockDetail
             )
         }
 
@@ -164,7 +164,7 @@ class OrderStockDetailFragment: BaseFragment(), OrderStockDetailContract.View {
      */
     override fun actionDeteleteOrderStockProduct() {
         if (orderstockResult.id <= 0) {
-            parent.actionDeteleteOrderStockItem(presenter.getOrderstockResult())
+            parent.actionDeteleteOrderStockItem(presenter.orderstockResult)
         } else {
             parent.actionDeteleteOrderStockItem(orderstockResult)
         }
@@ -205,8 +205,8 @@ class OrderStockDetailFragment: BaseFragment(), OrderStockDetailContract.View {
         if (orderstockResult.id > 0) {
             presenter.loadOrderStockDetail(orderstockResult)
         } else {
-            if (presenter.getOrderstockResult().id > 0) {
-                presenter.loadOrderStockDetail(presenter.getOrderstockResult())
+            if (presenter.orderstockResult.id > 0) {
+                presenter.loadOrderStockDetail(presenter.orderstockResult)
             } else {
                 displayRefreshing(false)
             }

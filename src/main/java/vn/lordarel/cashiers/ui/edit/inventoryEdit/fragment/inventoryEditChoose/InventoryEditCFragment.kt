@@ -68,7 +68,7 @@ class InventoryEditCFragment : BaseFragment(), InventoryEditCContract.View {
         mActionSearch = menu.findItem(R.id.action_search)
         // The first block runs on one layout class and the second on the other; only the second
         // shows a done action.
-        parent.handlerMultiUIwh960({
+        getParent().handlerMultiUIwh960({
             mChooseFood.isVisible = false
             mChooseFoodByCategory.isVisible = false
             mBarCode.isVisible = true
@@ -129,7 +129,7 @@ class InventoryEditCFragment : BaseFragment(), InventoryEditCContract.View {
         return when {
             item.itemId == R.id.action_done -> {
                 // Done only closes the screen; nothing is saved here.
-                parent.onBackPressed()
+                getParent().onBackPressed()
                 true
             }
 
@@ -138,7 +138,7 @@ class InventoryEditCFragment : BaseFragment(), InventoryEditCContract.View {
     }
 
     override fun getParentPresenter(): InventoryEditPresenter {
-        return parent.presenter
+        return getParent().presenter
     }
 
     override fun getParent(): InventoryEditActivity {

@@ -77,7 +77,7 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
                     // A negative position means the row is no longer bound, so the action is
                     // dropped.
                     if (position >= 0)
-                        parent.showChooseUnit(position, item, {
+                        getParent().showChooseUnit(position, item, {
                             adapter.getList()[position] = it
                             adapter.updateItem(position)
                         })
@@ -87,8 +87,8 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
                         // Adapter list, presenter list and parent id list are trimmed together so
                         // positions stay aligned across all three.
                         adapter.removeItem(position, true)
-                        presenter.getListInventoryDetailResult().removeAt(position)
-                        presenterParent.deleteItem(item.productId)
+                        presenter.listInventoryDetailResult.removeAt(position)
+                        getPresenterParent().deleteItem(item.productId)
                     }
                 }, { position, value, item ->
                     presenter.actualCountItemChange(position, value)
@@ -110,7 +110,7 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
 
         // An existing inventory (id above 0) shows its own date; otherwise the presenter's current
         // result decides.
-        val result = if (inventoryResult.id > 0) inventoryResult else presenter.getInventoryResult()
+        val result = if (inventoryResult.id > 0) inventoryResult else presenter.inventoryResult
         try {
             result.run {
                 if (adjustmentDate.isNotBlank()) {
@@ -144,7 +144,7 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
         mChooseFoodByCategory = menu.findItem(R.id.action_menu_by_categories)
         // Menu entries become visible only through the second branch of handlerMultiUIwh960; the
         // first branch leaves them as inflated.
-        parent.handlerMultiUIwh960({
+        getParent().handlerMultiUIwh960({
 
         }, {
             mChooseFood.isVisible = true
@@ -156,11 +156,11 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
         // Handled items return true; others defer to the superclass result.
         var isShow = true
         when (item.itemId) {
-            R.id.action_menu -> parent.handlerMultiUIwh960( {
+            R.id.action_menu -> getParent().handlerMultiUIwh960( {
             }, {
-                parent.insertInventoryEditDetailFragment()
+                getParent().insertInventoryEditDetailFragment()
             })
-            R.id.action_menu_by_categories -> parent.gotoGroupBookActivity()
+            R.id.action_menu_by_categories -> getParent().gotoGroupBookActivity()
             else -> isShow = super.onOptionsItemSelected(item)
         }
         return isShow
@@ -169,8 +169,8 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
     override fun showAdjustmentDate(adjustmentDateDisplay: String) {
         // A blank display string falls back to the current date and time.
         if (adjustmentDateDisplay.isNotBlank())
-            parent.findViewById<TextView>(vn.lordarel.cashierspos365.R.id.tvCreateDate).text = adjustmentDateDisplay
-        else parent.findViewById<TextView>(vn.lordarel.cashierspos365.R.id.tvCreateDate).text = Date().convertToStringDateTimeFormat()
+            getParent().findViewById<TextView>(vn.lordarel.cashierspos365.R.id.tvCreateDate).text = adjustmentDateDisplay
+        else getParent().findViewById<TextView>(vn.lordarel.cashierspos365.R.id.tvCreateDate).text = Date().convertToStringDateTimeFormat()
     }
 
     override fun showInventoryDetail(list: MutableList<InventoryDetailResult>) {
@@ -183,7 +183,7 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
         // the list.
         adapter.insertItem(list, false)
         list.forEach {
-            parent.selectedItem(it.id)
+            getParent().selectedItem(it.id)
         }
     }
 
@@ -200,7 +200,7 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
         }
     }
 
-    override fun showProcessDialog(isShow: Boolean) = parent.showProcessDialog(isShow)
+    override fun showProcessDialog(isShow: Boolean) = getParent().showProcessDialog(isShow)
 
     override fun displayProgress(isDisplay: Boolean) {
         // Uses view!!, so calling this before the view exists or after it is destroyed throws.
@@ -219,14 +219,14 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
         // The last toast argument differs per outcome: 2 on success, 4 when too fast, 1 on other
         // errors.
         if (isSuccess)
-            (parent as ActivityView).showToast(
+            (getParent() as ActivityView).showToast(
                     resources.getString(R.string.cap_nhat_du_lieu_thanh_cong), false, 2
             )
         else if (isTooFast) {
-            (parent as ActivityView).showToast(
+            (getParent() as ActivityView).showToast(
                     resources.getString(R.string.thong_bao_loi_cap_nhat_vui_long_cho), false, 4
             )
-        } else (parent as ActivityView).showToast(
+        } else (getParent() as ActivityView).showToast(
                 resources.getString(R.string.thong_bao_loi_xu_ly_du_lieu), false, 1
         )
     }
@@ -236,7 +236,7 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
     }
 
     override fun getPresenterParent(): InventoryEditPresenter {
-        return parent.presenter
+        return getParent().presenter
     }
 
     override fun onDestroy() {
@@ -262,7 +262,7 @@ class InventoryEditOFragment : BaseFragment(), InventoryEditOContract.View {
     fun recieveProductAfterDelete(event: BusEvent.LoadRepeatInventoryDetail) {
         // The parent presenter owns the current product ids, so the list is rebuilt from that
         // source.
-        presenter.loadRepeatInventoryDetail(presenterParent.getListProductID())
+        presenter.loadRepeatInventoryDetail(getPresenterParent().listProductID)
     }
 
     private lateinit var mChooseFood: MenuItem

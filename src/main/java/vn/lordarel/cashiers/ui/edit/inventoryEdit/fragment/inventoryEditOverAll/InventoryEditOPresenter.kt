@@ -118,7 +118,7 @@ class InventoryEditOPresenter @Inject constructor(
                 },
                     onComplete = {onCompleteLoad() ; Timber.e("getCurrentOnHand onComplete")}, onNext = {
                         listInventoryDetailResult.add(it)
-                        (view as InventoryEditOContract.View).addInventoryDetail(listOf(it))
+                        (view as InventoryEditOContract.View).addInventoryDetail(mutableListOf(it))
                         view.updateUiByResult(false)
                         onCompleteLoad()
                     })
@@ -159,7 +159,7 @@ class InventoryEditOPresenter @Inject constructor(
                     onNext = {
                         listInventoryDetailResultEmpty.add(it)
                         listInventoryDetailResult = listInventoryDetailResultEmpty
-                        (view as InventoryEditOContract.View).addInventoryDetail(listOf(it))
+                        (view as InventoryEditOContract.View).addInventoryDetail(mutableListOf(it))
                         (view as InventoryEditOContract.View).reNewFragment(listInventoryDetailResult)
                             Timber.e("loadRepeatInventoryDetail onNext")
                     })
@@ -236,10 +236,10 @@ class InventoryEditOPresenter @Inject constructor(
                     view.getParent().showProcessDialog(false)
                     val errorCode = it.message
                     if (errorCode != null && errorCode.isNotEmpty()) {
-                        // Any error message containing "400" is reported as out of stock. Every
-                        // other failure shows the generic error.
+                        // Any error message containing "400" is reported as too fast (wait and
+                        // retry). Every other failure shows the generic error.
                         if (errorCode.contains("400")) {
-                            view.showUpdateData(false, isOutOfStock = true)
+                            view.showUpdateData(false, isTooFast = true)
                             return@subscribeBy
                         }
                     }
@@ -247,7 +247,7 @@ class InventoryEditOPresenter @Inject constructor(
                 },
                 onComplete = {
                     Timber.e("postOnServer onComlete")
-                    view.getPresenterParent().setUpdate(true)
+                    view.getPresenterParent().isUpdate = true
                     view.getPresenterParent().inventoryResult.adjustmentDate = timeText
                     view.getParent().showProcessDialog(false)
                     view.showUpdateData(true,true)
@@ -295,9 +295,9 @@ class InventoryEditOPresenter @Inject constructor(
     private fun setListProductId(list: MutableList<InventoryDetailResult>) {
        // Rebuilds the parent's product map from scratch, keyed by productId with product.quantity
        // as the value, so products that are no longer listed drop out.
-       view.getPresenterParent().getListProductID().clear()
+       view.getPresenterParent().listProductID.clear()
        list.forEach {
-           view.getPresenterParent().getListProductID()[it.productId] = it.product.quantity
+           view.getPresenterParent().listProductID[it.productId] = it.product.quantity
        }
     }
 

@@ -16,7 +16,7 @@ import vn.lordarel.cashiers.ui.custom.listener.TextWatcherDecimal
 import vn.lordarel.cashiers.ui.custom.listener.TextWatcherQuantity
 import vn.lordarel.cashiers.util.extension.convertTextDecimalToDouble
 import vn.lordarel.cashiers.util.extension.formatQuantity
-import vn.lordarel.cashierspos365.ui.basic.BaseActivity
+import vn.lordarel.cashiers.ui.basic.BaseActivity
 
 class OrderStockEditODelegate(val mActivity: Activity,
                               val clickSize: (position: Int, data: OrderStockListDetailResult) -> Unit,

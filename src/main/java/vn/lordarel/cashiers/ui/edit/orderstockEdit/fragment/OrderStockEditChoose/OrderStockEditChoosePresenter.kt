@@ -15,8 +15,8 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.local.PreferencesHelper
 import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.ui.custom.text.RxSearchObservable
-import vn.lordarel.cashierspos365.injection.ApplicationContext
-import vn.lordarel.cashierspos365.injection.ConfigPersistent
+import vn.lordarel.cashiers.injection.ApplicationContext
+import vn.lordarel.cashiers.injection.ConfigPersistent
 
 @ConfigPersistent
 class OrderStockEditChoosePresenter @Inject constructor(

@@ -1,0 +1,80 @@
+package vn.lordarel.cashiers.ui.edit.orderstockEdit;
+
+import android.webkit.WebView;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
+
+import vn.lordarel.cashiers.data.DataManager;
+import vn.lordarel.cashiers.data.PrintService;
+import vn.lordarel.cashiers.data.local.PreferencesHelper;
+import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
+import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
+import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
+
+public final class OrderStockEActivity_MembersInjector implements MembersInjector<OrderStockEActivity> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+  private final Provider<PrintWaitingAdapter> printWaitingAdapterProvider;
+
+  private final Provider<PrintService> printServiceProvider;
+
+  private final Provider<WebView> webPrintProvider;
+
+  private final Provider<QuickNoteAdapter> mQuickNoteAdapterProvider;
+
+  private final Provider<OrderStockEPresenter> presenterProvider;
+
+  private final Provider<EventBus> busProvider;
+
+  public OrderStockEActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
+      Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
+      Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
+      Provider<OrderStockEPresenter> presenterProvider, Provider<EventBus> busProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+    this.printWaitingAdapterProvider = printWaitingAdapterProvider;
+    this.printServiceProvider = printServiceProvider;
+    this.webPrintProvider = webPrintProvider;
+    this.mQuickNoteAdapterProvider = mQuickNoteAdapterProvider;
+    this.presenterProvider = presenterProvider;
+    this.busProvider = busProvider;
+  }
+
+  public static MembersInjector<OrderStockEActivity> create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
+      Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
+      Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
+      Provider<OrderStockEPresenter> presenterProvider, Provider<EventBus> busProvider) {
+    return new OrderStockEActivity_MembersInjector(dataManagerProvider, preferencesHelperProvider, printWaitingAdapterProvider, printServiceProvider, webPrintProvider, mQuickNoteAdapterProvider, presenterProvider, busProvider);
+  }
+
+  @Override
+  public void injectMembers(OrderStockEActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectPreferencesHelper(instance, preferencesHelperProvider.get());
+    BaseActivity_MembersInjector.injectPrintWaitingAdapter(instance, printWaitingAdapterProvider.get());
+    BaseActivity_MembersInjector.injectPrintService(instance, printServiceProvider.get());
+    BaseActivity_MembersInjector.injectWebPrint(instance, webPrintProvider.get());
+    BaseActivity_MembersInjector.injectMQuickNoteAdapter(instance, mQuickNoteAdapterProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectBus(instance, busProvider.get());
+  }
+
+  public static void injectPresenter(OrderStockEActivity instance, OrderStockEPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectBus(OrderStockEActivity instance, EventBus bus) {
+    instance.bus = bus;
+  }
+}
