@@ -535,6 +535,7 @@ public final class Shop {
                 List<JsonObject> list = filter(all(resource), code != null ? code : r.query.get("code"));
                 list = ofType(list, r.query.get("type"));
                 if (resource.equals("products")) list = named(list, r.query.get("filter"));
+                else list = dated(list, r.query.get("filter"));
                 if (code != null && list.isEmpty()) return ShopServer.Response.error(404, "NotFound", resource + " " + code);
                 return answer(route, list.isEmpty() ? new JsonObject() : list.get(0), list, r);
             }
@@ -608,6 +609,44 @@ public final class Shop {
             if ((text(o, "Name") + "\n" + text(o, "Code")).toLowerCase().contains(part.toLowerCase())) found.add(o);
         }
         return found;
+    }
+
+    private static final java.util.regex.Pattern DATE_CLAUSE = java.util.regex.Pattern.compile("(\\w+) (ge|gt|le|lt|eq) 'datetime'' ?([^']+)'''");
+
+    /**
+     * The date clauses of a list filter (Field ge|gt|le|lt|eq 'datetime''<time>''', as the app builds them): the
+     * records whose Field is in range. A record without that date (the stand-in stamps none) is not held back.
+     */
+    private static List<JsonObject> dated(List<JsonObject> list, String filter) {
+        if (filter == null || filter.isEmpty()) return list;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list) {
+            boolean in = true;
+            java.util.regex.Matcher m = DATE_CLAUSE.matcher(filter);
+            while (in && m.find()) {
+                java.time.Instant value = instant(text(o, m.group(1))), bound = instant(m.group(3).trim());
+                if (value == null || bound == null) continue;
+                int c = value.compareTo(bound);
+                String op = m.group(2);
+                in = op.equals("ge") ? c >= 0 : op.equals("gt") ? c > 0 : op.equals("le") ? c <= 0 : op.equals("lt") ? c < 0 : c == 0;
+            }
+            if (in) found.add(o);
+        }
+        return found;
+    }
+
+    /** A server time (ISO, with a zone or taken as UTC without one); null when there is none. */
+    private static java.time.Instant instant(String text) {
+        if (text.isEmpty()) return null;
+        try {
+            return java.time.OffsetDateTime.parse(text).toInstant();
+        } catch (java.time.format.DateTimeParseException e) {
+            try {
+                return java.time.LocalDateTime.parse(text).toInstant(java.time.ZoneOffset.UTC);
+            } catch (java.time.format.DateTimeParseException e2) {
+                return null;
+            }
+        }
     }
 
     /** Customers (Type 1) or suppliers (Type 2), and their groups: the records of the asked Type. */
