@@ -116,6 +116,7 @@ public final class Shop {
             if (answer != null) return answer;
         }
         if (first.equals("products") && (r.path(1).matches("(?i)addextra|extra|deleteextra") || r.path(2).equalsIgnoreCase("extraext"))) return extras(r);
+        if (first.equals("products") && r.method.equals("GET") && r.path(2).equalsIgnoreCase("onhand")) return onHand(r.path(1));
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -647,6 +648,17 @@ public final class Shop {
                 return null;
             }
         }
+    }
+
+    /** A product's stock on hand and cost (products/{id}/onhand). */
+    private ShopServer.Response onHand(String id) {
+        JsonObject product = id.matches("\\d+") ? get("products", Long.parseLong(id)) : null;
+        if (product == null) return ShopServer.Response.error(404, "NotFound", "products " + id);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ProductId", Long.parseLong(id));
+        answer.addProperty("OnHand", number(product, "OnHand"));
+        answer.addProperty("Cost", number(product, "Cost"));
+        return ShopServer.Response.ok(answer);
     }
 
     /** Customers (Type 1) or suppliers (Type 2), and their groups: the records of the asked Type. */
