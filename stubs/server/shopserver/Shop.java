@@ -117,6 +117,7 @@ public final class Shop {
         }
         if (first.equals("products") && (r.path(1).matches("(?i)addextra|extra|deleteextra") || r.path(2).equalsIgnoreCase("extraext"))) return extras(r);
         if (first.equals("products") && r.method.equals("GET") && r.path(2).equalsIgnoreCase("onhand")) return onHand(r.path(1));
+        if (first.equals("products") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("getbycategory")) return byCategory(r.query.get("categoryid"));
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -659,6 +660,24 @@ public final class Shop {
         answer.addProperty("OnHand", number(product, "OnHand"));
         answer.addProperty("Cost", number(product, "Cost"));
         return ShopServer.Response.ok(answer);
+    }
+
+    /** The products of a category (products/getbycategory), each with its stock on hand, cost and type. */
+    private ShopServer.Response byCategory(String categoryId) {
+        JsonArray found = new JsonArray();
+        for (JsonObject p : all("products")) {
+            if (categoryId == null || !categoryId.equals(text(p, "CategoryId"))) continue;
+            JsonObject line = new JsonObject();
+            line.add("ProductId", p.get("Id"));
+            line.add("Product", p);
+            line.addProperty("Name", text(p, "Name"));
+            line.addProperty("Unit", text(p, "Unit"));
+            line.addProperty("OnHand", number(p, "OnHand"));
+            line.addProperty("Cost", number(p, "Cost"));
+            line.addProperty("ProductType", text(p, "ProductType").isEmpty() ? 1 : (int) number(p, "ProductType"));
+            found.add(line);
+        }
+        return ShopServer.Response.ok(found);
     }
 
     /** Customers (Type 1) or suppliers (Type 2), and their groups: the records of the asked Type. */

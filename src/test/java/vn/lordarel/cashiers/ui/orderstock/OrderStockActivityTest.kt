@@ -1,0 +1,105 @@
+package vn.lordarel.cashiers.ui.orderstock
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.model.OrderStockResult
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity
+import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditOverAll.OrderStockEditOverAllFragment
+import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
+import vn.lordarel.cashiers.ui.groupbook.overall.GroupBookOverallFragment
+import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockListFragment
+
+/**
+ * The older stock order screen (OrderStockActivity; no starter of MainActivity opens it, so the test does): an order of
+ * the two products of a group, made on OrderStockEActivity, is kept and listed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderStockActivityTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun anOrderOfAGroupsTwoProductsIsKeptAndListed() {
+        val shop = server.addShop("nhaphang.lordarel.vn", "admin", "secret")
+        server.markPaid("nhaphang.lordarel.vn")
+        shop.save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Nuoc") })
+        for ((id, name) in listOf(61 to "Tra", 62 to "Sua")) shop.save("products", JsonObject().apply {
+            addProperty("Id", id); addProperty("Code", name.uppercase()); addProperty("Name", name); addProperty("Price", 5000); addProperty("CategoryId", 1) })
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val dataManager = app.applicationComponent.dataManager()
+        dataManager.saveHostName("nhaphang")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        // The login's data sync keeps the categories (the groups) on the device.
+        dataManager.syncCategories().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val list = Robolectric.buildActivity(OrderStockActivity::class.java).setup().get()
+        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
+        list.findViewById<View>(R.id.addNewView)!!.performClick()
+        val editIntent = shadowOf(list).nextStartedActivity
+        val edit = Robolectric.buildActivity(OrderStockEActivity::class.java, editIntent).setup().get()
+
+        // The order's lines take a whole group, chosen on the group screen.
+        waitFor("the order's lines") { edit.supportFragmentManager.fragments.any { it is OrderStockEditOverAllFragment && it.view != null } }
+        shadowOf(edit).clickMenuItem(R.id.action_menu_by_categories)
+        val groups = Robolectric.buildActivity(GroupBookActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        val rows = { groups.supportFragmentManager.fragments.filterIsInstance<GroupBookOverallFragment>().single().view?.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("the groups") { rows()?.findViewHolderForAdapterPosition(0) != null }
+        rows()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageAdd)!!.performClick()
+        val lines = edit.supportFragmentManager.fragments.filterIsInstance<OrderStockEditOverAllFragment>().single()
+        waitFor("the group's two lines") { lines.presenter.listOrderStockDetailResult.size == 2 }
+
+        lines.requireView().findViewById<View>(R.id.doneButtonView)!!.performClick()
+        waitFor("the order on the server") { shop.all("orderstock").isNotEmpty() }
+        val saved = shop.all("orderstock")[0].getAsJsonArray("PurchaseOrderDetails").map { it.asJsonObject }
+        assertEquals(listOf(61, 62), saved.map { it.get("ProductId").asInt })
+        assertEquals(listOf(1.0, 1.0), saved.map { it.get("Quantity").asDouble })
+
+        // Once kept, the screen goes back; the list is loaded again and shows the order.
+        waitFor("the edit screen closed") { edit.isFinishing }
+        shadowOf(list).receiveResult(editIntent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        val again = Robolectric.buildActivity(OrderStockActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor("the order listed") {
+            again.supportFragmentManager.fragments.filterIsInstance<OrderStockListFragment>().singleOrNull()?.adapter?.list?.filterIsInstance<OrderStockResult>()?.size == 1
+        }
+    }
+}
