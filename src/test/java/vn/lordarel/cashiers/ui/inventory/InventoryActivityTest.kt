@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.inventory
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
@@ -55,11 +56,15 @@ class InventoryActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** The row at [position], brought into view (a row is taller than half the list). */
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    /**
+     * Does [action] on the row at [position] of the list [list] gives, once it is laid out (a row is taller than half
+     * the list), in the same step as it is found: the product pages are built again when the search field answers.
+     */
+    private fun onRow(list: () -> RecyclerView?, position: Int, action: (View) -> Unit) = waitFor("row $position") {
+        val shown = list() ?: return@waitFor false
+        val row = shown.findViewHolderForAdapterPosition(position)?.itemView
+        if (row == null) shown.scrollToPosition(position) else action(row)
+        row != null
     }
 
     @Test
@@ -95,25 +100,26 @@ class InventoryActivityTest {
         // The product pages over the count's lines; a tap on each product adds its line.
         waitFor("the count's lines") { edit.supportFragmentManager.fragments.any { it is InventoryEditOFragment && it.view != null } }
         shadowOf(edit).clickMenuItem(R.id.action_menu)
-        fun page() = edit.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<InventoryEditCpage>().firstOrNull()
-        waitFor("the products") { page()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage)?.adapter?.itemCount == 2 }
-        val products = page()!!.requireView().findViewById<RecyclerView>(R.id.recycleProductPage)!!
-        for (i in 0..1) row(products, i).findViewById<View>(R.id.layoutNormal)!!.performClick()
+        val products = {
+            edit.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<InventoryEditCpage>()
+                .firstOrNull { it.isAdded }?.view?.findViewById<RecyclerView>(R.id.recycleProductPage)?.takeIf { it.adapter?.itemCount == 2 }
+        }
+        for (i in 0..1) onRow(products, i) { it.findViewById<View>(R.id.layoutNormal)!!.performClick() }
         val lines = edit.supportFragmentManager.fragments.filterIsInstance<InventoryEditOFragment>().single()
         waitFor("the two lines") { lines.presenter.listInventoryDetailResult.size == 2 }
 
         // Back on the lines: the counts found, then save.
         edit.onBackPressed()
-        val rows = lines.requireView().findViewById<RecyclerView>(R.id.recycleList)!!
-        listOf("7", "6").forEachIndexed { i, counted ->
-            val count = row(rows, i).findViewById<EditText>(R.id.etCount2)!!
+        val counted = mapOf("Sua" to "7", "Tra" to "6")
+        for (i in 0..1) onRow({ lines.view?.findViewById(R.id.recycleList) }, i) { row ->
+            val count = row.findViewById<EditText>(R.id.etCount2)!!
             count.requestFocus()
-            count.setText(counted)
+            count.setText(counted[row.findViewById<TextView>(R.id.tvProductName)!!.text.toString()])
         }
         lines.requireView().findViewById<View>(R.id.saveButtonView)!!.performClick()
         waitFor("the count on the server") { shop.all("inventorycount").isNotEmpty() }
         val saved = shop.all("inventorycount")[0].getAsJsonArray("InventoryCountDetails").map { it.asJsonObject }
-        // The pages list the products by name (Sua, Tra): each line keeps its count and the stock on hand.
+        // Each line keeps its count and the stock on hand.
         assertEquals(mapOf(52 to (7.0 to 4.0), 51 to (6.0 to 10.0)),
             saved.associate { it.get("ProductId").asInt to (it.get("ActualCount").asDouble to it.get("OnHand").asDouble) })
 
