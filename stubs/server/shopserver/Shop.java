@@ -129,6 +129,8 @@ public final class Shop {
             if (answer != null) return answer;
         }
         if (first.equals("products") && (r.path(1).matches("(?i)addextra|extra|deleteextra") || r.path(2).equalsIgnoreCase("extraext"))) return extras(r);
+        if (first.equals("products") && r.method.equals("GET") && r.path(2).equalsIgnoreCase("onhand")) return onHand(r.path(1));
+        if (first.equals("products") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("getbycategory")) return byCategory(r.query.get("categoryid"));
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -429,7 +431,7 @@ public final class Shop {
             }
             return ShopServer.Response.ok("");
         }
-        return ShopServer.Response.ok(ShopServer.page(where(all("roomhistory"), r.query.get("filter")), r.intQuery("skip", 0), r.intQuery("top", 0)));
+        return ShopServer.Response.ok(ShopServer.page(dated(all("roomhistory"), r.query.get("filter")), r.intQuery("skip", 0), r.intQuery("top", 0)));
     }
 
     /**
@@ -586,6 +588,7 @@ public final class Shop {
                 List<JsonObject> list = filter(all(resource), code != null ? code : r.query.get("code"));
                 list = ofType(list, r.query.get("type"));
                 if (resource.equals("products")) list = named(list, r.query.get("filter"));
+                else list = dated(list, r.query.get("filter"));
                 if (code != null && list.isEmpty()) return ShopServer.Response.error(404, "NotFound", resource + " " + code);
                 return answer(route, list.isEmpty() ? new JsonObject() : list.get(0), list, r);
             }
@@ -661,36 +664,71 @@ public final class Shop {
         return found;
     }
 
+    private static final java.util.regex.Pattern DATE_CLAUSE = java.util.regex.Pattern.compile("(\\w+) (ge|gt|le|lt|eq) 'datetime'' ?([^']+)'''");
+
     /**
-     * The records that meet a list's filter: "Field op value" conditions joined by "and" (eq, ne, gt, ge, lt, le), the
-     * value a number or a date ('datetime'' 2026-01-05T17:00:00.000Z'''); dates compare as instants, one with no zone
-     * read as UTC. A record without the field fails the condition.
+     * The date clauses of a list filter (Field ge|gt|le|lt|eq 'datetime''<time>''', as the app builds them): the
+     * records whose Field is in range. A record without that date (the stand-in stamps none) is not held back.
      */
-    static List<JsonObject> where(List<JsonObject> list, String filter) {
-        if (filter == null || filter.trim().isEmpty()) return list;
+    private static List<JsonObject> dated(List<JsonObject> list, String filter) {
+        if (filter == null || filter.isEmpty()) return list;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : list) {
-            boolean all = true;
-            for (String condition : filter.trim().split("\\s+and\\s+")) {
-                String[] p = condition.trim().split("\\s+", 3);
-                String have = text(o, p[0]);
-                Matcher date = DATE.matcher(p[2]);
-                int c = have.isEmpty() ? 0 : date.find() ? instant(have).compareTo(instant(date.group()))
-                        : Double.compare(Double.parseDouble(have), Double.parseDouble(p[2]));
-                all &= !have.isEmpty() && (p[1].equals("eq") ? c == 0 : p[1].equals("ne") ? c != 0 : p[1].equals("gt") ? c > 0
-                        : p[1].equals("ge") ? c >= 0 : p[1].equals("lt") ? c < 0 : p[1].equals("le") && c <= 0);
+            boolean in = true;
+            java.util.regex.Matcher m = DATE_CLAUSE.matcher(filter);
+            while (in && m.find()) {
+                java.time.Instant value = instant(text(o, m.group(1))), bound = instant(m.group(3).trim());
+                if (value == null || bound == null) continue;
+                int c = value.compareTo(bound);
+                String op = m.group(2);
+                in = op.equals("ge") ? c >= 0 : op.equals("gt") ? c > 0 : op.equals("le") ? c <= 0 : op.equals("lt") ? c < 0 : c == 0;
             }
-            if (all) found.add(o);
+            if (in) found.add(o);
         }
         return found;
     }
 
-    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}T[\\d:.]+(Z|[+-]\\d{2}:\\d{2})?");
+    /** A server time (ISO, with a zone or taken as UTC without one); null when there is none. */
+    private static java.time.Instant instant(String text) {
+        if (text.isEmpty()) return null;
+        try {
+            return java.time.OffsetDateTime.parse(text).toInstant();
+        } catch (java.time.format.DateTimeParseException e) {
+            try {
+                return java.time.LocalDateTime.parse(text).toInstant(java.time.ZoneOffset.UTC);
+            } catch (java.time.format.DateTimeParseException e2) {
+                return null;
+            }
+        }
+    }
 
-    private static Instant instant(String date) {
-        Matcher m = DATE.matcher(date);
-        if (!m.find()) throw new IllegalArgumentException("not a date: " + date);
-        return m.group(1) == null ? LocalDateTime.parse(m.group()).toInstant(ZoneOffset.UTC) : OffsetDateTime.parse(m.group()).toInstant();
+    /** A product's stock on hand and cost (products/{id}/onhand). */
+    private ShopServer.Response onHand(String id) {
+        JsonObject product = id.matches("\\d+") ? get("products", Long.parseLong(id)) : null;
+        if (product == null) return ShopServer.Response.error(404, "NotFound", "products " + id);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ProductId", Long.parseLong(id));
+        answer.addProperty("OnHand", number(product, "OnHand"));
+        answer.addProperty("Cost", number(product, "Cost"));
+        return ShopServer.Response.ok(answer);
+    }
+
+    /** The products of a category (products/getbycategory), each with its stock on hand, cost and type. */
+    private ShopServer.Response byCategory(String categoryId) {
+        JsonArray found = new JsonArray();
+        for (JsonObject p : all("products")) {
+            if (categoryId == null || !categoryId.equals(text(p, "CategoryId"))) continue;
+            JsonObject line = new JsonObject();
+            line.add("ProductId", p.get("Id"));
+            line.add("Product", p);
+            line.addProperty("Name", text(p, "Name"));
+            line.addProperty("Unit", text(p, "Unit"));
+            line.addProperty("OnHand", number(p, "OnHand"));
+            line.addProperty("Cost", number(p, "Cost"));
+            line.addProperty("ProductType", text(p, "ProductType").isEmpty() ? 1 : (int) number(p, "ProductType"));
+            found.add(line);
+        }
+        return ShopServer.Response.ok(found);
     }
 
     /** Customers (Type 1) or suppliers (Type 2), and their groups: the records of the asked Type. */

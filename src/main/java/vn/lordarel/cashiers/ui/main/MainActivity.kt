@@ -24,6 +24,7 @@ import vn.lordarel.cashiers.ui.activelicense.ActiveLicenseActivity
 import vn.lordarel.cashiers.ui.booking.BookingActivity
 import vn.lordarel.cashiers.ui.cashflowV2.CashFlowActivityV2
 import vn.lordarel.cashiers.ui.cashiersetting.CashierSettingActivity
+import vn.lordarel.cashiers.ui.castflow.CastFlowActivity
 import vn.lordarel.cashiers.ui.cloud.CloudActivity
 import vn.lordarel.cashiers.ui.edit.extra.ExtraEditActivity
 import vn.lordarel.cashiers.ui.edit.table.TableActivity
@@ -36,7 +37,7 @@ import vn.lordarel.cashiers.ui.grouptable.GroupTableActivity
 import vn.lordarel.cashiers.ui.history.HistoryReturnProductActivity
 import vn.lordarel.cashiers.ui.historyOrder.HistoryOrderProductActivity
 import vn.lordarel.cashiers.ui.html.HtmlActivity
-import vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity
+import vn.lordarel.cashiers.ui.inventory.InventoryActivity
 import vn.lordarel.cashiers.ui.invoice.InvoiceActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
 import vn.lordarel.cashiers.ui.main.fragment.chart.ChartFragment
@@ -71,6 +72,7 @@ import vn.lordarel.cashiers.ui.servedV2.ServedV2Activity
 import vn.lordarel.cashiers.ui.setting.SettingActivity
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
+import vn.lordarel.cashiers.ui.voucher.MoreActivity
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
 
 /**
@@ -82,7 +84,6 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
 
     companion object {
         const val BUNDLE_ROOM_OBJECT = "bundle_room_object"
-        private const val UI = "vn.lordarel.cashiers.ui."
     }
 
     @Inject
@@ -178,13 +179,6 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
     /** Opens a screen of the app. */
     private fun open(screen: Class<*>, bundle: Bundle? = null, isFinished: Boolean = false) {
         val intent = Intent(this, screen)
-        bundle?.let { intent.putExtras(it) }
-        goToActivity(this, intent, isFinished)
-    }
-
-    /** Opens a screen of the app by its class name. */
-    private fun open(className: String, bundle: Bundle? = null, isFinished: Boolean = false) {
-        val intent = Intent().setClassName(this, UI + className)
         bundle?.let { intent.putExtras(it) }
         goToActivity(this, intent, isFinished)
     }
@@ -371,7 +365,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
 
     override fun goToCashFlowActivityV2() = open(CashFlowActivityV2::class.java)
 
-    override fun goToCastFlowActivity() = open("castflow.CastFlowActivity")
+    override fun goToCastFlowActivity() = open(CastFlowActivity::class.java)
 
     override fun goToCashierSetting() = open(CashierSettingActivity::class.java)
 
@@ -396,9 +390,9 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
 
     override fun goToPriceBookV2Activity() = open(PriceBookV2Activity::class.java)
 
-    override fun goToInventoryActivity() = open("inventory.InventoryActivity")
+    override fun goToInventoryActivity() = open(InventoryActivity::class.java)
 
-    override fun goToInventoryActivityV2() = open(InventoryActivity::class.java)
+    override fun goToInventoryActivityV2() = open(vn.lordarel.cashiers.ui.inventoryv2.InventoryActivity::class.java)
 
     override fun goToShopActivity(room: Room) = open(ShopActivity::class.java, roomBundle(room))
 
@@ -411,7 +405,7 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
     override fun goToSettingActivity(callBySupport: Boolean) =
         open(SettingActivity::class.java, Bundle().apply { putBoolean("bundle_call_by_support_team", callBySupport) })
 
-    override fun goToMoreActivity() = open("voucher.MoreActivity")
+    override fun goToMoreActivity() = open(MoreActivity::class.java)
 
     override fun goToInvoiceActivity() = open(InvoiceActivity::class.java)
 
