@@ -64,7 +64,8 @@ class HtmlActivityTest {
         val template = "<html><body>{Ten_Cua_Hang} - thank you</body></html>"
         activity.findViewById<EditText>(R.id.tvHtmlInput).setText(template)
         activity.findViewById<View>(R.id.btnPreview).performClick()
-        waitFor("the preview") { activity.supportFragmentManager.fragments.any { it is HtmlShowFragment && it.view != null } }
+        // the bill is drawn from the demo order (each render drops what the page still runs, so a user saves once it shows)
+        waitFor("the preview") { activity.supportFragmentManager.fragments.any { it is HtmlShowFragment && it.view != null && it.presenter.htmlPrint.isNotEmpty() } }
         activity.supportFragmentManager.fragments.filterIsInstance<HtmlShowFragment>().single().requireView()
             .findViewById<View>(R.id.btnSave).performClick()
 
