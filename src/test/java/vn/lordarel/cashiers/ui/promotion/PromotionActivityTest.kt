@@ -141,12 +141,17 @@ class PromotionActivityTest {
         // The cart page shows its kept order (a walk-in guest's, empty) before the first scan.
         waitFor("the cart page") { runCatching { shop.getCurrentPage().requireView().findViewById<TextView>(R.id.tvCustomerName).text == shop.getString(R.string.khach_le) }.getOrDefault(false) }
         val cart = { shop.getCurrentPage().adapterShop.list.filterIsInstance<Product>() }
+        // Each change is kept after a 300 ms pause, then the cart is shown again from the kept order (new lines): the lines
+        // shown before a scan, or that the scan adds, are gone once that reload came.
+        val shown = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
+        shop.getCurrentPage().adapterShop.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { shown.addAll(shop.getCurrentPage().adapterShop.list.subList(start, start + count)) }
+        })
         repeat(2) { n ->
+            shown.addAll(cart())
             shadowOf(shop).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "CP"))
-            waitFor("scan ${n + 1}") { cart().filter { !it.isPromotion }.sumOf { it.quantity } == n + 1.0 }
-            // Each change is kept after a 300 ms pause, then the cart is shown again from the kept order.
-            val shown = cart()
-            waitFor("the cart shown again from the kept order") { cart().none { line -> shown.any { it === line } } }
+            waitFor("scan ${n + 1} shown again from the kept order") {
+                cart().filter { !it.isPromotion }.let { lines -> lines.sumOf { it.quantity } == n + 1.0 && lines.none { it in shown } } }
         }
         waitFor("the promotion line") { cart().any { it.isPromotion } }
         val given = cart().single { it.isPromotion }
