@@ -104,6 +104,41 @@ class MainActivityTest {
         assertEquals(emptyList<Throwable>(), uncaught)
     }
 
+    @Test
+    fun anOrderAnotherDeviceSendsOverTheRealtimeLinkShowsItsTableInUse() {
+        server.addShop("link.lordarel.vn", "admin", "secret")
+        server.markPaid("link.lordarel.vn")
+        server.shop("link.lordarel.vn").fieldId = 3 // a restaurant
+        dataManager.saveHostName("link")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val session = dataManager.session.blockingFirst()
+        app.applicationComponent.preferencesHelper().apply { putSessionSetting(session); putFieldIdBranch(3); putScreenType(222) }
+        server.shop("link.lordarel.vn").save("rooms", com.google.gson.JsonObject().apply { addProperty("Id", 4); addProperty("Name", "Ban 4") })
+        dataManager.syncRooms().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        // The start screen opens the realtime link once its service is bound (under Robolectric: at once, while it starts).
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true)
+        val launcher = Robolectric.buildActivity(vn.lordarel.cashiers.ui.launcher.LauncherActivity::class.java).setup().get()
+        waitFor("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val ban4 = { ((main.findViewById<RecyclerView>(R.id.recycleTableView)?.adapter as? vn.lordarel.cashiers.ui.main.adapter.TableAdapter)
+            ?.list?.firstOrNull { (it as? Room)?.id == 4 } as? Room)?.state }
+        waitFor("Ban 4 free") { ban4() == 0 }
+
+        // Another cashier of the branch sends an order for Ban 4 over the link.
+        val other = microsoft.aspnet.signalr.client.hubs.HubConnection("https://signalr.example/signalr", session.signalRQueryString(), true) { _, _ -> }
+        other.credentials = microsoft.aspnet.signalr.client.Credentials { it.addHeader("Cookie", "ss-id=${app.applicationComponent.preferencesHelper().getSessionId()}") }
+        val hub = other.createHubProxy("SaleHub")
+        other.start(microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport(null)).get()
+        val order = vn.lordarel.cashiers.data.model.JsonContent().apply { orderDetails = listOf(vn.lordarel.cashiers.data.model.Product(id = 7, name = "Pho", quantity = 1.0)) }
+        hub.invoke("SynchronizationOrder", vn.lordarel.cashiers.data.model.ServerEvents(
+            roomId = 4, position = "A", version = 1, jsonContentString = order.toString())).get()
+        waitFor("Ban 4 in use") { (ban4() ?: 0) > 0 }
+    }
+
     @After
     fun resetRx() = RxJavaPlugins.reset()
 }
