@@ -38,6 +38,7 @@ import vn.lordarel.cashiers.ui.handler.BarcodeScanner
 import vn.lordarel.cashiers.ui.handler.ChoosePos365ServedV2
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2
+import vn.lordarel.cashiers.ui.main.fragment.version.VersionFragment
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.pay.PayActivity
@@ -120,6 +121,7 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
     }
 
     override fun onDestroy() {
+        bus.unregister(this)
         searchPresenter.detachView()
         presenterShop.detachView()
         super.onDestroy()
@@ -165,6 +167,10 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
         bundle.putSerializable("bundle_server_event_values", Shop.createServerEvent(dataManager, room.id, room.name))
         displayFragment(R.id.flFragmentRootView, PageShopFragment::class.java.canonicalName!!, bundle)
     }
+
+    /** The version page takes the cart's place (the counter has no main-screen container); the order item brings the cart back. */
+    override fun displayVersionFragment() =
+        displayFragment(R.id.flFragmentRootView, VersionFragment::class.java.canonicalName!!, Bundle())
 
     override fun setImageSession(url: String?) {}
 
@@ -346,6 +352,13 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
         }
     }
 
+    /** "New order" and a waiting order picked in OrderWaiteActivity: the counter shows that order. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChooseShop(event: BusEvent.ChooseShopAction) {
+        presenterShop.roomObject = event.room
+        goShopOverAllFragment()
+    }
+
     // ---- going to other screens ----------------------------------------------------------------
 
     override fun goToSearchActivity(jsonContent: JsonContent, session: List<Product>, typeClick: Int) {
@@ -360,7 +373,9 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
 
     override fun goPayActivity(jsonContent: JsonContent) {
         val intent = Intent(this, PayActivity::class.java)
-        intent.putExtra("bundle_json_content", jsonContent)
+        intent.putExtra(PayActivity.BUNDLE_ROOM_ID_VALUES, jsonContent.safeRoomId)
+        intent.putExtra(PayActivity.BUNDLE_ROOM_NAME_VALUES, jsonContent.roomName)
+        intent.putExtra(PayActivity.BUNDLE_POSITION_VALUES, jsonContent.pos)
         goToActivity(this, intent, false)
     }
 
@@ -379,7 +394,7 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
 
     override fun goOrderWaiteActivity(roomId: Int) {
         val intent = Intent(this, OrderWaiteActivity::class.java)
-        intent.putExtra("bundle_room_id", roomId)
+        intent.putExtra(OrderWaiteActivity.BUNDLE_CURRENT_ROOM_ID, roomId)
         goToActivity(this, intent, false)
     }
 

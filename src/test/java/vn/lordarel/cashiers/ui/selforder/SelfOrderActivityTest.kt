@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -65,6 +66,7 @@ class SelfOrderActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun aGuestOrdersFromTheMenuAndTheOrderReachesTheCashier() {
         val host = "kiosk.lordarel.vn"
         server.addShop(host, "admin", "secret")
@@ -102,11 +104,15 @@ class SelfOrderActivityTest {
         fun tap(name: String) = tiles()!!.run { measure(0, 0); layout(0, 0, 1000, 2000)
             getChildAt(names().indexOf(name)).findViewById<View>(R.id.imageProduct).performClick() }
 
-        // The guest taps the peach tea's tile, "done" in its card, then sends and confirms.
+        // The guest taps the peach tea's and the coffee's tiles, "done" in each card (the cart shows each line), then sends and confirms.
         val page = activity.getCurrentPage()!!
-        tap("Tra dao")
-        activity.findViewById<Button>(R.id.btnDone).performClick()
-        waitFor("the line") { page.adapterSelf.list.size == 1 }
+        val cart = page.requireView().findViewById<RecyclerView>(R.id.recycleRestaurant)
+        listOf("Tra dao", "Ca phe").forEachIndexed { index, name ->
+            tap(name)
+            activity.findViewById<Button>(R.id.btnDone).performClick()
+            waitFor("the line of $name") { page.adapterSelf.list.size == index + 1 }
+            cart.measure(0, 0); cart.layout(0, 0, 1000, 2000)
+        }
         page.requireView().findViewById<TextView>(R.id.sendButtonView).performClick()
         waitFor("the confirmation") { activity.materialDialog?.isShowing == true }
         activity.materialDialog!!.getActionButton(WhichButton.POSITIVE).performClick()
@@ -114,13 +120,13 @@ class SelfOrderActivityTest {
         // The order is kept on the kiosk and reaches the cashier through the realtime store.
         val room = activity.presenterSelfOrder.roomObject
         waitFor("the kept order") {
-            dataManager.getOneServerEventNonRx(room.id, page.getPosition())?.getJsonContentWrapper(this)?.orderDetails?.size == 1
+            dataManager.getOneServerEventNonRx(room.id, page.getPosition())?.getJsonContentWrapper(this)?.orderDetails?.size == 2
         }
         val kept = dataManager.getOneServerEventNonRx(room.id, page.getPosition())!!.getJsonContentWrapper(this)!!
-        assertEquals(listOf("Tra dao"), kept.orderDetails.map { it.name })
-        assertEquals(25000.0, kept.total, 0.0)
+        assertEquals(listOf("Ca phe", "Tra dao"), kept.orderDetails.map { it.name }.sorted())
+        assertEquals(50000.0, kept.total, 0.0)
         waitFor("the order sent to the cashier") { shop.all("firebase").any { it.get("RoomId").asInt == room.id &&
-            String(Base64.getDecoder().decode(it.get("JsonContent").asString)).contains("Tra dao") } }
+            String(Base64.getDecoder().decode(it.get("JsonContent").asString)).let { sent -> sent.contains("Tra dao") && sent.contains("Ca phe") } } }
 
         // Today's menu, behind the password: it shows, and the operator adds the coffee to it.
         activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_menu_fragment, 0)

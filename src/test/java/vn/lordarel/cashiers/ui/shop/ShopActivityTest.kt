@@ -7,9 +7,12 @@ import android.view.Display
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import com.google.zxing.integration.android.IntentIntegrator
 import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDisplayManager
@@ -28,11 +32,14 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Categorie
-import vn.lordarel.cashiers.data.model.JsonContent
+import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.ui.main.fragment.version.VersionFragment
+import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.pay.PayActivity
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter
 import vn.lordarel.cashiers.ui.screen.present.PresentationDisplay
+import vn.lordarel.cashiers.util.extension.numberFormat
 
 /**
  * Job 11: at the counter a scanned product (synced from the server) puts it in the cart with its price, and quick pay
@@ -60,6 +67,12 @@ class ShopActivityTest {
 
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
+
+    /** The counter screens a test opened; closed after it, as the app's bus outlives a test. */
+    private val screens = mutableListOf<ActivityController<ShopActivity>>()
+
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(400) {
@@ -89,7 +102,7 @@ class ShopActivityTest {
         app.applicationComponent.preferencesHelper().putQuickPayment(true)
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        val activity = Robolectric.buildActivity(ShopActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ShopActivity::class.java).setup().also { screens.add(it) }.get()
         waitFor("the cart page") { runCatching { activity.getCurrentPage().view != null }.getOrDefault(false) }
         // The camera scanner hands back the product's barcode.
         shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
@@ -139,7 +152,7 @@ class ShopActivityTest {
         waitFor("the route to the counter") { shadowOf(launcher).peekNextStartedActivity() != null }
         val route = shadowOf(launcher).nextStartedActivity
         assertEquals(ShopActivity::class.java.name, route.component!!.className)
-        val activity = Robolectric.buildActivity(ShopActivity::class.java, route).setup().get()
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, route).setup().also { screens.add(it) }.get()
         waitFor("the cart page") { runCatching { activity.getCurrentPage().view != null }.getOrDefault(false) }
         return activity
     }
@@ -200,13 +213,63 @@ class ShopActivityTest {
         assertEquals(mapOf("Banh mi" to 1.0, "Tra da" to 3.0, "Thit heo" to 1.25),
             page.adapterShop.list.filterIsInstance<Product>().associate { it.name to it.quantity })
 
-        // Pay opens the payment screen with the order.
+        // Pay opens the payment screen with the order's lines and total; paid in cash, the invoice keeps those lines.
         page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PayActivity::class.java.name, started.component!!.className)
-        val order = started.getSerializableExtra("bundle_json_content") as JsonContent
-        assertEquals(155000.0, order.total, 0.0)
-        assertEquals(3, order.orderDetails.size)
+        val pay = Robolectric.buildActivity(PayActivity::class.java, started).setup().get()
+        waitFor("the order on the payment screen") { pay.findPaymentFragment()?.presenter?.jsonContent?.orderDetails?.size == 3 }
+        assertEquals(155000.0.numberFormat(), pay.findPaymentFragment()!!.requireView().findViewById<TextView>(R.id.tvTotal).text.toString())
+        pay.findViewById<View>(R.id.btnPayView).performClick()
+        waitFor("the invoice on the server") { server.shop("mart.lordarel.vn").all("orders").size == 1 }
+        val invoice = server.shop("mart.lordarel.vn").all("orders")[0]
+        assertEquals(155000.0, invoice.get("Total").asDouble, 0.0)
+        assertEquals(mapOf("Banh mi" to 1.0, "Tra da" to 3.0, "Thit heo" to 1.25), invoice.getAsJsonArray("OrderDetails")
+            .map { it.asJsonObject }.associate { it.get("Name").asString to it.get("Quantity").asDouble })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun aHeldOrderWaitsAndComesBackToTheCounterWhenPicked() {
+        val activity = counterShop("hold")
+        val held = activity.getCurrentPage()
+        shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "BM"))
+        waitFor("the order kept") { held.mServerEvents.jsonContent.orderDetails.size == 1 }
+
+        // "New order" holds this one and shows an empty cart.
+        held.requireView().findViewById<View>(R.id.newShopButtonView).performClick()
+        waitFor("the new order's cart") { runCatching { activity.getCurrentPage() !== held && activity.getCurrentPage().view != null }.getOrDefault(false) }
+        val current = activity.getCurrentPage()
+        assertEquals(emptyList<Product>(), current.adapterShop.list.filterIsInstance<Product>())
+
+        // The list button shows both orders; the one in use is warned of before it is deleted.
+        current.requireView().findViewById<View>(R.id.showListButtonView).performClick()
+        var next: Intent? = null
+        waitFor("the waiting orders screen") { next = shadowOf(activity).nextStartedActivity; next != null }
+        val waiting = Robolectric.buildActivity(OrderWaiteActivity::class.java, next).setup().get()
+        val list = waiting.findViewById<RecyclerView>(R.id.recycleOrders)
+        val orders = { (list.adapter as vn.lordarel.cashiers.ui.main.adapter.ShopAdapter).list.filterIsInstance<ServerEvents>() }
+        waitFor("the two orders listed") { orders().size == 2 }
+        fun row(roomId: Int) = orders().indexOfFirst { it.roomId == roomId }.let { index ->
+            list.scrollToPosition(index); list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(index)!!.itemView }
+        row(current.mServerEvents.roomId).performLongClick()
+        assertEquals(waiting.getString(R.string.thong_bao_xoa_hoa_don_dang_su_dung),
+            waiting.materialDialog!!.view.findViewById<TextView>(R.id.md_text_message).text.toString())
+        waiting.materialDialog!!.dismiss()
+
+        // Tapping the held order brings it back to the counter.
+        row(held.mServerEvents.roomId).performClick()
+        val heldBack = { runCatching { activity.getCurrentPage().adapterShop.list.filterIsInstance<Product>().map { it.name } == listOf("Banh mi") }.getOrDefault(false) }
+        waitFor("the held order back at the counter", heldBack)
+
+        // The drawer offers what the counter handles: the version page, then the order again.
+        val drawer = activity.findViewById<NavigationView>(R.id.navigationView).menu
+        assertEquals(listOf(R.id.nav_order_fragment, R.id.nav_setting_fragment, R.id.nav_version_fragment), (0 until drawer.size()).map { drawer.getItem(it).itemId })
+        drawer.performIdentifierAction(R.id.nav_version_fragment, 0)
+        waitFor("the version page") { activity.supportFragmentManager.findFragmentByTag(VersionFragment::class.java.canonicalName)?.view != null }
+        drawer.performIdentifierAction(R.id.nav_order_fragment, 0)
+        waitFor("the order again", heldBack)
     }
 
     @Test
