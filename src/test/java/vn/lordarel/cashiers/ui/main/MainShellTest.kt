@@ -88,6 +88,12 @@ class MainShellTest {
         assertEquals(expected, main.findViewById<android.widget.TextView>(R.id.tv_NumberOrder).text.toString())
         assertEquals(vn.lordarel.cashiers.util.extension.formatPriceTimeDescription(75000.0),
             main.findViewById<android.widget.TextView>(R.id.tv_NumberRevenue).text.toString())
+        // The revenue card's filter: "today" picked in its dialog and applied.
+        val revenueFilter = main.findViewById<android.widget.TextView>(R.id.btn_FilterRevenue)
+        revenueFilter.performClick()
+        main.materialDialog!!.findViewById<android.view.View>(R.id.rdnToday).performClick()
+        main.materialDialog!!.findViewById<android.view.View>(R.id.btn_ApplyFilter).performClick()
+        assertEquals(main.getString(R.string.hom_nay), revenueFilter.text.toString())
     }
 
     @Test
