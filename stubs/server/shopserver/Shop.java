@@ -11,6 +11,7 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -664,7 +665,7 @@ public final class Shop {
         return found;
     }
 
-    private static final java.util.regex.Pattern DATE_CLAUSE = java.util.regex.Pattern.compile("(\\w+) (ge|gt|le|lt|eq) 'datetime'' ?([^']+)'''");
+    private static final Pattern DATE_CLAUSE = Pattern.compile("(\\w+) (ge|gt|le|lt|eq) 'datetime'' ?([^']+)'''");
 
     /**
      * The date clauses of a list filter (Field ge|gt|le|lt|eq 'datetime''<time>''', as the app builds them): the
@@ -675,9 +676,9 @@ public final class Shop {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : list) {
             boolean in = true;
-            java.util.regex.Matcher m = DATE_CLAUSE.matcher(filter);
+            Matcher m = DATE_CLAUSE.matcher(filter);
             while (in && m.find()) {
-                java.time.Instant value = instant(text(o, m.group(1))), bound = instant(m.group(3).trim());
+                Instant value = instant(text(o, m.group(1))), bound = instant(m.group(3).trim());
                 if (value == null || bound == null) continue;
                 int c = value.compareTo(bound);
                 String op = m.group(2);
@@ -689,14 +690,14 @@ public final class Shop {
     }
 
     /** A server time (ISO, with a zone or taken as UTC without one); null when there is none. */
-    private static java.time.Instant instant(String text) {
+    private static Instant instant(String text) {
         if (text.isEmpty()) return null;
         try {
-            return java.time.OffsetDateTime.parse(text).toInstant();
-        } catch (java.time.format.DateTimeParseException e) {
+            return OffsetDateTime.parse(text).toInstant();
+        } catch (DateTimeParseException e) {
             try {
-                return java.time.LocalDateTime.parse(text).toInstant(java.time.ZoneOffset.UTC);
-            } catch (java.time.format.DateTimeParseException e2) {
+                return LocalDateTime.parse(text).toInstant(ZoneOffset.UTC);
+            } catch (DateTimeParseException e2) {
                 return null;
             }
         }
