@@ -1215,13 +1215,16 @@ public class DataManager {
     }
 
     public ServerEvents getOneServerEventNonRx(int roomId, String position) {
-        List<ServerEvents> list = getServerEvent(roomId, position).blockingFirst();
-        return list.isEmpty() ? null : list.get(0);
+        List<ServerEvents> list = mDatabaseHelper.selectServerEventNow(roomId, position);
+        if (list.isEmpty()) return null;
+        return parsed(list.get(0));
     }
 
     /** Every position of a table that has an order kept. */
     public List<ServerEvents> selectServerEventNonRx(int roomId) {
-        return getServerEvent(roomId, null).blockingFirst();
+        List<ServerEvents> list = mDatabaseHelper.selectServerEventNow(roomId, null);
+        for (ServerEvents event : list) parsed(event);
+        return list;
     }
 
     /** The version of every order kept, by row key. */

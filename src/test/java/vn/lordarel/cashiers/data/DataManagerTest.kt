@@ -10,7 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.util.extension.getMessageError
 
 /** DataManager against the shop-server stand-in, reached as the shop's host through the JVM's proxy setting. */
@@ -70,5 +72,19 @@ class DataManagerTest {
         assertEquals(saved.id, read.id)
         assertEquals("Tra dao", read.name)
         assertEquals(25000.0, read.price, 0.0)
+    }
+
+    /** An order's screen saves it on a debounce thread, which the next change interrupts: the save must still keep it. */
+    @Test
+    fun anOrderSavedOnAnInterruptedThreadIsKept() {
+        val content = JsonContent().apply { orderDetails = listOf(Product(name = "Tra dao", quantity = 1.0)) }
+        val order = ServerEvents(roomId = 7, position = "A", version = 1, jsonContentString = content.toString())
+        Thread.currentThread().interrupt()
+        try {
+            assertTrue(dataManager.updateServerEventTransaction(order))
+        } finally {
+            Thread.interrupted()
+        }
+        assertEquals(listOf("Tra dao"), dataManager.getOneServerEventNonRx(7, "A")!!.getJsonContentWrapper(this)!!.orderDetails.map { it.name })
     }
 }

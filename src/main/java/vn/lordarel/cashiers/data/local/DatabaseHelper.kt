@@ -91,14 +91,24 @@ class DatabaseHelper @Inject constructor(
             .mapToList { parseServerEvent(it) }
 
     /** The open orders of one table: of one position, or of every position when position is null. */
-    fun selectServerEvent(roomId: Int, position: String?): Observable<List<ServerEvents>> {
-        val args = listOfNotNull(roomId.toString(), position)
-        val byPosition = if (position == null) "" else " AND $COLUMN_POSITION = ?"
-        return db.createQuery(TABLE_SERVER_EVENTS,
-            "SELECT $COLUMN_JSON, $COLUMN_SENDING FROM $TABLE_SERVER_EVENTS WHERE $COLUMN_ROOM_ID = ?$byPosition ORDER BY $COLUMN_POSITION",
-            *args.toTypedArray())
+    fun selectServerEvent(roomId: Int, position: String?): Observable<List<ServerEvents>> =
+        db.createQuery(TABLE_SERVER_EVENTS, serverEventSql(position), *serverEventArgs(roomId, position))
             .mapToList { parseServerEvent(it) }
-    }
+
+    /**
+     * The same, read at once on the caller's thread: a debounced save that reads it is not
+     * interrupted when its timer is disposed by the next change.
+     */
+    fun selectServerEventNow(roomId: Int, position: String?): List<ServerEvents> =
+        db.query(serverEventSql(position), *serverEventArgs(roomId, position)).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) parseServerEvent(cursor) else null }.toList()
+        }
+
+    private fun serverEventSql(position: String?) =
+        "SELECT $COLUMN_JSON, $COLUMN_SENDING FROM $TABLE_SERVER_EVENTS WHERE $COLUMN_ROOM_ID = ?" +
+            (if (position == null) "" else " AND $COLUMN_POSITION = ?") + " ORDER BY $COLUMN_POSITION"
+
+    private fun serverEventArgs(roomId: Int, position: String?) = listOfNotNull(roomId.toString(), position).toTypedArray()
 
     private fun parseServerEvent(cursor: Cursor): ServerEvents =
         gson.fromJson(cursor.getString(0), ServerEvents::class.java).apply { isSending = cursor.getInt(1) == 1 }

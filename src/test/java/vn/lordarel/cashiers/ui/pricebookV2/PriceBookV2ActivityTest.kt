@@ -154,11 +154,12 @@ class PriceBookV2ActivityTest {
         list.requireView().findViewById<View>(R.id.imgEditPriceBook).performClick()
         lateinit var detail: PriceBookDetailFragment
         waitFor("the price book's products") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
-        for (name in listOf("Tra sua", "Ca phe")) {
+        // each add reloads the book's list; the next is added once it shows, as a user sees it
+        for ((index, name) in listOf("Tra sua", "Ca phe").withIndex()) {
             detail.requireView().findViewById<View>(R.id.addNewView).performClick()
             waitFor("$name in the product search") { latest().findViewById<RecyclerView>(R.id.recycleList).row(name).performClick(); true }
+            waitFor("$name in the price book") { detail.adapterProduct.list.size == index + 1 }
         }
-        waitFor("both products in the price book") { detail.adapterProduct.list.size == 2 }
 
         // Their own prices in this book: 20000 and 18000.
         for ((name, price) in listOf("Tra sua" to "20000", "Ca phe" to "18000")) {
