@@ -126,10 +126,10 @@ class SignalRService(
 
             try {
 
-                // Tears down any earlier connection first so callbacks from an old HubConnection
-                // cannot fire into this emitter. stop() subscribes on the io scheduler, so the
-                // teardown can still be running while the new connection is built.
-                stop()
+                // Tears down any earlier connection first, on this thread, so callbacks from an old
+                // HubConnection cannot fire into this emitter and a late teardown cannot stop the
+                // new connection (which left the start waiting for ever).
+                stopObservable().subscribeBy(onError = { Timber.e("stopSignalRRun onError ${it.message}") })
 
                 Platform.loadPlatformComponent(AndroidPlatformComponent())
                 val logger = microsoft.aspnet.signalr.client.Logger { message, level ->

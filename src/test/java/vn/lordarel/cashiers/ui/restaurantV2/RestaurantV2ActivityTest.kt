@@ -126,12 +126,16 @@ class RestaurantV2ActivityTest {
         // The cashier taps the two product tiles (by name: Pho bo, Tra da).
         products()!!.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
         products()!!.getChildAt(1).findViewById<View>(R.id.layoutPress).performClick()
-        waitFor("the lines") { page.adapterMenuConfirmed.list.size == 2 }
+        // each kept change shows the cart again from the order kept on the device: each edit waits for that
+        val added = page.adapterMenuConfirmed.list.toList()
+        waitFor("the lines shown from the kept order") { page.adapterMenuConfirmed.list.let { shown -> shown.size == 2 && shown.none { line -> added.any { it === line } } } }
         val lines = page.requireView().findViewById<RecyclerView>(R.id.recycleRestaurant)
         val row = { name: String -> lines.measure(0, 0); lines.layout(0, 0, 1000, 2000)
             lines.findViewHolderForAdapterPosition(page.adapterMenuConfirmed.list.indexOfFirst { (it as Product).name == name })!!.itemView }
         // "+" makes two iced teas; the pho's topping card opens the toppings, where "+" adds an egg.
+        val tea = page.adapterMenuConfirmed.list.first { (it as Product).name == "Tra da" }
         row("Tra da").findViewById<View>(R.id.btnAscending).performClick()
+        waitFor("two iced teas shown from the kept order") { page.adapterMenuConfirmed.list.any { it !== tea && (it as Product).name == "Tra da" && it.quantity == 2.0 } }
         row("Pho bo").findViewById<View>(R.id.cardExtraTopping).performClick()
         val extras = { activity.supportFragmentManager.fragments.filterIsInstance<ExtraV2Fragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycleList) }
         waitFor("the toppings") { extras()?.adapter?.itemCount == 1 }
