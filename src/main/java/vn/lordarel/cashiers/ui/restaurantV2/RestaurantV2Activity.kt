@@ -355,6 +355,14 @@ class RestaurantV2Activity : PayActivity(), RestaurantV2Contract.View, SearchCon
         updateTableProductExtraTopping(event.jsonContent, event.product)
     }
 
+    /** The lines of a notebook applied on the notebook screen are added to the table's order, as a tapped product is. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUpdateTableProductNoteBook(event: BusEvent.TableProductUpdateNoteBook) {
+        getCurrentPage()?.let { page ->
+            event.products.forEach { page.addOrUpdateMenuConfirmed(it, true, false) }
+        }
+    }
+
     /** The paid order comes back from the pay panel: the page reloads the table's (now empty) order. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaymentComplete(event: BusEvent.PayFinish) {

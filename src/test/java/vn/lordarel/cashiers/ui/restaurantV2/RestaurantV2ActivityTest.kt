@@ -1,19 +1,27 @@
 package vn.lordarel.cashiers.ui.restaurantV2
 
+import android.graphics.Picture
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.net.BindException
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.nio.file.Files
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,22 +30,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.local.DbOpenHelper
+import vn.lordarel.cashiers.data.model.Printer
+import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.data.model.ServerEvents
+import vn.lordarel.cashiers.print.EscPosManager
+import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
+import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
+import vn.lordarel.cashiers.util.extension.numberFormat
 
 /** Job 6: on a wide cashier screen, a free table tapped on the main screen opens its order; two products, one with a topping and one
  * with its quantity raised, show their lines and total; the table menu's "change table" opens the change-table screen; the order is
@@ -187,5 +202,113 @@ class RestaurantV2ActivityTest {
         val kitchen = Robolectric.buildActivity(KitchenActivity::class.java).setup().get()
         val toCook = { kitchen.findViewById<RecyclerView>(R.id.recycleKitchenDone)?.adapter as? KitchenAdapter }
         waitFor("the lines to cook") { toCook()?.list?.map { (it as? Product)?.name }?.sortedBy { it } == listOf("Pho bo", "Tra da") }
+    }
+
+    /** A cashier (login type 222) of a paid shop with these products and table 5 starts from the launcher and taps table 5. */
+    private fun openTable5(shop: String, vararg products: Pair<String, Double>): RestaurantV2Activity {
+        val host = "$shop.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        server.shop(host).fieldId = 3
+        dataManager.saveHostName(shop)
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val prefs = app.applicationComponent.preferencesHelper()
+        prefs.putSessionSetting(dataManager.session.blockingFirst())
+        prefs.putFieldIdBranch(3)
+        prefs.putScreenType(222)
+        products.forEachIndexed { i, (name, price) -> server.shop(host).save("products", JsonObject().apply {
+            addProperty("Id", 31 + i); addProperty("Code", "P$i"); addProperty("Name", name); addProperty("Price", price) }) }
+        dataManager.syncProducts().blockingLast()
+        server.shop(host).save("rooms", JsonObject().apply { addProperty("Id", 5); addProperty("Name", "Ban 5") })
+        dataManager.syncRooms().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitFor("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val tables = main.findViewById<RecyclerView>(R.id.recycleTableView)
+        val table5 = { (tables.adapter as? TableAdapter)?.list?.indexOfFirst { (it as? Room)?.id == 5 } ?: -1 }
+        waitFor("table 5") { table5() >= 0 }
+        tables.measure(0, 0); tables.layout(0, 0, 1000, 2000)
+        tables.findViewHolderForAdapterPosition(table5())!!.itemView.performClick()
+        val activity = Robolectric.buildActivity(RestaurantV2Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the order page") { activity.getCurrentPage()?.view != null }
+        return activity
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun inTamTinhPrintsTheTablesProvisionalBillOnTheLanPrinter() {
+        val file = Files.createTempFile("bill-printer", ".bin")
+        val printer = try {
+            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
+        } catch (e: BindException) {
+            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test"); return
+        }
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val prefs = CashierApplication[app].applicationComponent.preferencesHelper()
+            prefs.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
+            prefs.putHtmlPrint("<!DOCTYPE html><html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td>" +
+                "<td>{So_Luong}</td></tr><!--Body Table--></table><p>{Tong_Cong}</p></body></html>")
+            app.getSharedPreferences("android_boilerplate_pref_file", 0).edit().putBoolean("pref_print_allow_print_preview", true).commit()
+            val activity = openTable5("provisional", "Lau nam" to 180000.0)
+            val page = activity.getCurrentPage()!!
+            val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+            waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 1 }
+            products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
+            products()!!.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
+            waitFor("the line and its total") { page.requireView().findViewById<TextView>(R.id.tvTotalMoney).text.startsWith("180") }
+            // The device's web view, which draws the bill page into a picture (Robolectric's draws nothing): a blank page
+            val web = object : WebView(activity) {
+                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+            }
+            activity.printServ.setWebview(web, null)
+
+            page.requireView().findViewById<View>(R.id.moreButtonView).performClick()
+            val menu = page.restaurantPopupMenu!!.getPowerMenu()!!
+            menu.menuListView.performItemClick(null, menu.itemList.indexOfFirst { it.title == activity.getString(R.string.in_tam_tinh) }, 0)
+            waitFor("the bill page") { shadowOf(web).lastLoadDataWithBaseURL != null }
+            val bill = shadowOf(web).lastLoadDataWithBaseURL.data
+            assertTrue(bill.contains("Lau nam") && bill.contains(numberFormat(180000.0)))
+            shadowOf(web).webViewClient.onPageCommitVisible(web, null)
+            val job = bill.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
+            shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
+            // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
+            val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
+            waitFor("the bill at the printer") { java.util.Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
+            assertNull(shadowOf(activity).nextStartedActivity)
+        } finally {
+            printer.stop()
+            Files.deleteIfExists(file)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun aNotebookAppliedOnTheTableAddsItsLinesAndTotal() {
+        val activity = openTable5("notebook")
+        val lines = JsonArray()
+        fun line(id: Int, name: String, price: Double, quantity: Double) = lines.add(JsonObject().apply {
+            addProperty("ProductId", id); addProperty("Price", price); addProperty("Quantity", quantity)
+            add("Product", JsonObject().apply { addProperty("Id", id); addProperty("Code", "P$id"); addProperty("Name", name) }) })
+        line(41, "Lau nam", 180000.0, 1.0); line(42, "Rau muong", 35000.0, 2.0)
+        server.shop("notebook.lordarel.vn").save("notebooks", JsonObject().apply { addProperty("Name", "Lau"); add("NotebookDetails", lines) })
+        val page = activity.getCurrentPage()!!
+
+        // The toolbar's notebook opens the notebook screen, where "+" applies the notebook to the table.
+        shadowOf(activity).clickMenuItem(R.id.action_note_book)
+        val book = Robolectric.buildActivity(NoteBookV2Activity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        book.invalidateOptionsMenu()
+        val list = { book.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("the notebook") { list()?.adapter?.itemCount == 1 }
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 1000, 2000)
+        list()!!.getChildAt(0).findViewById<View>(R.id.imageAdd).performClick()
+        waitFor("the notebook's lines") { page.adapterMenuConfirmed.list.map { (it as Product).run { Triple(name, price, quantity) } }.sortedBy { it.first } ==
+            listOf(Triple("Lau nam", 180000.0, 1.0), Triple("Rau muong", 35000.0, 2.0)) }
+        waitFor("the total") { page.requireView().findViewById<TextView>(R.id.tvTotalMoney).text.startsWith("250") }
     }
 }

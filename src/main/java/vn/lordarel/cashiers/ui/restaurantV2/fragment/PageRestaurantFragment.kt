@@ -206,7 +206,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
                 create(
                     { checkListBeforeAction { mRestaurantV2Activity.handlerActionSplitTable() } },
                     { checkListBeforeAction { mRestaurantV2Activity.handlerActionChangeTable() } },
-                    { checkListBeforeAction { mRestaurantV2Activity.handlerActionNote() } },
+                    { checkListBeforeAction(PrintProvisionalAction(this@PageRestaurantFragment)) },
                     {
                         run {
                             val lineItems = mServerEvents.jsonContent
