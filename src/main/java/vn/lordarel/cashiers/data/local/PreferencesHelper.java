@@ -13,6 +13,7 @@ import javax.inject.Singleton;
 
 import vn.lordarel.cashiers.BuildConfig;
 import vn.lordarel.cashiers.R;
+import vn.lordarel.cashiers.data.constants.Pos365Constants;
 import vn.lordarel.cashiers.data.model.Account;
 import vn.lordarel.cashiers.data.model.Banner;
 import vn.lordarel.cashiers.data.model.CurrentRetailer;
@@ -656,7 +657,7 @@ public class PreferencesHelper {
     }
 
     public String getHtmlPrint() {
-        return string(PREF_HTML_PRINT, "");
+        return string(PREF_HTML_PRINT, Pos365Constants.HTML_PRINT);
     }
 
     public void putHtmlPrint(String html) {
@@ -664,7 +665,7 @@ public class PreferencesHelper {
     }
 
     public String getHtmlPrintCook() {
-        return string(PREF_HTML_PRINT_COOK, "");
+        return string(PREF_HTML_PRINT_COOK, Pos365Constants.HTML_PRINT_COOK);
     }
 
     public void putHtmlPrintCook(String html) {
@@ -672,7 +673,7 @@ public class PreferencesHelper {
     }
 
     public String getHtmlPrintInvoiceLookup() {
-        return string(PREF_HTML_PRINT_INVOICE_LOOKUP, "");
+        return string(PREF_HTML_PRINT_INVOICE_LOOKUP, Pos365Constants.HTML_PRINT_INVOICE_LOOKUP);
     }
 
     public void putHtmlPrintInvoiceLookup(String html) {
@@ -680,7 +681,7 @@ public class PreferencesHelper {
     }
 
     public String getHtmlPrintPartner() {
-        return string(PREF_HTML_PRINT_PARTNER, "");
+        return string(PREF_HTML_PRINT_PARTNER, Pos365Constants.HTML_PRINT_CUSTOMER);
     }
 
     public void putHtmlPrintPartner(String html) {
@@ -688,7 +689,7 @@ public class PreferencesHelper {
     }
 
     public String getHtmlPrintVoucher() {
-        return string(PREF_HTML_PRINT_VOUCHER, "");
+        return string(PREF_HTML_PRINT_VOUCHER, Pos365Constants.HTML_PRINT_VOUCHER);
     }
 
     public void putHtmlPrintVoucher(String html) {

@@ -219,9 +219,6 @@ public abstract class BaseActivity extends AppCompatActivity
         }
         createVariableView();
         createVariableNormal();
-        if (printService != null) {
-            setPrintServ();
-        }
     }
 
     /**
@@ -260,6 +257,11 @@ public abstract class BaseActivity extends AppCompatActivity
         }
         if (mPresentation != null) {
             mPresentation.onSelect(true);
+        }
+        // The screen in front hands its print WebView to the print service, which then prints the bills
+        // parked while another screen was in front (a counter's bill paid on the payment screen).
+        if (printService != null) {
+            setPrintServ();
         }
     }
 

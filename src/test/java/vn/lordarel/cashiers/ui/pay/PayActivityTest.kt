@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -43,9 +44,12 @@ import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
+import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
+import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
+import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
 import vn.lordarel.cashiers.util.extension.numberFormat
 
-/** Job 16: paying a table's order on the payment screen: its total, the cash, vouchers, the stored invoice and the bill; job 26: a customer picked there is on that invoice; job 29: a voucher's code is taken once. */
+/** Job 16: paying a table's order on the payment screen: its total, the cash, vouchers, the stored invoice and the bill; job 26: a customer picked there is on that invoice; job 29: a voucher made on the voucher screen takes its value off, its code taken once. */
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
 
@@ -122,11 +126,20 @@ class PayActivityTest {
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             .putSessionSetting(dataManager.session.blockingFirst())
-        server.shop(host).save("voucher", JsonObject().apply { addProperty("Code", "GIAM10K"); addProperty("Value", 10000.0) })
         val order = JsonContent(roomId = 9, pos = "A", orderDetails = listOf(Product(code = "CF", name = "Coffee", price = 25000.0, quantity = 2.0)))
         dataManager.insertOrUpdateServerEvents(ServerEvents(roomId = 9, position = "A", jsonContent = order, jsonContentString = order.toString()))
 
         appOnDevice()
+        // The voucher is made on the voucher screen: its form as first shown, a value of 15,000 with VND picked
+        val voucherScreen = Robolectric.buildActivity(VoucherSettingV2Activity::class.java).setup().get().supportFragmentManager
+        (voucherScreen.findFragmentById(R.id.layoutFragmentOverAll) as VoucherSettingListV2Fragment).requireView().findViewById<View>(R.id.addNewView).performClick()
+        waitFor("the voucher form") { voucherScreen.findFragmentByTag(AddNewVoucherFragment::class.java.canonicalName)?.view != null }
+        val form = voucherScreen.findFragmentByTag(AddNewVoucherFragment::class.java.canonicalName)!!.requireView()
+        form.findViewById<EditText>(R.id.edtCodeVoucherV2).setText("GIAM15K")
+        form.findViewById<EditText>(R.id.edtValueVoucherV2).setText("15000")
+        form.findViewById<RadioButton>(R.id.radioVnd).performClick()
+        form.findViewById<Button>(R.id.btnApplyAddVoucher).performClick()
+        waitFor("the voucher kept") { server.shop(host).all("voucher").size == 1 }
         val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java)
             .putExtra(PayActivity.BUNDLE_ROOM_ID_VALUES, 9)
             .putExtra(PayActivity.BUNDLE_POSITION_VALUES, "A")
@@ -138,7 +151,7 @@ class PayActivityTest {
             waitFor("the discount page") { activity.findViewById<android.view.View>(R.id.etSearchVoucher) != null }
             activity.findViewById<android.view.View>(R.id.etSearchVoucher).performClick()
             waitFor("the voucher search") { activity.findVoucherFragment()?.view != null }
-            activity.findVoucherFragment()!!.requireView().findViewById<EditText>(R.id.edtSearchVoucher).setText("GIAM10K")
+            activity.findVoucherFragment()!!.requireView().findViewById<EditText>(R.id.edtSearchVoucher).setText("GIAM15K")
             val found = { activity.findVoucherFragment()!!.requireView().findViewById<RecyclerView>(R.id.recycleSearchVoucher) }
             waitFor("the voucher found") { (found().adapter?.itemCount ?: 0) > 0 }
             found().measure(0, 0); found().layout(0, 0, 1000, 1000)
@@ -148,17 +161,17 @@ class PayActivityTest {
 
         activity.findViewById<android.view.View>(R.id.layoutTvPoint).performClick()
         pickVoucher()
-        waitFor("the voucher on the order") { vouchers() == listOf("GIAM10K") }
+        waitFor("the voucher on the order") { vouchers() == listOf("GIAM15K") }
         pickVoucher() // the same code again is taken off, not counted twice
         waitFor("the voucher off the order") { vouchers() == emptyList<String>() }
         pickVoucher()
-        waitFor("the voucher on the order once") { vouchers() == listOf("GIAM10K") }
+        waitFor("the voucher on the order once") { vouchers() == listOf("GIAM15K") }
         activity.onBackPressed()
         waitFor("the payment page") { activity.findViewById<Button>(R.id.btnPayView) != null }
 
         activity.findViewById<Button>(R.id.btnPayView).performClick()
         waitFor("the paid order on the server") { server.shop(host).all("orders").size == 1 }
-        assertEquals(40000.0, server.shop(host).all("orders")[0].get("Total").asDouble, 0.0)
+        assertEquals(35000.0, server.shop(host).all("orders")[0].get("Total").asDouble, 0.0)
     }
 
     private fun signIn(name: String): String {

@@ -2,6 +2,7 @@ package vn.lordarel.cashiers.ui.shop
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Picture
 import android.os.Looper
 import android.view.Display
 import android.view.View
@@ -10,11 +11,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
 import com.google.zxing.integration.android.IntentIntegrator
 import com.google.gson.JsonObject
+import java.net.BindException
+import java.net.InetAddress
+import java.nio.file.Files
+import java.util.Collections
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,14 +34,19 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDisplayManager
+import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Categorie
+import vn.lordarel.cashiers.data.model.Printer
+import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.print.EscPosManager
+import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.main.fragment.version.VersionFragment
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
 import vn.lordarel.cashiers.ui.pay.PayActivity
@@ -278,9 +291,7 @@ class ShopActivityTest {
         ShadowDisplayManager.addDisplay("w800dp-h480dp", Display.TYPE_EXTERNAL)
         RuntimeEnvironment.getApplication().getSharedPreferences("android_boilerplate_pref_file", 0)
             .edit().putBoolean("pref_use_two_screen", true).commit()
-        // The bill template (as saved in the template screen) lays out the customer screen's bill.
-        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putHtmlPrint(
-            "<html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td><td>{So_Luong}</td></tr><!--Body Table--></table>{Tong_Cong}</body></html>")
+        // A fresh shop: no bill template stored, the built-in one lays out the customer screen's bill.
         val activity = counterShop("kiosk")
         shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
             Intent().putExtra("SCAN_RESULT", "BM"))
@@ -292,5 +303,51 @@ class ShopActivityTest {
         waitFor("the cart on the customer screen") { html().contains("Tra da") }
         assertEquals(true, html().contains("Banh mi"))
         assertEquals(html(), true, html().contains("20,000") || html().contains("20.000"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun aCounterBillPaidWithPrintAfterPayIsPrintedTheHtmlWayOnceTheCounterIsBack() {
+        val file = Files.createTempFile("counter-printer", ".bin")
+        val printer = try {
+            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
+        } catch (e: BindException) {
+            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
+            return
+        }
+        try {
+            val activity = counterShop("bill") // a fresh shop: no bill template stored, print after pay on
+            CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putPrinterSetting(
+                Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
+            // The device's web view, which draws the bill page into a picture (Robolectric's draws nothing)
+            val page = object : WebView(activity) {
+                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+            }
+            activity.webPrint = page
+            val cart = activity.getCurrentPage()
+            shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "BM"))
+            waitFor("the order kept") { cart.mServerEvents.jsonContent.orderDetails.size == 1 }
+            cart.requireView().findViewById<View>(R.id.sendButtonView).performClick()
+            screens.last().pause()
+            val pay = Robolectric.buildActivity(PayActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            waitFor("the order on the payment screen") { pay.findPaymentFragment()?.presenter?.jsonContent?.orderDetails?.size == 1 }
+            pay.findViewById<View>(R.id.btnPayView).performClick()
+            waitFor("the payment screen closed once paid") { pay.isFinishing }
+
+            // The counter comes back to the front: the bill goes to the printer
+            screens.last().resume()
+            waitFor("the bill page") { shadowOf(page).lastLoadDataWithBaseURL != null }
+            val bill = shadowOf(page).lastLoadDataWithBaseURL.data
+            assertTrue(bill.startsWith("<!DOCTYPE html>") && bill.contains("Banh mi"))
+            shadowOf(page).webViewClient.onPageCommitVisible(page, null)
+            val job = bill.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
+            shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
+            // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
+            val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
+            waitFor("the bill at the printer") { Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
+        } finally {
+            printer.stop()
+            Files.deleteIfExists(file)
+        }
     }
 }
