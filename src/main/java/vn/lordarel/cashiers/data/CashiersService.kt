@@ -23,8 +23,9 @@ import javax.inject.Inject
 /**
  * The bound service the screens share (BaseActivity binds it): it holds the realtime connection
  * with the other devices of the branch (Firebase when the shop's settings say so, SignalR
- * otherwise), sends the order changes made here, takes in those made elsewhere, and downloads the
- * shop's data.
+ * otherwise; a kiosk or kitchen, which keeps no link, sends through the server's realtime store as
+ * with Firebase), sends the order changes made here, takes in those made elsewhere, and downloads
+ * the shop's data.
  */
 class CashiersService : Service() {
 
@@ -66,7 +67,7 @@ class CashiersService : Service() {
 
     /** The realtime connection the shop's settings ask for; a new one when the setting changed. */
     private fun realTime(): RealTimeService {
-        val useFirebase = preferencesHelper.sessionSetting.settings.applyFirebaseRids
+        val useFirebase = preferencesHelper.sessionSetting.settings.applyFirebaseRids || dataManager.checkUINotUseSignal()
         val current = realTimeService
         if (current != null && (current is FirebaseRealtimeService) == useFirebase) return current
         current?.stop()
@@ -112,16 +113,15 @@ class CashiersService : Service() {
     }
 
     /**
-     * Sends a changed order to the other devices. Devices that keep no realtime link (kiosk,
-     * kitchen) send only when [isForce] (moves, merges, confirmed orders). While offline it also goes
-     * to the cashier device through the LAN sync gateway. A send that fails marks the order as still
-     * to send, for the next start.
+     * Sends a changed order to the other devices ([isForce]: moves, merges, confirmed orders; every
+     * change is sent). While offline it also goes to the cashier device through the LAN sync gateway
+     * that login started for the branch (the login builds the components anew). A send that fails
+     * marks the order as still to send, for the next start.
      */
     @JvmOverloads
     fun sendMessage(serverEvents: ServerEvents, isForce: Boolean = false) {
-        if (!isForce && dataManager.checkUINotUseSignal()) return
         dataManager.updateServerEventSent(serverEvents, false)
-        if (!CashierApplication[this].isOnline()) disposables.add(CashierApplication[this].syncGatewayOffline.send(serverEvents)
+        if (!CashierApplication[this].isOnline()) disposables.add(CashierApplication[this].applicationComponent.databaseHelper().dbSyncGateway.send(serverEvents)
             .subscribeOn(Schedulers.io())
             .subscribeBy(onError = { Timber.e("sendMessage through the sync gateway onError ${it.message}") }))
         realTime().sendServerEvent(serverEvents) { failed ->

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.util.Base64
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -19,8 +20,10 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 
-/** Job 14: a kitchen device (login type 251) lists the lines of the tables' open orders; "done" moves one to the hand-over list. */
+/** Job 14: a kitchen device (login type 251) lists the lines of the tables' open orders; "done" moves one to the hand-over list and
+ * reaches the server's copy of the order. */
 @RunWith(RobolectricTestRunner::class)
 class KitchenActivityTest {
 
@@ -72,7 +75,10 @@ class KitchenActivityTest {
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        val activity = Robolectric.buildActivity(KitchenActivity::class.java).setup().get()
+        // The start screen routes the kitchen.
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitFor("the route to the kitchen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(KitchenActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         val toCook = { activity.findViewById<RecyclerView>(R.id.recycleKitchenDone) }
         waitFor("the line to cook") { toCook()?.adapter?.itemCount == 1 }
         toCook()!!.measure(0, 0); toCook()!!.layout(0, 0, 1000, 1000)
@@ -84,5 +90,7 @@ class KitchenActivityTest {
         val toServe = { activity.findViewById<RecyclerView>(R.id.recycleKitchenDev) }
         waitFor("the cooked bowl to hand over") { toServe()?.adapter?.itemCount == 1 }
         assertEquals(1.0, dataManager.getCurrentMapServerEvent()[room.get("Id").asInt]!!["A"]!!.jsonContent.orderDetails[0].kitDone)
+        waitFor("the done mark in the server's copy") { server.shop(host).all("serverevents").any { kept ->
+            runCatching { String(Base64.getDecoder().decode(kept.get("JsonContent").asString)) }.getOrDefault("").contains("\"KitDone\":1.0") } }
     }
 }

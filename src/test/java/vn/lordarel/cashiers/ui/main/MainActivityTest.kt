@@ -1,6 +1,8 @@
 package vn.lordarel.cashiers.ui.main
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -20,10 +22,13 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.local.DbOpenHelper
+import vn.lordarel.cashiers.data.local.SyncGatewayOffline
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.data.model.RoomGroup
 
-/** Job 4: after a restaurant cashier's login the main screen opens on the table list, with the areas and tables the server holds. */
+/** Job 4: after a restaurant cashier's login the main screen opens on the table list, with the areas and tables the server holds;
+ * orders come in over the realtime link and, offline, go out to the branch's other devices through the LAN gateway. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -137,6 +142,31 @@ class MainActivityTest {
         hub.invoke("SynchronizationOrder", vn.lordarel.cashiers.data.model.ServerEvents(
             roomId = 4, position = "A", version = 1, jsonContentString = order.toString())).get()
         waitFor("Ban 4 in use") { (ban4() ?: 0) > 0 }
+    }
+
+    @Test
+    fun offlineAnOrderTheCashierChangesReachesAListeningDeviceOfItsBranchWhichAppliesIt() {
+        server.addShop("lan.lordarel.vn", "admin", "secret")
+        server.markPaid("lan.lordarel.vn")
+        val app = CashierApplication[appOnDevice()]
+        // The cashier signs in (the login builds the app's parts anew and starts the gateway for the branch).
+        val login = Robolectric.buildActivity(vn.lordarel.cashiers.ui.login.LoginActivity::class.java).setup().get()
+        listOf(R.id.etName to "lan", R.id.etAccount to "admin", R.id.etPassword to "secret").forEach { (id, text) -> login.findViewById<EditText>(id).setText(text) }
+        login.findViewById<View>(R.id.cashiersScreenView).performClick()
+        waitFor("the main screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // Offline, the cashier's changed order goes to a device of the same branch listening at the gateway's address.
+        val device = SyncGatewayOffline(app, app.applicationComponent.preferencesHelper())
+        dataManager.putTypeSyncGateway("127.0.0.1:${device.start(dataManager.currentBranchId, 0)}")
+        app.isOnline = false
+        val order = vn.lordarel.cashiers.data.model.JsonContent().apply { orderDetails = listOf(vn.lordarel.cashiers.data.model.Product(id = 7, name = "Pho", quantity = 2.0)) }
+        waitFor("the bound service") { main.checkServiceInit() }
+        main.cashiersService.sendMessage(vn.lordarel.cashiers.data.model.ServerEvents(roomId = 4, position = "A", version = 1, jsonContentString = order.toString()))
+        app.applicationComponent.databaseHelper().db.delete(DbOpenHelper.TABLE_SERVER_EVENTS, null) // that device holds nothing of it
+        waitFor("the order applied by the device") {
+            dataManager.getOneServerEventNonRx(4, "A")?.getJsonContentWrapper(this)?.orderDetails?.any { it.name == "Pho" && it.quantity == 2.0 } == true }
+        app.isOnline = true
+        device.stop()
     }
 
     @After

@@ -26,13 +26,17 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.local.DbOpenHelper
 import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
+import vn.lordarel.cashiers.ui.main.MainActivity
+import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 
 /**
  * Job 12: the self-order kiosk (login type 250) shows the menu and today's menu; a guest taps a product, confirms and
- * sends: the order is kept on the kiosk and reaches the cashier.
+ * sends: the order is kept on the kiosk, reaches the server, and a cashier's main screen shows the table in use.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfOrderActivityTest {
@@ -74,9 +78,10 @@ class SelfOrderActivityTest {
         dataManager.saveHostName("kiosk")
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         dataManager.saveUserPassword("secret")
-        val prefs = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
-        // A kiosk (login type 250) of a shop whose devices share orders through the server's realtime store.
-        prefs.putSessionSetting(dataManager.session.blockingFirst().apply { settings.applyFirebaseRids = true })
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val prefs = app.applicationComponent.preferencesHelper()
+        // A kiosk (login type 250) with the shop's default settings: it keeps no realtime link.
+        prefs.putSessionSetting(dataManager.session.blockingFirst())
         prefs.putScreenType(250)
         val shop = server.shop(host)
         shop.save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Do uong") })
@@ -117,7 +122,7 @@ class SelfOrderActivityTest {
         waitFor("the confirmation") { activity.materialDialog?.isShowing == true }
         activity.materialDialog!!.getActionButton(WhichButton.POSITIVE).performClick()
 
-        // The order is kept on the kiosk and reaches the cashier through the realtime store.
+        // The order is kept on the kiosk and reaches the server.
         val room = activity.presenterSelfOrder.roomObject
         waitFor("the kept order") {
             dataManager.getOneServerEventNonRx(room.id, page.getPosition())?.getJsonContentWrapper(this)?.orderDetails?.size == 2
@@ -125,7 +130,7 @@ class SelfOrderActivityTest {
         val kept = dataManager.getOneServerEventNonRx(room.id, page.getPosition())!!.getJsonContentWrapper(this)!!
         assertEquals(listOf("Ca phe", "Tra dao"), kept.orderDetails.map { it.name }.sorted())
         assertEquals(50000.0, kept.total, 0.0)
-        waitFor("the order sent to the cashier") { shop.all("serverevents").any { it.get("RoomId").asInt == room.id &&
+        waitFor("the order on the server") { shop.all("serverevents").any { it.get("RoomId").asInt == room.id &&
             String(Base64.getDecoder().decode(it.get("JsonContent").asString)).let { sent -> sent.contains("Tra dao") && sent.contains("Ca phe") } } }
 
         // Today's menu, behind the password: it shows, and the operator adds the coffee to it.
@@ -135,5 +140,16 @@ class SelfOrderActivityTest {
         waitFor("today's menu") { activity.getCurrentToday()?.view != null }
         tap("Ca phe")
         assertEquals(listOf("Ca phe"), activity.getCurrentToday()!!.getAdapter().getList().map { (it as Product).name })
+
+        // A cashier's main screen, on a device that holds nothing of the kiosk's, shows the kiosk's table in use with its total.
+        shop.save("rooms", JsonObject().apply { addProperty("Id", room.id); addProperty("Name", "Ban ${room.id}") })
+        app.applicationComponent.databaseHelper().db.delete(DbOpenHelper.TABLE_SERVER_EVENTS, null)
+        dataManager.currentMapServerEvent.clear()
+        prefs.putScreenType(222); prefs.putFieldIdBranch(3)
+        val start = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitFor("the cashier's main screen") { shadowOf(start).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val table = { ((main.findViewById<RecyclerView>(R.id.recycleTableView)?.adapter as? TableAdapter)?.list?.firstOrNull { (it as? Room)?.id == room.id } as? Room) }
+        waitFor("the kiosk's table in use with its total") { table()?.let { it.state > 0 && it.tableMoney == 50000.0 } == true }
     }
 }
