@@ -484,6 +484,12 @@ public final class Shop {
         JsonObject order = body.has("PurchaseOrder") && body.get("PurchaseOrder").isJsonObject() ? body.getAsJsonObject("PurchaseOrder") : body;
         JsonObject saved = save("orderstock", order);
         if (text(saved, "Code").isEmpty()) saved.addProperty("Code", "PN" + text(saved, "Id"));
+        // posted without a total (the older form sends TotalAmount): the sum of its lines less its discount
+        if (text(saved, "Total").isEmpty() || saved.get("Total").getAsDouble() == 0) {
+            double total = -(text(saved, "Discount").isEmpty() ? 0 : saved.get("Discount").getAsDouble());
+            if (saved.has("PurchaseOrderDetails")) for (JsonElement e : saved.getAsJsonArray("PurchaseOrderDetails")) total += e.getAsJsonObject().get("Quantity").getAsDouble() * e.getAsJsonObject().get("Price").getAsDouble();
+            saved.addProperty("Total", total);
+        }
         return ShopServer.Response.ok("");
     }
 

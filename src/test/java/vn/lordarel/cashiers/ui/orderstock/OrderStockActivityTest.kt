@@ -2,6 +2,7 @@ package vn.lordarel.cashiers.ui.orderstock
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
@@ -101,5 +102,9 @@ class OrderStockActivityTest {
         waitFor("the order listed") {
             again.supportFragmentManager.fragments.filterIsInstance<OrderStockListFragment>().singleOrNull()?.adapter?.list?.filterIsInstance<OrderStockResult>()?.size == 1
         }
+        // The form sends no Total: the row shows the total the server keeps, its lines' (1 x 5,000 + 1 x 5,000).
+        val orders = again.supportFragmentManager.fragments.filterIsInstance<OrderStockListFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the order's row") { orders.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("10,000", orders.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTotalMoney).text.toString())
     }
 }
