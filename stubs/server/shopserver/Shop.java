@@ -471,6 +471,8 @@ public final class Shop {
             if (given != null) one.add("Promotion", given);
             list.add(one);
         }
+        // newest first, as the server lists them (the request asks no order)
+        java.util.Collections.reverse(list);
         if (second.equals("sync")) {
             JsonArray array = new JsonArray();
             for (JsonObject o : list) array.add(o);

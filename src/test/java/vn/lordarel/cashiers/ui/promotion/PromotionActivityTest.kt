@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
@@ -72,12 +73,11 @@ class PromotionActivityTest {
     private fun product(id: Int, code: String, name: String, price: Double) = JsonObject().apply {
         addProperty("Id", id); addProperty("Code", code); addProperty("Name", name); addProperty("Price", price) }
 
-    @Test
-    fun aPromotionPickedInTheProductSearchIsSavedAndAppliedAtTheCounter() {
-        val host = "promo.lordarel.vn"
+    /** Signs in to a paid counter shop with three products, as the login and its data sync leave it. */
+    private fun signIn(host: String) {
         server.addShop(host, "admin", "secret").fieldId = 2 // the counter-sale screen
         server.markPaid(host)
-        dataManager.saveHostName("promo")
+        dataManager.saveHostName(host.substringBefore('.'))
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val session = dataManager.session.blockingFirst()
@@ -87,47 +87,55 @@ class PromotionActivityTest {
         server.shop(host).save("products", product(32, "BP", "Banh ca phe", 15000.0))
         server.shop(host).save("products", product(33, "TD", "Tra dao", 25000.0))
         dataManager.syncProducts().blockingLast()
-
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        // The main screen's promotion item opens PromotionActivity; its add button opens the product search.
-        val promo = Robolectric.buildActivity(PromotionActivity::class.java).setup().get()
-        waitFor("the promotion list") { promo.findViewById<View>(R.id.addNewView) != null }
+    }
+
+    /**
+     * The add button opens the product search; [condition] and then [given], found by the name part [query], come back,
+     * the promotion is created on the server and the form opens on it, where "buy [quantity], get 1 at [price]" is saved.
+     */
+    private fun addPromotion(promo: PromotionActivity, query: String, condition: String, given: String, quantity: String, price: String) {
         promo.findViewById<View>(R.id.addNewView).performClick()
         val asked = shadowOf(promo).nextStartedActivityForResult
-
         val search = Robolectric.buildActivity(SearchOneProductActivity::class.java, asked.intent).setup().get()
         waitFor("the search field") { runCatching { search.presenter.searchView }.isSuccess }
-        search.presenter.searchView.setQuery("phe", false)
+        search.presenter.searchView.setQuery(query, false)
         fun pick(name: String) {
             val rows = { search.supportFragmentManager.fragments.filterIsInstance<SearchPageFragmentOneProduct>()
-                .firstOrNull { it.view != null && it.adapter.list.filterIsInstance<Product>().size == 2 } }
-            waitFor("the two products with 'phe'") { rows() != null }
+                .firstOrNull { it.view != null && it.adapter.list.any { p -> p is Product && p.name == name } } }
+            waitFor("$name found by '$query'") { rows() != null }
             val list = rows()!!.requireView().findViewById<RecyclerView>(R.id.recycleProductPage)
             val at = rows()!!.adapter.list.indexOfFirst { it is Product && it.name == name }
             val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(at)).also { list.adapter!!.bindViewHolder(it, at) }
-            row.itemView.findViewById<View>(R.id.layoutNormal).performClick()
+            // the tile's tap: its press area on a tablet, the whole tile on a phone
+            listOf(R.id.layoutPress, R.id.layoutNormal).map { row.itemView.findViewById<View>(it) }.first { it.hasOnClickListeners() }.performClick()
             search.findViewById<View>(R.id.btnApply).performClick()
         }
-        pick("Ca phe sua") // the condition product
-        pick("Banh ca phe") // the product given
+        pick(condition)
+        pick(given)
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
-        val result = shadowOf(search).resultIntent
-        assertEquals(31, (result.getSerializableExtra("product_condition") as Product).id)
-        assertEquals(32, (result.getSerializableExtra("product_promotion") as Product).id)
-
-        // Back on the promotion screen: the promotion is created on the server, then set to "buy 2, get 1 at 5000".
-        shadowOf(promo).receiveResult(asked.intent, Activity.RESULT_OK, result)
-        waitFor("the form") { promo.supportFragmentManager.fragments.any { it is PromotionEditFragment && it.view != null } }
-        val form = promo.supportFragmentManager.fragments.first { it is PromotionEditFragment }.requireView()
-        form.findViewById<EditText>(R.id.etQuantityCondition).apply { requestFocus(); setText("2") }
-        form.findViewById<EditText>(R.id.etPricePromotion).apply { requestFocus(); setText("5000") }
-        val kept = { server.shop(host).all("promotion") }
+        shadowOf(promo).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        val edit = { promo.supportFragmentManager.fragments.firstOrNull { it is PromotionEditFragment && it.view != null } }
+        waitFor("the form") { edit() != null }
+        val form = edit()!!.requireView()
+        form.findViewById<EditText>(R.id.etQuantityCondition).apply { requestFocus(); setText(quantity) }
+        form.findViewById<EditText>(R.id.etPricePromotion).apply { requestFocus(); setText(price) }
         // A tap on save does nothing until the form has loaded the new promotion.
-        val edit = promo.supportFragmentManager.fragments.first { it is PromotionEditFragment }
         val loaded = PromotionEditFragment::class.java.getDeclaredField("mPromotion").apply { isAccessible = true }
-        waitFor("the new promotion loaded") { loaded.get(edit) != ProductPromotion() }
+        waitFor("the new promotion loaded") { loaded.get(edit()) != ProductPromotion() }
         form.findViewById<View>(R.id.btnSave).performClick()
+    }
+
+    @Test
+    fun aPromotionPickedInTheProductSearchIsSavedAndAppliedAtTheCounter() {
+        val host = "promo.lordarel.vn"
+        signIn(host)
+        // The main screen's promotion item opens PromotionActivity.
+        val promo = Robolectric.buildActivity(PromotionActivity::class.java).setup().get()
+        waitFor("the promotion list") { promo.findViewById<View>(R.id.addNewView) != null }
+        addPromotion(promo, "phe", "Ca phe sua", "Banh ca phe", "2", "5000")
+        val kept = { server.shop(host).all("promotion") }
         waitFor("the promotion saved") { kept().size == 1 && kept()[0].get("QuantityCondition").asDouble == 2.0 }
         // On a phone the form goes back to the list; the screen stays and tells of the save.
         waitFor("the save told") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == promo.getString(R.string.cap_nhat_du_lieu_thanh_cong) }
@@ -135,6 +143,11 @@ class PromotionActivityTest {
         assertEquals(31, kept()[0].get("ProductId").asInt)
         assertEquals(32, kept()[0].get("ProductPromotionId").asInt)
         assertEquals(5000.0, kept()[0].get("PricePromotion").asDouble, 0.0)
+        // A second one made in the same visit is saved on itself: the first keeps its values.
+        addPromotion(promo, "a", "Tra dao", "Ca phe sua", "3", "4000")
+        waitFor("the second promotion saved") { kept().size == 2 && kept()[1].get("QuantityCondition").asDouble == 3.0 }
+        assertEquals(listOf(2.0, 5000.0, 3.0, 4000.0), kept().flatMap { listOf(it.get("QuantityCondition").asDouble, it.get("PricePromotion").asDouble) })
+        assertEquals(33, kept()[1].get("ProductId").asInt)
 
         // At the counter, two of the condition product bring one of the product given at 5000.
         val shop = Robolectric.buildActivity(ShopActivity::class.java).setup().get()
@@ -159,5 +172,20 @@ class PromotionActivityTest {
         assertEquals(5000.0, given.price, 0.0)
         assertEquals(1.0, given.quantity, 0.0)
         assertEquals(2.0, cart().single { !it.isPromotion }.quantity, 0.0)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun onATabletAPromotionIsSavedFromTheFormBesideTheList() {
+        val host = "promotab.lordarel.vn"
+        signIn(host)
+        // The search's groups as a list: the grid's layout listener asks a new layout on every pass, without end here.
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putCategoriesVertical(true)
+        val promo = Robolectric.buildActivity(PromotionActivity::class.java).setup().get()
+        waitFor("the promotion list") { promo.findViewById<View>(R.id.addNewView) != null }
+        addPromotion(promo, "phe", "Ca phe sua", "Banh ca phe", "2", "5000")
+        val kept = { server.shop(host).all("promotion") }
+        waitFor("the promotion saved") { kept().size == 1 && kept()[0].get("PricePromotion").asDouble == 5000.0 }
+        assertEquals(2.0, kept()[0].get("QuantityCondition").asDouble, 0.0)
     }
 }
