@@ -427,7 +427,7 @@ public class DataManager {
 
     public List<Categorie> getFullCategory() {
         if (fullCategory.isEmpty()) {
-            fullCategory = new ArrayList<>(mDatabaseHelper.selectCategories().blockingFirst());
+            fullCategory = new ArrayList<>(mDatabaseHelper.selectCategoriesNow());
         }
         return new ArrayList<>(fullCategory);
     }
@@ -2264,7 +2264,7 @@ public class DataManager {
     /** Reads again what is held in memory (categories, first page, promotions, open orders). */
     public void getInitData() {
         Observable.fromCallable(() -> {
-            fullCategory = new ArrayList<>(mDatabaseHelper.selectCategories().blockingFirst());
+            fullCategory = new ArrayList<>(mDatabaseHelper.selectCategoriesNow());
             firstPageProduct = new ArrayList<>(mDatabaseHelper.selectProducts(0, -1, "", 0, PAGE_SIZE, true).blockingFirst());
             return Unit.INSTANCE;
         }).subscribeOn(Schedulers.io())

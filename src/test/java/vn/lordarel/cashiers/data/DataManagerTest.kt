@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.ServerEvents
@@ -86,5 +87,17 @@ class DataManagerTest {
             Thread.interrupted()
         }
         assertEquals(listOf("Tra dao"), dataManager.getOneServerEventNonRx(7, "A")!!.getJsonContentWrapper(this)!!.orderDetails.map { it.name })
+    }
+
+    /** The product search lists the categories on a debounce thread, which the next keystroke interrupts: the read must still answer. */
+    @Test
+    fun categoriesReadOnAnInterruptedThreadAreListed() {
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.databaseHelper().insertCategories(listOf(Categorie(id = 4, name = "Do uong"))).blockingFirst()
+        Thread.currentThread().interrupt()
+        try {
+            assertEquals(listOf("Do uong"), dataManager.getFullCategory().map { it.name })
+        } finally {
+            Thread.interrupted()
+        }
     }
 }

@@ -373,6 +373,12 @@ class DatabaseHelper @Inject constructor(
         db.createQuery(Categorie.TABLE_NAME, "SELECT * FROM ${Categorie.TABLE_NAME}")
             .mapToList { Categorie.parseCursor(it) }
 
+    /** The same, read at once on the caller's thread: a search's debounced stream reads it on a timer that the next keystroke interrupts. */
+    fun selectCategoriesNow(): List<Categorie> =
+        db.query("SELECT * FROM ${Categorie.TABLE_NAME}").use { cursor ->
+            generateSequence { if (cursor.moveToNext()) Categorie.parseCursor(cursor) else null }.toList()
+        }
+
     /** Replaces every category kept with these. */
     fun insertCategories(categories: List<Categorie>): Observable<Boolean> =
         replaceAll(Categorie.TABLE_NAME, categories) { Categorie.toContentValues(it) }

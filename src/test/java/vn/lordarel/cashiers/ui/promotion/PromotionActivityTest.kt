@@ -145,7 +145,7 @@ class PromotionActivityTest {
         assertEquals(5000.0, kept()[0].get("PricePromotion").asDouble, 0.0)
         // A second one made in the same visit is saved on itself: the first keeps its values.
         addPromotion(promo, "a", "Tra dao", "Ca phe sua", "3", "4000")
-        waitFor("the second promotion saved") { kept().size == 2 && kept()[1].get("QuantityCondition").asDouble == 3.0 }
+        waitFor("the second promotion saved") { kept().size == 2 && kept()[1].get("QuantityCondition").asDouble == 3.0 && kept()[1].get("PricePromotion").asDouble == 4000.0 }
         assertEquals(listOf(2.0, 5000.0, 3.0, 4000.0), kept().flatMap { listOf(it.get("QuantityCondition").asDouble, it.get("PricePromotion").asDouble) })
         assertEquals(33, kept()[1].get("ProductId").asInt)
 
