@@ -113,7 +113,7 @@ class MainShellTest {
         val page = { main.findViewById<android.webkit.WebView>(R.id.htmlView)?.let { shadowOf(it).lastLoadData?.data } }
         for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (page() != null) break
+            if (page()?.contains("<p>Doanh thu 75000</p>") == true) break // a filter clears the page ("") first
             Thread.sleep(50)
         }
         assertTrue("the server's page is shown", page()?.contains("<p>Doanh thu 75000</p>") == true)
