@@ -1,6 +1,7 @@
 package vn.lordarel.cashiers
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -45,11 +46,22 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
                 show(activity)
                 shown++
-                intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+                intent = nextScreen(app, activity)
             }
         } finally {
             server.stop()
         }
+    }
+
+    /** The screen the app opens by itself: it routes from background threads, so wait in real time, with a bound. */
+    private fun nextScreen(app: Application, activity: Activity): Intent? {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            (shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity)?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 
     private fun show(activity: Activity) {
