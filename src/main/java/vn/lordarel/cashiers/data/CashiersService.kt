@@ -149,7 +149,9 @@ class CashiersService : Service() {
     /**
      * Downloads the shop's data and replaces what is kept on this device: categories, products,
      * tables, toppings, promotions and customers, and with [isAuthor] (a refresh the user asked
-     * for) the price books and their prices too. Emits each part as it is kept.
+     * for) the price books and their prices too. Emits each part as it is kept, then opens the
+     * realtime link if it is not open (after a login nothing else opens it before the main screen's
+     * first ping, 15 s on, and an order sent while it is closed never reaches the server).
      */
     fun syncAllData(isAuthor: Boolean = false): Observable<Any> {
         val parts = mutableListOf<Observable<out Any>>(
@@ -166,5 +168,6 @@ class CashiersService : Service() {
         }
         return Observable.concat(parts.map { it.cast(Any::class.java) })
             .doOnComplete { dataManager.getInitData() }
+            .concatWith(Observable.defer { checkConnectRealtime().take(1) })
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Picture
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -47,6 +48,7 @@ import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
+import vn.lordarel.cashiers.ui.login.LoginActivity
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
@@ -228,7 +230,11 @@ class RestaurantV2ActivityTest {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         waitFor("the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(false)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        return tapTable5(Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get())
+    }
+
+    /** The cashier taps table 5 on the main screen; its order page opens. */
+    private fun tapTable5(main: MainActivity): RestaurantV2Activity {
         val tables = main.findViewById<RecyclerView>(R.id.recycleTableView)
         val table5 = { (tables.adapter as? TableAdapter)?.list?.indexOfFirst { (it as? Room)?.id == 5 } ?: -1 }
         waitFor("table 5") { table5() >= 0 }
@@ -237,6 +243,32 @@ class RestaurantV2ActivityTest {
         val activity = Robolectric.buildActivity(RestaurantV2Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor("the order page") { activity.getCurrentPage()?.view != null }
         return activity
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun anOrderSentAtOnceAfterSigningInReachesTheServer() {
+        val host = "fresh.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        server.shop(host).fieldId = 3
+        server.shop(host).save("products", JsonObject().apply { addProperty("Id", 51); addProperty("Code", "P51"); addProperty("Name", "Bun cha"); addProperty("Price", 200000.0) })
+        server.shop(host).save("rooms", JsonObject().apply { addProperty("Id", 5); addProperty("Name", "Ban 5") })
+        val app = CashierApplication[appOnDevice()]
+        // The cashier signs in on the login screen (no session kept), which downloads the shop's data and opens the main screen.
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        listOf(R.id.etName to "fresh", R.id.etAccount to "admin", R.id.etPassword to "secret").forEach { (id, text) -> login.findViewById<EditText>(id).setText(text) }
+        login.findViewById<View>(R.id.cashiersScreenView).performClick()
+        waitFor("the main screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        val activity = tapTable5(Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get())
+        val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 1 }
+        products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
+        products()!!.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
+        activity.getCurrentPage()!!.requireView().findViewById<TextView>(R.id.sendButtonView).performClick()
+        // With no other tap, the server comes to hold it (the wait outlasts the main screen's first session ping, 15 s on).
+        waitFor("the order on the server") { server.shop(host).all("serverevents").any { it.get("RoomId").asInt == 5 &&
+            "Bun cha" in String(Base64.getDecoder().decode(it.get("JsonContent").asString)) } }
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +94,8 @@ class ServedV2ActivityTest {
         // The waiter taps the product tile, then "send".
         products()!!.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
         waitFor("the line") { page.adapterCustomerOrder.list.size == 1 }
+        // The draft is no kept order: its total's row is hidden, total and all (it read "0đ").
+        assertFalse(page.requireView().findViewById<View>(R.id.tvTotalMoney).isShown)
         page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
         waitFor("the order on the server") { server.shop(host).all("serve").isNotEmpty() }
         // Sent lines leave the waiter's draft.
