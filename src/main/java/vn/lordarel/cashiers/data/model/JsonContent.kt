@@ -103,15 +103,24 @@ data class JsonContent(
     /** Number of labels already printed for the order. */
     val totalLabelPrinted: Double get() = orderDetails.sumOf { it.labelPrinted ?: 0.0 }
 
-    /** Reads moreAttributes into moreAttributesLocal and gives this order back. */
+    /** The moreAttributes that moreAttributesLocal was last read from or written to. */
+    @Transient private var moreAttributesRead: String? = moreAttributes
+
+    /**
+     * Reads moreAttributes into moreAttributesLocal when it changed since last read or written
+     * (edits made to moreAttributesLocal meanwhile, such as the paid amount, stay), and gives this
+     * order back.
+     */
     fun convertMoreAttributesToObject(): JsonContent {
-        moreAttributesLocal = MoreAttributes.convertFromString(moreAttributes ?: "")
+        if (moreAttributes != moreAttributesRead) moreAttributesLocal = MoreAttributes.convertFromString(moreAttributes ?: "")
+        moreAttributesRead = moreAttributes
         return this
     }
 
     /** Writes moreAttributesLocal back into moreAttributes and gives this order back. */
     fun convertMoreAttributesLocalToString(): JsonContent {
         moreAttributes = moreAttributesLocal.toString()
+        moreAttributesRead = moreAttributes
         return this
     }
 
@@ -175,18 +184,20 @@ data class JsonContent(
     /**
      * Makes the order ready to send: payment methods filled from the amount received, and the
      * change (excess cash) either kept as change or, when not paid in full and credit is not
-     * allowed, the whole total recorded as paid. The callback recalculates the screen.
+     * allowed, the whole total recorded as paid. The callback recalculates the screen first; as
+     * that puts the total in a single paid field, the amount received is taken before it.
      */
     fun calculateBeforePay(isPayFull: Boolean, callback: (JsonContent) -> Unit) {
         calculateAmountReceive()
-        if (isPayFull && amountReceived < total) amountReceived = total
+        val received = amountReceived
+        callback(this)
+        amountReceived = if (isPayFull && received < total) total else received
         excessCash = amountReceived - total
         totalPayment = min(amountReceived, total)
         if (moreAttributesLocal.paymentMethods.isNullOrEmpty() && accountId != null) {
             moreAttributesLocal.paymentMethods = listOf(PaymentMethod(accountId, totalPayment))
         }
         convertMoreAttributesLocalToString()
-        callback(this)
     }
 
     /** Total of the order when nothing else (discount, tax) is set: the lines' sum. */

@@ -243,6 +243,30 @@ class ShopActivityTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
+    fun cashAboveTheTotalIsKeptOnTheInvoiceWithItsChange() {
+        val activity = counterShop("cash")
+        // A dish of 94,500, kept on the device as the login's sync keeps the products; the cart is paid with 100,000 in cash.
+        server.shop("cash.lordarel.vn").save("products", JsonObject().apply {
+            addProperty("Id", 44); addProperty("Code", "GA"); addProperty("Name", "Ga nuong"); addProperty("Price", 94500.0) })
+        dataManager.syncProducts().blockingLast()
+        val cart = activity.getCurrentPage()
+        shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "GA"))
+        waitFor("the order kept") { cart.mServerEvents.jsonContent.orderDetails.size == 1 }
+        cart.requireView().findViewById<View>(R.id.sendButtonView).performClick()
+        val pay = Robolectric.buildActivity(PayActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor("the order on the payment screen") { pay.findPaymentFragment()?.presenter?.jsonContent?.orderDetails?.size == 1 }
+        val screen = pay.findPaymentFragment()!!.requireView()
+        screen.findViewById<EditText>(R.id.etPaymentPaid).setText("100000")
+        assertEquals(5500.0.numberFormat(), screen.findViewById<TextView>(R.id.tvExcessCash).text.toString())
+
+        pay.findViewById<View>(R.id.btnPayView).performClick()
+        waitFor("the invoice on the server") { server.shop("cash.lordarel.vn").all("orders").size == 1 }
+        val invoice = server.shop("cash.lordarel.vn").all("orders")[0]
+        assertEquals(listOf(94500.0, 100000.0, 5500.0), listOf("Total", "AmountReceived", "ExcessCash").map { invoice.get(it).asDouble })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun aHeldOrderWaitsAndComesBackToTheCounterWhenPicked() {
         val activity = counterShop("hold")
         val held = activity.getCurrentPage()
