@@ -6555,6 +6555,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       InventoryEditActivity_MembersInjector.injectPresenter(instance, getInventoryEditPresenter());
       InventoryEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       InventoryEditActivity_MembersInjector.injectSearchPresenter(instance, searchPresenterV2Provider.get());
+      InventoryEditActivity_MembersInjector.injectCategoriesAdapter(instance, getGroupAdapterV2());
       return instance;
     }
 
@@ -6610,6 +6611,7 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
       OrderStockEditActivity_MembersInjector.injectPresenter(instance, getOrderStockEditPresenter());
       OrderStockEditActivity_MembersInjector.injectBus(instance, Preconditions.checkNotNull(applicationComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
       OrderStockEditActivity_MembersInjector.injectSearchPresenter(instance, searchPresenterV2Provider.get());
+      OrderStockEditActivity_MembersInjector.injectCategoriesAdapter(instance, getGroupAdapterV2());
       return instance;
     }
 

@@ -1,12 +1,15 @@
 package vn.lordarel.cashiers.ui.orderstockv2
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
@@ -28,6 +32,7 @@ import vn.lordarel.cashiers.data.model.OrderStockResult
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
+import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
 
 /** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +123,51 @@ class OrderStockActivityTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_Confirm).performClick()
         waitFor("the completed order") { shop.all("orderstock")[0].get("Status").asInt == 2 }
         assertEquals(1, shop.all("orderstock").size)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun onATabletTwoProductsTappedBesideTheFormAreSavedAsTheOrdersLines() {
+        val host = "khotab.lordarel.vn"
+        val shop = server.addShop(host, "admin", "secret").apply { fieldId = 2 }
+        server.markPaid(host)
+        shop.save("products", JsonObject().apply { addProperty("Id", 21); addProperty("Code", "CPS"); addProperty("Name", "Ca phe sua"); addProperty("Cost", 20000.0) })
+        shop.save("products", JsonObject().apply { addProperty("Id", 22); addProperty("Code", "BCP"); addProperty("Name", "Banh ca phe"); addProperty("Cost", 15000.0) })
+        dataManager.saveHostName("khotab")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val session = dataManager.session.blockingFirst()
+        app.applicationComponent.preferencesHelper().putSessionSetting(session)
+        app.applicationComponent.preferencesHelper().putFieldIdBranch(session.currentRetailer.fieldId)
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val list = Robolectric.buildActivity(OrderStockActivity::class.java).setup().get()
+        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
+        list.findViewById<View>(R.id.addNewView).performClick()
+        val edit = Robolectric.buildActivity(OrderStockEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+
+        // The product search beside the form: its field, then each product's tile in the page it finds.
+        waitFor("the search beside the form") { runCatching { edit.searchPresenter.searchView }.isSuccess }
+        edit.searchPresenter.searchView.setQuery("phe", false)
+        fun tap(name: String) {
+            val page = { edit.supportFragmentManager.fragments.filterIsInstance<SearchPageFragmentV2>()
+                .firstOrNull { it.view != null && it.adapter.list.any { p -> p is Product && p.name == name } } }
+            waitFor("$name in the search pane") { page() != null }
+            val rows = page()!!.requireView().findViewById<RecyclerView>(R.id.recycleProductPage)
+            val at = page()!!.adapter.list.indexOfFirst { it is Product && it.name == name }
+            val row = rows.adapter!!.createViewHolder(rows, rows.adapter!!.getItemViewType(at)).also { rows.adapter!!.bindViewHolder(it, at) }
+            row.itemView.findViewById<View>(R.id.layoutPress).performClick()
+        }
+        tap("Ca phe sua")
+        tap("Banh ca phe")
+        val form = edit.supportFragmentManager.findFragmentByTag(OrderStockDetailFragment::class.java.canonicalName) as OrderStockDetailFragment
+        waitFor("two lines in the form") { form.presenter.orderStockListDetail.results.size == 2 }
+        // The form and the search each take a side of the screen.
+        assertTrue(edit.findViewById<View>(R.id.layoutFragmentOverAll).width > 0 && edit.findViewById<View>(R.id.viewPagerSearch).width > 0)
+        form.requireView().findViewById<Button>(R.id.btn_Save).performClick()
+
+        waitFor("the order on the server") { shop.all("orderstock").isNotEmpty() }
+        assertEquals(listOf(21L to 1.0, 22L to 1.0), shop.all("orderstock")[0].getAsJsonArray("PurchaseOrderDetails")
+            .map { it.asJsonObject.get("ProductId").asLong to it.asJsonObject.get("Quantity").asDouble })
     }
 }

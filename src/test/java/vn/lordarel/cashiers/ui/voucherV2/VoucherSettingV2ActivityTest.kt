@@ -10,6 +10,7 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -81,5 +83,30 @@ class VoucherSettingV2ActivityTest {
         val saved = dataManager.getListVoucherV2(SearchPage(offset = 0), false).blockingFirst().results
         assertEquals(listOf("GIAM10K"), saved.map { it.code })
         assertEquals(10000.0, saved[0].value, 0.0)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun onATabletTheVoucherFormBesideTheListIsWideEnoughToFillAndSave() {
+        server.addShop("vouchertab.lordarel.vn", "admin", "secret")
+        server.markPaid("vouchertab.lordarel.vn")
+        dataManager.saveHostName("vouchertab")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(VoucherSettingV2Activity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        (fm.findFragmentById(R.id.layoutFragmentOverAll) as VoucherSettingListV2Fragment).requireView().findViewById<View>(R.id.addNewView).performClick()
+        val tag = AddNewVoucherFragment::class.java.canonicalName
+        waitFor("the voucher form") { fm.findFragmentByTag(tag)?.view?.width ?: 0 > 0 }
+        val form = fm.findFragmentByTag(tag)!!.requireView()
+        // The form takes the half of the screen beside the list, as the other edit screens' forms do.
+        assertTrue(form.findViewById<EditText>(R.id.edtCodeVoucherV2).width > 500)
+        form.findViewById<EditText>(R.id.edtCodeVoucherV2).setText("TAB5K")
+        form.findViewById<EditText>(R.id.edtValueVoucherV2).setText("5000")
+        form.findViewById<Button>(R.id.btnApplyAddVoucher).performClick()
+        waitFor("the voucher on the server") { dataManager.getListVoucherV2(SearchPage(offset = 0), false).blockingFirst().results.any { it.code == "TAB5K" } }
     }
 }

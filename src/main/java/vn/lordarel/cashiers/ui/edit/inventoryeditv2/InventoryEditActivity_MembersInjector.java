@@ -13,6 +13,7 @@ import vn.lordarel.cashiers.data.PrintService;
 import vn.lordarel.cashiers.data.local.PreferencesHelper;
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
+import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
 import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2;
 
@@ -35,13 +36,16 @@ public final class InventoryEditActivity_MembersInjector implements MembersInjec
 
   private final Provider<SearchPresenterV2> searchPresenterProvider;
 
+  private final Provider<GroupAdapterV2> categoriesAdapterProvider;
+
   public InventoryEditActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
       Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
       Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
       Provider<InventoryEditPresenter> presenterProvider, Provider<EventBus> busProvider,
-      Provider<SearchPresenterV2> searchPresenterProvider) {
+      Provider<SearchPresenterV2> searchPresenterProvider,
+      Provider<GroupAdapterV2> categoriesAdapterProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.printWaitingAdapterProvider = printWaitingAdapterProvider;
@@ -51,6 +55,7 @@ public final class InventoryEditActivity_MembersInjector implements MembersInjec
     this.presenterProvider = presenterProvider;
     this.busProvider = busProvider;
     this.searchPresenterProvider = searchPresenterProvider;
+    this.categoriesAdapterProvider = categoriesAdapterProvider;
   }
 
   public static MembersInjector<InventoryEditActivity> create(
@@ -60,8 +65,9 @@ public final class InventoryEditActivity_MembersInjector implements MembersInjec
       Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
       Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
       Provider<InventoryEditPresenter> presenterProvider, Provider<EventBus> busProvider,
-      Provider<SearchPresenterV2> searchPresenterProvider) {
-    return new InventoryEditActivity_MembersInjector(dataManagerProvider, preferencesHelperProvider, printWaitingAdapterProvider, printServiceProvider, webPrintProvider, mQuickNoteAdapterProvider, presenterProvider, busProvider, searchPresenterProvider);
+      Provider<SearchPresenterV2> searchPresenterProvider,
+      Provider<GroupAdapterV2> categoriesAdapterProvider) {
+    return new InventoryEditActivity_MembersInjector(dataManagerProvider, preferencesHelperProvider, printWaitingAdapterProvider, printServiceProvider, webPrintProvider, mQuickNoteAdapterProvider, presenterProvider, busProvider, searchPresenterProvider, categoriesAdapterProvider);
   }
 
   @Override
@@ -75,6 +81,7 @@ public final class InventoryEditActivity_MembersInjector implements MembersInjec
     injectPresenter(instance, presenterProvider.get());
     injectBus(instance, busProvider.get());
     injectSearchPresenter(instance, searchPresenterProvider.get());
+    injectCategoriesAdapter(instance, categoriesAdapterProvider.get());
   }
 
   public static void injectPresenter(InventoryEditActivity instance,
@@ -89,5 +96,10 @@ public final class InventoryEditActivity_MembersInjector implements MembersInjec
   public static void injectSearchPresenter(InventoryEditActivity instance,
       SearchPresenterV2 searchPresenter) {
     instance.searchPresenter = searchPresenter;
+  }
+
+  public static void injectCategoriesAdapter(InventoryEditActivity instance,
+      GroupAdapterV2 categoriesAdapter) {
+    instance.categoriesAdapter = categoriesAdapter;
   }
 }

@@ -13,6 +13,7 @@ import vn.lordarel.cashiers.data.PrintService;
 import vn.lordarel.cashiers.data.local.PreferencesHelper;
 import vn.lordarel.cashiers.ui.basic.BaseActivity_MembersInjector;
 import vn.lordarel.cashiers.ui.basic.adapter.QuickNoteAdapter;
+import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2;
 import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter;
 import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2;
 
@@ -35,13 +36,16 @@ public final class OrderStockEditActivity_MembersInjector implements MembersInje
 
   private final Provider<SearchPresenterV2> searchPresenterProvider;
 
+  private final Provider<GroupAdapterV2> categoriesAdapterProvider;
+
   public OrderStockEditActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<PrintWaitingAdapter> printWaitingAdapterProvider,
       Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
       Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
       Provider<OrderStockEditPresenter> presenterProvider, Provider<EventBus> busProvider,
-      Provider<SearchPresenterV2> searchPresenterProvider) {
+      Provider<SearchPresenterV2> searchPresenterProvider,
+      Provider<GroupAdapterV2> categoriesAdapterProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.printWaitingAdapterProvider = printWaitingAdapterProvider;
@@ -51,6 +55,7 @@ public final class OrderStockEditActivity_MembersInjector implements MembersInje
     this.presenterProvider = presenterProvider;
     this.busProvider = busProvider;
     this.searchPresenterProvider = searchPresenterProvider;
+    this.categoriesAdapterProvider = categoriesAdapterProvider;
   }
 
   public static MembersInjector<OrderStockEditActivity> create(
@@ -60,8 +65,9 @@ public final class OrderStockEditActivity_MembersInjector implements MembersInje
       Provider<PrintService> printServiceProvider, Provider<WebView> webPrintProvider,
       Provider<QuickNoteAdapter> mQuickNoteAdapterProvider,
       Provider<OrderStockEditPresenter> presenterProvider, Provider<EventBus> busProvider,
-      Provider<SearchPresenterV2> searchPresenterProvider) {
-    return new OrderStockEditActivity_MembersInjector(dataManagerProvider, preferencesHelperProvider, printWaitingAdapterProvider, printServiceProvider, webPrintProvider, mQuickNoteAdapterProvider, presenterProvider, busProvider, searchPresenterProvider);
+      Provider<SearchPresenterV2> searchPresenterProvider,
+      Provider<GroupAdapterV2> categoriesAdapterProvider) {
+    return new OrderStockEditActivity_MembersInjector(dataManagerProvider, preferencesHelperProvider, printWaitingAdapterProvider, printServiceProvider, webPrintProvider, mQuickNoteAdapterProvider, presenterProvider, busProvider, searchPresenterProvider, categoriesAdapterProvider);
   }
 
   @Override
@@ -75,6 +81,7 @@ public final class OrderStockEditActivity_MembersInjector implements MembersInje
     injectPresenter(instance, presenterProvider.get());
     injectBus(instance, busProvider.get());
     injectSearchPresenter(instance, searchPresenterProvider.get());
+    injectCategoriesAdapter(instance, categoriesAdapterProvider.get());
   }
 
   public static void injectPresenter(OrderStockEditActivity instance,
@@ -89,5 +96,10 @@ public final class OrderStockEditActivity_MembersInjector implements MembersInje
   public static void injectSearchPresenter(OrderStockEditActivity instance,
       SearchPresenterV2 searchPresenter) {
     instance.searchPresenter = searchPresenter;
+  }
+
+  public static void injectCategoriesAdapter(OrderStockEditActivity instance,
+      GroupAdapterV2 categoriesAdapter) {
+    instance.categoriesAdapter = categoriesAdapter;
   }
 }
