@@ -57,14 +57,19 @@ class VoucherSettingV2ActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun aVoucherCreatedIsKeptOnTheServerAndListed() {
-        server.addShop("voucher.lordarel.vn", "admin", "secret")
-        server.markPaid("voucher.lordarel.vn")
-        dataManager.saveHostName("voucher")
+    /** A paid shop whose manager is signed in, as after the login screen. */
+    private fun signInTo(name: String) {
+        server.addShop("$name.lordarel.vn", "admin", "secret")
+        server.markPaid("$name.lordarel.vn")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             .putSessionSetting(dataManager.session.blockingFirst())
+    }
+
+    @Test
+    fun aVoucherCreatedIsKeptOnTheServerAndListed() {
+        signInTo("voucher")
 
         appOnDevice()
         val activity = Robolectric.buildActivity(VoucherSettingV2Activity::class.java).setup().get()
@@ -88,12 +93,7 @@ class VoucherSettingV2ActivityTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun onATabletTheVoucherFormBesideTheListIsWideEnoughToFillAndSave() {
-        server.addShop("vouchertab.lordarel.vn", "admin", "secret")
-        server.markPaid("vouchertab.lordarel.vn")
-        dataManager.saveHostName("vouchertab")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
-            .putSessionSetting(dataManager.session.blockingFirst())
+        signInTo("vouchertab")
 
         appOnDevice()
         val activity = Robolectric.buildActivity(VoucherSettingV2Activity::class.java).setup().get()
