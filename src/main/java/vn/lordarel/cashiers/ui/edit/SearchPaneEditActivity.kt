@@ -3,7 +3,6 @@ package vn.lordarel.cashiers.ui.edit
 import android.view.Menu
 import android.view.View
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_orderstock_edit_v2.*
@@ -78,7 +77,7 @@ abstract class SearchPaneEditActivity : BaseActivity(), SearchContractV2.View {
                 recycleCategoriesView.adapter = categoriesAdapter.setListener { group ->
                     showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group))
                 }
-                recycleCategoriesView.initLinearLayoutManager(RecyclerView.HORIZONTAL, false)
+                recycleCategoriesView.initLinearLayoutManager(isHorizontal = true)
                 mSearchPageAdapter = SearchPageAdapterV2(supportFragmentManager)
                 viewPagerSearch.offscreenPageLimit = 1
                 viewPagerSearch.adapter = mSearchPageAdapter

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
@@ -195,7 +194,7 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
         if (mSearchPageAdapter == null) {
             findViewById<BaseRecycleView>(R.id.recycleCategoriesView)?.let {
                 it.adapter = categoriesAdapter.setListener { group -> showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group)) }
-                it.initLinearLayoutManager(RecyclerView.HORIZONTAL, false)
+                it.initLinearLayoutManager(isHorizontal = true)
             }
             mSearchPageAdapter = SearchPagerAdapter(supportFragmentManager, page.currentJsonContent)
             pager.offscreenPageLimit = 1

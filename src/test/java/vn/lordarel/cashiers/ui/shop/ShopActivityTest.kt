@@ -17,6 +17,7 @@ import com.google.gson.JsonObject
 import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
+import java.time.Duration
 import java.util.Collections
 import org.junit.After
 import org.junit.AfterClass
@@ -239,6 +240,24 @@ class ShopActivityTest {
         assertEquals(155000.0, invoice.get("Total").asDouble, 0.0)
         assertEquals(mapOf("Banh mi" to 1.0, "Tra da" to 3.0, "Thit heo" to 1.25), invoice.getAsJsonArray("OrderDetails")
             .map { it.asJsonObject }.associate { it.get("Name").asString to it.get("Quantity").asDouble })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun theCartsThreeLinesStandOneUnderAnother() {
+        val activity = counterShop("lines")
+        val page = activity.getCurrentPage()
+        listOf("BM", "00123", "TD").forEachIndexed { index, code ->
+            shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", code))
+            reloadedFromTheKeptOrder(page, index + 1)
+        }
+        // The cart as the screen lays it out: all three lines in sight, each below the one before.
+        val cart = page.requireView().findViewById<RecyclerView>(R.id.recycleRestaurant)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val rows = (0 until cart.childCount).map { cart.getChildAt(it) }
+        assertEquals(3, rows.size)
+        assertEquals(listOf(0, 0, 0), rows.map { it.left })
+        assertTrue(rows.zipWithNext().all { (upper, lower) -> lower.top >= upper.bottom })
     }
 
     @Test

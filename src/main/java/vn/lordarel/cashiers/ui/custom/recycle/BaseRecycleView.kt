@@ -106,11 +106,11 @@ class BaseRecycleView @JvmOverloads constructor(
         setSpace(space, if (isHorizontal) HORIZONTAL else VERTICAL)
     }
 
-    override fun initLinearLayoutManager(orientation: Int, reverseLayout: Boolean, stackFromEnd: Boolean) {
+    override fun initLinearLayoutManager(space: Int, reverseLayout: Boolean, stackFromEnd: Boolean, orientation: Int) {
         layoutManager = LinearLayoutManager(context, orientation, reverseLayout).also {
             it.stackFromEnd = stackFromEnd
         }
-        setSpace(0, orientation)
+        setSpace(space, orientation)
     }
 
     /**

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 interface RecycleContract {
 
     interface View {
-        /** A LinearLayoutManager with the given orientation (RecyclerView.HORIZONTAL or VERTICAL). */
-        fun initLinearLayoutManager(orientation: Int, reverseLayout: Boolean, stackFromEnd: Boolean = false)
+        /** A list, vertical unless [orientation] is RecyclerView.HORIZONTAL, with [space] pixels between rows. */
+        fun initLinearLayoutManager(space: Int = 0, reverseLayout: Boolean = false, stackFromEnd: Boolean = false, orientation: Int = RecyclerView.VERTICAL)
     }
 
     interface Adapter<T> {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.fragment_menu_overall_v2.*
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.model.Categorie
@@ -37,7 +36,7 @@ class MenuOverAllFragment : BaseFragment(), MenuOverAllContract.View {
 
     override fun createVariableView(view: View, savedInstanceState: Bundle?) {
         recycleCategory.adapter = categoryAdapter.setListener("", { showCategory(it) }, { categorie, _ -> showCategory(categorie) })
-        recycleCategory.initLinearLayoutManager(RecyclerView.HORIZONTAL, false, false)
+        recycleCategory.initLinearLayoutManager(isHorizontal = true)
         addNewView.setOnClickListener {
             if (!parent.isCreatePermission()) {
                 parent.showToast(getString(R.string.thong_bao_khong_co_quyen_su_dung), false, 4)
