@@ -63,6 +63,8 @@ public final class Shop {
         JsonElement id = record.get("Id");
         long key = id == null || id.isJsonNull() || id.getAsLong() <= 0 ? ids.incrementAndGet() : id.getAsLong();
         record.addProperty("Id", key);
+        // a product's list price (BasePrice, which an order line is priced from) is its Price, as a shop server keeps it
+        if (resource.equals("products") && record.has("Price")) record.add("BasePrice", record.get("Price"));
         records.computeIfAbsent(resource, r -> new LinkedHashMap<>()).put(key, record);
         return record;
     }

@@ -53,6 +53,8 @@ import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 import vn.lordarel.cashiers.ui.notebookV2.NoteBookV2Activity
 import vn.lordarel.cashiers.ui.restaurantV2.fragment.extraV2.ExtraV2Fragment
+import vn.lordarel.cashiers.ui.search.SearchActivity
+import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
 import vn.lordarel.cashiers.util.extension.numberFormat
 
@@ -243,6 +245,28 @@ class RestaurantV2ActivityTest {
         val activity = Robolectric.buildActivity(RestaurantV2Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor("the order page") { activity.getCurrentPage()?.view != null }
         return activity
+    }
+
+    /** On a phone the order takes the width; "Vui long chon san pham" opens the search screen, whose dishes come back at their prices. */
+    @Test
+    fun onAPhoneDishesAddedThroughTheSearchScreenAreSentAtTheirPrices() {
+        val activity = openTable5("phone", "Tra chanh" to 15000.0, "Lau nam" to 180000.0)
+        val page = activity.getCurrentPage()!!
+        page.requireView().findViewById<View>(R.id.layoutAddNewData).performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val tiles = { search.supportFragmentManager.fragments.filterIsInstance<SearchPageFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the dishes") { tiles()?.adapter?.itemCount == 2 }
+        tiles()!!.measure(0, 0); tiles()!!.layout(0, 0, 1000, 2000)
+        (0..1).forEach { tiles()!!.getChildAt(it).findViewById<View>(R.id.layoutNormal).performClick() }
+        shadowOf(search).clickMenuItem(R.id.action_done)
+        waitFor("the two lines") { page.adapterMenuConfirmed.list.size == 2 }
+        page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
+        val lines = { server.shop("phone.lordarel.vn").all("serverevents").firstOrNull()?.let { Gson().fromJson(
+            String(Base64.getDecoder().decode(it.get("JsonContent").asString)), JsonObject::class.java).getAsJsonArray("OrderDetails") }
+            ?.map { it.asJsonObject.run { get("Name").asString to get("Price").asDouble } }?.sortedBy { it.first } }
+        waitFor("the lines on the server") { lines()?.size == 2 }
+        assertEquals(listOf("Lau nam" to 180000.0, "Tra chanh" to 15000.0), lines())
     }
 
     @Test
