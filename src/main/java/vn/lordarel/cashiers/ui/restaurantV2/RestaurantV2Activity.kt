@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
@@ -167,7 +166,7 @@ class RestaurantV2Activity : PayActivity(), RestaurantV2Contract.View, SearchCon
     override fun displayPager() {
         findViewById<BaseRecycleView?>(R.id.recycleCategoriesView)?.let {
             it.adapter = categoriesAdapter.setListener { group -> showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group)) }
-            it.initLinearLayoutManager(RecyclerView.HORIZONTAL, false)
+            it.initLinearLayoutManager(isHorizontal = true)
         }
         searchPresenter.setEditSearch(findViewById(R.id.toolbar_etSearch))
         searchPresenter.loadCategories()

@@ -101,6 +101,8 @@ class InventoryActivityTest {
         val rows = form.requireView().findViewById<RecyclerView>(R.id.recycleList)
         waitFor("the two lines") { rows.adapter?.itemCount == 2 && rows.findViewHolderForAdapterPosition(1) != null }
         listOf("7", "6").forEachIndexed { i, counted ->
+            rows.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
             val count = rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.etCount)
             count.requestFocus()
             count.setText(counted)
@@ -155,9 +157,11 @@ class InventoryActivityTest {
         // each product joins the count's lines, and the next is tapped once it shows there
         for ((index, name) in listOf("TRA", "SUA").withIndex()) {
             tap(name)
-            waitFor("$name in the count") { rows.adapter?.itemCount == index + 1 && rows.findViewHolderForAdapterPosition(index) != null }
+            waitFor("$name in the count") { rows.adapter?.itemCount == index + 1 && rows.apply { scrollToPosition(index) }.findViewHolderForAdapterPosition(index) != null }
         }
         listOf("7", "6").forEachIndexed { i, counted ->
+            rows.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
             val count = rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.etCount)
             count.requestFocus()
             count.setText(counted)

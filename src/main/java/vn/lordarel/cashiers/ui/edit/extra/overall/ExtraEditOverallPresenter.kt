@@ -52,6 +52,9 @@ class ExtraEditOverallPresenter @Inject constructor(private val mDataManager: Da
         mDisposables.add(
                 mDataManager
                         .getExtraFromDb()
+                        // The groups are collected on the main thread: the pager's adapter holds this same list.
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map {
                             // collect the distinct, non-blank extra group names
                             for (i in it) {
@@ -66,8 +69,6 @@ class ExtraEditOverallPresenter @Inject constructor(private val mDataManager: Da
                                 }
                             }
                         }
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onError = {
                             Timber.e("initExtraGroups onError ${it.message}")
                         }, onComplete = {}, onNext = {
