@@ -20,17 +20,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import shopserver.Shop
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.DataManager
-import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment
-import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
+import vn.lordarel.cashiers.ui.edit.tapInSearchPane
 
 /** Job 23: a count with actual quantities for two products shows the differences from the stock on hand and is saved on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,29 +69,32 @@ class InventoryActivityTest {
         addProperty("Code", code); addProperty("Name", code); addProperty("OnHand", onHand)
     }
 
-    @Test
-    fun aCountOfTwoProductsShowsTheDifferencesAndIsSaved() {
-        val shop = server.addShop("kiemke.lordarel.vn", "admin", "secret")
-        server.markPaid("kiemke.lordarel.vn")
+    /** A paid shop with TRA (10 on hand) and SUA (4), signed in; a new count opened as the user does: the main screen's product management page, its button for this screen, then "+". */
+    private fun openNewCount(host: String): Pair<Shop, InventoryEditActivity> {
+        val shop = server.addShop("$host.lordarel.vn", "admin", "secret")
+        server.markPaid("$host.lordarel.vn")
         shop.save("products", product("TRA", 10.0))
         shop.save("products", product("SUA", 4.0))
-        dataManager.saveHostName("kiemke")
+        dataManager.saveHostName(host)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        val products = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results
-
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        // Opened as the user does: the main screen's product management page, its button for this screen.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
         waitFor("the product management page") { main.findViewById<Button>(R.id.layout_Inventory) != null }
         main.findViewById<Button>(R.id.layout_Inventory).performClick()
         val list = Robolectric.buildActivity(InventoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor("the list") { list.findViewById<android.view.View>(R.id.addNewView)?.isShown == true }
-        list.findViewById<android.view.View>(R.id.addNewView).performClick()
-        val edit = Robolectric.buildActivity(InventoryEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
+        list.findViewById<View>(R.id.addNewView).performClick()
+        return shop to Robolectric.buildActivity(InventoryEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aCountOfTwoProductsShowsTheDifferencesAndIsSaved() {
+        val (shop, edit) = openNewCount("kiemke")
+        val products = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results
         val tag = InventoryDetailFragment::class.java.canonicalName
         waitFor("the count form") { edit.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         val form = edit.supportFragmentManager.findFragmentByTag(tag) as InventoryDetailFragment
@@ -121,42 +124,16 @@ class InventoryActivityTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun onATabletTwoProductsTakenFromThePaneAreCountedAndSaved() {
-        val shop = server.addShop("kiemtab.lordarel.vn", "admin", "secret")
-        server.markPaid("kiemtab.lordarel.vn")
-        shop.save("products", product("TRA", 10.0))
-        shop.save("products", product("SUA", 4.0))
-        dataManager.saveHostName("kiemtab")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        val app = CashierApplication[RuntimeEnvironment.getApplication()]
-        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
-        waitFor("the product management page") { main.findViewById<Button>(R.id.layout_Inventory) != null }
-        main.findViewById<Button>(R.id.layout_Inventory).performClick()
-        val list = Robolectric.buildActivity(InventoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
-        list.findViewById<View>(R.id.addNewView).performClick()
-        val edit = Robolectric.buildActivity(InventoryEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val (shop, edit) = openNewCount("kiemtab")
 
-        // The search beside the form: its field, then each product's tile in the page it finds.
+        // The search beside the form: its field, then each product's tile in the page it finds (tapInSearchPane).
         waitFor("the search beside the form") { runCatching { edit.searchPresenter.searchView }.isSuccess }
         edit.searchPresenter.searchView.setQuery("A", false)
-        fun tap(name: String) {
-            val page = { edit.supportFragmentManager.fragments.filterIsInstance<SearchPageFragmentV2>()
-                .firstOrNull { it.view != null && it.adapter.list.any { p -> p is Product && p.name == name } } }
-            waitFor("$name in the search pane") { page() != null }
-            val rows = page()!!.requireView().findViewById<RecyclerView>(R.id.recycleProductPage)
-            val at = page()!!.adapter.list.indexOfFirst { it is Product && it.name == name }
-            val row = rows.adapter!!.createViewHolder(rows, rows.adapter!!.getItemViewType(at)).also { rows.adapter!!.bindViewHolder(it, at) }
-            row.itemView.findViewById<View>(R.id.layoutPress).performClick()
-        }
         val form = edit.supportFragmentManager.findFragmentByTag(InventoryDetailFragment::class.java.canonicalName) as InventoryDetailFragment
         val rows = form.requireView().findViewById<RecyclerView>(R.id.recycleList)
         // each product joins the count's lines, and the next is tapped once it shows there
         for ((index, name) in listOf("TRA", "SUA").withIndex()) {
-            tap(name)
+            edit.tapInSearchPane(name, ::waitFor)
             waitFor("$name in the count") { rows.adapter?.itemCount == index + 1 && rows.apply { scrollToPosition(index) }.findViewHolderForAdapterPosition(index) != null }
         }
         listOf("7", "6").forEachIndexed { i, counted ->

@@ -32,7 +32,7 @@ import vn.lordarel.cashiers.data.model.OrderStockResult
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
-import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
+import vn.lordarel.cashiers.ui.edit.tapInSearchPane
 
 /** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,20 +146,11 @@ class OrderStockActivityTest {
         list.findViewById<View>(R.id.addNewView).performClick()
         val edit = Robolectric.buildActivity(OrderStockEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
 
-        // The product search beside the form: its field, then each product's tile in the page it finds.
+        // The product search beside the form: its field, then each product's tile in the page it finds (tapInSearchPane).
         waitFor("the search beside the form") { runCatching { edit.searchPresenter.searchView }.isSuccess }
         edit.searchPresenter.searchView.setQuery("phe", false)
-        fun tap(name: String) {
-            val page = { edit.supportFragmentManager.fragments.filterIsInstance<SearchPageFragmentV2>()
-                .firstOrNull { it.view != null && it.adapter.list.any { p -> p is Product && p.name == name } } }
-            waitFor("$name in the search pane") { page() != null }
-            val rows = page()!!.requireView().findViewById<RecyclerView>(R.id.recycleProductPage)
-            val at = page()!!.adapter.list.indexOfFirst { it is Product && it.name == name }
-            val row = rows.adapter!!.createViewHolder(rows, rows.adapter!!.getItemViewType(at)).also { rows.adapter!!.bindViewHolder(it, at) }
-            row.itemView.findViewById<View>(R.id.layoutPress).performClick()
-        }
-        tap("Ca phe sua")
-        tap("Banh ca phe")
+        edit.tapInSearchPane("Ca phe sua", ::waitFor)
+        edit.tapInSearchPane("Banh ca phe", ::waitFor)
         val form = edit.supportFragmentManager.findFragmentByTag(OrderStockDetailFragment::class.java.canonicalName) as OrderStockDetailFragment
         waitFor("two lines in the form") { form.presenter.orderStockListDetail.results.size == 2 }
         // The form and the search each take a side of the screen.
