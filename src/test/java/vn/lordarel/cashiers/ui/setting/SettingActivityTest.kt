@@ -159,7 +159,8 @@ class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as SetupInvoiceFragment
         page.findPreference("pref_config_invoice").performClick()
-        waitFor("the provider's settings") { latestDialogView().findViewById<View>(R.id.layout_Vnpt).visibility == View.VISIBLE }
+        // The section shows from the start; the provider's name on its button tells that its saved settings have loaded.
+        waitFor("the provider's settings") { latestDialogView().findViewById<android.widget.Button>(R.id.btn_ChooseProvider).text.toString() == "VNPT" }
 
         val form = latestDialogView()
         mapOf(R.id.edt_Link_API to "https://einvoice.example/api", R.id.edt_UserName to "service", R.id.edt_UserNamePass to "s-pass",
