@@ -80,7 +80,7 @@ class CashFlowActivityV2Test {
             waitFor("the account groups") { activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().single().presenter.listAccountGroup.isNotEmpty() }
             form.findViewById<EditText>(R.id.edt_Amount).setText(amount)
             form.findViewById<View>(R.id.btn_Save).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            waitFor("the form closed after the save") { activity.supportFragmentManager.fragments.none { it is CashflowDetailFragment } }
         }
 
         add(R.id.btn_CreateReceipt, "100000")
