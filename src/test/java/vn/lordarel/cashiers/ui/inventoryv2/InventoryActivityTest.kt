@@ -91,6 +91,18 @@ class InventoryActivityTest {
         return shop to Robolectric.buildActivity(InventoryEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
     }
 
+    /** Types each line's counted quantity, scrolling to the line first as a user does. */
+    private fun typeCounts(rows: RecyclerView, vararg counted: String) {
+        counted.forEachIndexed { i, text ->
+            rows.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            val count = rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.etCount)
+            count.requestFocus()
+            count.setText(text)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     @Test
     fun aCountOfTwoProductsShowsTheDifferencesAndIsSaved() {
         val (shop, edit) = openNewCount("kiemke")
@@ -103,14 +115,7 @@ class InventoryActivityTest {
         EventBus.getDefault().post(BusEvent.SendDataAfterSearchComplete(null, "", products))
         val rows = form.requireView().findViewById<RecyclerView>(R.id.recycleList)
         waitFor("the two lines") { rows.adapter?.itemCount == 2 && rows.findViewHolderForAdapterPosition(1) != null }
-        listOf("7", "6").forEachIndexed { i, counted ->
-            rows.scrollToPosition(i)
-            shadowOf(Looper.getMainLooper()).idle()
-            val count = rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.etCount)
-            count.requestFocus()
-            count.setText(counted)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        typeCounts(rows, "7", "6")
         val shown = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvDifference).text.toString() }
         assertEquals(listOf("3", "-2"), shown)
 
@@ -136,14 +141,7 @@ class InventoryActivityTest {
             edit.tapInSearchPane(name, ::waitFor)
             waitFor("$name in the count") { rows.adapter?.itemCount == index + 1 && rows.apply { scrollToPosition(index) }.findViewHolderForAdapterPosition(index) != null }
         }
-        listOf("7", "6").forEachIndexed { i, counted ->
-            rows.scrollToPosition(i)
-            shadowOf(Looper.getMainLooper()).idle()
-            val count = rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.etCount)
-            count.requestFocus()
-            count.setText(counted)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        typeCounts(rows, "7", "6")
         form.requireView().findViewById<Button>(R.id.btnSave).performClick()
         waitFor("the count on the server") { shop.all("inventorycount").isNotEmpty() }
         val saved = shop.all("inventorycount")[0].getAsJsonArray("InventoryCountDetails")
