@@ -48,8 +48,7 @@ constructor(
 
 
         // take(1) ends the stream after the first emission, so later category updates never reach
-        // doAction. No observeOn is applied, so doAction runs on an io thread, not the main
-        // thread.
+        // doAction.
         mDisposables.add(
                 mDataManager.getCategory()
                         .take(1)
@@ -60,6 +59,7 @@ constructor(
                             listCategory = it
                             listCategory.firstOrNull { cate -> cate.id == id } ?: Categorie(0, "")
                         }.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                                 onError = {
                                     Timber.e("getCategoryFollowId onError ${it}")
