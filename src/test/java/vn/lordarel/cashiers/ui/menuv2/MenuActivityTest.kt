@@ -91,7 +91,7 @@ class MenuActivityTest {
         assertTrue(dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results.isEmpty())
 
         view.findViewById<EditText>(R.id.edt_ProductName).setText("Tra dao")
-        // The form's own category load sets the button's text last (off the main thread), after the list.
+        // The form's own category load sets the button's text last, after the list.
         waitFor("the categories in the form") {
             form.presenter.listCategory.isNotEmpty() && view.findViewById<Button>(R.id.btn_Category).text.toString() != activity.getString(R.string.chon_nhom_hang_hoa)
         }
