@@ -315,9 +315,9 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
         tv_NumberOtherPayMethod.text = "${formatPriceTimeDescription(overAll.other)}"
         tv_NumberDebit.text = "${formatPriceTimeDescription(overAll.debt)}"
         when (preferencesHelper.currencyUnit) {
-            "" -> tv_TitleRevenue.text = getString(R.string.doanh_thu) + ""
-            "$" -> tv_TitleRevenue.text = getString(R.string.doanh_thu) + " (USD)"
-            "đ" -> tv_TitleRevenue.text = getString(R.string.doanh_thu) + " (VND)"
+            "" -> tv_TitleRevenue.text = getString(R.string.doanh_thu, "")
+            "$" -> tv_TitleRevenue.text = getString(R.string.doanh_thu, "(USD)")
+            "đ" -> tv_TitleRevenue.text = getString(R.string.doanh_thu, "(VND)")
         }
     }
 
