@@ -5,7 +5,9 @@ import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -18,9 +20,11 @@ import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import com.google.zxing.integration.android.IntentIntegrator
+import java.time.Duration
 import java.util.Calendar
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
@@ -83,6 +88,16 @@ class PriceBookV2ActivityTest {
 
     private fun shows(v: View, text: String): Boolean = (v is TextView && v.text.toString() == text) ||
         (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
+
+    /** Taps the middle of the view where it shows in the activity's window, as a finger does. */
+    private fun tap(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Taps a day on the calendar dialog (after turning to the next month when asked), then sets the time. */
     private fun pickDateTime(day: Calendar, nextMonth: Boolean, hour: Int, minute: Int) {
@@ -199,5 +214,52 @@ class PriceBookV2ActivityTest {
         assertEquals(20000.0, cartLine().price, 0.0)
         assertEquals(20000.0, page.mServerEvents.jsonContent.total, 0.0)
         assertEquals(shop.all("pricebooks")[0].get("Id").asString, page.mServerEvents.jsonContent.priceBookId)
+    }
+
+    /** At 1280x800 a product's price in the book stands in its row: tapped, it opens the row's editor, and the price typed there is kept on Xong. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletAPriceTappedInItsRowIsChangedAndKept() {
+        val host = "bangia.lordarel.vn"
+        val shop = server.addShop(host, "admin", "secret").apply { fieldId = 3 }
+        server.markPaid(host)
+        dataManager.saveHostName("bangia")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val session = dataManager.session.blockingFirst()
+        app.applicationComponent.preferencesHelper().apply {
+            putSessionSetting(session)
+            putFieldIdBranch(session.currentRetailer.fieldId)
+            putScreenType(222)
+        }
+        shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TS"); addProperty("Name", "Tra sua"); addProperty("Price", 30000.0) })
+        val book = shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Happy hour") }).get("Id").asLong
+        shop.save("pricebookdetails", JsonObject().apply { addProperty("PriceBookId", book); addProperty("ProductId", 41); addProperty("Price", 20000.0) })
+        // The login's data sync keeps the products and the price books on the device.
+        dataManager.syncProducts().blockingLast()
+        dataManager.syncPriceBookTreeView().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+
+        // From 960 dp the screen opens on the prices of a book: choose Happy hour.
+        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
+        lateinit var detail: PriceBookDetailFragment
+        waitFor("the book's prices") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
+        detail.requireView().findViewById<View>(R.id.tvNamePriceList).performClick()
+        lateinit var chooser: Dialog
+        waitFor("Happy hour in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        chooser.findViewById<View>(R.id.btnApply).performClick()
+        val rows = detail.requireView().findViewById<RecyclerView>(R.id.recycleListProductDetail)
+        lateinit var price: EditText
+        waitFor("Tra sua at the book's price") { price = rows.getChildAt(0).findViewById(R.id.tvSellPriceValue); price.text.toString() == "20,000" }
+        // shown in the row with its size before anything has focus
+        assertTrue("the price is laid out in its row", price.height > 0 && Rect().let { price.getGlobalVisibleRect(it) && it.height() == price.height })
+
+        tap(books, price)
+        waitFor("the row's editor") { price.isFocused }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        price.setText("22000")
+        tap(books, rows.getChildAt(0).findViewById(R.id.btnDone))
+        waitFor("the new price on the server") { shop.all("pricebookdetails").single().get("Price").asDouble == 22000.0 }
     }
 }
