@@ -58,6 +58,17 @@ public class TextDrawable extends ShapeDrawable {
         canvas.drawText(text, r.exactCenterX(), baseline, textPaint);
     }
 
+    /** No size of its own (as the library's default): it fills the bounds it is given, so an ImageView draws it. */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void setAlpha(int alpha) {
         super.setAlpha(alpha);
