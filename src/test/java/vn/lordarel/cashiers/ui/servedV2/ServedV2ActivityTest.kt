@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.servedV2
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
@@ -24,6 +25,8 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
+import vn.lordarel.cashiers.ui.search.SearchActivity
+import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 
 /** Job 7: on a waiter's device (login type 239) a product ordered for a table and sent reaches the cashier through the server: at its
  * session ping, the cashier's table list shows the table in use, with the line. */
@@ -58,22 +61,21 @@ class ServedV2ActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    @Config(qualifiers = "w1280dp-h800dp")
-    fun anOrderSentByTheWaiterReachesTheCashierForItsTable() {
-        val host = "garden.lordarel.vn"
+    /** A waiter (login type 239) of a paid shop with these products and table 7 opens table 7, as MainActivity's table tap does on a waiter's device. */
+    private fun openTable7(shop: String, vararg products: Pair<String, Double>): ServedV2Activity {
+        val host = "$shop.lordarel.vn"
         server.addShop(host, "waiter", "secret")
         server.markPaid(host)
         server.shop(host).fieldId = 3
-        dataManager.saveHostName("garden")
+        dataManager.saveHostName(shop)
         dataManager.saveSessionId(dataManager.getUser("waiter", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val prefs = app.applicationComponent.preferencesHelper()
         prefs.putSessionSetting(dataManager.session.blockingFirst())
         prefs.putFieldIdBranch(3)
         prefs.putScreenType(239)
-        server.shop(host).save("products", JsonObject().apply {
-            addProperty("Id", 21); addProperty("Code", "CAFE"); addProperty("Name", "Ca phe sua"); addProperty("Price", 25000.0) })
+        products.forEachIndexed { i, (name, price) -> server.shop(host).save("products", JsonObject().apply {
+            addProperty("Id", 21 + i); addProperty("Code", "P$i"); addProperty("Name", name); addProperty("Price", price) }) }
         // The login's data sync keeps the products on the device.
         dataManager.syncProducts().blockingLast()
         server.shop(host).save("rooms", JsonObject().apply { addProperty("Id", 7); addProperty("Name", "Ban 7") })
@@ -81,11 +83,19 @@ class ServedV2ActivityTest {
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        // As MainActivity's table tap opens the table on a waiter's device.
-        val room = Room(id = 7, name = "Ban 7")
-        val intent = Intent(app, ServedV2Activity::class.java).putExtra(MainActivity.BUNDLE_ROOM_OBJECT, room)
+        val intent = Intent(app, ServedV2Activity::class.java).putExtra(MainActivity.BUNDLE_ROOM_OBJECT, Room(id = 7, name = "Ban 7"))
         val activity = Robolectric.buildActivity(ServedV2Activity::class.java, intent).setup().get()
         waitFor("the order page") { activity.getCurrentPage()?.view != null }
+        return activity
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun anOrderSentByTheWaiterReachesTheCashierForItsTable() {
+        val host = "garden.lordarel.vn"
+        val activity = openTable7("garden", "Ca phe sua" to 25000.0)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val prefs = app.applicationComponent.preferencesHelper()
         val page = activity.getCurrentPage()!!
         val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
         waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 1 }
@@ -109,5 +119,33 @@ class ServedV2ActivityTest {
         waitFor("table 7 in use after the ping", 1200) { (table7()?.state ?: 0) > 0 }
         val kept = dataManager.getOneServerEventNonRx(7, page.getPosition())!!.getJsonContentWrapper(this)!!
         assertEquals(listOf("Ca phe sua" to 1.0), kept.orderDetails.map { it.name to it.quantity })
+    }
+
+    /** On a phone the waiter adds three dishes through the menu's search screen; "Gui bao bep" stays inside the window under the
+     * lines, and the three lines reach the server. */
+    @Test
+    fun onAPhoneThreeLinesAreSentWithGuiBaoBepInTheWindow() {
+        val activity = openTable7("phonewaiter", "Tra dao" to 30000.0, "Banh mi" to 20000.0, "Nuoc cam" to 35000.0)
+        val page = activity.getCurrentPage()!!
+        shadowOf(activity).clickMenuItem(R.id.action_menu)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val tiles = { search.supportFragmentManager.fragments.filterIsInstance<SearchPageFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the dishes") { tiles()?.adapter?.itemCount == 3 }
+        tiles()!!.measure(0, 0); tiles()!!.layout(0, 0, 1000, 2000)
+        (0..2).forEach { tiles()!!.getChildAt(it).findViewById<View>(R.id.layoutNormal).performClick() }
+        shadowOf(search).clickMenuItem(R.id.action_done)
+        waitFor("the three lines") { page.adapterCustomerOrder.list.size == 3 }
+
+        // Once the page has laid out its lines, Send stands whole under them, inside the window.
+        val send = page.requireView().findViewById<TextView>(R.id.sendButtonView)
+        val bottom = { IntArray(2).also { send.getLocationInWindow(it) }[1] + send.height }
+        waitFor("Gui bao bep whole inside the window") {
+            send.isShown && send.height >= send.minimumHeight && bottom() <= activity.window.decorView.height }
+        assertEquals("Gui bao bep", send.text.toString())
+        send.performClick()
+        val sent = { server.shop("phonewaiter.lordarel.vn").all("serve").flatMap { it.getAsJsonArray("ServeEntities") }.map { it.asJsonObject.get("Name").asString } }
+        waitFor("the lines on the server") { sent().size == 3 }
+        assertEquals(listOf("Banh mi", "Nuoc cam", "Tra dao"), sent().sorted())
     }
 }
