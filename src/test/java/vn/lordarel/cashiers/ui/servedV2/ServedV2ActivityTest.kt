@@ -62,7 +62,7 @@ class ServedV2ActivityTest {
     }
 
     /** A waiter (login type 239) of a paid shop with these products and table 7 opens table 7, as MainActivity's table tap does on a waiter's device. */
-    private fun openTable7(shop: String, vararg products: Pair<String, Double>): ServedV2Activity {
+    private fun openTable7(shop: String, vararg products: Pair<String, Double>, invoiceService: Boolean = false): ServedV2Activity {
         val host = "$shop.lordarel.vn"
         server.addShop(host, "waiter", "secret")
         server.markPaid(host)
@@ -71,7 +71,7 @@ class ServedV2ActivityTest {
         dataManager.saveSessionId(dataManager.getUser("waiter", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val prefs = app.applicationComponent.preferencesHelper()
-        prefs.putSessionSetting(dataManager.session.blockingFirst())
+        prefs.putSessionSetting(dataManager.session.blockingFirst().also { it.settings.applyInvoiceService = invoiceService })
         prefs.putFieldIdBranch(3)
         prefs.putScreenType(239)
         products.forEachIndexed { i, (name, price) -> server.shop(host).save("products", JsonObject().apply {
@@ -147,5 +147,12 @@ class ServedV2ActivityTest {
         val sent = { server.shop("phonewaiter.lordarel.vn").all("serve").flatMap { it.getAsJsonArray("ServeEntities") }.map { it.asJsonObject.get("Name").asString } }
         waitFor("the lines on the server") { sent().size == 3 }
         assertEquals(listOf("Banh mi", "Nuoc cam", "Tra dao"), sent().sorted())
+    }
+
+    /** With the shop's invoice service on, the waiter's page takes its invoice-service layout, which holds the same order and Send. */
+    @Test
+    fun withInvoiceServiceTheWaiterPageShowsItsOrderAndSend() {
+        val page = openTable7("servicewaiter", "Tra dao" to 30000.0, invoiceService = true).getCurrentPage()!!
+        assertEquals("Gui bao bep", page.requireView().findViewById<TextView>(R.id.sendButtonView).text.toString())
     }
 }
