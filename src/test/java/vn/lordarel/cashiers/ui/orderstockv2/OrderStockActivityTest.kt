@@ -34,7 +34,7 @@ import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.edit.tapInSearchPane
 
-/** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give. */
+/** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give, and completed. */
 @RunWith(RobolectricTestRunner::class)
 class OrderStockActivityTest {
 
@@ -120,7 +120,15 @@ class OrderStockActivityTest {
         val again = Robolectric.buildActivity(OrderStockEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         waitFor("the order's lines in the form") { (again.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment?)?.presenter?.orderStockListDetail?.results?.size == 2 }
         (again.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment).requireView().findViewById<Button>(R.id.btn_Complete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_Confirm).performClick()
+        // On a phone the question's Xac nhan shows within its window, and the user taps it there.
+        shadowOf(Looper.getMainLooper()).idle()
+        val question = ShadowDialog.getLatestDialog().window!!.decorView
+        val confirm = question.findViewById<Button>(R.id.btn_Confirm)
+        val at = IntArray(2).also { confirm.getLocationInWindow(it) }
+        assertEquals("Xac nhan", confirm.text.toString())
+        assertTrue("Xac nhan at ${at[1]}, ${confirm.height} px tall, in a window ${question.height} px tall",
+            confirm.height > 0 && at[1] >= 0 && at[1] + confirm.height <= question.height)
+        confirm.performClick()
         waitFor("the completed order") { shop.all("orderstock")[0].get("Status").asInt == 2 }
         assertEquals(1, shop.all("orderstock").size)
     }
