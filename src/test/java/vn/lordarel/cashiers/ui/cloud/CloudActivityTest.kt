@@ -1,6 +1,7 @@
 package vn.lordarel.cashiers.ui.cloud
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -57,12 +59,14 @@ class CloudActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** At 1280x800 the list's first sale (under its date's header row) opens in the detail pane beside the list. */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun aSaleKeptOfflineIsListedUnderCloudOrders() {
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val dataManager = app.applicationComponent.dataManager()
         app.isOnline = false
-        val order = JsonContent(code = "OFFLINE1", total = 30000.0, purchaseDate = "2026-12-14T08:00:00.0000000",
+        val order = JsonContent(code = "OFFLINE1", total = 30000.0, activeDate = "2026-12-14T07:30:00.0000000", purchaseDate = "2026-12-14T08:00:00.0000000",
             orderDetails = listOf(Product(code = "TEA", name = "Tea", price = 15000.0, quantity = 2.0)))
         dataManager.saveOfflinePayData(PaymentData(order)).blockingFirst()
 
@@ -74,6 +78,7 @@ class CloudActivityTest {
 
         val pending = (list.adapter as CloudAdapter).list.filterIsInstance<PaymentData>()
         assertEquals(listOf("OFFLINE1"), pending.map { it.order?.code })
+        waitFor("the sale open beside the list") { activity.findViewById<TextView>(R.id.tv_CodeDetail)?.text?.toString() == "OFFLINE1" }
     }
 
     @Test

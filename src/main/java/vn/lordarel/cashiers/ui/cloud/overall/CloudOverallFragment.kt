@@ -138,7 +138,7 @@ class CloudOverallFragment : BaseFragment(), CloudOverallContract.View, OnEndles
         if (isFirst) {
             try {
                 parent.handlerMultiUIwh960({
-                    parent.goCloudDetailFragment(0, adapter.list.first() as PaymentData)
+                    parent.goCloudDetailFragment(0, adapter.list.first { it is PaymentData } as PaymentData)
                 }, {})
             } catch (ex: Exception) {
                 ex.printStackTrace()
