@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import shopserver.Shop
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -75,6 +76,21 @@ class PriceBookV2ActivityTest {
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The admin of a paid shop of branch [fieldId] signs in, as the login does: session, its settings and its branch kept. */
+    private fun signIn(shop: String, fieldId: Int): Shop {
+        val host = "$shop.lordarel.vn"
+        val kept = server.addShop(host, "admin", "secret").apply { this.fieldId = fieldId }
+        server.markPaid(host)
+        dataManager.saveHostName(shop)
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val session = dataManager.session.blockingFirst()
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().apply {
+            putSessionSetting(session)
+            putFieldIdBranch(session.currentRetailer.fieldId)
+        }
+        return kept
     }
 
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()
@@ -121,15 +137,7 @@ class PriceBookV2ActivityTest {
 
     @Test
     fun aPriceBookOfTwoProductsPricesTheOrderWhenChosen() {
-        val host = "tea.lordarel.vn"
-        val shop = server.addShop(host, "admin", "secret").apply { fieldId = 2 }
-        server.markPaid(host)
-        dataManager.saveHostName("tea")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        val app = CashierApplication[RuntimeEnvironment.getApplication()]
-        val session = dataManager.session.blockingFirst()
-        app.applicationComponent.preferencesHelper().putSessionSetting(session)
-        app.applicationComponent.preferencesHelper().putFieldIdBranch(session.currentRetailer.fieldId)
+        val shop = signIn("tea", 2)
         shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TS"); addProperty("Name", "Tra sua"); addProperty("Price", 30000.0) })
         shop.save("products", JsonObject().apply { addProperty("Id", 42); addProperty("Code", "CF"); addProperty("Name", "Ca phe"); addProperty("Price", 25000.0) })
         dataManager.syncProducts().blockingLast()
@@ -220,18 +228,8 @@ class PriceBookV2ActivityTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun onATabletAPriceTappedInItsRowIsChangedAndKept() {
-        val host = "bangia.lordarel.vn"
-        val shop = server.addShop(host, "admin", "secret").apply { fieldId = 3 }
-        server.markPaid(host)
-        dataManager.saveHostName("bangia")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        val app = CashierApplication[RuntimeEnvironment.getApplication()]
-        val session = dataManager.session.blockingFirst()
-        app.applicationComponent.preferencesHelper().apply {
-            putSessionSetting(session)
-            putFieldIdBranch(session.currentRetailer.fieldId)
-            putScreenType(222)
-        }
+        val shop = signIn("bangia", 3)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putScreenType(222)
         shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TS"); addProperty("Name", "Tra sua"); addProperty("Price", 30000.0) })
         val book = shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Happy hour") }).get("Id").asLong
         shop.save("pricebookdetails", JsonObject().apply { addProperty("PriceBookId", book); addProperty("ProductId", 41); addProperty("Price", 20000.0) })
