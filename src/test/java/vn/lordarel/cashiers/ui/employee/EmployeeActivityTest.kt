@@ -30,7 +30,7 @@ import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
 import vn.lordarel.cashiers.ui.main.MainActivity
 
-/** Job 34: an employee is added from the employee list (kept on the server); an empty user name is refused; an employee's rights are edited and the employee locked, each kept on the server. */
+/** Job 34: an employee is added from the employee list (kept on the server); an empty user name is refused; an employee's rights are edited on a phone (Luu whole in the window) and the employee locked, each kept on the server. */
 @RunWith(RobolectricTestRunner::class)
 class EmployeeActivityTest {
 
@@ -128,10 +128,13 @@ class EmployeeActivityTest {
         detail.findViewById<Button>(R.id.btnAuthority).performClick()
         val rights = { activity.supportFragmentManager.fragments.filterIsInstance<AuthorityListFragment>().singleOrNull()?.view }
         waitFor("the rights") { (rights()?.findViewById<RecyclerView>(R.id.recycleList)?.adapter?.itemCount ?: 0) > 0 }
+        // On a phone the rights list takes the room left and Luu stands whole in the window under it.
+        val save = rights()!!.findViewById<Button>(R.id.btnApply)
+        waitFor("Luu whole inside the window") { save.height >= save.minimumHeight && IntArray(2).also { save.getLocationInWindow(it) }[1] + save.height <= activity.window.decorView.height }
         val groups = rights()!!.findViewById<RecyclerView>(R.id.recycleList)
-        groups.measure(0, 0); groups.layout(0, 0, 1000, 2000)
         groups.getChildAt(0).findViewById<LinearLayout>(R.id.layoutBody).getChildAt(1).findViewById<CheckBox>(R.id.cbReportList).performClick()
-        rights()!!.findViewById<View>(R.id.btnApply).performClick()
+        assertEquals("Luu", save.text.toString())
+        save.performClick()
         val branch = preferences.currentBranchId
         waitFor("the right kept on the server") { dataManager.getListAuthority(id, branch).blockingFirst()[0].items[1].checked }
         assertEquals(listOf(listOf(false, true, false, false)), dataManager.getListAuthority(id, branch).blockingFirst().take(1).map { g -> g.items.map { it.checked } })

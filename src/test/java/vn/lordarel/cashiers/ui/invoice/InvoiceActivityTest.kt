@@ -8,6 +8,7 @@ import android.widget.Button
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -42,8 +43,10 @@ import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.util.extension.numberFormat
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.adapter.InvoiceAdapter
+import vn.lordarel.cashiers.ui.main.MainActivity
+import vn.lordarel.cashiers.ui.setting.SettingActivity
 
-/** Job 17: the invoice list shows the invoices the server holds for the shop; one opens, prints again and is deleted. */
+/** Job 17: the invoice list shows the invoices the server holds for the shop; one opens, prints again (also after Settings were opened) and is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceActivityTest {
 
@@ -98,7 +101,23 @@ class InvoiceActivityTest {
     }
 
     @Test
-    fun anOpenedInvoiceShowsItsLinesPrintsAgainAndIsDeleted() {
+    fun anOpenedInvoiceShowsItsLinesPrintsAgainAndIsDeleted() = reprintAnInvoice("reprint", after = { detail ->
+        detail.findViewById<Button>(R.id.btnDelete).performClick()
+        waitFor("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor("the invoice deleted on the server") { server.shop("reprint.lordarel.vn").all("orders").isEmpty() }
+    })
+
+    @Test
+    fun afterSettingsWereOpenedAnInvoiceStillPrintsAgain() = reprintAnInvoice("settingsseen", before = {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_setting_fragment, 0)
+        Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    })
+
+    /** Signs in to [shop] with a network cashier printer, runs [before], opens invoice HD7 and prints it again with its "In"; then [after]. */
+    private fun reprintAnInvoice(shop: String, before: () -> Unit = {}, after: (View) -> Unit = {}) {
         val file = Files.createTempFile("bill-printer", ".bin")
         val printer = try {
             NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
@@ -107,10 +126,10 @@ class InvoiceActivityTest {
             return
         }
         try {
-            val host = "reprint.lordarel.vn"
+            val host = "$shop.lordarel.vn"
             server.addShop(host, "admin", "secret")
             server.markPaid(host)
-            dataManager.saveHostName("reprint")
+            dataManager.saveHostName(shop)
             dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
             val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             preferences.putSessionSetting(dataManager.session.blockingFirst())
@@ -126,6 +145,7 @@ class InvoiceActivityTest {
             })
 
             appOnDevice()
+            before()
             val activity = Robolectric.buildActivity(InvoiceActivity::class.java).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.recycleList)
             waitFor("the invoice") { (list.adapter as? InvoiceAdapter)?.list?.any { it is Result } == true }
@@ -143,7 +163,9 @@ class InvoiceActivityTest {
                 override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
             }
             activity.printServ.setWebview(page, null)
-            detail()!!.requireView().findViewById<Button>(R.id.btnPrint).performClick()
+            val print = detail()!!.requireView().findViewById<Button>(R.id.btnPrint)
+            assertEquals("In is shown", View.VISIBLE, print.visibility)
+            print.performClick()
             waitFor("the bill page") { shadowOf(page).lastLoadDataWithBaseURL != null }
             val bill = shadowOf(page).lastLoadDataWithBaseURL.data
             assertTrue(bill.contains("Coffee") && bill.contains(numberFormat(50000.0)))
@@ -153,11 +175,7 @@ class InvoiceActivityTest {
             // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the bill at the printer") { java.util.Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
-
-            detail()!!.requireView().findViewById<Button>(R.id.btnDelete).performClick()
-            waitFor("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
-            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-            waitFor("the invoice deleted on the server") { server.shop(host).all("orders").isEmpty() }
+            after(detail()!!.requireView())
         } finally {
             printer.stop()
             Files.deleteIfExists(file)
