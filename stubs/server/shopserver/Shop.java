@@ -113,7 +113,9 @@ public final class Shop {
         if (first.equals("orderstock") && !paid) return refusal(PAY_IN_STOCK_ORDERS);
         if (first.equals("orderstock") && r.method.equals("POST") && r.path.size() == 1) return orderStock(r.json());
         if (first.equals("orderstock") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("detailforedit")) return orderStockLines(r);
-        if (first.equals("orderstock") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("detail")) return orderStockDetail(r);
+        if (first.equals("orderstock") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("detail")) return detailLines(r, "orderstock", "PurchaseOrder");
+        if (first.equals("inventorycount") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("detail")) return detailLines(r, "inventorycount", "InventoryCount");
+        if (first.equals("inventorycount") && r.method.equals("POST") && r.path.size() == 1) return inventoryCount(r.json());
         if (first.equals("accountingtransaction") && r.path.size() == 1 && r.method.equals("GET")) return cashBook(r);
         if (first.equals("users") && r.path(2).equalsIgnoreCase("privileges")) return privileges(r);
         if (first.equals("groups") && r.path(1).equalsIgnoreCase("treeview")) return treeview(r.query.get("type"));
@@ -295,7 +297,11 @@ public final class Shop {
     private ShopServer.Response cashBook(ShopServer.Request r) {
         List<JsonObject> entries = new ArrayList<>();
         double receipts = 0, payments = 0;
+        // the filter's type clause (AccountingTransactionType eq 1 or 2): only receipts or only payments
+        Matcher type = Pattern.compile("AccountingTransactionType eq (\\d+)").matcher(r.query.getOrDefault("filter", ""));
+        String only = type.find() ? type.group(1) : null;
         for (JsonObject kept : all("accountingtransaction")) {
+            if (only != null && !only.equals(text(kept, "AccountingTransactionType"))) continue;
             // an id the app sent as "" (none chosen) is kept as no id, as a number field reads it
             JsonObject e = kept.deepCopy();
             for (Map.Entry<String, JsonElement> f : kept.entrySet()) {
@@ -514,12 +520,27 @@ public final class Shop {
         return ShopServer.Response.ok(products);
     }
 
-    /** The lines of the stock order ?PurchaseOrderId as its detail pages them: each with its own row Id and its Product. */
-    private synchronized ShopServer.Response orderStockDetail(ShopServer.Request r) {
-        JsonObject order = get("orderstock", r.intQuery("PurchaseOrderId", 0));
+    /**
+     * A count is kept as its InventoryCount (its lines inside), with a code the first time and the date it was first
+     * kept (CreatedDate, which the app does not send).
+     */
+    private synchronized ShopServer.Response inventoryCount(JsonObject body) {
+        JsonObject count = body.getAsJsonObject("InventoryCount"), kept = get("inventorycount", (long) number(count, "Id"));
+        count.addProperty("CreatedDate", kept == null ? Instant.now().toString() : text(kept, "CreatedDate"));
+        JsonObject saved = save("inventorycount", count);
+        if (text(saved, "Code").isEmpty()) saved.addProperty("Code", "KK" + text(saved, "Id"));
+        return ShopServer.Response.ok("");
+    }
+
+    /**
+     * The lines of the stock order ?PurchaseOrderId (the count ?InventoryCountId) as its detail pages them: each with
+     * its own row Id and its Product.
+     */
+    private synchronized ShopServer.Response detailLines(ShopServer.Request r, String resource, String name) {
+        JsonObject order = get(resource, r.intQuery(name + "Id", 0));
         List<JsonObject> lines = new ArrayList<>();
-        if (order != null && order.has("PurchaseOrderDetails")) {
-            for (JsonElement e : order.getAsJsonArray("PurchaseOrderDetails")) {
+        if (order != null && order.has(name + "Details")) {
+            for (JsonElement e : order.getAsJsonArray(name + "Details")) {
                 JsonObject line = e.getAsJsonObject().deepCopy();
                 line.addProperty("Id", lines.size() + 1);
                 JsonObject product = get("products", line.get("ProductId").getAsLong());
@@ -600,6 +621,7 @@ public final class Shop {
                 list = ofType(list, r.query.get("type"));
                 if (resource.equals("products")) list = named(list, r.query.get("filter"));
                 else list = dated(list, r.query.get("filter"));
+                if (resource.equals("partners")) list = searched(list, r.query.get("filter"));
                 if (code != null && list.isEmpty()) return ShopServer.Response.error(404, "NotFound", resource + " " + code);
                 return answer(route, list.isEmpty() ? new JsonObject() : list.get(0), list, r);
             }
@@ -671,6 +693,21 @@ public final class Shop {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : list) {
             if ((text(o, "Name") + "\n" + text(o, "Code")).toLowerCase().contains(part.toLowerCase())) found.add(o);
+        }
+        return found;
+    }
+
+    private static final Pattern NAME_CLAUSE = Pattern.compile("substringof\\('((?:[^']|'')*)',(\\w+)\\)");
+
+    /** The substringof('text',Field) clauses of a partner search, or-ed as the app builds them: the records with the text in one of those fields, case aside. */
+    private static List<JsonObject> searched(List<JsonObject> list, String filter) {
+        if (filter == null || !filter.contains("substringof(")) return list;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list) {
+            boolean in = false;
+            Matcher m = NAME_CLAUSE.matcher(filter);
+            while (!in && m.find()) in = text(o, m.group(2)).toLowerCase().contains(m.group(1).replace("''", "'").toLowerCase());
+            if (in) found.add(o);
         }
         return found;
     }

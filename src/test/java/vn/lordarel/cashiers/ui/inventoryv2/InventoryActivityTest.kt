@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import shopserver.Shop
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
@@ -30,6 +32,7 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.InventoryEditActivity
 import vn.lordarel.cashiers.ui.edit.inventoryeditv2.detail.InventoryDetailFragment
+import vn.lordarel.cashiers.ui.inventoryv2.fragment.detailview.InventoryDetailFragment as CountDetailFragment
 import vn.lordarel.cashiers.ui.edit.tapInSearchPane
 
 /** Job 23: a count with actual quantities for two products shows the differences from the stock on hand and is saved on the server. */
@@ -69,6 +72,8 @@ class InventoryActivityTest {
         addProperty("Code", code); addProperty("Name", code); addProperty("OnHand", onHand)
     }
 
+    private lateinit var list: InventoryActivity
+
     /** A paid shop with TRA (10 on hand) and SUA (4), signed in; a new count opened as the user does: the main screen's product management page, its button for this screen, then "+". */
     private fun openNewCount(host: String): Pair<Shop, InventoryEditActivity> {
         val shop = server.addShop("$host.lordarel.vn", "admin", "secret")
@@ -85,7 +90,7 @@ class InventoryActivityTest {
         main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
         waitFor("the product management page") { main.findViewById<Button>(R.id.layout_Inventory) != null }
         main.findViewById<Button>(R.id.layout_Inventory).performClick()
-        val list = Robolectric.buildActivity(InventoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        list = Robolectric.buildActivity(InventoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
         list.findViewById<View>(R.id.addNewView).performClick()
         return shop to Robolectric.buildActivity(InventoryEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
@@ -103,9 +108,9 @@ class InventoryActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    @Test
-    fun aCountOfTwoProductsShowsTheDifferencesAndIsSaved() {
-        val (shop, edit) = openNewCount("kiemke")
+    /** A new count with TRA and SUA as the product search screen hands them back, counted 7 and 6. */
+    private fun countedForm(host: String): Pair<Shop, InventoryDetailFragment> {
+        val (shop, edit) = openNewCount(host)
         val products = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results
         val tag = InventoryDetailFragment::class.java.canonicalName
         waitFor("the count form") { edit.supportFragmentManager.findFragmentByTag(tag)?.view != null }
@@ -116,6 +121,13 @@ class InventoryActivityTest {
         val rows = form.requireView().findViewById<RecyclerView>(R.id.recycleList)
         waitFor("the two lines") { rows.adapter?.itemCount == 2 && rows.findViewHolderForAdapterPosition(1) != null }
         typeCounts(rows, "7", "6")
+        return shop to form
+    }
+
+    @Test
+    fun aCountOfTwoProductsShowsTheDifferencesAndIsSaved() {
+        val (shop, form) = countedForm("kiemke")
+        val rows = form.requireView().findViewById<RecyclerView>(R.id.recycleList)
         val shown = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvDifference).text.toString() }
         assertEquals(listOf("3", "-2"), shown)
 
@@ -146,5 +158,24 @@ class InventoryActivityTest {
         waitFor("the count on the server") { shop.all("inventorycount").isNotEmpty() }
         val saved = shop.all("inventorycount")[0].getAsJsonArray("InventoryCountDetails")
         assertEquals(listOf(-3.0, 2.0), saved.map { it.asJsonObject.get("ActualCount").asDouble - it.asJsonObject.get("OnHand").asDouble })
+    }
+
+    /** Issue 53: Ap dung in the untouched balance dialog balances the count now; opened again from the list, it shows its two lines. */
+    @Test
+    fun aCountBalancedUntouchedIsKeptAndOpensAgainWithItsLines() {
+        val (shop, form) = countedForm("canbang")
+        form.requireView().findViewById<Button>(R.id.btnBalance).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnApply).performClick()
+        waitFor("the balanced count on the server") { shop.all("inventorycount").isNotEmpty() }
+        assertEquals(2, shop.all("inventorycount")[0].get("Status").asInt)
+        assertTrue(shop.all("inventorycount")[0].get("AdjustmentDate").asString.isNotEmpty())
+
+        // the list, told to reload, shows the count under its date's header; tapped, the count's detail lists its lines
+        val counts = list.findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the count in the list") { counts.findViewHolderForAdapterPosition(1) != null }
+        counts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = { list.supportFragmentManager.findFragmentByTag(CountDetailFragment::class.java.canonicalName)?.view?.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("the count's two lines") { detail()?.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf("7", "6"), (0..1).map { detail()!!.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvActualCount).text.toString() })
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import java.util.Date
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -106,6 +107,11 @@ class InventoryEditActivity : SearchPaneEditActivity(), InventoryEditContract.Vi
         val chosen = form.presenter.inventoryDetail.results.map { it.convertToSearchProduct() }
         if (chosen.none { it.id == product.id })
             bus.post(BusEvent.SendDataAfterSearchComplete(null, "", chosen + product))
+    }
+
+    /** The time picked in the balance dialog shows on its time button, which the dialog reads back on Ap dung. */
+    override fun setTimeSetResultListener(view: TimePickerDialog, hourOfDay: Int, minute: Int, second: Int) {
+        findEditFragment()?.btnAdjustmentTime?.text = String.format("%02d:%02d", hourOfDay, minute)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
