@@ -166,4 +166,36 @@ class MenuActivityTest {
         assertTrue(page.adapter.list.none { (it as? Product)?.id == 31 })
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun aCombosFormOnAPhoneOpensOnItsNameAndShowsItsComponentsButNoStock() {
+        server.addShop("menu3.lordarel.vn", "admin", "secret")
+        server.markPaid("menu3.lordarel.vn")
+        dataManager.saveHostName("menu3")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        server.shop("menu3.lordarel.vn").save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Name", "Combo sang"); addProperty("Price", 50000.0); addProperty("ProductType", 3) })
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        lateinit var page: MenuOverallPage
+        waitFor("the combo in the list") {
+            page = fm.findFragmentById(R.id.layoutFragmentOverAll)!!.childFragmentManager.findFragmentById(R.id.layoutMenuPage) as MenuOverallPage
+            page.adapter.list.any { (it as? Product)?.id == 41 }
+        }
+        page.tap(41)
+        waitFor("the combo's form") { fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName)?.view != null }
+        val view = fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName)!!.requireView()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The name stands whole in the 470 dp window as the form opens; the combo's part is shown, the stock and its -/+ are not.
+        val name = view.findViewById<EditText>(R.id.edt_ProductName)
+        val at = IntArray(2).also { name.getLocationInWindow(it) }
+        assertEquals("Combo sang", name.text.toString())
+        assertTrue(name.isShown && at[1] + name.height <= activity.window.decorView.height)
+        assertTrue(view.findViewById<Button>(R.id.btn_ChooseComponent).isShown)
+        assertFalse(view.findViewById<Button>(R.id.btn_Decrease).isShown || view.findViewById<Button>(R.id.btn_Increase).isShown)
+    }
 }
