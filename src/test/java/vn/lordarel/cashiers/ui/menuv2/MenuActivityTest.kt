@@ -135,6 +135,7 @@ class MenuActivityTest {
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
         shop.save("products", JsonObject().apply { addProperty("Id", 31); addProperty("Code", "CF"); addProperty("Name", "Ca phe"); addProperty("Price", 20000.0) })
+        dataManager.syncProducts().blockingLast() // kept on the device, as the sync after login does
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
@@ -145,6 +146,8 @@ class MenuActivityTest {
             page = fm.findFragmentById(R.id.layoutFragmentOverAll)!!.childFragmentManager.findFragmentById(R.id.layoutMenuPage) as MenuOverallPage
             page.adapter.list.any { (it as? Product)?.id == 31 }
         }
+        // Tat ca counts the product kept on the device.
+        assertTrue(texts(activity.findViewById(R.id.recycleCategory)).contains("1 ${activity.getString(R.string.hang_hoa)}"))
         val form = { fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName)?.takeIf { it.view != null } }
 
         // A new price: the card opens the form, save keeps it on the server and in the list.

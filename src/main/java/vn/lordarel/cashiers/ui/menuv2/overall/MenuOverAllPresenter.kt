@@ -22,7 +22,7 @@ class MenuOverAllPresenter @Inject constructor(
         mDisposables.clear()
     }
 
-    /** The server's categories (kept on the device as they come); offline, the ones kept. "All" comes first. */
+    /** The server's categories (kept on the device as they come); offline, the ones kept. "All" comes first; each counts its products kept on the device. */
     override fun getCategories() {
         mDisposables.add(mDataManager.syncCategories()
                 .map { mDataManager.getFullCategory(true) }
@@ -30,6 +30,7 @@ class MenuOverAllPresenter @Inject constructor(
                     Timber.e("getCategories onError ${it.message}")
                     mDataManager.getFullCategory(true)
                 }
+                .map { it.onEach { categorie -> categorie.countProduct = mDataManager.getCountProduct(categorie.id).blockingFirst().toInt() } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { if (isViewAttached) view.showCategories(it) }))
