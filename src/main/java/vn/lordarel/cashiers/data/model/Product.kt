@@ -104,8 +104,12 @@ data class Product(
     @Transient var isLoadedPrinter: Boolean = false
     /** Marks a product of a search page that is already in the cart (the sale and kiosk screens). */
     @Transient var isConfirmed: Boolean = false
-    /** The quantity that product has in the cart, shown on its search tile. */
-    @Transient var quantityReplace: Double = 0.0
+    /** The quantity that product has in the cart, shown on its search tile: the count its badge draws. */
+    var quantityReplace: Double
+        get() = quantity
+        set(value) {
+            quantity = value
+        }
     /** The line's number among the lines the self-order kiosk sent (ServerEvents.assignIndex). */
     @Transient var index: Int = 0
     /** A line sold in a converted unit: the product it is converted from, and its rate. */

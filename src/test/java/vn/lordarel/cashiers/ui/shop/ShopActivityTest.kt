@@ -261,6 +261,32 @@ class ShopActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun aTilesBadgeFollowsItsCartLine() {
+        val activity = counterShop("badge")
+        waitFor("the categories") { activity.categoriesAdapter.list.any { (it as Categorie).name == "Banh" } }
+        val page = activity.getCurrentPage()
+        val bread = tilesOf(activity, "Banh", listOf("Banh mi", "Thit heo"))
+        bread.getChildAt(tileNames(bread).indexOf("Banh mi")).findViewById<View>(R.id.layoutPress).performClick()
+        reloadedFromTheKeptOrder(page, 1)
+
+        // The cart line is set to 3 with the quantity dialog; the tile's badge reads 3.
+        val cart = page.requireView().findViewById<RecyclerView>(R.id.recycleRestaurant)
+        cart.measure(0, 0); cart.layout(0, 0, 1000, 2000)
+        cart.getChildAt(page.adapterShop.list.indexOfFirst { it is Product }).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etCount).setText("3")
+        dialog.findViewById<View>(R.id.btnDone).performClick()
+        reloadedFromTheKeptOrder(page, 1)
+        val badge = {
+            bread.measure(0, 0); bread.layout(0, 0, 1000, 2000)
+            bread.getChildAt(tileNames(bread).indexOf("Banh mi")).findViewById<TextView>(R.id.imageSelected).text.toString()
+        }
+        runCatching { waitFor("the tile's badge at 3") { badge() == "3" } }
+        assertEquals("3", badge())
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun cashAboveTheTotalIsKeptOnTheInvoiceWithItsChange() {
         val activity = counterShop("cash")
