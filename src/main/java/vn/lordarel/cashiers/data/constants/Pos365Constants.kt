@@ -21,15 +21,33 @@ object Pos365Constants {
     const val CONTENT_FOOTER_POS365 = "<div style=\"text-align:center\">Cảm ơn quý khách và hẹn gặp lại!</div>"
     const val CONTENT_FOOTER_VN_PAY = "<div style=\"text-align:center\">Quét mã để thanh toán qua VNPAY-QR</div>"
 
-    const val HTML_PRINT_CUSTOMER = """<div style="text-align:center">{IMAGE_PLACEHOLDER}<br><b>{Ten_Cua_Hang}</b><br>{Ten_Chi_Nhanh}<br>{Dia_Chi_Cua_Hang}<br>{Dien_Thoai_Cua_Hang}</div>
-<hr><div>Mã khách hàng: {Ma_Khach_Hang}<br>Tên khách hàng: {Ten_Khach_Hang}<br>Điện thoại: {Dien_Thoai_Khach_Hang}<br>Địa chỉ: {Dia_Chi_Khach_Hang}</div>"""
+    const val HTML_PRINT_CUSTOMER = """<!DOCTYPE html>
+<html lang="en">
+<head><meta charset="UTF-8"><title>Document</title></head>
+<body style="width:76mm;">
+<div style="text-align:center"><img src='data:image/png;base64,{IMAGE_PLACEHOLDER}'/><br><b>{Ten_Cua_Hang}</b><br>{Ten_Chi_Nhanh}<br>{Dia_Chi_Cua_Hang}<br>{Dien_Thoai_Cua_Hang}</div>
+<hr><div>Mã khách hàng: {Ma_Khach_Hang}<br>Tên khách hàng: {Ten_Khach_Hang}<br>Điện thoại: {Dien_Thoai_Khach_Hang}<br>Địa chỉ: {Dia_Chi_Khach_Hang}</div>
+</body>
+</html>"""
 
-    const val HTML_PRINT_VOUCHER = """<div style="text-align:center">{IMAGE_PLACEHOLDER}<br><b>{Ten_Cua_Hang}</b><br>{Ten_Chi_Nhanh}<br>{Dia_Chi_Cua_Hang}<br>{Dien_Thoai_Cua_Hang}</div>
-<hr><div style="text-align:center"><b>VOUCHER</b><br>{VOUCHER_CODE}<br>Giá trị: {Gia_Tri_Voucher}<br>Ngày tạo: {Ngay_Tao_Voucher}<br>Hết hạn: {Ngay_Het_Han_Voucher}</div>"""
+    const val HTML_PRINT_VOUCHER = """<!DOCTYPE html>
+<html lang="en">
+<head><meta charset="UTF-8"><title>Document</title></head>
+<body style="width:76mm;">
+<div style="text-align:center"><img src='data:image/png;base64,{IMAGE_PLACEHOLDER}'/><br><b>{Ten_Cua_Hang}</b><br>{Ten_Chi_Nhanh}<br>{Dia_Chi_Cua_Hang}<br>{Dien_Thoai_Cua_Hang}</div>
+<hr><div style="text-align:center"><b>VOUCHER</b><br>{VOUCHER_CODE}<br>Giá trị: {Gia_Tri_Voucher}<br>Ngày tạo: {Ngay_Tao_Voucher}<br>Hết hạn: {Ngay_Het_Han_Voucher}</div>
+</body>
+</html>"""
 
-    const val HTML_PRINT_CASHFLOW = """<div style="text-align:center"><b>{Ten_Cua_Hang}</b><br>{Dia_Chi_Cua_Hang}<br>{Dien_Thoai_Cua_Hang}</div>
+    const val HTML_PRINT_CASHFLOW = """<!DOCTYPE html>
+<html lang="en">
+<head><meta charset="UTF-8"><title>Document</title></head>
+<body style="width:76mm;">
+<div style="text-align:center"><b>{Ten_Cua_Hang}</b><br>{Dia_Chi_Cua_Hang}<br>{Dien_Thoai_Cua_Hang}</div>
 <hr><div style="text-align:center"><b>{Loai_Phieu_Thu_Chi}</b><br>{Ma_Chung_Tu}<br>{Ngay_Giao_Dich}</div>
-<div>Người nộp/nhận: {Ten_Khach_Hang}<br>Điện thoại: {Dien_Thoai_Khach_Hang}<br>Địa chỉ: {Dia_Chi_Khach_Hang}<br>Lý do: {Ly_Do}<br>Số tiền: {So_Tien}</div>"""
+<div>Người nộp/nhận: {Ten_Khach_Hang}<br>Điện thoại: {Dien_Thoai_Khach_Hang}<br>Địa chỉ: {Dia_Chi_Khach_Hang}<br>Lý do: {Ly_Do}<br>Số tiền: {So_Tien}</div>
+</body>
+</html>"""
 
     // The built-in bill templates of the template screen's models (HtmlInputPresenter.saveToPreferences), which
     // PreferencesHelper also answers for a slot with nothing stored. Model 15 (kitchen) keeps its leading

@@ -1,12 +1,22 @@
 package vn.lordarel.cashiers.ui.cashflowV2
 
+import android.graphics.Picture
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.net.BindException
+import java.net.InetAddress
+import java.nio.file.Files
+import java.util.Collections
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,17 +24,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.Account
 import vn.lordarel.cashiers.data.model.CastFlowResult
+import vn.lordarel.cashiers.data.model.Printer
+import vn.lordarel.cashiers.data.model.Printer365
+import vn.lordarel.cashiers.print.EscPosManager
+import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
 import vn.lordarel.cashiers.util.extension.formatPriceTimeDescription
+import vn.lordarel.cashiers.util.extension.numberFormat
 
-/** Job 31: a receipt and a payment added in the cash book are kept on the server with their type and amount, and listed with the balance they give. */
+/** Job 31: a receipt and a payment added in the cash book are kept on the server with their type and amount, and listed with the balance they give; a saved receipt, opened again, prints at the cashier printer. */
 @RunWith(RobolectricTestRunner::class)
 class CashFlowActivityV2Test {
 
@@ -53,14 +69,13 @@ class CashFlowActivityV2Test {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun aReceiptAndAPaymentAreKeptOnTheServer() {
+    /** Signs in to [shop] with one cash account and a receipt and a payment group, and opens the cash book. */
+    private fun openCashBook(shop: String): CashFlowActivityV2 {
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val dataManager = app.applicationComponent.dataManager()
-        val shop = "cash.lordarel.vn"
         server.addShop(shop, "admin", "secret")
         server.markPaid(shop)
-        dataManager.saveHostName("cash")
+        dataManager.saveHostName(shop.substringBefore('.'))
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         // The shop's money accounts come with the session (the stand-in's session has none): a cash account.
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst().apply { accounts = listOf(Account(1, "Cash")) })
@@ -68,24 +83,30 @@ class CashFlowActivityV2Test {
         for (type in 1..2) server.shop(shop).save("accountingtransactiongroups",
             JsonObject().apply { addProperty("Name", "Other $type"); addProperty("AccountingTransactionType", type) })
         appOnDevice()
-        val activity = Robolectric.buildActivity(CashFlowActivityV2::class.java).setup().get()
+        return Robolectric.buildActivity(CashFlowActivityV2::class.java).setup().get()
+    }
 
-        fun add(button: Int, amount: String) {
-            waitFor("the list") { activity.findViewById<View>(R.id.addNewView) != null }
-            activity.findViewById<View>(R.id.addNewView).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.materialDialog!!.view.findViewById<View>(button).performClick()
-            waitFor("the entry form") { activity.supportFragmentManager.fragments.any { it is CashflowDetailFragment && it.view != null } }
-            val form = activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().single().requireView()
-            waitFor("the account groups") { activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().single().presenter.listAccountGroup.isNotEmpty() }
-            form.findViewById<EditText>(R.id.edt_Amount).setText(amount)
-            form.findViewById<View>(R.id.btn_Save).performClick()
-            waitFor("the form closed after the save") { activity.supportFragmentManager.fragments.none { it is CashflowDetailFragment } }
-        }
+    /** Adds an entry with the list's + and the add dialog's [button], of [amount], and saves it. */
+    private fun add(activity: CashFlowActivityV2, button: Int, amount: String) {
+        waitFor("the list") { activity.findViewById<View>(R.id.addNewView) != null }
+        activity.findViewById<View>(R.id.addNewView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.materialDialog!!.view.findViewById<View>(button).performClick()
+        waitFor("the entry form") { activity.supportFragmentManager.fragments.any { it is CashflowDetailFragment && it.view != null } }
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().single().requireView()
+        waitFor("the account groups") { activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().single().presenter.listAccountGroup.isNotEmpty() }
+        form.findViewById<EditText>(R.id.edt_Amount).setText(amount)
+        form.findViewById<View>(R.id.btn_Save).performClick()
+        waitFor("the form closed after the save") { activity.supportFragmentManager.fragments.none { it is CashflowDetailFragment } }
+    }
 
-        add(R.id.btn_CreateReceipt, "100000")
+    @Test
+    fun aReceiptAndAPaymentAreKeptOnTheServer() {
+        val shop = "cash.lordarel.vn"
+        val activity = openCashBook(shop)
+        add(activity, R.id.btn_CreateReceipt, "100000")
         waitFor("the receipt") { server.shop(shop).all("accountingtransaction").size == 1 }
-        add(R.id.btn_CreatePayment, "30000")
+        add(activity, R.id.btn_CreatePayment, "30000")
         waitFor("the payment") { server.shop(shop).all("accountingtransaction").size == 2 }
 
         val kept = server.shop(shop).all("accountingtransaction")
@@ -97,5 +118,53 @@ class CashFlowActivityV2Test {
         waitFor("both entries listed") { list.adapter.list.filterIsInstance<CastFlowResult>().map { Math.abs(it.amount) }.toSet() == setOf(100000.0, 30000.0) }
         assertEquals(100000.0.formatPriceTimeDescription(), shown(R.id.tv_TotalRevenue))
         assertEquals(70000.0.formatPriceTimeDescription(), shown(R.id.tv_FunBalance))
+    }
+
+    @Test
+    fun aSavedReceiptPrintsAtTheCashierPrinter() {
+        val file = Files.createTempFile("cash-printer", ".bin")
+        val printer = try {
+            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
+        } catch (e: BindException) {
+            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
+            return
+        }
+        try {
+            val activity = openCashBook("cashprint.lordarel.vn")
+            CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putPrinterSetting(
+                Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
+            add(activity, R.id.btn_CreateReceipt, "100000")
+            val listView = activity.findViewById<RecyclerView>(R.id.recycleList)
+            val entries = activity.supportFragmentManager.fragments.filterIsInstance<CashFlowListFragmentV2>().single().adapter
+            waitFor("the receipt listed") { entries.list.any { it is CastFlowResult } }
+            val row = entries.list.indexOfFirst { it is CastFlowResult }
+            // Robolectric gives the list no size of its own here: lay it out on a phone-sized area
+            listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            listView.layout(0, 0, 480, 800)
+            waitFor("the receipt's row") { listView.findViewHolderForAdapterPosition(row) != null }
+            listView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            waitFor("the saved receipt") { activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().singleOrNull()?.view?.findViewById<View>(R.id.btnPrint)?.visibility == View.VISIBLE }
+            val form = activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().single().requireView()
+            assertEquals("In phieu thu", form.findViewById<TextView>(R.id.tvPrintTitle).text.toString())
+
+            // The device's web view, which draws the page into a picture (Robolectric's draws nothing): a blank page
+            val page = object : WebView(activity) {
+                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+            }
+            activity.printServ.setWebview(page, null)
+            form.findViewById<View>(R.id.btnPrint).performClick()
+            waitFor("the receipt's page") { shadowOf(page).lastLoadDataWithBaseURL != null }
+            val slip = shadowOf(page).lastLoadDataWithBaseURL.data
+            assertTrue(slip, slip.contains("Phieu thu") && slip.contains(numberFormat(100000.0)))
+            shadowOf(page).webViewClient.onPageCommitVisible(page, null)
+            val job = slip.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
+            shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
+            // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
+            val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
+            waitFor("the receipt at the printer") { Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
+        } finally {
+            printer.stop()
+            Files.deleteIfExists(file)
+        }
     }
 }
