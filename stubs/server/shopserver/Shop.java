@@ -319,9 +319,13 @@ public final class Shop {
         return ShopServer.Response.ok(page);
     }
 
-    /** The rights an employee can be given: each group has Group_Create, _Read, _Update and _Delete. */
+    /**
+     * The rights an employee can be given: each group has Group_Create, _Read, _Update and _Delete, but the report
+     * group, whose rights are the reading of each report under its own id.
+     */
     private static final String[] PRIVILEGE_GROUPS = {"Order", "Product", "Partner", "AccountingTransaction", "User", "Report"};
     private static final String[] RIGHTS = {"_Create", "_Read", "_Update", "_Delete"};
+    private static final String[] REPORT_RIGHTS = {"ProductSaleReport_Read", "PaymentMethodsReport_Read", "EndOfDay_Read", "VATOnOrderReport_Read"};
     /** The rights granted (Data: right to true) by "userId/branchId". */
     private final Map<String, JsonObject> grants = new LinkedHashMap<>();
 
@@ -338,12 +342,13 @@ public final class Shop {
         for (String g : PRIVILEGE_GROUPS) {
             JsonArray items = new JsonArray();
             boolean all = true;
-            for (String right : RIGHTS) {
-                boolean on = granted.has(g + right) && granted.get(g + right).getAsBoolean();
+            for (String right : g.equals("Report") ? REPORT_RIGHTS : RIGHTS) {
+                String id = g.equals("Report") ? right : g + right;
+                boolean on = granted.has(id) && granted.get(id).getAsBoolean();
                 all &= on;
                 JsonObject item = new JsonObject();
-                item.addProperty("id", g + right);
-                item.addProperty("text", g + right);
+                item.addProperty("id", id);
+                item.addProperty("text", id);
                 item.addProperty("Checked", on);
                 items.add(item);
             }
