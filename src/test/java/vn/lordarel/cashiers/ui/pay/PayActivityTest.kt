@@ -208,6 +208,23 @@ class PayActivityTest {
     }
 
     @Test
+    fun anEInvoiceChosenOnPaymentGoesWithTheInvoice() {
+        val host = signIn("einvoice")
+        val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+        preferences.putSessionSetting(preferences.sessionSetting.apply { settings.applyInvoiceService = true })
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(Product(code = "CF", name = "Coffee", price = 25000.0, quantity = 1.0))))
+
+        val exportNow = activity.findViewById<RadioButton>(R.id.rdInvoiceExportNow)
+        assertTrue(exportNow.isShown)
+        exportNow.performClick()
+        activity.findViewById<Button>(R.id.btnPayView).performClick()
+        waitFor("the paid order on the server") { server.shop(host).all("orders").size == 1 }
+        val invoice = server.shop(host).all("orders")[0]
+        assertEquals(2, invoice.get("EInvoiceRequestType").asInt)
+        assertTrue(invoice.get("TaxPrivateCode").asString.isNotEmpty())
+    }
+
+    @Test
     fun theTotalTakesServicesDiscountAndVatAndCashShowsTheChangeOrIsRefused() {
         val host = signIn("rules")
         val order = JsonContent(roomId = 7, pos = "A", discountRatio = 10.0, discountToView = "10%", vatRates = "10",
