@@ -347,6 +347,9 @@ class ShopActivity : MainActivity(), ShopContract.View, SearchContract.View, Cho
         val page = getCurrentPageOrNull() ?: return
         if (event.value.position == page.position) {
             page.setServerEvent(event.value)
+            // The paid (cleared) order empties the cart at once, so the tiles' badges and the count follow it.
+            page.setupMenuConfirmed(event.value)
+            updateCurrentStateInListSearchProduct()
             page.loadJsonContent()
         }
     }

@@ -284,6 +284,17 @@ class ShopActivityTest {
         }
         runCatching { waitFor("the tile's badge at 3") { badge() == "3" } }
         assertEquals("3", badge())
+
+        // Once the sale is paid the cart is empty, and so is the tile's badge.
+        page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
+        val pay = Robolectric.buildActivity(PayActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor("the order on the payment screen") { pay.findPaymentFragment()?.presenter?.jsonContent?.orderDetails?.size == 1 }
+        pay.findViewById<View>(R.id.btnPayView).performClick()
+        waitFor("the invoice on the server") { server.shop("badge.lordarel.vn").all("orders").size == 1 }
+        waitFor("the tile's badge gone") {
+            bread.measure(0, 0); bread.layout(0, 0, 1000, 2000)
+            bread.getChildAt(tileNames(bread).indexOf("Banh mi")).findViewById<TextView>(R.id.imageSelected).visibility == View.GONE
+        }
     }
 
     @Test
