@@ -126,26 +126,32 @@ class MenuActivityTest {
         list.findViewHolderForAdapterPosition(adapter.list.indexOfFirst { (it as? Product)?.id == productId })!!.itemView.performClick()
     }
 
-    @Test
-    fun aProductsNewPriceAndItsDeletionAreKeptOnTheServerAndShownInTheList() {
-        server.addShop("menu2.lordarel.vn", "admin", "secret")
-        server.markPaid("menu2.lordarel.vn")
-        val shop = server.shop("menu2.lordarel.vn")
-        dataManager.saveHostName("menu2")
+    /** Signs in to [name]'s shop holding [product] (kept on the device too, as the sync after login does) and opens the product list once it lists the product. */
+    private fun listHolding(name: String, product: JsonObject): Pair<MenuActivity, MenuOverallPage> {
+        server.addShop("$name.lordarel.vn", "admin", "secret")
+        server.markPaid("$name.lordarel.vn")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        shop.save("products", JsonObject().apply { addProperty("Id", 31); addProperty("Code", "CF"); addProperty("Name", "Ca phe"); addProperty("Price", 20000.0) })
-        dataManager.syncProducts().blockingLast() // kept on the device, as the sync after login does
+        server.shop("$name.lordarel.vn").save("products", product)
+        dataManager.syncProducts().blockingLast()
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
         val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
-        val fm = activity.supportFragmentManager
         lateinit var page: MenuOverallPage
         waitFor("the product in the list") {
-            page = fm.findFragmentById(R.id.layoutFragmentOverAll)!!.childFragmentManager.findFragmentById(R.id.layoutMenuPage) as MenuOverallPage
-            page.adapter.list.any { (it as? Product)?.id == 31 }
+            page = activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll)!!.childFragmentManager.findFragmentById(R.id.layoutMenuPage) as MenuOverallPage
+            page.adapter.list.any { (it as? Product)?.id == product.get("Id").asInt }
         }
+        return activity to page
+    }
+
+    @Test
+    fun aProductsNewPriceAndItsDeletionAreKeptOnTheServerAndShownInTheList() {
+        val (activity, page) = listHolding("menu2", JsonObject().apply { addProperty("Id", 31); addProperty("Code", "CF"); addProperty("Name", "Ca phe"); addProperty("Price", 20000.0) })
+        val shop = server.shop("menu2.lordarel.vn")
+        val fm = activity.supportFragmentManager
         // Tat ca counts the product kept on the device.
         assertTrue(texts(activity.findViewById(R.id.recycleCategory)).contains("1 ${activity.getString(R.string.hang_hoa)}"))
         val form = { fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName)?.takeIf { it.view != null } }
@@ -172,22 +178,8 @@ class MenuActivityTest {
 
     @Test
     fun aCombosFormOnAPhoneOpensOnItsNameAndShowsItsComponentsButNoStock() {
-        server.addShop("menu3.lordarel.vn", "admin", "secret")
-        server.markPaid("menu3.lordarel.vn")
-        dataManager.saveHostName("menu3")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        server.shop("menu3.lordarel.vn").save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Name", "Combo sang"); addProperty("Price", 50000.0); addProperty("ProductType", 3) })
-
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-        val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        val (activity, page) = listHolding("menu3", JsonObject().apply { addProperty("Id", 41); addProperty("Name", "Combo sang"); addProperty("Price", 50000.0); addProperty("ProductType", 3) })
         val fm = activity.supportFragmentManager
-        lateinit var page: MenuOverallPage
-        waitFor("the combo in the list") {
-            page = fm.findFragmentById(R.id.layoutFragmentOverAll)!!.childFragmentManager.findFragmentById(R.id.layoutMenuPage) as MenuOverallPage
-            page.adapter.list.any { (it as? Product)?.id == 41 }
-        }
         page.tap(41)
         waitFor("the combo's form") { fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName)?.view != null }
         val view = fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName)!!.requireView()
