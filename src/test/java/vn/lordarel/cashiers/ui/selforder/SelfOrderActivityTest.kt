@@ -1,6 +1,8 @@
 package vn.lordarel.cashiers.ui.selforder
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -31,6 +34,7 @@ import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
+import vn.lordarel.cashiers.ui.login.LoginActivity
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 
@@ -151,5 +155,53 @@ class SelfOrderActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         val table = { ((main.findViewById<RecyclerView>(R.id.recycleTableView)?.adapter as? TableAdapter)?.list?.firstOrNull { (it as? Room)?.id == room.id } as? Room) }
         waitFor("the kiosk's table in use with its total") { table()?.let { it.state > 0 && it.tableMoney == 50000.0 } == true }
+    }
+
+    /** A finger on the view's drawn centre: DOWN and UP dispatched to the window. */
+    private fun touch(activity: android.app.Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val event = MotionEvent.obtain(now, now, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun onAPhoneKioskATouchOnALinesDeleteImageTakesTheLineOut() {
+        val host = "kiosk.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        server.shop(host).save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Do uong") })
+        server.shop(host).save("products", JsonObject().apply {
+            addProperty("Id", 51); addProperty("Name", "Tra dao"); addProperty("Price", 25000.0); addProperty("CategoryId", 1) })
+        ShadowBuild.setModel("K1") // the kiosk device: its login shows the self-order button on a phone-sized screen
+        val app = appOnDevice()
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        waitFor("the login") { shadowOf(app).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        listOf(R.id.etName to "kiosk", R.id.etAccount to "admin", R.id.etPassword to "secret").forEach { (id, text) -> login.findViewById<EditText>(id).setText(text) }
+        touch(login, login.findViewById(R.id.selfOrderScreenView))
+        waitFor("the kiosk") { shadowOf(app).peekNextStartedActivity()?.component?.className == SelfOrderActivity::class.java.name }
+        val activity = Robolectric.buildActivity(SelfOrderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tiles = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the tile") { (tiles()?.childCount ?: 0) > 0 }
+
+        // The guest taps the tile and "done": the cart shows the line and the total.
+        touch(activity, tiles()!!.getChildAt(0).findViewById(R.id.imageProduct))
+        touch(activity, activity.findViewById(R.id.btnDone))
+        val page = activity.getCurrentPage()!!.requireView()
+        val cart = page.findViewById<RecyclerView>(R.id.recycleRestaurant)
+        val total = page.findViewById<TextView>(R.id.tvTotalMoney)
+        waitFor("the line and its total") { cart.childCount == 1 && total.text.toString() == "25,000đ" }
+        assertEquals("Tra dao", cart.getChildAt(0).findViewById<TextView>(R.id.productNameView).text.toString())
+
+        // A touch on the line's delete image takes it out: the cart is empty again and the total back to 0.
+        touch(activity, cart.getChildAt(0).findViewById(R.id.deleteImageView))
+        waitFor("the empty cart") { cart.childCount == 0 && total.text.toString() == "0đ" }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.layoutAddNewData).visibility)
+        assertEquals("0", activity.findViewById<TextView>(R.id.tvCount).text.toString())
     }
 }
