@@ -91,7 +91,7 @@ class SearchPresenter @Inject constructor(
                 // with id 0 that carries the typed text.
                 Observable.fromArray(
                     if (it.isEmpty()) {
-                        mDataManager.getFullCategory(true)
+                        mDataManager.getFullCategory(true).onEach { categorie -> categorie.countProduct = mDataManager.getCountProduct(categorie.id).blockingFirst().toInt() }
                     } else {
                         mutableListOf(
                             Categorie(

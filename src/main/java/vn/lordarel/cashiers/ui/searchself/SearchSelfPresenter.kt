@@ -70,7 +70,7 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
         // pseudo-category holding the keyword, with displayOrder -1.
         fragment.debounce(100L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .switchMap { if (it.isEmpty()) Observable.fromArray(mDataManager.getFullCategory()) else Observable.fromArray(mutableListOf(Categorie(id = 0, name = mContext.getString(R.string.tim_kiem), parentId = -1, isChooseState = true, keyword = it))) }
+            .switchMap { if (it.isEmpty()) Observable.fromArray(mDataManager.getFullCategory().onEach { categorie -> categorie.countProduct = mDataManager.getCountProduct(categorie.id).blockingFirst().toInt() }) else Observable.fromArray(mutableListOf(Categorie(id = 0, name = mContext.getString(R.string.tim_kiem), parentId = -1, isChooseState = true, keyword = it))) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
