@@ -396,8 +396,8 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                             showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
                         }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).initLinearLayoutManager(
-                        RecyclerView.HORIZONTAL,
-                        false
+                        orientation = RecyclerView.HORIZONTAL,
+                        reverseLayout = false
                     )
                     mSearchPageAdapter =
                         SearchSelfPagerAdapter(
@@ -444,8 +444,8 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                             showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
                         }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).initLinearLayoutManager(
-                        RecyclerView.HORIZONTAL,
-                        false
+                        orientation = RecyclerView.HORIZONTAL,
+                        reverseLayout = false
                     )
                     mSearchPageAdapter =
                         SearchSelfPagerAdapter(

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDisplayManager
 import printerstandin.NetworkPrinter
@@ -136,8 +137,8 @@ class ShopActivityTest {
         assertEquals(15000.0, server.shop(host).all("orders")[0].get("Total").asDouble, 0.0)
     }
 
-    /** A signed-in counter (field 2) whose device keeps two categories and three products, one sold by weight. */
-    private fun counterShop(host: String, configure: (vn.lordarel.cashiers.data.model.Session) -> Unit = {}): ShopActivity {
+    /** A signed-in counter (field 2) whose device keeps two categories and three products (and [moreDrinks]), one sold by weight. */
+    private fun counterShop(host: String, moreDrinks: Int = 0, configure: (vn.lordarel.cashiers.data.model.Session) -> Unit = {}): ShopActivity {
         server.addShop("$host.lordarel.vn", "admin", "secret").fieldId = 2
         server.markPaid("$host.lordarel.vn")
         dataManager.saveHostName(host)
@@ -156,6 +157,7 @@ class ShopActivityTest {
         product(41, "BM", "Banh mi", 15000.0, 1)
         product(42, "00123", "Thit heo", 100000.0, 1)
         product(43, "TD", "Tra da", 5000.0, 2)
+        repeat(moreDrinks) { product(51 + it, "N$it", "Nuoc $it", 5000.0, 2) }
         // The login's data sync keeps the categories and products on the device.
         dataManager.syncCategories().blockingLast()
         dataManager.syncProducts().blockingLast()
@@ -294,6 +296,26 @@ class ShopActivityTest {
         waitFor("the tile's badge gone") {
             bread.measure(0, 0); bread.layout(0, 0, 1000, 2000)
             bread.getChildAt(tileNames(bread).indexOf("Banh mi")).findViewById<TextView>(R.id.imageSelected).visibility == View.GONE
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachCategoryCellShowsItsWholeNameAndItsCount() {
+        val activity = counterShop("strip", moreDrinks = 2)
+        // The strip as the screen lays it out: each category's cell, its count and its name, on the screen.
+        val strip = activity.findViewById<RecyclerView>(R.id.recycleCategoriesView)
+        val cells = { (1..2).map { strip.findViewHolderForAdapterPosition(it)!!.itemView } }
+        val shown = { cells().map { "${it.findViewById<TextView>(R.id.countProduct).text} ${it.findViewById<TextView>(R.id.tvNameGroup).text}" } }
+        runCatching { waitFor("the counted categories") { runCatching { shown() == listOf("2 Banh", "3 Nuoc") }.getOrDefault(false) } }
+        assertEquals(listOf("2 Banh", "3 Nuoc"), shown())
+        val names = cells().map { it.findViewById<TextView>(R.id.tvNameGroup) }
+        names.forEach { name ->
+            val at = IntArray(2).also { name.getLocationInWindow(it) }
+            assertTrue(name.isShown && at[0] + name.width <= activity.window.decorView.width)
+            // Whole: the name's letters take no more than the room its cell gives it.
+            assertTrue("${name.text}", name.paint.measureText(name.text.toString()) <= name.width - name.totalPaddingLeft - name.totalPaddingRight)
         }
     }
 
