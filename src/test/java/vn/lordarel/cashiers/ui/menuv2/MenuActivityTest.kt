@@ -102,6 +102,8 @@ class MenuActivityTest {
 
         val page = { fm.findFragmentByTag(MenuDetailFragment::class.java.canonicalName) == null }
         waitFor("the list again") { page() }
+        // Tat ca and Do uong count the product saved.
+        waitFor("the counts") { texts(activity.findViewById(R.id.recycleCategory)).count { it == "1 ${activity.getString(R.string.hang_hoa)}" } == 2 }
         val saved = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results
         assertEquals(listOf("Tra dao"), saved.map { it.name })
         assertEquals(25000.0, saved[0].price, 0.0)

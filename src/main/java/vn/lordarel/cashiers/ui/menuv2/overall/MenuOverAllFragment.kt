@@ -5,7 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import kotlinx.android.synthetic.main.fragment_menu_overall_v2.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.basic.fragment.BaseFragment
@@ -50,7 +53,15 @@ class MenuOverAllFragment : BaseFragment(), MenuOverAllContract.View {
 
     override fun createVariableNormal(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) presenter.getCategories()
+        if (!parent.bus.isRegistered(this)) parent.bus.register(this)
     }
+
+    /** A product saved in the form: the categories are loaded again, so each counts it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInsertCompleted(event: BusEvent.InsertProduct) = presenter.getCategories()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUpdateComplete(event: BusEvent.UpdateProduct) = presenter.getCategories()
 
     override fun showCategories(categories: List<Categorie>) {
         categoryAdapter.setList(categories)
@@ -69,6 +80,7 @@ class MenuOverAllFragment : BaseFragment(), MenuOverAllContract.View {
         get() = baseActivity as MenuActivity
 
     override fun onDestroyView() {
+        parent.bus.unregister(this)
         presenter.detachView()
         super.onDestroyView()
     }
