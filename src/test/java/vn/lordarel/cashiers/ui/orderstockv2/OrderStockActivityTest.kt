@@ -1,15 +1,28 @@
 package vn.lordarel.cashiers.ui.orderstockv2
 
+import android.app.Activity
+import android.graphics.Picture
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.net.BindException
+import java.net.InetAddress
+import java.nio.file.Files
+import java.time.Instant
+import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -29,12 +43,16 @@ import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
 import vn.lordarel.cashiers.data.model.OrderStockListDetailResult
 import vn.lordarel.cashiers.data.model.OrderStockResult
+import vn.lordarel.cashiers.data.model.Printer
+import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.print.EscPosManager
+import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.edit.tapInSearchPane
 
-/** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give, and completed. */
+/** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give, and completed; a saved order's slip prints. */
 @RunWith(RobolectricTestRunner::class)
 class OrderStockActivityTest {
 
@@ -168,5 +186,77 @@ class OrderStockActivityTest {
         waitFor("the order on the server") { shop.all("orderstock").isNotEmpty() }
         assertEquals(listOf(21L to 1.0, 22L to 1.0), shop.all("orderstock")[0].getAsJsonArray("PurchaseOrderDetails")
             .map { it.asJsonObject.get("ProductId").asLong to it.asJsonObject.get("Quantity").asDouble })
+    }
+
+    /** Taps the middle of the view where it shows in the activity's window, as a finger does. */
+    private fun tap(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSavedOrdersImportSlipPrintsAtTheCashierPrinter() {
+        val file = Files.createTempFile("stock-printer", ".bin")
+        val printer = try {
+            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
+        } catch (e: BindException) {
+            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
+            return
+        }
+        try {
+            val shop = server.addShop("khoin.lordarel.vn", "admin", "secret")
+            server.markPaid("khoin.lordarel.vn")
+            shop.save("products", JsonObject().apply { addProperty("Id", 31); addProperty("Code", "TRA"); addProperty("Name", "Tra") })
+            shop.save("orderstock", JsonObject().apply { addProperty("Code", "PN31"); addProperty("Status", 1); addProperty("Total", 40000.0)
+                addProperty("CreatedDate", Instant.now().toString())
+                add("PurchaseOrderDetails", JsonArray().apply { add(JsonObject().apply { addProperty("ProductId", 31); addProperty("Quantity", 2.0); addProperty("Price", 20000.0) }) }) })
+            dataManager.saveHostName("khoin")
+            dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+            val app = CashierApplication[RuntimeEnvironment.getApplication()]
+            app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+            app.applicationComponent.preferencesHelper().putPrinterSetting(
+                Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
+            runCatching { shadowOf(Looper.getMainLooper()).idle() }
+            appOnDevice()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
+            waitFor("the product management page") { main.findViewById<Button>(R.id.layout_OrderStock) != null }
+            main.findViewById<Button>(R.id.layout_OrderStock).performClick()
+            val list = Robolectric.buildActivity(OrderStockActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            val listPage = list.supportFragmentManager.findFragmentByTag(OrderStockListFragment::class.java.canonicalName) as OrderStockListFragment
+            waitFor("the order in the list") { listPage.adapter.list.any { it is OrderStockResult } }
+            val row = { list.findViewById<RecyclerView>(R.id.recycleList).findViewHolderForAdapterPosition(listPage.adapter.list.indexOfFirst { it is OrderStockResult })?.itemView }
+            waitFor("the order's row") { row()?.height ?: 0 > 0 }
+            tap(list, row()!!)
+            val detailTag = vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment::class.java.canonicalName
+            waitFor("the order's detail") { list.supportFragmentManager.findFragmentByTag(detailTag)?.view?.isShown == true }
+            val detail = list.supportFragmentManager.findFragmentByTag(detailTag)!!.requireView()
+
+            // The device's web view, which draws the page into a picture (Robolectric's draws nothing): a blank page
+            val page = object : WebView(list) {
+                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+            }
+            list.printServ.setWebview(page, null)
+            tap(list, detail.findViewById(R.id.btnPrint))
+            val slipButton = detail.findViewById<Button>(R.id.btn_PrintImportVoucher)
+            assertEquals("In phieu nhap", slipButton.text.toString())
+            tap(list, slipButton)
+            waitFor("the slip's page") { shadowOf(page).lastLoadDataWithBaseURL != null }
+            val slip = shadowOf(page).lastLoadDataWithBaseURL.data
+            assertTrue(slip, slip.contains("PN31") && slip.contains("Tra"))
+            shadowOf(page).webViewClient.onPageCommitVisible(page, null)
+            val job = slip.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
+            shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
+            // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
+            val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
+            waitFor("the slip at the printer") { Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
+        } finally {
+            printer.stop()
+            Files.deleteIfExists(file)
+        }
     }
 }

@@ -202,7 +202,7 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View, 
     </table>
     <br>
     <br>
-    <div style="text-align: center;">----pos365----</div>
+    <div style="text-align: center;">----cashdesk----</div>
     <br>
     <br>
     <br>
@@ -265,7 +265,7 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View, 
     </table>
     <br>
     <br>
-    <div style="text-align: center;">----pos365----</div>
+    <div style="text-align: center;">----cashdesk----</div>
     <br>
     <br>
     <br>
