@@ -81,6 +81,7 @@ class ChartFragment : BaseFragment(), ChartContract.View {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.invoice, menu)
+        menu.setGroupVisible(R.id.groupDateFilter, true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
