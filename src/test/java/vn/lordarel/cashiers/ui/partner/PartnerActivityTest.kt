@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,12 +22,15 @@ import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Partner
+import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
+import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 
-/** Job 26: two customers added with a name and a phone, then one renamed, in one visit of the customer screen are saved on the server and listed; one without a name is refused. */
+/** Job 26: a touch on the customers' count of partner management opens the customer list (on the suppliers', job 27, theirs); two customers added with a name and a phone, then one renamed, in one visit of the customer screen are saved on the server and listed; one without a name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerActivityTest {
 
@@ -55,6 +60,28 @@ class PartnerActivityTest {
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun theCustomersAndSuppliersCountsOnPartnerManagementOpenTheirLists() {
+        server.addShop("doitac.lordarel.vn", "admin", "secret")
+        server.markPaid("doitac.lordarel.vn")
+        dataManager.saveHostName("doitac")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+        appOnDevice()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_partner_management, 0)
+        waitFor("the customers' count") { main.findViewById<TextView>(R.id.tvCountRoom)?.text.toString() == "0 khach hang" }
+        fingerTouch(main, main.findViewById(R.id.tvCountRoom))
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(PartnerActivity::class.java.name, started?.component?.className)
+        val customers = Robolectric.buildActivity(PartnerActivity::class.java, started).setup().get()
+        assertTrue(customers.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) is PartnerListFragment)
+        fingerTouch(main, main.findViewById(R.id.tvSupplierCount))
+        assertEquals(SupplierActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -35,6 +35,7 @@ import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.AdditionalService
 import vn.lordarel.cashiers.data.model.JsonContent
@@ -104,7 +105,7 @@ class PayActivityTest {
         val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
         waitFor("the order on the payment screen") { activity.findPaymentFragment()?.presenter?.jsonContent?.orderDetails?.size == 1 }
 
-        activity.findViewById<android.view.View>(R.id.btnChangePartner).performClick()
+        fingerTouch(activity, activity.findViewById(R.id.tvPartnerView)) // the customer's place, "Khach le"
         val customers = activity.materialDialog!!.view.findViewById<RecyclerView>(R.id.recycleList)
         val rows = { (customers.adapter as vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleAdapter).list }
         waitFor("the customer in the dialog") { rows().any { it is vn.lordarel.cashiers.data.model.Partner && it.id == id } }

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shopserver.ShopServer
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
@@ -121,7 +122,10 @@ class ReturnProductActivityTest {
         val again = Robolectric.buildActivity(ReturnProductActivity::class.java).setup().get()
         val list = again.findViewById<RecyclerView>(R.id.recycleList)
         waitFor("the return in the list") { (list.adapter as BaseRecycleAdapter).list.any { it is ResultReturnProduct } }
-        tapRow(list, (list.adapter as BaseRecycleAdapter).list.indexOfFirst { it is ResultReturnProduct }, R.id.layoutRoot)
+        // a touch on the return's code, where the list draws it, opens it
+        val row = { list.findViewHolderForAdapterPosition((list.adapter as BaseRecycleAdapter).list.indexOfFirst { it is ResultReturnProduct })?.itemView }
+        waitFor("the return's row drawn") { row()?.isLaidOut == true }
+        fingerTouch(again, row()!!.findViewById(R.id.tv_Code))
         val detail = again.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as ReturnProductDetailFragment
         waitFor("the return's lines") { detail.adapter.list.any { it is ResultReturnProductDetail } }
         again.findViewById<View>(R.id.btnEdit).performClick()

@@ -20,12 +20,13 @@ import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.data.model.RoomGroupSplit
 import vn.lordarel.cashiers.ui.edit.table.adapter.TableOverallAdapter
 import vn.lordarel.cashiers.ui.main.MainActivity
 
-/** Job 33: from the table menu a table is added; a table without a name is refused. */
+/** Job 33: from the table menu (a touch on its table count) a table is added; a table without a name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class TableActivityTest {
 
@@ -74,8 +75,8 @@ class TableActivityTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_table_management, 0)
-        waitFor("the table menu") { main.findViewById<View>(R.id.layout_room) != null }
-        main.findViewById<View>(R.id.layout_room).performClick()
+        waitFor("the table count") { main.findViewById<android.widget.TextView>(R.id.tvCountRoom)?.text?.isNotEmpty() == true }
+        fingerTouch(main, main.findViewById(R.id.tvCountRoom))
         val started = shadowOf(main).nextStartedActivity
         assertEquals(TableActivity::class.java.name, started.component?.className)
 
