@@ -3,8 +3,6 @@ package vn.lordarel.cashiers.ui.orderstockv2
 import android.app.Activity
 import android.graphics.Picture
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -39,6 +37,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.orderstockv2.fragment.overall.OrderStockListFragment
 import vn.lordarel.cashiers.data.model.OrderStockListDetailResult
@@ -188,16 +187,6 @@ class OrderStockActivityTest {
             .map { it.asJsonObject.get("ProductId").asLong to it.asJsonObject.get("Quantity").asDouble })
     }
 
-    /** Taps the middle of the view where it shows in the activity's window, as a finger does. */
-    private fun tap(activity: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val now = SystemClock.uptimeMillis()
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun aSavedOrdersImportSlipPrintsAtTheCashierPrinter() {
         val file = Files.createTempFile("stock-printer", ".bin")
@@ -231,7 +220,7 @@ class OrderStockActivityTest {
             waitFor("the order in the list") { listPage.adapter.list.any { it is OrderStockResult } }
             val row = { list.findViewById<RecyclerView>(R.id.recycleList).findViewHolderForAdapterPosition(listPage.adapter.list.indexOfFirst { it is OrderStockResult })?.itemView }
             waitFor("the order's row") { row()?.height ?: 0 > 0 }
-            tap(list, row()!!)
+            fingerTouch(list, row()!!)
             val detailTag = vn.lordarel.cashiers.ui.orderstockv2.fragment.detailview.OrderStockDetailFragment::class.java.canonicalName
             waitFor("the order's detail") { list.supportFragmentManager.findFragmentByTag(detailTag)?.view?.isShown == true }
             val detail = list.supportFragmentManager.findFragmentByTag(detailTag)!!.requireView()
@@ -241,10 +230,10 @@ class OrderStockActivityTest {
                 override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
             }
             list.printServ.setWebview(page, null)
-            tap(list, detail.findViewById(R.id.btnPrint))
+            fingerTouch(list, detail.findViewById(R.id.btnPrint))
             val slipButton = detail.findViewById<Button>(R.id.btn_PrintImportVoucher)
             assertEquals("In phieu nhap", slipButton.text.toString())
-            tap(list, slipButton)
+            fingerTouch(list, slipButton)
             waitFor("the slip's page") { shadowOf(page).lastLoadDataWithBaseURL != null }
             val slip = shadowOf(page).lastLoadDataWithBaseURL.data
             assertTrue(slip, slip.contains("PN31") && slip.contains("Tra"))

@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +40,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Product
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
@@ -104,16 +104,6 @@ class PriceBookV2ActivityTest {
 
     private fun shows(v: View, text: String): Boolean = (v is TextView && v.text.toString() == text) ||
         (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
-
-    /** Taps the middle of the view where it shows in the activity's window, as a finger does. */
-    private fun tap(activity: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val now = SystemClock.uptimeMillis()
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Taps a day on the calendar dialog (after turning to the next month when asked), then sets the time. */
     private fun pickDateTime(day: Calendar, nextMonth: Boolean, hour: Int, minute: Int) {
@@ -253,11 +243,11 @@ class PriceBookV2ActivityTest {
         // shown in the row with its size before anything has focus
         assertTrue("the price is laid out in its row", price.height > 0 && Rect().let { price.getGlobalVisibleRect(it) && it.height() == price.height })
 
-        tap(books, price)
+        fingerTouch(books, price)
         waitFor("the row's editor") { price.isFocused }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         price.setText("22000")
-        tap(books, rows.getChildAt(0).findViewById(R.id.btnDone))
+        fingerTouch(books, rows.getChildAt(0).findViewById(R.id.btnDone))
         waitFor("the new price on the server") { shop.all("pricebookdetails").single().get("Price").asDouble == 22000.0 }
     }
 }

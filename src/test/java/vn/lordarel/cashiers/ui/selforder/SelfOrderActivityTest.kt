@@ -1,8 +1,6 @@
 package vn.lordarel.cashiers.ui.selforder
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -33,6 +31,7 @@ import vn.lordarel.cashiers.data.local.DbOpenHelper
 import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Room
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 import vn.lordarel.cashiers.ui.login.LoginActivity
 import vn.lordarel.cashiers.ui.main.MainActivity
@@ -157,18 +156,6 @@ class SelfOrderActivityTest {
         waitFor("the kiosk's table in use with its total") { table()?.let { it.state > 0 && it.tableMoney == 50000.0 } == true }
     }
 
-    /** A finger on the view's drawn centre: DOWN and UP dispatched to the window. */
-    private fun touch(activity: android.app.Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val now = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val event = MotionEvent.obtain(now, now, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-            activity.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun onAPhoneKioskATouchOnALinesDeleteImageTakesTheLineOut() {
         val host = "kiosk.lordarel.vn"
@@ -183,15 +170,15 @@ class SelfOrderActivityTest {
         waitFor("the login") { shadowOf(app).peekNextStartedActivity() != null }
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         listOf(R.id.etName to "kiosk", R.id.etAccount to "admin", R.id.etPassword to "secret").forEach { (id, text) -> login.findViewById<EditText>(id).setText(text) }
-        touch(login, login.findViewById(R.id.selfOrderScreenView))
+        fingerTouch(login, login.findViewById(R.id.selfOrderScreenView))
         waitFor("the kiosk") { shadowOf(app).peekNextStartedActivity()?.component?.className == SelfOrderActivity::class.java.name }
         val activity = Robolectric.buildActivity(SelfOrderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val tiles = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
         waitFor("the tile") { (tiles()?.childCount ?: 0) > 0 }
 
         // The guest taps the tile and "done": the cart shows the line and the total.
-        touch(activity, tiles()!!.getChildAt(0).findViewById(R.id.imageProduct))
-        touch(activity, activity.findViewById(R.id.btnDone))
+        fingerTouch(activity, tiles()!!.getChildAt(0).findViewById(R.id.imageProduct))
+        fingerTouch(activity, activity.findViewById(R.id.btnDone))
         val page = activity.getCurrentPage()!!.requireView()
         val cart = page.findViewById<RecyclerView>(R.id.recycleRestaurant)
         val total = page.findViewById<TextView>(R.id.tvTotalMoney)
@@ -199,7 +186,7 @@ class SelfOrderActivityTest {
         assertEquals("Tra dao", cart.getChildAt(0).findViewById<TextView>(R.id.productNameView).text.toString())
 
         // A touch on the line's delete image takes it out: the cart is empty again and the total back to 0.
-        touch(activity, cart.getChildAt(0).findViewById(R.id.deleteImageView))
+        fingerTouch(activity, cart.getChildAt(0).findViewById(R.id.deleteImageView))
         waitFor("the empty cart") { cart.childCount == 0 && total.text.toString() == "0đ" }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.layoutAddNewData).visibility)
         assertEquals("0", activity.findViewById<TextView>(R.id.tvCount).text.toString())
