@@ -16,6 +16,14 @@ import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2
 import vn.lordarel.cashiers.ui.searchv2.adapter.SearchPageAdapterV2
 import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
 
+/** Hands the menu's search view to [searchPresenter], whose categories and products then fill the pages beside the form. */
+fun <A> A.joinSearchPane(menu: Menu, searchPresenter: SearchPresenterV2) where A : BaseActivity, A : SearchContractV2.View {
+    searchPresenter.searchView = menu.findItem(R.id.action_search).actionView as SearchView
+    searchPresenter.editSearch = searchPresenter.searchView.findViewById(R.id.search_src_text)
+    searchPresenter.loadCategories()
+    showCategories(dataManager.getFullCategory())
+}
+
 /**
  * A stock form (activity_orderstock_edit_v2) with the product search pages beside it on 960 dp, as
  * ComboMenuActivity and ReturnProductEditActivity have theirs: a product tapped there goes to
@@ -57,10 +65,7 @@ abstract class SearchPaneEditActivity : BaseActivity(), SearchContractV2.View {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         handlerMultiUIwh960({
             menuInflater.inflate(R.menu.price_book, menu)
-            searchPresenter.searchView = menu.findItem(R.id.action_search).actionView as SearchView
-            searchPresenter.editSearch = searchPresenter.searchView.findViewById(R.id.search_src_text)
-            searchPresenter.loadCategories()
-            showCategories(dataManager.getFullCategory())
+            joinSearchPane(menu, searchPresenter)
             menu.findItem(R.id.action_barcode).isVisible = false
         }, {})
         return true

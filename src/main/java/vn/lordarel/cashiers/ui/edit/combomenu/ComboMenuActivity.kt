@@ -21,6 +21,7 @@ import vn.lordarel.cashiers.data.model.Components
 import vn.lordarel.cashiers.data.model.ComponentsDetail
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.basic.BaseActivity
+import vn.lordarel.cashiers.ui.edit.joinSearchPane
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
@@ -179,7 +180,7 @@ class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContract
         // The search action is shown only on the first layout branch, where the inline search
         // panel exists.
         handlerMultiUIwh960(
-            { menu.findItem(R.id.action_search).isVisible = true },
+            { menu.findItem(R.id.action_search).isVisible = true; joinSearchPane(menu, searchPresenter) },
             { menu.findItem(R.id.action_search).isVisible = false }
         )
         menu.findItem(R.id.action_barcode).isVisible = checkCamera()

@@ -15,14 +15,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.edit.combomenu.detail.ComboDetailFragment
+import vn.lordarel.cashiers.ui.edit.tapInSearchPane
 import vn.lordarel.cashiers.ui.menuv2.MenuActivity
 import vn.lordarel.cashiers.ui.menuv2.detail.MenuDetailFragment
 
@@ -102,6 +105,48 @@ class ComboMenuActivityTest {
         assertEquals(3, saved.productType)
         assertEquals(listOf(tea.id to 2.0, cake.id to 1.0), saved.compositeItems!!.map { it.productId to it.quantity })
         // Closed, so that no late answer lays out their lists during the next test
+        comboScreen.pause().stop().destroy(); menuScreen.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletTwoPartsTappedInThePaneBesideTheComboAreSavedWithIt() {
+        server.addShop("combotab.lordarel.vn", "admin", "secret")
+        server.markPaid("combotab.lordarel.vn")
+        dataManager.saveHostName("combotab")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        val drinks = dataManager.addNewCategory(Categorie(id = 0, name = "Do uong")).blockingFirst()
+        val tea = dataManager.addOrUpdateProduct(Product(name = "Tra", price = 20000.0, categoryId = drinks.id), 0.0, 0.0, listOf()).blockingFirst()
+        val cake = dataManager.addOrUpdateProduct(Product(name = "Banh", price = 15000.0, categoryId = drinks.id), 0.0, 0.0, listOf()).blockingFirst()
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val menuScreen = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        val menu = menuScreen.get()
+        menu.findViewById<Button>(R.id.addNewView).performClick()
+        val formTag = MenuDetailFragment::class.java.canonicalName
+        waitFor("the product form") { menu.supportFragmentManager.findFragmentByTag(formTag)?.view != null }
+        val form = (menu.supportFragmentManager.findFragmentByTag(formTag) as MenuDetailFragment).requireView()
+        form.findViewById<EditText>(R.id.edt_ProductName).setText("Combo chieu")
+        form.findViewById<Button>(R.id.btn_ProductType).performClick()
+        menu.materialDialog!!.findViewById<RadioButton>(R.id.rdnCombo).performClick()
+        menu.materialDialog!!.findViewById<Button>(R.id.btnDone).performClick()
+        form.findViewById<Button>(R.id.btn_ChooseComponent).performClick()
+        val comboScreen = Robolectric.buildActivity(ComboMenuActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+        val combo = comboScreen.get()
+
+        // The products stand in the pane beside the combo's parts; a tap on each tile adds it as a part.
+        combo.tapInSearchPane("Tra", ::waitFor)
+        combo.tapInSearchPane("Banh", ::waitFor)
+        val parts = combo.supportFragmentManager.findFragmentByTag(ComboDetailFragment::class.java.canonicalName) as ComboDetailFragment
+        waitFor("two parts") { parts.adapter.itemCount == 2 }
+        parts.requireView().findViewById<Button>(R.id.btnDone).performClick()
+
+        form.findViewById<Button>(R.id.btnSave).performClick()
+        waitFor("the combo on the server") { dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results.size == 3 }
+        val saved = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results.first { it.name == "Combo chieu" }
+        assertEquals(listOf(tea.id to 1.0, cake.id to 1.0), saved.compositeItems!!.map { it.productId to it.quantity })
         comboScreen.pause().stop().destroy(); menuScreen.pause().stop().destroy()
     }
 }
