@@ -16,16 +16,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import shopserver.ShopServer
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Categorie
 import vn.lordarel.cashiers.data.model.ResultInvoice
 import vn.lordarel.cashiers.data.model.ResultReturnProduct
 import vn.lordarel.cashiers.data.model.ResultReturnProductDetail
 import vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleAdapter
+import vn.lordarel.cashiers.ui.edit.tapInSearchPane
 import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
 import vn.lordarel.cashiers.ui.returnproduct.fragment.detail.ReturnProductDetailFragment
 
@@ -139,5 +142,32 @@ class ReturnProductActivityTest {
         again.findViewById<View>(R.id.btnDelete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
         waitFor("the return cancelled") { server.shop(HOST).all("returns")[0].get("Status").asInt == 3 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletTwoProductsTappedInThePaneBesideTheFormAreReturned() {
+        server.addShop("returntab.lordarel.vn", "admin", "secret")
+        server.markPaid("returntab.lordarel.vn")
+        dataManager.saveHostName("returntab")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        // A category kept on the device too, as the sync after login does
+        val clothes = dataManager.addNewCategory(Categorie(id = 0, name = "Quan ao")).blockingFirst().also { dataManager.syncCategories().blockingFirst() }
+        server.shop("returntab.lordarel.vn").save("products", line(11, "Ao", 35000, 0).apply { addProperty("CategoryId", clothes.id) })
+        server.shop("returntab.lordarel.vn").save("products", line(12, "Quan", 20000, 0).apply { addProperty("CategoryId", clothes.id) })
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+
+        val returns = Robolectric.buildActivity(ReturnProductActivity::class.java).setup().get()
+        returns.findViewById<View>(R.id.addNewView).performClick()
+        val edit = Robolectric.buildActivity(ReturnProductEditActivity::class.java, shadowOf(returns).nextStartedActivity).setup().get()
+        // The products stand in the pane beside the return's form; a tap on each tile adds it as a line.
+        edit.tapInSearchPane("Ao", ::waitFor)
+        edit.tapInSearchPane("Quan", ::waitFor)
+        waitFor("two lines") { edit.findEditFragment()!!.adapter.list.size == 2 }
+        edit.findViewById<View>(R.id.btn_Save).performClick()
+        waitFor("the return on the server") { server.shop("returntab.lordarel.vn").all("returns").size == 1 }
+        assertEquals(listOf(11, 12), server.shop("returntab.lordarel.vn").all("returns")[0].getAsJsonArray("ReturnDetails").map { it.asJsonObject.get("ProductId").asInt })
     }
 }

@@ -18,6 +18,7 @@ import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.ResultReturnProduct
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 import vn.lordarel.cashiers.ui.custom.recycle.listener.StartSnapHelper
+import vn.lordarel.cashiers.ui.edit.joinSearchPane
 import vn.lordarel.cashiers.ui.edit.returnproductedit.fragment.detail.ReturnProductEditDetailFragment
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
@@ -169,6 +170,7 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
             // The search item shows on wide layouts only when products may be read; otherwise it
             // is always hidden.
             menu.findItem(R.id.action_search).isVisible = canReadProduct
+            if (canReadProduct) joinSearchPane(menu, searchPresenter)
         }, {
             menu.findItem(R.id.action_search).isVisible = false
         })
@@ -343,11 +345,13 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
 
             // The listener stays registered, so every layout pass resets the width to 0 (match
             // constraints) and the height to one row height plus spacing per row; e.g. rows 2
-            // gives (item height + spaceSize) * 2.
+            // gives (item height + spaceSize) * 2. It asks a new layout only when they differ, else
+            // each pass would ask the next one, without end.
             constraintLayout.viewTreeObserver.addOnGlobalLayoutListener {
+                val height = (resources.getDimensionPixelSize(R.dimen.height_item_group_layout_v2) + spaceSize) * rows
+                if (recycleCategoriesView.layoutParams.width == 0 && recycleCategoriesView.layoutParams.height == height) return@addOnGlobalLayoutListener
                 recycleCategoriesView.layoutParams.width = 0
-                recycleCategoriesView.layoutParams.height =
-                    (resources.getDimensionPixelSize(R.dimen.height_item_group_layout_v2) + spaceSize) * rows
+                recycleCategoriesView.layoutParams.height = height
                 recycleCategoriesView.requestLayout()
             }
 
