@@ -21,7 +21,7 @@ fun <A> A.joinSearchPane(menu: Menu, searchPresenter: SearchPresenterV2) where A
     searchPresenter.searchView = menu.findItem(R.id.action_search).actionView as SearchView
     searchPresenter.editSearch = searchPresenter.searchView.findViewById(R.id.search_src_text)
     searchPresenter.loadCategories()
-    showCategories(dataManager.getFullCategory())
+    showCategories(dataManager.getFullCategory().onEach { it.countProduct = dataManager.getCountProduct(it.id).blockingFirst().toInt() })
 }
 
 /**

@@ -80,7 +80,7 @@ class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManage
                     if (key.isEmpty()) {
                         // An empty query shows all categories. Any other text becomes a single
                         // search category with id 0 that carries the key.
-                        Observable.fromArray(mDataManager.getFullCategory())
+                        Observable.fromArray(mDataManager.getFullCategory().onEach { categorie -> categorie.countProduct = mDataManager.getCountProduct(categorie.id).blockingFirst().toInt() })
                     } else {
                         Observable.fromArray(mutableListOf(Categorie(
                                 0,

@@ -278,7 +278,7 @@ class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContract
                         .setListener { position ->
                             showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
                         }
-                    recycleCategoriesView.initLinearLayoutManager(RecyclerView.HORIZONTAL, false)
+                    recycleCategoriesView.initLinearLayoutManager(orientation = RecyclerView.HORIZONTAL, reverseLayout = false)
                     mSearchPageAdapter = SearchPageAdapterV2(supportFragmentManager)
                     // One page on each side is kept alive so neighbouring categories keep their
                     // loaded products while swiping.
