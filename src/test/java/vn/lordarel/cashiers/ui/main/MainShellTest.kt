@@ -97,30 +97,7 @@ class MainShellTest {
     }
 
     @Test
-    fun theChartFromTheDrawerShowsThePageTheServerRenders() {
-        val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
-        val dataManager = component.dataManager()
-        server.addShop("chart.lordarel.vn", "admin", "secret")
-        server.markPaid("chart.lordarel.vn")
-        server.shop("chart.lordarel.vn").save("chart", com.google.gson.JsonObject().apply { addProperty("PageContent", "<p>Doanh thu 75000</p>") })
-        dataManager.saveHostName("chart")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        appOnDevice()
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_chart, 0)
-        val page = { main.findViewById<android.webkit.WebView>(R.id.htmlView)?.let { shadowOf(it).lastLoadData?.data } }
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (page()?.contains("<p>Doanh thu 75000</p>") == true) break // a filter clears the page ("") first
-            Thread.sleep(50)
-        }
-        assertTrue("the server's page is shown", page()?.contains("<p>Doanh thu 75000</p>") == true)
-    }
-
-    @Test
-    fun theChartsTodayChoiceLoadsTheChartAgain() {
+    fun theChartFromTheDrawerShowsTheServersPageAndItsTodayChoiceLoadsItAgain() {
         val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
         val dataManager = component.dataManager()
         server.addShop("chartday.lordarel.vn", "admin", "secret")
