@@ -1,16 +1,13 @@
 package vn.lordarel.cashiers.print
 
 import android.webkit.WebView
-import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import printerstandin.NetworkPrinter
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Printer
@@ -18,6 +15,7 @@ import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.TempPrint
 import vn.lordarel.cashiers.util.extension.numberFormat
+import vn.lordarel.cashiers.withLanPrinter
 
 /**
  * An order's label printed as the payment screen prints it (EscPosManager.printTemp, then PrintService's queue), to the
@@ -30,15 +28,7 @@ class EscPosManagerTest {
 
     @Test
     fun anOrdersLabelReachesTheLanPrinterSetInTheSettings() {
-        val file = Files.createTempFile("lan-printer", ".bin")
-        // The app always dials the setting's host on port 9100, so the stand-in must have that port on loopback.
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
-            return
-        }
-        try {
+        withLanPrinter { file ->
             val app = RuntimeEnvironment.getApplication()
             val component = CashierApplication[app].applicationComponent
             val preferences = component.preferencesHelper()
@@ -62,9 +52,6 @@ class EscPosManagerTest {
                 printed = String(Files.readAllBytes(file), Charsets.UTF_8)
             }
             expected.forEach { assertTrue("'$it' not printed in:\n$printed", printed.contains(it)) }
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 }

@@ -9,14 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
 import java.util.Collections
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -33,12 +30,12 @@ import vn.lordarel.cashiers.data.model.Account
 import vn.lordarel.cashiers.data.model.CastFlowResult
 import vn.lordarel.cashiers.data.model.Printer
 import vn.lordarel.cashiers.data.model.Printer365
-import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.cashflowV2.detail.CashflowDetailFragment
 import vn.lordarel.cashiers.ui.cashflowV2.overall.CashFlowListFragmentV2
 import vn.lordarel.cashiers.util.extension.formatPriceTimeDescription
 import vn.lordarel.cashiers.util.extension.numberFormat
+import vn.lordarel.cashiers.withLanPrinter
 
 /** Job 31: a receipt and a payment added in the cash book are kept on the server with their type and amount, and listed with the balance they give; a saved receipt, opened again, prints at the cashier printer. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,14 +119,7 @@ class CashFlowActivityV2Test {
 
     @Test
     fun aSavedReceiptPrintsAtTheCashierPrinter() {
-        val file = Files.createTempFile("cash-printer", ".bin")
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
-            return
-        }
-        try {
+        withLanPrinter { file ->
             val activity = openCashBook("cashprint.lordarel.vn")
             CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putPrinterSetting(
                 Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
@@ -162,9 +152,6 @@ class CashFlowActivityV2Test {
             // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the receipt at the printer") { Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 }

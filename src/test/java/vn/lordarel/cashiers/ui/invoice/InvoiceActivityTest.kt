@@ -12,14 +12,12 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -38,13 +35,13 @@ import vn.lordarel.cashiers.data.model.Printer
 import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Result
-import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.util.extension.numberFormat
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.adapter.InvoiceAdapter
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.setting.SettingActivity
+import vn.lordarel.cashiers.withLanPrinter
 
 /** Job 17: the invoice list shows the invoices the server holds for the shop; one opens, prints again (also after Settings were opened) and is deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,14 +115,7 @@ class InvoiceActivityTest {
 
     /** Signs in to [shop] with a network cashier printer, runs [before], opens invoice HD7 and prints it again with its "In"; then [after]. */
     private fun reprintAnInvoice(shop: String, before: () -> Unit = {}, after: (View) -> Unit = {}) {
-        val file = Files.createTempFile("bill-printer", ".bin")
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
-            return
-        }
-        try {
+        withLanPrinter { file ->
             val host = "$shop.lordarel.vn"
             server.addShop(host, "admin", "secret")
             server.markPaid(host)
@@ -176,9 +166,6 @@ class InvoiceActivityTest {
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the bill at the printer") { java.util.Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
             after(detail()!!.requireView())
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 }

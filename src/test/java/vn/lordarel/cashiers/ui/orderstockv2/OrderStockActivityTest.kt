@@ -11,7 +11,6 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
 import java.time.Instant
@@ -20,7 +19,6 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -45,11 +42,11 @@ import vn.lordarel.cashiers.data.model.OrderStockResult
 import vn.lordarel.cashiers.data.model.Printer
 import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
-import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.edit.tapInSearchPane
+import vn.lordarel.cashiers.withLanPrinter
 
 /** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give, and completed; a saved order's slip prints. */
 @RunWith(RobolectricTestRunner::class)
@@ -189,14 +186,7 @@ class OrderStockActivityTest {
 
     @Test
     fun aSavedOrdersImportSlipPrintsAtTheCashierPrinter() {
-        val file = Files.createTempFile("stock-printer", ".bin")
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
-            return
-        }
-        try {
+        withLanPrinter { file ->
             val shop = server.addShop("khoin.lordarel.vn", "admin", "secret")
             server.markPaid("khoin.lordarel.vn")
             shop.save("products", JsonObject().apply { addProperty("Id", 31); addProperty("Code", "TRA"); addProperty("Name", "Tra") })
@@ -243,9 +233,6 @@ class OrderStockActivityTest {
             // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the slip at the printer") { Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 }

@@ -14,13 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -43,12 +40,12 @@ import vn.lordarel.cashiers.data.model.Printer
 import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.ServerEvents
-import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.voucherV2.VoucherSettingV2Activity
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
 import vn.lordarel.cashiers.util.extension.numberFormat
+import vn.lordarel.cashiers.withLanPrinter
 
 /** Job 16: paying a table's order on the payment screen: its total, the cash, vouchers, the stored invoice and the bill; job 26: a customer picked there is on that invoice; job 29: a voucher made on the voucher screen takes its value off, its code taken once. */
 @RunWith(RobolectricTestRunner::class)
@@ -259,14 +256,7 @@ class PayActivityTest {
 
     @Test
     fun payingStoresTheInvoiceFreesTheTableAndPrintsTheBillOnTheLanPrinter() {
-        val file = Files.createTempFile("bill-printer", ".bin")
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
-            return
-        }
-        try {
+        withLanPrinter { file ->
             val host = signIn("bills")
             val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
@@ -298,9 +288,6 @@ class PayActivityTest {
             // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the bill at the printer") { Files.readAllBytes(file).let { java.util.Collections.indexOfSubList(it.toList(), header.toList()) >= 0 } }
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 

@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import java.net.BindException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -22,7 +21,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -43,7 +40,6 @@ import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.Room
 import vn.lordarel.cashiers.data.model.ServerEvents
-import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.kitchen.KitchenActivity
 import vn.lordarel.cashiers.ui.kitchen.adapter.KitchenAdapter
@@ -57,6 +53,7 @@ import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.transformtable.TransformActivity
 import vn.lordarel.cashiers.util.extension.numberFormat
+import vn.lordarel.cashiers.withLanPrinter
 
 /** Job 6: on a wide cashier screen, a free table tapped on the main screen opens its order; two products, one with a topping and one
  * with its quantity raised, show their lines and total; the table menu's "change table" opens the change-table screen; the order is
@@ -298,13 +295,7 @@ class RestaurantV2ActivityTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun inTamTinhPrintsTheTablesProvisionalBillOnTheLanPrinter() {
-        val file = Files.createTempFile("bill-printer", ".bin")
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test"); return
-        }
-        try {
+        withLanPrinter { file ->
             val app = RuntimeEnvironment.getApplication()
             val prefs = CashierApplication[app].applicationComponent.preferencesHelper()
             prefs.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
@@ -337,9 +328,6 @@ class RestaurantV2ActivityTest {
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the bill at the printer") { java.util.Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
             assertNull(shadowOf(activity).nextStartedActivity)
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 

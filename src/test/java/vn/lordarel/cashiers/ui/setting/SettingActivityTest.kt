@@ -9,13 +9,11 @@ import android.widget.EditText
 import androidx.preference.SwitchPreferenceCompat
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
-import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,14 +26,12 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
-import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.ServerEvents
-import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 import vn.lordarel.cashiers.ui.edit.temp.show.TempShowFragment
@@ -45,6 +41,7 @@ import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.setting.fragment.detail.SetupInvoiceFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForPhoneFragment
 import vn.lordarel.cashiers.ui.setting.fragment.overall.SettingForTabletFragment
+import vn.lordarel.cashiers.withLanPrinter
 
 /**
  * Job 35: the settings screen opens from the main screen (phone and w960 tablet); a setting turned on there is saved on
@@ -174,14 +171,7 @@ class SettingActivityTest {
 
     @Test
     fun aNetworkLabelPrinterPrintsTheLabelTemplateSavedOnTheServer() {
-        val file = Files.createTempFile("label-printer", ".bin")
-        // The app dials the address set here on the fixed port 9100 (EscPosManager.PRINTER_PORT): the settings take no port.
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} is taken; free it to run this test"); return
-        }
-        try {
+        withLanPrinter { file ->
             signIn("label")
             val settings = openSettingsFromMain()
             val page = phonePage(settings)
@@ -210,22 +200,13 @@ class SettingActivityTest {
             var printed = ""
             waitFor("the label at the printer") { printed = String(Files.readAllBytes(file), Charsets.UTF_8); printed.contains("CAM ON QUY KHACH") }
             assertTrue(printed, printed.startsWith("SIZE 60 mm, 40 mm"))
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 
     @Test
     @Config(shadows = [RenderedWebView::class])
     fun theCashierPrinterSetOnTheNetworkPrintsTheBillTemplate() {
-        val file = Files.createTempFile("cashier-printer", ".bin")
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} is taken; free it to run this test"); return
-        }
-        try {
+        withLanPrinter { file ->
             signIn("cashierprinter")
             val settings = openSettingsFromMain()
             val page = phonePage(settings)
@@ -258,9 +239,6 @@ class SettingActivityTest {
 
             // An ESC/POS raster image 560 dots (70 bytes) wide: the 80 mm paper set in the dialog.
             waitFor("the bill at the cashier printer") { String(Files.readAllBytes(file), Charsets.ISO_8859_1).contains("\u001Dv0\u0000\u0046\u0000") }
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 }

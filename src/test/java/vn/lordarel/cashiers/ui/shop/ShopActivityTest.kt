@@ -14,7 +14,6 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import com.google.zxing.integration.android.IntentIntegrator
 import com.google.gson.JsonObject
-import java.net.BindException
 import java.net.InetAddress
 import java.nio.file.Files
 import java.time.Duration
@@ -23,7 +22,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +34,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDisplayManager
-import printerstandin.NetworkPrinter
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -47,7 +44,6 @@ import vn.lordarel.cashiers.data.model.Printer
 import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.ServerEvents
 import vn.lordarel.cashiers.data.model.Product
-import vn.lordarel.cashiers.print.EscPosManager
 import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.main.fragment.version.VersionFragment
 import vn.lordarel.cashiers.ui.orderwaite.OrderWaiteActivity
@@ -55,6 +51,7 @@ import vn.lordarel.cashiers.ui.pay.PayActivity
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter
 import vn.lordarel.cashiers.ui.screen.present.PresentationDisplay
 import vn.lordarel.cashiers.util.extension.numberFormat
+import vn.lordarel.cashiers.withLanPrinter
 
 /**
  * Job 11: at the counter a scanned product (synced from the server) puts it in the cart with its price, and quick pay
@@ -410,14 +407,7 @@ class ShopActivityTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun aCounterBillPaidWithPrintAfterPayIsPrintedTheHtmlWayOnceTheCounterIsBack() {
-        val file = Files.createTempFile("counter-printer", ".bin")
-        val printer = try {
-            NetworkPrinter.start(EscPosManager.PRINTER_PORT, file)
-        } catch (e: BindException) {
-            fail("loopback port ${EscPosManager.PRINTER_PORT} (EscPosManager.PRINTER_PORT) is taken; free it to run this test")
-            return
-        }
-        try {
+        withLanPrinter { file ->
             val activity = counterShop("bill") // a fresh shop: no bill template stored, print after pay on
             CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putPrinterSetting(
                 Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
@@ -447,9 +437,6 @@ class ShopActivityTest {
             // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the bill at the printer") { Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
-        } finally {
-            printer.stop()
-            Files.deleteIfExists(file)
         }
     }
 }
