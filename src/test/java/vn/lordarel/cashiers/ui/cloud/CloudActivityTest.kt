@@ -17,6 +17,7 @@ import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.PayResult
 import vn.lordarel.cashiers.data.model.PaymentData
@@ -124,5 +125,27 @@ class CloudActivityTest {
         fun payooList() = payoo.supportFragmentManager.fragments.filterIsInstance<PayooOverallFragment>().firstOrNull()?.adapter?.list
         waitFor("the Payoo payments") { payooList()?.any { it is PayResult } == true }
         assertEquals(listOf("HD-12"), payooList()!!.filterIsInstance<PayResult>().map { it.code })
+    }
+
+    /** A QR order opened from its list reads each line's total, price x quantity, beside the line's name. */
+    @Test
+    fun theQrOrderDetailReadsEachLinesTotal() {
+        val database = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.databaseHelper()
+        database.insertPayResult(PayResult(code = "HD-QR81", id = 81, jsonContent = JsonContent(code = "HD-QR81", accountId = 978, total = 90000.0,
+            orderDetails = listOf(Product(code = "CFD", name = "Ca phe den", price = 20000.0, quantity = 2.0),
+                Product(code = "BMT", name = "Banh mi trung", price = 25000.0, quantity = 2.0))))).blockingFirst()
+
+        appOnDevice()
+        val qr = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
+        val orders = qr.findViewById<RecyclerView>(R.id.recyclerQRCode)
+        fun row() = (0 until orders.childCount).map { orders.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_Code)?.text?.toString() == "HD-QR81" }
+        waitFor("the QR order") { row() != null }
+        fingerTouch(qr, row()!!)
+
+        fun lineTotal(name: String) = qr.findViewById<RecyclerView>(R.id.recycleList)?.let { lines ->
+            (0 until lines.childCount).map { lines.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }
+        }?.findViewById<TextView>(R.id.tvTotal)?.text?.toString()
+        waitFor("the order's lines") { lineTotal("Banh mi trung") != null }
+        assertEquals(listOf("40,000", "50,000"), listOf(lineTotal("Ca phe den"), lineTotal("Banh mi trung")))
     }
 }

@@ -41,7 +41,7 @@ class PayooDetailDelegate(private val activity: Activity) : AdapterDelegate<List
 
             view.tvPrice.text = "x ${product.basePrice.formatPriceTimeDescription()}"
 
-            view.tvTotal.text = product.priceDisplay
+            view.tvTotal.text = product.getPriceDisplay()
 
             // An empty, non-null description still keeps the view visible.
             view.tvDescription.visibility = if (product.description == null) View.GONE else View.VISIBLE

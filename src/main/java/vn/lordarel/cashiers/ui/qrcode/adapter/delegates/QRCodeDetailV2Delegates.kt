@@ -41,7 +41,7 @@ class QRCodeDetailV2Delegates(private val activity: Activity) : AdapterDelegate<
             view.findViewById<TextView>(R.id.tvUnit).text = if (product.isLargeUnit) product.largeUnit else product.unit
             // Shows the base price behind an "x" prefix, not the discounted price.
             view.findViewById<TextView>(R.id.tvPrice).text = "x ${formatPriceTimeDescription(product.basePrice)}"
-            view.findViewById<TextView>(R.id.tvTotal).text = product.priceDisplay
+            view.findViewById<TextView>(R.id.tvTotal).text = product.getPriceDisplay()
             view.findViewById<TextView>(R.id.tvDescription).apply {
                 // An empty but non-null description still leaves the view visible with blank text.
                 visibility = if (product.description == null) View.GONE else View.VISIBLE
