@@ -375,11 +375,20 @@ public final class Shop {
         return ShopServer.Response.ok(rows);
     }
 
-    /** A sale: kept under orders with its own id and code; the answer tells the app both. */
+    /**
+     * A sale: kept under orders with its own id and code; the answer tells the app both. An order posted with the Id of
+     * a kept one (an invoice's rest paid) updates that invoice: what is sent replaces, what is not sent stays.
+     */
     private synchronized ShopServer.Response pay(JsonObject paymentData) {
         JsonObject order = paymentData.has("Order") && paymentData.get("Order").isJsonObject()
                 ? paymentData.getAsJsonObject("Order") : paymentData;
-        long id = nextId();
+        String posted = order.has("Id") && !order.get("Id").isJsonNull() ? order.get("Id").getAsString() : "";
+        JsonObject kept = posted.matches("\\d+") ? get("orders", Long.parseLong(posted)) : null;
+        if (kept != null) {
+            for (Map.Entry<String, JsonElement> e : order.entrySet()) kept.add(e.getKey(), e.getValue());
+            order = kept;
+        }
+        long id = kept != null ? Long.parseLong(posted) : nextId();
         order.addProperty("Id", id);
         if (text(order, "Code").isEmpty()) order.addProperty("Code", "HD" + id);
         save("orders", order);
@@ -672,9 +681,9 @@ public final class Shop {
         return found;
     }
 
-    /** orders/{id}/products: a paid order's lines are the OrderDetails it was paid with. */
+    /** orders/{id}/products and orders/{id}/detailforedit: an order's lines are the OrderDetails it was kept with. */
     private static String linesName(String resource, String part) {
-        return resource.equals("orders") && part.equals("products") ? "OrderDetails" : part;
+        return resource.equals("orders") && (part.equals("products") || part.equals("detailforedit")) ? "OrderDetails" : part;
     }
 
     private static String idIn(ShopServer.Request r, Routes.Route route) {

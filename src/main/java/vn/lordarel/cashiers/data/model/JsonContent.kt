@@ -18,7 +18,7 @@ import vn.lordarel.cashiers.util.extension.numberFormat
  */
 data class JsonContent(
     @SerializedName("Id") @Expose var id: String? = null,
-    @SerializedName("Status") @Expose var status: Int = 0,
+    @SerializedName("Status") @Expose var status: Int = 2,
     @SerializedName("Total") @Expose var total: Double = 0.0,
     @SerializedName("TotalPayment") @Expose var totalPayment: Double = 0.0,
     @SerializedName("Discount") @Expose var discount: Double = 0.0,

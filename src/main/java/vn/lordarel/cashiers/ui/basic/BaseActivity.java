@@ -774,9 +774,32 @@ public abstract class BaseActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.getFragmentFactory().instantiate(getClassLoader(), fragmentName);
         fragment.setArguments(bundle);
-        fragmentManager.beginTransaction()
-                .replace(layoutID, fragment, fragmentName)
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(layoutID, fragment, fragmentName);
+        // On a wide screen a page shown beside another is kept on the back stack, so a pop after a save or a payment
+        // goes back to the page below; the same page shown again takes the place of its entry.
+        boolean beside = false;
+        for (Fragment shown : fragmentManager.getFragments()) beside |= shown.getId() != 0 && shown.getId() != layoutID;
+        if (beside && isWh960Screen()) {
+            Fragment shown = fragmentManager.findFragmentById(layoutID);
+            if (shown != null && fragmentName.equals(shown.getTag()) && besideOnTop()) fragmentManager.popBackStack();
+            transaction.addToBackStack(BESIDE);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    private static final String BESIDE = "beside";
+
+    private boolean besideOnTop() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int count = fragmentManager.getBackStackEntryCount();
+        return count > 0 && BESIDE.equals(fragmentManager.getBackStackEntryAt(count - 1).getName());
+    }
+
+    /** Back leaves the pages shown beside another (displayFragment) as it did before they were kept on the back stack. */
+    @Override
+    public void onBackPressed() {
+        if (besideOnTop()) getSupportFragmentManager().popBackStackImmediate(BESIDE, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        super.onBackPressed();
     }
 
     @Override
@@ -813,6 +836,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public void onBackPressedV2() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (besideOnTop()) fragmentManager.popBackStackImmediate(BESIDE, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
         } else {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -25,11 +26,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Printer
 import vn.lordarel.cashiers.data.model.Printer365
@@ -39,6 +42,7 @@ import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.util.extension.numberFormat
 import vn.lordarel.cashiers.ui.invoice.fragment.invoiceDetail.InvoiceDetailFragment
 import vn.lordarel.cashiers.ui.invoice.adapter.InvoiceAdapter
+import vn.lordarel.cashiers.ui.invoice.invoicepayment.InvoicePaymentFragment
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.setting.SettingActivity
 import vn.lordarel.cashiers.withLanPrinter
@@ -112,6 +116,46 @@ class InvoiceActivityTest {
         Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
     })
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun anOrderedSalesRestPaidOnItsInvoiceUpdatesThatInvoiceAndGoesBackToItsDetail() {
+        val host = "rest.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName("rest")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        val lines = JsonArray().apply {
+            add(JsonObject().apply { addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 61000.0); addProperty("Quantity", 2.0) })
+        }
+        // a counter sale saved as "Dat hang" (status 1), nothing paid yet
+        val kept = server.shop(host).save("orders", JsonObject().apply {
+            addProperty("Code", "HD12"); addProperty("Total", 122000.0); addProperty("Status", 1); add("OrderDetails", lines)
+        })
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(InvoiceActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the invoice's row") { list.findViewHolderForAdapterPosition((list.adapter as? InvoiceAdapter)?.list?.indexOfFirst { it is Result } ?: -1) != null }
+        fingerTouch(activity, list.findViewHolderForAdapterPosition((list.adapter as InvoiceAdapter).list.indexOfFirst { it is Result })!!.itemView)
+        fun detail() = activity.supportFragmentManager.fragments.filterIsInstance<InvoiceDetailFragment>().firstOrNull()
+        waitFor("the invoice's detail") { detail()?.view?.findViewById<Button>(R.id.btnPay)?.isShown == true }
+        fingerTouch(activity, detail()!!.requireView().findViewById(R.id.btnPay))
+        fun payment() = activity.supportFragmentManager.fragments.filterIsInstance<InvoicePaymentFragment>().firstOrNull()
+        waitFor("the payment page with the invoice's lines") { payment()?.presenter?.listProduct?.isNotEmpty() == true }
+        val page = payment()!!.requireView()
+        assertEquals("HD12", page.findViewById<TextView>(R.id.tv_OrderCode).text.toString())
+        fingerTouch(activity, page.findViewById(R.id.btn_Maximum))
+        fingerTouch(activity, page.findViewById(R.id.btnDone))
+
+        waitFor("the invoice paid on the server") { server.shop(host).get("orders", kept.get("Id").asLong).get("Status").asInt == 2 }
+        val invoice = server.shop(host).all("orders").single()
+        assertEquals(122000.0, invoice.get("TotalPayment").asDouble, 0.0)
+        assertEquals("Coffee", invoice.getAsJsonArray("OrderDetails")[0].asJsonObject.get("Name").asString)
+        // the payment page is gone: the invoice's detail stands beside the list again
+        waitFor("the invoice's detail again") { payment() == null && detail()?.view?.isShown == true }
+    }
 
     /** Signs in to [shop] with a network cashier printer, runs [before], opens invoice HD7 and prints it again with its "In"; then [after]. */
     private fun reprintAnInvoice(shop: String, before: () -> Unit = {}, after: (View) -> Unit = {}) {

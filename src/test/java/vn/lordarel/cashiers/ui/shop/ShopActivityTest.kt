@@ -338,6 +338,7 @@ class ShopActivityTest {
         waitFor("the invoice on the server") { server.shop("cash.lordarel.vn").all("orders").size == 1 }
         val invoice = server.shop("cash.lordarel.vn").all("orders")[0]
         assertEquals(listOf(94500.0, 100000.0, 5500.0), listOf("Total", "AmountReceived", "ExcessCash").map { invoice.get(it).asDouble })
+        assertEquals("kept as complete, as the pay screen showed", 2, invoice.get("Status").asInt)
     }
 
     @Test
