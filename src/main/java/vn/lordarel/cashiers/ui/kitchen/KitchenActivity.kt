@@ -63,12 +63,12 @@ class KitchenActivity : BaseActivity(), KitchenContract.View {
         super.onDestroy()
     }
 
-    /** The first binding of the service reads the shop's data and the open orders again. */
+    /** The first binding of the service reads the shop's data and the open orders again; the page shown reloads them. */
     override fun actionStartCashierServiceDone() {
         super.actionStartCashierServiceDone()
         if (isFirstSync) {
             isFirstSync = false
-            reloadSyncData(false)
+            presenter.syncData {}
         }
     }
 

@@ -55,12 +55,11 @@ class KitchenActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun theKitchenListsTheLinesToCookAndMarksOneDone() {
-        val host = "kitchen.lordarel.vn"
+    /** A paid shop whose kitchen device (type 251) is signed in, with one table's open order of two bowls of Pho bo; gives the table's id. */
+    private fun kitchenShop(host: String): Int {
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
-        dataManager.saveHostName("kitchen")
+        dataManager.saveHostName(host.substringBefore("."))
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val prefs = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
         prefs.putSessionSetting(dataManager.session.blockingFirst())
@@ -72,7 +71,13 @@ class KitchenActivityTest {
         server.shop(host).save("serverevents", JsonObject().apply {
             addProperty("RoomId", room.get("Id").asInt); addProperty("Position", "A"); addProperty("JsonContent", order.toString())
         })
+        return room.get("Id").asInt
+    }
 
+    @Test
+    fun theKitchenListsTheLinesToCookAndMarksOneDone() {
+        val host = "kitchen.lordarel.vn"
+        val room = kitchenShop(host)
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
         // The start screen routes the kitchen.
@@ -89,7 +94,36 @@ class KitchenActivityTest {
         row.findViewById<android.view.View>(R.id.btnDone).performClick()
         val toServe = { activity.findViewById<RecyclerView>(R.id.recycleKitchenDev) }
         waitFor("the cooked bowl to hand over") { toServe()?.adapter?.itemCount == 1 }
-        assertEquals(1.0, dataManager.getCurrentMapServerEvent()[room.get("Id").asInt]!!["A"]!!.jsonContent.orderDetails[0].kitDone)
+        assertEquals(1.0, dataManager.getCurrentMapServerEvent()[room]!!["A"]!!.jsonContent.orderDetails[0].kitDone)
+        waitFor("the done mark in the server's copy") { server.shop(host).all("serverevents").any { kept ->
+            runCatching { String(Base64.getDecoder().decode(kept.get("JsonContent").asString)) }.getOrDefault("").contains("\"KitDone\":1.0") } }
+    }
+
+    @Test
+    fun aMarkMadeBeforeTheFirstSyncEndsStillShowsAfterIt() {
+        val host = "kitchen2.lordarel.vn"
+        kitchenShop(host)
+        // The login has read the tables and their open orders.
+        dataManager.syncRooms().blockingSubscribe()
+        dataManager.getMapServerEvent(true)
+        waitFor("the open orders read") { dataManager.getCurrentMapServerEvent().isNotEmpty() }
+        appOnDevice()
+        // The server answers the kitchen's first sync only after the cook has marked one bowl done (the mark waits in line).
+        val activity = synchronized(server.shop(host)) {
+            val activity = Robolectric.buildActivity(KitchenActivity::class.java).setup().get()
+            waitFor("the service") { activity.checkServiceInit() }
+            activity.cashiersService.checkConnectRealtime().take(1).blockingSubscribe()
+            val toCook = activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)
+            waitFor("the line to cook") { toCook.adapter?.itemCount == 1 }
+            toCook.measure(0, 0); toCook.layout(0, 0, 1000, 1000)
+            toCook.getChildAt(0).findViewById<android.view.View>(R.id.btnDone).performClick()
+            waitFor("the cooked bowl to hand over") { activity.findViewById<RecyclerView>(R.id.recycleKitchenDev).adapter?.itemCount == 1 }
+            activity
+        }
+        waitFor("the first sync's end") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == false }
+        waitFor("one bowl to cook and one to hand over after the sync") {
+            activity.findViewById<RecyclerView>(R.id.recycleKitchenDone).adapter?.itemCount == 1 && activity.findViewById<RecyclerView>(R.id.recycleKitchenDev).adapter?.itemCount == 1
+        }
         waitFor("the done mark in the server's copy") { server.shop(host).all("serverevents").any { kept ->
             runCatching { String(Base64.getDecoder().decode(kept.get("JsonContent").asString)) }.getOrDefault("").contains("\"KitDone\":1.0") } }
     }
