@@ -136,6 +136,11 @@ public final class Shop {
         if (first.equals("products") && (r.path(1).matches("(?i)addextra|extra|deleteextra") || r.path(2).equalsIgnoreCase("extraext"))) return extras(r);
         if (first.equals("products") && r.method.equals("GET") && r.path(2).equalsIgnoreCase("onhand")) return onHand(r.path(1));
         if (first.equals("products") && r.method.equals("GET") && r.path(1).equalsIgnoreCase("getbycategory")) return byCategory(r.query.get("categoryid"));
+        if (first.equals("einvoice")) {
+            ShopServer.Response answer = eInvoice(r);
+            if (answer != null) return answer;
+        }
+        if (first.equals("orders") && r.method.equals("POST") && r.path(2).equalsIgnoreCase("invoiceno")) return invoiceNo(r);
         Routes.Route route = routes.find(r.method, r.path);
         if (route == null) return ShopServer.Response.error(404, "NotFound", r.method + " " + String.join("/", r.path));
         return records(r, route, first);
@@ -383,6 +388,9 @@ public final class Shop {
         order.addProperty("Id", id);
         if (text(order, "Code").isEmpty()) order.addProperty("Code", "HD" + id);
         save("orders", order);
+        // a completed sale asked to export its e-invoice now gets it; one asked to export later waits for it
+        if (number(order, "EInvoiceRequestType") == 2 && number(order, "Status") == 2) issue(order);
+        else if (number(order, "EInvoiceRequestType") == 1) order.addProperty("PendingVatInvoice", true);
         JsonObject result = new JsonObject();
         result.addProperty("Id", id);
         result.addProperty("Code", text(order, "Code"));
@@ -589,6 +597,197 @@ public final class Shop {
         JsonArray list = new JsonArray();
         for (JsonObject extra : all("extras")) list.add(extra);
         return ShopServer.Response.ok(list);
+    }
+
+    /** How many e-invoices the shop has issued: the last one's number. */
+    private long eInvoices;
+
+    /**
+     * The invoice service: a sale's e-invoice (info/{id}, its document download/{id}: HTML to a browser, PDF
+     * otherwise), the sales still waiting for one (getListOrderId) and issuing theirs (issueEInvoice). Null for the
+     * other eInvoice paths (the provider settings), which the generic records keep.
+     */
+    private synchronized ShopServer.Response eInvoice(ShopServer.Request r) {
+        String what = r.path(1).toLowerCase();
+        if (r.method.equals("GET") && (what.equals("info") || what.equals("download"))) {
+            JsonObject order = r.path(2).matches("\\d+") ? get("orders", Long.parseLong(r.path(2))) : null;
+            JsonObject info = order == null ? null : info(order);
+            if (info == null) return ShopServer.Response.error(404, "NotFound", "eInvoice " + r.path(2));
+            if (what.equals("info")) return ShopServer.Response.ok(info);
+            boolean html = r.accept != null && r.accept.contains("text/html");
+            ShopServer.Response document = ShopServer.Response.ok(html ? html(info) : pdf(info));
+            document.headers.put("Content-Type", html ? "text/html; charset=utf-8" : "application/pdf");
+            return document;
+        }
+        if (r.method.equals("GET") && what.equals("getlistorderid")) {
+            Instant start = instant(r.query.getOrDefault("start", "")), end = instant(r.query.getOrDefault("end", ""));
+            int branch = r.intQuery("branchId", -1);
+            JsonArray waiting = new JsonArray();
+            for (JsonObject order : all("orders")) {
+                Instant sold = instant(text(order, "PurchaseDate"));
+                long branchId = text(order, "BranchId").isEmpty() ? branches().get(0).getAsJsonObject().get("Id").getAsLong() : (long) number(order, "BranchId");
+                if (!text(order, "PendingVatInvoice").equals("true") || vatInvoice(order) != null || (branch != -1 && branch != branchId)) continue;
+                if (sold != null && ((start != null && sold.isBefore(start)) || (end != null && sold.isAfter(end)))) continue;
+                JsonObject one = new JsonObject();
+                one.add("Id", order.get("Id"));
+                one.addProperty("BranchId", branchId);
+                waiting.add(one);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("ListOrder", waiting);
+            return ShopServer.Response.ok(answer);
+        }
+        if (r.method.equals("POST") && what.equals("issueeinvoice") && r.path.size() == 2) {
+            int success = 0, failed = 0;
+            JsonElement ids = r.json().get("listOrderId");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    JsonObject order = get("orders", id.getAsLong());
+                    if (order == null || vatInvoice(order) != null) failed++;
+                    else {
+                        issue(order);
+                        success++;
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("TotalFailed", failed);
+            answer.addProperty("TotalSuccess", success);
+            return ShopServer.Response.ok(answer);
+        }
+        return null;
+    }
+
+    /** Issues a kept sale's e-invoice: a number, pattern, serial and lookup key of its own, kept as done (Status 0) in its VatInvoices. */
+    private synchronized void issue(JsonObject order) {
+        JsonObject vat = new JsonObject();
+        String now = Instant.now().toString();
+        vat.addProperty("Id", nextId());
+        vat.add("OrderId", order.get("Id"));
+        vat.addProperty("InvoiceNo", String.format("%07d", ++eInvoices));
+        // the pattern and serial of the shop's invoice provider settings (kept under einvoice), else the service's first ones
+        JsonObject config = new JsonObject();
+        for (JsonObject kept : all("einvoice")) if (kept.has("config") && kept.get("config").isJsonObject()) config = kept.getAsJsonObject("config");
+        vat.addProperty("Pattern", text(config, "patternCashRegister").isEmpty() ? "1" : text(config, "patternCashRegister"));
+        vat.addProperty("Serial", text(config, "serialCashRegister").isEmpty() ? "C" + now.substring(2, 4) + "TAA" : text(config, "serialCashRegister"));
+        vat.addProperty("Key_Rec", java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase());
+        vat.addProperty("SignedDate", now);
+        vat.addProperty("CreatedDate", now);
+        vat.addProperty("Status", 0);
+        JsonArray list = new JsonArray();
+        list.add(vat);
+        order.add("VatInvoices", list);
+        order.addProperty("PendingVatInvoice", false);
+    }
+
+    /** The sale's issued e-invoice, or null. */
+    private static JsonObject vatInvoice(JsonObject order) {
+        JsonElement list = order.get("VatInvoices");
+        return list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0 ? list.getAsJsonArray().get(0).getAsJsonObject() : null;
+    }
+
+    /** A sale's e-invoice as the app reads it: its number, pattern, serial, lookup key, lines and totals, and the kept order as rawData. */
+    private JsonObject info(JsonObject order) {
+        JsonObject vat = vatInvoice(order);
+        if (vat == null) return null;
+        JsonObject info = new JsonObject();
+        info.add("orderId", order.get("Id"));
+        info.addProperty("searchUrl", "http://" + host + "/einvoice/lookup");
+        info.addProperty("searchKey", text(vat, "Key_Rec"));
+        info.addProperty("invoiceNumber", text(vat, "InvoiceNo"));
+        info.addProperty("pattern", text(vat, "Pattern"));
+        info.addProperty("serial", text(vat, "Serial"));
+        info.addProperty("maCQT", "");
+        double vatRate = text(order, "VATRates").matches("[\\d.]+") ? Double.parseDouble(text(order, "VATRates")) : 0, total = 0;
+        JsonArray products = new JsonArray();
+        JsonElement lines = order.get("OrderDetails");
+        if (lines != null && lines.isJsonArray()) {
+            for (JsonElement e : lines.getAsJsonArray()) {
+                JsonObject line = e.getAsJsonObject(), product = new JsonObject();
+                product.addProperty("prodCode", text(line, "Code"));
+                product.addProperty("prodName", text(line, "Name"));
+                product.addProperty("prodUnit", text(line, "Unit"));
+                product.addProperty("prodQuantity", number(line, "Quantity"));
+                product.addProperty("prodPrice", number(line, "Price"));
+                product.addProperty("vatRate", vatRate);
+                product.addProperty("total", number(line, "Quantity") * number(line, "Price"));
+                product.addProperty("discountAmount", 0);
+                total += number(line, "Quantity") * number(line, "Price");
+                products.add(product);
+            }
+        }
+        JsonObject invoice = new JsonObject();
+        invoice.add("orderId", order.get("Id"));
+        invoice.add("products", products);
+        invoice.addProperty("total", total);
+        invoice.addProperty("discountAmount", number(order, "Discount"));
+        invoice.addProperty("vatRate", vatRate);
+        invoice.addProperty("vatAmount", number(order, "VAT"));
+        invoice.addProperty("amount", number(order, "Total"));
+        invoice.addProperty("description", text(order, "Description"));
+        invoice.addProperty("invoiceTime", text(vat, "SignedDate"));
+        info.add("invoice", invoice);
+        info.addProperty("rawData", order.toString());
+        return info;
+    }
+
+    /** The e-invoice's text, line by line, as its document shows it. */
+    private List<String> document(JsonObject info) {
+        JsonObject invoice = info.getAsJsonObject("invoice");
+        List<String> text = new ArrayList<>();
+        text.add("HOA DON GIA TRI GIA TANG - " + host);
+        text.add("Mau so: " + text(info, "pattern") + "  Ky hieu: " + text(info, "serial") + "  So: " + text(info, "invoiceNumber"));
+        for (JsonElement e : invoice.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            text.add(text(p, "prodName") + "  " + amount(p, "prodQuantity") + " x " + amount(p, "prodPrice") + " = " + amount(p, "total"));
+        }
+        text.add("Tien thue GTGT: " + amount(invoice, "vatAmount") + "  Tong cong: " + amount(invoice, "amount"));
+        text.add("Ma tra cuu: " + text(info, "searchKey") + "  " + text(info, "searchUrl"));
+        return text;
+    }
+
+    private static String amount(JsonObject o, String name) {
+        return new java.text.DecimalFormat("#,##0.##").format(number(o, name));
+    }
+
+    private String html(JsonObject info) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        for (String line : document(info)) page.append("<p>").append(line.replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+        return page.append("</body></html>").toString();
+    }
+
+    /** A one-page PDF (A5, Helvetica) of the document's lines, letters without their marks. */
+    private String pdf(JsonObject info) {
+        StringBuilder content = new StringBuilder("BT /F1 10 Tf 24 560 Td 14 TL");
+        for (String line : document(info)) {
+            String plain = java.text.Normalizer.normalize(line, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "").replace("\u0111", "d").replace("\u0110", "D").replaceAll("[^ -~]", "?");
+            content.append(" (").append(plain.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
+        }
+        content.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 420 595] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        return pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
+    }
+
+    /** orders/{id}/invoiceno: the sale waits for its e-invoice (a TaxPrivateCode posted) or no longer does (none). */
+    private synchronized ShopServer.Response invoiceNo(ShopServer.Request r) {
+        JsonObject order = r.path(1).matches("\\d+") ? get("orders", Long.parseLong(r.path(1))) : null;
+        if (order == null) return ShopServer.Response.error(404, "NotFound", "orders " + r.path(1));
+        JsonElement code = r.json().get("TaxPrivateCode");
+        order.add("TaxPrivateCode", code == null ? com.google.gson.JsonNull.INSTANCE : code);
+        order.addProperty("PendingVatInvoice", code != null && !code.isJsonNull() && !code.getAsString().isEmpty());
+        return ShopServer.Response.ok("");
     }
 
     /** What any other declared endpoint does: keep what is posted, return what is kept. */

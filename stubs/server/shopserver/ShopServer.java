@@ -101,7 +101,7 @@ public final class ShopServer {
             byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             for (Map.Entry<String, String> h : response.headers.entrySet()) {
-                exchange.getResponseHeaders().add(h.getKey(), h.getValue());
+                exchange.getResponseHeaders().set(h.getKey(), h.getValue());
             }
             exchange.sendResponseHeaders(response.code, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
@@ -128,6 +128,7 @@ public final class ShopServer {
         Map<String, String> query = new LinkedHashMap<>();
         String body;
         String sessionId;
+        String accept;
 
         static Request of(HttpExchange exchange) throws IOException {
             Request r = new Request();
@@ -151,6 +152,7 @@ public final class ShopServer {
             try (InputStream in = exchange.getRequestBody()) {
                 r.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
+            r.accept = exchange.getRequestHeaders().getFirst("Accept");
             String cookies = String.join(";", exchange.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>()));
             for (String c : cookies.split(";")) {
                 String t = c.trim();

@@ -1304,7 +1304,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                @Nullable String number, boolean isPrintMore, @Nullable EInvoiceInfo eInvoiceInfo) {
         return PrintService.Companion.getHtmlPrintCustom(this, preferencesHelper, dataManager, jsonContent, title,
                 orderCode == null ? "" : orderCode, number == null ? "" : number,
-                preferencesHelper.getHtmlPrint(), isPrintMore, eInvoiceInfo);
+                eInvoiceInfo != null ? preferencesHelper.getHtmlPrintInvoiceLookup() : preferencesHelper.getHtmlPrint(), isPrintMore, eInvoiceInfo);
     }
 
     /**

@@ -47,7 +47,7 @@ import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragm
 import vn.lordarel.cashiers.util.extension.numberFormat
 import vn.lordarel.cashiers.withLanPrinter
 
-/** Job 16: paying a table's order on the payment screen: its total, the cash, vouchers, the stored invoice and the bill; job 26: a customer picked there is on that invoice; job 29: a voucher made on the voucher screen takes its value off, its code taken once. */
+/** Job 16: paying a table's order on the payment screen: its total, the cash, vouchers, the stored invoice and the bill; job 26: a customer picked there is on that invoice; job 29: a voucher made on the voucher screen takes its value off, its code taken once; a counter sale with its e-invoice now prints that e-invoice. */
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
 
@@ -259,7 +259,6 @@ class PayActivityTest {
         withLanPrinter { file ->
             val host = signIn("bills")
             val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
-            preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
             // the shop's bill template, as the bill settings screen (HtmlActivity) stores it
             preferences.putHtmlPrint("<!DOCTYPE html><html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td>" +
                 "<td>{So_Luong}</td></tr><!--Body Table--></table><p>{Tong_Cong}</p></body></html>")
@@ -267,12 +266,7 @@ class PayActivityTest {
                 addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 25000.0) })
             val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(
                 Product(id = coffee.get("Id").asInt, code = "CF", name = "Coffee", price = 25000.0, quantity = 2.0))))
-            // The device's web view, which draws the bill page into a picture (Robolectric's draws nothing):
-            // a blank page 384 x 200 dots
-            val page = object : WebView(activity) {
-                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
-            }
-            activity.printServ.setWebview(page, null)
+            val page = lanPrinterPage(activity)
 
             activity.findViewById<Button>(R.id.btnPayView).performClick()
             waitFor("the invoice on the server") { server.shop(host).all("orders").size == 1 }
@@ -281,13 +275,63 @@ class PayActivityTest {
 
             val bill = shadowOf(page).lastLoadDataWithBaseURL.data
             assertTrue(bill.contains("Coffee") && bill.contains(numberFormat(50000.0)))
-            // the page is shown: the web view hands the print job in the page back to the app
-            shadowOf(page).webViewClient.onPageCommitVisible(page, null)
-            val job = bill.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
-            shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
-            // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
-            val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
-            waitFor("the bill at the printer") { Files.readAllBytes(file).let { java.util.Collections.indexOfSubList(it.toList(), header.toList()) >= 0 } }
+            printedOnTheLanPrinter(page, bill, file)
+        }
+    }
+
+    /** The cashier printer set to the LAN printer stand-in, and the device's web view on [activity]'s print service. */
+    private fun lanPrinterPage(activity: PayActivity): WebView {
+        val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+        preferences.putPrinterSetting(Printer365().apply { cashier = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
+        // The device's web view, which draws the bill page into a picture (Robolectric's draws nothing):
+        // a blank page 384 x 200 dots
+        val page = object : WebView(activity) {
+            override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+        }
+        activity.printServ.setWebview(page, null)
+        return page
+    }
+
+    /** The bill page is shown: the web view hands the print job in it back to the app, which sends it to the printer. */
+    private fun printedOnTheLanPrinter(page: WebView, bill: String, file: java.nio.file.Path) {
+        shadowOf(page).webViewClient.onPageCommitVisible(page, null)
+        val job = bill.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
+        shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
+        // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
+        val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
+        waitFor("the bill at the printer") { Files.readAllBytes(file).let { java.util.Collections.indexOfSubList(it.toList(), header.toList()) >= 0 } }
+    }
+
+    @Test
+    fun aCounterSalePaidWithItsEInvoiceNowPrintsTheEInvoiceWithItsNumber() {
+        withLanPrinter { file ->
+            val host = signIn("einvoiceprint")
+            val preferences = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            preferences.putSessionSetting(preferences.sessionSetting.apply { settings.applyInvoiceService = true })
+            preferences.putFieldIdBranch(2) // a shop's counter
+            val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(Product(code = "CF", name = "Coffee", price = 25000.0, quantity = 2.0))))
+            val page = lanPrinterPage(activity)
+
+            // the sale's status: Hoan thanh, from the status menu
+            activity.findViewById<View>(R.id.tvStatus).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.rootView
+            fun list(v: View): android.widget.ListView? = v as? android.widget.ListView
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            list(menu)!!.let { it.performItemClick(it.adapter.getView(0, null, it), 0, 0) }
+            activity.findViewById<RadioButton>(R.id.rdInvoiceExportNow).performClick()
+            activity.findViewById<Button>(R.id.btnPayView).performClick()
+            waitFor("the bill kept for the counter") { CashierApplication[RuntimeEnvironment.getApplication()].listPrintBack.isNotEmpty() }
+            // the counter back in front hands its web view to the print service, which prints the bill kept for it
+            activity.printServ.setWebview(page, null)
+            waitFor("the e-invoice page") { shadowOf(page).lastLoadDataWithBaseURL != null }
+
+            val eInvoice = server.shop(host).all("orders")[0].getAsJsonArray("VatInvoices")[0].asJsonObject
+            val bill = shadowOf(page).lastLoadDataWithBaseURL.data
+            // the e-invoice template, its lines filled from the invoice, with its number and lookup key
+            assertTrue(bill.contains(eInvoice.get("InvoiceNo").asString) && bill.contains(eInvoice.get("Key_Rec").asString))
+            assertTrue(bill.contains("Coffee") && !bill.contains("Ten_Hang_Hoa}"))
+            printedOnTheLanPrinter(page, bill, file)
         }
     }
 
