@@ -182,16 +182,19 @@ data class JsonContent(
     }
 
     /**
-     * Makes the order ready to send: payment methods filled from the amount received, and the
-     * change (excess cash) either kept as change or, when not paid in full and credit is not
-     * allowed, the whole total recorded as paid. The callback recalculates the screen first; as
-     * that puts the total in a single paid field, the amount received is taken before it.
+     * Makes the order ready to send: payment methods filled from the amount received, which is
+     * kept as received (below the total, the rest stays owed), and the change (excess cash). The
+     * callback recalculates the screen first; as that puts the total in a single paid field (its
+     * first payment line), the amount received and that line are taken before it. [isPayFull]
+     * (change back to the customer, not onto their account) leaves what is kept as it is.
      */
     fun calculateBeforePay(isPayFull: Boolean, callback: (JsonContent) -> Unit) {
         calculateAmountReceive()
         val received = amountReceived
+        val firstPaid = moreAttributesLocal.paymentMethods?.firstOrNull()?.value
         callback(this)
-        amountReceived = if (isPayFull && received < total) total else received
+        moreAttributesLocal.paymentMethods?.firstOrNull()?.value = firstPaid
+        amountReceived = received
         excessCash = amountReceived - total
         totalPayment = min(amountReceived, total)
         if (moreAttributesLocal.paymentMethods.isNullOrEmpty() && accountId != null) {

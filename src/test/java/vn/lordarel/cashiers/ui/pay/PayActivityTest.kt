@@ -102,17 +102,22 @@ class PayActivityTest {
         val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
         waitFor("the order on the payment screen") { activity.findPaymentFragment()?.presenter?.jsonContent?.orderDetails?.size == 1 }
 
-        fingerTouch(activity, activity.findViewById(R.id.tvPartnerView)) // the customer's place, "Khach le"
+        pickCustomer(activity, id)
+
+        activity.findViewById<Button>(R.id.btnPayView).performClick()
+        waitFor("the paid order on the server") { server.shop(host).all("orders").size == 1 }
+        assertEquals(id, server.shop(host).all("orders")[0].get("PartnerId").asInt)
+    }
+
+    /** The customer [id] picked in the dialog that a touch on the customer's place ("Khach le") opens. */
+    private fun pickCustomer(activity: PayActivity, id: Int) {
+        fingerTouch(activity, activity.findViewById(R.id.tvPartnerView))
         val customers = activity.materialDialog!!.view.findViewById<RecyclerView>(R.id.recycleList)
         val rows = { (customers.adapter as vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleAdapter).list }
         waitFor("the customer in the dialog") { rows().any { it is vn.lordarel.cashiers.data.model.Partner && it.id == id } }
         customers.measure(0, 0); customers.layout(0, 0, 1000, 1000)
         customers.findViewHolderForAdapterPosition(rows().indexOfFirst { it is vn.lordarel.cashiers.data.model.Partner && it.id == id })!!.itemView.performClick()
         waitFor("the customer on the order") { activity.findPaymentFragment()?.presenter?.jsonContent?.partnerId == id }
-
-        activity.findViewById<Button>(R.id.btnPayView).performClick()
-        waitFor("the paid order on the server") { server.shop(host).all("orders").size == 1 }
-        assertEquals(id, server.shop(host).all("orders")[0].get("PartnerId").asInt)
     }
 
     @Test
@@ -252,6 +257,27 @@ class PayActivityTest {
         }
         Thread.sleep(500)
         assertEquals(0, server.shop(host).all("orders").size)
+    }
+
+    @Test
+    fun aSalePaidShortByAPickedCustomerIsKeptWithTheCashReceived() {
+        val host = signIn("thieu")
+        val id = server.shop(host).save("partners", JsonObject().apply {
+            addProperty("Name", "Tran Thi Mai"); addProperty("Code", "KH10"); addProperty("Type", 1)
+        }).get("Id").asInt
+        dataManager.syncPartners().blockingFirst()
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(Product(code = "GA", name = "Ga nuong", price = 107000.0, quantity = 1.0))))
+        pickCustomer(activity, id)
+        val screen = activity.findPaymentFragment()!!.requireView()
+        screen.findViewById<EditText>(R.id.etPaymentPaid).setText("100000")
+        assertEquals(listOf(activity.getString(R.string.tien_thieu), numberFormat(-7000.0)),
+            listOf(R.id.tvExcessCashTitle, R.id.tvExcessCash).map { screen.findViewById<TextView>(it).text.toString() })
+
+        activity.findViewById<Button>(R.id.btnPayView).performClick()
+        waitFor("the invoice on the server") { server.shop(host).all("orders").size == 1 }
+        val invoice = server.shop(host).all("orders")[0]
+        assertEquals(listOf(107000.0, 100000.0, -7000.0), listOf("Total", "AmountReceived", "ExcessCash").map { invoice.get(it).asDouble })
+        assertTrue(invoice.get("MoreAttributes").asString.contains("\"Value\":100000.0"))
     }
 
     @Test

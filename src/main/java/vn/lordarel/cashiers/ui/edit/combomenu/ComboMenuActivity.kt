@@ -155,6 +155,7 @@ class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContract
 
                 var componentsDetail = ComponentsDetail.convertFromProduct(product)
                 listToMutable.add(componentsDetail)
+                itf.presenter.getCost(componentsDetail) { itf.showListComponent(itf.components) }
 
                 // The results list is replaced rather than changed in place, then the count is
                 // recomputed before the fragment redraws from it.

@@ -117,8 +117,8 @@ class ComboMenuActivityTest {
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
         val drinks = dataManager.addNewCategory(Categorie(id = 0, name = "Do uong")).blockingFirst()
-        val tea = dataManager.addOrUpdateProduct(Product(name = "Tra", price = 20000.0, categoryId = drinks.id), 0.0, 0.0, listOf()).blockingFirst()
-        val cake = dataManager.addOrUpdateProduct(Product(name = "Banh", price = 15000.0, categoryId = drinks.id), 0.0, 0.0, listOf()).blockingFirst()
+        val tea = dataManager.addOrUpdateProduct(Product(name = "Tra", price = 20000.0, cost = 12000.0, categoryId = drinks.id), 12000.0, 0.0, listOf()).blockingFirst()
+        val cake = dataManager.addOrUpdateProduct(Product(name = "Banh", price = 15000.0, cost = 8000.0, categoryId = drinks.id), 8000.0, 0.0, listOf()).blockingFirst()
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
@@ -141,12 +141,14 @@ class ComboMenuActivityTest {
         combo.tapInSearchPane("Banh", ::waitFor)
         val parts = combo.supportFragmentManager.findFragmentByTag(ComboDetailFragment::class.java.canonicalName) as ComboDetailFragment
         waitFor("two parts") { parts.adapter.itemCount == 2 }
+        waitFor("the parts' cost asked") { parts.components.results.none { it.cost == 0.0 } }
         parts.requireView().findViewById<Button>(R.id.btnDone).performClick()
+        assertEquals("20,000", form.findViewById<EditText>(R.id.edt_CostPrice).text.toString()) // Gia von
 
         form.findViewById<Button>(R.id.btnSave).performClick()
         waitFor("the combo on the server") { dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results.size == 3 }
         val saved = dataManager.getProductOnline(0, 0, 20, 0, "").blockingFirst().results.first { it.name == "Combo chieu" }
-        assertEquals(listOf(tea.id to 1.0, cake.id to 1.0), saved.compositeItems!!.map { it.productId to it.quantity })
+        assertEquals(listOf(Triple(tea.id, 1.0, 12000.0), Triple(cake.id, 1.0, 8000.0)), saved.compositeItems!!.map { Triple(it.productId, it.quantity, it.cost) })
         comboScreen.pause().stop().destroy(); menuScreen.pause().stop().destroy()
     }
 }
