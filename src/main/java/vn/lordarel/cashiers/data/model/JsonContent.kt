@@ -185,7 +185,8 @@ data class JsonContent(
      * Makes the order ready to send: payment methods filled from the amount received, which is
      * kept as received (below the total, the rest stays owed), and the change (excess cash). The
      * callback recalculates the screen first; as that puts the total in a single paid field (its
-     * first payment line), the amount received and that line are taken before it. [isPayFull]
+     * first payment line), the amount received is taken before it, and that line too when it
+     * falls short of the total. [isPayFull]
      * (change back to the customer, not onto their account) leaves what is kept as it is.
      */
     fun calculateBeforePay(isPayFull: Boolean, callback: (JsonContent) -> Unit) {
@@ -193,7 +194,7 @@ data class JsonContent(
         val received = amountReceived
         val firstPaid = moreAttributesLocal.paymentMethods?.firstOrNull()?.value
         callback(this)
-        moreAttributesLocal.paymentMethods?.firstOrNull()?.value = firstPaid
+        if (received < total) moreAttributesLocal.paymentMethods?.firstOrNull()?.value = firstPaid
         amountReceived = received
         excessCash = amountReceived - total
         totalPayment = min(amountReceived, total)
