@@ -36,13 +36,14 @@ fun String.encodeBase64(): String = Base64.encodeToString(toByteArray(Charsets.U
 fun String.MD5(): String =
     MessageDigest.getInstance("MD5").digest(toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
-private val NUMBER_IN_EXPRESSION = Regex("\\d+")
+private val NUMBER_IN_EXPRESSION = Regex("\\d[\\d,]*")
 
 /**
  * A calculator expression with thousands separators in each number, for display:
- * "12000+3500.25x2" gives "12,000+3,500.25x2". Digits after a decimal point are left as typed.
+ * "12000+3500.25x2" gives "12,000+3,500.25x2", and a number already grouped ("110,000") stays as it is.
+ * Digits after a decimal point are left as typed.
  */
 fun String.splitCalculation(): String = NUMBER_IN_EXPRESSION.replace(this) { match ->
     val afterPoint = match.range.first > 0 && this[match.range.first - 1] == '.'
-    if (afterPoint) match.value else match.value.toBigInteger().numberFormat()
+    if (afterPoint) match.value else match.value.replace(",", "").toBigInteger().numberFormat()
 }

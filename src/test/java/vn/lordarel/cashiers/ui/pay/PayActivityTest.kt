@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
@@ -304,5 +305,19 @@ class PayActivityTest {
                 .let { texts(it).contains(activity.getString(R.string.thong_bao_het_thoi_gian_su_dung)) }
         }
         assertEquals(0, server.shop(host).all("orders").size)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun theCalculatorsKeysGiveTheAmountPaidAndItsChange() {
+        signIn("keys")
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(Product(code = "GA", name = "Ga nuong", price = 94500.0, quantity = 1.0))))
+        waitFor("the calculator beside the payment") { activity.findCalculatorFragment()?.view != null }
+        val keys = activity.findCalculatorFragment()!!.requireView().touchables.filterIsInstance<Button>()
+
+        listOf("1", "0", "0", "0", "0", "0").forEach { word -> fingerTouch(activity, keys.first { it.text.toString() == word }) }
+        val screen = activity.findPaymentFragment()!!.requireView()
+        assertEquals(100000.0.numberFormat(), screen.findViewById<EditText>(R.id.etPaymentPaid).text.toString())
+        assertEquals(5500.0.numberFormat(), screen.findViewById<TextView>(R.id.tvExcessCash).text.toString())
     }
 }

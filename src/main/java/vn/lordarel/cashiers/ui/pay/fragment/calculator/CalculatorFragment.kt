@@ -439,6 +439,7 @@ class CalculatorFragment : BaseFragment() {
                     .setText(R.string.tien_khach_tra)
                 requireView().findViewById<BaseRecycleView>(R.id.recycleValueSuggestion)
                     .setAdapter(valueSuggestionAdapter.setListener(type) {
+                        mType = type
                         soTien?.setText(it.numberFormat())
                     })
                 requireView().findViewById<BaseRecycleView>(R.id.recycleValueSuggestion)
