@@ -545,7 +545,10 @@ class RestaurantV2Activity : PayActivity(), RestaurantV2Contract.View, SearchCon
     }
 
     override fun sendDataUpdateFromAdditionPresenterToFragment(isPrinted: Boolean) {
-        if (isPrinted) getCurrentPage()?.adapterMenuConfirmed?.reloadAll()
+        if (!isPrinted) return
+        getCurrentPage()?.adapterMenuConfirmed?.reloadAll()
+        // the ticket marked its lines sent: the page keeps its order so, on the device and the server
+        getCurrentPage()?.updateCurrentServerEvent()
     }
 
     override fun sendDataNowFromClientToServer(serverEvents: ServerEvents) {

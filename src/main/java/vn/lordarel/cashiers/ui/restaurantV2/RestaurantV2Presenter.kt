@@ -365,8 +365,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                                 view.printServ.startActionPrintCookV2(
                                     context,
                                     preferencesHelper,
-                                    cook,
-                                    context.getString(R.string.buoc_x)
+                                    cook
                                 )
                             }
 
@@ -395,8 +394,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                                         roomName = roomObject.name,
                                         pos = mServerEvents.position,
                                         printerName = "printerManyKitchen", listProduct = listOf()
-                                    ),
-                                    context.getString(R.string.buoc_x)
+                                    )
                                 )
                             }
                         }

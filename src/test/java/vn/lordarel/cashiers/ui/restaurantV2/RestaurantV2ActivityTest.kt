@@ -333,6 +333,55 @@ class RestaurantV2ActivityTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
+    fun aSecondGuiBaoBepPrintsOnlyTheNewLineOnTheKitchenPrinter() {
+        withLanPrinter { file ->
+            val app = RuntimeEnvironment.getApplication()
+            val prefs = CashierApplication[app].applicationComponent.preferencesHelper()
+            prefs.putPrinterSetting(Printer365().apply { kitchenA = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
+            prefs.putHtmlPrintCook("<!DOCTYPE html><html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}{Ghi_Chu_Hang_Hoa}</td>" +
+                "<td>{So_Luong}</td></tr><!--Body Table--></table></body></html>")
+            var activity = openTable5("kitchen", "Lau nam" to 180000.0, "Tra chanh" to 15000.0)
+            var printed = 0
+            // Taps the dish's tile and "Gui bao bep"; the device's web view draws the ticket (a blank page), which goes to the printer.
+            fun sendDish(position: Int): String {
+                val web = object : WebView(activity) {
+                    override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+                }
+                activity.printServ.setWebview(web, null)
+                val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+                waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 2 }
+                products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
+                val page = activity.getCurrentPage()!!
+                val lines = page.adapterMenuConfirmed.list.size
+                products()!!.getChildAt(position).findViewById<View>(R.id.layoutPress).performClick()
+                val added = page.adapterMenuConfirmed.list.toList()
+                waitFor("the new line shown from the kept order") { page.adapterMenuConfirmed.list.let { shown -> shown.size == lines + 1 && shown.none { line -> added.any { it === line } } } }
+                page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
+                waitFor("the ticket page") { shadowOf(web).lastLoadDataWithBaseURL != null }
+                val ticket = shadowOf(web).lastLoadDataWithBaseURL.data
+                shadowOf(web).webViewClient.onPageCommitVisible(web, null)
+                shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(
+                    ticket.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")))
+                waitFor("the ticket at the printer") { Files.size(file) > printed }
+                printed = Files.size(file).toInt()
+                return ticket.substringBefore("<div id=\"dataPrint\"")
+            }
+            val first = sendDish(0)
+            assertTrue(first.contains("<td>Lau nam</td><td>1</td>"))
+            // The server keeps the printed line as sent to the kitchen.
+            val sent = { server.shop("kitchen.lordarel.vn").all("serverevents").firstOrNull()?.let { Gson().fromJson(String(Base64.getDecoder()
+                .decode(it.get("JsonContent").asString)), JsonObject::class.java).getAsJsonArray("OrderDetails") }?.map { it.asJsonObject.get("Processed").asDouble } }
+            waitFor("Lau nam kept as sent on the server") { sent() == listOf(1.0) }
+            // Back on the tables, the cashier opens table 5 again and sends one more dish: only that one goes to the kitchen.
+            activity = tapTable5(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+            val second = sendDish(1)
+            assertTrue(second.contains("<td>Tra chanh</td><td>1</td>"))
+            assertTrue(!second.contains("Lau nam"))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     fun aNotebookAppliedOnTheTableAddsItsLinesAndTotal() {
         val activity = openTable5("notebook")
         val lines = JsonArray()
