@@ -548,6 +548,7 @@ class RestaurantV2Activity : PayActivity(), RestaurantV2Contract.View, SearchCon
         if (!isPrinted) return
         getCurrentPage()?.adapterMenuConfirmed?.reloadAll()
         // the ticket marked its lines sent: the page keeps its order so, on the device and the server
+        if (presenter.mServerEvents?.jsonContent?.orderDetails.isNullOrEmpty()) return
         getCurrentPage()?.updateCurrentServerEvent()
     }
 
