@@ -80,7 +80,7 @@ abstract class SearchPaneEditActivity : BaseActivity(), SearchContractV2.View {
                     showProductsWhenClickCategoriesItem(0)
                 }
                 recycleCategoriesView.adapter = categoriesAdapter.setListener { group ->
-                    showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group))
+                    showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group) + 1)
                 }
                 recycleCategoriesView.initLinearLayoutManager(isHorizontal = true)
                 mSearchPageAdapter = SearchPageAdapterV2(supportFragmentManager)
@@ -94,7 +94,7 @@ abstract class SearchPaneEditActivity : BaseActivity(), SearchContractV2.View {
             layoutCategoryAll.visibility = if (categories.size > 1) View.VISIBLE else View.GONE
         }, {})
         categoriesAdapter.setList(categories.toMutableList())
-        mSearchPageAdapter?.setList(categories.toMutableList())
+        mSearchPageAdapter?.setList(if (categories.firstOrNull()?.id == 0) categories else dataManager.getFullCategory(true).take(1) + categories)
     }
 
     private fun updateUICategorieAll(isChooseState: Boolean) {
@@ -104,7 +104,7 @@ abstract class SearchPaneEditActivity : BaseActivity(), SearchContractV2.View {
     }
 
     override fun updateUICategoriesWhenSwipe(position: Int) {
-        categoriesAdapter.onItemClick(position)
+        if (position > 0) categoriesAdapter.onItemClick(position - 1)
         updateUICategorieAll(position == 0)
         if (position == 0) updateCurrentStateInListSearchProduct()
     }

@@ -169,6 +169,7 @@ class KitchenActivity : BaseActivity(), KitchenContract.View {
         val current = branchs.indexOfFirst { it.id == preferencesHelper.currentBranchId }
         showDialogSingleChoice(getString(R.string.danh_sach_chi_nhanh), branchs.map { it.name }, current, true,
             getString(R.string.chon), { index, _ ->
+                preferencesHelper.putCurrentBranchName(branchs[index].name)
                 if (index != current) presenter.changeBranch(branchs[index].id)
             })
     }

@@ -69,6 +69,7 @@ import vn.lordarel.cashiers.ui.extra.ExtraActivity
 import vn.lordarel.cashiers.ui.handler.ChoosePos365ServedV2
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.GroupAdapterV2
+import vn.lordarel.cashiers.ui.main.fragment.version.VersionFragment
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.searchself.SearchSelfContract
 import vn.lordarel.cashiers.ui.searchself.SearchSelfPresenter
@@ -393,7 +394,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                     }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).adapter = categoriesAdapter
                         .setListener { position ->
-                            showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
+                            showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position) + 1)
                         }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).initLinearLayoutManager(
                         orientation = RecyclerView.HORIZONTAL,
@@ -441,7 +442,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                     }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).adapter = categoriesAdapter
                         .setListener { position ->
-                            showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position))
+                            showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(position) + 1)
                         }
                     findViewById<BaseRecycleView>(R.id.recycleCategoriesView).initLinearLayoutManager(
                         orientation = RecyclerView.HORIZONTAL,
@@ -481,7 +482,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
         // The adapter exists only after handlerDisplayUI found a page or today fragment. Otherwise
         // only the categories adapter gets the list.
         if (::mSearchPageAdapter.isInitialized) {
-            mSearchPageAdapter.setList(categories.toMutableList())
+            mSearchPageAdapter.setList(if (categories.firstOrNull()?.id == 0) categories else dataManager.getFullCategory(true).take(1) + categories)
         }
     }
 
@@ -502,7 +503,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
     }
 
     override fun updateUICategoriesWhenSwipe(position: Int) {
-        categoriesAdapter.onItemClick(position)
+        if (position > 0) categoriesAdapter.onItemClick(position - 1)
         if (position == 0) updateCurrentStateInListSearchProduct()
     }
 
@@ -1369,5 +1370,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
     override fun showImageMoreBranch(isShow: Boolean) {}
     override fun handlerActionChooseMenuTimer() {}
     override fun showCategoriesEmpty(){}
+
+    override fun displayVersionFragment() = displayFragment(R.id.flFragmentRootView, VersionFragment::class.java.canonicalName!!, Bundle())
 
 }

@@ -2,12 +2,16 @@ package vn.lordarel.cashiers.ui.selforder
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
+import java.time.Duration
 import java.util.Base64
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -104,10 +108,10 @@ class SelfOrderActivityTest {
         val route = shadowOf(launcher).nextStartedActivity
         assertEquals(SelfOrderActivity::class.java.name, route.component!!.className)
         val activity = Robolectric.buildActivity(SelfOrderActivity::class.java, route).setup().get()
-        // The menu: the categories, and the first one's product tiles.
+        // The menu: the categories once each in the strip, and under Tat ca every product's tile.
         val tiles = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
         val names = { activity.getCurrentPageSearch()!!.getAdapter().getList().map { (it as? Product)?.name } }
-        waitFor("the menu") { runCatching { names().filterNotNull().sorted() == listOf("Ca phe", "Tra dao") }.getOrDefault(false) }
+        waitFor("the menu") { runCatching { names().filterNotNull().sorted() == listOf("Banh mi", "Ca phe", "Tra dao") }.getOrDefault(false) }
         assertEquals(listOf("Do uong", "Banh"), activity.categoriesAdapter.list.map { (it as Categorie).name })
         fun tap(name: String) = tiles()!!.run { measure(0, 0); layout(0, 0, 1000, 2000)
             getChildAt(names().indexOf(name)).findViewById<View>(R.id.imageProduct).performClick() }
@@ -156,8 +160,8 @@ class SelfOrderActivityTest {
         waitFor("the kiosk's table in use with its total") { table()?.let { it.state > 0 && it.tableMoney == 50000.0 } == true }
     }
 
-    @Test
-    fun onAPhoneKioskATouchOnALinesDeleteImageTakesTheLineOut() {
+    /** A kiosk device's login on a phone-sized screen, signed in to a paid shop with one drink, opens the kiosk. */
+    private fun kioskFromTheLogin(): SelfOrderActivity {
         val host = "kiosk.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
@@ -172,7 +176,12 @@ class SelfOrderActivityTest {
         listOf(R.id.etName to "kiosk", R.id.etAccount to "admin", R.id.etPassword to "secret").forEach { (id, text) -> login.findViewById<EditText>(id).setText(text) }
         fingerTouch(login, login.findViewById(R.id.selfOrderScreenView))
         waitFor("the kiosk") { shadowOf(app).peekNextStartedActivity()?.component?.className == SelfOrderActivity::class.java.name }
-        val activity = Robolectric.buildActivity(SelfOrderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(SelfOrderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun onAPhoneKioskATouchOnALinesDeleteImageTakesTheLineOut() {
+        val activity = kioskFromTheLogin()
         val tiles = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
         waitFor("the tile") { (tiles()?.childCount ?: 0) > 0 }
 
@@ -190,5 +199,23 @@ class SelfOrderActivityTest {
         waitFor("the empty cart") { cart.childCount == 0 && total.text.toString() == "0đ" }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.layoutAddNewData).visibility)
         assertEquals("0", activity.findViewById<TextView>(R.id.tvCount).text.toString())
+    }
+
+    @Test
+    fun theKiosksDrawerVersionItemShowsTheVersionPage() {
+        val activity = kioskFromTheLogin()
+        activity.findViewById<DrawerLayout>(R.id.drawerLayoutView).openDrawer(GravityCompat.START, false) // opened at once: a drawer still settling takes the next touch as a drag
+        val items = activity.findViewById<NavigationView>(R.id.navigationView).getChildAt(0) as RecyclerView
+        items.scrollToPosition(items.adapter!!.itemCount - 1) // on a phone the last items are below the drawer's edge
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        fingerTouch(activity, find(activity.findViewById(R.id.navigationView), "Phien ban")!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The version page shows the company, then each value beside its word, every text drawn with a height.
+        val page = activity.findViewById<ViewGroup>(R.id.flFragmentRootView)
+        fun shown(v: View): List<String> = if (v is TextView && v.isShown && v.height > 0) listOf(v.text.toString())
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList()
+        assertEquals(listOf("Cashiers", "Ngay phat hanh", "01/07/2024", "Ho tro", "So dien thoai", "Phien ban", "1.4.92"), shown(page))
     }
 }
