@@ -21,6 +21,7 @@ import kotlin.Unit;
 import vn.lordarel.cashiers.R;
 import vn.lordarel.cashiers.data.model.GroupObject;
 import vn.lordarel.cashiers.data.model.Room;
+import vn.lordarel.cashiers.data.model.RoomGroup;
 import vn.lordarel.cashiers.data.model.RoomObject;
 import vn.lordarel.cashiers.ui.basic.BaseActivity;
 import vn.lordarel.cashiers.ui.custom.RotationImageView;
@@ -92,6 +93,9 @@ public class MapSettingActivity extends BaseActivity implements MapSettingContra
 
     private void loadGroup(int idGroup) {
         currentGroupId = idGroup;
+        for (RoomGroup group : presenter.getListGroup()) {
+            if (group.getId() == idGroup) presenter.setCurrentGroup(group);
+        }
         presenter.loadRooms(idGroup, true);
         presenter.loadRoomObjects(idGroup);
     }

@@ -1,11 +1,15 @@
 package vn.lordarel.cashiers.ui.mapsetting
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +26,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.RoomGroup
+import vn.lordarel.cashiers.data.model.RoomObject
 import vn.lordarel.cashiers.ui.main.MainActivity
 
 /** Job 33: on the floor-map layout screen a table is chosen, dragged, and its new place saved on the server. */
@@ -63,12 +68,12 @@ class MapSettingActivityTest {
         event.recycle()
     }
 
-    @Test
-    fun aTableDraggedOnTheMapIsSavedAtItsNewPlace() {
-        val host = "map.lordarel.vn"
+    /** A paid shop with the area Tang 1 and its table Ban 1 (and what [seed] adds to the area), then the map from the table menu. */
+    private fun openMap(name: String, seed: (hallId: Int) -> Unit = {}): Pair<MapSettingActivity, Intent> {
+        val host = "$name.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
-        dataManager.saveHostName("map")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             .putSessionSetting(dataManager.session.blockingFirst())
@@ -78,6 +83,7 @@ class MapSettingActivityTest {
             addProperty("MapPositionX", 10); addProperty("MapPositionY", 10); addProperty("MapSize", 15)
         })
         dataManager.syncRooms().blockingLast()
+        seed(hall.id)
         appOnDevice()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -87,7 +93,24 @@ class MapSettingActivityTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(MapSettingActivity::class.java.name, started.component?.className)
 
-        val screen = Robolectric.buildActivity(MapSettingActivity::class.java, started).setup().visible().get()
+        return Robolectric.buildActivity(MapSettingActivity::class.java, started).setup().visible().get() to started
+    }
+
+    /** Drags the chosen item by 20 map units to the right and 10 down. */
+    private fun drag(screen: MapSettingActivity, chosen: View) {
+        val map = screen.findViewById<View>(R.id.layoutMap)
+        val dx = map.width / 150f * 20
+        val dy = map.height / 100f * 10
+        assertTrue("the map is laid out", map.width > 0 && map.height > 0)
+        touch(chosen, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(chosen, MotionEvent.ACTION_MOVE, dx, dy)
+        touch(chosen, MotionEvent.ACTION_UP, dx, dy)
+    }
+
+    @Test
+    fun aTableDraggedOnTheMapIsSavedAtItsNewPlace() {
+        val host = "map.lordarel.vn"
+        val screen = openMap("map").first
         val tables = screen.findViewById<FrameLayout>(R.id.layoutMapTable)
         waitFor("the table on the map") { tables.childCount == 1 }
         val image = tables.getChildAt(0).findViewById<View>(R.id.imgTable)
@@ -98,18 +121,47 @@ class MapSettingActivityTest {
         waitFor("the table's form") { screen.findViewById<View>(R.id.btnDone) != null }
 
         // dragging the chosen table by 20 map units to the right and 10 down
-        val chosen = tables.getChildAt(tables.childCount - 1).findViewById<View>(R.id.imgTable)
-        val map = screen.findViewById<View>(R.id.layoutMap)
-        val dx = map.width / 150f * 20
-        val dy = map.height / 100f * 10
-        assertTrue("the map is laid out", map.width > 0 && map.height > 0)
-        touch(chosen, MotionEvent.ACTION_DOWN, 0f, 0f)
-        touch(chosen, MotionEvent.ACTION_MOVE, dx, dy)
-        touch(chosen, MotionEvent.ACTION_UP, dx, dy)
+        drag(screen, tables.getChildAt(tables.childCount - 1).findViewById(R.id.imgTable))
         screen.findViewById<View>(R.id.btnDone).performClick()
 
         waitFor("the new place on the server") {
             server.shop(host).all("rooms").any { it.get("Config")?.asString?.let { c -> "Px=30" in c && "Py=20" in c } == true }
         }
+    }
+
+    @Test
+    fun aRoomObjectPlacedOnAnAreasMapIsKeptUnderThatAreaAndStandsThereWhenTheMapOpensAgain() {
+        var hall = 0
+        val (screen, started) = openMap("mapobject") {
+            hall = it
+            dataManager.postRoomObjects(it, listOf(RoomObject(name = "Cua", positionX = 60, positionY = 40))).blockingAwait()
+        }
+        val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
+        waitFor("the door on the map") { objects.childCount == 1 }
+        val image = objects.getChildAt(0).findViewById<View>(R.id.imgTable)
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor("the door's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        drag(screen, objects.getChildAt(objects.childCount - 1).findViewById(R.id.imgTable))
+        // The form under the map (a phone) reads the new place beside its word.
+        val x = screen.findViewById<TextView>(R.id.tvTablePostionX)
+        val row = x.parent as ViewGroup
+        assertEquals("Vi tri X: 80", (0 until row.childCount).joinToString("") { (row.getChildAt(it) as TextView).text })
+        assertTrue(x.width > 0 && row.width == screen.findViewById<View>(R.id.layoutMap).width)
+        screen.findViewById<View>(R.id.btnDone).performClick()
+
+        // The server keeps the door at its new place (Py is x, Px is y) under the area it was placed on.
+        val keptUnderHall = {
+            server.shop("mapobject.lordarel.vn").all("settings").last().get("Value").asString
+                .let { JsonParser.parseString(it).asJsonObject.getAsJsonArray("$hall")?.get(0)?.asJsonObject }
+        }
+        waitFor("the new place on the server") { keptUnderHall()?.let { it.get("Py").asInt == 80 && it.get("Px").asInt == 50 } == true }
+
+        val again = Robolectric.buildActivity(MapSettingActivity::class.java, started).setup().visible().get()
+        val shown = again.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
+        val map = again.findViewById<View>(R.id.layoutMap)
+        waitFor("the door on the map again") { shown.childCount == 1 }
+        assertEquals(80 * map.width / 150f, shown.getChildAt(0).x, 1f)
+        assertEquals(50 * map.height / 100f, shown.getChildAt(0).y, 1f)
     }
 }

@@ -122,6 +122,21 @@ class SettingActivityTest {
     }
 
     @Test
+    fun theVnpayQrSwitchOnAPhoneIsSavedOnTheServerAndKeptOnTheDevice() {
+        signIn("vnpayqr")
+        val switch = phonePage(openSettingsFromMain()).findPreference("pref_active_vnpay_qr") as SwitchPreferenceCompat
+
+        switch.performClick()
+
+        val prefs = app.applicationComponent.preferencesHelper()
+        waitFor("the device to keep the value") { prefs.sessionSetting.settings.qrCodeEnable }
+        assertTrue(switch.isChecked)
+        val saved = server.shop("vnpayqr.lordarel.vn").all("settings").single()
+        assertEquals("QrCodeEnable", saved.get("Key").asString)
+        assertTrue(saved.get("Value").asBoolean)
+    }
+
+    @Test
     @Config(qualifiers = "w960dp-h600dp")
     fun onATabletTheSettingsListOpensBesideItsFirstPage() {
         signIn("tablet")

@@ -737,9 +737,8 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
                 // was shown before the click.
                 rootActivity.presenter.updateSingleFeatureConfiguration(sendInformationQRCode){
                     if (it){
-                        // mSettings and mSession are lateinit and never assigned in this class, so
-                        // this branch throws unless they are set before a successful reply
-                        // arrives.
+                        mSession = preferencesHelper.sessionSetting
+                        mSettings = mSession.settings
                         mSettings.qrCodeEnable = state
                         preferencesHelper.putSessionSetting(mSession)
                     }else{
