@@ -823,8 +823,10 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Nullable
+    /** The fragment shown under the tag; one replaced and kept on the back stack (displayFragment) is not shown. */
     public Fragment findingFragment(@Nullable String tag) {
-        return tag == null ? null : getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment fragment = tag == null ? null : getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded() ? fragment : null;
     }
 
     public void backStackFragment() {
