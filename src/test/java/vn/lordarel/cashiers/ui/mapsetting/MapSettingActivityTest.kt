@@ -96,13 +96,6 @@ class MapSettingActivityTest {
         return Robolectric.buildActivity(MapSettingActivity::class.java, started).setup().visible().get() to started
     }
 
-    /** A tap on an item of the map chooses it and opens its form. */
-    private fun choose(screen: MapSettingActivity, image: View) {
-        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
-        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
-        waitFor("the chosen item's form") { screen.findViewById<View>(R.id.btnDone) != null }
-    }
-
     /** Drags the chosen item by 20 map units to the right and 10 down. */
     private fun drag(screen: MapSettingActivity, chosen: View) {
         val map = screen.findViewById<View>(R.id.layoutMap)
@@ -123,7 +116,9 @@ class MapSettingActivityTest {
         val image = tables.getChildAt(0).findViewById<View>(R.id.imgTable)
 
         // a tap chooses the table and opens its form
-        choose(screen, image)
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor("the table's form") { screen.findViewById<View>(R.id.btnDone) != null }
 
         // dragging the chosen table by 20 map units to the right and 10 down
         drag(screen, tables.getChildAt(tables.childCount - 1).findViewById(R.id.imgTable))
@@ -144,7 +139,9 @@ class MapSettingActivityTest {
         val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
         waitFor("the door on the map") { objects.childCount == 1 }
         val image = objects.getChildAt(0).findViewById<View>(R.id.imgTable)
-        choose(screen, image)
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor("the door's form") { screen.findViewById<View>(R.id.btnDone) != null }
         drag(screen, objects.getChildAt(objects.childCount - 1).findViewById(R.id.imgTable))
         // The form under the map (a phone) reads the new place beside its word.
         val x = screen.findViewById<TextView>(R.id.tvTablePostionX)

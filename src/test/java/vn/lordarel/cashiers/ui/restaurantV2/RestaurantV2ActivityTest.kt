@@ -135,11 +135,13 @@ class RestaurantV2ActivityTest {
         val activity = Robolectric.buildActivity(RestaurantV2Activity::class.java, intent).setup().get()
         waitFor("the order page") { activity.getCurrentPage()?.view != null }
         val page = activity.getCurrentPage()!!
-        val products = productTiles(activity)
+        val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 1 }
+        products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
 
         // The cashier taps the two product tiles (by name: Pho bo, Tra da).
-        products.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
-        products.getChildAt(1).findViewById<View>(R.id.layoutPress).performClick()
+        products()!!.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
+        products()!!.getChildAt(1).findViewById<View>(R.id.layoutPress).performClick()
         // each kept change shows the cart again from the order kept on the device: each edit waits for that
         val added = page.adapterMenuConfirmed.list.toList()
         waitFor("the lines shown from the kept order") { page.adapterMenuConfirmed.list.let { shown -> shown.size == 2 && shown.none { line -> added.any { it === line } } } }
@@ -231,28 +233,6 @@ class RestaurantV2ActivityTest {
     }
 
     /** The cashier taps table 5 on the main screen; its order page opens. */
-    /** The order page's product tiles, laid out once [count] are listed. */
-    private fun productTiles(activity: RestaurantV2Activity, count: Int = 1): RecyclerView {
-        val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
-        waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= count }
-        return products()!!.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
-    }
-
-    /** The device's web view, which draws a bill page into a picture (Robolectric's draws nothing): a blank page. */
-    private fun blankPrintView(activity: RestaurantV2Activity) = object : WebView(activity) {
-        override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
-    }.also { activity.printServ.setWebview(it, null) }
-
-    /** Waits for the page the print service loads into [web], lets it draw and hands on its print job; answers the page. */
-    private fun printLoadedPage(web: WebView): String {
-        waitFor("the page to print") { shadowOf(web).lastLoadDataWithBaseURL != null }
-        val page = shadowOf(web).lastLoadDataWithBaseURL.data
-        shadowOf(web).webViewClient.onPageCommitVisible(web, null)
-        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(
-            page.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")))
-        return page
-    }
-
     private fun tapTable5(main: MainActivity): RestaurantV2Activity {
         val tables = main.findViewById<RecyclerView>(R.id.recycleTableView)
         val table5 = { (tables.adapter as? TableAdapter)?.list?.indexOfFirst { (it as? Room)?.id == 5 } ?: -1 }
@@ -302,8 +282,10 @@ class RestaurantV2ActivityTest {
         login.findViewById<View>(R.id.cashiersScreenView).performClick()
         waitFor("the main screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         val activity = tapTable5(Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get())
-        val products = productTiles(activity)
-        products.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
+        val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 1 }
+        products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
+        products()!!.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
         activity.getCurrentPage()!!.requireView().findViewById<TextView>(R.id.sendButtonView).performClick()
         // With no other tap, the server comes to hold it (the wait outlasts the main screen's first session ping, 15 s on).
         waitFor("the order on the server") { server.shop(host).all("serverevents").any { it.get("RoomId").asInt == 5 &&
@@ -322,15 +304,26 @@ class RestaurantV2ActivityTest {
             app.getSharedPreferences("android_boilerplate_pref_file", 0).edit().putBoolean("pref_print_allow_print_preview", true).commit()
             val activity = openTable5("provisional", "Lau nam" to 180000.0)
             val page = activity.getCurrentPage()!!
-            productTiles(activity).getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
+            val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+            waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 1 }
+            products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
+            products()!!.getChildAt(0).findViewById<View>(R.id.layoutPress).performClick()
             waitFor("the line and its total") { page.requireView().findViewById<TextView>(R.id.tvTotalMoney).text.startsWith("180") }
-            val web = blankPrintView(activity)
+            // The device's web view, which draws the bill page into a picture (Robolectric's draws nothing): a blank page
+            val web = object : WebView(activity) {
+                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+            }
+            activity.printServ.setWebview(web, null)
 
             page.requireView().findViewById<View>(R.id.moreButtonView).performClick()
             val menu = page.restaurantPopupMenu!!.getPowerMenu()!!
             menu.menuListView.performItemClick(null, menu.itemList.indexOfFirst { it.title == activity.getString(R.string.in_tam_tinh) }, 0)
-            val bill = printLoadedPage(web)
+            waitFor("the bill page") { shadowOf(web).lastLoadDataWithBaseURL != null }
+            val bill = shadowOf(web).lastLoadDataWithBaseURL.data
             assertTrue(bill.contains("Lau nam") && bill.contains(numberFormat(180000.0)))
+            shadowOf(web).webViewClient.onPageCommitVisible(web, null)
+            val job = bill.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")
+            shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(job))
             // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the bill at the printer") { java.util.Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
@@ -351,15 +344,24 @@ class RestaurantV2ActivityTest {
             var printed = 0
             // Taps the dish's tile and "Gui bao bep"; the device's web view draws the ticket (a blank page), which goes to the printer.
             fun sendDish(position: Int): String {
-                val web = blankPrintView(activity)
-                val products = productTiles(activity, 2)
+                val web = object : WebView(activity) {
+                    override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+                }
+                activity.printServ.setWebview(web, null)
+                val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+                waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 2 }
+                products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
                 val page = activity.getCurrentPage()!!
                 val lines = page.adapterMenuConfirmed.list.size
-                products.getChildAt(position).findViewById<View>(R.id.layoutPress).performClick()
+                products()!!.getChildAt(position).findViewById<View>(R.id.layoutPress).performClick()
                 val added = page.adapterMenuConfirmed.list.toList()
                 waitFor("the new line shown from the kept order") { page.adapterMenuConfirmed.list.let { shown -> shown.size == lines + 1 && shown.none { line -> added.any { it === line } } } }
                 page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
-                val ticket = printLoadedPage(web)
+                waitFor("the ticket page") { shadowOf(web).lastLoadDataWithBaseURL != null }
+                val ticket = shadowOf(web).lastLoadDataWithBaseURL.data
+                shadowOf(web).webViewClient.onPageCommitVisible(web, null)
+                shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(
+                    ticket.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")))
                 waitFor("the ticket at the printer") { Files.size(file) > printed }
                 printed = Files.size(file).toInt()
                 return ticket.substringBefore("<div id=\"dataPrint\"")
