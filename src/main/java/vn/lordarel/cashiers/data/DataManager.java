@@ -1148,9 +1148,14 @@ public class DataManager {
 
     /**
      * Rebuilds the open orders held in memory from those kept on this device; with
-     * {@code fromServer} they are first read again from the server.
+     * {@code fromServer} they are first read again from the server. An order still at the version held keeps the
+     * object that the screens have read (the kitchen keeps each line's time and place on it).
      */
     public void getMapServerEvent(boolean fromServer) {
+        Map<String, ServerEvents> held = new HashMap<>();
+        for (Map<String, ServerEvents> room : currentMapServerEvent.values()) {
+            for (ServerEvents event : room.values()) held.put(event.getRoomId() + "_" + event.getPosition(), event);
+        }
         Observable<List<ServerEvents>> source = fromServer
                 ? mPos365Service.getServerEvents()
                         .flatMap(list -> {
@@ -1160,7 +1165,10 @@ public class DataManager {
                 : mDatabaseHelper.selectServerEvents().take(1);
         source.subscribeOn(Schedulers.io()).subscribe(list -> {
             currentMapServerEvent.clear();
-            for (ServerEvents event : list) putInMap(parsed(event));
+            for (ServerEvents event : list) {
+                ServerEvents same = held.get(event.getRoomId() + "_" + event.getPosition());
+                putInMap(same != null && same.getVersion() == event.getVersion() ? same : parsed(event));
+            }
             bus.post(new BusEvent.UpdateStateRoom());
         }, error -> new DataManagerGetMapServerEventError().invoke(error));
     }

@@ -6,8 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Base64
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +24,7 @@ import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
+import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.ui.launcher.LauncherActivity
 
@@ -55,7 +61,8 @@ class KitchenActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** A paid shop whose kitchen device (type 251) is signed in, with one table's open order of two bowls of Pho bo; gives the table's id. */
+    /** A paid shop whose kitchen device (type 251) is signed in, with one table's open order of two bowls of Pho bo and a Tra da; gives
+     * the table's id. */
     private fun kitchenShop(host: String): Int {
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
@@ -64,10 +71,11 @@ class KitchenActivityTest {
         val prefs = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
         prefs.putSessionSetting(dataManager.session.blockingFirst())
         prefs.putScreenType(251)
-        // A table with an open order of two bowls, as a cashier device keeps it on the server.
+        // A table with an open order of two bowls and a tea, as a cashier device keeps it on the server.
         val room = server.shop(host).save("rooms", JsonObject().apply { addProperty("Name", "Ban 5") })
         val line = JsonObject().apply { addProperty("Id", 7); addProperty("Name", "Pho bo"); addProperty("Quantity", 2.0) }
-        val order = JsonObject().apply { add("OrderDetails", JsonArray().apply { add(line) }) }
+        val tea = JsonObject().apply { addProperty("Id", 8); addProperty("Name", "Tra da"); addProperty("Quantity", 1.0) }
+        val order = JsonObject().apply { add("OrderDetails", JsonArray().apply { add(line); add(tea) }) }
         server.shop(host).save("serverevents", JsonObject().apply {
             addProperty("RoomId", room.get("Id").asInt); addProperty("Position", "A"); addProperty("JsonContent", order.toString())
         })
@@ -85,7 +93,7 @@ class KitchenActivityTest {
         waitFor("the route to the kitchen") { shadowOf(launcher).peekNextStartedActivity() != null }
         val activity = Robolectric.buildActivity(KitchenActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         val toCook = { activity.findViewById<RecyclerView>(R.id.recycleKitchenDone) }
-        waitFor("the line to cook") { toCook()?.adapter?.itemCount == 1 }
+        waitFor("the lines to cook") { toCook()?.adapter?.itemCount == 2 }
         toCook()!!.measure(0, 0); toCook()!!.layout(0, 0, 1000, 1000)
         val row = toCook()!!.getChildAt(0)
         assertEquals("Pho bo", row.findViewById<TextView>(R.id.productNameView).text.toString())
@@ -99,30 +107,45 @@ class KitchenActivityTest {
             runCatching { String(Base64.getDecoder().decode(kept.get("JsonContent").asString)) }.getOrDefault("").contains("\"KitDone\":1.0") } }
     }
 
+    private val ordersReadAgain = CountDownLatch(1)
+
+    @Subscribe
+    fun onOrdersReadAgain(event: BusEvent.UpdateStateRoom) = ordersReadAgain.countDown()
+
     @Test
     fun aMarkMadeBeforeTheFirstSyncEndsStillShowsAfterIt() {
         val host = "kitchen2.lordarel.vn"
-        kitchenShop(host)
+        val room = kitchenShop(host)
         // The login has read the tables and their open orders.
         dataManager.syncRooms().blockingSubscribe()
         dataManager.getMapServerEvent(true)
         waitFor("the open orders read") { dataManager.getCurrentMapServerEvent().isNotEmpty() }
         appOnDevice()
-        // The server answers the kitchen's first sync only after the cook has marked one bowl done (the mark waits in line).
-        val activity = synchronized(server.shop(host)) {
-            val activity = Robolectric.buildActivity(KitchenActivity::class.java).setup().get()
-            waitFor("the service") { activity.checkServiceInit() }
-            activity.cashiersService.checkConnectRealtime().take(1).blockingSubscribe()
-            val toCook = activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)
-            waitFor("the line to cook") { toCook.adapter?.itemCount == 1 }
-            toCook.measure(0, 0); toCook.layout(0, 0, 1000, 1000)
-            toCook.getChildAt(0).findViewById<android.view.View>(R.id.btnDone).performClick()
-            waitFor("the cooked bowl to hand over") { activity.findViewById<RecyclerView>(R.id.recycleKitchenDev).adapter?.itemCount == 1 }
-            activity
+        val activity = Robolectric.buildActivity(KitchenActivity::class.java).setup().get()
+        val toCook = activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)
+        waitFor("the lines to cook") { toCook.adapter?.itemCount == 2 }
+        // The first sync ends by reading the open orders from the server again; the cook marks a bowl once they are read, before
+        // the page has shown them.
+        var ended = false
+        repeat(200) {
+            if (!ended) synchronized(server.shop(host)) {
+                shadowOf(Looper.getMainLooper()).idle()
+                ended = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == false
+                if (ended) EventBus.getDefault().register(this)
+            }
+            if (!ended) Thread.sleep(50)
         }
-        waitFor("the first sync's end") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == false }
-        waitFor("one bowl to cook and one to hand over after the sync") {
-            activity.findViewById<RecyclerView>(R.id.recycleKitchenDone).adapter?.itemCount == 1 && activity.findViewById<RecyclerView>(R.id.recycleKitchenDev).adapter?.itemCount == 1
+        try {
+            assertTrue(ordersReadAgain.await(10, TimeUnit.SECONDS))
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        toCook.measure(0, 0); toCook.layout(0, 0, 1000, 1000)
+        toCook.getChildAt(0).findViewById<android.view.View>(R.id.btnDone).performClick()
+        repeat(100) { if (dataManager.getCurrentMapServerEvent()[room]!!["A"]!!.jsonContent.orderDetails[0].kitDone != 1.0) Thread.sleep(50) }
+        Thread.sleep(200)
+        waitFor("a bowl and the tea to cook and a bowl to hand over after the sync") {
+            toCook.adapter?.itemCount == 2 && activity.findViewById<RecyclerView>(R.id.recycleKitchenDev).adapter?.itemCount == 1
         }
         waitFor("the done mark in the server's copy") { server.shop(host).all("serverevents").any { kept ->
             runCatching { String(Base64.getDecoder().decode(kept.get("JsonContent").asString)) }.getOrDefault("").contains("\"KitDone\":1.0") } }
