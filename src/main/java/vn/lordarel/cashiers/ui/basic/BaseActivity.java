@@ -413,6 +413,8 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public void checkWaitForConfirmation(boolean isWaiting, MainContract.Presenter presenter) {
         if (isWaiting) {
+            // The print service holds the view of the screen that came to the front last, maybe not this one.
+            setPrintServ();
             presenter.loadWaitForConfirmationAll(cashiersService);
         }
     }

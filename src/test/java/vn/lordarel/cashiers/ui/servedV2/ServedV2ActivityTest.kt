@@ -1,14 +1,22 @@
 package vn.lordarel.cashiers.ui.servedV2
 
 import android.content.Intent
+import android.graphics.Picture
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.net.InetAddress
+import java.nio.file.Files
+import java.util.Collections
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,11 +30,16 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.Printer
+import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Room
+import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.main.adapter.TableAdapter
 import vn.lordarel.cashiers.ui.search.SearchActivity
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
+import vn.lordarel.cashiers.ui.setting.SettingActivity
+import vn.lordarel.cashiers.withLanPrinter
 
 /** Job 7: on a waiter's device (login type 239) a product ordered for a table and sent reaches the cashier through the server: at its
  * session ping, the cashier's table list shows the table in use, with the line. */
@@ -154,5 +167,49 @@ class ServedV2ActivityTest {
     fun withInvoiceServiceTheWaiterPageShowsItsOrderAndSend() {
         val page = openTable7("servicewaiter", "Tra dao" to 30000.0, invoiceService = true).getCurrentPage()!!
         assertEquals("Gui bao bep", page.requireView().findViewById<TextView>(R.id.sendButtonView).text.toString())
+    }
+
+    /** At 1280x800 the cashier (auto print cook on, kitchen A the LAN printer) has the settings in front of the main screen when the main
+     * screen collects the waiter's three lines: their ticket reaches the kitchen printer. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun aWaitersOrderCollectedWhileTheSettingsAreInFrontPrintsItsTicketOnTheKitchenPrinter() {
+        withLanPrinter { file ->
+            val activity = openTable7("ticket", "Lau nam" to 100000.0, "Tra chanh" to 20000.0, "Banh flan" to 20000.0)
+            val app = CashierApplication[RuntimeEnvironment.getApplication()]
+            val prefs = app.applicationComponent.preferencesHelper()
+            val page = activity.getCurrentPage()!!
+            val products = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+            waitFor("the products") { (products()?.adapter?.itemCount ?: 0) >= 3 }
+            products()!!.measure(0, 0); products()!!.layout(0, 0, 1000, 2000)
+            (0..2).forEach { products()!!.getChildAt(it).findViewById<View>(R.id.layoutPress).performClick() }
+            waitFor("the lines") { page.adapterCustomerOrder.list.size == 3 }
+            page.requireView().findViewById<View>(R.id.sendButtonView).performClick()
+            waitFor("the order on the server") { server.shop("ticket.lordarel.vn").all("serve").isNotEmpty() }
+
+            prefs.putScreenType(222)
+            prefs.putPrinterSetting(Printer365().apply { kitchenA = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 384) })
+            prefs.putHtmlPrintCook("<!DOCTYPE html><html><body><table><!--Body Table--><tr><td>{Ten_Hang_Hoa}</td><td>{So_Luong}</td></tr>" +
+                "<!--Body Table--></table></body></html>")
+            app.getSharedPreferences("android_boilerplate_pref_file", 0).edit().putBoolean("pref_auto_print_cook", true).commit()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+            // The device's web view, which draws the ticket page into a picture (Robolectric's draws nothing)
+            val web = object : WebView(main.get()) {
+                override fun capturePicture(): Picture = Picture().apply { beginRecording(384, 200); endRecording() }
+            }
+            main.get().webPrint = web
+            main.get().findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_setting_fragment, 0)
+            main.pause()
+            Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+            waitFor("the ticket page at the ping", 1200) { shadowOf(web).lastLoadDataWithBaseURL != null }
+            val ticket = shadowOf(web).lastLoadDataWithBaseURL.data
+            assertTrue(listOf("Lau nam", "Tra chanh", "Banh flan").all { "<td>$it</td><td>1</td>" in ticket })
+            shadowOf(web).webViewClient.onPageCommitVisible(web, null)
+            shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(Gson().toJson(
+                ticket.substringAfter("<div id=\"dataPrint\" style=\"display: none;\">").substringBeforeLast("</div>")))
+            // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
+            val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
+            waitFor("the ticket at the printer") { Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
+        }
     }
 }
