@@ -142,7 +142,7 @@ class KitchenActivity : BaseActivity(), KitchenContract.View {
         val header = findViewById<NavigationView>(R.id.navigationView).getHeaderView(0) ?: return
         header.findViewById<TextView>(R.id.tvUserName)?.text = dataManager.getCurrentUserName()
         header.findViewById<TextView>(R.id.tvRetailerName)?.text = dataManager.getCurrentRetailerName()
-        header.findViewById<TextView>(R.id.tvBranchName)?.text = preferencesHelper.getCurrentBranchName()
+        header.findViewById<TextView>(R.id.tvBranchName)?.text = preferencesHelper.sessionSetting.branchs.firstOrNull { it.id == preferencesHelper.currentBranchId }?.name
         header.findViewById<View>(R.id.imgMoreBranch)?.run {
             visibility = View.VISIBLE
             setOnClickListener { loadBranch() }

@@ -148,9 +148,11 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
     }
 
     private fun onDrawerItem(item: MenuItem): Boolean {
-        mCurrentMenuItem = item
-        item.isChecked = true
-        setTitleActionBar(item.title.toString())
+        if (item.itemId !in intArrayOf(R.id.nav_employee, R.id.nav_setting_fragment, R.id.nav_logout)) {
+            mCurrentMenuItem = item
+            item.isChecked = true
+            setTitleActionBar(item.title.toString())
+        }
         when (item.itemId) {
             R.id.nav_dashboard -> displayDashboardFragment()
             R.id.nav_room -> displayRoomsFragment()
@@ -284,7 +286,8 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
             ?.findViewById<View>(R.id.imgMoreBranch)?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
-    override fun openSupportDialog() = displayVersionFragment()
+    override fun openSupportDialog() = showDialogBasic(getString(R.string.ho_tro),
+        String.format(getString(R.string.lien_he_ho_tro), getString(R.string.phone_number)), true, getString(R.string.dong))
 
     override fun showInputInformationDialog() {
         showDialogInput(android.text.InputType.TYPE_CLASS_TEXT, getString(R.string.thong_tin_cua_hang), null,
