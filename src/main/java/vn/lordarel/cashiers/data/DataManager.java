@@ -2211,7 +2211,7 @@ public class DataManager {
 
     /** Orders of a period that have no e-invoice yet. */
     public Observable<ListOrderId> getListOrderIdSyncEInvoice(SyncElectronicInvoice sync) {
-        return mPos365ServicePer2.getListOrderIdSyncEInvoice(sync.getStart(), sync.getEnd(), sync.getBranchId(), true);
+        return mPos365ServicePer2.getListOrderIdSyncEInvoice(sync.getStart(), sync.getEnd(), sync.getBranchId(), sync.isSelect());
     }
 
     public Observable<List<Bank>> getListBanks() {

@@ -148,7 +148,7 @@ object Pos365Constants {
       </table>
       <table style="width:100%; border: none;" rules=none >
          <tr>
-            <td style="text-align: left;"> <b>Giờ vào</b>: {Ngay}/{Thang}/{Nam}-{Gio}:{Phut}-Vao-Vao <b>Giờ ra</b>: {Ngay}/{Thang}/{Nam}-{Gio}:{Phut}-Ra-Ra</td>
+            <td style="text-align: left;"> <b>Giờ vào</b>: {Ngay}/{Thang}/{Nam}-{Gio}:{Phut}-Vao <b>Giờ ra</b>: {Ngay}/{Thang}/{Nam}-{Gio}:{Phut}-Ra</td>
          </tr>
          <tr>
             <td style="text-align: left;"> <b>Bàn</b>: {Ten_Phong_Ban}</td>

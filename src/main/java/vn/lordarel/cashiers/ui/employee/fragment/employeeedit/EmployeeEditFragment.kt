@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import java.util.Date
@@ -120,8 +121,9 @@ class EmployeeEditFragment : BaseFragment(), EmployeeEditContract.View {
         getParent().showToast(errorString, false, 1)
     }
 
-    /** The list shows the change: it is loaded again. */
+    /** The list shows the change: it is loaded again (on a phone in place of the pages over it, so one back leaves). */
     override fun updateFragmentAfterChange() {
+        getParent().handlerMultiUIwh960({}, { getParent().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) })
         getParent().goToEmployeeListFragment()
     }
 
