@@ -119,7 +119,7 @@ class InvoiceActivityTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-    fun anOrderedSalesRestPaidOnItsInvoiceUpdatesThatInvoiceAndGoesBackToItsDetail() {
+    fun anOrderedSalesRestPaidOnItsInvoiceUpdatesThatInvoiceAndLeavesItsDetailAsAfterADelete() {
         val host = "rest.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
@@ -153,8 +153,13 @@ class InvoiceActivityTest {
         val invoice = server.shop(host).all("orders").single()
         assertEquals(122000.0, invoice.get("TotalPayment").asDouble, 0.0)
         assertEquals("Coffee", invoice.getAsJsonArray("OrderDetails")[0].asJsonObject.get("Name").asString)
-        // the payment page is gone: the invoice's detail stands beside the list again
-        waitFor("the invoice's detail again") { payment() == null && detail()?.view?.isShown == true }
+        // the payment page is gone, and so is the detail read before the payment ("dang xu ly", Thanh toan offered again):
+        // the pane is left as after a delete, beside the list reloaded with the paid invoice; back leaves the screen
+        waitFor("the pane left as after a delete, the list reloaded") {
+            payment() == null && detail() == null && (list.adapter as InvoiceAdapter).list.filterIsInstance<Result>().singleOrNull()?.status == 2
+        }
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     /** Signs in to [shop] with a network cashier printer, runs [before], opens invoice HD7 and prints it again with its "In"; then [after]. */

@@ -203,9 +203,10 @@ class InvoicePaymentFragment : BaseFragment(), InvoicePaymentContract.View {
 
             parent.showToast(R.string.thanh_toan_thanh_cong, true, 2)
 
-            // The first block deletes the data in place; the second leaves the screen first and
-            // then deletes it.
+            // Both leave the payment page first and then handle the paid invoice as a deleted one:
+            // its detail, read before the payment, is left too and the list is reloaded.
             parent.handlerMultiUIwh960({
+                parent.backStackFragment()
                 parent.handlerUIDeleteData()
             }, {
                 parent.onBackPressed()
