@@ -29,9 +29,10 @@ public final class Shop {
 
     final String host;
     volatile boolean paid;
-    final Map<String, JsonObject> users = new LinkedHashMap<>();
-    final Map<String, String> passwords = new LinkedHashMap<>();
-    final Map<String, String> sessions = new LinkedHashMap<>();
+    /** The password of each user (records "users") by the user's Id. */
+    final Map<Long, String> passwords = new LinkedHashMap<>();
+    /** The user Id that each session signed in as. */
+    final Map<String, Long> sessions = new LinkedHashMap<>();
     final Map<String, Long> branchOfSession = new LinkedHashMap<>();
     final Map<String, Map<Long, JsonObject>> records = new LinkedHashMap<>();
     /** The shop's settings (Key: Value) that the session carries. */
@@ -49,13 +50,21 @@ public final class Shop {
 
     public synchronized JsonObject addUser(String userName, String password, boolean admin) {
         JsonObject user = new JsonObject();
-        user.addProperty("Id", ids.incrementAndGet());
         user.addProperty("UserName", userName);
         user.addProperty("Name", userName);
         user.addProperty("IsAdmin", admin);
-        users.put(userName, user);
-        passwords.put(userName, password);
-        return user;
+        user.addProperty("IsActive", true);
+        user.addProperty("PlainPassword", password);
+        return saveUser(user);
+    }
+
+    /** A user is kept with the others; a PlainPassword posted with it becomes its password, which is not kept in the record. */
+    private synchronized JsonObject saveUser(JsonObject user) {
+        String password = text(user, "PlainPassword");
+        user.remove("PlainPassword");
+        JsonObject saved = save("users", user);
+        if (!password.isEmpty()) passwords.put(saved.get("Id").getAsLong(), password);
+        return saved;
     }
 
     /** Stores a record under a resource, giving it an Id when it has none; returns what is stored. */
@@ -96,9 +105,9 @@ public final class Shop {
         String first = r.path(0).toLowerCase();
         if (first.equals("auth") && r.path(1).equalsIgnoreCase("credentials")) return login(r);
         if (first.equals("auth") && r.path(1).equalsIgnoreCase("logout")) return logout(r);
-        String userName = r.sessionId == null ? null : sessions.get(r.sessionId);
-        if (userName == null) return ShopServer.Response.error(401, "Unauthorized", "Not authenticated");
-        JsonObject user = users.get(userName);
+        Long userId = r.sessionId == null ? null : sessions.get(r.sessionId);
+        if (userId == null) return ShopServer.Response.error(401, "Unauthorized", "Not authenticated");
+        JsonObject user = get("users", userId);
         if (first.equals("auth")) return auth(r, user);
         if (first.equals("ping")) return ShopServer.Response.ok(new JsonObject());
         if (first.equals("signalr") && r.path(1).equalsIgnoreCase("send")) return hub(r.json());
@@ -118,6 +127,8 @@ public final class Shop {
         if (first.equals("inventorycount") && r.method.equals("POST") && r.path.size() == 1) return inventoryCount(r.json());
         if (first.equals("accountingtransaction") && r.path.size() == 1 && r.method.equals("GET")) return cashBook(r);
         if (first.equals("users") && r.path(2).equalsIgnoreCase("privileges")) return privileges(r);
+        if (first.equals("users") && r.path(2).equalsIgnoreCase("kick")) return kick(Long.parseLong(r.path(1)));
+        if (first.equals("users") && r.method.equals("POST") && r.path.size() == 1) return ShopServer.Response.ok(saveUser(record("users", r.json())));
         if (first.equals("groups") && r.path(1).equalsIgnoreCase("treeview")) return treeview(r.query.get("type"));
         if (first.equals("returns") || (first.equals("orders") && r.path(2).equalsIgnoreCase("products"))) {
             ShopServer.Response answer = returns(r);
@@ -149,21 +160,31 @@ public final class Shop {
     private ShopServer.Response login(ShopServer.Request r) {
         JsonObject form = r.json();
         String userName = text(form, "UserName");
-        if (!users.containsKey(userName) || !passwords.get(userName).equals(text(form, "Password"))) {
+        JsonObject user = null;
+        for (JsonObject u : all("users")) if (text(u, "UserName").equals(userName)) user = u;
+        // a locked user (IsActive false) is refused as a wrong password is
+        if (user == null || text(user, "IsActive").equals("false")
+                || !text(form, "Password").equals(passwords.get(user.get("Id").getAsLong()))) {
             return ShopServer.Response.error(401, "Unauthorized", "Invalid UserName or Password");
         }
         if (!paid) return refusal(PAY_AT_LOGIN);
         String sessionId = ShopServer.newSessionId();
         synchronized (this) {
-            sessions.put(sessionId, userName);
+            sessions.put(sessionId, user.get("Id").getAsLong());
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("UserId", users.get(userName).get("Id").getAsLong());
+        answer.addProperty("UserId", user.get("Id").getAsLong());
         answer.addProperty("SessionId", sessionId);
         answer.addProperty("UserName", userName);
         ShopServer.Response response = ShopServer.Response.ok(answer);
         response.headers.put("Set-Cookie", "ss-id=" + sessionId + "; path=/");
         return response;
+    }
+
+    /** users/{id}/kick: ends every session of that user; the device's next request is refused. */
+    private synchronized ShopServer.Response kick(long userId) {
+        sessions.values().removeIf(id -> id == userId);
+        return ShopServer.Response.ok("");
     }
 
     /** Ends the session of the cookie, if one is sent (the app logs out without it): either way it is over. */
@@ -194,11 +215,9 @@ public final class Shop {
         synchronized (this) {
             session.add("Settings", settings.deepCopy());
         }
-        session.add("PermissionMap", new JsonArray());
+        session.add("PermissionMap", permissionMap(user.get("Id").getAsLong()));
         JsonArray all = new JsonArray();
-        synchronized (this) {
-            for (JsonObject u : users.values()) all.add(u);
-        }
+        for (JsonObject u : all("users")) all.add(u);
         session.add("Users", all);
         session.addProperty("RID", 1);
         session.addProperty("BID", currentBranch(r.sessionId));
@@ -333,6 +352,26 @@ public final class Shop {
     private static final String[] REPORT_RIGHTS = {"ProductSaleReport_Read", "PaymentMethodsReport_Read", "EndOfDay_Read", "VATOnOrderReport_Read"};
     /** The rights granted (Data: right to true) by "userId/branchId". */
     private final Map<String, JsonObject> grants = new LinkedHashMap<>();
+
+    /** The rights granted to a user as a session carries them: each right (Key) with the branches it is granted in. */
+    private synchronized JsonArray permissionMap(long userId) {
+        Map<String, JsonArray> branches = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonObject> grant : grants.entrySet()) {
+            String[] userAndBranch = grant.getKey().split("/");
+            if (!userAndBranch[0].equals(String.valueOf(userId))) continue;
+            for (Map.Entry<String, JsonElement> right : grant.getValue().entrySet()) {
+                if (right.getValue().getAsBoolean()) branches.computeIfAbsent(right.getKey(), k -> new JsonArray()).add(Long.parseLong(userAndBranch[1]));
+            }
+        }
+        JsonArray map = new JsonArray();
+        for (Map.Entry<String, JsonArray> right : branches.entrySet()) {
+            JsonObject permission = new JsonObject();
+            permission.addProperty("Key", right.getKey());
+            permission.add("Branches", right.getValue());
+            map.add(permission);
+        }
+        return map;
+    }
 
     /** users/{id}/privileges: POST keeps the rights granted in a branch; GET gives the groups with those checked. */
     private synchronized ShopServer.Response privileges(ShopServer.Request r) {

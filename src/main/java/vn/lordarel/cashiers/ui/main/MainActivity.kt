@@ -171,7 +171,8 @@ open class MainActivity : vn.lordarel.cashiers.ui.basic.BaseActivity(), MainCont
             R.id.nav_logout -> logout()
             else -> return false
         }
-        return true
+        // only a page that the main screen shows stays the drawer's checked entry
+        return item === mCurrentMenuItem
     }
 
     private fun showContent(fragment: Class<*>, bundle: Bundle? = null) {

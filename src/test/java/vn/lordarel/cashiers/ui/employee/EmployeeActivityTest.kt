@@ -6,12 +6,15 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.navigation.NavigationView
-import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -28,9 +33,10 @@ import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment
 import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
+import vn.lordarel.cashiers.ui.login.LoginActivity
 import vn.lordarel.cashiers.ui.main.MainActivity
 
-/** Job 34: an employee is added from the employee list (kept on the server); an empty user name is refused; an employee's rights are edited on a phone (Luu whole in the window) and the employee locked, each kept on the server. */
+/** Job 34: an employee is added from the employee list (kept on the server) and signs in until locked; an empty user name is refused; an employee's rights are edited on a phone (Luu whole in the window), kept on the server, and let the employee sign in. */
 @RunWith(RobolectricTestRunner::class)
 class EmployeeActivityTest {
 
@@ -62,8 +68,38 @@ class EmployeeActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Opens an employee screen and the detail of the list's row that shows the user name. */
+    private fun openEmployee(userName: String): Pair<EmployeeActivity, View> {
+        val activity = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+        val rows = { activity.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("the employees in the list") { (rows()?.adapter?.itemCount ?: 0) > 1 }
+        rows().measure(0, 0); rows().layout(0, 0, 1000, 1000)
+        (0 until rows().childCount).map { rows().getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tvUserNameEmployee).text == userName }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<EmployeeDetailFragment>().single().requireView()
+    }
+
+    /** Signs in from the login screen as a cashier: the screen it opens, or the server's error that it shows. */
+    private fun signIn(shop: String, account: String, password: String): String {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        ShadowToast.reset()
+        login.findViewById<EditText>(R.id.etName).setText(shop)
+        login.findViewById<EditText>(R.id.etAccount).setText(account)
+        login.findViewById<EditText>(R.id.etPassword).setText(password)
+        login.findViewById<View>(R.id.cashiersScreenView).performClick()
+        var answer: String? = null
+        waitFor("the login's answer") {
+            answer = shadowOf(app).nextStartedActivity?.component?.className
+                ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+            answer != null
+        }
+        return answer!!
+    }
+
     @Test
-    fun anEmployeeAddedFromTheListIsKeptOnTheServer() {
+    fun anEmployeeAddedFromTheListIsKeptOnTheServerAndSignsInUntilLocked() {
         server.addShop("staff.lordarel.vn", "admin", "secret")
         server.markPaid("staff.lordarel.vn")
         dataManager.saveHostName("staff")
@@ -91,6 +127,12 @@ class EmployeeActivityTest {
         assertEquals("an empty user name is refused", usersBefore, server.shop("staff.lordarel.vn").all("users").size)
 
         type(R.id.etUserName, "lan")
+        // a manager (Quan ly) may sign in to the cashier screen without rights granted
+        form.findViewById<View>(R.id.etGroup).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val group = ShadowDialog.getLatestDialog() as MaterialDialog
+        group.getRecyclerView().getChildAt(1).performClick()
+        group.getActionButton(WhichButton.POSITIVE).performClick()
         form.findViewById<View>(R.id.btnSave).performClick()
         waitFor("the new employee on the server") {
             server.shop("staff.lordarel.vn").all("users").any { it.get("UserName")?.asString == "lan" }
@@ -98,33 +140,32 @@ class EmployeeActivityTest {
         val saved = server.shop("staff.lordarel.vn").all("users").first { it.get("UserName").asString == "lan" }
         assertEquals("Lan", saved.get("Name").asString)
         assertTrue(saved.get("IsActive").asBoolean)
+        assertTrue(saved.get("IsAdmin").asBoolean)
+
+        // The new employee signs in from the login screen; once locked from its detail, the same sign-in is refused.
+        assertEquals(MainActivity::class.java.name, signIn("staff", "lan", "123456"))
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        val (again, page) = openEmployee("lan")
+        page.findViewById<Button>(R.id.btn_lockEmployee).performClick()
+        again.materialDialog!!.view.findViewById<Button>(R.id.btn_ConfirmDelete).performClick()
+        waitFor("the employee locked on the server") { !server.shop("staff.lordarel.vn").get("users", saved.get("Id").asLong).get("IsActive").asBoolean }
+        assertEquals("Invalid UserName or Password", signIn("staff", "lan", "123456"))
     }
 
     @Test
-    fun anEmployeesRightsAreEditedAndTheEmployeeLockedOnTheServer() {
+    fun anEmployeesRightsAreEditedOnTheServerAndLetThemSignIn() {
         val host = "staff2.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
-        val id = server.shop(host).save("users", JsonObject().apply {
-            addProperty("Name", "Hoa"); addProperty("UserName", "hoa"); addProperty("IsActive", true)
-        }).get("Id").asInt
+        val id = server.shop(host).addUser("hoa", "Hoa#2026", false).get("Id").asInt
         dataManager.saveHostName("staff2")
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val preferences = app.applicationComponent.preferencesHelper()
         preferences.putSessionSetting(dataManager.session.blockingFirst())
         appOnDevice()
 
-        fun openEmployee(): Pair<EmployeeActivity, View> {
-            val activity = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
-            val rows = { activity.findViewById<RecyclerView>(R.id.recycleList) }
-            waitFor("the employee in the list") { (rows()?.adapter?.itemCount ?: 0) > 0 }
-            rows().measure(0, 0); rows().layout(0, 0, 1000, 1000)
-            rows().getChildAt(0).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            return activity to activity.supportFragmentManager.fragments.filterIsInstance<EmployeeDetailFragment>().single().requireView()
-        }
-
-        val (activity, detail) = openEmployee()
+        val (activity, detail) = openEmployee("hoa")
         detail.findViewById<Button>(R.id.btnAuthority).performClick()
         val rights = { activity.supportFragmentManager.fragments.filterIsInstance<AuthorityListFragment>().singleOrNull()?.view }
         waitFor("the rights") { (rights()?.findViewById<RecyclerView>(R.id.recycleList)?.adapter?.itemCount ?: 0) > 0 }
@@ -132,18 +173,13 @@ class EmployeeActivityTest {
         val save = rights()!!.findViewById<Button>(R.id.btnApply)
         waitFor("Luu whole inside the window") { save.height >= save.minimumHeight && IntArray(2).also { save.getLocationInWindow(it) }[1] + save.height <= activity.window.decorView.height }
         val groups = rights()!!.findViewById<RecyclerView>(R.id.recycleList)
-        groups.getChildAt(0).findViewById<LinearLayout>(R.id.layoutBody).getChildAt(1).findViewById<CheckBox>(R.id.cbReportList).performClick()
+        groups.getChildAt(0).findViewById<LinearLayout>(R.id.layoutBody).getChildAt(0).findViewById<CheckBox>(R.id.cbReportList).performClick()
         assertEquals("Luu", save.text.toString())
         save.performClick()
         val branch = preferences.currentBranchId
-        waitFor("the right kept on the server") { dataManager.getListAuthority(id, branch).blockingFirst()[0].items[1].checked }
-        assertEquals(listOf(listOf(false, true, false, false)), dataManager.getListAuthority(id, branch).blockingFirst().take(1).map { g -> g.items.map { it.checked } })
-
-        val (again, page) = openEmployee()
-        page.findViewById<Button>(R.id.btn_lockEmployee).performClick()
-        again.materialDialog!!.view.findViewById<Button>(R.id.btn_ConfirmDelete).performClick()
-        waitFor("the employee locked on the server") { !server.shop(host).get("users", id.toLong()).get("IsActive").asBoolean }
-        assertEquals("hoa", server.shop(host).get("users", id.toLong()).get("UserName").asString)
-        assertFalse(server.shop(host).all("users").size > 1)
+        waitFor("the right kept on the server") { dataManager.getListAuthority(id, branch).blockingFirst()[0].items[0].checked }
+        assertEquals(listOf(listOf(true, false, false, false)), dataManager.getListAuthority(id, branch).blockingFirst().take(1).map { g -> g.items.map { it.checked } })
+        // the right to create orders in the branch lets the employee sign in to the cashier screen
+        assertEquals(MainActivity::class.java.name, signIn("staff2", "hoa", "Hoa#2026"))
     }
 }

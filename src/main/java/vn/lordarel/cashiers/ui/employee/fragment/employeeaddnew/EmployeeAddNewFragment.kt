@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import java.util.Date
@@ -87,7 +88,7 @@ class EmployeeAddNewFragment : BaseFragment(), EmployeeAddNewContract.View {
         val text = Ref.ObjectRef<String>().apply { element = "" }
         MaterialDialog(requireContext()).show {
             listItemsSingleChoice(items = listOf(getString(R.string.nhan_vien), getString(R.string.quan_ly)),
-                initialSelection = index.element, selection = EmployeeAddNewGroupTextChanged(index, text))
+                initialSelection = index.element, waitForPositiveButton = false, selection = EmployeeAddNewGroupTextChanged(index, text))
             positiveButton(R.string.dong_y, click = EmployeeAddNewGroupConfirmed(index, EmployeeAddNewGroupSelected(this@EmployeeAddNewFragment), text))
         }
     }
@@ -98,6 +99,7 @@ class EmployeeAddNewFragment : BaseFragment(), EmployeeAddNewContract.View {
         showProcessDialog(false)
         if (isSuccess) {
             getParent().showToast(getString(R.string.cap_nhat_du_lieu_thanh_cong), false, 2)
+            getParent().handlerMultiUIwh960({}, { getParent().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) })
             getParent().goToEmployeeListFragment()
         } else {
             getParent().showToast(getString(R.string.thong_bao_loi_xu_ly_du_lieu), false, 1)
