@@ -68,14 +68,19 @@ class EmployeeActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** Opens an employee screen and the detail of the list's row that shows the user name. */
-    private fun openEmployee(userName: String): Pair<EmployeeActivity, View> {
-        val activity = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+    /** The row of an employee screen's list that shows the user name. */
+    private fun listRow(activity: EmployeeActivity, userName: String): View {
         val rows = { activity.findViewById<RecyclerView>(R.id.recycleList) }
         waitFor("the employees in the list") { (rows()?.adapter?.itemCount ?: 0) > 1 }
         rows().measure(0, 0); rows().layout(0, 0, 1000, 1000)
-        (0 until rows().childCount).map { rows().getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tvUserNameEmployee).text == userName }.performClick()
+        return (0 until rows().childCount).map { rows().getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tvUserNameEmployee).text == userName }
+    }
+
+    /** Opens an employee screen and the detail of the list's row that shows the user name. */
+    private fun openEmployee(userName: String): Pair<EmployeeActivity, View> {
+        val activity = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+        listRow(activity, userName).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<EmployeeDetailFragment>().single().requireView()
     }
@@ -151,6 +156,10 @@ class EmployeeActivityTest {
         again.materialDialog!!.view.findViewById<Button>(R.id.btn_ConfirmDelete).performClick()
         waitFor("the employee locked on the server") { !server.shop("staff.lordarel.vn").get("users", saved.get("Id").asLong).get("IsActive").asBoolean }
         assertEquals("Invalid UserName or Password", signIn("staff", "lan", "123456"))
+        // the list, opened again, reads the state that the detail shows
+        val row = listRow(Robolectric.buildActivity(EmployeeActivity::class.java).setup().get(), "lan")
+        assertEquals(listOf("Khoa"), listOf(R.id.tvStatusEmployee, R.id.tvStatusEmployeeLocked).map { row.findViewById<TextView>(it) }
+            .filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
     }
 
     @Test

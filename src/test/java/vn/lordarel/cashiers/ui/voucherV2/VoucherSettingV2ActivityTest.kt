@@ -4,6 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import vn.lordarel.cashiers.data.model.SearchPage
 import vn.lordarel.cashiers.data.model.VoucherResult
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
@@ -70,6 +73,9 @@ class VoucherSettingV2ActivityTest {
     @Test
     fun aVoucherCreatedIsKeptOnTheServerAndListed() {
         signInTo("voucher")
+        server.shop("voucher.lordarel.vn").save("voucher", JsonObject().apply {
+            addProperty("Code", "CU5K"); addProperty("Value", 5000); addProperty("Quantity", 1); addProperty("ExpiryDate", "2025-01-31T00:00:00")
+        })
 
         appOnDevice()
         val activity = Robolectric.buildActivity(VoucherSettingV2Activity::class.java).setup().get()
@@ -85,9 +91,16 @@ class VoucherSettingV2ActivityTest {
         form.findViewById<Button>(R.id.btnApplyAddVoucher).performClick()
 
         waitFor("the voucher in the list") { list.adapter.getList().any { it is VoucherResult && it.code == "GIAM10K" } }
-        val saved = dataManager.getListVoucherV2(SearchPage(offset = 0), false).blockingFirst().results
-        assertEquals(listOf("GIAM10K"), saved.map { it.code })
+        val saved = dataManager.getListVoucherV2(SearchPage(offset = 0), false).blockingFirst().results.filter { it.code == "GIAM10K" }
+        assertEquals(1, saved.size)
         assertEquals(10000.0, saved[0].value, 0.0)
+        // each row reads whether its voucher still holds
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recycleList)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        assertEquals(setOf("CU5K Het hieu luc", "GIAM10K Con hieu luc"), (0 until rows.childCount).map { rows.getChildAt(it) }.map { row ->
+            row.findViewById<TextView>(R.id.tvCodeVoucher).text.toString() + " " + listOf(R.id.tvStillValidateStatus, R.id.tvExpiryDateStatus)
+                .map { row.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.joinToString { it.text }
+        }.toSet())
     }
 
     @Test
