@@ -409,7 +409,7 @@ class PrintService @Inject constructor(
                             // the original price, topping and discount columns. Unpaired lines
                             // print 0 with those columns hidden.
                             val productO =
-                                if (index < jsonContent.orderDetails.size - 1) jsonContent.orderDetails[index] else null
+                                if (index < jsonContent.orderDetails.size) jsonContent.orderDetails[index] else null
                             totalQuantity += product.prodQuantity
                             content += bodyCheckListProduct.replace("{STT_Hang_Hoa}", numberFormat(index + 1))
                                 .replace("{HD_Ma_Hang_Hoa}", product.prodCode ?: "")
@@ -1353,14 +1353,16 @@ class PrintService @Inject constructor(
         val typePrint = queueDataPrint.typePrint
         val printerName = queueDataPrint.printerName
 
-        // Each branch emits at most one result and then completes. onComplete is what moves on to
-        // the next job, so a false result is only logged and the job is not retried.
+        // Each branch emits at most one result and then completes. onComplete, or onError on a
+        // failure, moves on to the next job, so a false result is only logged and the job is not
+        // retried.
         getHandlerPrintBill(picture, billPrinter, typePrint)
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy (
                 onError = {
                     it.printStackTrace()
+                    processPrintQueue()
                 },
                 onComplete = {
                     Timber.e("handlerPrint picture onComplete")
@@ -1482,6 +1484,7 @@ class PrintService @Inject constructor(
             .subscribeBy (
                 onError = {
                     it.printStackTrace()
+                    processPrintQueue()
                 },
                 onComplete = {
                     Timber.e("handlerPrintTemp onComplete")
