@@ -191,7 +191,7 @@ object Pos365Constants {
             <td  style="text-align: left"> <b> Chiết khấu </b> </td>
             <td> <b> {HD_Tong_Chiet_Khau_Truoc_Vat} </b> </td>
          </tr>
-         </tr>
+         <tr>
              <td style="text-align:left;width:60%"><b>Tổng thành tiền (sau CK)</b></td>
              <td><b> {HD_Tong_Tien_Hang_Truoc_VAT}</b> </td>
          </tr>
