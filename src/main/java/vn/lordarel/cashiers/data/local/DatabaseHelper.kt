@@ -356,9 +356,11 @@ class DatabaseHelper @Inject constructor(
         val statement = db.writableDatabase.compileStatement(
             "UPDATE ${Partner.TABLE_NAME} SET Point = IFNULL(Point, 0) + ? WHERE ${Partner.COLUMN_ID} = ?"
         )
-        statement.bindDouble(1, point)
-        statement.bindLong(2, partnerId.toLong())
-        return db.executeUpdateDelete(Partner.TABLE_NAME, statement)
+        return statement.use {
+            it.bindDouble(1, point)
+            it.bindLong(2, partnerId.toLong())
+            db.executeUpdateDelete(Partner.TABLE_NAME, it)
+        }
     }
 
     private fun walkInCustomer() = Partner(id = 0, name = dbOpenHelper.context.getString(R.string.khach_le))
