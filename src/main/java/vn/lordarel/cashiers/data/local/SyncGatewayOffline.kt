@@ -108,6 +108,8 @@ class SyncGatewayOffline(private val context: Context, private val preferencesHe
                 socket.use { receive(it) }
             } catch (e: IOException) {
                 log("receive failed: ${e.message}")
+            } catch (e: RuntimeException) {
+                log("receive failed: ${e.message}")
             }
         }
     }
