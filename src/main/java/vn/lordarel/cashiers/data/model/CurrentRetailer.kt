@@ -42,10 +42,10 @@ data class CurrentRetailer(
         var thick: Double = 0.0
         if(logoWidth > 0 && logoHeight > 0){
             try {
-                // Both sides are Int, so the ratio is truncated before scaling: 200x100 gives
-                // 2*22+10 = 54.0mm, and any logo narrower than tall gives 10, which is raised to
+                // The ratio is computed as a Double before scaling: 200x100 gives
+                // 2*22+10 = 54.0mm, and any logo narrower than tall gives under 32, which is raised to
                 // 32mm.
-                thick = (logoWidth / logoHeight) * 22.0
+                thick = (logoWidth.toDouble() / logoHeight) * 22.0
                 thick += 10.0
                 if(thick < 32.0){
                     thick = 32.0
