@@ -34,7 +34,7 @@ data class HandlerWaitConfirmation(
             val listPrintTemp = mutableListOf<Product>()
             // Confirmations are matched on room and position, and those marked as second-printer
             // entries are skipped.
-            this.waitForConfirmation.forEach { waitForConfirmation ->
+            this.waitForConfirmation.toList().forEach { waitForConfirmation ->
                 if (waitForConfirmation.roomId == order.roomId && waitForConfirmation.position == order.position && !waitForConfirmation.isPrinterSecond) {
                     // A copy is taken so edits to the order line never touch the shared product
                     // list.
@@ -74,7 +74,7 @@ data class HandlerWaitConfirmation(
                                 orderDetails.add(product)
                             } else {
                                 // A non-positive quantity with no matching line adds nothing, and
-                                // the confirmation is removed from the list being iterated.
+                                // the confirmation is removed from the pending list.
                                 this.waitForConfirmation.remove(waitForConfirmation)
                             }
 
