@@ -39,7 +39,7 @@ data class InventoryDetailResult(
         product.copy(id = productId, actualCount = actualCount, onHand = onHand, cost = cost, isLargeUnit = isLargeUnit)
 
     fun updateWhenProductChange() {
-        val conversion = if (variation > 0) variation else product.conversionValue
+        val conversion = product.conversionValue
         val large = isLargeUnit && conversion > 0
         onHand = if (large) product.onHand / conversion else product.onHand
         cost = if (large) product.cost * conversion else product.cost
