@@ -117,8 +117,8 @@ data class Item(
             "MultiBranchMaterialReport_Read" -> context.resources.getString(R.string.tong_hop_su_dung_nguyen_lieu)
             "MultiBranchOtherTransactionReport_Read" -> context.resources.getString(R.string.giao_dich_khac_huy_tang)
             "MultiBranchTransferReport_Read" -> context.resources.getString(R.string.tong_hop_luan_chuyen_hang)
-            "CashBookReport_Read" -> context.resources.getString(R.string.chi_phi_giao_hang)
-            "CODReport_Read" -> context.resources.getString(R.string.so_quy_thu_chi)
+            "CashBookReport_Read" -> context.resources.getString(R.string.so_quy_thu_chi)
+            "CODReport_Read" -> context.resources.getString(R.string.chi_phi_giao_hang)
             "WarehousesValuesReport_Read" -> context.resources.getString(R.string.gia_tri_kho_hang)
 
 
