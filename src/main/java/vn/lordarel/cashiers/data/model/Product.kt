@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
+import java.io.ObjectInputStream
 import java.io.Serializable
 import kotlin.math.ceil
 import kotlin.math.roundToLong
@@ -132,6 +133,14 @@ data class Product(
     /** Cleared on a line whose price is set by hand (e.g. taken from a notebook): the price book does not reprice it. */
     @Transient var checkPriceServer: Boolean = true
 
+    /** Java deserialization skips transient initializers; give the non-null ones their defaults. */
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        moreAttributesLocal = MoreAttributesProduct()
+        checkPriceServer = true
+        listTopping = emptyList()
+    }
+
     /** Price lines (not promotions nor time charges) follow the server's price book. */
     val isCheckPriceServer: Boolean get() = checkPriceServer && !promotion && !isTimer
 
@@ -189,7 +198,7 @@ data class Product(
 
     /** How many to add when the product is picked: one, or one block for block-priced services. */
     val quantityWhenChooseProduct: Double
-        get() = if (isPriceForBlock && blockOfTimeToUseService > 0) blockOfTimeToUseService.toDouble() else 1.0
+        get() = if (isPriceForBlock && blockOfTimeToUseService > 0) blockOfTimeToUseService.toDouble() / 60 else 1.0
 
     fun setQuantityWhenChooseProduct() {
         quantity = quantityWhenChooseProduct
