@@ -25,7 +25,7 @@ data class ResponsePayCard(
 	val amount: String = "",
 
 		@field:Expose
-	@field:SerializedName("approval_no ")
+	@field:SerializedName("approval_no ", alternate = ["approval_no"])
 	val approvalNo: String = "",
 
 		@field:Expose
