@@ -60,7 +60,8 @@ data class ServerEvents(
      * write the order back as plain text. Null when the event holds no order at all.
      */
     fun getJsonContentWrapper(requester: Any?): JsonContent? {
-        if (jsonContent.id != null || jsonContentString.isEmpty() || jsonContent != JsonContent()) return jsonContent
+        if (jsonContent.id != null || jsonContent != JsonContent()) return jsonContent
+        if (jsonContentString.isEmpty()) return null
         val text = if (compress) String(Base64.decode(jsonContentString, Base64.DEFAULT)) else jsonContentString
         return JsonContent.convertStringToObject(text)?.also { jsonContent = it; jsonContentString = text; compress = false }
     }
