@@ -22,7 +22,6 @@ data class TreeView(
         val text: String,
 
         @Expose
-        @Transient
         @SerializedName(COLUMN_TEXT_LATIN)
         val textLatin: String,
 
