@@ -30,8 +30,8 @@ class FirebaseRealtimeService(val dataManager: DataManager) : RealTimeService {
      */
     private var rowKeyToVersion = mutableMapOf<String, Long>()
     /**
-     * Version of each row key whose fetch failed. Only a later full retry, or finding nothing
-     * newer, clears it.
+     * Version of each row key whose fetch failed. Only a later retry that succeeds for that
+     * version, or finding nothing newer, clears it.
      */
     private val rowKeyToVersionError = hashMapOf<String, Long>()
     lateinit var disposeError: Disposable
@@ -94,7 +94,7 @@ class FirebaseRealtimeService(val dataManager: DataManager) : RealTimeService {
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
                             onError = {
-                                rowKeyToVersionError[rowKey] = version as Long
+                                synchronized(rowKeyToVersionError) { rowKeyToVersionError[rowKey] = version as Long }
                                 Timber.e("getServerEventFromAPi: onError ${it.message}")
                             },
                             onComplete = {
@@ -113,7 +113,7 @@ class FirebaseRealtimeService(val dataManager: DataManager) : RealTimeService {
                                     } else {
                                         // The cast assumes Firebase returns this numeric "version"
                                         // as a Long.
-                                        rowKeyToVersionError[rowKey] = version as Long
+                                        synchronized(rowKeyToVersionError) { rowKeyToVersionError[rowKey] = version as Long }
                                     }
                                     Timber.e("getServerEventFromAPi: onNext ${it}")
                                 }
@@ -124,24 +124,34 @@ class FirebaseRealtimeService(val dataManager: DataManager) : RealTimeService {
 
     // Every 15 seconds, re-fetches events whose earlier fetch failed and that are still newer than the known version
     private fun initHandleError(onReceiveServerEvents: ((List<ServerEvents>) -> Unit)) {
+        if (this::disposeError.isInitialized) disposeError.dispose()
         this.disposeError = Observable.interval(15, TimeUnit.SECONDS)
                 .map {
                     // Keeps failures whose version is above the applied one, treating a missing
                     // applied version as 0. So version 5 is retried when the row is at 4, and
                     // dropped when it is already at 5.
-                    rowKeyToVersionError.filter { errorItem ->
-                        val uiVersion = rowKeyToVersion[errorItem.key]
-                        errorItem.value > (uiVersion ?: 0)
+                    synchronized(rowKeyToVersionError) {
+                        rowKeyToVersionError.filter { errorItem ->
+                            val uiVersion = rowKeyToVersion[errorItem.key]
+                            errorItem.value > (uiVersion ?: 0)
+                        }
                     }
                 }
                 .filter {
                     // Nothing pending is newer, so the stale error entries are dropped here.
                     if (it.isEmpty()) {
-                        rowKeyToVersionError.clear()
+                        synchronized(rowKeyToVersionError) { rowKeyToVersionError.clear() }
                          }
                     it.isNotEmpty()
                 }
-                .flatMap { dataManager.getServerEventsFromAPi(it.keys.toList()) }
+                .flatMap { requested ->
+                    dataManager.getServerEventsFromAPi(requested.keys.toList())
+                            .doOnNext { response ->
+                                if (response.code == "000") synchronized(rowKeyToVersionError) {
+                                    requested.forEach { (key, value) -> if (rowKeyToVersionError[key] == value) rowKeyToVersionError.remove(key) }
+                                }
+                            }
+                }
                 .filter {
                     // A non-"000" response is skipped and its keys remain in the error map, so the
                     // next tick asks for them again.
@@ -151,7 +161,6 @@ class FirebaseRealtimeService(val dataManager: DataManager) : RealTimeService {
                 .subscribeBy(
                         onError = { Timber.e("initHandleError: onError ${it.message}") },
                         onNext = {
-                            rowKeyToVersionError.clear()
                             if (!it.data.isNullOrEmpty()) onReceiveServerEvents.invoke(it.data!!)
                             Timber.e("initHandleError: onNext ${it.data}") })
     }
@@ -208,9 +217,13 @@ class FirebaseRealtimeService(val dataManager: DataManager) : RealTimeService {
         if(rootKeyListening != null && childEventListener != null) {
             database.child(this.rootKeyListening!!).removeEventListener(this.childEventListener!!)
         }
+        rootKeyListening = null
+        childEventListener = null
         if(rootKeyMessageListening != null && childMessageListener != null) {
             database.child(this.rootKeyMessageListening!!).removeEventListener(this.childMessageListener!!)
         }
+        rootKeyMessageListening = null
+        childMessageListener = null
         // This only gets the OnDisconnect handle; it does not close the connection.
         database.onDisconnect()
     }
