@@ -356,18 +356,21 @@ class SignalRService(
     }
 
     /**
-     * The invoke is asynchronous, so this normally returns false before done can run; true is
-     * returned only if the call completed synchronously.
+     * Waits up to 3 seconds for the invoke to finish; returns true only when the send completed
+     * successfully in that time.
      */
     fun sendNotify(message: String): Boolean {
         var isDone = false
+        val finished = java.util.concurrent.CountDownLatch(1)
         mHubProxy?.invoke(METHOD_NOTIFY, message)?.done {
             isDone = true
             Timber.e("Send DONE!")
+            finished.countDown()
         }?.onError {
             it.printStackTrace()
             Timber.e("Send ERROR! ${Unit}")
-        }
-        return isDone
+            finished.countDown()
+        } ?: return false
+        return finished.await(3, java.util.concurrent.TimeUnit.SECONDS) && isDone
     }
 }
