@@ -34,6 +34,7 @@ class UnauthorisedInterceptor(context: Context, private val preferencesHelper: P
         )
         var currentUrl = chain.request().url
         var request: Request? = null
+        var proceedChain = chain
         if (chain.request().url.host != "bff.cashier.example") {
             currentUrl =
                 chain.request().url.newBuilder().host(preferencesHelper.hostName)
@@ -66,10 +67,10 @@ class UnauthorisedInterceptor(context: Context, private val preferencesHelper: P
             }
             request = newRequest.build()
         } else if (currentUrl.toString().contains("api/orders?format=json")) {
-            request = chain.withReadTimeout(60, TimeUnit.SECONDS)
+            proceedChain = chain.withReadTimeout(60, TimeUnit.SECONDS)
                 .withConnectTimeout(60, TimeUnit.SECONDS)
                 .withWriteTimeout(60, TimeUnit.SECONDS)
-                .request()
+            request = proceedChain.request()
                 .newBuilder()
                 .url(currentUrl)
                 .header("Cache-Control", "max-age=60")
@@ -85,7 +86,7 @@ class UnauthorisedInterceptor(context: Context, private val preferencesHelper: P
                 .build()
         }
 
-        val response = chain.proceed(request)
+        val response = proceedChain.proceed(request)
         if (response.code == 401 && !request.url.toString()
                 .contains("api/auth/credentials?format=json")
         ) {
