@@ -200,10 +200,16 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
 
                 // CHECK PRINT DONE
                 var ch = -1
-                while (ch != 0) {
-                    outputStream?.write(EscPosCommands.TRANSMIT_PAPER_SENSOR_STATUS)
-                    ch = inputStream?.read() ?: 0
-                    Thread.sleep(500)
+                val checkDeadline = System.currentTimeMillis() + PRINTER_READ_WRITE_TIMEOUT
+                try {
+                    while (ch != 0 && System.currentTimeMillis() < checkDeadline) {
+                        outputStream?.write(EscPosCommands.TRANSMIT_PAPER_SENSOR_STATUS)
+                        ch = inputStream?.read() ?: 0
+                        if (ch == -1) break
+                        Thread.sleep(500)
+                    }
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
 
                 // Both bitmaps are recycled here, so callers must not use the bitmap they passed
@@ -348,7 +354,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
         // Only the units not yet labelled are printed. For quantity 3 with labelPrinted 1, two
         // labels come out.
         for (item in jsonContent.orderDetails) {
-            var total = item.quantity - (item.labelPrinted ?: 0.0)
+            var total = if (item.priceConfig_2.dontPrintLabel || item.isTimer) 0.0 else (item.quantity - (item.labelPrinted ?: 0.0))
 
             // A fractional remainder is truncated by toInt, so 1.5 gives one label.
             if (total > 0) {
@@ -379,8 +385,8 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
     }
 
     fun getTempContent(jsonContent: JsonContent, product: Product, code: String, number: String? = null, index: String, totalCount: String, content: String): String {
-        // Timer products and products flagged not to print a label get an empty string back, but
-        // printTemp still counts them in its numbering.
+        // Timer products and products flagged not to print a label get an empty string back, and
+        // printTemp skips them in its numbering.
         val dontPrint = product.isTimer || product.priceConfig_2.dontPrintLabel
 
         if (!dontPrint) {
@@ -622,7 +628,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
         val maxWidth = ((width * 0.36398964) + 7.36528497).toInt()
         val index = if (product.name.length < maxWidth) product.name.length else maxWidth
 
-        val sCommand = "SIZE $width mm, $height mm"
+        val sCommand = "SIZE $width mm, ${height ?: 30} mm"
         doAction(
                 """
                 $sCommand
@@ -671,7 +677,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
                 TEXT 10,80,"$fontSize",0,1,1,"NGAY TAO: "
                 TEXT 200,80,"$fontSize",0,1,1,"${voucher.createdDateDisplay}"
                 TEXT 10,110,"$fontSize",0,1,1,"NGAY HET HAN: "
-                TEXT 200,110,"$fontSize",0,1,1,"${if (voucher.expiryDate.isNullOrEmpty()) voucher.expiryDate else voucher.expiryDateDisplay}"
+                TEXT 200,110,"$fontSize",0,1,1,"${if (voucher.expiryDate.isNullOrEmpty()) "" else voucher.expiryDateDisplay}"
                 TEXT 10,140,"$fontSize",0,1,1,"GIA TRI: "
                 TEXT 200,140,"$fontSize",0,1,1,"${if (voucher.isPercent) "${formatPriceTimeDescription(voucher.value)}%" else formatPriceTimeDescription(voucher.value)}"
                 BARCODE 10,175,"128",60,1,0,2,2,"VC-${voucher.code}"
@@ -935,14 +941,13 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
     }
 
     /**
-     * This reports success whenever the socket connected, even if the write itself failed. The
+     * This reports success only when the socket connected and the write succeeded. The
      * socket is always closed after the single job.
      */
     fun connectAndWrite(action: () -> Unit, hostName: String, port: Int = PRINTER_PORT, timeOut: Int = PRINTER_CONNECT_TIME_OUT): Boolean {
         var result = false
         if (connectSocket(hostName, port, timeOut)) {
-            write(action)
-            result = true
+            result = write(action)
             closeSocket()
             setState(MESSAGE_CONNECTED)
             return result
@@ -1237,16 +1242,17 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
 
     private fun requestUsbPermission(usbDevice: UsbDevice, updateUI: (Boolean) -> Unit, doAction: (UsbDeviceConnection, UsbEndpoint) -> Unit) {
         // The permission result comes back as a broadcast on this action. The receiver is
-        // registered each time and never unregistered.
+        // registered each time and unregistered once the result arrives.
         val permissionIntent = PendingIntent.getBroadcast(mContext, 0, Intent("com.android.example.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE)
         val filter = IntentFilter("com.android.example.USB_PERMISSION")
         val usbReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val action = intent.action
                 if ("com.android.example.USB_PERMISSION" == action) {
+                    mContext.unregisterReceiver(this)
                     synchronized(this) {
                         val mUsbManager = usbHelper.usbManager
-                        val device = intent.getParcelableExtra<Parcelable>(UsbManager.EXTRA_DEVICE) as UsbDevice
+                        val device = intent.getParcelableExtra<Parcelable>(UsbManager.EXTRA_DEVICE) as? UsbDevice
                         // The device given to the request is checked here, not the one carried in
                         // the intent.
                         if (mUsbManager.hasPermission(usbDevice)) {
