@@ -40,6 +40,7 @@ open class AidlUtil {
     private var context: Context? = null
     private var mPreferencesHelper: PreferencesHelper? = null
     internal var woyouService: IWoyouService? = null
+    private var isBound = false
 
     /**
      * Binding is asynchronous, so isConnect() stays false until onServiceConnected runs. The
@@ -52,18 +53,19 @@ open class AidlUtil {
         val intent = Intent()
         intent.setPackage(SERVICE_PACKAGE)
         intent.action = SERVICE_ACTION
-        context.applicationContext.bindService(intent, connService, Context.BIND_AUTO_CREATE)
+        isBound = context.applicationContext.bindService(intent, connService, Context.BIND_AUTO_CREATE)
     }
 
     /**
-     * Only unbinds once the service has connected, then clears the reference so later calls take
-     * the not-connected path.
+     * Unbinds whenever a binding was made, even before the service connected, then clears the
+     * reference so later calls take the not-connected path.
      */
     open fun disconnectPrinterService(context: Context) {
-        if (woyouService != null) {
+        if (isBound) {
             context.applicationContext.unbindService(connService)
-            woyouService = null
+            isBound = false
         }
+        woyouService = null
     }
 
     open val isConnect: Boolean get() {
@@ -293,8 +295,9 @@ open class AidlUtil {
             // Large images: print each piece only after the previous one has been sent
             val observable = Observable.fromIterable(listArr)
                     .map { asyncPrintBitmap(it) }
+                    .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-            // There is no subscribeOn, so the blocking map runs on the subscribing thread. A
+            // The blocking map runs on an io thread, not the subscribing thread. A
             // failed piece stops the rest, and actionDone is then never called.
             observable.subscribeBy(
                     onNext = { Timber.i("printOnNext $it") },
