@@ -30,6 +30,8 @@ public class K1AidlUtil extends AidlUtil {
 
     private ExtPrinterService extprinterservice;
 
+    private boolean mBound;
+
     private Context context;
 
     private static K1AidlUtil mK1AidlUtil = new K1AidlUtil();
@@ -52,14 +54,16 @@ public class K1AidlUtil extends AidlUtil {
         // Binding is asynchronous: extprinterservice stays null until onServiceConnected runs, so
         // isConnect() can be false straight after this call.
         context.getApplicationContext().bindService(intent, connService, Context.BIND_AUTO_CREATE);
+        mBound = true;
     }
 
     @Override
     public void disconnectPrinterService(Context context) {
-        // Unbinding only while a binder is held; if the service dropped and onServiceDisconnected
-        // cleared the field, this skips unbindService.
-        if (null != extprinterservice) {
+        // Unbinding whenever a bind was requested, even if the service dropped and
+        // onServiceDisconnected cleared the field.
+        if (mBound) {
             context.getApplicationContext().unbindService(connService);
+            mBound = false;
             extprinterservice = null;
         }
     }
