@@ -49,7 +49,7 @@ class ActiveLicenseActivity : BaseActivity(), ActiveLicenseContract.View {
     override fun createVariableView() {
         setupActionBar()
         mWebView = findViewById<WebView>(R.id.webView)
-        // The spinner stays visible until onPageFinished, or for good if handlerError runs.
+        // The spinner stays visible until onPageFinished or handlerError runs.
         showProgress(true)
 
         presenter.getUrlActiveLicense(mBranchId)
@@ -95,9 +95,8 @@ class ActiveLicenseActivity : BaseActivity(), ActiveLicenseContract.View {
     override fun handlerError() {
         mWebView.visibility = View.GONE
         findViewById<ImageView>(R.id.imageDataNotResult).visibility = View.VISIBLE
-        // The spinner is turned on while showing the error image; it is never turned off
-        // afterwards.
-        showProgress(true)
+        // The spinner is turned off while showing the error image.
+        showProgress(false)
         showToast(R.string.thong_bao_loi_xu_ly_du_lieu, true, 1)
     }
 
