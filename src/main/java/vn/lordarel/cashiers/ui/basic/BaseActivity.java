@@ -60,6 +60,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.Observable;
@@ -122,6 +123,11 @@ public abstract class BaseActivity extends AppCompatActivity
 
     private static final String KEY_ACTIVITY_ID = "KEY_ACTIVITY_ID";
     private static final AtomicLong NEXT_ID = new AtomicLong(0);
+    private static final String KEY_PROCESS_TOKEN = "KEY_PROCESS_TOKEN";
+    /**
+     * Marks the ids drawn in this process; an id saved by an earlier process is not reused.
+     */
+    private static final String PROCESS_TOKEN = UUID.randomUUID().toString();
     /**
      * Config-persistent components by activity id, so a recreated activity gets the same
      * presenters back. Removed when the activity finishes for good.
@@ -194,6 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivityId = savedInstanceState != null
+                && PROCESS_TOKEN.equals(savedInstanceState.getString(KEY_PROCESS_TOKEN))
                 ? savedInstanceState.getLong(KEY_ACTIVITY_ID)
                 : NEXT_ID.getAndIncrement();
         ConfigPersistentComponent configPersistentComponent = sComponentsMap.get(mActivityId);
@@ -246,6 +253,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong(KEY_ACTIVITY_ID, mActivityId);
+        outState.putString(KEY_PROCESS_TOKEN, PROCESS_TOKEN);
     }
 
     @Override
