@@ -54,15 +54,19 @@ class PartnerDelegates(private val mActivity: Activity,
                 actionChoose(adapterPosition, partner)
             }
             tvName.text = partner.name
-            // Phone is only written when non-empty, so a recycled holder may still show an earlier
+            // Phone is cleared when empty, so a recycled holder does not keep an earlier
             // partner's phone.
             if(partner.phone.isNotEmpty()){
                 tvPhone.text = partner.phone
+            } else {
+                tvPhone.text = ""
             }
             tvCode.text = partner.code
-            // Same as phone: an empty address leaves whatever text the view already held.
+            // Same as phone: an empty address clears whatever text the view already held.
             if(partner.address.isNotEmpty()){
                 tvAddress.text = partner.address
+            } else {
+                tvAddress.text = ""
             }
             // This application id shows points underlined with the lower-cased diem_thuong label
             // appended; others show the bare number.
