@@ -369,7 +369,7 @@ class CashflowDetailFragment : BaseFragment(), CashflowDetailContract.View {
                         // The next page starts at the number of items already loaded, for example
                         // offset 20 after the first full page.
                         indexLoadMore = totalItemsCount
-                        presenter.getPartnerList("", indexLoadMore) {
+                        presenter.getPartnerList(edtSearch.text.toString(), indexLoadMore) {
                             partnerAdapter.loadMoreItem(it)
                         }
                     }
