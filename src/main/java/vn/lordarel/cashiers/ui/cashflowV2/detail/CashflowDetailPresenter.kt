@@ -66,6 +66,7 @@ class CashflowDetailPresenter @Inject constructor(
             .subscribeOn(Schedulers.io()).subscribeBy(
                 onError = {
                     Timber.e("getAccountingGroup onError ${it.message}")
+                    view.getParent().showToast(it.getMessageError(mContext), false, 1)
                 },
                 onComplete = {
                     Timber.e("getAccountingGroup onComplete")
