@@ -165,6 +165,12 @@ class CashFlowListFragmentV2 : BaseFragment(), CashFlowListContractV2.View, OnEn
 
     }
 
+    override fun onDestroy() {
+        if (bus.isRegistered(this))
+            bus.unregister(this)
+        super.onDestroy()
+    }
+
     override fun showCashFlowList(cashFlow: CastFlow) {
         adapter.loadMoreItem(cashFlow.castflowResults)
     }
@@ -388,14 +394,6 @@ class CashFlowListFragmentV2 : BaseFragment(), CashFlowListContractV2.View, OnEn
 
         dialog.findViewById<Button>(R.id.btn_Apply).setOnClickListener {
 
-            // The filter string is rebuilt from scratch on every apply.
-            mFilter = ""
-            startDate = dateFilterFrom
-            endDate = dateFilterTo
-            this@CashFlowListFragmentV2.listGroup = listGroup
-            accountIdFilter = accountId
-            type = typeFilter
-
             if (dateFilterFrom != null && dateFilterTo != null) {
                 // A start date after the end date is rejected with a toast and the dialog stays
                 // open.
@@ -405,13 +403,20 @@ class CashFlowListFragmentV2 : BaseFragment(), CashFlowListContractV2.View, OnEn
                 }
             }
 
-            // Dates must be given as a pair; a single bound is rejected. Note the fields above
-            // were already overwritten before these checks, so a rejected dialog still leaves them
-            // changed.
+            // Dates must be given as a pair; a single bound is rejected. The fields below are
+            // overwritten only after these checks pass.
             if ((dateFilterFrom == null && dateFilterTo != null) || (dateFilterFrom != null && dateFilterTo == null)) {
                 parent.showToast(R.string.vui_long_nhap_du_du_lieu, false, 4)
                 return@setOnClickListener
             }
+
+            // The filter string is rebuilt from scratch on every apply.
+            mFilter = ""
+            startDate = dateFilterFrom
+            endDate = dateFilterTo
+            this@CashFlowListFragmentV2.listGroup = listGroup
+            accountIdFilter = accountId
+            type = typeFilter
 
             // Selected groups become one clause joined by "+or+"; an empty selection yields null
             // and is left out of the filter.
