@@ -70,6 +70,7 @@ class CashFlowListPresenterV2 @Inject constructor(
                     },
                     onError = { e ->
                         Timber.e("loadCashFlow onError: ${e.message}")
+                        onCompleteLoad()
                         (view.parent as ActivityView).showToast(e.getMessageError(view.parent), isLong = false, type = 1)
                     })
             )
