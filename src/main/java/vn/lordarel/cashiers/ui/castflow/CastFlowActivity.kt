@@ -460,9 +460,9 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
                     btnRemovePartner?.visibility = View.VISIBLE
                 }
             }
-            // Only the buttons are swapped here. partnerId keeps its value until the filter is
-            // confirmed.
+            // The buttons are swapped back and the chosen partner is cleared from the filter.
             btnRemovePartner?.setOnClickListener {
+                partnerId = ""
                 btnRemovePartner?.visibility = View.GONE
                 btnSearchPartner?.visibility = View.VISIBLE
             }
@@ -486,8 +486,10 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
                 // The method id is passed separately from the query string.
                 actionChoose.invoke(action, idMethod)
                 // The partner filter applies to one search only and is cleared after it is
-                // confirmed.
+                // confirmed, along with the partner shown in the dialog.
                 partnerId = ""
+                btnRemovePartner?.visibility = View.GONE
+                btnSearchPartner?.visibility = View.VISIBLE
                 // The partner dialog opened from here may have replaced materialDialog, so it is
                 // pointed back at the filter dialog before dismissing.
                 materialDialog = materialDialogFilter
@@ -533,8 +535,8 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
             }
         }
         // A saved position taken from an earlier, longer category list can point past the end of a
-        // shorter rebuilt list.
-        spnCategoryFilter?.setSelection(positionCategory)
+        // shorter rebuilt list, so it falls back to "all" in that case.
+        spnCategoryFilter?.setSelection(if (positionCategory < listName.size) positionCategory else 0)
     }
 
     override fun setDateSetResultListener(view: DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
