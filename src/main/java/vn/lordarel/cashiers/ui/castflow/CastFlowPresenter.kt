@@ -98,7 +98,7 @@ constructor(private val mDataManager: DataManager, private val mDatabaseHelper: 
             return
         }
         view.showDialogLoading(true)
-       mDataManager.deleteCastFlowById(castflowID)
+       mDisposables.add(mDataManager.deleteCastFlowById(castflowID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -108,13 +108,14 @@ constructor(private val mDataManager: DataManager, private val mDatabaseHelper: 
                         view.showUpdateData(true, true)
                     },
                     onError = {
+                        view.showDialogLoading(false)
                         if (it.message.isNullOrEmpty() || !it.message!!.contains("400")){
                             view.showUpdateData(false, false)
                         }else{
                             view.showUpdateData(false, true)
                         }
                     }
-            )
+            ))
     }
 
     override fun loadPartnerListAll(action: (MutableList<Any>) -> Unit) {
@@ -144,7 +145,8 @@ constructor(private val mDataManager: DataManager, private val mDatabaseHelper: 
         // Waits until typing pauses for 100 ms and drops repeats of the same query, so the
         // database is not hit on every keystroke. switchMap drops results of an older query once a
         // newer one arrives, so the list never shows stale matches.
-        mDisposables.add(RxSearchObservable.fromView(searchView)
+        mDisposablesSearch.clear()
+        mDisposablesSearch.add(RxSearchObservable.fromView(searchView)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .switchMap { query ->
