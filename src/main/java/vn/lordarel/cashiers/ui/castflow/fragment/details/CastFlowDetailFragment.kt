@@ -468,9 +468,9 @@ class CastFlowDetailFragment : BaseFragment(), CastFlowDetailContract.View {
                     val nameGroupChoose =
                         this@CastFlowDetailFragment.view!!.findViewById<Spinner>(R.id.spnCastFlow_categories)
                             .getItemAtPosition(position).toString().trim()
-                    // first requires the selected name to exist in listAccountGroup. The name is
-                    // trimmed before matching, while the group names themselves are not.
-                    groupIdChoose = listAccountGroup.first { it.name == nameGroupChoose }.id
+                    // first requires the selected name to exist in listAccountGroup. Both the
+                    // selected name and the group names are trimmed before matching.
+                    groupIdChoose = listAccountGroup.first { it.name.toString().trim() == nameGroupChoose }.id
                 }
 
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {
