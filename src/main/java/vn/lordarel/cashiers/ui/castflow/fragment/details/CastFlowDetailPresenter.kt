@@ -38,11 +38,12 @@ class CastFlowDetailPresenter @Inject constructor(private val mDataManager: Data
     }
 
     override fun loadCastFlowDetail(castFlowResult: CastFlowResult) {
-        // A new entry still falls through to the server lookup below, with its non-positive id.
+        // A new entry, with its non-positive id, is shown without the server lookup below.
+        this.castFlowResult = castFlowResult
         if (castFlowResult.id <= 0) {
             view.showNewCastFlowDetail(castFlowResult)
+            return
         }
-        this.castFlowResult = castFlowResult
         view.displayProgress(true)
         mDisposables.add(mDataManager.getCastFlowDetailByID(castFlowResult.id)
                 .map {
