@@ -93,9 +93,11 @@ class CastFlowListOverAllPresenter @Inject constructor(
                                 },
                                 onError = {
                                     Timber.e("loadCastFlow onError: ${it.message}")
-                                    if (!it.localizedMessage.contains("HTTP 404")) {
+                                    view.displayProgress(false)
+                                    view.displayRefreshing(false)
+                                    if (it.localizedMessage?.contains("HTTP 404") != true) {
                                         // A 404 shows no connectivity message; every other error
-                                        // does, and the progress indicator is not hidden on error.
+                                        // does, and the progress indicator is hidden on error.
                                         view.getParent().showMessageCheckInternet()
                                     }
                                 },
