@@ -65,12 +65,13 @@ class CloudDetailBottomDelegate(
                         it.quantity * it.price
                 }.formatPriceTimeDescription() + currencyUnit
 
-                view.tvShippingCost.text = "+${order.shippingCost?.formatPriceTimeDescription()}$currencyUnit"
+                view.tvShippingCost.text = "+${order.shippingCost?.formatPriceTimeDescription() ?: 0.0.formatPriceTimeDescription()}$currencyUnit"
                 // This must run before moreAttributesLocal is read below.
                 order.let { it.convertMoreAttributesToObject() }
 
-                // Rows are appended without clearing layoutAdditionalService first, so binding
-                // this holder again adds duplicates.
+                // layoutAdditionalService is cleared first, so binding this holder again does
+                // not add duplicates.
+                view.layoutAdditionalService.removeAllViews()
                 order.moreAttributesLocal.additionalServices?.forEach { additionalService ->
 
                     val view = mInflater.inflate(R.layout.layout_item_simple_1, null)
