@@ -35,10 +35,9 @@ class CloudDetailPresenter @Inject constructor(private val mDataManager: DataMan
     }
 
     override fun deleteItem(code: String) {
-        // mDataManager.deletePayData(code) runs here on the calling thread when the Observable is
-        // built, so subscribeOn(io) does not move the delete off it; only the emission is
+        // mDataManager.deletePayData(code) runs on the io thread when subscribed; the emission is
         // delivered on the main thread.
-        val observable = Observable.just(mDataManager.deletePayData(code))
+        val observable = Observable.fromCallable { mDataManager.deletePayData(code) }
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 
         // Errors are only logged, so the view is never told that a delete failed.
