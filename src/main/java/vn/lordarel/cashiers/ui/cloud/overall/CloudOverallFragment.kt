@@ -196,9 +196,8 @@ class CloudOverallFragment : BaseFragment(), CloudOverallContract.View, OnEndles
     }
 
     override fun removeItem(code: String) {
-        // The index counts only PaymentData rows, so it matches the adapter position only while no
-        // other item type sits before the match.
-        val index = adapter.list.filterIsInstance<PaymentData>().indexOfLast { it.id == code }
+        // The index counts every row in the list, so it matches the adapter position.
+        val index = adapter.list.indexOfLast { it is PaymentData && it.id == code }
         if (index >= 0) adapter.removeItem(index)
     }
 
