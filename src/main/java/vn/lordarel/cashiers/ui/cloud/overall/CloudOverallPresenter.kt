@@ -42,11 +42,16 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
         CompositeDisposable()
     }
 
+    private val mSearchDisposables by lazy {
+        CompositeDisposable()
+    }
+
 
 
     override fun detachView() {
         super.detachView()
         mDisposables.clear()
+        mSearchDisposables.clear()
     }
 
     override fun loadPaymentData(isLoadFirst: Boolean, isLoadMore: Boolean, offset: Int, keySearch: String?) {
@@ -140,8 +145,8 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
         if((mContext.applicationContext as CashierApplication).isOnline()) {
             var countTrue = 0
             var countFail = 0
-            // Clears all running subscriptions, including a live search started by searchOrders,
-            // so searching stops reacting until searchOrders is called again.
+            // Clears running load and upload subscriptions; a live search started by searchOrders
+            // is kept separately and keeps reacting.
             mDisposables.clear()
             val observable =
                     Observable.fromArray(mDataManager.getOfflinePayDataAll().take(1))
@@ -166,11 +171,9 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
                                             val code = if((it.localizedMessage ?: "").indexOf("HTTP 409", 0, false)>=0){
                                                 PayResult("Duplicate", orderId = paymentData.id)
                                             }else{
-                                                // Any other failure returns the order code, or
-                                                // "OFFLINE00000000" when the order is null. Either
-                                                // way the code is non-empty, so the record is
-                                                // counted as a success and deleted.
-                                                PayResult((paymentData.order?.code ?: "OFFLINE00000000"))
+                                                // Any other failure returns an empty code, so the
+                                                // record is counted as a failure and kept.
+                                                PayResult("")
                                             }
 
                                             return@onErrorReturn code
@@ -192,8 +195,8 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
                                     onNext = {
                                         Timber.e("uploadPaymentData onNext $it")
                                         if (it.code.isNullOrEmpty()) {
-                                            // Reached only when paymentAction itself emits a
-                                            // PayResult whose code is null or empty.
+                                            // Reached when an upload fails for a reason other
+                                            // than HTTP 409, or paymentAction emits an empty code.
                                             countFail++
                                         } else {
                                             countTrue++
@@ -228,7 +231,7 @@ class CloudOverallPresenter @Inject constructor(private val mDataManager: DataMa
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        mDisposables.add(observable.subscribeBy(
+        mSearchDisposables.add(observable.subscribeBy(
 
                 // get error
                 onError = {
