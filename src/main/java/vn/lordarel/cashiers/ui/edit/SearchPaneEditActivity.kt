@@ -106,7 +106,7 @@ abstract class SearchPaneEditActivity : BaseActivity(), SearchContractV2.View {
     override fun updateUICategoriesWhenSwipe(position: Int) {
         if (position > 0) categoriesAdapter.onItemClick(position - 1)
         updateUICategorieAll(position == 0)
-        if (position == 0) updateCurrentStateInListSearchProduct()
+        updateCurrentStateInListSearchProduct()
     }
 
     override fun showProducts(page: SearchPageFragmentV2, products: List<Product>) {
