@@ -84,9 +84,8 @@ class ComboMenuDelegate(private val activity: Activity,
                 }
             }
             view.findViewById<ImageButton>(R.id.btnDecrease).setOnClickListener {
-                // The stop applies when either quantity is 1.0, even the one for the unit not
-                // shown, so a large-unit count of 3 cannot drop while the small-unit count is 1.
-                if (componentsDetail.quantity == 1.0 || componentsDetail.quantityLargeUnit == 1.0) {
+                // The stop applies when the quantity for the unit shown is 1.0.
+                if ((if (componentsDetail.product.isLargeUnit) componentsDetail.quantityLargeUnit else componentsDetail.quantity) == 1.0) {
                     return@setOnClickListener
                 }
                 if (componentsDetail.product.isLargeUnit) {
