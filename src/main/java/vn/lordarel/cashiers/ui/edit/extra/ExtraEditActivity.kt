@@ -155,20 +155,19 @@ class ExtraEditActivity : BaseActivity(), ExtraEditContract.View {
         this.dismissDialog()
         // An empty list shows no dialog and never calls actionChoose.
         if (extraGroups.isEmpty()) return
-        var indexTemp = 0
+        var indexTemp = defaultIndex.coerceAtLeast(0)
         this.materialDialog = MaterialDialog(this).apply {
             title(R.string.chon_nhom)
             listItemsSingleChoice(
                 items = extraGroups,
                 initialSelection = defaultIndex,
-                waitForPositiveButton = true
+                waitForPositiveButton = false
             ) { _, indexPos, _ ->
                 indexTemp = indexPos
             }
             positiveButton(R.string.dong_y) {
-                // indexTemp starts at 0 and is only changed by the selection callback, so
-                // confirming without touching the list reports the first group even when
-                // defaultIndex points elsewhere.
+                // indexTemp starts at defaultIndex and is changed by the selection callback on each
+                // tap, so confirming reports the row selected then (the preselected one if untouched).
                 if (indexTemp < extraGroups.size) {
                     actionChoose(indexTemp, extraGroups[indexTemp])
                 }
