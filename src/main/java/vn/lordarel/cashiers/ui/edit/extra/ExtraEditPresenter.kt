@@ -173,7 +173,8 @@ class ExtraEditPresenter  @Inject constructor(private val mDataManager: DataMana
 
     override fun loadProducts(searchView: SearchView, action: (List<Product>) -> Unit) {
 
-        mDisposables.add(RxSearchObservable.fromView(searchView)
+        mDisposablesSearch.clear()
+        mDisposablesSearch.add(RxSearchObservable.fromView(searchView)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .switchMap { mDataManager.getProduct(0, it,0) }
