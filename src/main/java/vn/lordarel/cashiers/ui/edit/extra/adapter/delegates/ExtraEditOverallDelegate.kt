@@ -47,8 +47,8 @@ class ExtraEditOverallDelegate(private val mActivity: Activity, private val norm
             }
             view.setOnLongClickListener {
                 longClick.invoke(adapterPosition, extra)
-                // Returning false leaves the long press unconsumed by this listener.
-                return@setOnLongClickListener false
+                // Returning true consumes the long press so the normal click does not also fire.
+                return@setOnLongClickListener true
             }
             this.getView().findViewById<TextView>(R.id.tvExtraName).text = extra.name
             this.getView().findViewById<TextView>(R.id.tvPrice).text = numberFormat(extra.price)
