@@ -91,7 +91,7 @@ class ProductChooseDelegate(private val activity: Activity, private val listener
             if (product.productImages.isNotEmpty()) {
                 productImageView.loadImage(product.productImages[0].imageURL ?: "")
             }else {
-                (activity as BaseActivity).handlerMultiUIwh960({ }, {
+                (activity as BaseActivity).handlerMultiUIwh960({ productImageView.setImageDrawable(null) }, {
                     // charTextDrawable is shared by the delegate and overwritten on every bind
                     // that has no image. A holder should not rely on it after binding another row.
                     charTextDrawable = TextDrawable.builder()
@@ -168,9 +168,8 @@ class ProductChooseDelegate(private val activity: Activity, private val listener
                     chooseLayout.visibility = View.GONE
                 }
                 setupActionQuantityView(false, false, product,btnDescendingView, etCountView, btnAscendingView, {
-                    // The check is >= 0, so the overlay stays visible even when the quantity drops
-                    // to zero.
-                    if (product.quantity >= 0) {
+                    // The overlay is hidden once the quantity drops to zero.
+                    if (product.quantity > 0) {
                         chooseLayout.visibility = View.VISIBLE
                     } else {
                         chooseLayout.visibility = View.GONE
