@@ -57,6 +57,7 @@ class InventoryEditCPresenter @Inject constructor(
 
 
     override fun initCategorie(pageLimit: Int) {
+        mDisposables.clear()
         mDisposables.add(
             RxSearchObservable.fromView(searchView)
                 .debounce(300, TimeUnit.MILLISECONDS)
