@@ -152,7 +152,7 @@ class InventoryEditOPresenter @Inject constructor(
                     Timber.e("loadRepeatInventoryDetail onError $it")
                 },
                     onComplete = {
-                        listInventoryDetailResult.clear()
+                        listInventoryDetailResult = listInventoryDetailResultEmpty
                         (view as InventoryEditOContract.View).reNewFragment(listInventoryDetailResult)
                         Timber.e("loadRepeatInventoryDetail Complete")
                     },
