@@ -146,8 +146,8 @@ class InventoryEditCpage : BaseFragment(), InventoryEditCContract.View, OnEndles
         // does.
         val quantity = if(event.isSelect) 1.0 else 0.0
         adapter.list.forEachIndexed { index, baseModel ->
-            val item = baseModel as Product
-            if (item.id == event.productId) {
+            val item = baseModel as? Product
+            if (item != null && item.id == event.productId) {
                 item.quantity = quantity
                 adapter.notifyItemChanged(index)
             }
