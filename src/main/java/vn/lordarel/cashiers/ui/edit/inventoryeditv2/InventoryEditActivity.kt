@@ -84,7 +84,8 @@ class InventoryEditActivity : SearchPaneEditActivity(), InventoryEditContract.Vi
         val form = findingFragment(InventoryDetailFragment::class.java.canonicalName!!) as InventoryDetailFragment? ?: return
         presenter.searchProductByCode(barCode) { product ->
             val chosen = form.presenter.inventoryDetail.results.map { it.convertToSearchProduct() }
-            bus.post(BusEvent.SendDataAfterSearchComplete(null, "", chosen + product))
+            if (chosen.none { it.id == product.id })
+                bus.post(BusEvent.SendDataAfterSearchComplete(null, "", chosen + product))
         }
     }
 
