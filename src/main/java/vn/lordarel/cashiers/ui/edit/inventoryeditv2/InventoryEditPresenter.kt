@@ -79,6 +79,11 @@ class InventoryEditPresenter @Inject constructor(
                     AndroidSchedulers.mainThread()
                 ).subscribeOn(Schedulers.io()).subscribeBy(onError = {
                     Timber.e("getCurrentOnHand onError $it")
+                    action(
+                        CurrentOnHand(
+                            onHand = product.onHand
+                        )
+                    )
 
                 }, onComplete = {
 
