@@ -124,10 +124,10 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View {
         }, { position, product ->
             baseActivity.hideSoftKeyboard()
             adapter.removeItem(position)
-            // On removal the rebuild maps the bare product and not convertToSearchProduct(), so
-            // per-row values go through whatever product holds at this point.
+            // On removal the rebuild also maps convertToSearchProduct(), so the remaining rows
+            // keep their per-row values.
             presenter.inventoryDetail = presenter.inventoryDetail.convertFromSearch(adapter.list.map { item ->
-                (item as InventoryDetailResult).product
+                (item as InventoryDetailResult).convertToSearchProduct()
             })
             updateCount(presenter.inventoryDetail.count)
             getParent().updateCurrentStateInListSearchProduct()
