@@ -44,9 +44,8 @@ class MenuOverallDelegate(private val mActivity: Activity, private val normalCli
             }
             view.setOnLongClickListener {
                 this@MenuOverallDelegate.longClick(adapterPosition, product)
-                // Returning false leaves the long press unconsumed, so the view may still handle
-                // it after the callback runs.
-                return@setOnLongClickListener false
+                // Returning true consumes the long press, so the normal click does not also fire.
+                return@setOnLongClickListener true
             }
             val generator = ColorGenerator.MATERIAL
             val split = product.name.split(" ")
