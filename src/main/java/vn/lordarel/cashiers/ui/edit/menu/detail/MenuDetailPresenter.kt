@@ -62,8 +62,8 @@ class MenuDetailPresenter @Inject constructor(private val mDataManager: DataMana
     }
 
     override fun getCategoryFollowId(id: Int, doAction: (Categorie?) -> Unit) {
-        // This chain has no observeOn, so doAction runs on an io thread rather than the main
-        // thread.
+        // This chain observes on the main thread, so doAction runs on the main thread rather
+        // than an io thread.
         val disposable = mDataManager
                 .getCategory()
                 .take(1)
@@ -84,6 +84,7 @@ class MenuDetailPresenter @Inject constructor(private val mDataManager: DataMana
                     // emitted instead, so doAction always receives a category.
                     return@map if (it.isEmpty()) Categorie(0, mContext.getString(R.string.khong_xac_dinh), 0) else it.first()
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                         onError = { Timber.e("getCategoryFollowId onError ${it}") },
