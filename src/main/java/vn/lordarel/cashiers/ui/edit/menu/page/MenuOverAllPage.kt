@@ -158,18 +158,18 @@ class MenuOverAllPage : BaseFragment(), MenuOverAllPageContract.View , OnEndless
         // Collects every position holding the deleted product before removing any.
         val lst = adapterMenuOverall.list
             .mapIndexed { index, any -> if (any is Product && any.id == event.productId) index else -1 }.filter { it != -1 }
-        for (i in lst) {
+        for (i in lst.reversed()) {
             adapterMenuOverall.removeItem(i)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCompleted(event: BusEvent.UpdateProduct) {
-        val pos = event.pos
         val product = event.product
+        val pos = adapterMenuOverall.list.indexOfFirst { it is Product && it.id == product.id }
         // update trong tab all
-        if (product.categoryId == mCategorie.id || mCategorie.id == 0) {
-            // The item at pos is replaced in place, so pos must index this page's list.
+        if ((product.categoryId == mCategorie.id || mCategorie.id == 0) && pos != -1) {
+            // The item at pos, found by product id in this page's list, is replaced in place.
             adapterMenuOverall.removeItem(pos)
             adapterMenuOverall.insertItem(pos, listOf(product))
             adapterMenuOverall.updateItem(pos)
