@@ -107,6 +107,8 @@ class OrderStockEPresenter @Inject constructor(
                     doAction(it)
                 }, onComplete = {
                 }, onError = {
+                    it.printStackTrace()
+                    Timber.e(it, "getCurrantOnHand onError")
                 }))
     }
 
@@ -126,13 +128,13 @@ class OrderStockEPresenter @Inject constructor(
 
     override fun searchProductFollow(barcode: String) {
         mDisposables.add(mDataManager.getOneProduct(barcode).map {
-            if (it.productType != 1) {
-                // The result of this copy is not used
+            val product = if (it.productType != 1) {
+                // A product that is not of stock type loses its id
                 it.copy(id = null)
-            }
-            // This copy keeps the id of the looked-up product, so a product of any type with an id
-            // is passed to the view; it joins the order with quantity 1 and without its pictures.
-            it.copy(quantity = 1.0, productImages = emptyList())
+            } else it
+            // Only a stock type product keeps its id and is passed to the view; it joins the order
+            // with quantity 1 and without its pictures.
+            product.copy(quantity = 1.0, productImages = emptyList())
         }.take(1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
