@@ -24,6 +24,13 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     var listOrderStockDetailResult = mutableListOf<OrderStockListDetailResult>()
     var orderStockResult = OrderStockResult()
+
+    override fun detachView() {
+        super.detachView()
+        // Cleared, not disposed, so the container stays usable if a view attaches again.
+        mDisposables.clear()
+    }
+
     override fun loadOrderStockDetail(orderStockResult: OrderStockResult) {
         // Ids of zero or below are not loaded, so a new order keeps its empty detail list.
         if (orderStockResult.id <= 0) return
@@ -33,7 +40,7 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        mObservable.subscribeBy(
+        mDisposables.add(mObservable.subscribeBy(
                 onError = {
                     Timber.d("getListDetailOrderStock onError: ${it}")
                     onCompleteLoad()
@@ -51,7 +58,7 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
                         listOrderStockDetailResult = it.results
                     }
                 }
-        )
+        ))
     }
 
     private fun onNextLoad(list: List<OrderStockListDetailResult>) {
@@ -99,8 +106,8 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map { mapToOrderStockDetailResult(product, it) }
-                // Every result passes; the existing list is only walked, not used to filter
-                .filter { orderStockDetailResult -> listOrderStockDetailResult.forEach { it.productId == orderStockDetailResult.productId }; true }
+                // Products already in the existing list are skipped
+                .filter { orderStockDetailResult -> listOrderStockDetailResult.none { it.productId == orderStockDetailResult.productId } }
 
         mDisposables.add(mObservable.subscribeBy(
                 onError = {
@@ -126,7 +133,6 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
         val listOrderStockDetailResultEmpty = mutableListOf<OrderStockListDetailResult>()
         view.displayProgress(false)
         val mObservable = Observable.just(list)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .flatMapIterable { it.keys }
                 .flatMap { mDatamanager.getProduct(it) }
@@ -137,13 +143,15 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
                     mapToOrderStockDetailResult(it, mDatamanager.getCurrentOnHand(it.safeId).blockingFirst())
                 }
                 .map { it.quantity = list[it.productId] ?: 0.0; it }
+                .observeOn(AndroidSchedulers.mainThread())
 
         mDisposables.add(mObservable.subscribeBy(
                 onError = {
                     Timber.e("loadRepeatOrderStockDetail onError ${it}")
+                    view.showUpdateData(false, false)
                 },
                 onComplete = {
-                    listOrderStockDetailResult.clear()
+                    listOrderStockDetailResult = listOrderStockDetailResultEmpty
                     view.reNewFragment(listOrderStockDetailResult)
                     Timber.e("loadRepeatOrderStockDetail Complete")
                 },
