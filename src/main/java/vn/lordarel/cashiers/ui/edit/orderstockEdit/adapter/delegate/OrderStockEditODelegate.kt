@@ -158,7 +158,7 @@ class OrderStockEditODelegate(val mActivity: Activity,
                 } else {
                     //Trừ
                     if (mCount > 0) {
-                        view.etCount.setText((mCount - 1.0).formatQuantity())
+                        view.etCount.setText((mCount - 1.0).coerceAtLeast(0.0).formatQuantity())
                     }
                 }
             } catch (e: Exception) {
