@@ -166,9 +166,9 @@ class OrderStockEditChoosePage: BaseFragment(), OrderStockEditChooseContract.Vie
         // Selection is shown as a quantity of 1, and deselection resets it to 0.
         val quantity = if(event.isSelect) 1.0 else 0.0
         adapter.list.forEachIndexed { i, basic ->
-            val product = basic as Product
-            // Every row in the list is cast to Product. A LoadMore row still in the list when this
-            // event arrives would fail the cast.
+            val product = basic as? Product ?: return@forEachIndexed
+            // Rows that are not a Product, such as a LoadMore row still in the list when this
+            // event arrives, are skipped.
             if(product.id != null && product.id!! == event.productId) {
                 product.quantity = quantity
                 adapter.notifyItemChanged(i)
