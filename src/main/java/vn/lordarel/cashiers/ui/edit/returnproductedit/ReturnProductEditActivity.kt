@@ -226,9 +226,9 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
                     actionBarCode(result.contents)
                 }
             } else {
-                // Results that are not scans fall through to super here, and super is then called
-                // again below, so it runs twice for them and once for every other result.
-                super.onActivityResult(requestCode, resultCode, data)
+                // Results that are not scans go to super here and return, so super runs once for
+                // them and once for every other result.
+                return super.onActivityResult(requestCode, resultCode, data)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -295,7 +295,7 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
                 // even, else + 0) / spanCount with integer division; e.g. 9 categories and
                 // spanCount 4 give (9+1)/4 = 2 rows, and 3 categories and spanCount 4 give 1 row.
                 handlerMultiUIh960Default({ 2 }, {
-                    (size + (if (spanCount % 2 == 0) 1 else 0)) / spanCount
+                    ((size + (if (spanCount % 2 == 0) 1 else 0)) / spanCount).coerceAtLeast(1)
                 })
             }
 
