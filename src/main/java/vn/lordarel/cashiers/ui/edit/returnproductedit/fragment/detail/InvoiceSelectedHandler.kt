@@ -24,8 +24,12 @@ internal class InvoiceSelectedHandler(private val fragment: ReturnProductEditDet
             fragment.mResultReturnProduct.partner = it.partner
             fragment.mResultReturnProduct.partnerId = it.partnerId
         } else {
-            // With no partner on the invoice, only the label changes and any earlier partner
-            // fields are left as they were.
+            // With no partner on the invoice, the label shows a walk-in customer and any earlier
+            // partner fields are cleared.
+            fragment.choosePartner = null
+            fragment.partnerId = null
+            fragment.mResultReturnProduct.partner = null
+            fragment.mResultReturnProduct.partnerId = null
             fragment.requireView().findViewById<TextView>(R.id.tvCustomer).text =
                 fragment.getString(R.string.khach_le)
         }
