@@ -153,6 +153,7 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
         rcView.initLinearLayoutManager(0, false)
         btn_Customer.setOnClickListener {
             showDialogChooseCustomer { customer ->
+                choosePartner = customer.convertPartnerOnline()
                 partnerId = customer.id
                 tvCustomer.text = customer.name
                 btnRemoveCustomer.visibility = View.VISIBLE
@@ -183,10 +184,10 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
                 return@setOnClickListener
             }
             mResultReturnProduct.code = edt_Code.text.toString()
-            // The partner is written only when choosePartner is set. Otherwise both partner and
+            // The partner is written only when partnerId is set. Otherwise both partner and
             // partnerId are cleared before sending.
-            if (choosePartner != null) {
-                mResultReturnProduct.partner = choosePartner!!
+            if (partnerId != null) {
+                mResultReturnProduct.partner = choosePartner
                 mResultReturnProduct.partnerId = partnerId!!
             } else {
                 mResultReturnProduct.partner = null
@@ -379,6 +380,8 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
             btn_ReturnDate.text = convertTimeZoneToString(mResultReturnProduct.returnDate)
             edt_Description.setText(mResultReturnProduct.description)
             tvCustomer.text = if (mResultReturnProduct.partnerId != null )mResultReturnProduct.partner!!.name else parent.getString(R.string.khach_le)
+            choosePartner = mResultReturnProduct.partner
+            partnerId = mResultReturnProduct.partnerId
             edt_Discount.setText(mResultReturnProduct.discount.toString())
             showResultReturnProductList(mResultReturnProduct.returnDetails.toList())
             var totalQuantity = 0.0
@@ -513,11 +516,11 @@ class ReturnProductEditDetailFragment  : BaseFragment(), ReturnProductEditDetail
             radioButton.layoutParams = layoutParams
 
         }
+        radioGroup.check(currentid)
         radioGroup.setOnCheckedChangeListener { _, id ->
             accountSelected(listAccount.firstOrNull { it.id == id } ?: listAccount[0])
             dialog.dismiss()
         }
-        radioGroup.check(currentid)
         parent.setMaterialDialog(dialog)
         dialog.show()
     }
