@@ -1,6 +1,7 @@
 package vn.lordarel.cashiers.ui.edit.table
 
 import android.content.Context
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -71,8 +72,9 @@ class MenuPresenter @Inject constructor(
 
     public var currentActionChooseTime = -1
 
-    override fun getData(categorie: Categorie, offset: Int, showRoomData:(data:List<Product>)-> Unit){
-        val dataSource = getOfflineData(categorie, offset)
+    override fun getData(categorie: Categorie, offset: Int, showRoomData:(data:MutableList<Product?>)-> Unit){
+        // map gives the stream the non-null list type that subscribeBy needs.
+        val dataSource = getOfflineData(categorie, offset).map { it }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
 
@@ -92,7 +94,7 @@ class MenuPresenter @Inject constructor(
     override fun getOfflineData(
             categorie: Categorie,
             offset: Int
-    ): Observable<MutableList<Product>> {
+    ): Observable<MutableList<Product?>?> {
         // The first unfiltered page of all categories is served from a cached list. Each product
         // is copied so that callers can change their results without touching the cache.
         if (categorie.id == 0 && categorie.keyword.isNullOrEmpty() && offset == 0){
@@ -177,7 +179,7 @@ class MenuPresenter @Inject constructor(
         currentFile = null
     }
 
-    override fun addNewCategory(categorie: Categorie,doAction:(data: Categorie) -> Unit) {
+    override fun addNewCategory(categorie: Categorie,doAction:(data: Categorie?) -> Unit) {
         // When offline, no request is made and only the connection message is shown.
         if ((mContext as CashierApplication).isOnline()) {
             Timber.e("addNewCategory = $categorie")
@@ -237,9 +239,10 @@ class MenuPresenter @Inject constructor(
 
     override fun getPathFromURI(uri: Uri): String {
         var path = ""
+        var cursor: Cursor? = null
         try {
             val proj = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = mContext.contentResolver.query(uri, proj, null, null, null)
+            cursor = mContext.contentResolver.query(uri, proj, null, null, null)
             cursor?.moveToFirst()
             // If there is no cursor, index 0 is used, but tempPath then stays null and the path
             // remains empty.
@@ -256,11 +259,13 @@ class MenuPresenter @Inject constructor(
 
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         return path
     }
 
-    override fun uploadFile(doAction: (data: UploadImageResult) -> Unit) {
+    override fun uploadFile(doAction: (data: UploadImageResult?) -> Unit) {
         if (!(mContext as CashierApplication).isOnline()) {
             view.showMessageCheckInternet()
             // Resets the upload indicator to neither in progress nor done, so an earlier state is
