@@ -46,9 +46,8 @@ class TableOverallDelegate(private val mActivity: Activity, private val normalCl
 
             view.setOnLongClickListener {
                 longClick.invoke(adapterPosition, room)
-                // Returning false leaves the long press unconsumed, so a normal click can still
-                // follow it.
-                false
+                // Returning true consumes the long press, so no normal click follows it.
+                true
             }
 
             // Positions 1..9 are zero-padded, e.g. 7 gives "07". Any other value, including 0 and
