@@ -235,9 +235,9 @@ class TableDetailFragment : BaseFragment(), TableDetailContract.View {
                 (baseActivity as ActivityView).showToast(R.string.thong_bao_khong_co_quyen_su_dung, false, 4)
                 return@setOnClickListener
             }
-            // Unlike the save path, this check does not trim, so a name of only spaces passes
+            // Like the save path, this check trims, so a name of only spaces counts as missing
             // here.
-            if (mRoomObject.name.isNullOrEmpty()) {
+            if (mRoomObject.name.orEmpty().trim().isEmpty()) {
                 parent.showMessageInputTableName()
                 return@setOnClickListener
             }
