@@ -131,7 +131,9 @@ class TableDetailPresenter @Inject constructor(
                                 },
                                 onError = {
                                     it.printStackTrace()
-                                    Timber.e("getRoomGroupFollowId onError ${Unit}")
+                                    Timber.e("getRoomGroupFollowId onError ${it.message}")
+                                    view.parent.showToast(it.getMessageError(view.parent as Context), false, 1)
+                                    updateUI.invoke()
                                 },
                                 onNext = {
                                     Timber.e("getRoomGroupFollowId onNext $it")
