@@ -41,6 +41,8 @@ class TableOverallFragment : BaseFragment(),TableOverallContract.View {
 
     private var currentGroupPosition: Int = 0
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     override fun setLayout(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -132,9 +134,9 @@ class TableOverallFragment : BaseFragment(),TableOverallContract.View {
             requireView().findViewById<LockableViewPager>(R.id.viewPagerTableOverAll).setCurrentItem(it.position, false)
         }
         requireView().findViewById<BaseRecycleView>(R.id.recyclerGroupView).initLinearLayoutManager( RecyclerView.HORIZONTAL, true)
-        // A new page listener is added on every call, including each search result, so listeners
-        // accumulate.
-        requireView().findViewById<LockableViewPager>(R.id.viewPagerTableOverAll).addOnPageChangeListener( object : ViewPager.OnPageChangeListener{
+        // The previous page listener is replaced on every call, including each search result.
+        pageChangeListener?.let { requireView().findViewById<LockableViewPager>(R.id.viewPagerTableOverAll).removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -150,7 +152,8 @@ class TableOverallFragment : BaseFragment(),TableOverallContract.View {
                 groupAdapter.onItemClick(position)
             }
 
-        })
+        }
+        requireView().findViewById<LockableViewPager>(R.id.viewPagerTableOverAll).addOnPageChangeListener(pageChangeListener!!)
         // After search changed the page, selection returns to the first group, which the presenter
         // puts first.
         if (currentGroupPosition != 0) {
