@@ -73,8 +73,8 @@ class TableOverallPresenter @Inject constructor(
     }
 
     override fun searchRoom(searchView: androidx.appcompat.widget.SearchView) {
-         // Not added to mDisposables, so this subscription outlives detachView.
-         RxSearchObservable.fromView(searchView)
+         // Added to mDisposables, so this subscription is cleared on detachView.
+         mDisposables.add(RxSearchObservable.fromView(searchView)
             .debounce (100, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMap{ query ->
@@ -110,7 +110,7 @@ class TableOverallPresenter @Inject constructor(
                     Timber.e("searchRoom onError ${error.message}")
                 },
                 onComplete = { }
-            )
+            ))
     }
     companion object {
         private const val PAGE_LIMIT: Int = 1
