@@ -18,10 +18,10 @@ class TempPresenter @Inject constructor(
 ) : TempContract.Presenter() {
 
     /**
-     * Filled only by the first onNext of getDataPrintCode; filtering before that throws
-     * UninitializedPropertyAccessException inside onNext, which reaches the empty onError.
+     * Filled by the first onNext of getDataPrintCode; until then it is empty, so a search query
+     * or the code dialog that comes before that finds no codes.
      */
-    lateinit var listPrintCode: MutableList<PrintCode>
+    var listPrintCode: MutableList<PrintCode> = mutableListOf()
     private val mDisposables: CompositeDisposable by lazy {
         CompositeDisposable()
     }
