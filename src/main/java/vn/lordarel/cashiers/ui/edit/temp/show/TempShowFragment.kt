@@ -173,7 +173,7 @@ class TempShowFragment : BaseFragment(), TempShowContract.View {
     override fun showTempHtml(html: String) {
         requireView().findViewById<FrameLayout>(R.id.layoutTempShow).visibility = View.INVISIBLE
         requireView().findViewById<WebView>(R.id.wvTempHtmlShow).visibility = View.VISIBLE
-        requireView().findViewById<WebView>(R.id.wvTempHtmlShow).loadData(html, "text/html; charset=UTF-8", null)
+        requireView().findViewById<WebView>(R.id.wvTempHtmlShow).loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 
     override fun clearAllview() {
