@@ -31,6 +31,7 @@ class TempShowPresenter @Inject constructor(
 ) : TempShowContract.Presenter() {
 
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+    private val mSaveDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     var content: String = ""
     var heightTemp: Int = 0
     var widthTemp: Int = 0
@@ -58,19 +59,20 @@ class TempShowPresenter @Inject constructor(
         // clear() is used instead of dispose(), so the composite accepts new work when this
         // config-persistent presenter is attached to a new view.
         mDisposables.clear()
+        mSaveDisposables.clear()
     }
 
     // save print format temp
 
     override fun saveFormatTemp(content: String) {
-        // When online, the local save happens only after the server call completes; on error
-        // nothing is saved. When offline, the user is warned and the template is still saved
-        // locally.
+        // When online, the local save happens after the server call completes; on error the user
+        // is warned and the template is still saved locally. When offline, the user is warned and
+        // the template is still saved locally.
         var isOnline = (context.applicationContext as CashierApplication).isOnline()
         if (isOnline) {
             val printTemp =
                 TempPrint(0, preferencesHelper.currentRetailer!!.id, preferencesHelper.currentBranchId, 12, content)
-            mDisposables
+            mSaveDisposables
                 .add(
                     dataManager.pushPrintFormatTemp(PrintTemplateTemp(printTemp))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +80,9 @@ class TempShowPresenter @Inject constructor(
                         .subscribeBy(
                             onError = {
                                 it.printStackTrace()
-                                Timber.e("saveFormatTemp online onError ${Unit}")
+                                Timber.e("saveFormatTemp online onError ${it.message}")
+                                view!!.getParent().showMessageCheckInternet()
+                                view!!.saveOffline()
                             }, onComplete = {
                                 Timber.e("saveFormatTemp online onComplete")
                                 view!!.saveOffline()
@@ -129,7 +133,7 @@ class TempShowPresenter @Inject constructor(
     // print new html temp
     private fun transformTempHtml(html: String) {
         // This drops the previous preview so an older render cannot overwrite a newer one. It also
-        // cancels anything else in the same composite, such as a pending save or demo load.
+        // cancels anything else in the same composite, such as a pending demo load.
         mDisposables.clear()
         // The printed-label counter is reset before each render so every preview starts from the
         // same state.
