@@ -28,8 +28,8 @@ class AuthorityListPresenter @Inject constructor(
     }
 
     override fun loadAuthorityList(employeeResult: EmployeeResult, branchId: Int) {
-        // The list goes out once per emitted page. Progress and refresh indicators are only turned
-        // off on completion, so after an error they keep showing.
+        // The list goes out once per emitted page. Progress and refresh indicators are turned
+        // off on completion or on error.
         mDisposables.add(mDataManager.getListAuthority(employeeResult.id,branchId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -40,6 +40,7 @@ class AuthorityListPresenter @Inject constructor(
 
                 },
                 onError = {
+                    onCompleteLoad()
                     Timber.e("loadAuthorityList onError: $it")
                 }, onComplete = {
                     onCompleteLoad()
