@@ -333,7 +333,9 @@ class EmployeeDetailFragment : BaseFragment(), EmployeeDetailContract.View {
                 // A lock or unlock success shows its own message; any other successful update gets
                 // the generic one.
                 parent.showToast(resources.getString(R.string.khoa_mo_khoa_thanh_cong), false, 2)
-                if (employeeResult.isAdmin) {
+                // The presenter sent a toggled copy, so the held employee takes the new state here.
+                employeeResult.isActive = !employeeResult.isActive
+                if (employeeResult.isActive) {
                     requireView().findViewById<Button>(R.id.btn_lockEmployee).visibility =
                         View.VISIBLE
                     requireView().findViewById<Button>(R.id.btn_unlockEmployee).visibility =
