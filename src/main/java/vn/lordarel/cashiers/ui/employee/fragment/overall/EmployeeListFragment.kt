@@ -110,7 +110,7 @@ class EmployeeListFragment : BaseFragment(), EmployeeListContract.View, OnEndles
 
     override fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean) {
         requireView().findViewById<ImageView>(R.id.imageDataNotResult).visibility =
-            if (isNotResult && !isFirst) {
+            if (isNotResult && isFirst) {
                 View.VISIBLE
             } else {
                 View.GONE
