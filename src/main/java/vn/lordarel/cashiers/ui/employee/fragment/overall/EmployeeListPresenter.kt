@@ -38,7 +38,13 @@ class EmployeeListPresenter @Inject internal constructor(private val mDataManage
                             Timber.e("loadListEmployee onNext $it")
                             onNextLoad(it, isFirst)
                         },
-                        onError = { Timber.e("loadListEmployee onError: $it") },
+                        onError = {
+                            Timber.e("loadListEmployee onError: $it")
+                            onCompleteLoad()
+                            // An empty page drops the load-more row, as a short page does.
+                            view.showListEmployee(listOf(), isFirst)
+                            view.updateUiByResult(true, isFirst)
+                        },
                         onComplete = {
                             onCompleteLoad()
                             Timber.e("loadListEmployee onComplete")
