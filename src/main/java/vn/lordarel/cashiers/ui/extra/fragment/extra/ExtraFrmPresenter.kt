@@ -77,7 +77,7 @@ class ExtraFrmPresenter @Inject constructor(private val mDataManager: DataManage
                         if (extra.extraGroup != null && extra.extraGroup!!.isNotBlank()) {
                             // Group names build up across calls and are never cleared, so each
                             // group is listed once, in first-seen order.
-                            if (!listGroupExtra.contains(extra.extraGroup)) listGroupExtra.add(extra.extraGroup!!)
+                            synchronized(listGroupExtra) { if (!listGroupExtra.contains(extra.extraGroup)) listGroupExtra.add(extra.extraGroup!!) }
                         }
                     }
                     extras
@@ -122,7 +122,7 @@ class ExtraFrmPresenter @Inject constructor(private val mDataManager: DataManage
     }
 
     override fun loadGroupExtra() {
-        val extraGroupObservable = Observable.just(listGroupExtra)
+        val extraGroupObservable = Observable.just(synchronized(listGroupExtra) { listGroupExtra.toMutableList() })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
