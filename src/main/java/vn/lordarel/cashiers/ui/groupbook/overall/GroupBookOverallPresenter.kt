@@ -28,17 +28,19 @@ class GroupBookOverallPresenter @Inject constructor(private val dataManager: Dat
      * stop it.
      */
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+    private val mSearchDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     lateinit var searchView: SearchView
     override fun detachView() {
         super.detachView()
         mDisposables.clear()
+        mSearchDisposables.clear()
     }
 
     @SuppressLint("CheckResult")
     override fun loadGroupBook(isLoadFirst: Boolean) {
         // Waits 300 ms after typing stops and skips repeated text, so a pause on the same query
         // does not reload; switchMap drops results for older text.
-        RxSearchObservable.fromView(searchView)
+        mSearchDisposables.add(RxSearchObservable.fromView(searchView)
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMap { s ->
@@ -81,7 +83,7 @@ class GroupBookOverallPresenter @Inject constructor(private val dataManager: Dat
                     view.updateUIBySearch(isEmpty)
                     view.displayProgress(isLoadFirst, false)
                 }
-            )
+            ))
     }
 
     @SuppressLint("CheckResult")
