@@ -29,9 +29,9 @@ class GroupPartnerDetailPresenter @Inject constructor(private val mDataManager: 
         // The cast assumes the injected application context is the CashierApplication instance;
         // any other Context throws ClassCastException here.
         if ((mContext as CashierApplication).isOnline()) {
-            // This subscription is not added to mDisposables, so detachView does not cancel it and
-            // onComplete can still run actionDone after the view is gone.
-            mDataManager.deletePartnerGroup(partnerGroup.id)
+            // This subscription is added to mDisposables, so detachView cancels it and
+            // onComplete does not run actionDone after the view is gone.
+            mDisposables.add(mDataManager.deletePartnerGroup(partnerGroup.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
@@ -42,7 +42,7 @@ class GroupPartnerDetailPresenter @Inject constructor(private val mDataManager: 
                             onComplete = {
                                 Timber.e("deletePartnerGroup onComplete $partnerGroup")
                                 actionDone()
-                            })
+                            }))
         } else {
             // Offline, no request is made and actionDone is never called.
             view.parent.showMessageCheckInternet()
