@@ -64,6 +64,8 @@ class GroupPartnerListPresenter @Inject constructor(private val mDataManager: Da
                         },
                         onError = {
                             Timber.e("loadPartnerGroup onError ${it.message}")
+                            onCompleteLoad()
+                            (view.parent as ActivityView).showToast(it.getMessageError(view.parent as Context),isLong = false,type = 1)
                         }
                 ))
     }
@@ -88,6 +90,7 @@ class GroupPartnerListPresenter @Inject constructor(private val mDataManager: Da
                                     },
                                     onError = {
                                         Timber.e("addNewPartnerGroup onError $it")
+                                        view.parent.showProcessDialog(false)
                                         (view.parent as ActivityView).showToast(it.getMessageError(view.parent as Context),isLong = false,type = 1)
                                     }
                             ))
@@ -131,9 +134,9 @@ class GroupPartnerListPresenter @Inject constructor(private val mDataManager: Da
     override fun searchGroup(searchView: SearchView) {
         searchView.let {
             // Waits for 600 ms without typing and drops repeats of the same text, so each distinct
-            // query filters once. This subscription is not added to mDisposables, so detachView
-            // does not cancel it.
-            RxSearchObservable.fromView(it)
+            // query filters once. This subscription is added to mDisposables, so detachView
+            // cancels it.
+            mDisposables.add(RxSearchObservable.fromView(it)
                     .debounce(600, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
                     .subscribeOn(Schedulers.io())
@@ -149,7 +152,7 @@ class GroupPartnerListPresenter @Inject constructor(private val mDataManager: Da
                             onError = {
                                 Timber.e("searchTableGroup onError $it")
                             }
-                    )
+                    ))
         }
     }
     override fun detachView() {
