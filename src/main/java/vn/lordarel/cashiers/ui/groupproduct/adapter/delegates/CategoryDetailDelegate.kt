@@ -30,13 +30,15 @@ class CategoryDetailDelegate(val activity: Activity) : AdapterDelegate<List<Any>
 
     inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         fun binData(product: Product) {
-            // Only the first image is shown. A product with no images skips the load, so a
-            // recycled view may still show another product's picture.
+            // Only the first image is shown. A product with no images gets the placeholder
+            // drawable.
             if (!product.productImages.isEmpty()) {
                 // A null URL becomes an empty string, so the loader falls back to the placeholder
                 // drawable.
                 view.findViewById<CircleImageView>(R.id.imvProduct).loadImage(product.productImages[0].imageURL
                         ?: "", activity.resources.getDrawable(R.drawable.ic_order_stock_item_list))
+            } else {
+                view.findViewById<CircleImageView>(R.id.imvProduct).loadImage("", activity.resources.getDrawable(R.drawable.ic_order_stock_item_list))
             }
             view.findViewById<TextView>(R.id.tvProductName).text = if (product.name.isNotEmpty()) product.name else ""
             view.findViewById<TextView>(R.id.tvProductCode).text = product.code
