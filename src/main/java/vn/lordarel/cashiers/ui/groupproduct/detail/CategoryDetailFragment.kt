@@ -188,9 +188,11 @@ class CategoryDetailFragment : BaseFragment(), CategoryDetailContract.View,OnEnd
         })
 
         materialDialog.findViewById<Button>(R.id.btnDone).setOnClickListener {
-            // The name is trimmed and applied to a copy, so category itself keeps the old name
-            // even after the rename succeeds.
-            presenter.editCategory(category.copy(name = materialDialog.findViewById<EditText>(R.id.edtUpdate).text.toString().trim())) {
+            // The name is trimmed and applied to a copy, which replaces category once the rename
+            // succeeds.
+            val updated = category.copy(name = materialDialog.findViewById<EditText>(R.id.edtUpdate).text.toString().trim())
+            presenter.editCategory(updated) {
+                category = updated
                 requireView().findViewById<TextView>(R.id.tv_CategoryList).text = it.name
                 this@CategoryDetailFragment.parent.showToast(getString(R.string.cap_nhat_du_lieu_thanh_cong),false,2)
                 // position lets listeners find the category's row in their own list.
