@@ -47,6 +47,8 @@ class SupplierGroupDelegate(val activity: Activity, private val mDataManager: Da
                            private val itemClick: (Int, GroupMember) -> Unit) :
             RecyclerView.ViewHolder(view) {
 
+        private var mBoundGroup: GroupMember? = null
+
         init {
             // Selected state lets long text marquee, if the layout enables it.
             view.tvNameGroupSupplier.isSelected = true
@@ -55,6 +57,7 @@ class SupplierGroupDelegate(val activity: Activity, private val mDataManager: Da
 
         @SuppressLint("SetTextI18n")
         fun binOrder(supplierGroup: GroupMember) {
+            mBoundGroup = supplierGroup
             view.tvNameGroupSupplier.text = supplierGroup.text
             // adapterPosition is read at click time, so it follows moves and may be NO_POSITION
             // after removal.
@@ -66,12 +69,13 @@ class SupplierGroupDelegate(val activity: Activity, private val mDataManager: Da
             // another request.
             if (supplierGroup.countSupplier == null) {
                 view.tvQuantityGroupSupplier.text = "---"
-                // The callback captures this holder; if the view has been recycled to another item
-                // by then, the text lands on that item while the count is still stored on the
-                // original group.
+                // The callback captures this holder; the count is always stored on the original
+                // group, but the text is only written if the holder is still bound to that group.
                 getCountSupplier(supplierGroup.id) {
                     supplierGroup.countSupplier = it
-                    view.tvQuantityGroupSupplier.text = "${formatPriceTimeDescription(it)} ${activity.getString(R.string.nha_cung_cap).toLowerCase()}"
+                    if (mBoundGroup === supplierGroup) {
+                        view.tvQuantityGroupSupplier.text = "${formatPriceTimeDescription(it)} ${activity.getString(R.string.nha_cung_cap).toLowerCase()}"
+                    }
                 }
 
             } else {
@@ -91,7 +95,6 @@ class SupplierGroupDelegate(val activity: Activity, private val mDataManager: Da
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
                             onError = {
-                                action(0)
                                 mDisposables.clear()
                             },
                             onComplete = {
