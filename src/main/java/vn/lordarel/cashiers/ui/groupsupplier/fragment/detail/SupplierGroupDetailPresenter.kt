@@ -30,13 +30,13 @@ class SupplierGroupDetailPresenter @Inject constructor(
 
     private val mDisposables by lazy { CompositeDisposable() }
     /**
-     * The delete subscription is never added to mDisposables, so detachView does not cancel it.
+     * The delete subscription is added to mDisposables, so detachView cancels it.
      */
     override fun deleteSupplierGroup(groupMember: GroupMember, action: () -> Unit) {
         // The cast requires the injected application context to be a CashierApplication; any other
         // Context throws ClassCastException here.
         if ((mContext as CashierApplication).isOnline()) {
-            mDataManager.deleteSupplierGroup(groupMember.id)
+            mDisposables.add(mDataManager.deleteSupplierGroup(groupMember.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -57,7 +57,7 @@ class SupplierGroupDetailPresenter @Inject constructor(
                         )
                         action()
                     }
-                )
+                ))
         } else {
             // When offline, no request is made and action is never called.
             view.parent.showMessageCheckInternet()
@@ -157,9 +157,8 @@ class SupplierGroupDetailPresenter @Inject constructor(
 
 
     override fun detachView() {
-        // The base class detaches first, then clearing disposes the update and member-list
-        // requests so their callbacks stop reaching the view; the delete request is not added to
-        // the set, so its callbacks can still run after detach.
+        // The base class detaches first, then clearing disposes the delete, update and member-list
+        // requests so their callbacks stop reaching the view.
         super.detachView()
         mDisposables.clear()
     }
