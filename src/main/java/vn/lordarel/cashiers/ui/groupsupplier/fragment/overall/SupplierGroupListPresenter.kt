@@ -47,8 +47,8 @@ class SupplierGroupListPresenter @Inject constructor(
 
 
 
-        // Progress is shown before the online check, so the offline branch leaves it visible
-        // because onCompleteLoad never runs there.
+        // Progress is shown before the online check, so the offline branch clears it again
+        // through onCompleteLoad.
         view.displayProgress(true)
         if ((mContext as CashierApplication).isOnline()) {
             mDisposables.add(
@@ -90,6 +90,7 @@ class SupplierGroupListPresenter @Inject constructor(
             )
         } else {
             // Offline, nothing is requested and the view shows the connectivity message instead.
+            onCompleteLoad()
             view.parent.showMessageCheckInternet()
         }
     }
