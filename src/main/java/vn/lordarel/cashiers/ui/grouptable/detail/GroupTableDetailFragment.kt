@@ -187,6 +187,7 @@ class GroupTableDetailFragment : BaseFragment(), GroupTableDetailContract.View {
             _roomGroup.name = edtUpdate.text.toString()
             presenter.updateRoomGroup(_roomGroup) { vl ->
                 tvNameGroupRoomItem.setText(vl.name)
+                this@GroupTableDetailFragment.roomGroup = _roomGroup
                 bus.post(BusEvent.UpdateStateRoom())
                 parent.showToast(getString(R.string.cap_nhat_du_lieu_thanh_cong), false, 2)
             }
