@@ -39,6 +39,7 @@ class GroupTableDetailPresenter @Inject constructor(
             observable.subscribeBy(
                 onError = onError@{
                     Timber.e("getListMemberOfRoom onError ${it.message}")
+                    (view.parent as ActivityView).showToast(it.getMessageError(view.parent), false, 1)
                 },
                 onComplete = {},
                 onNext = onNext@{
