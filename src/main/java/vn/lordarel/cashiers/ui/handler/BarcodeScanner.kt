@@ -81,7 +81,7 @@ class BarcodeScanner(val activity: Activity, val actionDone : (data : String)->U
             // A code scanned again within 1200 ms of the last accepted scan is dropped; after that
             // it is reported again.
             delay(1200)
-            listCache.clear()
+            activity.runOnUiThread { listCache.clear() }
         }
     }
 
