@@ -5,6 +5,7 @@ import androidx.appcompat.widget.SearchView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -29,6 +30,7 @@ class HistoryListPresenter
     : HistoryListContract.Presenter() {
 
     private val mDisposables by lazy { CompositeDisposable() }
+    private var mSearchDisposable: Disposable? = null
 
     var mHistoryResult: HistoryReturnProduct = HistoryReturnProduct()
     var textSearch: String = ""
@@ -122,6 +124,8 @@ class HistoryListPresenter
                                 // Only the first matching product is used, and its id becomes the
                                 // history search key.
                                 mDataManager.getProduct(0, it, 0)
+                                        .doOnError { e -> Timber.e("SearchHistory lookup onError $e") }
+                                        .onErrorResumeNext(Observable.empty())
 
                             } else {
                                 // Blank text maps to an empty list, which leads to Product(0) and
@@ -138,8 +142,9 @@ class HistoryListPresenter
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
 
-        // This subscription is not added to mDisposables, so detachView does not clear it.
-        mCompositeDisposable.subscribeBy(
+        // This subscription is added to mDisposables, so detachView clears it; a new call replaces the previous one.
+        mSearchDisposable?.let { mDisposables.remove(it) }
+        mSearchDisposable = mCompositeDisposable.subscribeBy(
                 onNext = {
                     Timber.e("SearchHistory onNext")
                     val id = it.id
@@ -159,7 +164,7 @@ class HistoryListPresenter
                 onComplete = {
 
                 }
-        )
+        ).also { mDisposables.add(it) }
 
     }
 
