@@ -41,11 +41,12 @@ class HistoryOrderAdapterDelegates(
 
     inner class ViewHolder(val view: View, private val itemClick: (ServeHistory) -> Unit) : RecyclerView.ViewHolder(view) {
         fun binOrder(serveHistory: ServeHistory) {
-            // Only the first image is shown; an empty list falls back to the default picture, and
-            // a null URL on that first image throws.
-            if (serveHistory.productImages.isNotEmpty()) {
+            // Only the first image is shown; an empty list or a null URL on that first image
+            // falls back to the default picture.
+            val imageURL = serveHistory.productImages.firstOrNull()?.imageURL
+            if (imageURL != null) {
                 view.findViewById<ImageView>(R.id.productImageView).loadImage(
-                    serveHistory.productImages[0].imageURL!!,
+                    imageURL,
                     activity.resources.getDrawable(R.drawable.ic_picture_default)
                 )
             } else {
