@@ -96,7 +96,7 @@ class HistoryOrderListFragment : BaseFragment(), HistoryOrderListContract.View, 
     }
 
     override fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean) {
-        requireView().findViewById<ImageView>(R.id.imageDataNotResult).visibility = if (isNotResult && (!isFirst)) View.VISIBLE else View.GONE
+        requireView().findViewById<ImageView>(R.id.imageDataNotResult).visibility = if (isNotResult && isFirst) View.VISIBLE else View.GONE
     }
 
     /**
