@@ -87,7 +87,11 @@ class HistoryOrderListPresenter @Inject constructor(
                     }
                     val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm")
                     for ((group, list) in groupMap) {
-                        val time = group.split(",")
+                        if (group.isEmpty()) {
+                            serveHistories.addAll(list)
+                            continue
+                        }
+                        val time = group.split(",", limit = 2)
                         // Parsing with the minute pattern ignores the trailing seconds, so all
                         // rows with the same key share one header date.
                         val date = formatter.parse(time[0])
@@ -128,6 +132,9 @@ class HistoryOrderListPresenter @Inject constructor(
                     onCompleteLoad(countItem)
                 }, onError = {
                     Timber.e("loadHistoryProductReturnList onError: ${it.message}")
+                    view.displayProgress(false)
+                    view.displayRefreshing(false)
+                    onCompleteLoad(countItem)
                     view.getParent().showUpdateData(false)
                     view.getParent().showToast(getMessageError(it, context), true, 1)
                 }))
