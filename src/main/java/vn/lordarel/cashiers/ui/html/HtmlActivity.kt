@@ -145,8 +145,7 @@ class HtmlActivity : BaseActivity(), HtmlContract.View {
             clipboard.setPrimaryClip(clip)
             dismissDialog()
         }
-        // Reads a lateinit list, so this throws if the print code load has not emitted yet or
-        // failed.
+        // The list is empty if the print code load has not emitted yet or failed.
         adapterPrintCode.setList((presenter.listPrintCode).toMutableList())
         recyclerView.adapter = adapterPrintCode
         recyclerView.initLinearLayoutManager(0, false)
