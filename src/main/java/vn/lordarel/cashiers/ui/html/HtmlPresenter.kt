@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.html
 import androidx.appcompat.widget.SearchView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -22,7 +23,9 @@ class HtmlPresenter @Inject constructor(private val dataManager: DataManager) : 
         CompositeDisposable()
     }
 
-    lateinit var listPrintCode: List<PrintCode>
+    var listPrintCode: List<PrintCode> = emptyList()
+
+    private var searchDisposable: Disposable? = null
 
     override fun attachView(view: HtmlContract.View) {
         super.attachView(view)
@@ -36,7 +39,7 @@ class HtmlPresenter @Inject constructor(private val dataManager: DataManager) : 
     }
 
     /**
-     * Errors are ignored, so a failed load leaves listPrintCode unset.
+     * Errors are ignored, so a failed load leaves listPrintCode empty.
      */
     override fun getDataPrintCode(activity: HtmlActivity) {
         mDisposables?.add(dataManager.getDataPrintCode(activity)
@@ -51,7 +54,8 @@ class HtmlPresenter @Inject constructor(private val dataManager: DataManager) : 
     }
 
     override fun filterDataPrintCode(searchView: SearchView, activity: HtmlActivity, action: (listItem: List<PrintCode>) -> Unit) {
-        mDisposables?.add(RxSearchObservable.fromView(searchView)
+        searchDisposable?.let { mDisposables?.remove(it) }
+        searchDisposable = RxSearchObservable.fromView(searchView)
                 .debounce(100L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,6 +67,7 @@ class HtmlPresenter @Inject constructor(private val dataManager: DataManager) : 
                                 value.code.toLowerCase().contains(keySearch.toLowerCase())
                             }))
                         }
-                ))
+                )
+        searchDisposable?.let { mDisposables?.add(it) }
     }
 }
