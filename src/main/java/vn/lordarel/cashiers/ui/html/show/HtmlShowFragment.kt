@@ -116,8 +116,8 @@ class HtmlShowFragment : BaseFragment(), HtmlShowContract.View {
     }
 
     override fun loadHtml(html: String) {
-        // A null encoding with a charset in the MIME type lets the WebView read the data as UTF-8.
-        view!!.findViewById<WebView>(R.id.wvHtmlShow).loadData(html, "text/html; charset=UTF-8", null)
+        // Loading with a base URL passes the markup through as-is and reads it as UTF-8.
+        view!!.findViewById<WebView>(R.id.wvHtmlShow).loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
 
     }
 
