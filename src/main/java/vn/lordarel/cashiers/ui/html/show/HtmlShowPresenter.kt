@@ -108,7 +108,7 @@ class HtmlShowPresenter @Inject constructor(
 
     /**
      * The demo data is stored as it arrives. The preview is rendered only after the stream
-     * completes, using whatever value came last.
+     * completes or fails, using whatever value came last.
      */
     override fun getDataPrintDemo(activity: HtmlActivity) {
         mDisposables.add(
@@ -127,6 +127,7 @@ class HtmlShowPresenter @Inject constructor(
                     onError = {
                         it.printStackTrace()
                         Timber.e("getDataPrintDemo onError ${Unit}")
+                        transformHtml(html)
                     }
                 )
         )
