@@ -62,6 +62,7 @@ constructor(private val mDataManager: DataManager,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onError = {
+                            view.showDialogLoading(false)
                             if (!it.message.isNullOrEmpty() && it.message!!.contains("400"))
                                 view.showUpdateData(false,true)
                             else view.showUpdateData(false,false)
