@@ -157,8 +157,8 @@ class InventoryListFragment : BaseFragment(), InventoryListContract.View, OnEndl
 
 
     override fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean) {
-        // The empty-data image never shows on a first load, even when the result is empty.
-        imageDataNotResult.visibility = if (isNotResult && !isFirst) View.VISIBLE else View.GONE
+        // The empty-data image shows only when a first load returns no result.
+        imageDataNotResult.visibility = if (isNotResult && isFirst) View.VISIBLE else View.GONE
     }
 
     override fun showErrorLoad() {
