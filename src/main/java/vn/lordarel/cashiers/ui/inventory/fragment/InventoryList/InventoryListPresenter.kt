@@ -23,6 +23,7 @@ class InventoryListPresenter
     var countLoaded: Int = 0
     var totalItem: Int = 0
     var mInventory: Inventory = Inventory()
+    private val mPages: MutableList<Inventory> = mutableListOf()
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
 
 
@@ -53,6 +54,8 @@ class InventoryListPresenter
                 Timber.e("loadInventory onNext $products")
                 view.showTotalItem(products.count)
                 onNextLoad(products, isFirst)
+                if (isFirst) mPages.clear()
+                mPages.add(products)
                 mInventory = products
                 totalItem = products.count
                 countLoaded = offset + products.results.size
@@ -60,10 +63,11 @@ class InventoryListPresenter
         )
     }
 
-    // Replays the last received page as a first page, so the view is rebuilt from cached data
-    // without a network call.
+    // Replays all received pages in order, the first one as a first page, so the view is rebuilt
+    // from cached data without a network call.
     override fun reloadInventory() {
-        mDisposables.add(Observable.just(mInventory)
+        val pages = if (mPages.isEmpty()) listOf(mInventory) else mPages.toList()
+        mDisposables.add(Observable.fromIterable(pages.withIndex())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { err ->
@@ -71,8 +75,8 @@ class InventoryListPresenter
                     view.showErrorLoad()
                 }, onComplete = {
                     onCompleteLoad(countLoaded)
-                }, onNext = { products ->
-                    onNextLoad(products, true)
+                }, onNext = { (index, products) ->
+                    onNextLoad(products, index == 0)
                 })
         )
     }
