@@ -2,6 +2,7 @@ package vn.lordarel.cashiers.ui.inventoryv2.adapter.delegate
 
 import android.app.Activity
 import android.graphics.Color
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,6 +56,9 @@ class InventoryDetailDelegate(
     }
 
     internal inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+
+        private var countWatcher: TextWatcher? = null
+        private var costWatcher: TextWatcher? = null
 
         init {
             // Selected state lets marquee-style text scroll on long names and codes.
@@ -123,6 +127,7 @@ class InventoryDetailDelegate(
                 )
             )
             changeDifference(inventoryDetailResult)
+            countWatcher?.let { view.findViewById<EditText>(R.id.etCount).removeTextChangedListener(it) }
             (mActivity as BaseActivity).handlerMultiUIh960Default(
                 {
                     view.findViewById<EditText>(R.id.etCount).setText(
@@ -134,6 +139,7 @@ class InventoryDetailDelegate(
                     val countQuantityWatcher = TextWatcherQuantity(view.findViewById(R.id.etCount), 13) {
                         actualCountChange.invoke(getAdapterPosition(), it, inventoryDetailResult)
                     }
+                    countWatcher = countQuantityWatcher
 
                     view.findViewById<EditText>(R.id.etCount)
                         .setOnFocusChangeListener { v, hasFocus ->
@@ -184,6 +190,7 @@ class InventoryDetailDelegate(
                             actualCountChange.invoke(getAdapterPosition(), it, inventoryDetailResult)
                             changeDifference(inventoryDetailResult)
                         }
+                        countWatcher = decimalWatcher
 
                         view.findViewById<EditText>(R.id.etCount)
                             .setOnFocusChangeListener { v, hasFocus ->
@@ -212,6 +219,7 @@ class InventoryDetailDelegate(
                         actualCountChange.invoke(getAdapterPosition(), it, inventoryDetailResult)
                         changeDifference(inventoryDetailResult)
                     }
+                    countWatcher = decimalWatcher
 
                     view.findViewById<EditText>(R.id.etCount)
                         .setOnFocusChangeListener { v, hasFocus ->
@@ -225,6 +233,8 @@ class InventoryDetailDelegate(
                         }
                 }
             )
+            // A field that keeps focus across the rebind gets this item's watcher right away.
+            countWatcher?.let { if (view.findViewById<EditText>(R.id.etCount).hasFocus()) view.findViewById<EditText>(R.id.etCount).addTextChangedListener(it) }
             view.findViewById<TextView>(R.id.tvProductName).setOnClickListener {
                 clickSize.invoke(getAdapterPosition(), inventoryDetailResult)
             }
@@ -238,10 +248,13 @@ class InventoryDetailDelegate(
                 deleteItem.invoke(getAdapterPosition(), inventoryDetailResult)
             }
 
+            costWatcher?.let { view.findViewById<EditText>(R.id.etCost).removeTextChangedListener(it) }
             view.findViewById<EditText>(R.id.etCost).setText(inventoryDetailResult.costDisplay)
             val decimalWatcher = TextWatcherDecimal(view.findViewById(R.id.etCost), 11) {
                 costItemChange.invoke(getAdapterPosition(), it, inventoryDetailResult)
             }
+            costWatcher = decimalWatcher
+            if (view.findViewById<EditText>(R.id.etCost).hasFocus()) view.findViewById<EditText>(R.id.etCost).addTextChangedListener(decimalWatcher)
 
             view.findViewById<EditText>(R.id.etCost).setOnFocusChangeListener { v, hasFocus ->
                 val etCost: EditText = v as EditText
