@@ -156,9 +156,9 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View,
     }
 
     override fun createVariableNormal(savedInstanceState: Bundle?) {
-        // Only a fresh creation triggers the first page load; after a state restore the adapter is
-        // expected to keep its items.
-        if (savedInstanceState == null) {
+        // The first page is loaded on a fresh creation, and after a state restore whenever the
+        // injected adapter holds no items.
+        if (savedInstanceState == null || adapter.itemCount == 0) {
             presenter.loadInventoryDetail(inventoryResult, 0, true)
         }
 
