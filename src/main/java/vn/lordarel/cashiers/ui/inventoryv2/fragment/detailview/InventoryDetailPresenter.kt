@@ -65,7 +65,8 @@ class InventoryDetailPresenter @Inject constructor(private val mDataManager: Dat
                         }
                     }))
         } else {
-            // When offline no request is made and the progress shown above stays on.
+            // When offline no request is made, so the progress shown above is hidden again.
+            if (isFirst) view.displayProgress(false)
             view.parent.showMessageCheckInternet()
         }
 
