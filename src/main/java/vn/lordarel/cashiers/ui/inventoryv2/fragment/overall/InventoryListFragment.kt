@@ -116,8 +116,8 @@ class InventoryListFragment :
         if (!bus.isRegistered(this))
             bus.register(this)
         setHasOptionsMenu(true)
-        // The first page is loaded only on a fresh start, not when state is restored.
-        if (savedInstanceState == null)
+        // The first page is loaded on a fresh start, or when state is restored with an empty list.
+        if (savedInstanceState == null || adapter.itemCount == 0)
             presenter.loadInventory(0, true, mFilter)
     }
 
