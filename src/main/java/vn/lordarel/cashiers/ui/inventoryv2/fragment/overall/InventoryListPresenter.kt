@@ -108,8 +108,8 @@ class InventoryListPresenter @Inject constructor(private val mDataManager: DataM
     }
 
     override fun searchInventories(searchView: SearchView) {
-        // This subscription is not added to mDisposables, so detachView does not stop it.
-        RxSearchObservable.fromView(searchView)
+        // This subscription is added to mDisposables, so detachView stops it.
+        mDisposables.add(RxSearchObservable.fromView(searchView)
                 .debounce(600, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
@@ -122,7 +122,7 @@ class InventoryListPresenter @Inject constructor(private val mDataManager: DataM
                     Timber.e("searchInventories onError ${it.message}")
                 }, onComplete = {
 
-                })
+                }))
     }
 
 
