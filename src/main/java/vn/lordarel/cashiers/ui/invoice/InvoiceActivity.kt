@@ -239,6 +239,7 @@ class InvoiceActivity : BaseActivity(), InvoiceContract.View {
 
     override fun showDialogViewPdf(invoiceId: Int) {
         this.dismissDialog()
+        isLoadHtml = false
 
         val materialDialog = MaterialDialog(this@InvoiceActivity)
                 .customView(R.layout.dialog_view_pdf, null, false, true, false, false)
@@ -277,11 +278,13 @@ class InvoiceActivity : BaseActivity(), InvoiceContract.View {
                         webView.settings.useWideViewPort = true
                         webView.webViewClient = object : WebViewClient() {
                             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                                // A load error hides the WebView and disables download; the enable
+                                // A main page load error hides the WebView and disables download; the enable
                                 // at the end of onError runs before any such error arrives, so
                                 // this later callback wins.
-                                webView.visibility = View.GONE
-                                btnDownload.isEnabled = false
+                                if (request.isForMainFrame) {
+                                    webView.visibility = View.GONE
+                                    btnDownload.isEnabled = false
+                                }
                                 super.onReceivedError(view, request, error)
                             }
 
