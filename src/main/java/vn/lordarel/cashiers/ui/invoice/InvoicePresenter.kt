@@ -162,7 +162,7 @@ class InvoicePresenter @Inject constructor(mDataManager: DataManager
         val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         val file =
             File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "invoice_${invoiceId}_$timestamp.pdf")
-        val output = FileOutputStream(file)
+        use { FileOutputStream(file).use { output ->
         val buffer =
             ByteArray(1024)
         var len: Int
@@ -173,7 +173,7 @@ class InvoicePresenter @Inject constructor(mDataManager: DataManager
             } != -1) {
             output.write(buffer, 0, len)
         }
-        output.close()
+        } }
     }
 
 }
