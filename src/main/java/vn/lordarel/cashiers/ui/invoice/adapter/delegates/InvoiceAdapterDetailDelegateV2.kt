@@ -40,9 +40,9 @@ class InvoiceAdapterDetailDelegateV2(val activity : Activity):AdapterDelegate<Li
         fun bin(result: Product)
         {
             view.tvName.text = result.nameDisplay
-            // The unit row is hidden only here and never shown again, so a recycled holder that
-            // once had no unit keeps it hidden.
-            if (result.unit.isNullOrEmpty())  view.layoutUnit.visibility = View.GONE
+            // The unit row is hidden when there is no unit and shown otherwise, so a recycled
+            // holder reflects the current product.
+            view.layoutUnit.visibility = if (result.unit.isNullOrEmpty()) View.GONE else View.VISIBLE
             // A large unit is shown only when the unit is non-empty; otherwise the (empty) unit is
             // shown.
             view.tvUnit.text = if (result.isLargeUnit) {if ( !result.unit.isNullOrEmpty())  result.largeUnit else result.unit}
