@@ -72,6 +72,7 @@ class InvoiceDetailBottomDelegate(private val activity: Activity, private val pr
             // nonzero value still shows it.
             view.findViewById<TextView>(R.id.tvShippingCostTitle).visibility = if (result.shippingCost != 0.0) View.VISIBLE else View.GONE
             view.findViewById<TextView>(R.id.tvShippingCost).visibility = if (result.shippingCost != 0.0) View.VISIBLE else View.GONE
+            view.findViewById<LinearLayout>(R.id.layoutAdditionalService).removeAllViews()
             result.moreAttributesLocal.additionalServices?.forEach { item ->
                 val row = mInflater.inflate(R.layout.layout_item_simple_1, null)
                 // Percent-based services show the rate in the name, e.g. "name (10%)" when value
