@@ -19,6 +19,7 @@ import com.github.florent37.expansionpanel.ExpansionLayout
 import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -84,6 +85,8 @@ class InvoiceDetailFragment : BaseFragment(),
         const val BUNDLE_RESULT_OBJECT: String = "bundle_result_object"
     }
     private var mIsLoadMore: Boolean = true
+    private val mClickDisposables = CompositeDisposable()
+    private var mCountAnimator: ValueAnimator? = null
     lateinit var mOrder: Result
 
     @Inject
@@ -220,15 +223,15 @@ class InvoiceDetailFragment : BaseFragment(),
 
         // Debouncing by 300 ms drops rapid double taps, so only one print load starts. The last
         // argument picks the plain receipt (false) or the e-invoice (true).
-        RxView.clicks(requireView().findViewById<Button>(R.id.btnPrint))
+        mClickDisposables.add(RxView.clicks(requireView().findViewById<Button>(R.id.btnPrint))
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { presenter.loadDataPrinter((activity as BaseActivity), mOrder.id, false) }
+            .subscribe { presenter.loadDataPrinter((activity as BaseActivity), mOrder.id, false) })
 
-        RxView.clicks(requireView().findViewById<Button>(R.id.btnPrintEInvoice))
+        mClickDisposables.add(RxView.clicks(requireView().findViewById<Button>(R.id.btnPrintEInvoice))
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { presenter.loadDataPrinter((activity as BaseActivity), mOrder.id, true) }
+            .subscribe { presenter.loadDataPrinter((activity as BaseActivity), mOrder.id, true) })
 
         requireView().findViewById<Button>(R.id.btnPay).visibility =
             if (mOrder.status == 1) View.VISIBLE else View.GONE
@@ -408,6 +411,8 @@ class InvoiceDetailFragment : BaseFragment(),
         // lose precision for large totals, but the last frame shows the value numberFormat gives
         // for that float.
         val animator = ValueAnimator.ofFloat(0.0f, mOrder.total.toFloat())
+        mCountAnimator?.cancel()
+        mCountAnimator = animator
         var duration = 500L
         // One of these two callbacks sets the duration (300 ms or 500 ms), depending on
         // handlerMultiUIwh960. It must finish before animator.duration is read below.
@@ -417,8 +422,8 @@ class InvoiceDetailFragment : BaseFragment(),
             duration = 500L
         })
         animator.duration = duration
-        // Each frame looks the view up again through requireView(), which throws if the view is
-        // gone while the animation is still running.
+        // Each frame looks the view up again through requireView(); onDestroyView cancels the
+        // animation, so no frame runs once the view is gone.
         animator.addUpdateListener { animation ->
             requireView().findViewById<TextView>(R.id.tvTotalLarge).let { tv ->
                 tv?.let {
@@ -430,6 +435,13 @@ class InvoiceDetailFragment : BaseFragment(),
             }
         }
         animator.start()
+    }
+
+    override fun onDestroyView() {
+        mClickDisposables.clear()
+        mCountAnimator?.cancel()
+        mCountAnimator = null
+        super.onDestroyView()
     }
 
     override fun collapseInvoiceExpansion(isAnimation: Boolean) {
