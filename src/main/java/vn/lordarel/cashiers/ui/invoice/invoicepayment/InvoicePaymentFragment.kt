@@ -66,9 +66,6 @@ class InvoicePaymentFragment : BaseFragment(), InvoicePaymentContract.View {
         requireView().findViewById<TextView>(R.id.tv_OrderCode).text = mOrder.code
         requireView().findViewById<TextView>(R.id.tv_Debit).text = "${numberFormat(mOrder.total - moneyPaid)} ${mPreferencesHelper.currencyUnit}"
 
-        // Runs before the pay-value watcher is attached, so the text set here does not update
-        // jsonContent amounts.
-        checkAccountId(mOrder.accountId)
 
         requireView().findViewById<EditText>(R.id.edt_PayValue).addTextChangedListener(TextWatcherDecimal(requireView().findViewById(R.id.edt_PayValue), 25) { valueEdt: Double ->
             presenter.jsonContent.amountReceived = moneyPaid + valueEdt
@@ -80,6 +77,10 @@ class InvoicePaymentFragment : BaseFragment(), InvoicePaymentContract.View {
             // the total, e.g. 30 + 50 against 100 gives -20.
             presenter.jsonContent.excessCash = (moneyPaid + valueEdt) - mOrder.total
         })
+
+        // Runs after the pay-value watcher is attached, so the text set here updates
+        // jsonContent amounts.
+        checkAccountId(mOrder.accountId)
 
         requireView().findViewById<Button>(R.id.btn_Maximum).setOnClickListener {
             requireView().findViewById<EditText>(R.id.edt_PayValue).setText(numberFormat(mOrder.total - moneyPaid))
@@ -164,7 +165,7 @@ class InvoicePaymentFragment : BaseFragment(), InvoicePaymentContract.View {
         // active date, or from the current time when it has none.
         billNumberVnPay = orderCode.convertToBillNumberPayCard()
 
-        val amount = presenter.jsonContent.total.convertTotalToPayCard()
+        val amount = (mOrder.total - moneyPaid).convertTotalToPayCard()
         val clientId = mPreferencesHelper.sessionSetting.settings.merchantCategoryCode
         val billNumber = billNumberVnPay
         val merchantTradeNo = billNumberVnPay
@@ -173,9 +174,9 @@ class InvoicePaymentFragment : BaseFragment(), InvoicePaymentContract.View {
         // than "đ" is sent as USD.
         var requestPay = RequestPayCard(null, amount, if (isCurrencyVND) "704" else "840", clientId, billNumber, merchantTradeNo, null, language)
         if (!isCurrencyVND) {
-            // Outside VND the total is sent in hundredths, so 12.5 becomes 1250 before conversion;
+            // Outside VND the amount is sent in hundredths, so 12.5 becomes 1250 before conversion;
             // the VND amount is sent unscaled.
-            val amount = (presenter.jsonContent.total*100).convertTotalToPayCard()
+            val amount = ((mOrder.total - moneyPaid)*100).convertTotalToPayCard()
             requestPay.amount = amount
         }
         getParent().goPayCardApp(requestPay)
