@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -31,6 +32,7 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
                                                   private val preferencesHelper: PreferencesHelper,
                                                   @ApplicationContext val context: Context) : InvoicePaymentContract.Presenter() {
     private val mDisposable: CompositeDisposable by lazy { CompositeDisposable() }
+    private var mPrintDisposable: Disposable? = null
 
     override fun getOrderDetail(orderId: Int) {
         if ((context as CashierApplication).isOnline()) {
@@ -81,16 +83,16 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
     }
 
     override fun loadDataPrinter(activity: BaseActivity,orderId :Int) {
-        // Clearing here also cancels any order-detail or payment request still running in this
-        // presenter.
-        mDisposable.clear()
+        // Only an earlier print request is cancelled here; order-detail and payment requests keep
+        // running.
+        mPrintDisposable?.let { mDisposable.remove(it) }
         val observable = mDataManager.getListOrderProductAll(orderId)
                 .map {
                     it.results
                 }
                 // the first result row is dropped before converting to products
                 .map { list ->
-                    list.toMutableList().apply { removeAt(0) }
+                    list.toMutableList().apply { if (isNotEmpty()) removeAt(0) }
                 }
                 .map { list ->
                     list.map {
@@ -99,7 +101,7 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-        mDisposable.add(observable.subscribeBy(
+        val printDisposable = observable.subscribeBy(
                 onNext = { list ->
                     Timber.e("loadDataPrinter onNext")
                     if (list.isNotEmpty()) {
@@ -110,7 +112,8 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
                 },
                 onError = {
                     it.printStackTrace()
-                    Timber.e("loadDataPrinter onError: ${Unit}")
+                    Timber.e("loadDataPrinter onError: ${it.message}")
+                    view.getParent().showMessageCheckInternet()
                 },
                 onComplete = {
                     Timber.e("loadDataPrinter onComplete")
@@ -157,7 +160,9 @@ class InvoicePaymentPresenter @Inject constructor(private val mDataManager: Data
                     }
                     view.printServ.startActionPrintProvisional(context, s)
                 }
-        ))
+        )
+        mPrintDisposable = printDisposable
+        mDisposable.add(printDisposable)
     }
 
     private fun generateQRBanking(total: Double, code: String): Bitmap? {
