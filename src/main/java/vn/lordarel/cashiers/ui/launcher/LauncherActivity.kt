@@ -37,16 +37,21 @@ class LauncherActivity : BaseActivity(), LauncherContract.View {
     lateinit var usbHelper: USBHelper
 
     lateinit var mPermissionIntent: PendingIntent
+
+    private var isMainScreenOpened = false
     /**
-     * Any USB permission reply, granted or denied, moves on to the main screen, so a denial never
-     * leaves the user stuck on the splash.
+     * Any USB permission reply, granted or denied, moves on to the main screen unless that already
+     * happened, so a denial never leaves the user stuck on the splash.
      */
     private val usbReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if ("com.android.example.USB_PERMISSION" == action) {
                 synchronized(this) {
-                    goToMainActivity()
+                    if (!isMainScreenOpened) {
+                        isMainScreenOpened = true
+                        goToMainActivity()
+                    }
                 }
             }
         }
@@ -117,6 +122,7 @@ class LauncherActivity : BaseActivity(), LauncherContract.View {
      */
     override fun checkUsbPermission() {
         val cacheUsb = getPreferencesHelper().printerSetting.temp
+        isMainScreenOpened = true
         if (cacheUsb.id == PrintType.USB_PRINT.value) {
             try {
                 usbHelper.getConnectDevice({
@@ -133,7 +139,7 @@ class LauncherActivity : BaseActivity(), LauncherContract.View {
                 })
 
                 // Navigation happens right after the request without waiting for the user's
-                // answer, so the receiver may call goToMainActivity a second time.
+                // answer, so the receiver does not call goToMainActivity again.
                 goToMainActivity()
             } catch (e: Exception) {
                 e.printStackTrace()
