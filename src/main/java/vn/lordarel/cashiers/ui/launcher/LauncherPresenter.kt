@@ -149,7 +149,7 @@ class LauncherPresenter @Inject constructor(private val mDataManager: DataManage
                 ,
                 onError = {
                     it.printStackTrace()
-                    Timber.e("addServerEventDefault onError ${Unit}")
+                    Timber.e("addServerEventDefault onError $it")
                 }
                 ,
                 onComplete = {
