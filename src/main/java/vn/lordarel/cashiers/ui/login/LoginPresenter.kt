@@ -319,6 +319,7 @@ class LoginPresenter @Inject constructor(
                 .map {
                     return@map it.getValueFromKey("Order_Create")
                 }
+                .onErrorReturnItem(false)
         }
         catch (ex:Exception){
             ex.printStackTrace()
@@ -447,7 +448,7 @@ class LoginPresenter @Inject constructor(
     }
 
     private fun addServerEvent(serverEvent: ServerEvents) {
-        Observable.just(serverEvent)
+        mDisposables.add(Observable.just(serverEvent)
             .flatMap {
                 val result = mDatabaseHelper.insertShopServerEvent(it)
                 Observable.just(result)
@@ -468,7 +469,7 @@ class LoginPresenter @Inject constructor(
                     Timber.e("addServerEvent onNext $it")
 
                 }
-            )
+            ))
     }
 
     override fun setupInitialData(field: Int, action: (Boolean) -> Unit) {
