@@ -420,8 +420,9 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
                                         }
                                         .map { listPrice ->
                                             serverEvent.jsonContent.orderDetails.forEach { itPriceProduct ->
+                                                if (itPriceProduct.isPromotion) return@forEach
                                                 when (itPriceProduct.isLargeUnit) {
-                                                    // Every line first goes back to its base or
+                                                    // Every non-promotion line first goes back to its base or
                                                     // large-unit price plus toppings. Lines marked
                                                     // isCheckPriceServer then take the server price, and
                                                     // their discount ratio is cleared.
@@ -822,18 +823,17 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
         // Runs every 1000 seconds, first after one full period.
         val observable = Observable.interval(1000, TimeUnit.SECONDS)
                 .flatMap { mDataManager.getListOfflineRoomHistory() }
-                .map {
+                .flatMap {
                     when (it.isEmpty()) {
                         true -> {
-                            // -101 is emitted when there is nothing to push or the device is
-                            // offline.
+                            // -101 is emitted when there is nothing to push, the device is
+                            // offline or the push fails, so the history is kept for the next run.
                             Observable.just(-101)
                         }
                         else -> {
                             when ((context.applicationContext as CashierApplication).isOnline) {
-                                // The push source is emitted as a value and is not subscribed
-                                // within this chain.
-                                true -> mDataManager.pushRoomHistory(RoomHistoryPush(it))
+                                // 0 is emitted once the push has completed.
+                                true -> mDataManager.pushRoomHistory(RoomHistoryPush(it)).andThen(Observable.just(0)).onErrorReturnItem(-101)
                                 else -> Observable.just(-101)
                             }
                         }
@@ -842,7 +842,7 @@ class MainPresenter @Inject constructor(var mDataManager: DataManager,
         mDisposables.add(observable.subscribeBy(
                 onNext = {
                     Timber.e("pushOfflineRoomHistory onNext")
-                    if (it is Completable) {
+                    if (it != -101) {
                         mDataManager.deleteListOfflineRoomHistory()
                     }
                 },
