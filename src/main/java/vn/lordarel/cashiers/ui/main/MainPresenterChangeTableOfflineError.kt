@@ -7,6 +7,6 @@ import timber.log.Timber
  */
 internal object MainPresenterChangeTableOfflineError : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
-        Timber.e("changeTableOffline onError ${it.printStackTrace()}")
+        Timber.e(it, "changeTableOffline onError")
     }
 }
