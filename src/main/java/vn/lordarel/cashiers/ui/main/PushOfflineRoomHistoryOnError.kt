@@ -10,6 +10,6 @@ internal object PushOfflineRoomHistoryOnError :
      */
     override operator fun invoke(it:Throwable) {
         it.printStackTrace()
-        Timber.e("pushOfflineRoomHistory onError " + Unit)
+        Timber.e("pushOfflineRoomHistory onError " + it)
     }
 }
