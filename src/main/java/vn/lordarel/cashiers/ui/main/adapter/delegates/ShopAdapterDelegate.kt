@@ -74,6 +74,8 @@ class ShopAdapterDelegate(val activity: Activity,
         private val nameTableView = view.findViewById<TextView>(R.id.tvTableName)
         private val timeView = view.findViewById<TextView>(R.id.tvTime)
         private val moneyView = view.findViewById<TextView>(R.id.tvMoney)
+        private val defaultBackground = layoutTableView.background
+        private val defaultTextColors = nameTableView.textColors
 
         init {
             nameTableView.isSelected = true
@@ -83,14 +85,16 @@ class ShopAdapterDelegate(val activity: Activity,
 
         fun binOrder(serverEvents: ServerEvents) {
             with(serverEvents) {
+                layoutTableView.background = defaultBackground
+                nameTableView.setTextColor(defaultTextColors)
                 nameTableView.text = jsonContent.roomName
                 // A null partner falls back to the walk-in customer label.
                 timeView.text = jsonContent.partner?.name ?: activity.getString(R.string.khach_le)
                 moneyView.setText(jsonContent.total.numberFormat())
 
                 itemView.setOnClickListener {
-                    // The highlight applied on click is never reset in binOrder, so a recycled
-                    // holder keeps it.
+                    // The highlight applied on click is cleared at the start of binOrder when the
+                    // holder is reused.
                     layoutTableView.setBackgroundColor(activity.resources.getColor(R.color.tangerine))
                     nameTableView.setTextColor(activity.resources.getColor(R.color.lightPrimaryText))
                     itemClick.invoke(this)
