@@ -68,7 +68,7 @@ class TableAdapterDelegate constructor(val activity: Activity, val spaceItem: In
             nameTableView.text = room.name.toUpperCase().trim()
             nameTableView.setHighlight(activity, searchText)
 
-            // When tableTime is null the time text is left untouched, so a recycled holder can
+            // When tableTime is null the time text is cleared, so a recycled holder does not
             // keep the text of the room it showed before.
             if (room.tableTime != null) {
                 val timeCurrent = Date()
@@ -80,6 +80,8 @@ class TableAdapterDelegate constructor(val activity: Activity, val spaceItem: In
                     timeView.text = DateTimeUtils.getDifferenceDate(roomTableTime, timeCurrent, activity.resources)
                 else
                     timeView.text = ""
+            } else {
+                timeView.text = ""
             }
 
             //Update UI
