@@ -137,6 +137,11 @@ class ChartFragment : BaseFragment(), ChartContract.View {
      * The view is detached before super so the presenter stops calling back into a fragment being
      * destroyed.
      */
+    override fun onDestroyView() {
+        presenter.detachView()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         presenter.detachView()
         super.onDestroy()
@@ -163,8 +168,9 @@ class ChartFragment : BaseFragment(), ChartContract.View {
             </body>
             </html>
         """
-        // A null encoding makes loadData treat the data as URL-encoded text rather than base64.
-        requireView().findViewById<WebView>(R.id.htmlView).loadData(html, "text/html; charset=UTF-8", null)
+        // A null encoding makes loadData read the data as URL-encoded text, so '%' and '#' are
+        // escaped to keep them in the page.
+        requireView().findViewById<WebView>(R.id.htmlView).loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null)
     }
 
     override fun showChartEmpty(isFirst: Boolean) {
