@@ -252,11 +252,11 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
                 startDateFilter = startDate.time
 
                 // A single tapped day becomes a full-day range, for example 00:00 to 23:59:59 on
-                // that day. The millisecond field is set to 59, not 999.
+                // that day, up to its last millisecond.
                 startDate.set(Calendar.HOUR_OF_DAY, 23)
                 startDate.set(Calendar.MINUTE, 59)
                 startDate.set(Calendar.SECOND, 59)
-                startDate.set(Calendar.MILLISECOND, 59)
+                startDate.set(Calendar.MILLISECOND, 999)
 
                 endDateFilter = startDate.time
                 // This literal equals CUSTOM. onDateRangeSelected does not set the key, so a range
@@ -273,7 +273,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
                 endDate.set(Calendar.HOUR_OF_DAY, 23)
                 endDate.set(Calendar.MINUTE, 59)
                 endDate.set(Calendar.SECOND, 59)
-                endDate.set(Calendar.MILLISECOND, 59)
+                endDate.set(Calendar.MILLISECOND, 999)
 
                 endDateFilter = endDate.time
 
@@ -411,6 +411,13 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
             "$" -> tv_TotalRevenue.text = String.format(getString(R.string.tong_ffs), "USD", totalRevenue.numberFormat())
             "đ" -> tv_TotalRevenue.text = String.format(getString(R.string.tong_ffs), "VND", totalRevenue.numberFormat())
         }
+    }
+
+    override fun onDestroyView() {
+        // The view is detached when the fragment's views go away; setLayout attaches it again
+        // when they are recreated.
+        presenter.detachView()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
