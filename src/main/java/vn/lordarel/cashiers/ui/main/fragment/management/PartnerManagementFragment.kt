@@ -89,14 +89,19 @@ class PartnerManagementFragment : BaseFragment() {
         if(!bus.isRegistered(this))
             bus.register(this)
 
-        // Counts load only on a fresh start. When state is restored, the text views keep what the
-        // layout restores, and later bus events refresh them.
-        if(savedInstanceState==null){
-            loadCountPartner()
-            loadCountPartnerGroup()
-            loadCountSupplierGroup()
-            loadCountSupplierList()
-        }
+        // Counts load every time the view is created, because the text views do not keep their
+        // text across recreation; later bus events refresh them.
+        loadCountPartner()
+        loadCountPartnerGroup()
+        loadCountSupplierGroup()
+        loadCountSupplierList()
+    }
+
+    override fun onDestroyView() {
+        if(bus.isRegistered(this))
+            bus.unregister(this)
+        mDisposables.clear()
+        super.onDestroyView()
     }
 
 
