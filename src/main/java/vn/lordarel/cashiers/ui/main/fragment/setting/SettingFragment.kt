@@ -701,8 +701,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
     }
 
     /**
-     * The type only selects the dialog message. The prefilled text is always getIpDefault(), not
-     * the ip argument.
+     * The type only selects the dialog message. The prefilled text is the ip argument.
      */
     override fun showInputDialog(preference: Preference, title: String, type: Int, ip: String, action: (String) -> Unit) {
 
@@ -715,7 +714,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
             else -> mTitleDialog = getString(R.string.nhap_dia_chi_ip_may_in)
         }
 
-        (activity as MainActivity).showDialogInput(InputType.TYPE_CLASS_PHONE, title, mTitleDialog, getString(R.string.dia_chi_Ip), preferencesHelper.getIpDefault(), getString(R.string.dong_y), { input ->
+        (activity as MainActivity).showDialogInput(InputType.TYPE_CLASS_PHONE, title, mTitleDialog, getString(R.string.dia_chi_Ip), ip, getString(R.string.dong_y), { input ->
             action(input.toString())
         })
     }
@@ -756,7 +755,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         // its required-field marker.
         ss1.setSpan(ForegroundColorSpan(Color.RED), str.length - 1, str.length, 0)
         mTvPaperSize.text = ss1
-        mEdtAddressIP.setText(preferencesHelper.getIpDefault())
+        mEdtAddressIP.setText(if (index == 2) getSavedPrinter(preference.key)?.value ?: preferencesHelper.getIpDefault() else preferencesHelper.getIpDefault())
 
         when (index) {
             0 -> {
@@ -877,6 +876,22 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         dialog.show()
 
     }
+    private fun getSavedPrinter(key: String?): Printer? {
+        val s = preferencesHelper.getPrinterSetting()
+        return when (key) {
+            "pref_print_type_cashier" -> s.cashier
+            "pref_print_type_kitchen_a" -> s.kitchenA
+            "pref_print_type_kitchen_b" -> s.kitchenB
+            "pref_print_type_kitchen_c" -> s.kitchenC
+            "pref_print_type_kitchen_d" -> s.kitchenD
+            "pref_print_type_bartender_a" -> s.bartenderA
+            "pref_print_type_bartender_b" -> s.bartenderB
+            "pref_print_type_bartender_c" -> s.bartenderC
+            "pref_print_type_bartender_d" -> s.bartenderD
+            else -> null
+        }
+    }
+
     private fun setPrintInformationEditTextStyle(textView: TextView?, editText: EditText?, state: Boolean) {
         editText?.setEnabled(state)
         if (state) {
@@ -1066,7 +1081,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
                 {
                     // BLUETOOTH_CONNECT exists only from Android 12, so the check is skipped on
                     // older versions.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(rootActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 
                         ActivityCompat.requestPermissions(
                                 rootActivity as Activity,
@@ -1665,6 +1680,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
             rootActivity.presenter.updateSingleFeatureConfiguration(dataUpdateConfig) {
                 if (it) {
                     settings.vat = value.toDouble()
+                    mVAT.setSummary("${numberFormat(settings.vat)}%")
                     sessionSetting.settings = settings
                     preferencesHelper.putSessionSetting(sessionSetting)
                     dialog.dismiss()
@@ -1705,6 +1721,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
             rootActivity.presenter.updateSingleFeatureConfiguration(dataUpdateConfig) {
                 if (it) {
                     settings.pointToValue = value
+                    mPointRedeem.setSummary("${resources.getString(R.string.su_dung_1_diem)} ${numberFormat(settings.pointToValue)} ${preferencesHelper.getCurrencyUnit()}")
                     sessionSetting.settings = settings
                     preferencesHelper.putSessionSetting(sessionSetting)
                     dialog.dismiss()
@@ -1766,6 +1783,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
                             rootActivity.presenter.updateSingleFeatureConfiguration(dataUpdateConfig2) {
                                 if (it) {
                                     settings.valueToPoint = valueToPoint
+                                    mPointCalculation.setSummary("${numberFormat(settings.valueToPoint)} ${preferencesHelper.getCurrencyUnit()} ${resources.getString(R.string.quy_doi_thanh_1_diem)}")
 
                                     settings.excludeOrderDiscount = excludeOrderDiscount
                                     settings.excludeProductDiscount = excludeProductDiscount
