@@ -134,9 +134,9 @@ class WebFragment : BaseFragment(), WebContract.View {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Only the UI type is saved; the host name is not written back, so a reload bundle without
-        // it falls back to an empty host.
+        // The UI type and the host name are saved so a reload restores both.
         outState.putInt(BUNDLE_TYPE_UI, mTypeUI)
+        outState.putString(BUNDLE_HOST_NAME, mHostName)
 
     }
 
