@@ -28,6 +28,7 @@ class MapSettingPresenter @Inject constructor(
     var currentGroup: RoomGroup?=null
     var listRoomObject: MutableList<RoomObject> = ArrayList()
     private val mDisposable by lazy { CompositeDisposable() }
+    private val mRoomDisposable by lazy { CompositeDisposable() }
     var canCreate = true
     var canUpdate = true
     var canDelete = true
@@ -61,10 +62,10 @@ class MapSettingPresenter @Inject constructor(
     }
 
     override fun loadRooms(idGroup:Int,isFirst:Boolean) {
-        // Clearing here also disposes any pending group load, save or permission stream, not just
-        // an earlier room load, so only the newest room request can reach the view.
-        mDisposable.clear()
-        mDisposable.add(mDataManager.getRooms(idGroup,"")
+        // Clearing here disposes only an earlier room load, so only the newest room request can
+        // reach the view.
+        mRoomDisposable.clear()
+        mRoomDisposable.add(mDataManager.getRooms(idGroup,"")
             .map {
                 // Group 0 shows all rooms, so they are detached from their groups
                 if(idGroup==0) for(i in it){
@@ -90,6 +91,7 @@ class MapSettingPresenter @Inject constructor(
         mDisposable.add(Observable.just(mDataManager.getRoomObjects(idGroup))
             .map {
                 listRoomObject = it
+                listRoomObject.forEachIndexed { i, item -> item.index = i }
                 it
             }
             .subscribeOn(Schedulers.io())
@@ -145,6 +147,7 @@ class MapSettingPresenter @Inject constructor(
 
         // The entry is removed locally before the post and is not restored if the post fails.
         if(listRoomObject.size>roomObject.index)      listRoomObject.removeAt(roomObject.index)
+        listRoomObject.forEachIndexed { i, item -> item.index = i }
 
         mDisposable.add(mDataManager.postRoomObjects(currentGroup?.id ?: 0,listRoomObject)
             .observeOn(AndroidSchedulers.mainThread())
@@ -213,5 +216,6 @@ class MapSettingPresenter @Inject constructor(
         // This clears the subscriptions but keeps the container usable, so the presenter can
         // subscribe again after the view is reattached.
         mDisposable.clear()
+        mRoomDisposable.clear()
     }
 }
