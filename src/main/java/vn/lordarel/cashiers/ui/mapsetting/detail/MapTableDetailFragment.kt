@@ -16,6 +16,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -48,6 +50,8 @@ class MapTableDetailFragment : BaseFragment(), MapTableDetailContract.View {
     lateinit var bus: EventBus
 
     private var mRoomObject = Room()
+
+    private val disposables = CompositeDisposable()
 
 
     override fun createVariableStart(bundle: Bundle) {
@@ -138,6 +142,7 @@ class MapTableDetailFragment : BaseFragment(), MapTableDetailContract.View {
                             tvSizeTableValue.text = it.toString()
                             parent.drawCurrentTable(mRoomObject)
                         })
+                .addTo(disposables)
         //setRotationTable
         tvRotationTableValue.text = numberFormat(mRoomObject.mapRotation)
         sbRotationTable.progress = mRoomObject.mapRotation.toFloat()
@@ -159,6 +164,7 @@ class MapTableDetailFragment : BaseFragment(), MapTableDetailContract.View {
                             tvRotationTableValue.text = it.toString()
                             parent.drawCurrentTable(mRoomObject)
                         })
+                .addTo(disposables)
         //btnDelete
         btnDelete.setOnClickListener {
             // Delete needs the canDelete permission held by the parent presenter; without it, a
@@ -208,6 +214,11 @@ class MapTableDetailFragment : BaseFragment(), MapTableDetailContract.View {
 
     override fun createVariableReload(bundle: Bundle) {
 
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**
