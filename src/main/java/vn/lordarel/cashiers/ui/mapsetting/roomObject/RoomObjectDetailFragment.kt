@@ -265,11 +265,11 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
         })
 
 
-        this.view?.findViewById<AppCompatSeekBar>(R.id.sbWidth)?.progress = mObject.sizeX
+        this.view?.findViewById<AppCompatSeekBar>(R.id.sbWidth)?.progress = mObject.sizeX - MIN_SIZE
         this.view?.findViewById<TextView>(R.id.tvWidthValue)?.text = mObject.sizeX.toString()
         // The bar runs 0..99 and MIN_SIZE is added back below, so sizes span 1..100. Progress is
-        // set from sizeX before max is lowered, and a stored size is not shifted down by MIN_SIZE,
-        // so a saved 10 reappears as 11 once the bar emits.
+        // set from sizeX before max is lowered, and a stored size is shifted down by MIN_SIZE,
+        // so a saved 10 reappears as 10 once the bar emits.
         this.view?.findViewById<AppCompatSeekBar>(R.id.sbWidth)?.max = (MAX_SIZE - MIN_SIZE)
         // Drags are debounced by 50 ms and repeated sizes are dropped, so the map is redrawn only
         // when the value settles on a new number. Values are handled on the main thread because
@@ -297,7 +297,7 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
             })
 
 
-        this.view?.findViewById<AppCompatSeekBar>(R.id.sbHeight)?.progress = mObject.sizeY
+        this.view?.findViewById<AppCompatSeekBar>(R.id.sbHeight)?.progress = mObject.sizeY - MIN_SIZE
         this.view?.findViewById<TextView>(R.id.tvHeightValue)?.text = mObject.sizeY.toString()
         // Same 1..100 mapping as the width bar: progress is offset by MIN_SIZE, so the bar's max
         // is 99.
