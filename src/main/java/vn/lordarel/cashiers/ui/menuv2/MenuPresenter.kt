@@ -125,13 +125,14 @@ class MenuPresenter @Inject constructor(
             val projection =
                     arrayOf(MediaStore.Images.Media.DATA)
             val cursor = mContext.contentResolver.query(uri, projection, null, null, null)
-            cursor?.moveToFirst()
-            val columnIndex = cursor?.getColumnIndex(projection[0])
+            val picturePath = cursor.use {
+                cursor?.moveToFirst()
+                val columnIndex = cursor?.getColumnIndex(projection[0])
 
-            // If the column is missing the index is -1, not null, so the fallback to 0 only covers
-            // a null cursor.
-            val picturePath = cursor?.getString(columnIndex ?: 0)
-            cursor?.close()
+                // If the column is missing the index is -1, not null, so the fallback to 0 only covers
+                // a null cursor.
+                cursor?.getString(columnIndex ?: 0)
+            }
             picturePath
         } catch (e: Exception) {
             e.printStackTrace()
@@ -149,7 +150,7 @@ class MenuPresenter @Inject constructor(
             val inputs: InputStream? = mContext.contentResolver.openInputStream(uris)
             FileOutputStream(file).use { output ->
                 val buffers = ByteArray(1024)
-                inputs!!.apply {
+                inputs.use { inputs!!.apply {
                     var size = read(buffers)
                     // A read of 0 or -1 ends the copy.
                     while (size > 0) {
@@ -158,7 +159,7 @@ class MenuPresenter @Inject constructor(
                     }
                     close()
                     output.close()
-                }
+                } }
             }
         } catch (e: Exception) {
             // Errors are only logged; the returned file may then be empty or partly written.
