@@ -28,11 +28,11 @@ class MenuOverallDelegate constructor(
         fun bin(product: Product) {
             //event
             view.setOnClickListener { normalClick(adapterPosition, product) }
-            // Returning false leaves the long press unconsumed, so the view may still treat it as
-            // a normal press as well.
+            // Returning true consumes the long press, so the view does not also treat it as
+            // a normal press.
             view.setOnLongClickListener {
                 longClick(adapterPosition, product)
-                false
+                true
             }
             // Placeholder image built from the initials of the first two words of the name
             val generator = ColorGenerator.MATERIAL
