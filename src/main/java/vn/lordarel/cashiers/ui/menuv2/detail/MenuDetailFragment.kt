@@ -835,6 +835,7 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
                 mPriceConfig.printer3,
                 mPriceConfig.printer4,
                 mPriceConfig.printer5)
+        listCheckBox.values.forEach { it.isChecked = false }
         // filter for remove null or empty
         printStrings.filter { !it.isNullOrBlank() }
                 .forEach { key -> listCheckBox.filter { it.key == key }.forEach { it.value.isChecked = true } }
