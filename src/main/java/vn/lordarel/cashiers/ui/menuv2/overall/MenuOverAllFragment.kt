@@ -52,7 +52,7 @@ class MenuOverAllFragment : BaseFragment(), MenuOverAllContract.View {
     override fun createVariableReload(bundle: Bundle) {}
 
     override fun createVariableNormal(savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) presenter.getCategories()
+        presenter.getCategories()
         if (!parent.bus.isRegistered(this)) parent.bus.register(this)
     }
 
