@@ -167,6 +167,7 @@ class MenuOverallPage : BaseFragment(), MenuOverallPageContract.View, OnEndlessS
     }
 
     override fun resetEndless() {
+        isLoadMore = true
         adapter.clearAll()
         recyclerView.resetEndlessScrolling()
     }
@@ -193,11 +194,11 @@ class MenuOverallPage : BaseFragment(), MenuOverallPageContract.View, OnEndlessS
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateComplete(event : BusEvent.UpdateProduct){
         val product = event.product
-        val pos = event.pos
+        val pos = adapter.list.indexOfFirst { (it as? Product)?.id == product.id }
         // Category id 0 accepts products from any category.
-        if(product.categoryId == this.mCategory.id || mCategory.id == 0){
+        if((product.categoryId == this.mCategory.id || mCategory.id == 0) && pos >= 0){
             adapter.removeItem(pos)
-            // Replaces the row in place at the position given by the event.
+            // Replaces the row in place at the position of the row holding the same product.
             adapter.insertItem(pos,listOf(product))
             adapter.updateItem(pos)
         }
