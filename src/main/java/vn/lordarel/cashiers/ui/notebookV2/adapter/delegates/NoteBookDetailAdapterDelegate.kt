@@ -67,7 +67,7 @@ class NoteBookDetailAdapterDelegate(val activity: Activity) :
             priceAndCountView?.text =
                 noteBookResultFollowId.getPriceDisplay() + " x " + noteBookResultFollowId.getQuantityDisplay()
             unitView.visibility =
-                if (noteBookResultFollowId.product.unit.isNullOrEmpty()) View.GONE else View.GONE
+                if (noteBookResultFollowId.product.unit.isNullOrEmpty()) View.GONE else View.VISIBLE
             unitView.text = noteBookResultFollowId.product.unit
             sumPriceView?.text = noteBookResultFollowId.getTotalDisplay()
         }
