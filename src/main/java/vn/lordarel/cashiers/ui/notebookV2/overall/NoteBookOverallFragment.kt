@@ -54,9 +54,14 @@ class NoteBookOverallFragment : BaseFragment(), NoteBookOverallContract.View {
         requireView().findViewById<BaseRecycleView>(R.id.recycleList).initLinearLayoutManager(0, false)
 
         // Pull-to-refresh clears the search query and submits it. The reload goes through the
-        // presenter's search view, so the list and the search box stay in step.
+        // presenter's search view, or loads directly when the box is already empty, so the list
+        // and the search box stay in step.
         requireView().findViewById<BaseSwipeRefreshLayout>(R.id.swipeContainer).setOnRefreshListener {
-            presenter.searchView.setQuery("", true)
+            if (presenter.searchView.query.isNullOrEmpty()) {
+                presenter.loadNoteBook("", false)
+            } else {
+                presenter.searchView.setQuery("", true)
+            }
         }
 
     }
