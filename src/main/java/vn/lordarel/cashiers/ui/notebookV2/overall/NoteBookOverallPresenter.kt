@@ -25,6 +25,12 @@ class NoteBookOverallPresenter @Inject constructor(
     private val mDisposables: CompositeDisposable by lazy {
         CompositeDisposable()
     }
+    /**
+     * Holds the search box stream apart, so a one-shot load clearing mDisposables keeps it.
+     */
+    private val mSearchDisposables: CompositeDisposable by lazy {
+        CompositeDisposable()
+    }
 
     /**
      * Clearing here stops pending callbacks from touching a detached view.
@@ -32,6 +38,7 @@ class NoteBookOverallPresenter @Inject constructor(
     override fun detachView() {
         super.detachView()
         mDisposables?.clear()
+        mSearchDisposables.clear()
     }
 
     override fun loadNoteBook(isLoadFirst: Boolean) {
@@ -65,7 +72,7 @@ class NoteBookOverallPresenter @Inject constructor(
         // On error the whole search pipeline is subscribed again with isLoadFirst set to true,
         // which also drops the previous subscription; while the error persists this repeats
         // without limit.
-        mDisposables.subscribeBy(
+        mSearchDisposables.add(mDisposables.subscribeBy(
             onError = {
                 it.printStackTrace()
                 Timber.e("loadNoteBook onError: ${Unit}")
@@ -87,7 +94,7 @@ class NoteBookOverallPresenter @Inject constructor(
                 view.updateUIBySearch(isEmpty = isEmpty)
                 view.displayProgress(isLoadFirst = isLoadFirst, isLoading = false)
             }
-        )
+        ))
     }
 
     override fun loadNoteBook(keySearch: String, isLoadFirst: Boolean) {
