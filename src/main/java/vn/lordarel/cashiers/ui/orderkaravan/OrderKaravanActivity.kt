@@ -92,8 +92,8 @@ class OrderKaravanActivity : BaseActivity(), OrderKaravanContract.View {
     override fun handlerError() {
         mWebView.visibility = View.GONE
         findViewById<ImageView>(R.id.imageDataNotResult).visibility = View.VISIBLE
-        // The spinner is switched on here, not off, so it keeps showing beside the error image.
-        showProgress(true)
+        // The spinner is switched off here, so it does not show beside the error image.
+        showProgress(false)
         showToast(R.string.thong_bao_loi_xu_ly_du_lieu, true, Toast.LENGTH_LONG)
     }
 
