@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.orderstock
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.MenuItem
 import android.widget.TextView
 
@@ -182,8 +183,8 @@ class OrderStockActivity : BaseActivity(), OrderStockContract.View {
     }
 
     override fun showTime(orderstockResult: OrderStockResult?) {
-        // Any exception from date conversion or a missing view is swallowed, which can leave the
-        // labels holding their previous text.
+        // Any exception from date conversion or a missing view is logged and the date labels are
+        // cleared.
         try{
             handlerMultiUIwh960({
                 findViewById<TextView>(R.id.tvCreateDateOrderStock).text = if (orderstockResult != null && orderstockResult.createdDate != "")
@@ -208,7 +209,15 @@ class OrderStockActivity : BaseActivity(), OrderStockContract.View {
 
             }
         }catch (e:Exception){
-
+            Log.e("OrderStockActivity", "Could not show order dates", e)
+            handlerMultiUIwh960({
+                findViewById<TextView>(R.id.tvCreateDateOrderStock)?.text = ""
+                findViewById<TextView>(R.id.tvModifiedDateOrderStock)?.text = ""
+            })
+            {
+                findViewById<TextView>(R.id.tvLeft)?.text = ""
+                findViewById<TextView>(R.id.tvRight)?.text = ""
+            }
         }
 
     }
