@@ -51,6 +51,7 @@ constructor(private val mDataManager: DataManager,
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribeBy(
                 onError = {
+                    view.showDialogLoading(false)
                     val message = it.message
                     if (message != null && message.isNotEmpty()) {
                         // The error is told apart only by its message text: any message containing
