@@ -49,11 +49,13 @@ class OrderStockListPresenter @Inject constructor(private val mdatamanager: Data
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onError = { error ->
-                            when (error.localizedMessage.contains("HTTP 404")) {
-                                // A 404 is treated as no data: no message is shown and the
-                                // progress indicator is not cleared here.
+                            view.displayProgress(false)
+                            view.displayRefreshing(false)
+                            when (error.localizedMessage?.contains("HTTP 404") == true) {
+                                // A 404 is treated as no data: no message is shown and it is
+                                // handled as an empty page, as onNextLoad does.
                                 true -> {
-
+                                    view.updateUiByResult(empty = true, isFirstLoad = true)
                                 }
                                 else -> {
                                     view.parent.showMessageCheckInternet()
@@ -116,7 +118,7 @@ class OrderStockListPresenter @Inject constructor(private val mdatamanager: Data
     }
 
     /**
-     * Runs only on success; the error paths leave progress and refresh indicators as they were.
+     * Runs only on success; loadOrderStock clears the progress and refresh indicators itself on error.
      */
     private fun onCompleteLoad(countLoaded: Int) {
         view.displayProgress(false)
