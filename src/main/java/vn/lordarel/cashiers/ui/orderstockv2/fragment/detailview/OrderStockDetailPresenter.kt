@@ -177,6 +177,7 @@ class OrderStockDetailPresenter @Inject constructor(
                     onError = {
                         it.printStackTrace()
                         Timber.e("loadDataPrinter onError: $it")
+                        view.getParent().showToast(it.getMessageError(view.getParent() as Context), false, Toast.LENGTH_LONG)
                     },
                     onComplete = {
                         Timber.e("loadDataPrinter onComplete")
