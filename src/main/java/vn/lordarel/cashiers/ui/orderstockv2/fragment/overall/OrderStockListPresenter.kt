@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -43,6 +44,7 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
     var listSupplier: MutableList<SupplierResult> = ArrayList()
     var orderStock: OrderStock = OrderStock()
     private var orderStockAny = OrderStockAny()
+    private var searchDisposable: Disposable? = null
 
     override fun loadOrderStock(offset: Int, isFirst: Boolean, productCode: String?, filter: String, orderbyDocumentDate:Boolean) {
         // The progress indicator is shown only for a first load; later pages rely on the list's
@@ -61,10 +63,10 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
                         {
                             val list = it.results?.groupBy (
                                     {
-                                         // Items with no document date share the empty key, yet
-                                         // grouping uses createdDate; the empty key later yields a
+                                         // Items with no document date share the empty key, and
+                                         // grouping uses documentDate; the empty key later yields a
                                          // header with a null date.
-                                         if(it?.documentDate.isNullOrEmpty()) "" else (it.createdDate.convertTimeZoneToDateString())
+                                         if(it?.documentDate.isNullOrEmpty()) "" else (it.documentDate!!.convertTimeZoneToDateString())
                                     }
                                     )
                             val arrayList = arrayListOf<Any>()
@@ -126,8 +128,9 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        // This subscription is not added to mDisposables.
-        observable.subscribeBy(
+        // This subscription replaces any earlier search subscription and is added to mDisposables.
+        searchDisposable?.let { mDisposables.remove(it) }
+        val disposable = observable.subscribeBy(
                 onError = {
                     Timber.e("searchOrderStock onError ${it.message}")
                 },
@@ -142,6 +145,8 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
                     Timber.e("searchOrderStock onComplete")
                 }
         )
+        searchDisposable = disposable
+        mDisposables.add(disposable)
     }
 
     override fun loadSupplierList(keySearch: String, offset: Int, actionDone: (List<SupplierResult>) -> Unit) {
@@ -194,5 +199,11 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
     private fun onCompleteLoad() {
         (this.view as OrderStockListContract.View).showProgress(false)
         (this.view as OrderStockListContract.View).showRefreshing(false)
+    }
+
+    override fun detachView() {
+        super.detachView()
+        // Stops the search subscription and pending loads when the screen is closed.
+        mDisposables.clear()
     }
 }
