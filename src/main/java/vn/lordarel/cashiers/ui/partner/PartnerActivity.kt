@@ -238,6 +238,7 @@ class PartnerActivity :BaseActivity(), PartnerContract.View {
                 presenter.createImageFile()
             } catch(ex: IOException) {
                 // Error occurred while creating the File
+                showMessageHandlerDataError()
                 null
             }
 
