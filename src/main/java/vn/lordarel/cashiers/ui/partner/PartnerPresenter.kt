@@ -93,10 +93,13 @@ class PartnerPresenter @Inject constructor(
             // exception gives an empty string.
             val proj = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = mContext.contentResolver.query(uri, proj, null, null, null)
-            cursor?.moveToFirst()
-            val column_index = cursor?.getColumnIndex(proj[0])
-            val path = cursor?.getString(column_index!!)
-            cursor?.close()
+            val path = try {
+                cursor?.moveToFirst()
+                val column_index = cursor?.getColumnIndex(proj[0])
+                cursor?.getString(column_index!!)
+            } finally {
+                cursor?.close()
+            }
             path
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -111,14 +114,16 @@ class PartnerPresenter @Inject constructor(
         try {
             val pfd =
                 mContext.contentResolver.openInputStream(uri)
-            FileOutputStream(file).use { output ->
-                val buffer = ByteArray(1024)
-                var read: Int
-                while (pfd!!.read(buffer).also { read = it } > 0) {
-                    output.write(buffer, 0, read)
+            pfd.use {
+                FileOutputStream(file).use { output ->
+                    val buffer = ByteArray(1024)
+                    var read: Int
+                    while (pfd!!.read(buffer).also { read = it } > 0) {
+                        output.write(buffer, 0, read)
+                    }
+                    pfd.close()
+                    output.close()
                 }
-                pfd.close()
-                output.close()
             }
         } catch (e: Exception) {
             Timber.e(e)
@@ -222,7 +227,7 @@ class PartnerPresenter @Inject constructor(
                         partner.partnerGroupMembers?.any { it.groupId == group.id } ?: false
                     }
                     .map { it.discountRatio }
-                    .maxBy { it ?: 0.0 } ?: 0.0
+                    .maxByOrNull { it ?: 0.0 } ?: 0.0
                 //Chiet khau lon nhat
                 return discountForPartner
             }
@@ -263,7 +268,7 @@ class PartnerPresenter @Inject constructor(
                     onNext = {
                         Timber.e("handlerChoosePartner onNext")
                         val bestDiscount = calculateDiscount(it)
-                        partner.bestDiscount = bestDiscount
+                        it.bestDiscount = bestDiscount
                         doAction(it)
                     }
                 )
