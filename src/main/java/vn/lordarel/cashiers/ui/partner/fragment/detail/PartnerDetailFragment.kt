@@ -81,6 +81,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
 
     private var mComparePoint = 0
     private var mCompareDebt = 0.0
+    private var isClick = false
 
     lateinit var listCityInVN: MutableList<String>
     var cityChoose = ""
@@ -437,9 +438,9 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
         // action
         //------------------------------------------------
 
-        var isClick = false
+        isClick = false
         // isClick blocks double taps. It is reset on every path that does not send. After a send
-        // it stays true, so the screen accepts only one save.
+        // it stays true unless an error is shown, so the screen accepts one successful save.
         btnSave.setOnClickListener {
 
             if (isClick) {
@@ -699,6 +700,7 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     }
 
     override fun showErrorMessage(error: Throwable?) {
+        isClick = false
         // Falls back to a generic processing-error message when the error is null or yields no
         // message.
         baseActivity.showToast(error?.getMessageError(baseActivity) ?: getString(R.string.thong_bao_loi_xu_ly_du_lieu), false, 1)
