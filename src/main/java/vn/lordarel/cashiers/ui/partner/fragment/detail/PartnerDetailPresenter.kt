@@ -97,6 +97,7 @@ class PartnerDetailPresenter @Inject constructor(
                             },
                             onError = {
                                 Timber.e("initData onError ${it.message}")
+                                view?.showErrorMessage(it)
                             },
                             onComplete = {
                                 Timber.e("initData onComplete")
@@ -208,8 +209,8 @@ class PartnerDetailPresenter @Inject constructor(
     override fun getPartnerGroup() {
         mDisposables.add(
                 mDataManager.getPartnerGroup(1).map {
-                    // Same descending id order as initData, so indices built there line up with
-                    // this refreshed list.
+                    // Same descending id order as initData; a new group sorts first, so the
+                    // chosen indices are mapped again by group id in onNext.
                     it.sortedWith(Comparator { o1, o2 -> (o2.id ?: 0).compareTo(o1.id ?: 0) })
                 }
 
@@ -218,7 +219,9 @@ class PartnerDetailPresenter @Inject constructor(
                         .subscribeBy(
                                 onNext = {
                                     Timber.e("getPartnerGroup onNext $it")
+                                    val chosenIds = groupChooseds.mapNotNull { index -> partnerGroups.getOrNull(index)?.id }
                                     partnerGroups = it
+                                    groupChooseds = it.indices.filter { index -> it[index].id in chosenIds }.toMutableList()
 
 
                                 },
