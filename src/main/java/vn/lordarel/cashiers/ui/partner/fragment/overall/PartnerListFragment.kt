@@ -190,6 +190,8 @@ class PartnerListFragment : BaseFragment(),  PartnerListContract.View, OnEndless
 
             override fun onQueryTextChange(s: String?): Boolean {
                 mKeySearch = s ?: ""
+                isLoadMore = true
+                recycleList.resetEndlessScrolling()
                 // Each keystroke reloads from offset 0 and replaces the whole list with the search
                 // result.
                 presenter.loadPartnerOffline(mKeySearch,defaultPartnerId,ignore){ showListPartnerData(it)}
