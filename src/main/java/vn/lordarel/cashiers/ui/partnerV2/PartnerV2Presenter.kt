@@ -114,10 +114,11 @@ class PartnerV2Presenter @Inject constructor(
         return try {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor: Cursor? = mContext.contentResolver.query(uri, projection, null, null, null)
-            cursor?.moveToFirst()
-            val column_index: Int? = cursor?.getColumnIndex(projection[0])
-            val picturePath: String? = cursor?.getString(column_index!!)
-            cursor?.close()
+            val picturePath: String? = cursor?.use {
+                it.moveToFirst()
+                val column_index: Int = it.getColumnIndex(projection[0])
+                it.getString(column_index)
+            }
             picturePath!!
         } catch (e: Exception) {
             e.printStackTrace()
@@ -240,7 +241,7 @@ class PartnerV2Presenter @Inject constructor(
                 .subscribeBy(
                         onNext = {
                             Timber.e("handlerChoosePartner onNext ")
-                            partner.bestDiscount = calculateDiscount(it)
+                            it.bestDiscount = calculateDiscount(it)
                             doAction(it)
                         },
                         onComplete = {
