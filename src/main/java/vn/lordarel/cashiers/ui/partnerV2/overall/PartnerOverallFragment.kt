@@ -93,6 +93,8 @@ class PartnerOverallFragment : BaseFragment(), PartnerOverallContract.View, OnEn
             // then continues with the same text.
             override fun onQueryTextChange(newText: String): Boolean {
                 mKeySearch = newText
+                isLoadMore = true
+                view?.findViewById<BaseRecycleView>(R.id.recyclerTableOverall)?.resetEndlessScrolling()
                 presenter.loadPartnerOffline(keySearch = mKeySearch, idPartnerDefault = defaultPartnerId) {
                     showListPartnerData(it)
                 }
