@@ -4,6 +4,7 @@ import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -24,6 +25,8 @@ class PartnerOverallPresenter @Inject constructor(private val mDataManager: Data
         CompositeDisposable()
     }
 
+    private var mLoadDisposable: Disposable? = null
+
     override fun attachView(view: PartnerOverallContract.View) {
         super.attachView(view)
     }
@@ -37,9 +40,10 @@ class PartnerOverallPresenter @Inject constructor(private val mDataManager: Data
 
     /**
      * Waits 300 ms before querying and emits only the first result of the partner query. Each call
-     * adds its own subscription, so earlier calls are not cancelled by a new one.
+     * adds its own subscription and cancels the one of the previous call.
      */
     override fun loadPartnerOffline(keySearch: String, idPartnerDefault: Int, offset: Int, showPartnerData: (partners: List<Partner>) -> Unit) {
+        mLoadDisposable?.let { mDisposables.remove(it) }
         val loadDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .flatMap {
                     mDataManager.getPartner(keySearch, offset, false)
@@ -67,6 +71,7 @@ class PartnerOverallPresenter @Inject constructor(private val mDataManager: Data
 
         // Tracked here so detachView can dispose it.
         mDisposables.add(loadDisposable)
+        mLoadDisposable = loadDisposable
 
     }
 }
