@@ -492,7 +492,7 @@ open class PayActivity : BaseActivity(), PayContract.View {
         mCurrentDate.hours = hourOfDay
         mCurrentDate.minutes = minute
         mCurrentDate.seconds = 0
-        btnPaymentTime?.text = (mCurrentDate.convertToTimeZone()).convertTimeZoneToString()
+        btnPaymentTime?.text = (mCurrentDate.convertToTimeZone()).convertTimeZoneToHourString()
     }
 
     override fun isShowQRCode(): Boolean {
@@ -819,7 +819,7 @@ open class PayActivity : BaseActivity(), PayContract.View {
                 startActivityForResult(intent, PAY_CARD_CODE)
             }
         } catch (ex: Exception) {
-            showLayoutPayCard(true)
+            showLayoutPayCard(false)
 
             val message = ex.message
                     ?: ""
