@@ -278,6 +278,7 @@ class PayPresenter @Inject constructor(
                 .subscribeBy(
                     onError = {
                         Timber.e("searchPartnerCode onError ${it.message}")
+                        doIfNotFound.invoke()
                     },
                     onComplete = {
                     },
@@ -327,13 +328,13 @@ class PayPresenter @Inject constructor(
                                 }
                             }
                         }
-                        val vouchersSameId = vouchers.filter { voucher ->
+                        val vouchersSameId = content.moreAttributesLocal.vouchers.filter { voucher ->
                             voucherSearch.id == voucher.id
                         }
                         // A voucher whose id is already applied is not added again, and nothing is
                         // emitted for it.
                         if (vouchersSameId.isEmpty()) {
-                            vouchers.add(voucherSearch)
+                            if (!vouchers.contains(voucherSearch)) vouchers.add(voucherSearch)
                             content.moreAttributesLocal.vouchers = vouchers
                             // Totals are recomputed against realPrice only after the voucher list
                             // has been replaced.
