@@ -74,7 +74,7 @@ class AdditionalServiceAdapterDelegate(val totalAfterDiscount: Double, val isSho
                     itemView.findViewById<EditText>(R.id.etValue).setText("0")
                     itemView.findViewById<EditText>(R.id.etVAT).setText("0")
                     check = 0.0
-                }else if(value > totalAfterDiscount && additionalService.isPercent) {
+                }else if(value > totalAfterDiscount && !additionalService.isPercent) {
                     itemView.findViewById<EditText>(R.id.etValue).setText("0")
                     itemView.findViewById<EditText>(R.id.etVAT).setText("0")
                     check = 0.0
