@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
+import java.io.ObjectInputStream
 import java.io.Serializable
 import kotlin.math.max
 import kotlin.math.min
@@ -105,6 +106,13 @@ data class JsonContent(
 
     /** The moreAttributes that moreAttributesLocal was last read from or written to. */
     @Transient private var moreAttributesRead: String? = moreAttributes
+
+    /** Java deserialization skips transient initializers; give the non-null ones their defaults. */
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        moreAttributesLocal = MoreAttributes.convertFromString(moreAttributes ?: "")
+        moreAttributesRead = moreAttributes
+    }
 
     /**
      * Reads moreAttributes into moreAttributesLocal when it changed since last read or written
