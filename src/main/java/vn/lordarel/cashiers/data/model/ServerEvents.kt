@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 /**
@@ -34,6 +35,13 @@ data class ServerEvents(
     @SerializedName("Booking") @Expose var bookingContent: String? = null
     /** The lines the self-order kiosk has sent to the cashier for this order, in sending order. */
     @Transient var sendData: MutableList<Product> = mutableListOf()
+
+    /** Java deserialization skips transient initializers; give the non-null ones their defaults. */
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        jsonContent = JsonContent()
+        sendData = mutableListOf()
+    }
 
     /** Numbers the sent lines 1, 2, 3... in the order they were sent. */
     fun assignIndex() {
