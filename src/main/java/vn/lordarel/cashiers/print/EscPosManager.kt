@@ -663,7 +663,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
             preferencesHelper.printInformationAddress.length
         } else maxWidth
 
-        val sCommand = "SIZE $width mm, $height mm"
+        val sCommand = "SIZE $width mm, ${height ?: 30} mm"
         doAction(
                 """
                 $sCommand
@@ -704,7 +704,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
             partner.address.length
         } else maxWidth.toInt()
 
-        val sCommand = "SIZE $width mm, $height mm"
+        val sCommand = "SIZE $width mm, ${height ?: 30} mm"
         doAction(
                 """
                 $sCommand
@@ -1018,8 +1018,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
     fun connectAndWriteBluetooth(action: () -> Unit, nameBluetooth: String, bluetoothAdapter: BluetoothAdapter, uuid: UUID): Boolean {
         var result = false
         if (connectBluetooth(nameBluetooth, bluetoothAdapter, uuid)) {
-            write(action)
-            result = true
+            result = write(action)
             // There is a one-second pause after writing, and the Bluetooth socket is left open; it
             // is closed by the next connectBluetooth call.
             Thread.sleep(1000)
