@@ -527,7 +527,7 @@ class CastFlowActivity : BaseActivity(), CastFlowContract.View {
                 // The group is matched by its displayed name, and position 0 sends an empty
                 // category filter.
                 actionChoose.invoke(if (position != 0) {
-                    listCategory.first { it.name == spnCategoryFilter?.getItemAtPosition(position).toString().trim() }.id.filterCategory()
+                    listCategory.first { it.name.trim() == spnCategoryFilter?.getItemAtPosition(position).toString().trim() }.id.filterCategory()
                 } else {
                     ""
                 })
