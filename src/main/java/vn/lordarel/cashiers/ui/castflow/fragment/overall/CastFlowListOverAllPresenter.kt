@@ -121,7 +121,7 @@ class CastFlowListOverAllPresenter @Inject constructor(
                                     onNextLoad(it, true)
                                 },
                                 onError = {
-                                    if (!it.localizedMessage.contains("HTTP 404")) {
+                                    if (it.localizedMessage?.contains("HTTP 404") != true) {
                                         view.getParent().showMessageCheckInternet()
                                     }
                                 },
