@@ -328,15 +328,13 @@ class ComboMenuActivity : BaseActivity(), ComboMenuContract.View, SearchContract
     }
 
     /**
-     * Page 0 is the All category, so its header is highlighted only there, and only that page is
+     * Page 0 is the All category, so its header is highlighted only there; every selected page is
      * refreshed against the combo state.
      */
     override fun updateUICategoriesWhenSwipe(position: Int) {
         categoriesAdapter.onItemClick(position)
         updateUICategorieAll(position == 0)
-        if (position == 0) {
-            updateCurrentStateInListSearchProduct()
-        }
+        updateCurrentStateInListSearchProduct()
     }
 
     /**
