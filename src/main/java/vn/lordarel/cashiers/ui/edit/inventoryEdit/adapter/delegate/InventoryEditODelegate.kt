@@ -2,6 +2,7 @@ package vn.lordarel.cashiers.ui.edit.inventoryEdit.adapter.delegate
 
 import android.app.Activity
 import android.graphics.Color
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,6 +55,9 @@ class InventoryEditODelegate(private val mActivity: Activity,
     }
 
     inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+        private var countWatcher: TextWatcher? = null
+        private var costWatcher: TextWatcher? = null
+
         init {
             // Selected TextViews are what a marquee ellipsize needs to scroll. This only has an
             // effect if the layout sets that mode.
@@ -86,8 +90,9 @@ class InventoryEditODelegate(private val mActivity: Activity,
 
             (mActivity as BaseActivity).handlerMultiUIh960Default(
                 {
-                    // The text is set while no watcher is attached, because watchers are attached
-                    // only on focus. Rebinding therefore never reports a count change.
+                    // The text is set after the earlier bind's watcher is removed, so rebinding
+                    // never reports a count change.
+                    countWatcher?.let { view.etCount.removeTextChangedListener(it) }
                     view.etCount.setText(formatQuantityNegative(inventoryDetailResult.actualCount))
                     val watcher = TextWatcherQuantity(view.etCount, 5) {
                         // adapterPosition is read when the edit happens, not at bind time, so it
@@ -95,6 +100,8 @@ class InventoryEditODelegate(private val mActivity: Activity,
                         // detached.
                         actualCountChange.invoke(this.adapterPosition, it, inventoryDetailResult)
                     }
+                    countWatcher = watcher
+                    if (view.etCount.hasFocus()) view.etCount.addTextChangedListener(watcher)
                     // This replaces any listener from an earlier bind. Each focus gain adds this
                     // bind's watcher, and losing focus removes it again.
                     view.etCount.setOnFocusChangeListener { v, hasFocus ->
@@ -111,10 +118,13 @@ class InventoryEditODelegate(private val mActivity: Activity,
                 },
                 {
                     // This variant binds etCount2 and sets no stepper listeners.
+                    countWatcher?.let { view.etCount2.removeTextChangedListener(it) }
                     view.etCount2.setText(formatQuantityNegative(inventoryDetailResult.actualCount))
                     val watcher = TextWatcherQuantity(view.etCount2, 5) {
                         actualCountChange.invoke(this.adapterPosition, it, inventoryDetailResult)
                     }
+                    countWatcher = watcher
+                    if (view.etCount2.hasFocus()) view.etCount2.addTextChangedListener(watcher)
                     view.etCount2.setOnFocusChangeListener { v, hasFocus ->
                         if (hasFocus) {
                             (v as EditText).addTextChangedListener(watcher)
@@ -131,10 +141,13 @@ class InventoryEditODelegate(private val mActivity: Activity,
 
             // costDisplay is shown as given. Cost changes are reported only while etCost has
             // focus.
+            costWatcher?.let { view.etCost.removeTextChangedListener(it) }
             view.etCost.setText(inventoryDetailResult.costDisplay)
             val watcherCost = TextWatcherDecimal(view.etCost, 11) {
                 costItemChange.invoke(this.adapterPosition, it, inventoryDetailResult)
             }
+            costWatcher = watcherCost
+            if (view.etCost.hasFocus()) view.etCost.addTextChangedListener(watcherCost)
             view.etCost.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     (v as EditText).addTextChangedListener(watcherCost)
@@ -156,7 +169,7 @@ class InventoryEditODelegate(private val mActivity: Activity,
                     view.etCount.setText(formatQuantityNegative(result + 1))
                 } else {
                     if (result > 0) {
-                        view.etCount.setText(formatQuantityNegative(result - 1))
+                        view.etCount.setText(formatQuantityNegative((result - 1).coerceAtLeast(0.0)))
                     }
                 }
             } catch (ex: Exception) {
