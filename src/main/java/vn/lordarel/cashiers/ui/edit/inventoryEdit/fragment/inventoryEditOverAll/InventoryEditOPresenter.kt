@@ -108,8 +108,8 @@ class InventoryEditOPresenter @Inject constructor(
                 .map {
                     mapToInventoryDetailResult(product, it)
                 }
-                .filter {
-                    return@filter true
+                .filter { data ->
+                    return@filter listInventoryDetailResult.none { it.productId == data.productId }
                 }.subscribeBy(onError = {
                     Timber.e("getCurrentOnHand onError: $it")
                     view.getPresenterParent().deleteItem(product.id!!)
@@ -132,7 +132,7 @@ class InventoryEditOPresenter @Inject constructor(
         // products are fetched.
         onCompleteLoad()
         mDisposables.add(
-            Observable.just(list).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            Observable.just(list).subscribeOn(Schedulers.io())
                 .flatMapIterable { return@flatMapIterable it.keys }
                 .flatMap { return@flatMap mDatamanager.getProduct(it) }
                 .map { listProduct -> return@map listProduct[0] }
@@ -148,8 +148,10 @@ class InventoryEditOPresenter @Inject constructor(
                     // the map has no entry for it.
                     return@map inventoryDetailResult
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
                     Timber.e("loadRepeatInventoryDetail onError $it")
+                    view.showUpdateData(false, false)
                 },
                     onComplete = {
                         listInventoryDetailResult = listInventoryDetailResultEmpty
