@@ -43,6 +43,7 @@ class OrderStockEditChoosePresenter @Inject constructor(
 
     override fun initCategorie(pageLimit: Int) {
         // searchView must be set before this call, otherwise the lateinit access throws.
+        mDisposables.clear()
         mDisposables.add(
             RxSearchObservable.fromView(searchView)
                 .debounce(100, TimeUnit.MILLISECONDS) // wait for Xms in case of future keystrokes
