@@ -77,7 +77,8 @@ class OrderStockEditActivity : SearchPaneEditActivity(), OrderStockEditContract.
     override fun actionBarCode(barcode: String) {
         val form = findingFragment(OrderStockDetailFragment::class.java.canonicalName!!) as OrderStockDetailFragment? ?: return
         presenter.searchProductByCode(barcode) { product ->
-            bus.post(BusEvent.SendDataAfterSearchComplete(null, "", form.presenter.listProduct + product))
+            if (form.presenter.listProduct.none { it.id == product.id })
+                bus.post(BusEvent.SendDataAfterSearchComplete(null, "", form.presenter.listProduct + product))
         }
     }
 
