@@ -85,6 +85,6 @@ class OrderStockEditPresenter @Inject constructor(
 
     // Products of type 1 get an on-hand value of 1.0; other products have their first field cleared
     private fun Product.toSearchResult(): Product =
-            if (productType != 1) copy(attributesName = null) else copy(onHand = 1.0)
+            if (productType != 1) copy(id = null) else copy(onHand = 1.0)
 
 }
