@@ -573,14 +573,14 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View {
             button.layoutParams = params
         }
 
+        dialog.findViewById<RadioGroup>(R.id.radioGroup).check(currentId)
+
         // Choosing an account applies it and closes the dialog at once, with no apply button. If
         // no account matches, the first account in the list is used.
         dialog.findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { group, checkedId ->
             action(listAccount.find { it.id == checkedId } ?: listAccount[0])
             dialog.dismiss()
         }
-
-        dialog.findViewById<RadioGroup>(R.id.radioGroup).check(currentId)
 
         parent.setMaterialDialog(dialog)
         dialog.show()
