@@ -431,11 +431,8 @@ class ReturnProductEditActivity : BaseActivity(), ReturnProductEditContract.View
     override fun updateUICategoriesWhenSwipe(position: Int) {
         categoriesAdapter.onItemClick(position)
         updateUICategorieAll(position == 0)
-        // Only the "all" page refreshes the markers for products already added; other pages are
-        // left as they are.
-        if (position == 0) {
-            updateCurrentStateInListSearchProduct()
-        }
+        // Every selected page refreshes the markers for products already added.
+        updateCurrentStateInListSearchProduct()
     }
 
     override fun updateCurrentStateInListSearchProduct() {
