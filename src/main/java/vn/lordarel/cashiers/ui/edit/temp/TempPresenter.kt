@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.edit.temp
 import androidx.appcompat.widget.SearchView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -25,6 +26,7 @@ class TempPresenter @Inject constructor(
     private val mDisposables: CompositeDisposable by lazy {
         CompositeDisposable()
     }
+    private var searchDisposable: Disposable? = null
 
     override fun detachView() {
         super.detachView()
@@ -52,7 +54,8 @@ class TempPresenter @Inject constructor(
     override fun filterDataPrintCode(searchView: SearchView, activity: TempActivity, action: (List<PrintCode>) -> Unit) {
         // Keystrokes within 100 ms collapse to the last one, and a repeated identical query is
         // skipped, so typing "ab" quickly filters once.
-        mDisposables.add(RxSearchObservable.fromView(searchView)
+        searchDisposable?.let { mDisposables.remove(it) }
+        searchDisposable = RxSearchObservable.fromView(searchView)
                 .debounce(
                         100L,
                         TimeUnit.MILLISECONDS
@@ -73,6 +76,6 @@ class TempPresenter @Inject constructor(
                             }.toMutableList()
                             action.invoke(listPrintCodeFilter)
                         })
-        )
+        searchDisposable?.let { mDisposables.add(it) }
     }
 }
