@@ -13,7 +13,7 @@ import vn.lordarel.cashiers.ui.custom.text.RxSearchObservable
 import vn.lordarel.cashiers.ui.edit.temp.TempActivity
 
 class TempPrintCodePresenter @Inject constructor(private val dataManager: DataManager): TempPrintCodeContract.Presenter() {
-    lateinit var listPrintCode: List<PrintCode>
+    var listPrintCode: List<PrintCode> = emptyList()
     private val mDisposables by lazy { CompositeDisposable() }
     override fun detachView() {
         super.detachView()
@@ -77,8 +77,8 @@ class TempPrintCodePresenter @Inject constructor(private val dataManager: DataMa
                     onNext = { keySearch ->
                         run {
                             // Filtering reads listPrintCode, so a search event that arrives before
-                            // getDataPrintCode has emitted throws, because the lateinit list is
-                            // still unset. Matching is a case-insensitive substring test on code.
+                            // getDataPrintCode has emitted finds no codes, because the list is
+                            // still empty. Matching is a case-insensitive substring test on code.
                             action.invoke(listPrintCode.filter { it.code.toLowerCase().contains( keySearch.toLowerCase())})
                         }
                     }
