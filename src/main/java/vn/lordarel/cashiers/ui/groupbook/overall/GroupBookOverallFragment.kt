@@ -63,9 +63,16 @@ class GroupBookOverallFragment : BaseFragment(), GroupBookOverallContract.View {
             0,
             false
         )
-        // Clearing the query makes the search stream reload the full list
+        // Clearing the query makes the search stream reload the full list; an already empty box
+        // emits nothing, so the list is then loaded directly
         requireView().findViewById<BaseSwipeRefreshLayout>(R.id.swipeContainer)
-            .setOnRefreshListener { presenter.searchView.setQuery("", true) }
+            .setOnRefreshListener {
+                if (presenter.searchView.query.isNullOrEmpty()) {
+                    presenter.loadGroupBook("", false)
+                } else {
+                    presenter.searchView.setQuery("", true)
+                }
+            }
     }
 
     override fun createVariableNormal(savedInstanceState: Bundle?) {
