@@ -191,8 +191,8 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
         get() = baseActivity as HistoryReturnProductActivity
 
     override fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean) {
-        // The empty-result image is hidden for a first load even when it has no results.
-        requireView().findViewById<ImageView>(R.id.imageDataNotResult).visibility = if (isNotResult && !isFirst) View.VISIBLE else View.GONE
+        // The empty-result image is shown only for a first load that has no results.
+        requireView().findViewById<ImageView>(R.id.imageDataNotResult).visibility = if (isNotResult && isFirst) View.VISIBLE else View.GONE
 
     }
 
