@@ -24,9 +24,9 @@ class PrintCodePresenter @Inject constructor(private val dataManager: DataManage
      */
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     /**
-     * Set only when the load emits; reading it before that throws, since lateinit has no default.
+     * Set only when the load emits; until then it is empty, so a search before that finds no codes.
      */
-    lateinit var listPrintCode: List<PrintCode>
+    var listPrintCode: List<PrintCode> = emptyList()
 
     /**
      * clear() keeps the container reusable, so a later attach can subscribe again.
