@@ -158,6 +158,7 @@ class HtmlShowPresenter @Inject constructor(
                     onError = {
                         it.printStackTrace()
                         Timber.e("getDataPrintDemo onError ${Unit}")
+                        transformHtml(html)
                     }
                 )
         )
@@ -184,6 +185,7 @@ class HtmlShowPresenter @Inject constructor(
                     onError = {
                         it.printStackTrace()
                         Timber.e("getDataPrintCookDemo onError ${Unit}")
+                        transformHtmlCook(html)
                     }
                 )
         )
@@ -206,6 +208,7 @@ class HtmlShowPresenter @Inject constructor(
                     onError = {
                         it.printStackTrace()
                         Timber.e("getDataPrintCookDemo onError ${Unit}")
+                        transformHtmlPartner(html, mPartner)
                     }
                 )
         )
@@ -232,6 +235,7 @@ class HtmlShowPresenter @Inject constructor(
                     onError = {
                         it.printStackTrace()
                         Timber.e("getDataPrintCookDemo onError ${Unit}")
+                        transformHtmlVoucher(html, mVoucher)
                     }
                 )
         )
