@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.MenuItem
 import android.widget.TextView
 
@@ -147,6 +148,14 @@ class InventoryActivity : BaseActivity(), InventoryContract.View {
                 findViewById<TextView>(R.id.tvRight).text = if (inventoryResult != null && inventoryResult.modifiedDate != "") getString(R.string.ngay_sua) + ": " + inventoryResult.modifiedDate.convertTimeZoneToString() else ""
             })
         } catch (e: Exception) {
+            Log.e("InventoryActivity", "Could not show inventory dates", e)
+            handlerMultiUIwh960({
+                findViewById<TextView>(R.id.tvModifiedDate)?.text = ""
+                findViewById<TextView>(R.id.tvCreateDate)?.text = ""
+            }, {
+                findViewById<TextView>(R.id.tvLeft)?.text = ""
+                findViewById<TextView>(R.id.tvRight)?.text = ""
+            })
         }
     }
 
