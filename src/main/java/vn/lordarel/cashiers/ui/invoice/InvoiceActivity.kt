@@ -82,6 +82,13 @@ class InvoiceActivity : BaseActivity(), InvoiceContract.View {
         }
     }
 
+    override fun onDestroy() {
+        if (bus.isRegistered(this)) {
+            bus.unregister(this)
+        }
+        super.onDestroy()
+    }
+
     override fun goToInvoiceListFragment() {
         val bundle = Bundle()
         // The first block is used for one screen width class and the second for the other; in the
