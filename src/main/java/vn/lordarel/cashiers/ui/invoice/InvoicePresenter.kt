@@ -149,10 +149,8 @@ class InvoicePresenter @Inject constructor(mDataManager: DataManager
         val file = File(downloadsFolder, fileName)
 
         // 3. Ghi nội dung HTML vào file
-        val fos = FileOutputStream(file)
         // toByteArray() encodes as UTF-8.
-        fos.write(html.toByteArray())
-        fos.close()
+        FileOutputStream(file).use { fos -> fos.write(html.toByteArray()) }
 
 
     }
