@@ -117,10 +117,10 @@ class TableManagementFragment : BaseFragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clearing the disposables drops pending count queries, so a late result does not reach
-        // requireView() after the fragment is gone.
+        // requireView() after the view is gone.
         mDisposables.clear()
         bus.unregister(this)
     }
