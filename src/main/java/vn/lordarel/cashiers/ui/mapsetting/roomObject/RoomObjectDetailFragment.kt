@@ -17,6 +17,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -60,6 +62,8 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
      * path.
      */
     private var mObject = RoomObject(-1)
+
+    private val disposables = CompositeDisposable()
 
     override fun showMessageHandlerDeleteDataError(roomName: String) {
         getParent().showToast(String.format(getString(R.string.dang_dung_khong_the_xoa), roomName), false, 1)
@@ -295,6 +299,7 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
 
                 getParent().drawCurrentRoomObject(mObject)
             })
+            .addTo(disposables)
 
 
         this.view?.findViewById<AppCompatSeekBar>(R.id.sbHeight)?.progress = mObject.sizeY - MIN_SIZE
@@ -322,6 +327,7 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
 
                 getParent().drawCurrentRoomObject(mObject)
             })
+            .addTo(disposables)
 
 
         this.view?.findViewById<TextView>(R.id.tvRotationTableValue)?.text = mObject.mapRotation.numberFormat()
@@ -348,6 +354,7 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
 
                 getParent().drawCurrentRoomObject(mObject)
             })
+            .addTo(disposables)
 
 
         this.view?.findViewById<Button>(R.id.btnDelete)?.setOnClickListener {
@@ -416,6 +423,11 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
         this.view?.findViewById<TextView>(R.id.tvTablePostionX)?.text = mapPositionX.toString()
         this.view?.findViewById<TextView>(R.id.tvTablePostionY)?.text = mapPositionY.toString()
 
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
