@@ -4,6 +4,7 @@ import android.content.Context
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -30,6 +31,8 @@ class PartnerListPresenter @Inject constructor(
      */
     private val mDisposables by lazy { CompositeDisposable() }
 
+    private var mLoadDisposable: Disposable? = null
+
     override fun loadPartnerOffline(
             keySearch: String, idPartnerDefault: Int,
             ignorePartnerDefault: Boolean,
@@ -38,7 +41,8 @@ class PartnerListPresenter @Inject constructor(
     ) {
         // Only the first emission is used, so later database changes do not refresh the list; a
         // new call is needed.
-        mDisposables.add(mDataManager.getPartner(keySearch, offset, ignorePartnerDefault)
+        mLoadDisposable?.let { mDisposables.remove(it) }
+        val loadDisposable = mDataManager.getPartner(keySearch, offset, ignorePartnerDefault)
                 .take(1)
                 .map {
                     it.toMutableList()
@@ -98,7 +102,9 @@ class PartnerListPresenter @Inject constructor(
                         onNext = {
                             Timber.e("getListPartner onNext")
                             showPartnerData(it)
-                        }))
+                        })
+        mDisposables.add(loadDisposable)
+        mLoadDisposable = loadDisposable
     }
 
     override fun detachView() {
