@@ -41,8 +41,7 @@ class PayooBottomDelegate(private val activity: Activity, private val preference
 
                 view.tvSubTotal.text  =  jsonContent.orderDetails.map { it.quantity * if (it.isLargeUnit) it.priceLargeUnit else it.price}.sum().formatPriceTimeDescription() + currencyUnit
 
-                // A null shippingCost is concatenated as the text "null".
-                view.tvShippingCost.text = "+" + jsonContent.shippingCost?.formatPriceTimeDescription() + currencyUnit
+                view.tvShippingCost.text = "+" + jsonContent.safeShippingCost.formatPriceTimeDescription() + currencyUnit
 
                 view.discountView.text = "-" + jsonContent.discount.formatPriceTimeDescription() + currencyUnit
 
