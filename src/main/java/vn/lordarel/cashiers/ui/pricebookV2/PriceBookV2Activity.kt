@@ -531,9 +531,8 @@ class PriceBookV2Activity :
     override fun updateUICategoriesWhenSwipe(position: Int) {
         categoriesAdapter.onItemClick(position)
         updateUICategorieAll(position == 0)
-        // Page 0 is the all-products page, so returning to it re-syncs which products are already
-        // added.
-        if (position == 0) updateCurrentStateInListSearchProduct()
+        // Every selected page re-syncs which products are already added.
+        updateCurrentStateInListSearchProduct()
     }
 
     override fun updateCurrentStateInListSearchProduct() {
