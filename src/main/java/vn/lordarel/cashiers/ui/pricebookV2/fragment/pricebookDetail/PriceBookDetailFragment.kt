@@ -172,9 +172,9 @@ class PriceBookDetailFragment : BaseFragment(), PriceBookDetailContact.View, OnE
     }
 
     override fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean) {
-        // The empty-result image is shown only for an empty page that is not the first load.
+        // The empty-result image is shown only for an empty first load.
         requireView().findViewById<ImageView>(R.id.imageDataNotResult)?.visibility =
-            if (isNotResult && !isFirst) View.VISIBLE else View.GONE
+            if (isNotResult && isFirst) View.VISIBLE else View.GONE
     }
 
     override fun displayRefreshing(isDisplay: Boolean) {
