@@ -251,8 +251,8 @@ var mKeySearch = ""
     }
 
     override fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean) {
-        // The empty-result image is shown only for a later page, never for the first load.
-        requireView().findViewById<ImageView>(R.id.imageDataNotResult).visibility = if (isNotResult && !isFirst) View.VISIBLE else View.GONE
+        // The empty-result image is shown only for the first load, never for a later page.
+        requireView().findViewById<ImageView>(R.id.imageDataNotResult).visibility = if (isNotResult && isFirst) View.VISIBLE else View.GONE
     }
 
 
