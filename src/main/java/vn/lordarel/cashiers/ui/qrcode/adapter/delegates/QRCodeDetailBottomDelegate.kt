@@ -40,8 +40,7 @@ class QRCodeDetailBottomDelegate(private val activity: Activity, private val pre
             // and 1 large unit at 12,000 give a subtotal of 22,000.
             payResult.jsonContent?.let { payment ->
                 view.findViewById<TextView>(R.id.tvSubTotal).text = payment.orderDetails.sumOf { if (it.isLargeUnit) it.quantity * it.priceLargeUnit else it.quantity * it.price }.formatPriceTimeDescription() + currency
-                // A null shippingCost is put into the template as the text "null".
-                view.findViewById<TextView>(R.id.tvShippingCost).text = "+${payment.shippingCost?.formatPriceTimeDescription()}$currency"
+                view.findViewById<TextView>(R.id.tvShippingCost).text = "+${payment.safeShippingCost.formatPriceTimeDescription()}$currency"
                 view.findViewById<TextView>(R.id.discountView).text = "-${payment.discount.formatPriceTimeDescription()}$currency"
                 view.findViewById<TextView>(R.id.tvVat).text = "+${payment.vat.formatPriceTimeDescription()}$currency"
                 // When no account matches accountId, the QR code payment label is shown.
