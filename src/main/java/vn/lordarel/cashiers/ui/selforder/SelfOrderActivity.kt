@@ -504,7 +504,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
 
     override fun updateUICategoriesWhenSwipe(position: Int) {
         if (position > 0) categoriesAdapter.onItemClick(position - 1)
-        if (position == 0) updateCurrentStateInListSearchProduct()
+        updateCurrentStateInListSearchProduct()
     }
 
 
