@@ -307,9 +307,7 @@ class ServedV2Activity :
         categoriesAdapter.onItemClick(position)
 
         updateUICategorieAll(position == 0)
-        if (position == 0) {
-            updateCurrentStateInListSearchProduct()
-        }
+        updateCurrentStateInListSearchProduct()
     }
 
     override fun showProducts(page: SearchPageFragment, products: List<Product>) {
