@@ -750,14 +750,13 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         val mes =
             if (type == 11) getString(R.string.nhap_dia_chi_ip_may_thu_ngan) else
                 getString(R.string.nhap_dia_chi_ip_may_in)
-        // The default value always comes from preferencesHelper.ipDefault; the ip argument is not
-        // used to pre-fill the field.
+        // The field is pre-filled with the ip argument.
         showDialogInput(
             typeInputValue = InputType.TYPE_CLASS_PHONE,
             title = title,
             message = mes,
             placeHolder = getString(R.string.dia_chi_Ip),
-            defaultValue = preferencesHelper.ipDefault,
+            defaultValue = ip,
             titleButton = getString(R.string.dong_y),
             event = { action(it) }
         )
@@ -1907,7 +1906,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         spannableString.setSpan(red, text.length - 1, text.length, 0)
         tvPaperSize.text = spannableString
 
-        edtIPAddressPrinter.setText(preferencesHelper.ipDefault)
+        edtIPAddressPrinter.setText(if (index == PRINT_TYPE_LAN) getSavedPrinter(preference.key)?.value ?: preferencesHelper.ipDefault else preferencesHelper.ipDefault)
 
         // An index outside 0..4 leaves no option checked and the fields in their layout state, and
         // Apply then saves nothing.
@@ -1996,6 +1995,22 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         }
         setMaterialDialog(dialog)
         dialog.show()
+    }
+
+    private fun getSavedPrinter(key: String?): Printer? {
+        val s = preferencesHelper.printerSetting
+        return when (key) {
+            "pref_print_type_cashier" -> s.cashier
+            "pref_print_type_kitchen_a" -> s.kitchenA
+            "pref_print_type_kitchen_b" -> s.kitchenB
+            "pref_print_type_kitchen_c" -> s.kitchenC
+            "pref_print_type_kitchen_d" -> s.kitchenD
+            "pref_print_type_bartender_a" -> s.bartenderA
+            "pref_print_type_bartender_b" -> s.bartenderB
+            "pref_print_type_bartender_c" -> s.bartenderC
+            "pref_print_type_bartender_d" -> s.bartenderD
+            else -> null
+        }
     }
 
     /**
