@@ -32,7 +32,7 @@ class SupplierListPresenter @Inject constructor(
         // Progress shows only for a first page; onCompleteLoad hides it along with the refresh
         // indicator.
         view.displayProgress(isFirst)
-        // When offline no request is made, and the progress shown above is not cleared here.
+        // When offline no request is made, and the progress shown above is cleared again.
         if ((context as CashierApplication).isOnline()) {
             mDisposable.add(mDataManager.getSupplierList(SearchPage(offset = offset, filter = filter), 2, groupId)
                     .subscribeOn(Schedulers.io())
@@ -53,6 +53,7 @@ class SupplierListPresenter @Inject constructor(
                     )
             )
         } else {
+            onCompleteLoad()
             view.getParent().showMessageCheckInternet()
         }
     }
