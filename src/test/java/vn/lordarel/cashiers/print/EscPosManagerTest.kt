@@ -1,6 +1,10 @@
 package vn.lordarel.cashiers.print
 
+import android.bluetooth.BluetoothManager
 import android.webkit.WebView
+import io.reactivex.Completable
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import java.net.InetAddress
 import java.nio.file.Files
 import org.junit.Assert.assertTrue
@@ -8,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Printer
@@ -52,6 +57,53 @@ class EscPosManagerTest {
                 printed = String(Files.readAllBytes(file), Charsets.UTF_8)
             }
             expected.forEach { assertTrue("'$it' not printed in:\n$printed", printed.contains(it)) }
+        }
+    }
+
+    /**
+     * A label that fails on the Bluetooth printer (the app was not let use Bluetooth: Android 12 and later ask for
+     * BLUETOOTH_CONNECT) does not hold up the queue: once the LAN printer is set, the next order's label prints.
+     * The main looper is not run (see above), so the step that takes a job's result on it runs in place instead.
+     */
+    @Test
+    fun aLabelThatFailsToPrintDoesNotHoldUpTheNextOrdersLabel() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        try {
+            withLanPrinter { file ->
+                val app = RuntimeEnvironment.getApplication()
+                val component = CashierApplication[app].applicationComponent
+                val preferences = component.preferencesHelper()
+                val mac = "00:11:22:33:44:55"
+                val bluetooth = app.getSystemService(BluetoothManager::class.java).adapter
+                shadowOf(bluetooth.getRemoteDevice(mac)).setShouldThrowSecurityExceptions(true)
+                preferences.putPrinterSetting(Printer365().apply { temp = Printer(PrintType.BLUETOOTH_PRINT.value, mac, 6040) })
+                preferences.putTempPrint(TempPrint().content)
+                preferences.putPrintInformationName("Quan Nho")
+                val escPosManager = component.escPosManager()
+                val printService = component.printService()
+                printService.setWebview(WebView(app), null)
+
+                val first = JsonContent(roomName = "Ban 2", orderDetails = listOf(Product(name = "Ca phe", price = 20000.0, quantity = 1.0)))
+                printService.startActionPrintTemps(escPosManager.printTemp(first, "", null, preferences.tempPrint))
+                Completable.complete().subscribeOn(Schedulers.single()).blockingAwait() // the Bluetooth job has ended
+
+                preferences.putPrinterSetting(Printer365().apply {
+                    temp = Printer(PrintType.LAN_PRINT.value, InetAddress.getLoopbackAddress().hostAddress, 6040)
+                })
+                val next = JsonContent(roomName = "Ban 5", orderDetails = listOf(Product(name = "Tra sua", price = 35000.0, quantity = 1.0)))
+                printService.startActionPrintTemps(escPosManager.printTemp(next, "", null, preferences.tempPrint))
+
+                val expected = listOf("TRA SUA", numberFormat(35000.0) + "[BAN 5]", "PRINT 1,1")
+                var printed = ""
+                val deadline = System.currentTimeMillis() + 15000
+                while (!expected.all { printed.contains(it) } && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(50)
+                    printed = String(Files.readAllBytes(file), Charsets.UTF_8)
+                }
+                expected.forEach { assertTrue("'$it' not printed in:\n$printed", printed.contains(it)) }
+            }
+        } finally {
+            RxAndroidPlugins.reset()
         }
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -106,6 +107,38 @@ class CloudActivityTest {
 
         assertEquals("OFFLINE2", server.shop("pending.lordarel.vn").all("orders")[0].get("Code").asString)
         waitFor("the sent sale off the device") { dataManager.getOfflinePayDataAll().blockingFirst().isEmpty() }
+    }
+
+    /** A sale the server refuses (the shop's licence has run out) is told as failed and stays on the device and in the list. */
+    @Test
+    fun aSaleTheServerRefusesStaysOnTheDevice() {
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val dataManager = app.applicationComponent.dataManager()
+        server.addShop("refused.lordarel.vn", "admin", "secret")
+        server.markPaid("refused.lordarel.vn")
+        dataManager.saveHostName("refused")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        server.shop("refused.lordarel.vn").lapse()
+        app.isOnline = false
+        val order = JsonContent(code = "OFFLINE3", total = 30000.0, purchaseDate = "2026-12-14T08:00:00.0000000",
+            orderDetails = listOf(Product(code = "TEA", name = "Tea", price = 15000.0, quantity = 2.0)))
+        dataManager.saveOfflinePayData(PaymentData(order)).blockingFirst()
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(CloudActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the pending sale") { (list?.adapter as? CloudAdapter)?.list?.any { it is PaymentData } == true }
+        app.isOnline = true
+        ShadowToast.reset()
+        shadowOf(activity).clickMenuItem(R.id.action_sync)
+        fun told() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        waitFor("the sync's tally") { told() != null }
+
+        assertEquals(activity.getString(R.string.da_dong_bo_don_hang_thanh_cong_hoac_loi, "0", "1"), told())
+        assertEquals(0, server.shop("refused.lordarel.vn").all("orders").size)
+        assertEquals(listOf("OFFLINE3"), dataManager.getOfflinePayDataAll().blockingFirst().map { it.order?.code })
+        assertEquals(listOf("OFFLINE3"), (list.adapter as CloudAdapter).list.filterIsInstance<PaymentData>().map { it.order?.code })
     }
 
     @Test

@@ -55,6 +55,26 @@ class HistoryOrderProductActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** A paid shop whose server keeps [served] as serve rows, then its history screen from invoice management; gives the listed rows. */
+    private fun openHistory(name: String, vararg served: JsonObject): () -> List<Any> {
+        val host = "$name.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        served.forEach { server.shop(host).save("serve", it) }
+        dataManager.saveHostName(name)
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_invoice_management, 0)
+        waitFor("invoice management") { main.findViewById<android.view.View>(R.id.layout_orders_history) != null }
+        main.findViewById<android.view.View>(R.id.layout_orders_history).performClick()
+        val activity = Robolectric.buildActivity(HistoryOrderProductActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryOrderListFragment).adapter.list }
+    }
+
     @Test
     fun aServedLineIsListedUnderItsTableAndServer() {
         server.addShop("history.lordarel.vn", "admin", "secret")
@@ -93,5 +113,22 @@ class HistoryOrderProductActivityTest {
         assertEquals("Tra dao", line.name)
         assertEquals(2.0, line.quantity, 0.0)
         assertTrue(activity.findViewById<android.widget.TextView>(R.id.tvTotal).text.startsWith("01 "))
+    }
+
+    @Test
+    fun aServedLineWithoutADateIsListedBesideADatedOneAndAServerNameWithACommaShowsWhole() {
+        val dated = JsonObject().apply {
+            addProperty("Name", "Tra dao"); addProperty("Quantity", 2); addProperty("RoomName", "Ban 1")
+            addProperty("Position", "A"); addProperty("ServebyName", "thu ngan, ca sang"); addProperty("CreatedDate", "2026-01-05T10:30:00")
+        }
+        val undated = JsonObject().apply {
+            addProperty("Name", "Ca phe"); addProperty("Quantity", 1); addProperty("RoomName", "Ban 2")
+            addProperty("Position", "B"); addProperty("ServebyName", "thu ngan")
+        }
+        val list = openHistory("historyundated", dated, undated)
+        waitFor("both lines") { list().count { it is ServeHistory } == 2 }
+
+        assertEquals("thu ngan, ca sang", (list()[0] as GroupServeHistory).getNameDisplay())
+        assertEquals(listOf("Tra dao", "Ca phe"), list().filterIsInstance<ServeHistory>().map { it.name })
     }
 }

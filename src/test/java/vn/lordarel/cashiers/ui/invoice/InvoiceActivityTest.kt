@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -160,6 +161,43 @@ class InvoiceActivityTest {
         }
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun anOrderedSaleOnAnAccountThatLocksTheAmountIsPaidWithTheAmountItShows() {
+        val host = "locked.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName("locked")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        val lines = JsonArray().apply {
+            add(JsonObject().apply { addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 61000.0); addProperty("Quantity", 2.0) })
+        }
+        // an ordered sale on account 978, whose payment amount is locked to the rest owed
+        val kept = server.shop(host).save("orders", JsonObject().apply {
+            addProperty("Code", "HD13"); addProperty("Total", 122000.0); addProperty("Status", 1); addProperty("AccountId", 978); add("OrderDetails", lines)
+        })
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(InvoiceActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the invoice's row") { list.findViewHolderForAdapterPosition((list.adapter as? InvoiceAdapter)?.list?.indexOfFirst { it is Result } ?: -1) != null }
+        fingerTouch(activity, list.findViewHolderForAdapterPosition((list.adapter as InvoiceAdapter).list.indexOfFirst { it is Result })!!.itemView)
+        fun detail() = activity.supportFragmentManager.fragments.filterIsInstance<InvoiceDetailFragment>().firstOrNull()
+        waitFor("the invoice's detail") { detail()?.view?.findViewById<Button>(R.id.btnPay)?.isShown == true }
+        fingerTouch(activity, detail()!!.requireView().findViewById(R.id.btnPay))
+        fun payment() = activity.supportFragmentManager.fragments.filterIsInstance<InvoicePaymentFragment>().firstOrNull()
+        waitFor("the payment page with the invoice's lines") { payment()?.presenter?.listProduct?.isNotEmpty() == true }
+        val page = payment()!!.requireView()
+        val amount = page.findViewById<EditText>(R.id.edt_PayValue)
+        assertEquals(numberFormat(122000.0), amount.text.toString())
+        assertTrue(!amount.isEnabled)
+        fingerTouch(activity, page.findViewById(R.id.btnDone)) // the amount shown, untouched
+
+        waitFor("the invoice paid on the server") { server.shop(host).get("orders", kept.get("Id").asLong).get("Status").asInt == 2 }
+        assertEquals(122000.0, server.shop(host).all("orders").single().get("TotalPayment").asDouble, 0.0)
     }
 
     /** Signs in to [shop] with a network cashier printer, runs [before], opens invoice HD7 and prints it again with its "In"; then [after]. */

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
@@ -163,5 +164,35 @@ class MapSettingActivityTest {
         waitFor("the door on the map again") { shown.childCount == 1 }
         assertEquals(80 * map.width / 150f, shown.getChildAt(0).x, 1f)
         assertEquals(50 * map.height / 100f, shown.getChildAt(0).y, 1f)
+    }
+
+    @Test
+    fun editingTheSecondRoomObjectOfAnAreaKeepsTheFirstAsItWas() {
+        var hall = 0
+        val screen = openMap("maptwoobjects") {
+            hall = it
+            dataManager.postRoomObjects(it, listOf(
+                RoomObject(name = "Cua", positionX = 60, positionY = 40),
+                RoomObject(name = "Quay", positionX = 100, positionY = 20)
+            )).blockingAwait()
+        }.first
+        val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
+        waitFor("both objects on the map") { objects.childCount == 2 }
+        val image = objects.getChildAt(1).findViewById<View>(R.id.imgTable)
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor("the counter's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        screen.findViewById<EditText>(R.id.etTableName).setText("Quay bar")
+        screen.findViewById<View>(R.id.btnDone).performClick()
+
+        // The server keeps both objects of the area: the door as it was, the counter renamed in its place.
+        val keptUnderHall = {
+            server.shop("maptwoobjects.lordarel.vn").all("settings").last().get("Value").asString
+                .let { JsonParser.parseString(it).asJsonObject.getAsJsonArray("$hall") }
+        }
+        waitFor("the edit on the server") { keptUnderHall()?.toString()?.contains("Quay bar") == true }
+        assertEquals(listOf("Cua 60 40", "Quay bar 100 20"), keptUnderHall()!!.map {
+            it.asJsonObject.let { o -> "${o.get("Name").asString} ${o.get("Py").asInt} ${o.get("Px").asInt}" }
+        })
     }
 }

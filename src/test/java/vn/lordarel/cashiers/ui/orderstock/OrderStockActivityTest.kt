@@ -19,6 +19,7 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.OrderStockResult
+import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEActivity
 import vn.lordarel.cashiers.ui.edit.orderstockEdit.OrderStockEditOverAll.OrderStockEditOverAllFragment
 import vn.lordarel.cashiers.ui.groupbook.GroupBookActivity
@@ -27,7 +28,7 @@ import vn.lordarel.cashiers.ui.orderstock.fragment.OrderStockList.OrderStockList
 
 /**
  * The older stock order screen (OrderStockActivity; no starter of MainActivity opens it, so the test does): an order of
- * the two products of a group, made on OrderStockEActivity, is kept and listed.
+ * the two products of a group, made on OrderStockEActivity, is kept and listed; a product taken out again leaves the other.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderStockActivityTest {
@@ -106,5 +107,49 @@ class OrderStockActivityTest {
         val orders = again.supportFragmentManager.fragments.filterIsInstance<OrderStockListFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycleList)
         waitFor("the order's row") { orders.findViewHolderForAdapterPosition(0) != null }
         assertEquals("10,000", orders.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTotalMoney).text.toString())
+    }
+
+    @Test
+    fun aProductDeselectedFromTheOrderLeavesTheOtherLineToBeKept() {
+        val shop = server.addShop("bochon.lordarel.vn", "admin", "secret")
+        server.markPaid("bochon.lordarel.vn")
+        shop.save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Nuoc") })
+        for ((id, name) in listOf(61 to "Tra", 62 to "Sua")) shop.save("products", JsonObject().apply {
+            addProperty("Id", id); addProperty("Code", name.uppercase()); addProperty("Name", name); addProperty("Price", 5000); addProperty("CategoryId", 1) })
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val dataManager = app.applicationComponent.dataManager()
+        dataManager.saveHostName("bochon")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        // The login's data sync keeps the groups and the products on the device.
+        dataManager.syncCategories().blockingLast()
+        dataManager.syncProducts().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val list = Robolectric.buildActivity(OrderStockActivity::class.java).setup().get()
+        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
+        list.findViewById<View>(R.id.addNewView)!!.performClick()
+        val edit = Robolectric.buildActivity(OrderStockEActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor("the order's lines") { edit.supportFragmentManager.fragments.any { it is OrderStockEditOverAllFragment && it.view != null } }
+        shadowOf(edit).clickMenuItem(R.id.action_menu_by_categories)
+        val groups = Robolectric.buildActivity(GroupBookActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        val rows = { groups.supportFragmentManager.fragments.filterIsInstance<GroupBookOverallFragment>().single().view?.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("the groups") { rows()?.findViewHolderForAdapterPosition(0) != null }
+        rows()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageAdd)!!.performClick()
+        val lines = edit.supportFragmentManager.fragments.filterIsInstance<OrderStockEditOverAllFragment>().single()
+        waitFor("the group's two lines") { lines.presenter.listOrderStockDetailResult.size == 2 }
+
+        // Both are chosen on the product pages, then Sua is tapped again to leave the order (the pages' rows take no tap
+        // here, so their handler is called): the lines are rebuilt from the products still chosen, Tra alone.
+        edit.presenter.listProductID.putAll(mapOf(61 to 1.0, 62 to 1.0))
+        edit.recycleProductPageAction2(Product(id = 62))
+        val shown = lines.requireView().findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the one line left") { shown.adapter?.itemCount == 1 && shown.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Tra", shown.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvProductName).text.toString())
+
+        lines.requireView().findViewById<View>(R.id.doneButtonView)!!.performClick()
+        waitFor("the order on the server") { shop.all("orderstock").isNotEmpty() }
+        val saved = shop.all("orderstock")[0].getAsJsonArray("PurchaseOrderDetails").map { it.asJsonObject }
+        assertEquals(listOf(61), saved.map { it.get("ProductId").asInt })
     }
 }

@@ -1,5 +1,6 @@
 package vn.lordarel.cashiers.ui.pay
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.graphics.Picture
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.zxing.integration.android.IntentIntegrator
 import java.net.InetAddress
 import java.nio.file.Files
 import org.junit.AfterClass
@@ -176,6 +178,22 @@ class PayActivityTest {
         activity.findViewById<Button>(R.id.btnPayView).performClick()
         waitFor("the paid order on the server") { server.shop(host).all("orders").size == 1 }
         assertEquals(35000.0, server.shop(host).all("orders")[0].get("Total").asDouble, 0.0)
+    }
+
+    @Test
+    fun aScannedVoucherCodeThatIsNoCustomersCodeAppliesThatVoucher() {
+        val host = signIn("quetphieu")
+        server.shop(host).save("voucher", JsonObject().apply {
+            addProperty("Code", "GIAM15K"); addProperty("Value", 15000.0); addProperty("IsPercent", false)
+        })
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(Product(code = "CF", name = "Coffee", price = 25000.0, quantity = 2.0))))
+
+        // the scanner's answer: a code that no customer has (the customer lookup answers 404)
+        shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "GIAM15K"))
+        waitFor("the voucher on the order") {
+            activity.findPaymentFragment()?.presenter?.jsonContent?.moreAttributesLocal?.vouchers?.map { it.code } == listOf("GIAM15K")
+        }
+        assertEquals(numberFormat(35000.0), activity.findPaymentFragment()!!.requireView().findViewById<TextView>(R.id.tvTotal).text.toString())
     }
 
     private fun signIn(name: String): String {

@@ -242,6 +242,26 @@ class ShopActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun aServiceChargedInHalfHourBlocksGoesIntoTheCartAsOneBlock() {
+        // The shop also sells a service charged by its time: 40,000 an hour, in blocks of 30 minutes.
+        val activity = counterShop("block") {
+            server.shop("block.lordarel.vn").save("products", JsonObject().apply {
+                addProperty("Id", 44); addProperty("Code", "GX"); addProperty("Name", "Giu xe"); addProperty("Price", 40000.0); addProperty("CategoryId", 2)
+                addProperty("IsTimer", true); addProperty("IsPriceForBlock", true); addProperty("BlockOfTimeToUseService", 30) })
+        }
+        waitFor("the categories") { activity.categoriesAdapter.list.any { (it as Categorie).name == "Nuoc" } }
+        val page = activity.getCurrentPage()
+
+        // Its tile tapped, the cart holds one block: half an hour, at half the hour's price.
+        val tiles = tilesOf(activity, "Nuoc", listOf("Giu xe", "Tra da"))
+        tiles.getChildAt(tileNames(tiles).indexOf("Giu xe")).findViewById<View>(R.id.layoutPress).performClick()
+        reloadedFromTheKeptOrder(page, 1)
+        assertEquals(0.5, page.adapterShop.list.filterIsInstance<Product>().single().quantity, 0.0)
+        waitFor("the cart total") { page.mServerEvents.jsonContent.total == 20000.0 }
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun theCartsThreeLinesStandOneUnderAnother() {
         val activity = counterShop("lines")
