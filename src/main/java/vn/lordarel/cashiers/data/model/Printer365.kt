@@ -56,6 +56,20 @@ data class Printer365(
         KitchenPrinter("bartenderC", bartenderC), KitchenPrinter("bartenderD", bartenderD)
     ).filter { it.printer.id != PrintType.NO_PRINT.value }
 
+    /** The printer that a printer setting's preference key (pref_print_type_cashier ... _bartender_d) stands for. */
+    fun byPreferenceKey(key: String?): Printer? = when (key) {
+        "pref_print_type_cashier" -> cashier
+        "pref_print_type_kitchen_a" -> kitchenA
+        "pref_print_type_kitchen_b" -> kitchenB
+        "pref_print_type_kitchen_c" -> kitchenC
+        "pref_print_type_kitchen_d" -> kitchenD
+        "pref_print_type_bartender_a" -> bartenderA
+        "pref_print_type_bartender_b" -> bartenderB
+        "pref_print_type_bartender_c" -> bartenderC
+        "pref_print_type_bartender_d" -> bartenderD
+        else -> null
+    }
+
     companion object {
         /**
          * Parses JSON built by toString back into a Printer365. Gson throws on malformed input,

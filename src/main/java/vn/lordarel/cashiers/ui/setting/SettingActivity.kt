@@ -1906,7 +1906,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         spannableString.setSpan(red, text.length - 1, text.length, 0)
         tvPaperSize.text = spannableString
 
-        edtIPAddressPrinter.setText(if (index == PRINT_TYPE_LAN) getSavedPrinter(preference.key)?.value ?: preferencesHelper.ipDefault else preferencesHelper.ipDefault)
+        edtIPAddressPrinter.setText(if (index == PRINT_TYPE_LAN) preferencesHelper.printerSetting.byPreferenceKey(preference.key)?.value ?: preferencesHelper.ipDefault else preferencesHelper.ipDefault)
 
         // An index outside 0..4 leaves no option checked and the fields in their layout state, and
         // Apply then saves nothing.
@@ -1995,22 +1995,6 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         }
         setMaterialDialog(dialog)
         dialog.show()
-    }
-
-    private fun getSavedPrinter(key: String?): Printer? {
-        val s = preferencesHelper.printerSetting
-        return when (key) {
-            "pref_print_type_cashier" -> s.cashier
-            "pref_print_type_kitchen_a" -> s.kitchenA
-            "pref_print_type_kitchen_b" -> s.kitchenB
-            "pref_print_type_kitchen_c" -> s.kitchenC
-            "pref_print_type_kitchen_d" -> s.kitchenD
-            "pref_print_type_bartender_a" -> s.bartenderA
-            "pref_print_type_bartender_b" -> s.bartenderB
-            "pref_print_type_bartender_c" -> s.bartenderC
-            "pref_print_type_bartender_d" -> s.bartenderD
-            else -> null
-        }
     }
 
     /**

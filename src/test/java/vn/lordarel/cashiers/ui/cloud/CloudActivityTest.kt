@@ -83,17 +83,21 @@ class CloudActivityTest {
         waitFor("the sale open beside the list") { activity.findViewById<TextView>(R.id.tv_CodeDetail)?.text?.toString() == "OFFLINE1" }
     }
 
-    @Test
-    fun aSaleKeptOfflineIsSentWhenTheDeviceIsOnlineAgain() {
+    /**
+     * Shop [name] signed in (its licence run out on the server when [lapsed]), then, offline, a sale [code] kept on the
+     * device: gives the cloud orders screen once it lists the sale.
+     */
+    private fun cloudOrdersWithASaleKeptOffline(name: String, code: String, lapsed: Boolean = false): CloudActivity {
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val dataManager = app.applicationComponent.dataManager()
-        server.addShop("pending.lordarel.vn", "admin", "secret")
-        server.markPaid("pending.lordarel.vn")
-        dataManager.saveHostName("pending")
+        server.addShop("$name.lordarel.vn", "admin", "secret")
+        server.markPaid("$name.lordarel.vn")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        if (lapsed) server.shop("$name.lordarel.vn").lapse()
         app.isOnline = false
-        val order = JsonContent(code = "OFFLINE2", total = 30000.0, purchaseDate = "2026-12-14T08:00:00.0000000",
+        val order = JsonContent(code = code, total = 30000.0, purchaseDate = "2026-12-14T08:00:00.0000000",
             orderDetails = listOf(Product(code = "TEA", name = "Tea", price = 15000.0, quantity = 2.0)))
         dataManager.saveOfflinePayData(PaymentData(order)).blockingFirst()
 
@@ -101,11 +105,19 @@ class CloudActivityTest {
         val activity = Robolectric.buildActivity(CloudActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycleList)
         waitFor("the pending sale") { (list?.adapter as? CloudAdapter)?.list?.any { it is PaymentData } == true }
+        return activity
+    }
+
+    @Test
+    fun aSaleKeptOfflineIsSentWhenTheDeviceIsOnlineAgain() {
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val activity = cloudOrdersWithASaleKeptOffline("pending", "OFFLINE2")
         app.isOnline = true
         shadowOf(activity).clickMenuItem(R.id.action_sync)
         waitFor("the sale on the server") { server.shop("pending.lordarel.vn").all("orders").size == 1 }
 
         assertEquals("OFFLINE2", server.shop("pending.lordarel.vn").all("orders")[0].get("Code").asString)
+        val dataManager = app.applicationComponent.dataManager()
         waitFor("the sent sale off the device") { dataManager.getOfflinePayDataAll().blockingFirst().isEmpty() }
     }
 
@@ -113,22 +125,7 @@ class CloudActivityTest {
     @Test
     fun aSaleTheServerRefusesStaysOnTheDevice() {
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
-        val dataManager = app.applicationComponent.dataManager()
-        server.addShop("refused.lordarel.vn", "admin", "secret")
-        server.markPaid("refused.lordarel.vn")
-        dataManager.saveHostName("refused")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        server.shop("refused.lordarel.vn").lapse()
-        app.isOnline = false
-        val order = JsonContent(code = "OFFLINE3", total = 30000.0, purchaseDate = "2026-12-14T08:00:00.0000000",
-            orderDetails = listOf(Product(code = "TEA", name = "Tea", price = 15000.0, quantity = 2.0)))
-        dataManager.saveOfflinePayData(PaymentData(order)).blockingFirst()
-
-        appOnDevice()
-        val activity = Robolectric.buildActivity(CloudActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
-        waitFor("the pending sale") { (list?.adapter as? CloudAdapter)?.list?.any { it is PaymentData } == true }
+        val activity = cloudOrdersWithASaleKeptOffline("refused", "OFFLINE3", lapsed = true)
         app.isOnline = true
         ShadowToast.reset()
         shadowOf(activity).clickMenuItem(R.id.action_sync)
@@ -137,7 +134,8 @@ class CloudActivityTest {
 
         assertEquals(activity.getString(R.string.da_dong_bo_don_hang_thanh_cong_hoac_loi, "0", "1"), told())
         assertEquals(0, server.shop("refused.lordarel.vn").all("orders").size)
-        assertEquals(listOf("OFFLINE3"), dataManager.getOfflinePayDataAll().blockingFirst().map { it.order?.code })
+        assertEquals(listOf("OFFLINE3"), app.applicationComponent.dataManager().getOfflinePayDataAll().blockingFirst().map { it.order?.code })
+        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
         assertEquals(listOf("OFFLINE3"), (list.adapter as CloudAdapter).list.filterIsInstance<PaymentData>().map { it.order?.code })
     }
 

@@ -55,8 +55,8 @@ class HistoryOrderProductActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** A paid shop whose server keeps [served] as serve rows, then its history screen from invoice management; gives the listed rows. */
-    private fun openHistory(name: String, vararg served: JsonObject): () -> List<Any> {
+    /** A paid shop [name] whose server keeps [served] as serve rows, then its history screen from invoice management. */
+    private fun openHistory(name: String, vararg served: JsonObject): HistoryOrderProductActivity {
         val host = "$name.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
@@ -65,32 +65,6 @@ class HistoryOrderProductActivityTest {
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
             .putSessionSetting(dataManager.session.blockingFirst())
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_invoice_management, 0)
-        waitFor("invoice management") { main.findViewById<android.view.View>(R.id.layout_orders_history) != null }
-        main.findViewById<android.view.View>(R.id.layout_orders_history).performClick()
-        val activity = Robolectric.buildActivity(HistoryOrderProductActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        return { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryOrderListFragment).adapter.list }
-    }
-
-    @Test
-    fun aServedLineIsListedUnderItsTableAndServer() {
-        server.addShop("history.lordarel.vn", "admin", "secret")
-        server.markPaid("history.lordarel.vn")
-        val served = JsonObject()
-        served.addProperty("Name", "Tra dao")
-        served.addProperty("Quantity", 2)
-        served.addProperty("RoomName", "Ban 1")
-        served.addProperty("Position", "A")
-        served.addProperty("ServebyName", "thu ngan")
-        served.addProperty("CreatedDate", "2026-01-05T10:30:00")
-        server.shop("history.lordarel.vn").save("serve", served)
-        dataManager.saveHostName("history")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        val app = CashierApplication[RuntimeEnvironment.getApplication()]
-        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
 
         // Robolectric answers the app's bind to the built-in printer's service with no component name: drop that answer.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
@@ -102,14 +76,25 @@ class HistoryOrderProductActivityTest {
         main.findViewById<android.view.View>(R.id.layout_orders_history).performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(HistoryOrderProductActivity::class.java.name, started.component?.className)
-        val activity = Robolectric.buildActivity(HistoryOrderProductActivity::class.java, started).setup().get()
-        val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryOrderListFragment).adapter.list }
-        waitFor("the history") { list().any { it is ServeHistory } }
+        return Robolectric.buildActivity(HistoryOrderProductActivity::class.java, started).setup().get()
+    }
 
-        val header = list()[0] as GroupServeHistory
+    /** The rows the history list shows. */
+    private fun HistoryOrderProductActivity.rows() =
+        (supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryOrderListFragment).adapter.list
+
+    @Test
+    fun aServedLineIsListedUnderItsTableAndServer() {
+        val activity = openHistory("history", JsonObject().apply {
+            addProperty("Name", "Tra dao"); addProperty("Quantity", 2); addProperty("RoomName", "Ban 1")
+            addProperty("Position", "A"); addProperty("ServebyName", "thu ngan"); addProperty("CreatedDate", "2026-01-05T10:30:00")
+        })
+        waitFor("the history") { activity.rows().any { it is ServeHistory } }
+
+        val header = activity.rows()[0] as GroupServeHistory
         assertEquals("thu ngan", header.name)
         assertEquals("Ban 1[A]", header.roomName)
-        val line = list()[1] as ServeHistory
+        val line = activity.rows()[1] as ServeHistory
         assertEquals("Tra dao", line.name)
         assertEquals(2.0, line.quantity, 0.0)
         assertTrue(activity.findViewById<android.widget.TextView>(R.id.tvTotal).text.startsWith("01 "))
@@ -125,10 +110,10 @@ class HistoryOrderProductActivityTest {
             addProperty("Name", "Ca phe"); addProperty("Quantity", 1); addProperty("RoomName", "Ban 2")
             addProperty("Position", "B"); addProperty("ServebyName", "thu ngan")
         }
-        val list = openHistory("historyundated", dated, undated)
-        waitFor("both lines") { list().count { it is ServeHistory } == 2 }
+        val activity = openHistory("historyundated", dated, undated)
+        waitFor("both lines") { activity.rows().count { it is ServeHistory } == 2 }
 
-        assertEquals("thu ngan, ca sang", (list()[0] as GroupServeHistory).getNameDisplay())
-        assertEquals(listOf("Tra dao", "Ca phe"), list().filterIsInstance<ServeHistory>().map { it.name })
+        assertEquals("thu ngan, ca sang", (activity.rows()[0] as GroupServeHistory).getNameDisplay())
+        assertEquals(listOf("Tra dao", "Ca phe"), activity.rows().filterIsInstance<ServeHistory>().map { it.name })
     }
 }

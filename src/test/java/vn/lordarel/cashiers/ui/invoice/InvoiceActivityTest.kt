@@ -118,21 +118,23 @@ class InvoiceActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     })
 
-    @Test
-    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-    fun anOrderedSalesRestPaidOnItsInvoiceUpdatesThatInvoiceAndLeavesItsDetailAsAfterADelete() {
-        val host = "rest.lordarel.vn"
+    /**
+     * A paid shop [name] whose server keeps an ordered sale [code] of 2 x Coffee at 61,000 (saved as "Dat hang", status 1,
+     * nothing paid yet) with [more] fields; from the invoice list, its detail's Thanh toan opens the payment page. Gives
+     * the screen and the sale's id on the server, once the page shows the sale's lines.
+     */
+    private fun paymentOfAnOrderedSale(name: String, code: String, more: JsonObject.() -> Unit = {}): Pair<InvoiceActivity, Long> {
+        val host = "$name.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
-        dataManager.saveHostName("rest")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
         val lines = JsonArray().apply {
             add(JsonObject().apply { addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 61000.0); addProperty("Quantity", 2.0) })
         }
-        // a counter sale saved as "Dat hang" (status 1), nothing paid yet
         val kept = server.shop(host).save("orders", JsonObject().apply {
-            addProperty("Code", "HD12"); addProperty("Total", 122000.0); addProperty("Status", 1); add("OrderDetails", lines)
+            addProperty("Code", code); addProperty("Total", 122000.0); addProperty("Status", 1); add("OrderDetails", lines); more()
         })
 
         appOnDevice()
@@ -140,24 +142,35 @@ class InvoiceActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycleList)
         waitFor("the invoice's row") { list.findViewHolderForAdapterPosition((list.adapter as? InvoiceAdapter)?.list?.indexOfFirst { it is Result } ?: -1) != null }
         fingerTouch(activity, list.findViewHolderForAdapterPosition((list.adapter as InvoiceAdapter).list.indexOfFirst { it is Result })!!.itemView)
-        fun detail() = activity.supportFragmentManager.fragments.filterIsInstance<InvoiceDetailFragment>().firstOrNull()
-        waitFor("the invoice's detail") { detail()?.view?.findViewById<Button>(R.id.btnPay)?.isShown == true }
-        fingerTouch(activity, detail()!!.requireView().findViewById(R.id.btnPay))
-        fun payment() = activity.supportFragmentManager.fragments.filterIsInstance<InvoicePaymentFragment>().firstOrNull()
-        waitFor("the payment page with the invoice's lines") { payment()?.presenter?.listProduct?.isNotEmpty() == true }
-        val page = payment()!!.requireView()
+        waitFor("the invoice's detail") { activity.detail()?.view?.findViewById<Button>(R.id.btnPay)?.isShown == true }
+        fingerTouch(activity, activity.detail()!!.requireView().findViewById(R.id.btnPay))
+        waitFor("the payment page with the invoice's lines") { activity.payment()?.presenter?.listProduct?.isNotEmpty() == true }
+        return activity to kept.get("Id").asLong
+    }
+
+    private fun InvoiceActivity.detail() = supportFragmentManager.fragments.filterIsInstance<InvoiceDetailFragment>().firstOrNull()
+
+    private fun InvoiceActivity.payment() = supportFragmentManager.fragments.filterIsInstance<InvoicePaymentFragment>().firstOrNull()
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun anOrderedSalesRestPaidOnItsInvoiceUpdatesThatInvoiceAndLeavesItsDetailAsAfterADelete() {
+        val host = "rest.lordarel.vn"
+        val (activity, id) = paymentOfAnOrderedSale("rest", "HD12")
+        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
+        val page = activity.payment()!!.requireView()
         assertEquals("HD12", page.findViewById<TextView>(R.id.tv_OrderCode).text.toString())
         fingerTouch(activity, page.findViewById(R.id.btn_Maximum))
         fingerTouch(activity, page.findViewById(R.id.btnDone))
 
-        waitFor("the invoice paid on the server") { server.shop(host).get("orders", kept.get("Id").asLong).get("Status").asInt == 2 }
+        waitFor("the invoice paid on the server") { server.shop(host).get("orders", id).get("Status").asInt == 2 }
         val invoice = server.shop(host).all("orders").single()
         assertEquals(122000.0, invoice.get("TotalPayment").asDouble, 0.0)
         assertEquals("Coffee", invoice.getAsJsonArray("OrderDetails")[0].asJsonObject.get("Name").asString)
         // the payment page is gone, and so is the detail read before the payment ("dang xu ly", Thanh toan offered again):
         // the pane is left as after a delete, beside the list reloaded with the paid invoice; back leaves the screen
         waitFor("the pane left as after a delete, the list reloaded") {
-            payment() == null && detail() == null && (list.adapter as InvoiceAdapter).list.filterIsInstance<Result>().singleOrNull()?.status == 2
+            activity.payment() == null && activity.detail() == null && (list.adapter as InvoiceAdapter).list.filterIsInstance<Result>().singleOrNull()?.status == 2
         }
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
@@ -167,36 +180,15 @@ class InvoiceActivityTest {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun anOrderedSaleOnAnAccountThatLocksTheAmountIsPaidWithTheAmountItShows() {
         val host = "locked.lordarel.vn"
-        server.addShop(host, "admin", "secret")
-        server.markPaid(host)
-        dataManager.saveHostName("locked")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        val lines = JsonArray().apply {
-            add(JsonObject().apply { addProperty("Code", "CF"); addProperty("Name", "Coffee"); addProperty("Price", 61000.0); addProperty("Quantity", 2.0) })
-        }
         // an ordered sale on account 978, whose payment amount is locked to the rest owed
-        val kept = server.shop(host).save("orders", JsonObject().apply {
-            addProperty("Code", "HD13"); addProperty("Total", 122000.0); addProperty("Status", 1); addProperty("AccountId", 978); add("OrderDetails", lines)
-        })
-
-        appOnDevice()
-        val activity = Robolectric.buildActivity(InvoiceActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
-        waitFor("the invoice's row") { list.findViewHolderForAdapterPosition((list.adapter as? InvoiceAdapter)?.list?.indexOfFirst { it is Result } ?: -1) != null }
-        fingerTouch(activity, list.findViewHolderForAdapterPosition((list.adapter as InvoiceAdapter).list.indexOfFirst { it is Result })!!.itemView)
-        fun detail() = activity.supportFragmentManager.fragments.filterIsInstance<InvoiceDetailFragment>().firstOrNull()
-        waitFor("the invoice's detail") { detail()?.view?.findViewById<Button>(R.id.btnPay)?.isShown == true }
-        fingerTouch(activity, detail()!!.requireView().findViewById(R.id.btnPay))
-        fun payment() = activity.supportFragmentManager.fragments.filterIsInstance<InvoicePaymentFragment>().firstOrNull()
-        waitFor("the payment page with the invoice's lines") { payment()?.presenter?.listProduct?.isNotEmpty() == true }
-        val page = payment()!!.requireView()
+        val (activity, id) = paymentOfAnOrderedSale("locked", "HD13") { addProperty("AccountId", 978) }
+        val page = activity.payment()!!.requireView()
         val amount = page.findViewById<EditText>(R.id.edt_PayValue)
         assertEquals(numberFormat(122000.0), amount.text.toString())
         assertTrue(!amount.isEnabled)
         fingerTouch(activity, page.findViewById(R.id.btnDone)) // the amount shown, untouched
 
-        waitFor("the invoice paid on the server") { server.shop(host).get("orders", kept.get("Id").asLong).get("Status").asInt == 2 }
+        waitFor("the invoice paid on the server") { server.shop(host).get("orders", id).get("Status").asInt == 2 }
         assertEquals(122000.0, server.shop(host).all("orders").single().get("TotalPayment").asDouble, 0.0)
     }
 

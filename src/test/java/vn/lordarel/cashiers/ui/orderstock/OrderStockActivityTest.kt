@@ -1,5 +1,6 @@
 package vn.lordarel.cashiers.ui.orderstock
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shopserver.Shop
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -58,20 +60,28 @@ class OrderStockActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun anOrderOfAGroupsTwoProductsIsKeptAndListed() {
-        val shop = server.addShop("nhaphang.lordarel.vn", "admin", "secret")
-        server.markPaid("nhaphang.lordarel.vn")
+    /** A new order on OrderStockEActivity: its shop on the server, the list screen it was opened from, and its lines. */
+    private class NewOrder(val shop: Shop, val list: OrderStockActivity, val editIntent: Intent, val edit: OrderStockEActivity,
+                           val lines: OrderStockEditOverAllFragment)
+
+    /**
+     * Shop [name] with a group Nuoc of two products, Tra (61) and Sua (62) at 5,000, which the login's data sync keeps
+     * on the device (the groups, and the products when [withProducts]): a new order, opened from the list, takes the
+     * whole group on the group screen; gives it once its lines hold the two products.
+     */
+    private fun newOrderOfTheGroup(name: String, withProducts: Boolean): NewOrder {
+        val shop = server.addShop("$name.lordarel.vn", "admin", "secret")
+        server.markPaid("$name.lordarel.vn")
         shop.save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Nuoc") })
-        for ((id, name) in listOf(61 to "Tra", 62 to "Sua")) shop.save("products", JsonObject().apply {
-            addProperty("Id", id); addProperty("Code", name.uppercase()); addProperty("Name", name); addProperty("Price", 5000); addProperty("CategoryId", 1) })
+        for ((id, product) in listOf(61 to "Tra", 62 to "Sua")) shop.save("products", JsonObject().apply {
+            addProperty("Id", id); addProperty("Code", product.uppercase()); addProperty("Name", product); addProperty("Price", 5000); addProperty("CategoryId", 1) })
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val dataManager = app.applicationComponent.dataManager()
-        dataManager.saveHostName("nhaphang")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        // The login's data sync keeps the categories (the groups) on the device.
         dataManager.syncCategories().blockingLast()
+        if (withProducts) dataManager.syncProducts().blockingLast()
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
         val list = Robolectric.buildActivity(OrderStockActivity::class.java).setup().get()
@@ -89,7 +99,11 @@ class OrderStockActivityTest {
         rows()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageAdd)!!.performClick()
         val lines = edit.supportFragmentManager.fragments.filterIsInstance<OrderStockEditOverAllFragment>().single()
         waitFor("the group's two lines") { lines.presenter.listOrderStockDetailResult.size == 2 }
+        return NewOrder(shop, list, editIntent, edit, lines)
+    }
 
+    @Test
+    fun anOrderOfAGroupsTwoProductsIsKeptAndListed() = newOrderOfTheGroup("nhaphang", withProducts = false).run {
         lines.requireView().findViewById<View>(R.id.doneButtonView)!!.performClick()
         waitFor("the order on the server") { shop.all("orderstock").isNotEmpty() }
         val saved = shop.all("orderstock")[0].getAsJsonArray("PurchaseOrderDetails").map { it.asJsonObject }
@@ -110,35 +124,7 @@ class OrderStockActivityTest {
     }
 
     @Test
-    fun aProductDeselectedFromTheOrderLeavesTheOtherLineToBeKept() {
-        val shop = server.addShop("bochon.lordarel.vn", "admin", "secret")
-        server.markPaid("bochon.lordarel.vn")
-        shop.save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Nuoc") })
-        for ((id, name) in listOf(61 to "Tra", 62 to "Sua")) shop.save("products", JsonObject().apply {
-            addProperty("Id", id); addProperty("Code", name.uppercase()); addProperty("Name", name); addProperty("Price", 5000); addProperty("CategoryId", 1) })
-        val app = CashierApplication[RuntimeEnvironment.getApplication()]
-        val dataManager = app.applicationComponent.dataManager()
-        dataManager.saveHostName("bochon")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        // The login's data sync keeps the groups and the products on the device.
-        dataManager.syncCategories().blockingLast()
-        dataManager.syncProducts().blockingLast()
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-        val list = Robolectric.buildActivity(OrderStockActivity::class.java).setup().get()
-        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
-        list.findViewById<View>(R.id.addNewView)!!.performClick()
-        val edit = Robolectric.buildActivity(OrderStockEActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        waitFor("the order's lines") { edit.supportFragmentManager.fragments.any { it is OrderStockEditOverAllFragment && it.view != null } }
-        shadowOf(edit).clickMenuItem(R.id.action_menu_by_categories)
-        val groups = Robolectric.buildActivity(GroupBookActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
-        val rows = { groups.supportFragmentManager.fragments.filterIsInstance<GroupBookOverallFragment>().single().view?.findViewById<RecyclerView>(R.id.recycleList) }
-        waitFor("the groups") { rows()?.findViewHolderForAdapterPosition(0) != null }
-        rows()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageAdd)!!.performClick()
-        val lines = edit.supportFragmentManager.fragments.filterIsInstance<OrderStockEditOverAllFragment>().single()
-        waitFor("the group's two lines") { lines.presenter.listOrderStockDetailResult.size == 2 }
-
+    fun aProductDeselectedFromTheOrderLeavesTheOtherLineToBeKept() = newOrderOfTheGroup("bochon", withProducts = true).run {
         // Both are chosen on the product pages, then Sua is tapped again to leave the order (the pages' rows take no tap
         // here, so their handler is called): the lines are rebuilt from the products still chosen, Tra alone.
         edit.presenter.listProductID.putAll(mapOf(61 to 1.0, 62 to 1.0))

@@ -755,7 +755,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         // its required-field marker.
         ss1.setSpan(ForegroundColorSpan(Color.RED), str.length - 1, str.length, 0)
         mTvPaperSize.text = ss1
-        mEdtAddressIP.setText(if (index == 2) getSavedPrinter(preference.key)?.value ?: preferencesHelper.getIpDefault() else preferencesHelper.getIpDefault())
+        mEdtAddressIP.setText(if (index == 2) preferencesHelper.getPrinterSetting().byPreferenceKey(preference.key)?.value ?: preferencesHelper.getIpDefault() else preferencesHelper.getIpDefault())
 
         when (index) {
             0 -> {
@@ -876,22 +876,6 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         dialog.show()
 
     }
-    private fun getSavedPrinter(key: String?): Printer? {
-        val s = preferencesHelper.getPrinterSetting()
-        return when (key) {
-            "pref_print_type_cashier" -> s.cashier
-            "pref_print_type_kitchen_a" -> s.kitchenA
-            "pref_print_type_kitchen_b" -> s.kitchenB
-            "pref_print_type_kitchen_c" -> s.kitchenC
-            "pref_print_type_kitchen_d" -> s.kitchenD
-            "pref_print_type_bartender_a" -> s.bartenderA
-            "pref_print_type_bartender_b" -> s.bartenderB
-            "pref_print_type_bartender_c" -> s.bartenderC
-            "pref_print_type_bartender_d" -> s.bartenderD
-            else -> null
-        }
-    }
-
     private fun setPrintInformationEditTextStyle(textView: TextView?, editText: EditText?, state: Boolean) {
         editText?.setEnabled(state)
         if (state) {
