@@ -56,6 +56,8 @@ class PaymentMethodAdapterDelegate(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var textWatcher: TextWatcherDecimal? = null
+
         fun bin(paymentMethod: PaymentMethod) {
             // With no account id match, the row is labelled with the tien_mat string.
             itemView.findViewById<TextView>(R.id.tvAccountsView)
@@ -112,6 +114,10 @@ class PaymentMethodAdapterDelegate(
                 .apply {
                     // This replaces any focus listener from an earlier bind, so only the latest
                     // watcher is added or removed.
+                    val etPaid = itemView.findViewById<EditText>(R.id.etPaymentPaid)
+                    textWatcher?.let { etPaid.removeTextChangedListener(it) }
+                    textWatcher = this
+                    if (etPaid.hasFocus()) etPaid.addTextChangedListener(this)
                     itemView.findViewById<EditText>(R.id.etPaymentPaid)
                         .setOnFocusChangeListener { view, b ->
                             val etPaymentPayment = view as EditText
