@@ -9,6 +9,8 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -63,6 +65,7 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
     private val mSubjectAdditionalService: PublishSubject<AdditionalService> by lazy {
         PublishSubject.create<AdditionalService>()
     }
+    private val mDisposables = CompositeDisposable()
 
     companion object {
         const val BUNDLE_JSON_CONTENT_VALUE: String = "bundle_json_content_value"
@@ -108,8 +111,9 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
         // watcher then reports an empty value, which is treated as 0.0.
         edtShippingCost.setOnFocusChangeListener { v, b ->
             if (b) {
-                (v as EditText).setText("")
                 edtVATShippingCost.setText("")
+                presenter.updateVATShippingCost(0.0)
+                (v as EditText).setText("")
             }
         }
         val useVat = session.settings.VATMethod
@@ -168,6 +172,7 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
         // Debounce collapses rapid edits into one bus post, sent 300 ms after the last change, and
         // distinctUntilChanged drops a post whose event equals the previous one. Results are
         // delivered on the main thread because the bus post is made from there.
+        mDisposables.clear()
         mPublishSubject
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
@@ -180,7 +185,7 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
                 }, onNext = {
                     Timber.e("Send AdditionalService onNext $it")
                     getParent().bus.post(it)
-                })
+                }).addTo(mDisposables)
         // Item edits are debounced by 500 ms, so only the last edited item is saved after typing
         // pauses. Items whose name contains the service-surcharge string are not stored as the
         // last additional service.
@@ -198,7 +203,7 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
                     if (!it.name.contains(getString(R.string.phu_thu_dich_vu))) {
                         mDataManager.putLastAdditionalService(it)
                     }
-                })
+                }).addTo(mDisposables)
 
     }
 
@@ -208,6 +213,8 @@ class AdditionalServicesFragment : BaseFragment(), AdditionalServicesContract.Vi
      */
     override fun onDestroy() {
         handlerResultScreen(true)
+        mPublishSubject.onComplete()
+        mSubjectAdditionalService.onComplete()
         presenter.detachView()
         super.onDestroy()
     }
