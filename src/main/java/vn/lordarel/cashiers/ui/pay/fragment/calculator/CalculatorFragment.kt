@@ -189,7 +189,9 @@ class CalculatorFragment : BaseFragment() {
             // the expression is still "0".
             R.id.btnThapPhan_MT -> {
                 handlerCalculationDot(Calculation.THAPPHAN)
-                handlerCalculation(Calculation.CONG)
+                if (pheptinh) {
+                    handlerCalculation(Calculation.CONG)
+                }
             }
             R.id.btnDel_MT -> {
                 handlerDel()
@@ -274,7 +276,8 @@ class CalculatorFragment : BaseFragment() {
         }
 
         // If the result holds a dot, thapphan is set so that a second dot cannot be typed into the
-        // decimal result.
+        // decimal result; otherwise it is cleared.
+        thapphan = false
         for (i in ketqua) {
             if (i == '.') {
                 thapphan = true
@@ -296,10 +299,12 @@ class CalculatorFragment : BaseFragment() {
     private fun autoAddMoney(moneyVnd: MoneyVnd) {
         if (soTien!!.text.toString() == "0" || pheptinh) {
             insertSoTien(moneyVnd.value)
-            this.pheptinh = false
             // luuthapphan keeps the decimal state of the operand before the operator, so deleting
             // that operator later can restore it.
-            luuthapphan = thapphan
+            if (!pheptinh) {
+                luuthapphan = thapphan
+            }
+            this.pheptinh = false
             thapphan = false
         } else {
             if (!pheptinh) {
