@@ -35,8 +35,9 @@ class AccountSelectedAction(
         // method's account is replaced.
         if (paymentMethods.isNullOrEmpty()) {
             content.calculateAmountReceive()
+        } else {
+            paymentMethods?.get(0)?.accountId = account.id
         }
-        paymentMethods?.get(0)?.accountId = account.id
         // The local attributes are serialized again so the string form matches the edited method
         // list.
         content.convertMoreAttributesLocalToString();
