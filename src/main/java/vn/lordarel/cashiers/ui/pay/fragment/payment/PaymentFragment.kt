@@ -385,7 +385,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
                 if (paymentMethods.isNullOrEmpty()) {
                     it.calculateAmountReceive()
                 }
-                paymentMethods?.get(0)?.value =
+                paymentMethods?.firstOrNull()?.value =
                     if (text.isEmpty()) 0.0 else text.convertTextDecimalToDouble()
                 presenter.updateAmountRecieve(it)
                 presenter.updateExcessCash(it)
@@ -743,7 +743,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
             try {
                 // The bill number generated in payByCard is put in front of the description so the
                 // receipt carries it.
-                jsonContent.description = "${resources.getString(R.string.ma_don_hang_VNPAY)}: $billNumberVnPay\n${jsonContent.description}"
+                jsonContent.description = "${resources.getString(R.string.ma_don_hang_VNPAY)}: $billNumberVnPay\n${jsonContent.description ?: ""}"
                 jsonContent.status = status
                 presenter.pay(
                     baseActivity as Context, PaymentData(
@@ -1097,15 +1097,15 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
 
             requireView().findViewById<TextView>(R.id.tvAccountsView)?.apply {
                 text =
-                    session.accounts.firstOrNull { it.id == jsonContent.moreAttributesLocal.paymentMethods?.get(0)?.accountId }?.name
+                    session.accounts.firstOrNull { it.id == jsonContent.moreAttributesLocal.paymentMethods?.firstOrNull()?.accountId }?.name
                         ?: resources.getString(R.string.tien_mat)
             }
 
             // The first payment line's account becomes the account for both the change-payment
             // request and the content; with no lines both get null.
             mSendChangePayment.accountId =
-                jsonContent.moreAttributesLocal.paymentMethods?.get(0)?.accountId
-            jsonContent.accountId = jsonContent.moreAttributesLocal.paymentMethods?.get(0)?.accountId
+                jsonContent.moreAttributesLocal.paymentMethods?.firstOrNull()?.accountId
+            jsonContent.accountId = jsonContent.moreAttributesLocal.paymentMethods?.firstOrNull()?.accountId
 
             updateAccountView()
         }
