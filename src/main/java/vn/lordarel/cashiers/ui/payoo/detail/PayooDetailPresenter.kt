@@ -29,8 +29,11 @@ constructor(@param:ApplicationContext val context: Context,
             private val dataManager: DataManager,
             private val databaseHelper: DatabaseHelper) : PayooDetailContract.Presenter() {
 
-    // Shared by all calls here, so clearing it cancels every one of them together.
+    // Shared by the load, payment change and delete calls, so clearing it cancels them together.
     private val disposable by lazy { CompositeDisposable() }
+
+    // Holds only the print call, so a new print cancels earlier prints alone.
+    private val printDisposable by lazy { CompositeDisposable() }
 
     override fun loadPayResultPayoo(payResult: PayResult) {
         disposable.add(databaseHelper.selectPayResult(payResult.id)
@@ -118,13 +121,12 @@ constructor(@param:ApplicationContext val context: Context,
         // nothing is subscribed.
         payResult.jsonContent?.let {
             view.showDialogProgress(true)
-            // Cancels every pending call in this presenter, not just earlier prints, so an
-            // in-flight load, payment change or delete is dropped and its view callback never
-            // runs.
-            disposable.clear()
+            // Cancels only earlier pending prints; an in-flight load, payment change or delete
+            // keeps running and its view callback still runs.
+            printDisposable.clear()
             // The print HTML is built and the print started on the main thread, since observeOn
             // comes first; only the emission is on io.
-            disposable.add(Observable.just(it)
+            printDisposable.add(Observable.just(it)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
@@ -149,6 +151,7 @@ constructor(@param:ApplicationContext val context: Context,
         // Pending calls are dropped when the view detaches so no callback reaches a detached view;
         // clear keeps the container usable for a later attach.
         disposable.clear()
+        printDisposable.clear()
     }
 
 }
