@@ -80,7 +80,7 @@ class PayooOverallFragment : BaseFragment(), PayooOverallContract.View, OnEndles
         adapter.clearAll()
         // A copy is passed, so the adapter does not share the caller's list.
         adapter.setList(list.toMutableList())
-        recyclerList.scheduleLayoutAnimation()
+        recyclerList?.scheduleLayoutAnimation()
     }
 
     override fun showListMorePayoo(list: MutableList<PayResult>) {
