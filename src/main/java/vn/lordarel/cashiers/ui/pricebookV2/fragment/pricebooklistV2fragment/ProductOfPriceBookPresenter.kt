@@ -5,6 +5,7 @@ import android.widget.EditText
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -35,6 +36,7 @@ class ProductOfPriceBookPresenter @Inject constructor(
     lateinit var editText: EditText
     var treeViewId = 0
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+    private var mSearchDisposable: Disposable? = null
     var listPartnerGroup: List<PartnerGroup> = emptyList()
     var partnerGroup = PartnerGroup()
     var mProductOfPriceList = PriceBookProduct()
@@ -95,7 +97,7 @@ class ProductOfPriceBookPresenter @Inject constructor(
                     }
                     it
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribeBy(onError = { Timber.e("loadPriceList onError: $it") }, onComplete = { Timber.e("loadPriceList onComplete"); onCompleteLoad() }
+                .subscribeBy(onError = { Timber.e("loadPriceList onError: $it"); onCompleteLoad(); (view.getParent() as ActivityView).showToast(it.getMessageError(mContext), true, 1) }, onComplete = { Timber.e("loadPriceList onComplete"); onCompleteLoad() }
                         , onNext = {
                     Timber.e("loadPriceList onNext $treeViewId")
                     mProductOfPriceList = it
@@ -160,7 +162,8 @@ class ProductOfPriceBookPresenter @Inject constructor(
         // Waits 600 ms after typing stops, and distinctUntilChanged drops a term equal to the
         // previous one. Each new term reloads from offset 0 as a first page, using the tree view's
         // id or 0.
-        RxSearchObservable.fromEditText(editText).debounce(600, TimeUnit.MILLISECONDS)
+        mSearchDisposable?.let { mDisposables.remove(it) }
+        mSearchDisposable = RxSearchObservable.fromEditText(editText).debounce(600, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
@@ -171,6 +174,7 @@ class ProductOfPriceBookPresenter @Inject constructor(
                     loadListProduct(0, true, treeView?.id
                     ?: 0,it)
                 })
+        mDisposables.add(mSearchDisposable!!)
     }
 
 }
