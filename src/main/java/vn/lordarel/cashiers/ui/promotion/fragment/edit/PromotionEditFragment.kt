@@ -321,15 +321,13 @@ class PromotionEditFragment : BaseFragment(), PromotionEditContract.View {
         var calendar = Calendar.getInstance()
         var date: Date = calendar.time
         var vnSdf = SimpleDateFormat("dd/MM/yyyy HH:mm")
-        var enSdf =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSFFFFF'Z'")
         requireView().findViewById<Button>(R.id.btn_BeginDate).setText(vnSdf.format(date))
-        this.mBeginDate = enSdf.format(date)
+        this.mBeginDate = date.convertToTimeZone()
         // This moves the same Date forward one year, so a new promotion defaults to running from
         // now until this moment next year.
         date.setYear(date.getYear() + 1)
         requireView().findViewById<Button>(R.id.btn_EndDate).setText(vnSdf.format(date.time))
-        this.mEndDate = enSdf.format(date)
-        this.mEndDate = enSdf.format(date.time)
+        this.mEndDate = date.convertToTimeZone()
     }
 
     private fun updateValueEditText() {
@@ -357,6 +355,7 @@ class PromotionEditFragment : BaseFragment(), PromotionEditContract.View {
             }else {
                 // The watcher is attached only after the field first gains focus. Text set in code
                 // before that, such as the initial values, is not run through it.
+                quantityConditionEt.removeTextChangedListener(quantityConditionTw)
                 quantityConditionEt.addTextChangedListener(quantityConditionTw)
             }
         }
@@ -368,6 +367,7 @@ class PromotionEditFragment : BaseFragment(), PromotionEditContract.View {
                     requireView().findViewById<EditText>(R.id.etQuantityPromotion).setText("1")
                 }
             }else {
+                quantityPromotionEt.removeTextChangedListener(quantityPromotionTw)
                 quantityPromotionEt.addTextChangedListener(quantityPromotionTw)
             }
         }
@@ -380,6 +380,7 @@ class PromotionEditFragment : BaseFragment(), PromotionEditContract.View {
                     requireView().findViewById<EditText>(R.id.etPricePromotion).setText("0")
                 }
             }else {
+                price.removeTextChangedListener(priceTw)
                 price.addTextChangedListener(priceTw)
             }
         }
