@@ -36,16 +36,19 @@ class PromotionOverallPresenter @Inject constructor(private
                         val product = mDataManager.getProduct(productPromotion.productId).blockingFirst().firstOrNull() ?: Product()
                         productPromotion.product = product
                         // The promotion's images come from the product whose id equals the
-                        // promotion id; none found gives an empty list, and a null promotion id
-                        // throws.
-                        productPromotion.promotion.productImages = mDataManager.getProduct(productPromotion.promotion.id!!).blockingFirst().firstOrNull()?.productImages ?: emptyList()
+                        // promotion id; none found, or a null promotion id, gives an empty list.
+                        productPromotion.promotion.productImages = productPromotion.promotion.id?.let { mDataManager.getProduct(it).blockingFirst().firstOrNull()?.productImages } ?: emptyList()
                     }
                     it
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-        // Errors are swallowed, so a failed load leaves the list unchanged.
-        val disposable = observer.subscribeBy(onError = {}, onComplete = {},
+        // A failed load shows the empty state.
+        val disposable = observer.subscribeBy(onError = {
+                    view.showPromotionEmpty()
+                    view.updateUIByResult(true)
+                    view.showCountItem(0)
+                }, onComplete = {},
                 onNext = {
                     if(it.isEmpty()){
                         view.showPromotionEmpty()
