@@ -81,8 +81,12 @@ class QRCodeAdapterDelegates(
 
             code.text = payResult.code
 
-            // With no jsonContent, the total, partner, room and time views are left unchanged, so
-            // a recycled row can keep values from an earlier item.
+            // The total, partner, room and time views are cleared first, so with no jsonContent
+            // a recycled row does not keep values from an earlier item.
+            totalPayment.text = ""
+            partner.text = ""
+            roomName.text = ""
+            time.text = ""
             payResult.jsonContent?.let { jsonContent ->
 
                 val currencyUnit = preferencesHelper.getCurrencyUnit()
@@ -95,8 +99,8 @@ class QRCodeAdapterDelegates(
                     jsonContent.partner?.name
 
                 partner.text = roomPartner
-                // An empty result from handlerTypeScreen leaves roomName unchanged rather than
-                // clearing it; for example, the second screen type returns "".
+                // An empty result from handlerTypeScreen leaves roomName cleared; for example,
+                // the second screen type returns "".
                 val nameAndPos = dataManager.handlerTypeScreen({
                     // This cast requires the hosting Activity to be a BaseActivity.
                     if ((mActivity as BaseActivity).preferencesHelper.isScreenShop()) {
