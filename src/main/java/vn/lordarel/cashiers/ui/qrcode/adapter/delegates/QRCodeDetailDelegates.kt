@@ -73,9 +73,8 @@ class QRCodeDetailDelegates(val activity: Activity, private val isList: Boolean,
                     it.visibility = View.GONE
                 } else {
                     it.visibility = View.VISIBLE
-                    // Assigning the flag replaces every other paint flag on this view instead of
-                    // adding to them.
-                    it.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // The flag is added to the view's existing paint flags, keeping the others.
+                    it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     it.text = (result.basePrice * result.quantity).numberFormat()
                 }
             }
