@@ -35,10 +35,10 @@ class QRCodeDetailV2Delegates(private val activity: Activity) : AdapterDelegate<
         fun binProduct(product: Product) {
             view.findViewById<TextView>(R.id.tvName).text = product.nameDisplay
             view.findViewById<TextView>(R.id.tvQuantityAndUnit).text = product.quantityDisplay
-            // The unit row is hidden by the unit value alone, even when isLargeUnit would show
-            // largeUnit instead.
-            view.findViewById<LinearLayout>(R.id.layoutUnit).visibility = if (product.unit.isNullOrEmpty()) View.GONE else View.VISIBLE
-            view.findViewById<TextView>(R.id.tvUnit).text = if (product.isLargeUnit) product.largeUnit else product.unit
+            // The unit row is hidden when the unit it would show (largeUnit or unit) is empty.
+            val unitText = if (product.isLargeUnit) product.largeUnit else product.unit
+            view.findViewById<LinearLayout>(R.id.layoutUnit).visibility = if (unitText.isNullOrEmpty()) View.GONE else View.VISIBLE
+            view.findViewById<TextView>(R.id.tvUnit).text = unitText
             // Shows the base price behind an "x" prefix, not the discounted price.
             view.findViewById<TextView>(R.id.tvPrice).text = "x ${formatPriceTimeDescription(product.basePrice)}"
             view.findViewById<TextView>(R.id.tvTotal).text = product.getPriceDisplay()
