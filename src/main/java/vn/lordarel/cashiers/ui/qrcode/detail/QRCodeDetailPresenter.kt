@@ -58,10 +58,9 @@ class QRCodeDetailPresenter @Inject constructor(private val mDataManager: DataMa
     }
 
     override fun deletePayment(payResult: PayResult) {
-        // Observable.just evaluates its argument immediately, so deletePayResult runs on the
-        // calling thread when deletePayment is called. subscribeOn(Schedulers.io()) moves only the
-        // emission, not this delete.
-        mDisposables.add(Observable.just(mDatabaseHelper.deletePayResult(payResult.id))
+        // Observable.fromCallable defers deletePayResult until subscription, so
+        // subscribeOn(Schedulers.io()) runs this delete on the io thread and errors reach onError.
+        mDisposables.add(Observable.fromCallable { mDatabaseHelper.deletePayResult(payResult.id) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
