@@ -83,8 +83,8 @@ class QRCodeOverallPresenter @Inject constructor(
     }
 
     /**
-     * Passes null instead of an offset. On error only a log is written, so actionDone is never
-     * called.
+     * Passes null instead of an offset. On error the failure is logged and actionDone is called
+     * with false.
      */
     override fun syncPayResult(actionDone: (Boolean) -> Unit) {
         // Deletes the pay results whose status is set; emits true when there is nothing to delete
@@ -103,6 +103,7 @@ class QRCodeOverallPresenter @Inject constructor(
                         },
                         onError = {
                             Timber.e("syncPayResult onError")
+                            actionDone(false)
                         }
                 ))
     }
