@@ -250,8 +250,7 @@ class ReportActivity : BaseActivity(), ReportContract.View {
             .addItem(PowerMenuItem(resources.getString(R.string.hom_qua)))
             .addItem(PowerMenuItem(resources.getString(R.string.bay_ngay_truoc)))
             .addItem(PowerMenuItem(resources.getString(R.string.lua_chon_khac)))
-            .setWidth(convertDpToPixel(
-                WIDTH_MENU_TIME_DEFAULT, resources))
+            .setWidth(width)
             .setTextSize(TEXT_SIZE_MENU_TIME)
             .setAutoDismiss(true)
             .setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)

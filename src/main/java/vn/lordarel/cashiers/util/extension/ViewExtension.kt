@@ -29,13 +29,13 @@ fun convertDpToPixel(dp: Float, resources: Resources): Float = dp.convertDpToPix
 fun convertDots200dpiToDp(dots: Number): Float = dots.toFloat() * 160f / 200f
 
 /**
- * [percent] (0 to 100) of the screen width in pixels; null for a share outside that range, so the
- * caller falls back to its fixed width.
+ * [percent] of the screen width in pixels, given as a share from 0 to 1 (0.5 is half); null for a
+ * share outside that range, so the caller falls back to its fixed width.
  */
 fun getPixelsFollowPercent(percent: Number, resources: Resources): Int? {
     val share = percent.toFloat()
-    if (share <= 0f || share > 100f) return null
-    return (resources.displayMetrics.widthPixels * share / 100f).roundToInt()
+    if (share <= 0f || share > 1f) return null
+    return (resources.displayMetrics.widthPixels * share).roundToInt()
 }
 
 /**
