@@ -75,6 +75,7 @@ class ReportPresenter @Inject constructor(
 					},
 					onComplete = {
 					}, onNext = {
+						html = it
 						Timber.e("getReportLastDay onNext")
 					})
 		)
