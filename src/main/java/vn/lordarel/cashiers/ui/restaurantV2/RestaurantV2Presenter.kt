@@ -174,10 +174,9 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
 
     override fun rxHandlerDataPrinter() {
         // Bursts of updates within 300 ms collapse into one write and broadcast; only the last
-        // ServerEvents of a burst reaches createDataObservable. This subscription is not added to
-        // mDisposables, so detachView does not clear it, and each attachView starts another
-        // subscriber on the same subject.
-        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).flatMap {
+        // ServerEvents of a burst reaches createDataObservable. This subscription is added to
+        // mDisposables, so detachView clears it and the next attachView starts it again.
+        mDisposables.add(mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).flatMap {
             createDataObservable(it)
         }.subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -195,7 +194,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                     Timber.e("updateServerEvents onComplete")
 
                 }
-            )
+            ))
     }
 
     /**
@@ -351,6 +350,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                             }
                         }
                     }
+                    .filter { it.isNotEmpty() }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
@@ -563,7 +563,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
 
     override fun paymentSendMessage(jsonContent: JsonContent?, title: String?) {
         //handler set active date
-        if (!jsonContent?.activeDate.isNullOrEmpty() && title == null) {
+        if (jsonContent?.activeDate.isNullOrEmpty() && title == null) {
             mServerEvents?.let {
                 it.jsonContent.activeDate = Date().convertToTimeZone()
             }
@@ -815,6 +815,9 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                     action(it)
                 },
                 onError = {
+                    it.printStackTrace()
+                    Timber.e("loadTreeView onError")
+                    action(emptyList())
 
                 },
                 onComplete = {
