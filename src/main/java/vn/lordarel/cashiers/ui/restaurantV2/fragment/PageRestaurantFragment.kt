@@ -16,6 +16,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -97,6 +98,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
     private val mPublishSubject: PublishSubject<ServerEvents> by lazy {
         PublishSubject.create<ServerEvents> ()
     }
+    private var mSaveDisposable: Disposable? = null
     //adapter danh sách món đã gọi
     @Inject
     lateinit var adapterMenuConfirmed: RestaurantMenuAdapter
@@ -883,7 +885,8 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
      * produces one save and one UI refresh built from the last event.
      */
     override fun updateCurrentServerEventInit() {
-        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS)
+        mSaveDisposable?.dispose()
+        mSaveDisposable = mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .map { serverEvent ->
                 val lineItemsConfirm =
                     adapterMenuConfirmed.list.asSequence().filter { it is Product && it.deleteDate.isNullOrEmpty() }
@@ -907,7 +910,12 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
                 mServerEvents.jsonContentString = mServerEvents.jsonContent.toString()
                 mServerEvents
             }
-            .flatMap { getParentPresenter().createDataObservable(it) }
+            .observeOn(Schedulers.computation())
+            .flatMap {
+                getParentPresenter().createDataObservable(it)
+                    .doOnError { e -> Timber.e("updateCurrentServerEvent: onError $e") }
+                    .onErrorResumeNext(Observable.empty())
+            }
             .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e("updateCurrentServerEvent: onError $it") },
@@ -1004,7 +1012,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
             // The first tick comes after 1 second, later ticks every 60 seconds; each tick sets
             // checkout to now and recomputes description and quantity for running timers.
             mDisposablesLoopTime.add(
-                Observable.interval(1, 60, TimeUnit.SECONDS)
+                Observable.interval(1, 60, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                     .map {
                         var needReload = false
                         val timeNow = Date()
@@ -1070,11 +1078,11 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
 
     override fun displayQuickPayment(isShow: Boolean) {
 
-        mRestaurantV2Activity.findViewById<Button>(R.id.quickPaymentButtonView).apply {
+        requireView().findViewById<Button>(R.id.quickPaymentButtonView).apply {
             // Quick payment and send are shown in turn; only one of the two buttons is visible.
             visibility = if (isShow) View.VISIBLE else View.GONE
         }
-        mRestaurantV2Activity.findViewById<TextView>(R.id.sendButtonView).apply {
+        requireView().findViewById<TextView>(R.id.sendButtonView).apply {
             visibility = if (isShow) View.GONE else View.VISIBLE
         }
         showExpansion(isShow)
