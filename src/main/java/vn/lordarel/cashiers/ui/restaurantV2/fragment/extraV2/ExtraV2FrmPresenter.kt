@@ -32,7 +32,7 @@ class ExtraV2FrmPresenter @Inject constructor(
 
     override fun detachView() {
         super.detachView()
-        // Clears the loadExtraTopping and loadGroupExtra subscriptions so no result reaches a
+        // Clears the loadExtraTopping, loadGroupExtra and rxSendExtra subscriptions so no result reaches a
         // detached view.
         mDisposables.clear()
     }
@@ -191,7 +191,7 @@ class ExtraV2FrmPresenter @Inject constructor(
         }
 
         // Only the last change within the debounce window is written to the product
-        mPublishSubject
+        mDisposables.add(mPublishSubject
             .debounce(300, TimeUnit.MILLISECONDS)
             .map {
                 // Extras with zero quantity are dropped, so they affect neither totalTopping nor
@@ -208,7 +208,7 @@ class ExtraV2FrmPresenter @Inject constructor(
                 onNext = onRxSendExtraNext,
                 onError = onError,
                 onComplete = onRxSendExtraComplete
-            )
+            ))
     }
 
     private fun getTotalPriceExtraTopping(extras: List<Extra>): Double {
