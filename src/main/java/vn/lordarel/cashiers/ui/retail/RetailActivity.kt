@@ -53,7 +53,7 @@ class RetailActivity : BaseActivity(), RetailContract.View {
         retailWebView.settings.domStorageEnabled = true
         retailWebView.settings.javaScriptEnabled = true
         retailWebView.settings.databaseEnabled = true
-        retailWebView.settings.cacheMode = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK
+        retailWebView.settings.cacheMode = android.webkit.WebSettings.LOAD_DEFAULT
         var cookieManager = CookieManager.getInstance()
         var session = preferencesHelper.sessionId
         var host = preferencesHelper.hostName
