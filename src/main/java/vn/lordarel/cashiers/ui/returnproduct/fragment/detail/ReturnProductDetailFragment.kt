@@ -183,6 +183,7 @@ class ReturnProductDetailFragment : BaseFragment(), ReturnProductDetailContract.
         // An empty description hides the whole note row instead of showing a blank field.
         if (resultReturnProduct.description.isNotEmpty()) {
             tvNote.text = resultReturnProduct.description
+            container_Note.visibility = View.VISIBLE
         } else {
             container_Note.visibility = View.GONE
         }
