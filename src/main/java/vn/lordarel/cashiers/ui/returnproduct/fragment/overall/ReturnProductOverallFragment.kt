@@ -348,9 +348,6 @@ class ReturnProductOverallFragment : BaseFragment(), ReturnProductOverallContrac
         edtProduct.setText(productCodeFilter)
 
         dialog.view.findViewById<Button>(vn.lordarel.cashierspos365.R.id.btn_Apply).setOnClickListener {
-            // mFilter is cleared before validation, so a rejected Apply still leaves it empty
-            // until the next successful Apply or reload.
-            mFilter = ""
             // The dialog's date copies are committed before validation. A rejected range therefore
             // stays stored and shows again the next time the dialog opens.
             startDate = txtStartDateFilter
@@ -408,6 +405,7 @@ class ReturnProductOverallFragment : BaseFragment(), ReturnProductOverallContrac
             // Absent criteria are null and are dropped here, so only the criteria the user set are
             // joined. With no criteria at all, mFilter stays "" and the full list is requested.
             val listFilter = mutableListOf(documentCodeFilters, statusFilters, customerFilters, startDateFilters, endDateFilters).filterNotNull()
+            mFilter = ""
 
             // Each term except the last gets "+and+" appended. For example, a document code plus
             // one status gives "(substringof(...))+and+<status>". mFilter was reset to "" above,
