@@ -65,6 +65,7 @@ class ReturnProductOverallPresenter
                     onError = {
                         view?.displayRefresh(false)
                         view?.displayProgressLoading(false)
+                        view?.parent?.showToast(it.getMessageError(view?.parent as Context), false, 1)
                     },
                     onComplete = {
                         view?.displayRefresh(false)
@@ -88,7 +89,7 @@ class ReturnProductOverallPresenter
     override fun searchReturnProduct(searchView: SearchView) {
         // The 600 ms debounce waits for typing to pause; distinctUntilChanged then skips a query
         // equal to the previous one.
-        RxSearchObservable.fromView(searchView)
+        mDisposable.add(RxSearchObservable.fromView(searchView)
             .debounce(600, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
@@ -102,7 +103,7 @@ class ReturnProductOverallPresenter
                     val filter = if (mFilter.isNullOrEmpty()) "substringof('$keyword',Code)" else "substringof('$keyword',Code)+and+${mFilter}"
                     getListReturnProduct(0, filter, true, productCode)
                 }
-            )
+            ))
     }
 
     override fun getPartnerList(keySearch: String, offset: Int, action: (MutableList<Partner>) -> Unit) {
