@@ -170,9 +170,9 @@ class PresentationDisplay : BasePresentation {
         // ready is ignored.
         player?.let {
             if (isShow) {
-                // Showing the screen again seeks to the position from when this presentation was
-                // built, not to where the video was paused.
-                player?.seekTo(startSecond)
+                // Showing the screen again seeks to the last position written back by
+                // onCurrentSecond, which is where the video was paused.
+                player?.seekTo(CashierApplication.get(context).startSecondPresent)
                 player?.play()
             } else {
                 player?.pause()
@@ -217,6 +217,18 @@ class PresentationDisplay : BasePresentation {
 
     fun hideQRCode() {
         findViewById<FrameLayout>(R.id.rlBarcode).visibility = View.GONE
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (isVideo) {
+            lifecycle.addObserver(findViewById<YouTubePlayerView>(R.id.playerView))
+        }
+    }
+
+    override fun onStop() {
+        lifecycle.removeObserver(findViewById<YouTubePlayerView>(R.id.playerView))
+        super.onStop()
     }
 
     override fun onDisplayRemoved() {
