@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SearchView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -38,6 +39,8 @@ class SearchPresenter @Inject constructor(
         @JvmName("searchViewField") get
         @JvmName("searchViewField") set
     private val mDisposables by lazy { CompositeDisposable() }
+    private var mSearchEventDisposable: Disposable? = null
+    private var mCategoriesDisposable: Disposable? = null
     private val mPublishSubject by lazy {
         PublishSubject.create<Unit>()
     }
@@ -64,7 +67,8 @@ class SearchPresenter @Inject constructor(
         val observeSearchEvent = mPublishSubject
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-        observeSearchEvent.subscribeBy(
+        mSearchEventDisposable?.dispose()
+        mSearchEventDisposable = observeSearchEvent.subscribeBy(
             onError = {
                 Timber.e("mPublishSubject - onError ${it.printStackTrace()}")
             },
@@ -79,6 +83,8 @@ class SearchPresenter @Inject constructor(
         super.detachView()
         isDetachView = true
         mDisposables.clear()
+        mSearchEventDisposable?.dispose()
+        mCategoriesDisposable?.dispose()
     }
 
 
@@ -107,7 +113,8 @@ class SearchPresenter @Inject constructor(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-        observeSearchEvent.subscribeBy(
+        mCategoriesDisposable?.dispose()
+        mCategoriesDisposable = observeSearchEvent.subscribeBy(
             onError = { Timber.e("loadCategories: onError ${it}") },
             onComplete = {},
             onNext = {
@@ -150,9 +157,10 @@ class SearchPresenter @Inject constructor(
                 .getProduct(categoriesId, keySearch, offset)
                 .take(1)
         }
+        val chooseSessionMap = this.getMapChooseSession()
         val productsObservable = productObservable.map { productList ->
             mergeStateItemWhenSearchSearch(
-                this.getMapChooseSession(),
+                chooseSessionMap,
                 productList
             )
         }.map { mergedList ->
