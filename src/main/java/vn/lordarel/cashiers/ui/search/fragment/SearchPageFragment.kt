@@ -192,8 +192,8 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                         {
                             var quantity = 0.0
                             // Screen type 222 goes through the SearchContract.View path. Any other
-                            // restaurant screen type assumes a ServedV2Activity, and the cast
-                            // throws on a different host.
+                            // restaurant screen type uses ServedV2Activity when it is the host and
+                            // the SearchContract.View path otherwise.
                             if (screenType == 222) {
                                 (baseActivity as SearchContract.View).selectAllTextSearch()
                                 (baseActivity as SearchContract.View).onSearchCompletedW960(
@@ -214,13 +214,23 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                                     quantity = 1.0
                                 }
                             } else {
-                                (baseActivity as ServedV2Activity).selectAllTextSearch()
-                                (baseActivity as ServedV2Activity).onSearchCompletedW960(
-                                    product = it.copy(
-                                        listTopping = emptyList(),
-                                        quantity = it.quantityWhenChooseProduct
+                                if (baseActivity is ServedV2Activity) {
+                                    (baseActivity as ServedV2Activity).selectAllTextSearch()
+                                    (baseActivity as ServedV2Activity).onSearchCompletedW960(
+                                        product = it.copy(
+                                            listTopping = emptyList(),
+                                            quantity = it.quantityWhenChooseProduct
+                                        )
                                     )
-                                )
+                                } else {
+                                    (baseActivity as SearchContract.View).selectAllTextSearch()
+                                    (baseActivity as SearchContract.View).onSearchCompletedW960(
+                                        product = it.copy(
+                                            listTopping = emptyList(),
+                                            quantity = it.quantityWhenChooseProduct
+                                        )
+                                    )
+                                }
                                 if (baseActivity is ServedV2Activity) {
                                     quantity = getQuantityBackToSearch(
                                         product = it,
