@@ -542,5 +542,6 @@ class SearchOneProductActivity : BaseActivity(), SearchOneProductContract.View {
 
     override fun chooseOneProduct(product: Product) {
         mProduct = product
+        isChooseProduct = true
     }
 }
