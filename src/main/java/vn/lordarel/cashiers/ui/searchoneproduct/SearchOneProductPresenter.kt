@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -36,15 +37,18 @@ class SearchOneProductPresenter @Inject constructor(private val mDataManager: Da
     private val mPublishSubject: PublishSubject<Unit> by lazy {
         PublishSubject.create<Unit>()
     }
+    private var mDebounceDisposable: Disposable? = null
+    private var mCategoriesDisposable: Disposable? = null
 
     var isZinClick : Boolean = true
 
     override fun attachView(view: SearchOneProductContract.View) {
         super.attachView(view)
         isDetachView = false
-        // Each attach subscribes again to the same lazily created subject, so repeated attaches
-        // stack subscribers.
-        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS)
+        // Each attach subscribes again to the same lazily created subject, replacing the
+        // subscription of the previous attach.
+        mDebounceDisposable?.dispose()
+        mDebounceDisposable = mPublishSubject.debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onNext = {
@@ -64,12 +68,16 @@ class SearchOneProductPresenter @Inject constructor(private val mDataManager: Da
         super.detachView()
         isDetachView = true
         // clear disposes the tracked subscriptions but keeps the container usable for the next
-        // attach. The category, debounce and timer subscriptions are not added to it.
+        // attach. The category and debounce subscriptions are held separately and disposed here;
+        // the timer subscription is not tracked.
         mDisposables.clear()
+        mDebounceDisposable?.dispose()
+        mCategoriesDisposable?.dispose()
     }
 
     override fun loadCategories() {
-        RxSearchObservable.fromView(searchView)
+        mCategoriesDisposable?.dispose()
+        mCategoriesDisposable = RxSearchObservable.fromView(searchView)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .switchMap<MutableList<Categorie>> { text: String ->
@@ -337,7 +345,7 @@ class SearchOneProductPresenter @Inject constructor(private val mDataManager: Da
                     // Timer products add or remove exactly one entry whatever the size of the
                     // change.
                     val quantityUpdate : Double = if(product.isTimer){
-                        1.0
+                        if (quantity > 0) 1.0 else -1.0
                     }else{
                         quantity
                     }
