@@ -159,6 +159,7 @@ class SearchOneProductAdapterDelegate(
                         product.setQuantityWhenChooseProduct()
                         // The badge is set to the check mark at once instead of waiting for a
                         // rebind, so the tap shows without refreshing the list.
+                        normalLayout.findViewById<Button>(R.id.imageSelected).visibility = View.VISIBLE
                         normalLayout.findViewById<Button>(R.id.imageSelected).text = "✓"
 
                         listener.invoke(product)
