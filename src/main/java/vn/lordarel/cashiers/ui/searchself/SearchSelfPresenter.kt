@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -32,6 +33,8 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
             .create<Unit>()
     }
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+    private val mViewDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+    private var mCategoriesDisposable: Disposable? = null
     var isZinClick = true
     lateinit var searchView: SearchView
     lateinit var editSearch: EditText
@@ -40,6 +43,7 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
         super.attachView(view)
         isDetachView = false
 
+        mViewDisposables.add(
         mPublishSubject
             .debounce(300L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -55,6 +59,7 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
                     Timber.e("mPublishSubject - onCompleted")
                 }
             )
+        )
     }
 
     override fun detachView() {
@@ -62,13 +67,16 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
         isDetachView = true
         // clear rather than dispose keeps the composite usable for the next attachView.
         mDisposables.clear()
+        mViewDisposables.clear()
+        mCategoriesDisposable?.dispose()
     }
 
     override fun loadCategories() {
         val fragment = RxSearchObservable.fromView(searchView)
         // An empty query shows the full category list. Any other text shows a single root
         // pseudo-category holding the keyword, with displayOrder -1.
-        fragment.debounce(100L, TimeUnit.MILLISECONDS)
+        mCategoriesDisposable?.dispose()
+        mCategoriesDisposable = fragment.debounce(100L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMap { if (it.isEmpty()) Observable.fromArray(mDataManager.getFullCategory().onEach { categorie -> categorie.countProduct = mDataManager.getCountProduct(categorie.id).blockingFirst().toInt() }) else Observable.fromArray(mutableListOf(Categorie(id = 0, name = mContext.getString(R.string.tim_kiem), parentId = -1, isChooseState = true, keyword = it))) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -102,9 +110,9 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
         mDisposables.add(
             mDataManager
                 .getProductToday(categoriesId, keySearch, offset).take(1)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { mergeStateItemWhenSearchSearch(getMapChooseSession(), it) }
                 .distinctUntilChanged()
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                     onNext = { dataItems ->
@@ -268,6 +276,7 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
 
     override fun loadDelayData(action: () -> Unit) {
         // The action runs once, 300 ms later, on the main thread when the timer completes.
+        mViewDisposables.add(
         Observable.timer(300L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -279,6 +288,7 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
                     action()
                 }
             )
+        )
     }
 
     override fun getMapChooseSession(): HashMap<Int, Product> {
