@@ -100,11 +100,14 @@ class ProductAdapterDelegate(
 
             productNameView.text = product.name.trim()
             productPriceView.text = product.price.numberFormat()
-            // Timer products and productType 2 use a neutral colour and keep the current
-            // visibility; other products hide on-hand when it is zero or below.
+            // Timer products and productType 2 use a neutral colour and show the placeholder;
+            // other products hide on-hand when it is zero or below.
             productOnHandView.setTextColor(
                 activity.resources.getColor(
-                    if (product.isTimer || product.productType == 2) R.color.activity_search_color_text
+                    if (product.isTimer || product.productType == 2) {
+                        productOnHandView.visibility = View.VISIBLE
+                        R.color.activity_search_color_text
+                    }
                     else if (product.onHand > 0) {
                         productOnHandView.visibility = View.VISIBLE
                         R.color.colorLoginTextViewTextNote
