@@ -33,6 +33,8 @@ import vn.lordarel.cashiers.ui.searchv2.fragment.SearchPageFragmentV2
 class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManager, @ApplicationContext private val mContext: Context) : SearchContractV2.Presenter() {
     private var isDetachView = false
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+    private val mViewDisposables: CompositeDisposable = CompositeDisposable()
+    private var mPendingAction: (() -> Unit)? = null
     var isZinClick = true
     var chooseSession: MutableList<Product> = mutableListOf()
 
@@ -49,7 +51,7 @@ class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManage
         isDetachView = false
         // Subscribing here lets loadDelayDataDebounce emissions be coalesced into one event per
         // 300 ms quiet period. This subscription is not kept in mDisposables.
-        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS)
+        mViewDisposables.add(mPublishSubject.debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onError = {
@@ -61,14 +63,18 @@ class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManage
                         },
                         onNext = {
                             Timber.e("mPublishSubject - onNext")
+                            val action = mPendingAction
+                            mPendingAction = null
+                            action?.invoke()
                         }
-                )
+                ))
     }
 
     override fun detachView() {
         super.detachView()
         isDetachView = true
         mDisposables?.clear()
+        mViewDisposables.clear()
 
     }
 
@@ -94,8 +100,8 @@ class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManage
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
 
-        // This subscription is not added to mDisposables, so detachView does not end it.
-        observable.subscribeBy(
+        // This subscription is kept in mViewDisposables, so a keyword search does not end it.
+        mViewDisposables.add(observable.subscribeBy(
                 onError = {
                     Timber.e("loadCategories: onError $it")
                 },
@@ -105,7 +111,7 @@ class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManage
                     Timber.e("loadCategories: onNext")
                     view.showCategories(it)
                 }
-        )
+        ))
 
     }
 
@@ -262,8 +268,8 @@ class SearchPresenterV2 @Inject constructor(private val mDataManager: DataManage
 
     override fun loadDelayDataDebounce(action: () -> Unit) {
         mPublishSubject.apply {
-            // The action runs immediately. Only the signal pushed afterwards is debounced.
-            action()
+            // The latest action runs once the signal has been quiet for 300 ms.
+            mPendingAction = action
             onNext(Unit)
         }
     }
