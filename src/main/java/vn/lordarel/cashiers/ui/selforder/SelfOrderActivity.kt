@@ -1036,7 +1036,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
             }
         })
         dialog.view.findViewById<CheckBox>(R.id.showPassword)?.setOnCheckedChangeListener { _, isChecked ->
-            passwordView?.inputType = if (isChecked) InputType.TYPE_CLASS_TEXT else InputType.TYPE_TEXT_VARIATION_PASSWORD
+            passwordView?.inputType = if (isChecked) InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             passwordView?.transformationMethod = if (isChecked) null else PasswordTransformationMethod.getInstance()
         }
         positiveButton.isEnabled = false
@@ -1168,8 +1168,9 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
             }
             radioGroup.check(if (product.isLargeUnit) 1 else 0)
             dialog.findViewById<Button>(R.id.btnApply).setOnClickListener {
-                // The unit choice in the group is never read here. Apply only recomputes the price
-                // from the product's current isLargeUnit flag.
+                // The checked radio id sets isLargeUnit, and the price is then recomputed from
+                // that flag.
+                product.isLargeUnit = radioGroup.checkedRadioButtonId == 1
                 product.updatePriceWhenChangeSize()
                 doSomething(product)
                 dismissDialog()
