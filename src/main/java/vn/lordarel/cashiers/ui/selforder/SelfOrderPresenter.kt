@@ -6,6 +6,7 @@ import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -58,6 +59,7 @@ class SelfOrderPresenter @Inject constructor(
     private var mPayCode = ""
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val mDisposablesWait: CompositeDisposable by lazy { CompositeDisposable() }
+    private var mPrinterDisposable: Disposable? = null
 
     fun getCurrentActivity(): BaseActivity? {
         return currentActivity
@@ -84,6 +86,7 @@ class SelfOrderPresenter @Inject constructor(
         super.detachView()
         mDisposables.clear()
         mDisposablesWait.clear()
+        mPrinterDisposable?.dispose()
     }
 
     override fun loadImageSession(activity: Activity) {
@@ -218,15 +221,18 @@ class SelfOrderPresenter @Inject constructor(
     }
 
     /**
-     * The subject feed is not added to mDisposables, so detachView does not stop it; each
-     * attachView starts another subscriber on the same subject, and an update pushed after a
-     * second attach is written once per subscriber.
+     * The subject feed is kept in its own disposable; each attachView replaces the previous
+     * subscriber and detachView disposes it, so each update is written once.
      */
     override fun rxHandlerDataPrinter() {
-        mPublishSubject
-                .debounce(300, TimeUnit.MILLISECONDS)
+        mPrinterDisposable?.dispose()
+        mPrinterDisposable = mPublishSubject
+                .groupBy { "${it.roomId}_${it.position}" }
+                .flatMap { it.debounce(300, TimeUnit.MILLISECONDS) }
                 .flatMap {
                     createDataObservable(it)
+                            .doOnError { e -> Timber.e("rxHandlerDataPrinter write onError: $e") }
+                            .onErrorResumeNext(Observable.empty<Boolean>())
                 }
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -255,7 +261,7 @@ class SelfOrderPresenter @Inject constructor(
     override fun updateServerEventsForLoopTime(serverEvents: ServerEvents) {
         serverEvents.jsonContentString = serverEvents.jsonContent.toString()
         mDisposables.add(
-        Observable.just(dataManager.updateServerEventTransaction(serverEvents))
+        Observable.fromCallable { dataManager.updateServerEventTransaction(serverEvents) }
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                         // ON ERROR
@@ -439,6 +445,7 @@ class SelfOrderPresenter @Inject constructor(
                                     }
                                 }
                             }
+                            .filter { it.isNotEmpty() }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribeBy(
