@@ -8,6 +8,6 @@ import timber.log.Timber
 internal object UpdateServerEventsForLoopTimeOnError : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
-        Timber.e("updateServerEvents onError: $Unit")
+        Timber.e(throwable, "updateServerEvents onError: $throwable")
     }
 }
