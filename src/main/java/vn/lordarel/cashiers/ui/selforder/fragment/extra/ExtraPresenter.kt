@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -32,6 +33,7 @@ class ExtraPresenter @Inject constructor(
     var totalCount: Double = 0.0
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val mPublishSubject: PublishSubject<Pair<Product, List<Extra>>> by lazy { PublishSubject.create() }
+    private var mSendDisposable: Disposable? = null
 
     override fun detachView() {
         super.detachView()
@@ -83,7 +85,10 @@ class ExtraPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
-                onError = { },
+                onError = {
+                    Timber.e("loadExtraTopping onError: ${it.message}")
+                    view.displayProgress(false)
+                },
                 onComplete = { },
                 onNext = {
 
@@ -93,14 +98,13 @@ class ExtraPresenter @Inject constructor(
     }
 
     override fun loadExtraToppingFromProduct(product: Product): Observable<List<Extra>> {
-        // fromArray with one list emits that list once; if topping cannot be parsed, fromJson
-        // throws here, before the Observable is built.
-        return Observable.fromArray(
+        // The topping is parsed when the Observable is subscribed, so a parse error reaches onError.
+        return Observable.fromCallable {
             GsonBuilder().create().fromJson<MutableList<Extra>>(
                 product.topping,
                 object : TypeToken<MutableList<Extra>>() {}.type
             )
-        )
+        }
     }
 
     override fun loadExtraToppingFromDb(): Observable<List<Extra>> {
@@ -147,12 +151,14 @@ class ExtraPresenter @Inject constructor(
     }
 
     /**
-     * This subscription is not added to mDisposables, so detachView does not clear it.
+     * This subscription is added to mDisposables, so detachView clears it, and each call first
+     * disposes the one an earlier view started, so only one runs.
      */
     override fun rxSendExtra() {
+        mSendDisposable?.let { mDisposables.remove(it) }
         // debounce drops changes made less than 300 ms apart and sends only the last pair, so
         // rapid quantity taps produce one send.
-        mPublishSubject
+        mSendDisposable = mPublishSubject
             .debounce(300, TimeUnit.MILLISECONDS)
             .map { pair ->
                 val listExtra = pair.second.filter { it.quantityExtra > 0 }
@@ -173,7 +179,7 @@ class ExtraPresenter @Inject constructor(
                     view.sendToPageSelfOrder()
                     Timber.e("sendMessage: onNext")
                 }
-            )
+            ).also { mDisposables.add(it) }
     }
 
     private fun getTotalPriceExtraTopping(listExtra: List<Extra>): Double {
