@@ -21,6 +21,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -168,7 +169,8 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
                         // print mode (cook, bar or both). The mode decides which printer types
                         // receive the sent lines.
                         val sendToServerAndPrint: (Int) -> Unit = { actionView ->
-                            mPublishSubject.startWith(adapterSelf.list).subscribeOn(Schedulers.computation())
+                            mSendDisposable?.dispose()
+                            mSendDisposable = mPublishSubject.startWith(adapterSelf.list).subscribeOn(Schedulers.computation())
                                     .observeOn(Schedulers.computation())
                                     .distinctUntilChanged()
                                     .subscribe {
@@ -312,6 +314,8 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
     }
 
     override fun onDestroy() {
+        mSendDisposable?.dispose()
+        mUpdateDisposable?.dispose()
         presenterPay.detachView()
         presenter.detachView()
         super.onDestroy()
@@ -575,6 +579,9 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
         }
     }
 
+    private var mSendDisposable: Disposable? = null
+    private var mUpdateDisposable: Disposable? = null
+
     private val mPublishSubject: PublishSubject<List<Product>> by lazy {
         PublishSubject.create<List<Product>>()
     }
@@ -592,7 +599,7 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
         // The debounce folds bursts of edits into one recalculation. Ten taps on "+" within 300 ms
         // give a single calculator run and a single save. The caller must run this once before the
         // first edit is pushed, because a PublishSubject does not replay earlier items.
-        val observalbe = mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).flatMap {
+        val observalbe = mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).flatMap {
             val newList = it.asSequence()
                     .filter { order -> (order.quantity > 0) }
                     .map { order -> order.copy() }.toList()
@@ -614,16 +621,22 @@ class PageSelfFragment : BaseFragment(), PageSelfContract.View, PaymentContract.
                 }
             }
             mServerEvents.jsonContentString = mServerEvents.jsonContent.toString()
+            // The order is recalculated on the main thread, which owns the adapter list; only the
+            // write runs on the io thread.
             return@flatMap getParentPresenter().createDataObservable(mServerEvents)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
                 .map {
                     // The value shown is the total without VAT. For example, a total of 110 with a
                     // VAT of 10 displays as 100.
                     mServerEvents.jsonContent.total - mServerEvents.jsonContent.vat
                 }
+                .doOnError { Timber.e("updateCurrentServerEvent: $it") }
+                .retry()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-        observalbe.subscribeBy(
+        mUpdateDisposable?.dispose()
+        mUpdateDisposable = observalbe.subscribeBy(
                 onError = {
                     Timber.e("updateCurrentServerEvent: $it")
                 },
