@@ -59,7 +59,7 @@ class ServedV2Presenter @Inject constructor(
         val completable = mDataManager.getOneServerEvent(roomId,position).map {
             // Records the version last read for each position; a later read of the same position
             // overwrites the earlier entry.
-            mapVersion[it.position] = it.version
+            synchronized(mapVersion) { mapVersion[it.position] = it.version }
             it.jsonContent
         }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,10 +146,9 @@ class ServedV2Presenter @Inject constructor(
         // The event is built with version 0 and the room name and position taken from jsonContent;
         // the version recorded in mapVersion by loadJsonContent is not used here.
         val serverEvent: ServerEvents = ServerEvents(jsonContent.safeRoomId, jsonContent.pos, 0, jsonContent.toString(), null, "", null, null, false, jsonContent, jsonContent.roomName, false)
-        // mDataManager.updateServerEventTransaction runs here, on the calling thread, while the
-        // argument to Observable.just is built, so subscribeOn(Schedulers.io()) moves only the
-        // emission of its result, not the write itself.
-        val completable = Observable.just(mDataManager.updateServerEventTransaction(serverEvent))
+        // mDataManager.updateServerEventTransaction runs when the observable is subscribed, so
+        // subscribeOn(Schedulers.io()) moves the write itself off the calling thread.
+        val completable = Observable.fromCallable { mDataManager.updateServerEventTransaction(serverEvent) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
         mDisposables.add(
