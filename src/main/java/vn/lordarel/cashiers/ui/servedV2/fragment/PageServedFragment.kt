@@ -199,7 +199,7 @@ class PageServedFragment : BaseFragment(), PageFragmentContract.View {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putSerializable(BUNDLE_JSON_CONTENT_VALUES, getCurrentJsonContent())
-        outState.putSerializable(BUNDLE_SERVE_ENTITIES_VALUE, getCurrentProductOrder())
+        outState.putSerializable(BUNDLE_SERVE_ENTITIES_VALUE, HashMap(getCurrentProductsSend().withIndex().associate { it.index to it.value }))
     }
 
     override fun onResume() {
@@ -615,9 +615,9 @@ class PageServedFragment : BaseFragment(), PageFragmentContract.View {
                 mDisposablesLoop.clear()
                 isLoopTimeRunning = false
                 // Starts one second after subscription and ticks every 60 seconds; the map runs on
-                // the io thread and rewrites timer products in place, so the UI is only refreshed
-                // from onNext on the main thread.
-                mDisposablesLoop.add(Observable.interval(1, 60, TimeUnit.SECONDS).map { _ ->
+                // the main thread, where the adapter reads the same products, and rewrites timer
+                // products in place; the UI is refreshed from onNext.
+                mDisposablesLoop.add(Observable.interval(1, 60, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map { _ ->
                     val mDateCurrent = Date()
                     var state = false
                     mJsonContent.orderDetails.forEach { prod ->
@@ -691,7 +691,7 @@ class PageServedFragment : BaseFragment(), PageFragmentContract.View {
     }
 
     override fun changeChooseState(index: Int) {
-        // The chosen flag is set on the io thread and the list is redrawn on completion; this is
+        // The chosen flag is set on the main thread and the list is redrawn on completion; this is
         // held in the loop disposables, so onStop cancels it too.
         mDisposablesLoop.add(Observable.just(adapterMenuConfirmed.list).map { list ->
             list.forEachIndexed { indexListObj, any ->
@@ -700,7 +700,7 @@ class PageServedFragment : BaseFragment(), PageFragmentContract.View {
                     any.isChooseState = indexListObj == index
                 }
             }
-        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = {
                     Timber.e(it)
                 },
