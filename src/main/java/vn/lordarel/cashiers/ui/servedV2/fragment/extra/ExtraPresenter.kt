@@ -95,8 +95,10 @@ class ExtraPresenter @Inject constructor(private val mDataManager: DataManager, 
     override fun loadExtraToppingFromProduct(product: Product): Observable<List<Extra>> {
         // Throws if topping is not a JSON list of Extra; the zip then fails and onError only hides
         // the progress.
-        val listExtra: List<Extra> = GsonBuilder().create().fromJson(product.topping, object : TypeToken<List<Extra>>() {}.type)
-        return Observable.fromArray(listExtra)
+        return Observable.fromCallable {
+            val listExtra: List<Extra> = GsonBuilder().create().fromJson(product.topping, object : TypeToken<List<Extra>>() {}.type)
+            listExtra
+        }
     }
 
     override fun loadExtraToppingFromDb(): Observable<List<Extra>> {
