@@ -314,7 +314,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         setContentView(R.layout.activity_setting)
 
         //general
-        mPermissionIntent = PendingIntent.getBroadcast(this, 0, Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE)
+        mPermissionIntent = PendingIntent.getBroadcast(this, 0, Intent(ACTION_USB_PERMISSION).setPackage(packageName), PendingIntent.FLAG_MUTABLE)
         // This filter uses the same action string as the PendingIntent built just above. Without
         // that match the permission result would never reach usbReceiver.
         val filter = IntentFilter(ACTION_USB_PERMISSION)
@@ -1849,7 +1849,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
 
         // The selection is set before the listener is attached, so the initial check does not call
         // action or close the dialog.
-        dialog.findViewById<RadioGroup>(R.id.radioGroup).check(listProvider.indexOf(currentProvider))
+        dialog.findViewById<RadioGroup>(R.id.radioGroup).let { group -> group.getChildAt(listProvider.indexOf(currentProvider))?.let { group.check(it.id) } }
         dialog.findViewById<RadioGroup>(R.id.radioGroup)
             .setOnCheckedChangeListener { group, checkedId ->
                 val radioButton: RadioButton? = dialog.view.findViewById(group.checkedRadioButtonId)
@@ -2710,7 +2710,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                 title = getString(R.string.thong_tin_cua_hang), message = getString(R.string.nhap_kho_temp), placeHolder = "3630, 4030, 5030, 5036, 5040, 5840",
                 titleButton = getString(R.string.dong_y), event = {
             val paramSize = it.toString().trim()
-            doAction(paramSize.toInt())
+            paramSize.toIntOrNull()?.let { size -> doAction(size) }
         })
     }
 
@@ -2933,11 +2933,11 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
         })
 
 
-        // A changed VAT rate is sent on its own; otherwise the VAT method is sent.
+        // A changed VAT rate is sent; the VAT method is sent when it changed or the rate did not.
         btnApply.setOnClickListener {
             if(vatMethod == 0){
                 // Only a rate that differs from the stored one is sent. When it does, the VAT
-                // method is not sent in that same click, because the listener returns early.
+                // method is sent in that same click only if it also changed.
                 if(convertToInt(edtValue.text) != setting.vat.toInt()){
                     val vat = SendInformationQRCode("VAT", convertToInt(edtValue.text))
                     presenter.updateSingleFeatureConfiguration(vat) { isSuccess ->
@@ -2951,7 +2951,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                         doAction(initDataVatMethod())
                         dialog.dismiss()
                     }
-                    return@setOnClickListener
+                    if (vatMethod == setting.VATMethod) return@setOnClickListener
                 }
             }
             val vatMethodLog = SendInformationQRCode("VATMethod", vatMethod)
