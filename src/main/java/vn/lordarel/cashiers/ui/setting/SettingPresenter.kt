@@ -329,11 +329,11 @@ class SettingPresenter @Inject constructor(
             // arrive in any order.
             val mApi =
                 Observable.fromArray(issueEInvoices).take(1).flatMapIterable { it }.flatMap { invoice ->
-                    // a failed batch counts as an empty result so the other batches still run
+                    // a failed batch counts all of its orders as failed so the other batches still run
                     mDataManager.postIssueEInvoice(invoice).onErrorReturn {
-                        // The counters stay correct for a swallowed failure because it adds zero
-                        // to both totals.
-                        SyncElectronicInvoiceResult(0, 0)
+                        Timber.e("Post sync Invoice batch = onError: $it")
+                        // A failed batch adds every order in it to the failed total.
+                        SyncElectronicInvoiceResult(invoice.listOrderId.size, 0)
                     }
                 }.observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -434,7 +434,7 @@ class SettingPresenter @Inject constructor(
                 onNext = {
                     Timber.e("Post sync Invoice = onNext: $it")
                     val msg = context.getString(R.string.thong_thao_dong_bo_don_hang_vat_invoice)
-                    view.showToast(String.format(msg, it.totalSuccess.toString()), true, 2)
+                    view.showToast(String.format(msg, it.totalSuccess, it.totalFailed), true, 2)
                     actionDone()
                 }
             ))
