@@ -109,7 +109,13 @@ class SetupVnPayPaymentFragment : PreferenceFragmentCompat(),
         addPreferencesFromResource(R.xml.preferences_setup_vnpay_payment)
         // readAgain is false, so XML defaults only fill keys that are not yet set and never
         // overwrite stored values.
-        PreferenceManager.setDefaultValues(context, R.xml.preferences_setup_vnpay_payment, false)
+        PreferenceManager.setDefaultValues(
+            context,
+            preferenceManager.sharedPreferencesName,
+            preferenceManager.sharedPreferencesMode,
+            R.xml.preferences_setup_vnpay_payment,
+            false
+        )
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
