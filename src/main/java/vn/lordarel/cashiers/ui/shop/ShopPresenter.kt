@@ -5,6 +5,7 @@ import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -54,6 +55,7 @@ class ShopPresenter @Inject constructor(
     private val mPublishSubject: PublishSubject<ServerEvents> by lazy {
         PublishSubject.create<ServerEvents>()
     }
+    private var mPrinterDisposable: Disposable? = null
 
     override fun attachView(view: ShopContract.View) {
         super.attachView(view)
@@ -188,14 +190,18 @@ class ShopPresenter @Inject constructor(
     }
 
     /**
-     * Every attach calls this and starts a new subscription on the same subject. It is not added
-     * to mDisposables, so the clear() in detachView and syncData does not stop it.
+     * Every attach calls this; it disposes the previous subscription and starts a new one on the
+     * same subject. It is not added to mDisposables, so the clear() in detachView and syncData does
+     * not stop it. A failed write is logged and skipped, so later updates are still stored.
      */
     override fun rxHandlerDataPrinter() {
-        mPublishSubject
+        mPrinterDisposable?.dispose()
+        mPrinterDisposable = mPublishSubject
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .flatMap { serverEvents ->
                     createDataObservable(serverEvents)
+                            .doOnError { it.printStackTrace() }
+                            .onErrorReturnItem(false)
                 }.subscribeOn(Schedulers.io())
                 .subscribeBy(
                         onNext = {
@@ -665,7 +671,7 @@ class ShopPresenter @Inject constructor(
         temporaryPrintList.add(temporaryPrintItem)
         moreAttributesLocal.temporaryPrints = temporaryPrintList
         serverEvents.jsonContentString = jsonContent.convertMoreAttributesLocalToString().toString()
-        val dis1 = Observable.just(dataManager.updateServerEventTransaction(serverEvents))
+        val dis1 = Observable.fromCallable { dataManager.updateServerEventTransaction(serverEvents) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
