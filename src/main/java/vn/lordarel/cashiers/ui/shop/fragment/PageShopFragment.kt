@@ -15,6 +15,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.skydoves.powermenu.PowerMenuItem
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -141,6 +142,8 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
 
 
     private val mPublishSubject by lazy { PublishSubject.create<List<Any>>() }
+
+    private var updateDisposable: Disposable? = null
 
     internal lateinit var mShopActivity: ShopActivity
 
@@ -357,9 +360,11 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
             count < 1 -> {
                 tvCountProduct.visibility = View.GONE
             }
-            currentText != newText -> {
+            else -> {
                 tvCountProduct.visibility = View.VISIBLE
-                tvCountProduct.text = newText
+                if (currentText != newText) {
+                    tvCountProduct.text = newText
+                }
             }
         }
     }
@@ -754,7 +759,8 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
         // Edits arriving within 300 ms are merged into one rebuild of orderDetails and totals, and
         // one call to createDataObservable. Because of this debounce, jsonContent lags the adapter
         // list for a short time after each edit.
-        mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).flatMap { listProduct ->
+        updateDisposable?.dispose()
+        updateDisposable = mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).flatMap { listProduct ->
             //update Product List
             val newListOrder = listProduct.asSequence()
                 .filterIsInstance<Product>()
@@ -780,8 +786,8 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
             //update string
             mServerEvents.jsonContentString = mServerEvents.jsonContent.toString()
 
-            parentPresenter.createDataObservable(mServerEvents)
-        }.map {
+            parentPresenter.createDataObservable(mServerEvents).subscribeOn(Schedulers.computation())
+        }.observeOn(AndroidSchedulers.mainThread()).map {
             // return price without vat value
             mServerEvents.jsonContent.total - mServerEvents.jsonContent.vat
         }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
