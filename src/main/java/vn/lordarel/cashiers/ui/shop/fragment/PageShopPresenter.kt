@@ -90,9 +90,8 @@ class PageShopPresenter @Inject constructor(
     override fun loadServerEventCount() {
         mDisposables.addAll(dataManager.getServerEvent()
                 .map {
-                    // Reports one less than the list size, so an empty list yields -1 rather than
-                    // 0.
-                    it.size-1
+                    // Reports the list size, so an empty list yields 0.
+                    it.size
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
