@@ -5,7 +5,6 @@ import timber.log.Timber
 object ServerEventErrorLogger : (Throwable) -> Unit {
   override fun invoke(it: Throwable) {
     it.printStackTrace()
-    // Interpolating Unit prints the literal "kotlin.Unit", not the error message.
-    Timber.e("updateCurrentServerEvent: onError $Unit")
+    Timber.e("updateCurrentServerEvent: onError $it")
   }
 }
