@@ -19,6 +19,7 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 import vn.lordarel.cashiers.ui.custom.listener.TextWatcherQuantity
+import vn.lordarel.cashiers.ui.splittable.SplitActivity
 import vn.lordarel.cashiers.util.extension.convertTextDecimalToDouble
 import vn.lordarel.cashiers.util.extension.formatQuantity
 import vn.lordarel.cashiers.util.extension.formatQuantityNegative
@@ -57,7 +58,7 @@ class SplitDetailAdapterDelegate(
 
     inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         fun bin(product: Product) {
-            // Set by the +/- buttons and the text watcher so the next checkbox callback is skipped once
+            // Set by the +/- buttons and the text watcher while they run, so a checkbox callback they cause is skipped
             var isBtnPress = false
             with(view) {
                 product.let { product ->
@@ -70,9 +71,15 @@ class SplitDetailAdapterDelegate(
                             tvProductDescription.text = description
                         }
                         quantityTotalView.text = formatQuantity(quantity)
-                        // Each bind starts the row at zero with the checkbox cleared, so a
-                        // recycled view does not carry the previous row's count.
-                        setZeroCount()
+                        // Each bind shows the count already chosen for this row (kept by the split
+                        // screen's presenter), so a recycled view does not carry the previous row's count.
+                        checkbox.setOnCheckedChangeListener(null)
+                        val chosen = (mActivity as? SplitActivity)?.presenter?.newOrderDetail?.getOrNull(adapterPosition)?.quantity ?: 0.0
+                        when {
+                            chosen <= 0 -> setZeroCount()
+                            chosen >= quantity -> setMaxCount(quantity)
+                            else -> setValueCount(chosen)
+                        }
                         // A checked box means the whole quantity is selected. A user toggle sets
                         // the count to the maximum or to zero and reports it.
                         checkbox.setOnCheckedChangeListener { compoundButton, b ->
@@ -99,6 +106,8 @@ class SplitDetailAdapterDelegate(
                         // row is all or nothing, and the buttons only jump to zero or to the full
                         // quantity.
                         if (!isTimer) {
+                            etCount.isFocusable = true
+                            etCount.isFocusableInTouchMode = true
                             val textWatcherActualCount =
                                 TextWatcherQuantity(
                                     etCount,
@@ -121,6 +130,7 @@ class SplitDetailAdapterDelegate(
                                             adapterPosition,
                                             newValue, product
                                         )
+                                        isBtnPress = false
 
                                     }
                                 )
@@ -143,6 +153,7 @@ class SplitDetailAdapterDelegate(
                                         false, product.quantity
                                     ), product
                                 )
+                                isBtnPress = false
                             }
                             btnAscending.setOnClickListener {
                                 isBtnPress = true
@@ -152,6 +163,7 @@ class SplitDetailAdapterDelegate(
                                         true, product.quantity
                                     ), product
                                 )
+                                isBtnPress = false
                             }
                         } else {
                             // The count cannot be edited by hand in this mode.
@@ -160,6 +172,7 @@ class SplitDetailAdapterDelegate(
                                 isBtnPress = true
                                 setZeroCount()
                                 actualCountChange.invoke(adapterPosition, 0.0, product)
+                                isBtnPress = false
                             }
                             btnAscending.setOnClickListener {
                                 isBtnPress = true
@@ -168,6 +181,7 @@ class SplitDetailAdapterDelegate(
                                     adapterPosition,
                                     product.quantity, product
                                 )
+                                isBtnPress = false
                             }
                         }
                     }
