@@ -16,7 +16,7 @@ class SplitDetailPresenter @Inject constructor(
     private val mDatamanager: DataManager
 ) : SplitDetailContract.Presenter() {
     /**
-     * Holds setOrderDetail subscriptions so detachView can cancel them.
+     * Holds setOrderDetail and setTitle subscriptions so detachView can cancel them.
      */
     private val mDisposables by lazy { CompositeDisposable() }
 
@@ -31,9 +31,10 @@ class SplitDetailPresenter @Inject constructor(
         mDisposables.add(
             Observable.just(orderDetail)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
-                    // The map step runs on an io thread, so the parent's newOrderDetail is filled
-                    // off the main thread.
+                    // The map step runs on the main thread, so the parent's newOrderDetail is filled
+                    // on the same thread that reads it.
                     currentOrderDetail = it
                     // the split target starts with a zero-quantity copy of every product
                     it.forEach { product ->
@@ -68,7 +69,7 @@ class SplitDetailPresenter @Inject constructor(
     override fun setTitle(mTableIdCurrent: Int, mTableTypeCurrent: String) {
         // getRoom is called right here on the calling thread, before subscribeOn applies; only the
         // name mapping and delivery are moved.
-        Observable.just(mDatamanager.getRoom(mTableIdCurrent))
+        mDisposables.add(Observable.just(mDatamanager.getRoom(mTableIdCurrent))
             .subscribeOn(Schedulers.newThread())
             .map { it.name }
             .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +81,7 @@ class SplitDetailPresenter @Inject constructor(
                 onError = { Timber.e("setTitle onError: ${it.message}") },
                 onComplete = {
 
-                })
+                }))
 
     }
 }
