@@ -54,14 +54,16 @@ class SupplierPresenter @Inject constructor(
     /** Copies a picked picture into the app's files so it can be uploaded. */
     fun copyFileToInternalStorage(uri: Uri): File {
         val file = File(mContext.filesDir.path, "tempSupplierPicture.jpg")
+        currentFile = null
         try {
             mContext.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(file).use { input.copyTo(it) }
+                currentFile = file
             }
         } catch (e: Exception) {
             Timber.e(e)
         }
-        return file.also { currentFile = it }
+        return file
     }
 
     /** Uploads the current file; on success the uploaded picture becomes the one the form saves. */
