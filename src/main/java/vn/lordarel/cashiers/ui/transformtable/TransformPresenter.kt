@@ -102,9 +102,9 @@ class TransformPresenter @Inject constructor(private val mDataManager: DataManag
     override fun handlerDataPrinter(tableIdOld: Int, tableTypeOld: String, tableIdNew: Int, tableTypeNew: String, serverEvents: ServerEvents)
     {
         val changeTable = ChangeTable(tableTypeOld, tableIdOld, tableTypeNew, tableIdNew, mDataManager.getCurrentUserID())
-        // This stream is never added to mDisposables, so detachView and the clear() calls above do
-        // not cancel printing; it can still reach view.printServ after the view is gone.
-        mDataManager.mapToPrintChangTable(changeTable, serverEvents.jsonContent.orderDetails)
+        // This stream is added to mDisposables, so detachView and the clear() calls above also
+        // cancel printing; it cannot reach view.printServ after the view is gone.
+        mDisposables.add(mDataManager.mapToPrintChangTable(changeTable, serverEvents.jsonContent.orderDetails)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { e -> Timber.e("handlerDataPrinter onError: $e") },
@@ -113,7 +113,7 @@ class TransformPresenter @Inject constructor(private val mDataManager: DataManag
                             Timber.e("handlerDataPrinter onNext $transform")
                             paymentSendMessage(transform.roomName, context.getString(R.string.chuyen_ban) + " => " + transform.newRoomName)
                             view.printServ.startActionPrintTransform(context, preferencesHelper, transform, true)
-                        })
+                        }))
     }
 
     private fun paymentSendMessage(tableName: String, title: String)
