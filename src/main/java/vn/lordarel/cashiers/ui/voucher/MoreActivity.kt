@@ -13,6 +13,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import java.security.SecureRandom
@@ -248,10 +249,16 @@ class MoreActivity: BaseActivity(),MoreActivityContract.View, ChoosePos365Served
         btnCancel?.setOnClickListener {
             dismissDialog()
         }
+        // However the dialog closes (Cancel, Done, back or a tap outside), a later date pick goes
+        // to the list filter and a later dialog starts with no expiry.
+        dialogView.onDismiss {
+            isNewVoucher = false
+            isClick = false
+        }
 
         // Done
         btnDone?.setOnClickListener(View.OnClickListener {
-            item.value = if (edtValueVoucher?.getText().isNullOrEmpty()) 0.0 else edtValueVoucher?.getText().toString().toDouble()
+            item.value = if (edtValueVoucher?.getText().isNullOrEmpty()) 0.0 else edtValueVoucher?.getText().toString().toDoubleOrNull() ?: 0.0
             item.code = if (edtVoucherCode?.getText().isNullOrEmpty()) getRandomString() else edtVoucherCode?.text.toString()
             // The expiry is sent only if the user opened the expiry picker in this dialog.
             // Otherwise an empty string is posted, meaning no expiry date.
@@ -267,6 +274,7 @@ class MoreActivity: BaseActivity(),MoreActivityContract.View, ChoosePos365Served
             // Resetting isClick means a later dialog will not reuse this expiry unless the user
             // picks one again.
             isClick = false
+            isNewVoucher = false
         })
         setMaterialDialog(dialogView)
         getMaterialDialog()?.show()
