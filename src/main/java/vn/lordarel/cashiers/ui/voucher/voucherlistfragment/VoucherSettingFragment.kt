@@ -146,7 +146,7 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
 
         requireView().addPrintActionClose.setOnClickListener {
             requireView().menuPrintOption.visibility = View.GONE
-            it.visibility = View.VISIBLE
+            requireView().addPrintActionOpen.visibility = View.VISIBLE
         }
 
         requireView().addNewView.setOnClickListener {
@@ -162,8 +162,8 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
                     presenter.loadVoucherListtoPrint(top = 0, offset = 0, filter = mFilter)
                     val list = presenter.mVoucher.results
                     // If no voucher is printable, the used-voucher action runs instead; if all
-                    // are, every one prints; in the mixed case only the expired check filters, so
-                    // unexpired vouchers with quantity 0 still print.
+                    // are, every one prints; in the mixed case only unexpired vouchers with
+                    // quantity above zero print.
                     when {
                         list.none { (!it.isExpired() && (it.quantity > 0)) } -> {
                             parent.actionPrintTempWhenUsed()
@@ -174,7 +174,7 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
                             }
                         }
                         else -> {
-                            list.filter { (!it.isExpired()) }.forEach {
+                            list.filter { (!it.isExpired() && (it.quantity > 0)) }.forEach {
                                 presenter.printTempVoucher(it)
                             }
                         }
@@ -297,8 +297,8 @@ class VoucherSettingFragment : BaseFragment(), VoucherSettingContract.View, OnEn
     }
 
     override fun updateUiByResult(isNotResult: Boolean, isFirst: Boolean) {
-        // The empty-state image appears only for an empty result that is not the first load.
-        requireView().imageDataNotResult.visibility = if (isNotResult && !isFirst) View.VISIBLE else View.GONE
+        // The empty-state image appears only for an empty result on the first load.
+        requireView().imageDataNotResult.visibility = if (isNotResult && isFirst) View.VISIBLE else View.GONE
     }
 
     /**
