@@ -59,7 +59,7 @@ class VoucherSettingPresenter @Inject constructor(
                 .subscribeBy(
                     onNext = {
                         Timber.e("loadVoucherList onNext")
-                        onNextLoad(it, true)
+                        onNextLoad(it, isFirst)
                         mVoucher = it
                         totalItem = it.count
                         view.showTotalItem(totalItem)
@@ -67,7 +67,9 @@ class VoucherSettingPresenter @Inject constructor(
                     },
                     onError = {
                         Timber.e("loadVoucherList onError $it")
-                        if (!it.localizedMessage.contains("HTTP 404")) {
+                        view.displayProgress(false)
+                        view.displayRefreshing(false)
+                        if (it.localizedMessage?.contains("HTTP 404") != true) {
                             view.parent.showMessageCheckInternet()
                         }
                     },
@@ -153,7 +155,7 @@ class VoucherSettingPresenter @Inject constructor(
                     },
                     onError = {
                         Timber.e("loadVoucherList onError $it")
-                        if (!it.localizedMessage.contains("HTTP 404")) {
+                        if (it.localizedMessage?.contains("HTTP 404") != true) {
                             view.parent.showMessageCheckInternet()
                         }
                     },
