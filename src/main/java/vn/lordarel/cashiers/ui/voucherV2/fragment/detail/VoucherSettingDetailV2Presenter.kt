@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.voucherV2.fragment.detail
 import android.content.Context
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -27,7 +28,10 @@ class VoucherSettingDetailV2Presenter @Inject constructor(
         @param:ApplicationContext
         private val mContext: Context
 ) : VoucherSettingDetailV2Contract.Presenter() {
+    private val compositeDisposable = CompositeDisposable()
+
     override fun detachView() {
+        compositeDisposable.clear()
         super.detachView()
     }
 
@@ -51,7 +55,7 @@ class VoucherSettingDetailV2Presenter @Inject constructor(
         }
         // The delete runs on the io scheduler, and the view is updated on the main thread; any
         // error is reported only as false.
-        dataManager.deleteVoucher(voucherResult.id)
+        compositeDisposable.add(dataManager.deleteVoucher(voucherResult.id)
                 .subscribeOn(
                         Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
@@ -61,7 +65,7 @@ class VoucherSettingDetailV2Presenter @Inject constructor(
                         onComplete = {
                             view.showUpdateData(true)
                         }
-                )
+                ))
     }
 
 
