@@ -55,7 +55,7 @@ class VoucherSettingListV2Presenter @Inject constructor(
                 .subscribeBy(
                         onNext = {
                             Timber.e("loadVoucherList onNext $it")
-                            onNextLoad(it, true)
+                            onNextLoad(it, isFirst)
                         },
                         onComplete = {
                             Timber.e("loadVoucherList onComplete")
@@ -63,10 +63,11 @@ class VoucherSettingListV2Presenter @Inject constructor(
                         },
                         onError = {
                             Timber.e("loadVoucherList onError $it")
-                            if (!it.localizedMessage.contains("HTTP 404")) {
+                            onCompleteLoad()
+                            if (it.localizedMessage?.contains("HTTP 404") != true) {
                                 // A 404 is treated as "nothing to show" rather than a connectivity
                                 // problem, so no message is raised for it. On any error the
-                                // progress indicator is not turned off here.
+                                // progress indicator is turned off as well.
                                 view.getParent().showMessageCheckInternet()
                             }
                         }
@@ -75,11 +76,11 @@ class VoucherSettingListV2Presenter @Inject constructor(
 
     /**
      * Requires editText to be set first. Typing is debounced by 600 ms and repeated identical text
-     * is dropped. This subscription is not added to mDisposables, so it outlives detachView.
+     * is dropped. This subscription is added to mDisposables, so detachView disposes it.
      */
     override fun searchVoucher() {
         //search voucher
-        RxSearchObservable.fromEditText(editText)
+        mDisposables.add(RxSearchObservable.fromEditText(editText)
                 .debounce(600, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
@@ -95,11 +96,11 @@ class VoucherSettingListV2Presenter @Inject constructor(
                         onError = {
                             Timber.e("SearchVoucher onError ${it.printStackTrace()}")
                         }
-                )
+                ))
     }
 
     /**
-     * isSkipZero is passed straight through to the view; loadVoucherList always passes true.
+     * isSkipZero is passed straight through to the view; loadVoucherList passes its isFirst.
      */
     private fun onNextLoad(list: VoucherSetting, isSkipZero: Boolean) {
         val isEmpty: Boolean = list.results.isEmpty()
