@@ -3,9 +3,9 @@ package vn.lordarel.cashierspos365.util.extension
 import android.database.Cursor
 
 fun Cursor.getString(columnName: String, defaultValue: String = ""): String {
-    // A missing column gives index -1, which is not checked here, so the lookup fails instead of
-    // returning the default. Only a SQL NULL value falls back to defaultValue.
-    return getString(getColumnIndex(columnName)) ?: defaultValue
+    // A missing column gives index -1 and, like a SQL NULL value, falls back to defaultValue.
+    val columnIndex = getColumnIndex(columnName)
+    return if (columnIndex >= 0) getString(columnIndex) ?: defaultValue else defaultValue
 }
 
 fun Cursor.getInt(columnName: String, defaultValue: Int = 0): Int {
