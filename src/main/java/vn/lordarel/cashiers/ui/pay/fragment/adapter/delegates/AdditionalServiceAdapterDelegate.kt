@@ -42,6 +42,9 @@ class AdditionalServiceAdapterDelegate(val totalAfterDiscount: Double, val isSho
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var valueWatcher: TextWatcherDecimal? = null
+        private var vatWatcher: TextWatcherDecimal? = null
+
         fun bin(additionalService: AdditionalService) {
             itemView.etName.setText(additionalService.name)
             itemView.etValue.setText(numberFormat(additionalService.value))
@@ -99,6 +102,9 @@ class AdditionalServiceAdapterDelegate(val totalAfterDiscount: Double, val isSho
             }
             // Invoice services clamp the value; otherwise only negative values are rejected
             val decimalSelected = if(!applyInvoiceService) decimalOld else decimalInvoiceService
+            valueWatcher?.let { itemView.etValue.removeTextChangedListener(it) }
+            valueWatcher = decimalSelected
+            if (itemView.etValue.hasFocus()) itemView.etValue.addTextChangedListener(decimalSelected)
             itemView.etValue.setOnFocusChangeListener { v, hasFocus ->
                 run {
                     val editText = v as EditText
@@ -143,6 +149,9 @@ class AdditionalServiceAdapterDelegate(val totalAfterDiscount: Double, val isSho
                     changeVAT(adapterPosition,check)
                 }
             }
+            vatWatcher?.let { textVAT.removeTextChangedListener(it) }
+            vatWatcher = decimalVAT
+            if (textVAT.hasFocus()) textVAT.addTextChangedListener(decimalVAT)
             itemView.findViewById<EditText>(R.id.etVAT)?.setOnFocusChangeListener { v, hasFocus  ->
                 run {
                     val editText = v as EditText
