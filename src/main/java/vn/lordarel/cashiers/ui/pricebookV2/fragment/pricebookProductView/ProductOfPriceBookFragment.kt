@@ -178,10 +178,11 @@ var mKeySearch = ""
     override fun createVariableNormal(savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
         requireView().findViewById<TextView>(R.id.tvChoosePriceBookGroup).setText(treeView.text)
-        // A fresh start loads the first page for id 0 and the partner groups; after recreation the
-        // presenter reloads what it already had.
+        // A fresh start loads the first page for the given price book, its detail and the partner
+        // groups; after recreation the presenter reloads what it already had.
         if (savedInstanceState == null) {
-            presenter.loadListProduct(0, true, 0, mKeySearch)
+            presenter.loadListProduct(0, true, treeView.id, mKeySearch)
+            if (treeView.id > 0) presenter.getPriceBookDetail(treeView.id)
             presenter.loadPartnerGroupList(1)
         } else {
             presenter.reloadListProduct()
@@ -224,12 +225,11 @@ var mKeySearch = ""
     }
 
     /**
-     * resetEndless already reloads with the old mKeySearch before the new key is stored, so one
-     * request with the stale key precedes the one with the new key.
+     * The new key is stored before resetEndless, so its reload already uses the new key.
      */
     override fun filter(keySearch: String) {
-        resetEndless()
         mKeySearch = keySearch
+        resetEndless()
         presenter.loadListProduct(0, true, treeView.id, keySearch)
 
     }
@@ -332,11 +332,11 @@ var mKeySearch = ""
         var limitGroupName = ""
         limitGroup.forEachIndexed { index, item ->
             var positionX = presenter.listPartnerGroup.indexOfFirst { it.id == item }
+            // An id that is not among the loaded partner groups is skipped.
+            if (positionX < 0) return@forEachIndexed
             defaultIndex.add(positionX)
-            // first throws if the id is not among the loaded partner groups, so the dialog needs
-            // loadPartnerGroupList to have finished and to include every limited group.
-            if (index == limitGroup.lastIndex) limitGroupName += presenter.listPartnerGroup.first { it.id == item }.name
-            else limitGroupName += presenter.listPartnerGroup.first { it.id == item }.name + ", "
+            if (limitGroupName != "") limitGroupName += ", "
+            limitGroupName += presenter.listPartnerGroup[positionX].name
         }
         btnLimitCustomer.text = limitGroupName
 
