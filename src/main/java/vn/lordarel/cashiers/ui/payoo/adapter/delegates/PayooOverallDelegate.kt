@@ -55,8 +55,12 @@ class PayooOverallDelegate(val activity: Activity, private val dataManager: Data
                 false -> tvGroupRoom.text = activity.resources.getString(R.string.chua_thanh_toan)
             }
             tvCode.text = payResult.code
-            // With no jsonContent, total, partner, room and time keep whatever text the recycled
-            // view last showed.
+            // Total, partner, room and time are cleared first, so a recycled view does not keep
+            // an earlier item's text when jsonContent or the room name is missing.
+            tvTotalPayment.text = ""
+            tvPartner.text = ""
+            tvRoomName.text = ""
+            tvTime.text = ""
             payResult.jsonContent?.let { dataByJson ->
                 tvTotalPayment.text = "${dataByJson.total.numberFormat()} ${preferencesHelper.currencyUnit}"
                 // A null or empty partner name shows the walk-in customer label instead.
