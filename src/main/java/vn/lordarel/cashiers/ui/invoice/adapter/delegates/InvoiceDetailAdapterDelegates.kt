@@ -87,7 +87,7 @@ class InvoiceDetailAdapterDelegates(
                 if (result.basePrice <= result.price) it.visibility = View.GONE
                 else {
                     it.visibility = View.VISIBLE
-                    it.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     it.text = "${(result.basePrice*result.quantity).numberFormat()}"
                 }
             }
