@@ -34,10 +34,11 @@ class PayooDetailDelegate(private val activity: Activity) : AdapterDelegate<List
 
             view.tvQuantityAndUnit.text = product.quantityDisplay
 
-            // Visibility follows the small unit even when the large unit is the one shown below.
-            view.layoutUnit.visibility =  if (product.unit.isNullOrEmpty()) View.GONE else View.VISIBLE
+            // Visibility follows the unit shown below (largeUnit or unit).
+            val unitText = if (product.isLargeUnit) product.largeUnit else product.unit
+            view.layoutUnit.visibility =  if (unitText.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-            view.tvUnit.text = if (product.isLargeUnit) product.largeUnit else product.unit
+            view.tvUnit.text = unitText
 
             view.tvPrice.text = "x ${product.basePrice.formatPriceTimeDescription()}"
 
