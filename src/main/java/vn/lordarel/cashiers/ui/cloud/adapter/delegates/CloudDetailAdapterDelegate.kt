@@ -45,10 +45,10 @@ class CloudDetailAdapterDelegate(
 
             view.tvName.text = product.getNameDisplay()
             view.tvQuantityAndUnit.text = product.getQuantityDisplay()
-            // The unit row is hidden only when unit is null or empty, yet the shown text may come
-            // from largeUnit.
-            view.layoutUnit.visibility = if (product.unit.isNullOrEmpty()) View.GONE else View.VISIBLE
-            view.tvUnit.text = if (product.isLargeUnit) product.largeUnit else product.unit
+            // The unit row is hidden when the unit it would show (largeUnit or unit) is empty.
+            val unitText = if (product.isLargeUnit) product.largeUnit else product.unit
+            view.layoutUnit.visibility = if (unitText.isNullOrEmpty()) View.GONE else View.VISIBLE
+            view.tvUnit.text = unitText
             view.tvPrice.text = "x " + product.basePrice.formatPriceTimeDescription()
             view.tvTotal.text = product.getPriceDisplay()
 
