@@ -834,7 +834,7 @@ class PaymentPresenter @Inject constructor(
     }
 
     override fun deletePayment(id: Long) {
-        mDisposables.add(Observable.just(databaseHelper.deletePayResult(id))
+        mDisposables.add(Observable.fromCallable { databaseHelper.deletePayResult(id) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
