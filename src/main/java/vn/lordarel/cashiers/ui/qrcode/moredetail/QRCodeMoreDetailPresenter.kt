@@ -69,7 +69,7 @@ class QRCodeMoreDetailPresenter @Inject constructor(
             // The local record is removed only after the server call completes. Errors are only
             // logged, so the UI stays as it was.
             mDisposables.add(mDataManager.sendChangePayment(sendChangePayment)
-                .andThen(Observable.just(mDatabaseHelper.deletePayResult(payResult.id)))
+                .andThen(Observable.fromCallable { mDatabaseHelper.deletePayResult(payResult.id) })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = { error ->
