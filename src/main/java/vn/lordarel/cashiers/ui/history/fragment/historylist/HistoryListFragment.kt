@@ -334,9 +334,6 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
 
 
         btnApply.setOnClickListener {
-            // The filter is rebuilt from scratch on each apply; it stays empty if the apply is
-            // rejected further down.
-            mFilter = ""
             startDate = startDateFilter
             endDate = endDateFilter
             userFilter = userTmp
@@ -373,6 +370,8 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
 
             // Joins the selected conditions into one filter string
             val list = listOfNotNull(filterTimeStart, filterTimeEnd, filterUser)
+            // The filter is rebuilt from scratch on each accepted apply; a rejected one keeps it.
+            mFilter = ""
 
             // The conditions are joined with "+and+". For example, a start date, an end date and
             // user 5 give "<start>+and+<end>+and+CreatedBy+eq+5". With no conditions, mFilter
