@@ -316,9 +316,6 @@ class InventoryListFragment :
             startDate = dateFrom
             endDate = dateTo
             listStatus = listCheck
-            // mFilter is rebuilt from scratch on every Done, so any search text held in it is
-            // discarded.
-            mFilter = ""
             // Exactly one date set is rejected with a toast. The fields were already copied above,
             // so the half-filled range persists until the user fixes it or clears it.
             if (startDate == null && endDate != null || startDate != null && endDate == null) {
@@ -353,6 +350,9 @@ class InventoryListFragment :
                 2 -> "(${listStatus[0].first.filterStatus()}+or+${listStatus[1].first.filterStatus()})"
                 else -> null
             }
+            // mFilter is rebuilt from scratch on every accepted Done, so any search text held in
+            // it is discarded; a rejected Done keeps it.
+            mFilter = ""
             // Joins the non-null clauses with "+and+", appending a separator after every clause
             // but the last. Example: a start date, an end date and one status give
             // "start+and+end+and+status"; with nothing chosen mFilter stays "" and the unfiltered
