@@ -296,7 +296,6 @@ class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEn
         edtProductCode.setText(productCodeFilter)
 
         filterDialog.view.findViewById<Button>(vn.lordarel.cashierspos365.R.id.btn_Apply).setOnClickListener {
-            mFilter = ""
             startDate = startDateFilter
             endDate = endDateFilter
             productCodeFilter = edtProductCode.text.toString()
@@ -331,6 +330,7 @@ class OrderStockListFragment : BaseFragment(), OrderStockListContract.View, OnEn
             val querySupplier = supplierFilter?.let { "PartnerId+eq+${it.first}" }
             // Non-empty filter parts are joined with "+and+"
             val queryBuilder = arrayListOf(queryCode, queryStatus, querySupplier, queryDate).filterNotNull()
+            mFilter = ""
             queryBuilder.forEachIndexed { index, s ->
                 mFilter += "$s${if (index == queryBuilder.lastIndex) "" else "+and+"}"
             }
