@@ -50,7 +50,7 @@ class RegisterActivity : BaseActivity(), RegisterContract.View {
             }
         }
         mWebView.settings.javaScriptEnabled = true
-        mWebView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        mWebView.settings.cacheMode = WebSettings.LOAD_DEFAULT
         // Set before loadUrl so the first request already carries the session id.
         CookieManager.getInstance().setCookie("https://accounts.example/Signup/Mobile", "ss-id=${preferencesHelper.getSessionId()}")
         // An app id matching neither value loads no page, leaving the WebView empty.
