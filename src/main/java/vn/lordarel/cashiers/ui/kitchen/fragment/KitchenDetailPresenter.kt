@@ -249,7 +249,8 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
 
         // Taps arriving within 100 ms collapse, and only the last product is written. A burst of
         // taps on different products persists just the final one.
-        mPublishSubject.debounce(100, TimeUnit.MILLISECONDS).map {
+        // Kept with the repeat load, so detachView clears it and the next attachView starts it again.
+        mDisposablesRepeat.add(mPublishSubject.debounce(100, TimeUnit.MILLISECONDS).map {
                 val kitchenPlus = it.any as KitchenPlus
                 val currentEvent = mDataManager.getCurrentMapServerEvent()[kitchenPlus.roomId]?.values?.find { server -> server.position == kitchenPlus.pos }
                 // This throws if the room or position no longer has a current event. The error
@@ -283,7 +284,7 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
                 Timber.e("updateCurrentServerEventInit: onNext")
                 if (it) loadProduct(false, true)
 
-            })
+            }))
 
     }
 
