@@ -387,9 +387,9 @@ class SearchPresenter @Inject constructor(
                     addNewProductNotSplit(product)
 
                 } else {
-                    // For timer products the row step is always 1.0 whatever the difference. So a
-                    // zero difference still adds one row.
-                    val diffValue = if (product.isTimer) 1.0 else diff
+                    // For timer products the row step is one row: a lower quantity removes one, and
+                    // a zero difference still adds one.
+                    val diffValue = if (product.isTimer) (if (diff < 0) -1.0 else 1.0) else diff
                     this.addNewProductSplit(
                         product,
                         diffValue
@@ -405,7 +405,7 @@ class SearchPresenter @Inject constructor(
                             topping = "",
                             description = ""
                         ),
-                        if (product.isTimer) 1.0 else diff
+                        if (product.isTimer) (if (diff > 0) 1.0 else -1.0) else diff
                     )
                 }
             }
