@@ -318,11 +318,10 @@ constructor(private val mDataManager: DataManager, @ApplicationContext private v
                     product.quantity - (getMapChooseSession()[product.id]?.quantity
                         ?: 0.0)
                 if (oldValue != 0.0) {
-                    // Timer products always receive 1.0 here, so one copy is added whatever the
-                    // sign or size of the difference.
+                    // Timer products add or remove one copy whatever the size of the difference.
                     addNewProductSplit(
                         product,
-                        if (product.isTimer) 1.0 else oldValue
+                        if (product.isTimer) (if (oldValue > 0) 1.0 else -1.0) else oldValue
                     )
                 }
             } else {
