@@ -608,7 +608,7 @@ class PaymentPresenter @Inject constructor(
     }
 
     override fun updateServerEventsOffline(cashiersService: CashiersService, serverEvents: ServerEvents) {
-        mDisposables.add(Observable.just(dataManager.updateServerEventTransaction(serverEvents))
+        mDisposables.add(Observable.fromCallable { dataManager.updateServerEventTransaction(serverEvents) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -643,7 +643,7 @@ class PaymentPresenter @Inject constructor(
             printTemp.add(paper)
             moreAttributesLocal.temporaryPrints = printTemp
             serverEvents.jsonContentString = this.convertMoreAttributesLocalToString().toString()
-            mDisposables.add(Observable.just(dataManager.updateServerEventTransaction(serverEvents))
+            mDisposables.add(Observable.fromCallable { dataManager.updateServerEventTransaction(serverEvents) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
