@@ -9,6 +9,6 @@ internal object RxHandlerDataPrinterOnError : Function1<Throwable, Unit> {
 
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
-        Timber.e("updateServerEvents onError: $Unit")
+        Timber.e(throwable, "updateServerEvents onError: $throwable")
     }
 }
