@@ -149,7 +149,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         // The PendingIntent uses request code 0 and carries no device. The system fills in
         // EXTRA_DEVICE and EXTRA_PERMISSION_GRANTED when it delivers the result, so the intent has
         // to be mutable for those extras to be added.
-        mPermissionIntent = PendingIntent.getBroadcast(activity, 0, Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE)
+        mPermissionIntent = PendingIntent.getBroadcast(activity, 0, Intent(ACTION_USB_PERMISSION).setPackage(rootActivity.packageName), PendingIntent.FLAG_MUTABLE)
         (activity as MainActivity).registerReceiver(usbReceiver, intentFilter)
     }
 
