@@ -62,7 +62,7 @@ class PrinterConnectionFragment : PreferenceFragmentCompat(), SharedPreferences.
         addPreferencesFromResource(R.xml.preferences_printer_connection)
         // With readAgain false, defaults from the XML are applied only the first time and never
         // overwrite values the user has already chosen.
-        PreferenceManager.setDefaultValues(context, R.xml.preferences_printer_connection, false)
+        PreferenceManager.setDefaultValues(context, preferenceManager.sharedPreferencesName, preferenceManager.sharedPreferencesMode, R.xml.preferences_printer_connection, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
