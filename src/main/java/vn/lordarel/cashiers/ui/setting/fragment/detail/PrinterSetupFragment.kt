@@ -26,7 +26,7 @@ class PrinterSetupFragment : PreferenceFragmentCompat(),
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         preferenceManager.sharedPreferencesName = "android_boilerplate_pref_file"
         addPreferencesFromResource(R.xml.preferences_printer_setup)
-        PreferenceManager.setDefaultValues(context, R.xml.preferences_printer_setup, false)
+        PreferenceManager.setDefaultValues(context, preferenceManager.sharedPreferencesName, preferenceManager.sharedPreferencesMode, R.xml.preferences_printer_setup, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
