@@ -25,7 +25,7 @@ class NotificationFragment : PreferenceFragmentCompat(),
         addPreferencesFromResource(R.xml.preferences_notification)
         // Passing false keeps values the user already set; only keys never written get the XML
         // defaults.
-        PreferenceManager.setDefaultValues(context, R.xml.preferences_notification, false)
+        PreferenceManager.setDefaultValues(context, preferenceManager.sharedPreferencesName, preferenceManager.sharedPreferencesMode, R.xml.preferences_notification, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
