@@ -31,7 +31,7 @@ class SyncGatewayFragment : PreferenceFragmentCompat(),
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         preferenceManager.sharedPreferencesName = "android_boilerplate_pref_file"
         addPreferencesFromResource(R.xml.preferences_sync_gateway)
-        PreferenceManager.setDefaultValues(context, R.xml.preferences_sync_gateway, false)
+        PreferenceManager.setDefaultValues(context, preferenceManager.sharedPreferencesName, preferenceManager.sharedPreferencesMode, R.xml.preferences_sync_gateway, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
