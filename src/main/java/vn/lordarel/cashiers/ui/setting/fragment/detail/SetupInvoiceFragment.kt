@@ -28,7 +28,7 @@ class SetupInvoiceFragment : PreferenceFragmentCompat(),
         addPreferencesFromResource(R.xml.preferences_setup_invoice)
         // With readAgain false, defaults are written only on first run, so values the user has
         // already chosen are kept.
-        PreferenceManager.setDefaultValues(context, R.xml.preferences_setup_invoice, false)
+        PreferenceManager.setDefaultValues(context, preferenceManager.sharedPreferencesName, preferenceManager.sharedPreferencesMode, R.xml.preferences_setup_invoice, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
