@@ -37,7 +37,7 @@ class SystemConfigurationFragment : PreferenceFragmentCompat(),
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         preferenceManager.sharedPreferencesName = "android_boilerplate_pref_file"
         addPreferencesFromResource(R.xml.preferences_system_configuration)
-        PreferenceManager.setDefaultValues(context, R.xml.preferences_system_configuration, false)
+        PreferenceManager.setDefaultValues(context, preferenceManager.sharedPreferencesName, preferenceManager.sharedPreferencesMode, R.xml.preferences_system_configuration, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
