@@ -56,6 +56,8 @@ class FeatureConfigurationFragment : PreferenceFragmentCompat(),
         // With false, defaults are written only the first time, so existing user values are kept.
         PreferenceManager.setDefaultValues(
             context,
+            preferenceManager.sharedPreferencesName,
+            preferenceManager.sharedPreferencesMode,
             R.xml.preferences_feature_configuration,
             false
         )
