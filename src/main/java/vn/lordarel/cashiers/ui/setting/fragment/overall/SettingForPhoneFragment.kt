@@ -143,7 +143,7 @@ class SettingForPhoneFragment : PreferenceFragmentCompat(), SharedPreferences.On
         addPreferencesFromResource(R.xml.preferences)
         // With readAgain false, XML defaults are written only on the first run. They never
         // overwrite values the user has already stored.
-        PreferenceManager.setDefaultValues(context, R.xml.preferences, false)
+        PreferenceManager.setDefaultValues(context, preferenceManager.sharedPreferencesName, preferenceManager.sharedPreferencesMode, R.xml.preferences, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
