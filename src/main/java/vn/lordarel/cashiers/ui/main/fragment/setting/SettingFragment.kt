@@ -160,7 +160,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         addPreferencesFromResource(R.xml.preferences)
         // Passing false makes defaults apply only on the first run. Values the user has already
         // changed are never reset.
-        PreferenceManager.setDefaultValues(context, R.xml.preferences, false)
+        PreferenceManager.setDefaultValues(context, preferenceManager.sharedPreferencesName, preferenceManager.sharedPreferencesMode, R.xml.preferences, false)
     }
 
     /**
