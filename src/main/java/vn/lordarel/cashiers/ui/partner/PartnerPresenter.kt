@@ -107,9 +107,9 @@ class PartnerPresenter @Inject constructor(
         }
     }
 
-    override fun copyFileToInternalStorage(uri: Uri): File {
-        // A fixed name is used, so each call overwrites the previous copy. The file is returned
-        // even if copying failed.
+    override fun copyFileToInternalStorage(uri: Uri): File? {
+        // A fixed name is used, so each call overwrites the previous copy. Null is returned if
+        // copying failed.
         val file = File(mContext.filesDir.path, "tempPicture.jpg")
         try {
             val pfd =
@@ -127,6 +127,7 @@ class PartnerPresenter @Inject constructor(
             }
         } catch (e: Exception) {
             Timber.e(e)
+            return null
         }
         return file
     }
