@@ -48,7 +48,7 @@ object MenuContract {
      * uploading it.
      */
     abstract class Presenter : BasePresenter<View>() {
-        abstract fun copyFileToInternalStorage(uri: Uri): File
+        abstract fun copyFileToInternalStorage(uri: Uri): File?
 
         abstract fun createImageFile(): File
 

@@ -142,7 +142,7 @@ class MenuPresenter @Inject constructor(
         return path
     }
 
-    override fun copyFileToInternalStorage(uri: Uri): File {
+    override fun copyFileToInternalStorage(uri: Uri): File? {
         // Always the same name, so each copy overwrites the previous picked picture.
         val file = File(mContext.filesDir.path, "tempPicture.jpg")
         try {
@@ -162,8 +162,9 @@ class MenuPresenter @Inject constructor(
                 } }
             }
         } catch (e: Exception) {
-            // Errors are only logged; the returned file may then be empty or partly written.
+            // On an error nothing is returned, so an empty or partly written file is not uploaded.
             Timber.e(e)
+            return null
         }
         return file
     }
