@@ -41,6 +41,7 @@ class SupplierListPresenter @Inject constructor(
                             onError = {
                                 Timber.e("onError getSupplier " + it.message)
                                 (view.getParent() as ActivityView).showToast(it.getMessageError(view.getParent()), false, 1)
+                                onCompleteLoad()
                             },
                             onComplete = {
                                 Timber.e("onComplete getSupplier")
@@ -68,7 +69,7 @@ class SupplierListPresenter @Inject constructor(
                 .subscribeBy(
                         onError = {
                             it.printStackTrace()
-                            Timber.e("searchSupplier onError " + Unit)
+                            Timber.e("searchSupplier onError " + it.message)
 
                         },
                         onComplete = {
