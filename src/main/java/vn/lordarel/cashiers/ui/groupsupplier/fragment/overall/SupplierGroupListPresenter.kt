@@ -146,7 +146,7 @@ class SupplierGroupListPresenter @Inject constructor(
                 .subscribeBy(
                     onError = {
                         it.printStackTrace()
-                        Timber.e("SearchSupplier onError $Unit")
+                        Timber.e("SearchSupplier onError ${it.message}")
                     },
                     onComplete = {
 
