@@ -173,8 +173,8 @@ class VoucherSettingPresenter @Inject constructor(
         // straight away.
         if (voucherResult.id > 0) {
             view.showDialogLoading(true)
-            // This subscription is not added to mDisposables, so it is not cancelled on detach.
-            mdatamanager.deleteVoucher(voucherResult.id)
+            // Added to mDisposables, so it is cancelled on detach.
+            mDisposables.add(mdatamanager.deleteVoucher(voucherResult.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -189,7 +189,7 @@ class VoucherSettingPresenter @Inject constructor(
                         view.parent.showUpdateData(true, true)
                         view.parent.goToFragment(Bundle())
                     }
-                )
+                ))
         } else {
             view.parent.showUpdateData(false, false)
         }
