@@ -177,7 +177,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
         // ServerEvents of a burst reaches createDataObservable. This subscription is added to
         // mDisposables, so detachView clears it and the next attachView starts it again.
         mDisposables.add(mPublishSubject.debounce(300, TimeUnit.MILLISECONDS).flatMap {
-            createDataObservable(it)
+            createDataObservable(it).doOnError { e -> e.printStackTrace() }.onErrorReturnItem(false)
         }.subscribeOn(Schedulers.io())
             .subscribeBy(
                 onNext = {
@@ -214,7 +214,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
         serverEvents.jsonContentString = serverEvents.jsonContent.toString()
         serverEvents.version = serverEvents.version + 1
         mDisposables.add(
-            Observable.just(dataManager.updateServerEventTransaction(serverEvents))
+            Observable.fromCallable { dataManager.updateServerEventTransaction(serverEvents) }
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                     onNext = {
@@ -615,7 +615,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
             it.jsonContentString = jsonContent.convertMoreAttributesLocalToString().toString()
             view.displayVersion(it.version)
             mDisposables.add(
-                Observable.just(dataManager.updateServerEventTransaction(it))
+                Observable.fromCallable { dataManager.updateServerEventTransaction(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
@@ -643,7 +643,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
             it.jsonContentString = it.jsonContent.convertMoreAttributesLocalToString().toString()
             view.displayVersion(it.version)
             mDisposables.add(
-                Observable.just(dataManager.updateServerEventTransaction(it))
+                Observable.fromCallable { dataManager.updateServerEventTransaction(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
