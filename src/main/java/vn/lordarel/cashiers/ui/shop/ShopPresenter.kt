@@ -228,9 +228,8 @@ class ShopPresenter @Inject constructor(
 
     override fun updateServerEventsForLoopTime(serverEvents: ServerEvents) {
         serverEvents.jsonContentString = serverEvents.jsonContent.toString()
-        // The transaction runs here on the calling thread while the argument to just is built.
-        // subscribeOn only moves the delivery of the already computed result.
-        val dis = Observable.just(dataManager.updateServerEventTransaction(serverEvents))
+        // The transaction runs when the observable is subscribed, so subscribeOn moves it to io.
+        val dis = Observable.fromCallable { dataManager.updateServerEventTransaction(serverEvents) }
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                         onNext = {
