@@ -408,4 +408,32 @@ class PayActivityTest {
         assertEquals(100000.0.numberFormat(), screen.findViewById<EditText>(R.id.etPaymentPaid).text.toString())
         assertEquals(5500.0.numberFormat(), screen.findViewById<TextView>(R.id.tvExcessCash).text.toString())
     }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun aSecondDotInTheSameNumberOnTheCalculatorIsRefusedAndAddsNothing() {
+        signIn("dot")
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(Product(code = "GA", name = "Ga nuong", price = 94500.0, quantity = 1.0))))
+        waitFor("the calculator beside the payment") { activity.findCalculatorFragment()?.view != null }
+        val calculator = activity.findCalculatorFragment()!!.requireView()
+        val keys = calculator.touchables.filterIsInstance<Button>()
+
+        // the cashier types 1 . 5 . and sees 1.5, the second dot refused and no "+" in its place
+        listOf("1", ".", "5", ".").forEach { word -> fingerTouch(activity, keys.first { it.text.toString() == word }) }
+        assertEquals("1.5", calculator.findViewById<TextView>(R.id.etSoTien_MT).text.toString())
+    }
+
+    @Test
+    fun anOrderWithAnEmptyPaymentListTakesTheCashTypedInThePaidField() {
+        signIn("nolines")
+        // an order whose more-attributes hold an empty payment list opens ready to pay, and the cash typed shows in the paid field
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A", moreAttributes = """{"PaymentMethods":[]}""",
+            orderDetails = listOf(Product(code = "CF", name = "Coffee", price = 25000.0, quantity = 2.0))))
+        val screen = activity.findPaymentFragment()!!.requireView()
+        assertTrue(activity.findViewById<Button>(R.id.btnPayView).isEnabled)
+
+        screen.findViewById<EditText>(R.id.etPaymentPaid).setText("60000")
+        assertEquals(listOf(activity.getString(R.string.tien_mat), numberFormat(50000.0), numberFormat(60000.0)),
+            listOf(R.id.tvAccountsView, R.id.tvTotal, R.id.etPaymentPaid).map { screen.findViewById<TextView>(it).text.toString() })
+    }
 }

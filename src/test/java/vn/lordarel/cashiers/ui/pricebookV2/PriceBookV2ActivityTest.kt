@@ -250,4 +250,32 @@ class PriceBookV2ActivityTest {
         fingerTouch(books, rows.getChildAt(0).findViewById(R.id.btnDone))
         waitFor("the new price on the server") { shop.all("pricebookdetails").single().get("Price").asDouble == 22000.0 }
     }
+
+    /** A book limited to a customer group since deleted on the server, and to one still kept: "Chinh sua" opens its edit dialog with its name and the kept group. */
+    @Test
+    fun aBookLimitedToADeletedCustomerGroupOpensItsEditDialog() {
+        val shop = signIn("nhomxoa", 2)
+        shop.save("groups", JsonObject().apply { addProperty("Id", 7); addProperty("Name", "Khach quen"); addProperty("Type", 1) })
+        // group 8 is no longer on the server
+        shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Happy hour"); addProperty("LimitCustomerGroups", "7, 8") })
+        dataManager.syncPriceBookTreeView().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+
+        // Choose Happy hour; once its two groups show, tap "Chinh sua".
+        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
+        lateinit var list: ProductOfPriceBookFragment
+        waitFor("the price book list") { list = books.supportFragmentManager.fragments.filterIsInstance<ProductOfPriceBookFragment>()[0]; list.view != null }
+        list.requireView().findViewById<View>(R.id.tvChoosePriceBookGroup).performClick()
+        lateinit var chooser: Dialog
+        waitFor("Happy hour in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        chooser.findViewById<View>(R.id.btnApply).performClick()
+        waitFor("the book's two groups and the shop's groups") {
+            list.requireView().findViewById<TextView>(R.id.tvLimitCustomerGroup).text.contains(" 2 ") && list.presenter.listPartnerGroup.isNotEmpty() }
+        list.requireView().findViewById<View>(R.id.tvEditPriceBook).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = latest()
+        assertEquals("Happy hour", form.findViewById<EditText>(R.id.edtPriceListName).text.toString())
+        assertEquals("Khach quen", form.findViewById<TextView>(R.id.btnLimitCustomer).text.toString())
+    }
 }

@@ -2,8 +2,12 @@ package vn.lordarel.cashiers.ui.search
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.JsonContent
@@ -85,5 +90,38 @@ class SearchActivityTest {
         // Scanned into the search field, the barcode.
         activity.presenter.editSearch.setText("8930002")
         waitFor("the product found by barcode") { shown().contains(listOf("Cà phê sữa")) }
+    }
+
+    /** A timer service sold a row per entry (karaoke), chosen twice and lowered once with "-": one is chosen. */
+    @Test
+    fun aSplitTimerProductLoweredWithMinusHasOneEntryLess() {
+        val host = "karaoke.lordarel.vn"
+        server.addShop(host, "waiter", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName("karaoke")
+        dataManager.saveSessionId(dataManager.getUser("waiter", "secret").blockingFirst().sessionId)
+        val prefs = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+        prefs.putSessionSetting(dataManager.session.blockingFirst())
+        prefs.putFieldIdBranch(3)
+        prefs.putScreenType(239)
+        server.shop(host).save("products", JsonObject().apply { addProperty("Id", 33); addProperty("Code", "KARA"); addProperty("Name", "Phong hat")
+            addProperty("Price", 100000.0); addProperty("ProductType", 2); addProperty("IsTimer", true); addProperty("IsSplit", true) })
+        dataManager.syncProducts().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        val intent = Intent(appOnDevice(), SearchActivity::class.java)
+            .putExtra(SearchActivity.BUNDLE_JSON_CONTENT_VALUES, JsonContent().apply { roomId = 7; pos = "A" })
+            .putExtra(SearchActivity.BUNDLE_CHOOSE_SESSION_VALUES, listOf<Product>().toString())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val tiles = { activity.supportFragmentManager.fragments.filterIsInstance<SearchPageFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the menu") { tiles()?.adapter?.itemCount == 1 }
+        val tile = { tiles()!!.run { measure(0, 0); layout(0, 0, 1000, 2000); getChildAt(0) } }
+
+        // Tapped, then "+": two chosen; then "-".
+        tile().findViewById<View>(R.id.layoutNormal).performClick()
+        tile().findViewById<View>(R.id.btnAscending).performClick()
+        assertEquals("Chon 2 hang hoa", activity.findViewById<TextView>(R.id.btnApply).text.toString())
+        tile().findViewById<View>(R.id.btnDescending).performClick()
+        assertEquals("Chon 1 hang hoa", activity.findViewById<TextView>(R.id.btnApply).text.toString())
     }
 }

@@ -163,6 +163,25 @@ class SettingActivityTest {
     }
 
     @Test
+    fun switchingTheVatFromPerProductToTheWholeBillWithARateSavesBoth() {
+        signIn("vatmethod")
+        val prefs = app.applicationComponent.preferencesHelper()
+        // The shop charges VAT per product.
+        prefs.putSessionSetting(prefs.sessionSetting.apply { settings.VATMethod = 1 })
+        val page = phonePage(openSettingsFromMain())
+
+        // The admin picks VAT on the whole bill, types 8 and applies: the VAT line reads 8% and both are saved.
+        page.findPreference("pref_vat").performClick()
+        latestDialogView().findViewById<View>(R.id.radioForTotalInvoice).performClick()
+        latestDialogView().findViewById<EditText>(R.id.edtValue).setText("8")
+        latestDialogView().findViewById<View>(R.id.btnApply).performClick()
+
+        waitFor("the VAT line to read 8%") { page.findPreference("pref_vat").summary == "8%" }
+        val saved = server.shop("vatmethod.lordarel.vn").all("settings").associate { it.get("Key").asString to it.get("Value").asInt }
+        assertEquals(mapOf("VAT" to 8, "VATMethod" to 0), saved)
+    }
+
+    @Test
     fun theEInvoiceSettingsAreSavedOnTheServer() {
         signIn("einvoice")
         app.applicationComponent.preferencesHelper().putCurrentProvider("VNPT")

@@ -3,6 +3,7 @@ package vn.lordarel.cashiers.ui.splittable
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -59,13 +60,15 @@ class SplitActivityTest {
 
     private fun names(roomId: Int) = dataManager.getOneServerEventNonRx(roomId, "A")?.jsonContent?.orderDetails?.map { it.name }
 
-    @Test
-    @Config(qualifiers = "w1280dp-h800dp")
-    fun aChosenLineMovesToTheTableTapped() {
-        val host = "patio.lordarel.vn"
+    /**
+     * Table "Ban 1" of the shop [name] holds a bowl of pho and two iced teas, and the split screen opens on it as the
+     * restaurant screen's "split table" does; answers the screen and the ids of "Ban 1" and "Ban 2".
+     */
+    private fun openSplitOfTable1(name: String): Triple<SplitActivity, Int, Int> {
+        val host = "$name.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
-        dataManager.saveHostName("patio")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val prefs = app.applicationComponent.preferencesHelper()
@@ -73,8 +76,8 @@ class SplitActivityTest {
         prefs.putSessionSetting(dataManager.session.blockingFirst().apply { settings.applyFirebaseRids = true })
         prefs.putFieldIdBranch(3)
         prefs.putScreenType(222)
-        val (from, to) = listOf("Ban 1", "Ban 2").map { name ->
-            server.shop(host).save("rooms", JsonObject().apply { addProperty("Name", name) }).get("Id").asInt }
+        val (from, to) = listOf("Ban 1", "Ban 2").map { table ->
+            server.shop(host).save("rooms", JsonObject().apply { addProperty("Name", table) }).get("Id").asInt }
         dataManager.syncRooms().blockingLast()
         // Table 1 holds a bowl of pho and two iced teas, as the restaurant screen keeps its order.
         val order = dataManager.getOneServerEvent(from, "A").blockingFirst().apply {
@@ -90,22 +93,56 @@ class SplitActivityTest {
         val intent = Intent(app, SplitActivity::class.java).putExtra(SplitActivity.BUNDLE_TABLE_ID, from)
             .putExtra(SplitActivity.BUNDLE_TABLE_TYPE, "A").putExtra(SplitActivity.BUNDLE_ORDER_DETAIL, ArrayList(order.jsonContent.orderDetails))
         val activity = Robolectric.buildActivity(SplitActivity::class.java, intent).setup().get()
-        val lines = { activity.findViewById<RecyclerView>(R.id.recycleList) }
-        val tables = { activity.supportFragmentManager.fragments.filterIsInstance<OrderFragment>().firstOrNull() }
-        waitFor("the lines and tables") { lines()?.adapter?.itemCount == 2 && tables()?.tableAdapter?.list?.any { (it as? Room)?.id == to } == true }
-        lines()!!.measure(0, 0); lines()!!.layout(0, 0, 1000, 1000)
+        waitFor("the lines and tables") { lines(activity)?.adapter?.itemCount == 2 && tables(activity)?.tableAdapter?.list?.any { (it as? Room)?.id == to } == true }
+        lines(activity)!!.measure(0, 0); lines(activity)!!.layout(0, 0, 1000, 1000)
+        return Triple(activity, from, to)
+    }
+
+    private fun lines(activity: SplitActivity): RecyclerView? = activity.findViewById(R.id.recycleList)
+
+    private fun tables(activity: SplitActivity) = activity.supportFragmentManager.fragments.filterIsInstance<OrderFragment>().firstOrNull()
+
+    /** The row of the order's line [name]. */
+    private fun line(activity: SplitActivity, name: String): View =
+        (0 until 2).map { lines(activity)!!.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvProductName).text == name }
+
+    /** Taps the table [to], keeps position A and applies. */
+    private fun splitTo(activity: SplitActivity, to: Int) {
+        val list = tables(activity)!!.requireView().findViewById<RecyclerView>(R.id.recycleTableView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(tables(activity)!!.tableAdapter.list.indexOfFirst { (it as? Room)?.id == to })!!.itemView.performClick()
+        activity.materialDialog!!.view.findViewById<View>(vn.lordarel.cashiers.R.id.btnApply).performClick()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun aChosenLineMovesToTheTableTapped() {
+        val (activity, from, to) = openSplitOfTable1("patio")
 
         // The cashier ticks the iced teas, taps "Ban 2", keeps position A and applies.
-        (0 until 2).map { lines()!!.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvProductName).text == "Tra da" }
-            .findViewById<View>(R.id.checkbox).performClick()
-        val list = tables()!!.requireView().findViewById<RecyclerView>(R.id.recycleTableView)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(tables()!!.tableAdapter.list.indexOfFirst { (it as? Room)?.id == to })!!.itemView.performClick()
-        activity.materialDialog!!.view.findViewById<View>(vn.lordarel.cashiers.R.id.btnApply).performClick()
+        line(activity, "Tra da").findViewById<View>(R.id.checkbox).performClick()
+        splitTo(activity, to)
 
         waitFor("the split orders") { names(to) == listOf("Tra da") }
         assertEquals(listOf("Pho bo"), names(from))
         assertEquals(2.0, dataManager.getOneServerEventNonRx(to, "A")!!.jsonContent.orderDetails[0].quantity, 0.0)
-        waitFor("both orders on the server") { server.shop(host).all("serverevents").map { it.get("RoomId").asInt }.containsAll(listOf(from, to)) }
+        waitFor("both orders on the server") { server.shop("patio.lordarel.vn").all("serverevents").map { it.get("RoomId").asInt }.containsAll(listOf(from, to)) }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun tickingALineAfterSteppingItsCountUpMovesItsWholeQuantity() {
+        val (activity, from, to) = openSplitOfTable1("terrace")
+
+        // The cashier taps + on the two iced teas (0 to 1), then ticks the line: it reads 2, and both teas move.
+        val teas = line(activity, "Tra da")
+        teas.findViewById<View>(R.id.btnAscending).performClick()
+        teas.findViewById<View>(R.id.checkbox).performClick()
+        assertEquals("2", teas.findViewById<EditText>(R.id.etCount).text.toString())
+        splitTo(activity, to)
+
+        waitFor("the split orders") { names(to) == listOf("Tra da") }
+        assertEquals(2.0, dataManager.getOneServerEventNonRx(to, "A")!!.jsonContent.orderDetails[0].quantity, 0.0)
+        assertEquals(listOf("Pho bo"), names(from))
     }
 }

@@ -104,6 +104,26 @@ class VoucherSettingV2ActivityTest {
     }
 
     @Test
+    fun scrollingToTheEndOfTheVoucherListAddsTheNextPageBelowTheFirst() {
+        signInTo("voucherpages")
+        val codes = (1..25).map { "V%02d".format(it) }
+        codes.forEach { code -> server.shop("voucherpages.lordarel.vn").save("voucher", JsonObject().apply {
+            addProperty("Code", code); addProperty("Value", 5000); addProperty("Quantity", 1); addProperty("ExpiryDate", "2030-01-31T00:00:00")
+        }) }
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(VoucherSettingV2Activity::class.java).setup().get()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as VoucherSettingListV2Fragment
+        val shown = { list.adapter.getList().filterIsInstance<VoucherResult>().map { it.code } }
+        waitFor("the first page") { shown().size == 20 }
+        // the user scrolls to the last of the 20 rows; the other 5 vouchers come below them
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recycleList)
+        rows.scrollToPosition(19); rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        waitFor("the next page") { "V25" in shown() }
+        assertEquals(codes, shown())
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun onATabletTheVoucherFormBesideTheListIsWideEnoughToFillAndSave() {
         signInTo("vouchertab")
