@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -160,14 +162,14 @@ class SelfOrderActivityTest {
         waitFor("the kiosk's table in use with its total") { table()?.let { it.state > 0 && it.tableMoney == 50000.0 } == true }
     }
 
-    /** A kiosk device's login on a phone-sized screen, signed in to a paid shop with one drink, opens the kiosk. */
-    private fun kioskFromTheLogin(): SelfOrderActivity {
+    /** A kiosk device's login, on a phone-sized screen unless the case sets another, signed in to a paid shop with one drink (with the drink's [more] fields), opens the kiosk. */
+    private fun kioskFromTheLogin(more: JsonObject.() -> Unit = {}): SelfOrderActivity {
         val host = "kiosk.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
         server.shop(host).save("categories", JsonObject().apply { addProperty("Id", 1); addProperty("Name", "Do uong") })
         server.shop(host).save("products", JsonObject().apply {
-            addProperty("Id", 51); addProperty("Name", "Tra dao"); addProperty("Price", 25000.0); addProperty("CategoryId", 1) })
+            addProperty("Id", 51); addProperty("Name", "Tra dao"); addProperty("Price", 25000.0); addProperty("CategoryId", 1); more() })
         ShadowBuild.setModel("K1") // the kiosk device: its login shows the self-order button on a phone-sized screen
         val app = appOnDevice()
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
@@ -199,6 +201,32 @@ class SelfOrderActivityTest {
         waitFor("the empty cart") { cart.childCount == 0 && total.text.toString() == "0đ" }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.layoutAddNewData).visibility)
         assertEquals("0", activity.findViewById<TextView>(R.id.tvCount).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun aKioskLineSetToTheLargeUnitInTheUnitChooserTakesTheLargeUnitsPrice() {
+        // The drink by the glass (Ly) at 25,000 or by the bottle (Binh) at 60,000, on a kiosk's 1280x800 screen.
+        val activity = kioskFromTheLogin {
+            addProperty("Unit", "Ly"); addProperty("LargeUnit", "Binh"); addProperty("BasePrice", 25000.0); addProperty("PriceLargeUnit", 60000.0) }
+        val tiles = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
+        waitFor("the tile") { (tiles()?.childCount ?: 0) > 0 }
+        fingerTouch(activity, tiles()!!.getChildAt(0).findViewById(R.id.imageProduct))
+        fingerTouch(activity, activity.findViewById(R.id.btnDone))
+        val page = activity.getCurrentPage()!!.requireView()
+        val cart = page.findViewById<RecyclerView>(R.id.recycleRestaurant)
+        val total = page.findViewById<TextView>(R.id.tvTotalMoney)
+        waitFor("the line by the glass") { cart.childCount == 1 && total.text.toString() == "25,000đ" }
+
+        // The guest touches the line's price, picks Binh in the unit chooser and applies: the line and the total show the bottle's price.
+        fingerTouch(activity, cart.getChildAt(0).findViewById(R.id.priceAndCountView))
+        val chooser = activity.materialDialog!!.view
+        val units = chooser.findViewById<RadioGroup>(R.id.radioGroup)
+        (0 until units.childCount).map { units.getChildAt(it) as RadioButton }.first { it.text.toString() == "Binh" }.performClick()
+        chooser.findViewById<Button>(R.id.btnApply).performClick()
+        runCatching { waitFor("the bottle's price") { total.text.toString() == "60,000đ" } }
+        assertEquals("60,000đ", total.text.toString())
+        assertEquals("1 x 60,000", cart.getChildAt(0).findViewById<TextView>(R.id.priceAndCountView).text.toString())
     }
 
     @Test

@@ -317,6 +317,34 @@ class ShopActivityTest {
     }
 
     @Test
+    fun theCartsCountShowsAgainWhenADeletedLineIsScannedBackAtTheSameCount() {
+        // Scale barcodes: prefix 21, a product code of 5 digits, then the weight in grams.
+        val activity = counterShop("recount") { it.settings.electronicWeightScaleCode = "21"; it.settings.electronicWeightScaleCodeLength = 5f }
+        val page = activity.getCurrentPage()
+        val count = page.requireView().findViewById<TextView>(R.id.tvCountProduct)
+        val kept = { dataManager.getOneServerEventNonRx(page.mServerEvents.roomId, page.mServerEvents.position)?.jsonContent?.orderDetails?.map { it.quantity } }
+        fun scanTwoKilosOfPork() {
+            shadowOf(activity).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "2100123020003"))
+            waitFor("the 2 kg line kept") { kept() == listOf(2.0) && page.adapterShop.list.any { it is Product } }
+        }
+        // 2 kg of pork scanned at the scale: the cart's count reads 2.
+        scanTwoKilosOfPork()
+        waitFor("the count at 2") { count.visibility == View.VISIBLE && count.text.toString() == "2" }
+
+        // The line's delete image empties the cart: the count is hidden, and the emptied order is kept on the device.
+        val cart = page.requireView().findViewById<RecyclerView>(R.id.recycleRestaurant)
+        cart.measure(0, 0); cart.layout(0, 0, 1000, 2000)
+        cart.getChildAt(0).findViewById<View>(R.id.deleteImageView).performClick()
+        waitFor("the count hidden and the emptied order kept") { count.visibility == View.GONE && kept() == emptyList<Double>() }
+
+        // The same 2 kg scanned again: the count shows 2 again.
+        scanTwoKilosOfPork()
+        runCatching { waitFor("the count shown") { count.visibility == View.VISIBLE } }
+        assertEquals("the count is shown", View.VISIBLE, count.visibility)
+        assertEquals("2", count.text.toString())
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eachCategoryCellShowsItsWholeNameAndItsCount() {
