@@ -56,30 +56,35 @@ class SearchActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun aNamePartOrABarcodeFindsTheProduct() {
-        val host = "noodle.lordarel.vn"
+    /** A waiter of [name]'s shop, on the served screen, with [products] kept on the device, opens the search as the screen's search button does. */
+    private fun openSearch(name: String, products: List<JsonObject>, more: Intent.() -> Unit = {}): SearchActivity {
+        val host = "$name.lordarel.vn"
         server.addShop(host, "waiter", "secret")
         server.markPaid(host)
-        dataManager.saveHostName("noodle")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("waiter", "secret").blockingFirst().sessionId)
         val prefs = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
         prefs.putSessionSetting(dataManager.session.blockingFirst())
         prefs.putFieldIdBranch(3)
         prefs.putScreenType(239)
-        for ((id, code, name) in listOf(Triple(31, "8930001", "Phở bò tái"), Triple(32, "8930002", "Cà phê sữa"))) server.shop(host).save("products",
-            JsonObject().apply { addProperty("Id", id); addProperty("Code", code); addProperty("Name", name); addProperty("Price", 30000.0) })
+        products.forEach { server.shop(host).save("products", it) }
         // The login's data sync keeps the products on the device.
         dataManager.syncProducts().blockingLast()
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        val app = appOnDevice()
-        // As the served screen's search button opens it (171: the search field open).
-        val intent = Intent(app, SearchActivity::class.java)
+        val intent = Intent(appOnDevice(), SearchActivity::class.java)
             .putExtra(SearchActivity.BUNDLE_JSON_CONTENT_VALUES, JsonContent().apply { roomId = 7; pos = "A" })
             .putExtra(SearchActivity.BUNDLE_CHOOSE_SESSION_VALUES, listOf<Product>().toString())
-            .putExtra(SearchActivity.BUNDLE_TEXT_SEARCH_CLICK_VALUES, SearchActivity.VALUES_TYPE_SEARCH_CLICK)
-        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+            .apply(more)
+        return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aNamePartOrABarcodeFindsTheProduct() {
+        val products = listOf(Triple(31, "8930001", "Phở bò tái"), Triple(32, "8930002", "Cà phê sữa")).map { (id, code, name) ->
+            JsonObject().apply { addProperty("Id", id); addProperty("Code", code); addProperty("Name", name); addProperty("Price", 30000.0) } }
+        // 171: the search field open.
+        val activity = openSearch("noodle", products) { putExtra(SearchActivity.BUNDLE_TEXT_SEARCH_CLICK_VALUES, SearchActivity.VALUES_TYPE_SEARCH_CLICK) }
         val shown = { activity.supportFragmentManager.fragments.filterIsInstance<SearchPageFragment>()
             .filter { it.isAdded }.map { page -> page.adapter.getList().filterIsInstance<Product>().map { it.name } } }
         waitFor("the menu") { shown().contains(listOf("Cà phê sữa", "Phở bò tái")) }
@@ -95,23 +100,8 @@ class SearchActivityTest {
     /** A timer service sold a row per entry (karaoke), chosen twice and lowered once with "-": one is chosen. */
     @Test
     fun aSplitTimerProductLoweredWithMinusHasOneEntryLess() {
-        val host = "karaoke.lordarel.vn"
-        server.addShop(host, "waiter", "secret")
-        server.markPaid(host)
-        dataManager.saveHostName("karaoke")
-        dataManager.saveSessionId(dataManager.getUser("waiter", "secret").blockingFirst().sessionId)
-        val prefs = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
-        prefs.putSessionSetting(dataManager.session.blockingFirst())
-        prefs.putFieldIdBranch(3)
-        prefs.putScreenType(239)
-        server.shop(host).save("products", JsonObject().apply { addProperty("Id", 33); addProperty("Code", "KARA"); addProperty("Name", "Phong hat")
-            addProperty("Price", 100000.0); addProperty("ProductType", 2); addProperty("IsTimer", true); addProperty("IsSplit", true) })
-        dataManager.syncProducts().blockingLast()
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        val intent = Intent(appOnDevice(), SearchActivity::class.java)
-            .putExtra(SearchActivity.BUNDLE_JSON_CONTENT_VALUES, JsonContent().apply { roomId = 7; pos = "A" })
-            .putExtra(SearchActivity.BUNDLE_CHOOSE_SESSION_VALUES, listOf<Product>().toString())
-        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val activity = openSearch("karaoke", listOf(JsonObject().apply { addProperty("Id", 33); addProperty("Code", "KARA"); addProperty("Name", "Phong hat")
+            addProperty("Price", 100000.0); addProperty("ProductType", 2); addProperty("IsTimer", true); addProperty("IsSplit", true) }))
         val tiles = { activity.supportFragmentManager.fragments.filterIsInstance<SearchPageFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
         waitFor("the menu") { tiles()?.adapter?.itemCount == 1 }

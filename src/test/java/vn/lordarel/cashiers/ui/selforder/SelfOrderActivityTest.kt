@@ -181,19 +181,24 @@ class SelfOrderActivityTest {
         return Robolectric.buildActivity(SelfOrderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
-    @Test
-    fun onAPhoneKioskATouchOnALinesDeleteImageTakesTheLineOut() {
-        val activity = kioskFromTheLogin()
+    /** The guest taps the drink's tile and "done": the cart page shows its one line and the total, 25,000đ. */
+    private fun drinkInTheCart(activity: SelfOrderActivity): View {
         val tiles = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
         waitFor("the tile") { (tiles()?.childCount ?: 0) > 0 }
-
-        // The guest taps the tile and "done": the cart shows the line and the total.
         fingerTouch(activity, tiles()!!.getChildAt(0).findViewById(R.id.imageProduct))
         fingerTouch(activity, activity.findViewById(R.id.btnDone))
         val page = activity.getCurrentPage()!!.requireView()
+        waitFor("the line and its total") {
+            page.findViewById<RecyclerView>(R.id.recycleRestaurant).childCount == 1 && page.findViewById<TextView>(R.id.tvTotalMoney).text.toString() == "25,000đ" }
+        return page
+    }
+
+    @Test
+    fun onAPhoneKioskATouchOnALinesDeleteImageTakesTheLineOut() {
+        val activity = kioskFromTheLogin()
+        val page = drinkInTheCart(activity)
         val cart = page.findViewById<RecyclerView>(R.id.recycleRestaurant)
         val total = page.findViewById<TextView>(R.id.tvTotalMoney)
-        waitFor("the line and its total") { cart.childCount == 1 && total.text.toString() == "25,000đ" }
         assertEquals("Tra dao", cart.getChildAt(0).findViewById<TextView>(R.id.productNameView).text.toString())
 
         // A touch on the line's delete image takes it out: the cart is empty again and the total back to 0.
@@ -209,14 +214,9 @@ class SelfOrderActivityTest {
         // The drink by the glass (Ly) at 25,000 or by the bottle (Binh) at 60,000, on a kiosk's 1280x800 screen.
         val activity = kioskFromTheLogin {
             addProperty("Unit", "Ly"); addProperty("LargeUnit", "Binh"); addProperty("BasePrice", 25000.0); addProperty("PriceLargeUnit", 60000.0) }
-        val tiles = { activity.getCurrentPageSearch()?.view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
-        waitFor("the tile") { (tiles()?.childCount ?: 0) > 0 }
-        fingerTouch(activity, tiles()!!.getChildAt(0).findViewById(R.id.imageProduct))
-        fingerTouch(activity, activity.findViewById(R.id.btnDone))
-        val page = activity.getCurrentPage()!!.requireView()
+        val page = drinkInTheCart(activity)
         val cart = page.findViewById<RecyclerView>(R.id.recycleRestaurant)
         val total = page.findViewById<TextView>(R.id.tvTotalMoney)
-        waitFor("the line by the glass") { cart.childCount == 1 && total.text.toString() == "25,000đ" }
 
         // The guest touches the line's price, picks Binh in the unit chooser and applies: the line and the total show the bottle's price.
         fingerTouch(activity, cart.getChildAt(0).findViewById(R.id.priceAndCountView))
