@@ -389,16 +389,16 @@ public class DataManager {
 
     /** Only a food-and-drink device sends order changes to the other devices. */
     public boolean ableToSendSignal() {
-        return handlerTypeScreen(new DataManagerAbleToSendSignal1(), new DataManagerAbleToSendSignal2(),
-                new DataManagerAbleToSendSignal3(), new DataManagerAbleToSendSignal4(),
-                new DataManagerAbleToSendSignal5(), new DataManagerAbleToSendSignal6());
+        return handlerTypeScreen(new AbleToSendSignalForFnB(), new AbleToSendSignalForRetail(),
+                new AbleToSendSignalForSelfOrder(), new AbleToSendSignalForKitchen(),
+                new AbleToSendSignalForSupport(), new AbleToSendSignalForNotSelected());
     }
 
     /** Kiosk, kitchen and unset devices keep no realtime connection. */
     public boolean checkUINotUseSignal() {
-        return handlerTypeScreen(new DataManagerCheckUINotUseSignal1(), new DataManagerCheckUINotUseSignal2(),
-                new DataManagerCheckUINotUseSignal3(), new DataManagerCheckUINotUseSignal4(),
-                new DataManagerCheckUINotUseSignal5(), new DataManagerCheckUINotUseSignal6());
+        return handlerTypeScreen(new CheckUINotUseSignalForFnB(), new CheckUINotUseSignalForRetail(),
+                new CheckUINotUseSignalForSelfOrder(), new CheckUINotUseSignalForKitchen(),
+                new CheckUINotUseSignalForSupport(), new CheckUINotUseSignalForNotSelected());
     }
 
     /** A cashier of a food-and-drink shop: it receives the notices sent to the cashier. */

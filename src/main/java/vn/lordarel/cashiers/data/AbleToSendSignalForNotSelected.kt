@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.data
 /**
  * Stateless predicate that always returns false, independent of any app state.
  */
-class DataManagerAbleToSendSignal6 : (() -> Boolean) {
+class AbleToSendSignalForNotSelected : (() -> Boolean) {
     operator override fun invoke(): Boolean {
         return false
     }

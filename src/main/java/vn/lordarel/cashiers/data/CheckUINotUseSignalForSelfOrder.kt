@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.data
 /**
  * Stateless predicate that always returns true, independent of any app state.
  */
-class DataManagerCheckUINotUseSignal3 : (() -> Boolean) {
+class CheckUINotUseSignalForSelfOrder : (() -> Boolean) {
     operator override fun invoke(): Boolean {
         return true
     }

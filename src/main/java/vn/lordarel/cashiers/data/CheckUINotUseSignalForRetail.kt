@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.data
 /**
  * Stateless predicate that always returns false, independent of any app state.
  */
-class DataManagerCheckUINotUseSignal2 : (() -> Boolean) {
+class CheckUINotUseSignalForRetail : (() -> Boolean) {
     operator override fun invoke(): Boolean {
         return false
     }
