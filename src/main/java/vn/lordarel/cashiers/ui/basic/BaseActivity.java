@@ -1358,7 +1358,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // Added once; deleting or printing again takes the print out of the waiting list and
             // reloads the list of the popup open now.
             printWaitingAdapter.setAdapter(
-                    BaseActivityShowPopupPrintWaitingListAdapter1.INSTANCE,
+                    BaseActivityShowPopupPrintWaitingListItemClickHandler.INSTANCE,
                     (index, queueDataPrint) -> {
                         dataManager.deleteWaitingPrintData(queueDataPrint);
                         loadPrintWaitingList(mPrintWaitingTitle);
@@ -1385,9 +1385,9 @@ public abstract class BaseActivity extends AppCompatActivity
                 dataManager.getWaitingPrintData()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
-                BaseActivityShowPopupPrintWaitingListDisposable1.INSTANCE,
-                BaseActivityShowPopupPrintWaitingListDisposable2.INSTANCE,
-                new BaseActivityShowPopupPrintWaitingListDisposable3(printWaitingAdapter, title, this)));
+                BaseActivityShowPopupPrintWaitingListErrorHandler.INSTANCE,
+                BaseActivityShowPopupPrintWaitingListCompleteHandler.INSTANCE,
+                new BaseActivityShowPopupPrintWaitingListNextHandler(printWaitingAdapter, title, this)));
     }
 
     // endregion
@@ -1439,8 +1439,8 @@ public abstract class BaseActivity extends AppCompatActivity
                                 .replace("{FOOTER_POS_365}", Pos365Constants.CONTENT_FOOTER_POS365))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
-                BaseActivityDisplay2ScreenPresent2.INSTANCE,
-                BaseActivityDisplay2ScreenPresent3.INSTANCE,
+                BaseActivityDisplay2ScreenPresentErrorHandler.INSTANCE,
+                BaseActivityDisplay2ScreenPresentCompleteHandler.INSTANCE,
                 html -> {
                     showVideoMenuDisplay(html);
                     return Unit.INSTANCE;

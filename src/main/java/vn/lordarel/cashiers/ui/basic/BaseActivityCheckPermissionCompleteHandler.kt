@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.ui.basic
 /**
  * No-op completion callback; finishing the permission flow triggers nothing.
  */
-internal object BaseActivityCheckPermission3 : Function0<Unit> {
+internal object BaseActivityCheckPermissionCompleteHandler : Function0<Unit> {
     override fun invoke() {
 
     }

@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.ui.basic
 /**
  * No-op completion callback; completing the presentation triggers nothing further.
  */
-internal object BaseActivityDisplay2ScreenPresent3 : Function0<Unit> {
+internal object BaseActivityDisplay2ScreenPresentCompleteHandler : Function0<Unit> {
     override fun invoke() {
 
     }

@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.ui.basic
 /**
  * No-op completion callback.
  */
-internal object BaseActivityShowPopupPrintWaitingListDisposable2 : kotlin.jvm.functions.Function0<Unit> {
+internal object BaseActivityShowPopupPrintWaitingListCompleteHandler : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -9,7 +9,7 @@ import vn.lordarel.cashiers.ui.restaurantV2.adapter.PrintWaitingAdapter
  * Callback that loads a list of queued print jobs into the adapter and shows the list size in the
  * title, e.g. "... (3)" for three items.
  */
-internal class BaseActivityShowPopupPrintWaitingListDisposable3(
+internal class BaseActivityShowPopupPrintWaitingListNextHandler(
     private val adapter: PrintWaitingAdapter,
     private val title: TextView,
     private val activity: BaseActivity
