@@ -161,11 +161,11 @@ public abstract class BaseActivity extends AppCompatActivity
     private long mActivityId;
 
     private boolean isStartService = false;
-    private final BaseActivityMServiceConnection21 mServiceConnection = new BaseActivityMServiceConnection21(this);
+    private final BaseActivityCashiersServiceConnection mServiceConnection = new BaseActivityCashiersServiceConnection(this);
 
-    private final Lazy<CompositeDisposable> mDisposables = LazyKt.lazy(BaseActivityMDisposables2.INSTANCE);
-    private final Lazy<NetworkChangeReceiver> mNetworkReceiver = LazyKt.lazy(BaseActivityMNetworkReceiver2.INSTANCE);
-    private final Lazy<BounceInterpolator> mInterpolator = LazyKt.lazy(BaseActivityInterpolator2.INSTANCE);
+    private final Lazy<CompositeDisposable> mDisposables = LazyKt.lazy(BaseActivityDisposablesInitializer.INSTANCE);
+    private final Lazy<NetworkChangeReceiver> mNetworkReceiver = LazyKt.lazy(BaseActivityNetworkReceiverInitializer.INSTANCE);
+    private final Lazy<BounceInterpolator> mInterpolator = LazyKt.lazy(BaseActivityInterpolatorInitializer.INSTANCE);
     private boolean isNetworkReceiverRegistered = false;
     private int mNetworkStatus = 0;
 

@@ -5,7 +5,7 @@ import vn.lordarel.cashiers.data.NetworkChangeReceiver
 /**
  * Each call creates a new receiver instance; it is not registered here.
  */
-internal object BaseActivityMNetworkReceiver2 : Function0<NetworkChangeReceiver> {
+internal object BaseActivityNetworkReceiverInitializer : Function0<NetworkChangeReceiver> {
     override fun invoke(): vn.lordarel.cashiers.data.NetworkChangeReceiver =
         vn.lordarel.cashiers.data.NetworkChangeReceiver()
 }

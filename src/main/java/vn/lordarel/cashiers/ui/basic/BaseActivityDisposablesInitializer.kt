@@ -6,6 +6,6 @@ import io.reactivex.disposables.CompositeDisposable
  * Each call returns a fresh, empty CompositeDisposable; disposables are not shared between
  * callers.
  */
-internal object BaseActivityMDisposables2 : Function0<CompositeDisposable> {
+internal object BaseActivityDisposablesInitializer : Function0<CompositeDisposable> {
     override fun invoke(): io.reactivex.disposables.CompositeDisposable = CompositeDisposable()
 }

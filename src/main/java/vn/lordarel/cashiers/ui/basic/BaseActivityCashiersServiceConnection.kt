@@ -11,7 +11,7 @@ import vn.lordarel.cashiers.data.CashiersService
 /**
  * when create cashierService
  */
-class BaseActivityMServiceConnection21(val activity: BaseActivity): ServiceConnection {
+class BaseActivityCashiersServiceConnection(val activity: BaseActivity): ServiceConnection {
     /**
      * Order matters: the service and mBound are set before actionStartCashierServiceDone runs, so
      * that step can use them.
