@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity
     private final Calendar mDateChoose = Calendar.getInstance();
 
     private PresentationDisplay mPresentation;
-    private BaseActivityShowDialogQuickNote2 mQuickNoteTarget;
+    private BaseActivityShowDialogQuickNoteAppender mQuickNoteTarget;
     private boolean isQuickNoteAdapterReady = false;
     private TextView mPrintWaitingTitle;
     private boolean isPrintWaitingAdapterReady = false;
@@ -1035,19 +1035,19 @@ public abstract class BaseActivity extends AppCompatActivity
         // The tap is recorded at once: the library runs the positive listeners before a list that waits for the
         // button reports its choice, and the positive action reads the recorded one.
         BaseActivityShowDialogSingleChoiceKt.singleChoiceItems(dialog, items, initialSelection, false,
-                new BaseActivityShowDialogSingleChoice11(mIndex, mText));
+                new BaseActivityShowDialogSingleChoiceSelectionListener(mIndex, mText));
         @SuppressWarnings("unchecked")
         Function2<Integer, String, Unit> positive = (Function2<Integer, String, Unit>) positiveAction;
-        dialog.positiveButton(null, positiveButtonText, new BaseActivityShowDialogSingleChoice12(positive, mIndex, mText));
+        dialog.positiveButton(null, positiveButtonText, new BaseActivityShowDialogSingleChoicePositiveListener(positive, mIndex, mText));
         Function1<MaterialDialog, Unit> failure = toCallback(doFailure);
         if (negativeButtonText != null) {
-            dialog.negativeButton(null, negativeButtonText, new BaseActivityShowDialogSingleChoice13(failure));
+            dialog.negativeButton(null, negativeButtonText, new BaseActivityShowDialogSingleChoiceNegativeListener(failure));
         }
         if (failure != null) {
-            DialogCallbackExtKt.onCancel(dialog, new BaseActivityShowDialogSingleChoice13(failure));
+            DialogCallbackExtKt.onCancel(dialog, new BaseActivityShowDialogSingleChoiceNegativeListener(failure));
         }
         if (neutralButtonText != null) {
-            dialog.neutralButton(null, neutralButtonText, new BaseActivityShowDialogSingleChoice14(toCallback(neutralAction)));
+            dialog.neutralButton(null, neutralButtonText, new BaseActivityShowDialogSingleChoiceNeutralListener(toCallback(neutralAction)));
         }
         dialog.show();
     }
@@ -1099,7 +1099,7 @@ public abstract class BaseActivity extends AppCompatActivity
             listItem.add(new ItemCheckBox(items.get(i), selectedItems != null && selectedItems.contains(i)));
         }
         Ref.BooleanRef choosen = new Ref.BooleanRef();
-        BaseActivityShowDialogMultiChoice2 onCheck = new BaseActivityShowDialogMultiChoice2(listItem, choosen);
+        BaseActivityShowDialogMultiChoiceCheckListener onCheck = new BaseActivityShowDialogMultiChoiceCheckListener(listItem, choosen);
 
         MaterialDialog dialog = newDialog(cancelable);
         dialog.title(null, title);
@@ -1152,7 +1152,7 @@ public abstract class BaseActivity extends AppCompatActivity
         tvContent.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
         edtInput.setInputType(typeInputValue);
         edtInput.setHint(placeHolder);
-        edtInput.addTextChangedListener(new BaseActivityShowDialogInput2(lockEmptySubmit, dialog));
+        edtInput.addTextChangedListener(new BaseActivityShowDialogInputTextWatcher(lockEmptySubmit, dialog));
         edtInput.setText(defaultValue == null ? "" : defaultValue);
         edtInput.setSelection(edtInput.getText().length());
         btnApply.setText(titleButton);
@@ -1174,13 +1174,13 @@ public abstract class BaseActivity extends AppCompatActivity
         ((TextView) view.findViewById(R.id.tvTitle)).setText(product.getName());
         MultiAutoCompleteTextView edtNote = view.findViewById(R.id.edtNote);
         TextView tvValidate = view.findViewById(R.id.tvValidate);
-        edtNote.addTextChangedListener(new BaseActivityShowDialogQuickNote1(tvValidate));
+        edtNote.addTextChangedListener(new BaseActivityShowDialogQuickNoteLengthWatcher(tvValidate));
         String description = product.getDescription();
         edtNote.setText(description == null ? "" : description, TextView.BufferType.EDITABLE);
 
         RecyclerView recycleQuickNote = view.findViewById(R.id.recycleQuickNote);
         recycleQuickNote.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        mQuickNoteTarget = new BaseActivityShowDialogQuickNote2(edtNote);
+        mQuickNoteTarget = new BaseActivityShowDialogQuickNoteAppender(edtNote);
         if (!isQuickNoteAdapterReady) {
             // The adapter's row delegate is added once; it writes into the note field of the
             // dialog open now.
@@ -1216,7 +1216,7 @@ public abstract class BaseActivity extends AppCompatActivity
         MaterialDialog dialog = showCalendarDialog(null, null, isDateFuture);
         if (dialog == null) return;
         DateRangeCalendarView calendar = DialogCustomViewExtKt.getCustomView(dialog).findViewById(R.id.calendar_View);
-        calendar.setCalendarListener(new BaseActivityShowDialogDateV21(date -> {
+        calendar.setCalendarListener(new BaseActivityShowDialogDateV2SingleDateListener(date -> {
             mDateChoose.setTime(date);
             onConfirm.invoke(date);
             return Unit.INSTANCE;
@@ -1230,7 +1230,7 @@ public abstract class BaseActivity extends AppCompatActivity
         MaterialDialog dialog = showCalendarDialog(startDate, endDate, isDateFuture);
         if (dialog == null) return;
         DateRangeCalendarView calendar = DialogCustomViewExtKt.getCustomView(dialog).findViewById(R.id.calendar_View);
-        calendar.setCalendarListener(new BaseActivityShowDialogDateV22((start, end) -> {
+        calendar.setCalendarListener(new BaseActivityShowDialogDateV2RangeListener((start, end) -> {
             mDateChoose.setTime(start);
             actionDone.invoke(start, end);
             return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 /**
  * Forwards the dialog to the neutral callback, if one is present.
  */
-internal class BaseActivityShowDialogSingleChoice14(private val neutralCallback: ((MaterialDialog) -> Unit)?) : Function1<MaterialDialog, Unit> {
+internal class BaseActivityShowDialogSingleChoiceNeutralListener(private val neutralCallback: ((MaterialDialog) -> Unit)?) : Function1<MaterialDialog, Unit> {
     override fun invoke(dialog: MaterialDialog) {
         if(neutralCallback != null){
             neutralCallback!!.invoke(dialog)

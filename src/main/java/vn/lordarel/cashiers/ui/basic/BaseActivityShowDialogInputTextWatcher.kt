@@ -12,7 +12,7 @@ import vn.lordarel.cashiers.R
  * When lockEmptySubmit is true, btnApply stays disabled while the text is null, empty or only
  * whitespace.
  */
-class BaseActivityShowDialogInput2(private val lockEmptySubmit: Boolean, private val dialog: MaterialDialog): TextWatcher {
+class BaseActivityShowDialogInputTextWatcher(private val lockEmptySubmit: Boolean, private val dialog: MaterialDialog): TextWatcher {
     override fun afterTextChanged(s: Editable?) {
 
     }

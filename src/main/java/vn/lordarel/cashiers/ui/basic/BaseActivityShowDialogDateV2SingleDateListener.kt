@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * Single-date picker: the first tapped date goes to the listener and the dialog closes.
  */
-class BaseActivityShowDialogDateV21(
+class BaseActivityShowDialogDateV2SingleDateListener(
     val listener: (at: Date)->Unit,
     val dialog: MaterialDialog,
 ):

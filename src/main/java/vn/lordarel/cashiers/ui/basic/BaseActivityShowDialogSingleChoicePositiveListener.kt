@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Ref
  * Passes the last recorded index and text to the callback; it does nothing when the callback is
  * null.
  */
-internal class BaseActivityShowDialogSingleChoice12(private val positiveCallback: ((Int, String) -> Unit)?, private val mIndex: Ref.IntRef, private val mText: Ref.ObjectRef<String>) : Function1<MaterialDialog, Unit> {
+internal class BaseActivityShowDialogSingleChoicePositiveListener(private val positiveCallback: ((Int, String) -> Unit)?, private val selectedIndex: Ref.IntRef, private val selectedText: Ref.ObjectRef<String>) : Function1<MaterialDialog, Unit> {
     override fun invoke(dialog: MaterialDialog) {
         if(positiveCallback != null){
-            positiveCallback!!.invoke(mIndex.element, mText.element)
+            positiveCallback!!.invoke(selectedIndex.element, selectedText.element)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.archit.calendardaterangepicker.customviews.CalendarListener
 import java.util.Calendar
 import java.util.Date
 
-class BaseActivityShowDialogDateV22(
+class BaseActivityShowDialogDateV2RangeListener(
     val listener: (at: Date, to: Date)->Unit,
     val dialog: MaterialDialog,
     val startDate: Date?,

@@ -7,7 +7,7 @@ import android.widget.TextView
 /**
  * Shows the live character count against 1000, for example "25/1000".
  */
-class BaseActivityShowDialogQuickNote1(private val tvValidate: TextView): TextWatcher {
+class BaseActivityShowDialogQuickNoteLengthWatcher(private val tvValidate: TextView): TextWatcher {
     override fun afterTextChanged(s: Editable) {
 
     }
