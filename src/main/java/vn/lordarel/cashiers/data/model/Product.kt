@@ -183,7 +183,7 @@ data class Product(
     val topping_2: MutableList<Extra>
         get() = try {
             if (topping.isNullOrEmpty()) mutableListOf()
-            else GsonBuilder().create().fromJson<MutableList<Extra>>(topping, Product2().type) ?: mutableListOf()
+            else GsonBuilder().create().fromJson<MutableList<Extra>>(topping, ToppingListType().type) ?: mutableListOf()
         } catch (e: Exception) {
             mutableListOf()
         }

@@ -3,8 +3,8 @@ package vn.lordarel.cashiers.data.model
 import com.google.gson.reflect.TypeToken
 
 /**
- * Captures List<Extra> for Gson, same as Product1.
+ * Captures List<Extra> for Gson, same as ExtraListType.
  */
 @Suppress("UNCHECKED_CAST")
-internal class ProductGetTopping1: TypeToken<List<Extra>>() {
+internal class GetToppingListType: TypeToken<List<Extra>>() {
 }

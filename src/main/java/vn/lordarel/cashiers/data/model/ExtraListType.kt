@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
  * Anonymous subclass capturing List<Extra> so Gson keeps the element type at runtime.
  */
 @Suppress("UNCHECKED_CAST")
-internal class Product1 : TypeToken<List<Extra>>()
+internal class ExtraListType : TypeToken<List<Extra>>()

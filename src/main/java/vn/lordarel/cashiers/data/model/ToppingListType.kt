@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.data.model
 import com.google.gson.reflect.TypeToken
 
 /**
- * Same captured type as Product1, List<Extra>.
+ * Same captured type as ExtraListType, List<Extra>.
  */
 @Suppress("UNCHECKED_CAST")
-internal class Product2 : TypeToken<List<Extra>>()
+internal class ToppingListType : TypeToken<List<Extra>>()
