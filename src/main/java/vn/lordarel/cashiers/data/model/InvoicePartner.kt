@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class Partner1 (
+data class InvoicePartner (
 
   @Expose
   @SerializedName("Id") var id : Int = 0,
