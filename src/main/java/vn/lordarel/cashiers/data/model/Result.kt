@@ -21,7 +21,7 @@ data class Result(
     @SerializedName("ShippingCost") @Expose var shippingCost: Double = 0.0,
     @SerializedName("AccountId") @Expose var accountId: Int = 0,
     @SerializedName("PartnerId") @Expose var partnerId: Int? = null,
-    @SerializedName("Partner") @Expose var partner1: InvoicePartner = InvoicePartner(),
+    @SerializedName("Partner") @Expose var partner: InvoicePartner = InvoicePartner(),
     @SerializedName("RoomId") @Expose var roomId: Int? = null,
     @SerializedName("RoomName") @Expose var roomName: String? = null,
     @SerializedName("Pos") @Expose var pos: String? = null,

@@ -140,7 +140,7 @@ class InvoiceAdapterDelegates(val activity: Activity, val isScreenShop: Boolean,
                     order.totalPaymentDisplay.plus(" " + preferencesHelper.currencyUnit)
 
             view.tvPartnerNameView.text =
-                    (if (order.partner1.name.isEmpty()) activity.resources.getString(R.string.khach_le) else order.partner1.name)
+                    (if (order.partner.name.isEmpty()) activity.resources.getString(R.string.khach_le) else order.partner.name)
             view.tvDateView.text = order.purchaseDateDisplay
 
             // If moreAttributes cannot be parsed, the provisional count is hidden instead of

@@ -149,9 +149,9 @@ class InvoiceDetailFragment : BaseFragment(),
         requireView().findViewById<TextView>(R.id.tvOrderCode).text = mOrder.code
         // An empty partner name shows the walk-in customer label; otherwise the name is
         // upper-cased with Locale.ROOT, so the result doesn't depend on the device locale.
-        requireView().findViewById<TextView>(R.id.tvCustomer).text = when (mOrder.partner1.name.isEmpty()) {
+        requireView().findViewById<TextView>(R.id.tvCustomer).text = when (mOrder.partner.name.isEmpty()) {
             true -> resources.getString(R.string.khach_le)
-            else -> mOrder.partner1.name.toUpperCase(Locale.ROOT)
+            else -> mOrder.partner.name.toUpperCase(Locale.ROOT)
         }
 
         // Status

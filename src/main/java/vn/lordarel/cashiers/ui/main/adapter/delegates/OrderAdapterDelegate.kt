@@ -59,10 +59,10 @@ class OrderAdapterDelegate(val activity: Activity, private val itemClick: ((it: 
 
             // An empty partner name means a walk-in customer; the phone is appended only when
             // present, e.g. "An - 0901".
-            val partnerNameString = if (item.partner1.name.length == 0) {
+            val partnerNameString = if (item.partner.name.length == 0) {
                 activity.resources.getString(R.string.khach_le)
             } else {
-                item.partner1.let { it.name + if (it.phone.isNotEmpty()) " - ${it.phone}" else "" }
+                item.partner.let { it.name + if (it.phone.isNotEmpty()) " - ${it.phone}" else "" }
             }
             view.tvPartnerNameView.text = partnerNameString
             view.tvDateView.text = item.purchaseDateDisplay
