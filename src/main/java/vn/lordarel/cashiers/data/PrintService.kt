@@ -1575,7 +1575,7 @@ class PrintService @Inject constructor(
             (applicationContext as CashierApplication).queuePrint.enqueue(queueDataPrint)
             // While a job is in flight, its completion handler dequeues the next one, so
             // processing is started here only when idle.
-            if (!(applicationContext as CashierApplication).isPrinting)
+            if (!applicationContext.isPrinting)
                 processPrintQueue()
         }
     }
@@ -1590,7 +1590,7 @@ class PrintService @Inject constructor(
     {
         (applicationContext as CashierApplication).queuePrint.enqueue(QueueDataPrint(html, "PROVISIONAL", null))
 
-        if (!(applicationContext as CashierApplication).isPrinting)
+        if (!applicationContext.isPrinting)
             processPrintQueue()
     }
 
@@ -1635,7 +1635,7 @@ class PrintService @Inject constructor(
         val queueDataPrint = QueueDataPrint(content, "TEMP", tempPrinter)
         (applicationContext as CashierApplication).queuePrint.enqueue(queueDataPrint)
 
-        if (!(applicationContext as CashierApplication).isPrinting)
+        if (!applicationContext.isPrinting)
             processPrintQueue()
     }
 
@@ -1670,7 +1670,7 @@ class PrintService @Inject constructor(
         }else{
             (applicationContext as CashierApplication).queuePrint.enqueue(queueDataPrint)
 
-            if (!(applicationContext as CashierApplication).isPrinting)
+            if (!applicationContext.isPrinting)
                 processPrintQueue()
         }
     }

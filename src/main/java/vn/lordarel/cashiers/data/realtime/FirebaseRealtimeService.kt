@@ -85,7 +85,7 @@ class FirebaseRealtimeService(val dataManager: DataManager) : RealTimeService {
         val rowKey = snapshot.key
         if (childData != null && rowKey != null) {
             if (childData !is Map<*, *>) return
-            val version = (childData as Map<*, *>)["version"] ?: return
+            val version = childData["version"] ?: return
             // The row key must split into exactly two parts on "_": the first must parse as an Int
             // (toInt throws otherwise), the second is passed on as a string.
             if ( rowKey.split("_").size != 2) return

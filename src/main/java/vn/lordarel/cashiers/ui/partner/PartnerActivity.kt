@@ -52,7 +52,7 @@ class PartnerActivity :BaseActivity(), PartnerContract.View {
         this.resources.getStringArray(R.array.type_take_picture)
     }
 
-    override fun createLayout() { getActivityComponent().inject(this as PartnerActivity)
+    override fun createLayout() { getActivityComponent().inject(this)
         presenter.attachView(this)
         setContentView(R.layout.activity_edit)
     }

@@ -996,7 +996,7 @@ class SelfOrderActivity : MainActivity(), SelfOrderContract.View, SearchSelfCont
                 if (event.jsonContent.pos == self.getPosition() && self.getCurrentExtraIndex() >= 0) {
                     val converter = convertServeEntitiesToProductWhenTopping(
                         event.product,
-                        self.adapterSelf.getList()[self.getCurrentExtraIndex()] as Product
+                        self.adapterSelf.getList()[self.getCurrentExtraIndex()]
                     )
                     self.updateMenuConfirmed(self.getCurrentExtraIndex(), converter)
                     self.callManyApiAndUpdateData()

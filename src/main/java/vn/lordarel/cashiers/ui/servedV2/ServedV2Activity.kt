@@ -17,7 +17,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -267,7 +266,7 @@ class ServedV2Activity :
                             }
                             recycleCategoriesView.adapter = categoriesAdapter.setListener { group ->
                                 showProductsWhenClickCategoriesItem(categoriesAdapter.list.indexOf(group))
-                            } as RecyclerView.Adapter<*>
+                            }
                             recycleCategoriesView.initLinearLayoutManager(LinearLayoutManager.HORIZONTAL, false)
                             mSearchPageAdapter = SearchPagerAdapter(supportFragmentManager, jsonContent)
 

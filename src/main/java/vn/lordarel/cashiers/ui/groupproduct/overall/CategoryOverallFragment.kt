@@ -80,7 +80,7 @@ class CategoryOverallFragment : BaseFragment(), CategoryOverallContract.View {
                 itemClick = { categorie, i ->
                     parent?.gotoCategoryDetailFragment(categorie, i)
                 }
-        ) as RecyclerView.Adapter<*>?
+        )
 
         recycleList.initLinearLayoutManager(RecyclerView.HORIZONTAL, reverseLayout = false, stackFromEnd = false)
         addNewView.setOnClickListener {

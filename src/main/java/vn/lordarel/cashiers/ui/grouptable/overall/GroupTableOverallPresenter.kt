@@ -121,7 +121,7 @@ constructor(private val mDataManager: DataManager,
         // An empty result, including one emptied by the search filter, is what turns the
         // error/empty state on.
         val mIsVisibleError = items.isEmpty()
-        (view as GroupTableOverallContract.View).showGroupTableList(isFirst, items)
+        view.showGroupTableList(isFirst, items)
         view.updateUiByResult(mIsVisibleError, isFirst)
     }
 

@@ -207,7 +207,7 @@ class HtmlInputFragment : BaseFragment(), HtmlInputContract.View {
             22 -> 4
             else -> 0
         }
-        (activity as BaseActivity).showDialogSingleChoice(getString(R.string.chon_mau_in), list, index, false, getString(R.string.dong_y), { index, text -> action(index as Int, text) }, getString(R.string.huy_bo))
+        (activity as BaseActivity).showDialogSingleChoice(getString(R.string.chon_mau_in), list, index, false, getString(R.string.dong_y), { index, text -> action(index, text) }, getString(R.string.huy_bo))
     }
 
     private fun refresh() {

@@ -107,7 +107,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                             (baseActivity as RestaurantV2Activity).searchPresenter
                         }
                     }
-                ) as SearchPresenter
+                )
             } else {
                 baseActivity.handlerMultiUIwh960(
                     {
@@ -124,7 +124,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                             (baseActivity as ServedV2Activity).searchPresenter
                         }
                     }
-                ) as SearchPresenter
+                )
             }
         } else {
             baseActivity.handlerMultiUIwh960(
@@ -143,7 +143,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                         (baseActivity as ShopActivity).searchPresenter
                     }
                 }
-            ) as SearchPresenter
+            )
         }
     }
 
@@ -247,7 +247,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                             mParentPresenter.handlerChangeData(it.copy(listTopping = emptyList()))
                             0.0
                         }
-                    ) as Double
+                    )
                 } else {
                     baseActivity.handlerMultiUIwh960(
                         {
@@ -271,7 +271,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                             mParentPresenter.handlerChangeData(it.copy(listTopping = emptyList()))
                             0.0
                         }
-                    ) as Double
+                    )
                 }
                 quantityItems
             } as RecyclerView.Adapter<*>

@@ -63,7 +63,7 @@ class SearchPageFragmentOneProduct : BaseFragment(), OnEndlessScrolling {
             } else {
                 (baseActivity as SearchOneProductActivity).presenter
             }
-            parentPresenter as SearchOneProductPresenter
+            parentPresenter
         } else {
             (baseActivity as SearchOneProductActivity).presenter
         }

@@ -44,7 +44,7 @@ class SearchPageAdapterV2(fragmentManager: FragmentManager) : BaseFragmentPagerA
         val id = items[position].id
         val keyword = items[position].keyword
         val searchObject = SearchObject(id, keyword, JsonContent())
-        fragment = SearchPageFragmentV2.newInstance(searchObject) as BaseFragment
+        fragment = SearchPageFragmentV2.newInstance(searchObject)
         return fragment
     }
 

@@ -23,7 +23,6 @@ import vn.lordarel.cashiers.ui.edit.returnproductedit.ReturnProductEditActivity
 import vn.lordarel.cashiers.ui.search.adapter.ProductAdapter
 import vn.lordarel.cashiers.ui.searchv2.SearchActivityV2
 import vn.lordarel.cashiers.ui.searchv2.SearchContractV2
-import vn.lordarel.cashiers.ui.searchv2.SearchPresenterV2
 import vn.lordarel.cashiers.util.extension.getCountAndSpaceInGrid
 
 class SearchPageFragmentV2 : BaseFragment(), OnEndlessScrolling {
@@ -77,7 +76,7 @@ class SearchPageFragmentV2 : BaseFragment(), OnEndlessScrolling {
 
                         {
                             (getBaseActivity() as SearchActivityV2).presenter
-                        }) as SearchPresenterV2
+                        })
                 }
                 else -> {
                     (getBaseActivity() as SearchActivityV2).presenter
@@ -106,7 +105,7 @@ class SearchPageFragmentV2 : BaseFragment(), OnEndlessScrolling {
 
                 {
                     (getBaseActivity() as SearchActivityV2).presenter
-                }) as SearchPresenterV2
+                })
         }
     }
 

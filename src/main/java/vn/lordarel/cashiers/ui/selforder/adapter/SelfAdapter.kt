@@ -88,8 +88,7 @@ class SelfAdapter @Inject constructor(private val mActivity: Activity) :
 
     override fun getItemCount(): Int = list.size
 
-    @Suppress("UNCHECKED_CAST")
-    private val rows: List<Any> get() = list as List<Any>
+    private val rows: List<Any> get() = list
 
     override fun getItemViewType(position: Int): Int = delegateManager.getItemViewType(rows, position)
 

@@ -863,7 +863,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
                     mShopActivity.goToSearchActivity(it, currentProductsSend, 171)
                 }
                 return@handlerMultiUIwh960 true
-            }) as Boolean
+            })
             R.id.action_barcode -> {
                 if (preferencesHelper.barcodeScanFullScreen) {
                     mShopActivity.goScanActivity()

@@ -166,7 +166,7 @@ class InventoryDetailPresenter @Inject constructor(
     private fun onNextLoad(list: List<InventoryDetailResult>) {
         val isExist =
             list.isEmpty()
-        (view as InventoryDetailContract.View).showInventoryDetail(list)
+        view.showInventoryDetail(list)
         view.updateUiByResult(isExist)
     }
 

@@ -115,7 +115,7 @@ class EmployeeListPresenter @Inject internal constructor(private val mDataManage
     private fun onNextLoad(item: Employee, isFirst: Boolean) {
         // An empty result list is reported as the error state to the view.
         val isError = item.results.isEmpty()
-        (view as EmployeeListContract.View).showListEmployee(item.results, isFirst)
+        view.showListEmployee(item.results, isFirst)
         view.updateUiByResult(isError, isFirst)
     }
 

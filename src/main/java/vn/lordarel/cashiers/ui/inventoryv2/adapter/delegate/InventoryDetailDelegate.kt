@@ -264,7 +264,7 @@ class InventoryDetailDelegate(
                 if (hasFocus) {
                     etCost.addTextChangedListener(decimalWatcher)
                 } else {
-                    (mActivity as BaseActivity).hideSoftKeyboard()
+                    mActivity.hideSoftKeyboard()
                     etCost.removeTextChangedListener(decimalWatcher)
                 }
             }

@@ -327,7 +327,7 @@ class InventoryListFragment :
                 return@setOnClickListener
             }
             if (startDate != null && endDate != null) {
-                if (startDate!!.after(endDate as Date?)) {
+                if (startDate!!.after(endDate)) {
                     (parent as ActivityView).showToast(
                         R.string.quy_dinh_thoi_gian_bat_dau,
                         false,

@@ -13,7 +13,6 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.GroupInventory
 import vn.lordarel.cashiers.data.model.InventoryAny
-import vn.lordarel.cashiers.data.model.InventoryResult
 import vn.lordarel.cashiers.data.model.SearchPage
 import vn.lordarel.cashiers.data.model.UserDetail
 import vn.lordarel.cashiers.injection.ApplicationContext
@@ -43,7 +42,7 @@ class InventoryListPresenter @Inject constructor(private val mDataManager: DataM
                         inventory.results.forEach {
                             // Rows without a created date fall into the group keyed by the empty
                             // string, so all of them share one header.
-                            list.getOrPut(if (((it as InventoryResult).createdDate?.isNotEmpty() == true)) it.createdDate?.convertTimeZoneToDateString()
+                            list.getOrPut(if ((it.createdDate?.isNotEmpty() == true)) it.createdDate?.convertTimeZoneToDateString()
                                     ?: "" else "") { mutableListOf() }.add(it)
                         }
                         // The flat list puts a GroupInventory header before its rows, e.g. two

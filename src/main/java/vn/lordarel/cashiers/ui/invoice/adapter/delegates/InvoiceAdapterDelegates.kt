@@ -13,7 +13,6 @@ import vn.lordarel.cashiers.data.local.PreferencesHelper
 import vn.lordarel.cashiers.data.model.Account
 import vn.lordarel.cashiers.data.model.MoreAttributes
 import vn.lordarel.cashiers.data.model.Result
-import vn.lordarel.cashiers.data.model.VATInvoice
 import vn.lordarel.cashiers.data.model.VatInvoiceStatus
 import vn.lordarel.cashiers.util.extension.createDrawable
 
@@ -94,7 +93,7 @@ class InvoiceAdapterDelegates(val activity: Activity, val isScreenShop: Boolean,
             // Only the first VAT invoice decides the badge; a non-empty list with an unknown
             // status hides it and ignores pendingVatInvoice.
             if (order.vatInvoices.isNotEmpty()){
-                val status = (order.vatInvoices[0] as VATInvoice).status
+                val status = order.vatInvoices[0].status
                 if (status == VatInvoiceStatus.DONE.value){
                     view.tvStatusVat.visibility = View.VISIBLE
                     view.tvStatusVat.text = activity.resources.getString(R.string.da_xuat_vat)

@@ -113,7 +113,7 @@ class OrderStockListPresenter @Inject constructor(private val mdatamanager: Data
      */
     private fun onNextLoad(item: OrderStock, isFirst: Boolean) {
         val isEmptyList = item.results.isEmpty()
-        (view as OrderStockListContract.View).showOrderStockList(item.results)
+        view.showOrderStockList(item.results)
         view.updateUiByResult(empty = isEmptyList, isFirstLoad = isFirst)
     }
 

@@ -192,13 +192,13 @@ class OrderStockListPresenter @Inject constructor(private val mDataManager: Data
      */
     private fun onNextLoad(items: OrderStockAny, isClear: Boolean) {
         val isEmpty = items.result.isEmpty()
-        (this.view as OrderStockListContract.View).showOrderStockList(items.result, isClear)
+        this.view.showOrderStockList(items.result, isClear)
         this.view.updateUiByResult(isEmpty, isClear)
     }
 
     private fun onCompleteLoad() {
-        (this.view as OrderStockListContract.View).showProgress(false)
-        (this.view as OrderStockListContract.View).showRefreshing(false)
+        this.view.showProgress(false)
+        this.view.showRefreshing(false)
     }
 
     override fun detachView() {

@@ -82,13 +82,13 @@ class PartnerDelegates(
                 // with any other Activity, so only BaseActivity hosts can use this row.
                 pointTitle.typeface=(mActivity as BaseActivity).typefaceLight
                 phonePartner.isSelected = true
-                phonePartner.typeface=(mActivity as BaseActivity).typefaceLight
+                phonePartner.typeface=mActivity.typefaceLight
                 codePartner.isSelected = true
-                codePartner.typeface=(mActivity as BaseActivity).typefaceLight
+                codePartner.typeface=mActivity.typefaceLight
                 addressPartner.isSelected = true
-                addressPartner.typeface=(mActivity as BaseActivity).typefaceLight
+                addressPartner.typeface=mActivity.typefaceLight
                 pointCheck.isSelected = true
-                pointCheck.typeface=(mActivity as BaseActivity).typefaceLight
+                pointCheck.typeface=mActivity.typefaceLight
 
         }
 

@@ -52,7 +52,7 @@ class PartnerAdapterDelegate(private val mActivity: Activity,
             // lines read typefaceLight without a cast.
             pointTitle.typeface = (mActivity as PartnerV2Activity).typefaceLight
             phonePartner.isSelected = true
-            phonePartner.typeface = (mActivity as PartnerV2Activity).typefaceLight
+            phonePartner.typeface = mActivity.typefaceLight
             codePartner.isSelected = true
             codePartner.typeface = mActivity.typefaceLight
             addressPartner.isSelected = true

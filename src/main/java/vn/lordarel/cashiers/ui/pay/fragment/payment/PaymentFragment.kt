@@ -424,7 +424,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.ViewUI, PaymentContract.
             false
         }, {
             true
-        }) as Boolean
+        })
         requireView().findViewById<BaseRecycleView>(R.id.recyclerAccount)?.apply {
             setAdapter(
                 adapterPaymentMethod.setListener(session.accounts, { index, paymentMethod ->

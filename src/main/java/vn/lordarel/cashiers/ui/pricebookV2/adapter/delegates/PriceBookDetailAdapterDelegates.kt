@@ -100,7 +100,7 @@ class PriceBookDetailAdapterDelegates(
                         ((v) as EditText).addTextChangedListener(textWatcherDecimalMap)
                         expansionLayout.expand(true)
                     } else {
-                        (activity as BaseActivity).hideSoftKeyboard()
+                        activity.hideSoftKeyboard()
                         (v as EditText).removeTextChangedListener(textWatcherDecimalMap)
                         expansionLayout.collapse(true)
                     }
@@ -116,7 +116,7 @@ class PriceBookDetailAdapterDelegates(
                             ((v) as EditText).addTextChangedListener(textWatcherDecimalSmallUnit)
                             expansionLayout.expand(true)
                         } else {
-                            (activity as BaseActivity).hideSoftKeyboard()
+                            activity.hideSoftKeyboard()
                             (v as EditText).removeTextChangedListener(
                                 textWatcherDecimalSmallUnit
                             )
@@ -142,7 +142,7 @@ class PriceBookDetailAdapterDelegates(
                     // collapses the panel.
                     view.tvSellPriceValue.clearFocus()
                     view.tvSellPriceLargeUnitValue.clearFocus()
-                    (activity as BaseActivity).hideSoftKeyboard()
+                    activity.hideSoftKeyboard()
                 }
 
                 btnDone.setOnClickListener {

@@ -408,7 +408,7 @@ var mKeySearch = ""
                         selectedItems = defaultIndex,
                         positiveRes = R.string.ap_dung,
                         onSelection = { index, title ->
-                            defaultIndex = (index as IntArray).toMutableList()
+                            defaultIndex = index.toMutableList()
                             limitGroup = listOf()
                             if(defaultIndex.isNotEmpty()) defaultIndex.forEach {
                                 // A group with a null id is stored as 0.

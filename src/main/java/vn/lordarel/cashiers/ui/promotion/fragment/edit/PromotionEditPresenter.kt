@@ -58,7 +58,7 @@ class PromotionEditPresenter @Inject constructor(
         // Emits only the first result; an empty results list throws inside map, which lands in the
         // empty onError, so the view is never called.
         mDisposable.add(mDataManager.getProductPromotion(SearchPage(offset = 0))
-                .map { it.results[0] as ProductPromotion }
+                .map { it.results[0] }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

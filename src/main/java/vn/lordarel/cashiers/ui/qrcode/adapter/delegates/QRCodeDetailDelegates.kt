@@ -15,7 +15,6 @@ import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.model.Product
-import vn.lordarel.cashiers.data.model.ProductImage
 import vn.lordarel.cashiers.util.extension.loadImage
 import vn.lordarel.cashiers.util.extension.numberFormat
 
@@ -62,7 +61,7 @@ class QRCodeDetailDelegates(val activity: Activity, private val isList: Boolean,
 
         fun binResult(result: Product) {
             // imageProduct and tvPriceBaseDisplay exist only in some item layouts
-            view.findViewById<ImageView>(R.id.imageProduct)?.loadImage((if (result.productImages.isNotEmpty()) (result.productImages[0] as ProductImage).imageURL
+            view.findViewById<ImageView>(R.id.imageProduct)?.loadImage((if (result.productImages.isNotEmpty()) result.productImages[0].imageURL
                     ?: "" else ""))
             view.findViewById<TextView>(R.id.tvProductName).text = result.nameDisplay
             view.findViewById<TextView>(R.id.tvPriceAndCount).text = Html.fromHtml(result.priceAndQuantityDisplay)

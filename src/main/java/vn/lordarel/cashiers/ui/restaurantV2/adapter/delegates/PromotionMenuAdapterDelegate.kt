@@ -59,7 +59,7 @@ class PromotionMenuAdapterDelegate(
                 if (position > 0) {
                     val item: Any? = items.get(position - 1)
                     if (item is Product) {
-                        !(item as Product).isPromotion
+                        !item.isPromotion
                     } else {
                         false
                     }

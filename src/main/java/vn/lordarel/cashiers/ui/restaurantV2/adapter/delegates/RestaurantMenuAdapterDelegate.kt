@@ -156,7 +156,7 @@ class RestaurantMenuAdapterDelegate(
                 view.btnAscending.visibility = if (item.isTimer) View.GONE else View.VISIBLE
                 view.cardTimer.visibility = if (item.isTimer) View.VISIBLE else View.GONE
                 view.cardExtraTopping.visibility = if (item.isTimer || !showExtra) View.GONE else View.VISIBLE
-                view.background = if (item.isChooseState) (mActivity as BaseActivity).resources.getDrawable(R.drawable.bg_very_light_primary_border_primary_radius_8dp) else (mActivity as BaseActivity).resources.getDrawable(R.drawable.bg_white_border_gray_radius_8dp)
+                view.background = if (item.isChooseState) mActivity.resources.getDrawable(R.drawable.bg_very_light_primary_border_primary_radius_8dp) else mActivity.resources.getDrawable(R.drawable.bg_white_border_gray_radius_8dp)
                 setupActionQuantityView(isReturnHistory, true, item, view.btnDescending, view.etCount, view.btnAscending, {
                     actionW960(this.adapterPosition, item)
                 }, {

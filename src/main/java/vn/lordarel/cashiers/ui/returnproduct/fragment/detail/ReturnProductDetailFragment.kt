@@ -87,7 +87,7 @@ class ReturnProductDetailFragment : BaseFragment(), ReturnProductDetailContract.
         })
         initData(mResultReturnProduct)
 
-        recycleList.adapter = adapter.listener() as RecyclerView.Adapter<*>
+        recycleList.adapter = adapter.listener()
 
         recycleList.initLinearLayoutManager(0, false)
         recycleList.setOnEndlessScrolling(this)

@@ -147,7 +147,7 @@ class  SupplierDetailFragment : BaseFragment(), SupplierDetailContract.View {
         // that list keeps the order shown in the dialog.
         btnGroup.setOnClickListener {
             (getParent() as ActivityView).showDialogMultiChoice(title = R.string.nhom_nha_cung_cap, items = presenter.supplierGroups.map { it.text }, selectedItems = presenter.groupChoose, positiveRes = R.string.ap_dung, onSelection = { index, name ->
-                presenter.groupChoose = (index as IntArray).toMutableList()
+                presenter.groupChoose = index.toMutableList()
                 mSupplier.partnerGroupMembers = presenter.groupChoose.map { SupplierGroupMembers(presenter.supplierGroups[it].id) }
                 btnGroup.text = name
             })

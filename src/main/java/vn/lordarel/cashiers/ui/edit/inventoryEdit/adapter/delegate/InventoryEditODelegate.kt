@@ -152,7 +152,7 @@ class InventoryEditODelegate(private val mActivity: Activity,
                 if (hasFocus) {
                     (v as EditText).addTextChangedListener(watcherCost)
                 } else {
-                    (mActivity as BaseActivity).hideSoftKeyboard()
+                    mActivity.hideSoftKeyboard()
                     (v as EditText).removeTextChangedListener(watcherCost)
                 }
             }

@@ -136,7 +136,7 @@ class ProductChooseDelegate(private val activity: Activity, private val listener
                         normalLayout.findViewById<Button>(R.id.imageSelected).visibility = View.VISIBLE
                         mCacheViewAnimation?.clearAnimation()
                         mCacheViewAnimation = normalLayout.findViewById<Button>(R.id.imageSelected)
-                        mCacheViewAnimation?.startAnimation((activity as BaseActivity).animation)
+                        mCacheViewAnimation?.startAnimation(activity.animation)
                     }
 
                     // The quantity is updated after the listener has already received the product,

@@ -118,7 +118,7 @@ class InventoryEditOPresenter @Inject constructor(
                 },
                     onComplete = {onCompleteLoad() ; Timber.e("getCurrentOnHand onComplete")}, onNext = {
                         listInventoryDetailResult.add(it)
-                        (view as InventoryEditOContract.View).addInventoryDetail(mutableListOf(it))
+                        view.addInventoryDetail(mutableListOf(it))
                         view.updateUiByResult(false)
                         onCompleteLoad()
                     })
@@ -155,14 +155,14 @@ class InventoryEditOPresenter @Inject constructor(
                 },
                     onComplete = {
                         listInventoryDetailResult = listInventoryDetailResultEmpty
-                        (view as InventoryEditOContract.View).reNewFragment(listInventoryDetailResult)
+                        view.reNewFragment(listInventoryDetailResult)
                         Timber.e("loadRepeatInventoryDetail Complete")
                     },
                     onNext = {
                         listInventoryDetailResultEmpty.add(it)
                         listInventoryDetailResult = listInventoryDetailResultEmpty
-                        (view as InventoryEditOContract.View).addInventoryDetail(mutableListOf(it))
-                        (view as InventoryEditOContract.View).reNewFragment(listInventoryDetailResult)
+                        view.addInventoryDetail(mutableListOf(it))
+                        view.reNewFragment(listInventoryDetailResult)
                             Timber.e("loadRepeatInventoryDetail onNext")
                     })
 
@@ -264,7 +264,7 @@ class InventoryEditOPresenter @Inject constructor(
      */
     private fun handleDataSuccess(lInventoryDetailResult: MutableList<InventoryDetailResult>) {
         listInventoryDetailResult.addAll(lInventoryDetailResult)
-        (view as InventoryEditOContract.View ).addInventoryDetail(lInventoryDetailResult)
+        view.addInventoryDetail(lInventoryDetailResult)
         view.updateUiByResult(false)
         onCompleteLoad()
         Timber.e("getInventoryResultDetailByCategory onSuccess $lInventoryDetailResult")
@@ -285,7 +285,7 @@ class InventoryEditOPresenter @Inject constructor(
     private fun onNextLoad(list: MutableList<InventoryDetailResult>) {
         val isEmpty = list.isEmpty()
         setListProductId(list)
-        (view as InventoryEditOContract.View).showInventoryDetail(list)
+        view.showInventoryDetail(list)
         // An empty list tells the view to show its empty state.
         view.updateUiByResult(isEmpty)
     }

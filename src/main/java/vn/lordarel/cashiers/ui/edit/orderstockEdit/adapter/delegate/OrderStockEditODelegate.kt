@@ -136,7 +136,7 @@ class OrderStockEditODelegate(val mActivity: Activity,
                 if (f) {
                     (view as EditText).addTextChangedListener(textWatcherDecimal)
                 } else {
-                    (mActivity as BaseActivity).hideSoftKeyboard()
+                    mActivity.hideSoftKeyboard()
                     (view as EditText).removeTextChangedListener(textWatcherDecimal)
                 }
             }
