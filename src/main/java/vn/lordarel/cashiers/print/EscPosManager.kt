@@ -16,7 +16,6 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbManager
 import android.os.Build
-import android.os.Parcelable
 import android.widget.Toast
 
 import com.dranovex.floydsteinbergdithering.Utils
@@ -1251,7 +1250,6 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
                     mContext.unregisterReceiver(this)
                     synchronized(this) {
                         val mUsbManager = usbHelper.usbManager
-                        val device = intent.getParcelableExtra<Parcelable>(UsbManager.EXTRA_DEVICE) as? UsbDevice
                         // The device given to the request is checked here, not the one carried in
                         // the intent.
                         if (mUsbManager.hasPermission(usbDevice)) {

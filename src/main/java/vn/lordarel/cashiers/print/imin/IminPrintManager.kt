@@ -120,9 +120,8 @@ class IminPrintManager {
             return
         }
         try {
-            // Only "CASHIER" receipts may get a second copy; isCashBox is read but not used below.
+            // Only "CASHIER" receipts may get a second copy.
             val isCashBill = typePrint == "CASHIER"
-            val isCashBox = if (isCashBill) mPreferencesHelper!!.openCashBoxAfterPay else false
             val isPrint2Times = mPreferencesHelper!!.printTwoForInvoice && isCashBill
             val isPartialCut: Boolean = mPreferencesHelper!!.printIsCut
 

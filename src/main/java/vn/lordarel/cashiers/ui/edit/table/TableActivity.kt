@@ -107,7 +107,6 @@ class TableActivity : BaseActivity(), TableContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onListnerActionEdit(event: BusEvent.ListenerEditTable) {
-        val result = event.room
         val action = event.type
         // Only ACTION_ADD is handled. Update and delete events arrive here but do nothing.
         when (action) {

@@ -91,11 +91,9 @@ class GroupPartnerDetailPresenter @Inject constructor(private val mDataManager: 
                 ))
     }
     /**
-     * isFirst and isNullOrEmpty do not affect the result; the view always gets the full list and
-     * its size.
+     * isFirst does not affect the result; the view always gets the full list and its size.
      */
     private fun onNextLoad(item: List<Partner>, isFirst: Boolean) {
-        val isNullOrEmpty: Boolean = item.isEmpty()
         this.view.showListPartner(item)
         view.updateUiByResult(item.size)
     }

@@ -902,7 +902,7 @@ class PageShopFragment : BaseFragment(), PageShopContract.View {
     }
 
     override fun setDiscountVoucherVat(jsonContent: JsonContent) {
-        val currentJsonContent = mServerEvents.jsonContent.apply {
+        mServerEvents.jsonContent.apply {
             this.moreAttributesLocal = jsonContent.moreAttributesLocal
             this.convertMoreAttributesLocalToString()
             this.voucher = jsonContent.voucher

@@ -263,7 +263,7 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View {
         // so no dialog opens and the action never runs.
         val listUnit = listOf(detail.product.unit, detail.product.largeUnit).filter { it != "" }
         if (listUnit.size > 1) {
-            val dialog = MaterialDialog(getParent() as Context).customView(R.layout.popup_account_change, scrollable = true, noVerticalPadding = true).cornerRadius(16f).apply {
+            MaterialDialog(getParent() as Context).customView(R.layout.popup_account_change, scrollable = true, noVerticalPadding = true).cornerRadius(16f).apply {
                 findViewById<TextView>(R.id.tvTitle).text = getString(R.string.don_vi_tinh)
                 findViewById<ImageButton>(R.id.btnCloseDialog).setOnClickListener { dismiss() }
                 val radioGroup = view.findViewById<RadioGroup>(vn.lordarel.cashierspos365.R.id.radioGroup)
@@ -305,7 +305,7 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View {
 
     @SuppressLint("SetTextI18n")
     private fun showDialogBalance() {
-        val dialog = MaterialDialog(getParent() as Context).customView(R.layout.popup_balance_inventory, noVerticalPadding = true).cornerRadius(16f).apply {
+        MaterialDialog(getParent() as Context).customView(R.layout.popup_balance_inventory, noVerticalPadding = true).cornerRadius(16f).apply {
             findViewById<ImageButton>(R.id.btnCloseDialog).setOnClickListener { dismiss() }
             var date = ""
             if (inventoryResult.adjustmentDate != "") {

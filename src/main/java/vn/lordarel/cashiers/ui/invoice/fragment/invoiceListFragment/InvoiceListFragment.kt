@@ -283,7 +283,6 @@ class InvoiceListFragment : BaseFragment(),
         val clearEndDate = dialog.findViewById<ImageButton>(R.id.btnRemoveEndDate)
 
         val statusView = dialog.findViewById<Button>(R.id.btn_Status)
-        val vatStatusTitle = dialog.findViewById<TextView>(R.id.tv_Vat_Status)
         val vatStatusView = dialog.findViewById<Button>(R.id.btn_Vat_Status)
         val btnClose = dialog.findViewById<ImageButton>(R.id.btn_CloseDialog)
         btnClose.setOnClickListener { dialog.dismiss() }

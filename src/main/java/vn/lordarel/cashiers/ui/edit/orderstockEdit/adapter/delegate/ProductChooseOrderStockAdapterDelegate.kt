@@ -37,10 +37,7 @@ class ProductChooseOrderStockAdapterDelegate(private val activity: Activity,
     }
 
     override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
-        val mHolder = holder as ViewHolder
-        // The cast cannot fail because isForViewType accepted only Product at this position;
-        // nothing is bound to the view yet.
-        val item = items[position] as Product
+        // Nothing is bound to the view yet.
     }
 
     private inner class ViewHolder(val view: View, val listener: ((Product) -> Unit)) : RecyclerView.ViewHolder(view), ChoosePos365ServedV2 {
