@@ -632,7 +632,7 @@ class PrintService @Inject constructor(
                     "{HD_Ghi_Chu}" to escapeText(ghiChu)
                 ))
             }else{
-                var diemthuongTruCK = "0"
+                var diemthuongTruCK: String
                 diemthuongTruCK = jsonContent.moreAttributesLocal.pointDiscount.let {
                     numberFormat(it)
                 }

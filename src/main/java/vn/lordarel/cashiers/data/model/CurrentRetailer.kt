@@ -39,7 +39,7 @@ data class CurrentRetailer(
 
     // Print width of the logo, scaled from its width/height ratio and kept between 32mm and 76mm
     fun getWidthImagePrint(): String {
-        var thick: Double = 0.0
+        var thick: Double
         if(logoWidth > 0 && logoHeight > 0){
             try {
                 // The ratio is computed as a Double before scaling: 200x100 gives

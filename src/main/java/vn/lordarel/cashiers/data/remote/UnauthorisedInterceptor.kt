@@ -33,7 +33,7 @@ class UnauthorisedInterceptor(context: Context, private val preferencesHelper: P
             ".cashier-staging.example"
         )
         var currentUrl = chain.request().url
-        var request: Request? = null
+        var request: Request?
         var proceedChain = chain
         if (chain.request().url.host != "bff.cashier.example") {
             currentUrl =

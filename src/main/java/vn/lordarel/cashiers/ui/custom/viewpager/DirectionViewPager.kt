@@ -20,7 +20,7 @@ class DirectionViewPager : ViewPager {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
 
-        var isAllow = false
+        var isAllow: Boolean
 
         isAllow = isSwipeAllowed(event)
         if (isAllow) {

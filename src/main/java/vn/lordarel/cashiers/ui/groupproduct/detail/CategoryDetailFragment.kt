@@ -162,7 +162,7 @@ class CategoryDetailFragment : BaseFragment(), CategoryDetailContract.View,OnEnd
     }
 
     private fun showDialogEdit(){
-        var materialDialog: MaterialDialog? = null
+        var materialDialog: MaterialDialog?
         materialDialog = MaterialDialog(this.parent).customView(R.layout.popup_edit_category, scrollable = true, noVerticalPadding = false).cornerRadius(16f)
         materialDialog.findViewById<ImageView>(R.id.imgRemove).setOnClickListener {
             materialDialog.dismiss()
@@ -208,7 +208,7 @@ class CategoryDetailFragment : BaseFragment(), CategoryDetailContract.View,OnEnd
     }
 
     private fun showDialogDelete(){
-        var materialDialog: MaterialDialog? = null
+        var materialDialog: MaterialDialog?
 
         materialDialog = MaterialDialog(parent).customView(R.layout.popup_delete_category,null,false,true).cornerRadius(16f)
 

@@ -190,7 +190,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                     val screenType = preferencesHelper.getScreenType()
                     baseActivity.handlerMultiUIwh960(
                         {
-                            var quantity = 0.0
+                            var quantity: Double
                             // Screen type 222 goes through the SearchContract.View path. Any other
                             // restaurant screen type uses ServedV2Activity when it is the host and
                             // the SearchContract.View path otherwise.

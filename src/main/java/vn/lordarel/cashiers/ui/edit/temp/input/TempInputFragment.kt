@@ -243,7 +243,7 @@ class TempInputFragment : BaseFragment(), TempInputContract.View {
     }
 
     private fun handlePrintCodeFilter(){
-        var listFilter = listOf<PrintCode>()
+        var listFilter: List<PrintCode>
         val keyStringFilter = filterPrintCode()
         if(keyStringFilter != null && keyStringFilter != ""){
             listFilter = parent!!.presenter.listPrintCode.filter {

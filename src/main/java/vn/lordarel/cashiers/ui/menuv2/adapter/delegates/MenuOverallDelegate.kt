@@ -41,7 +41,7 @@ class MenuOverallDelegate constructor(
             // gives one letter, a blank name gives "".
             val names = product.name.split(" ").filter { it.isNotEmpty() }
             var color: Int
-            var displayText = ""
+            var displayText: String
             var display: String
             var drawable: TextDrawable
             if (names.size <= 1)

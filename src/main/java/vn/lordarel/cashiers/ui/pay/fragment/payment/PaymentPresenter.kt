@@ -341,7 +341,7 @@ class PaymentPresenter @Inject constructor(
         // Tính số tiền thuế phải trả.
         //=============================================================================
         val vatMethod = session.settings.VATMethod
-        var vatValue = 0.0
+        var vatValue: Double
         if (vatMethod == 0) {
             val vat = jsonContent.vatRates
             // With method 0 one rate applies to the whole discounted total, e.g. 10 on 450000
@@ -434,7 +434,7 @@ class PaymentPresenter @Inject constructor(
                 vatAdditionalService += it.getVATAdditionalServiceToValue(vatMethod)
             }
         }
-        var vatValue = 0.0
+        var vatValue: Double
         if (vatMethod == 0) {
             jsonContent.orderDetails.forEach {
                 val vatRates = jsonContent.vatRates

@@ -58,7 +58,7 @@ constructor(private val dataManager: DataManager, private val mPreferencesHelper
             vouchers.add(voucher)
         }
         jsonContent.moreAttributesLocal.vouchers = vouchers
-        var totalbeforeDiscountTotalItems = 0.0
+        var totalbeforeDiscountTotalItems: Double
         // Additional services count toward the voucher base only when invoice service is off; with
         // a real price of 100000 and services of 20000, the base is 120000.
         if (!session.settings.applyInvoiceService) {

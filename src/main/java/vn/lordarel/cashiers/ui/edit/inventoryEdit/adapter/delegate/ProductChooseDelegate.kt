@@ -66,7 +66,7 @@ class ProductChooseDelegate(private val activity: Activity, private val listener
 
             // Initials shown in place of the product image: the first two letters of a single word,
             // otherwise the first letters of the first and second words
-            var str =""
+            var str: String
             // Splitting on single spaces means a name like "Tea  Milk" yields an empty second
             // word, whose indexOf is 0, so the first letter is repeated.
             str =if(product.name.split(" ").size==1){
