@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import javax.inject.Inject
 import vn.lordarel.cashiers.R
+import vn.lordarel.cashiers.data.local.PreferencesHelper
 import vn.lordarel.cashiers.ui.basic.BaseActivity
 import vn.lordarel.cashiers.ui.custom.recycle.BaseRecycleView
 import vn.lordarel.cashiers.ui.html.adapter.PrintCodeAdapter
@@ -64,7 +65,7 @@ class HtmlActivity : BaseActivity(), HtmlContract.View {
         displayIconHomeActionbar()
         // Screen type 239 selects the title for the provisional print template; every other value
         // uses the general template title.
-        val title = getString(if(preferencesHelper.getScreenType() == 239){R.string.thiet_lap_mau_in_tam_tinh}else{R.string.thiet_lap_mau_in})
+        val title = getString(if(preferencesHelper.getScreenType() == PreferencesHelper.SCREEN_ORDER){R.string.thiet_lap_mau_in_tam_tinh}else{R.string.thiet_lap_mau_in})
         setTitleActionBar(title)
         // Starts the print code load early so that presenter.listPrintCode is set before the
         // chooser dialog reads it.

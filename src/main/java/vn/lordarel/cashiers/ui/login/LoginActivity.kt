@@ -30,6 +30,7 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.BusEvent
 import vn.lordarel.cashiers.data.CashiersService
+import vn.lordarel.cashiers.data.local.PreferencesHelper
 import vn.lordarel.cashiers.data.model.Branch
 import vn.lordarel.cashiers.data.model.Session
 import vn.lordarel.cashiers.data.model.Shop
@@ -103,7 +104,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                 // The screen type is stored before the service is stopped and sign-in starts, so
                 // the later routing in goMainActivity can read it.
-                preferencesHelper.putScreenType(222)
+                preferencesHelper.putScreenType(PreferencesHelper.SCREEN_CASHIER)
                 this.stopService()
                 presenter.singIn()
                 return@setOnEditorActionListener true
@@ -127,7 +128,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
 
         cashiersScreenView.setOnClickListener {
             hideSoftKeyboard()
-            preferencesHelper.putScreenType(222)
+            preferencesHelper.putScreenType(PreferencesHelper.SCREEN_CASHIER)
             this.stopService()
             presenter.singIn()
         }
@@ -139,7 +140,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
 
         orderScreenView.setOnClickListener {
             hideSoftKeyboard()
-            preferencesHelper.putScreenType(239)
+            preferencesHelper.putScreenType(PreferencesHelper.SCREEN_ORDER)
             this.stopService()
             presenter.singIn()
 
@@ -147,14 +148,14 @@ class LoginActivity : BaseActivity(), LoginContract.View {
 
         selfOrderScreenView.setOnClickListener {
             hideSoftKeyboard()
-            preferencesHelper.putScreenType(250)
+            preferencesHelper.putScreenType(PreferencesHelper.SCREEN_SELF_ORDER)
             this.stopService()
             presenter.singIn()
         }
 
         kitchenScreenView?.setOnClickListener {
             hideSoftKeyboard()
-            preferencesHelper.putScreenType(251)
+            preferencesHelper.putScreenType(PreferencesHelper.SCREEN_KITCHEN)
             this.stopService()
             presenter.singIn()
         }

@@ -382,7 +382,7 @@ class LoginPresenter @Inject constructor(
 
     override fun updateUIAndDataPermission(isCorrect: Boolean) {
         if (!isCorrect) {
-            mPreferencesHelper.putScreenType(239)
+            mPreferencesHelper.putScreenType(PreferencesHelper.SCREEN_ORDER)
             view.showMessagePermission()
             view.displayLoading(false)
             dataManager.clearCacheData()

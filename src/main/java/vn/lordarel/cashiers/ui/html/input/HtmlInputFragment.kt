@@ -90,7 +90,7 @@ class HtmlInputFragment : BaseFragment(), HtmlInputContract.View {
 
         requireView().findViewById<LinearLayout>(R.id.containerModelPrint)?.apply {
             // Screen type 239 hides the print-model chooser.
-            visibility = if (preferencesHelper.getScreenType() == 239) View.GONE else View.VISIBLE
+            visibility = if (preferencesHelper.getScreenType() == PreferencesHelper.SCREEN_ORDER) View.GONE else View.VISIBLE
         }
         requireView().findViewById<LinearLayout>(R.id.containerModelPrint)?.setOnClickListener {
             showDialogChooseActive { index, text ->

@@ -89,7 +89,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
             // Screen type 222 must match the check in the click listener. The host activities each
             // return their own presenter. Any host that is not listed falls to a cast that throws
             // ClassCastException.
-            if (preferencesHelper.getScreenType() == 222) {
+            if (preferencesHelper.getScreenType() == PreferencesHelper.SCREEN_CASHIER) {
                 baseActivity.handlerMultiUIwh960(
                     {
                         if (baseActivity is RestaurantV2Activity) {
@@ -194,7 +194,7 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                             // Screen type 222 goes through the SearchContract.View path. Any other
                             // restaurant screen type uses ServedV2Activity when it is the host and
                             // the SearchContract.View path otherwise.
-                            if (screenType == 222) {
+                            if (screenType == PreferencesHelper.SCREEN_CASHIER) {
                                 (baseActivity as SearchContract.View).selectAllTextSearch()
                                 (baseActivity as SearchContract.View).onSearchCompletedW960(
                                     product = it.copy(

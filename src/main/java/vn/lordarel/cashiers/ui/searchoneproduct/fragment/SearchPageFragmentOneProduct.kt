@@ -52,7 +52,7 @@ class SearchPageFragmentOneProduct : BaseFragment(), OnEndlessScrolling {
      */
     private val mParentPresenter: SearchOneProductPresenter by lazy {
         if (dataManager.isScreenRestaurant) {
-            val parentPresenter = if (preferencesHelper.screenType == 222) {
+            val parentPresenter = if (preferencesHelper.screenType == PreferencesHelper.SCREEN_CASHIER) {
                 baseActivity.handlerMultiUIwh960(
                     {
                         (baseActivity as SearchOneProductActivity).presenter

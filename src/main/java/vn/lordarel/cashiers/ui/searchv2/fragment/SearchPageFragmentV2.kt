@@ -53,7 +53,7 @@ class SearchPageFragmentV2 : BaseFragment(), OnEndlessScrolling {
                 // Screen type 222 in restaurant mode uses the same host-based lookup as
                 // non-restaurant mode; any other restaurant screen type always takes the
                 // SearchActivityV2 presenter.
-                222 -> {
+                PreferencesHelper.SCREEN_CASHIER -> {
                     getBaseActivity().handlerMultiUIwh960({
                             if (getBaseActivity() !is OrderStockEditActivity) {
                                 if (getBaseActivity() is InventoryEditActivity) {
