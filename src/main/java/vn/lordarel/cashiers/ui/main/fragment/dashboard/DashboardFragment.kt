@@ -259,9 +259,9 @@ class DashboardFragment : BaseFragment(), DashboardContract.View {
                 startDate.set(Calendar.MILLISECOND, 999)
 
                 endDateFilter = startDate.time
-                // This literal equals CUSTOM. onDateRangeSelected does not set the key, so a range
+                // onDateRangeSelected does not set the key, so a range
                 // keeps "custom" only because this first-date callback ran before it.
-                stringFilter = "custom"
+                stringFilter = CUSTOM
             }
 
             override fun onDateRangeSelected(startDate: Calendar, endDate: Calendar) {

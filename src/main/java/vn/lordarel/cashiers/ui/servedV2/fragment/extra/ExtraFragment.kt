@@ -93,7 +93,7 @@ class ExtraFragment : BaseFragment(), ExtraContract.View {
             val count = countSpace.first
             // The space between grid items is capped at 8, whatever getCountAndSpaceInGrid
             // returns.
-            val space = if (countSpace.second > 8) 8 else countSpace.second
+            val space = if (countSpace.second > SPACING_INNER_GROUP) SPACING_INNER_GROUP else countSpace.second
             recycleList.initGridLayoutManager(space, count, widthItem)
         }, {
             recycleList.initLinearLayoutManager(LinearLayoutManager.HORIZONTAL, false)
