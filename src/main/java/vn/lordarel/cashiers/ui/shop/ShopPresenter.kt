@@ -313,7 +313,7 @@ class ShopPresenter @Inject constructor(
             else -> {
                 // The returned priceList is matched to orderDetails by index, so it must be in the
                 // same order and no longer than orderDetails.
-                val dis1 = dataManager.manyProductPrice(priceBookId, sendDataChangePartner)
+                val dis = dataManager.manyProductPrice(priceBookId, sendDataChangePartner)
                         .map {
                             it.priceList
                         }
@@ -329,7 +329,7 @@ class ShopPresenter @Inject constructor(
                                 },
                                 onNext = ShopPresenterManyProductPriceNext(jsonContent, isChangePriceBook)
                         )
-                mDisposables.add(dis1)
+                mDisposables.add(dis)
             }
         }
     }
@@ -382,10 +382,10 @@ class ShopPresenter @Inject constructor(
                     }
                     .map { results ->
                         val list = results.toMutableList()
-                        val myList1 = mutableListOf<Product>()
-                        val myList2 = mutableListOf<Product>()
-                        val myList3 = mutableListOf<Product>()
-                        val myList4 = mutableListOf<Product>()
+                        val listPrinter2 = mutableListOf<Product>()
+                        val listPrinter3 = mutableListOf<Product>()
+                        val listPrinter4 = mutableListOf<Product>()
+                        val listPrinter5 = mutableListOf<Product>()
                         // Each extra printer in priceConfig_2 adds a copy of the item routed to
                         // that printer. For example, an item with printer3 and printer4 set
                         // appears three times: once for its own printer and once for each extra.
@@ -394,31 +394,31 @@ class ShopPresenter @Inject constructor(
                             result.priceConfig_2.let { config ->
                                 if (!result.priceConfig.isNullOrEmpty()) {
                                     if (!config.secondPrinter.isNullOrEmpty()) {
-                                        myList1.add(result.copy(printer = config.secondPrinter))
+                                        listPrinter2.add(result.copy(printer = config.secondPrinter))
                                     }
                                 }
                                 if (!config.printer3.isNullOrEmpty()) {
-                                    myList2.add(result.copy(printer = config.printer3))
+                                    listPrinter3.add(result.copy(printer = config.printer3))
                                 }
                                 if (!config.printer4.isNullOrEmpty()) {
-                                    myList3.add(result.copy(printer = config.printer4))
+                                    listPrinter4.add(result.copy(printer = config.printer4))
                                 }
                                 if (!config.printer5.isNullOrEmpty()) {
-                                    myList4.add(result.copy(printer = config.printer5))
+                                    listPrinter5.add(result.copy(printer = config.printer5))
                                 }
                             }
                         }
-                        if (myList1.isNotEmpty()) {
-                            list.addAll(myList1)
+                        if (listPrinter2.isNotEmpty()) {
+                            list.addAll(listPrinter2)
                         }
-                        if (myList2.isNotEmpty()) {
-                            list.addAll(myList2)
+                        if (listPrinter3.isNotEmpty()) {
+                            list.addAll(listPrinter3)
                         }
-                        if (myList3.isNotEmpty()) {
-                            list.addAll(myList3)
+                        if (listPrinter4.isNotEmpty()) {
+                            list.addAll(listPrinter4)
                         }
-                        if (myList4.isNotEmpty()) {
-                            list.addAll(myList4)
+                        if (listPrinter5.isNotEmpty()) {
+                            list.addAll(listPrinter5)
                         }
                         list
                     }
@@ -614,7 +614,7 @@ class ShopPresenter @Inject constructor(
     override fun syncData(service: CashiersService, doAction: () -> Unit) {
         view.displayProgressDialog(true)
         mDisposables.clear()
-        val dis1 = service.syncAllData(isAuthor = true)
+        val dis = service.syncAllData(isAuthor = true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -631,11 +631,11 @@ class ShopPresenter @Inject constructor(
                         onNext = { result ->
                         }
                 )
-        mDisposables.add(dis1)
+        mDisposables.add(dis)
     }
 
     override fun syncTreeView() {
-        val dis2 = dataManager.syncPriceBookTreeView()
+        val dis = dataManager.syncPriceBookTreeView()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -651,7 +651,7 @@ class ShopPresenter @Inject constructor(
 
                         }
                 )
-        mDisposables.add(dis2)
+        mDisposables.add(dis)
     }
 
     /**
@@ -670,7 +670,7 @@ class ShopPresenter @Inject constructor(
         temporaryPrintList.add(temporaryPrintItem)
         moreAttributesLocal.temporaryPrints = temporaryPrintList
         serverEvents.jsonContentString = jsonContent.convertMoreAttributesLocalToString().toString()
-        val dis1 = Observable.fromCallable { dataManager.updateServerEventTransaction(serverEvents) }
+        val dis = Observable.fromCallable { dataManager.updateServerEventTransaction(serverEvents) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
@@ -682,7 +682,7 @@ class ShopPresenter @Inject constructor(
                         onNext = {
                         }
                 )
-        mDisposables.add(dis1)
+        mDisposables.add(dis)
     }
 
     /**
@@ -692,8 +692,8 @@ class ShopPresenter @Inject constructor(
     override fun countPendingOrder() {
         val dis = databaseHelper.countPayResult()
                 .map {
-                    val myList = dataManager.getOfflinePayDataAll().blockingFirst()
-                    it + myList.size
+                    val offlinePayDataList = dataManager.getOfflinePayDataAll().blockingFirst()
+                    it + offlinePayDataList.size
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
