@@ -40,9 +40,9 @@ class VoucherSettingDetailV2Presenter @Inject constructor(
         // Nothing is printed when the temp printer is set to NO_PRINT, and the view is not told.
         if (tempPrinterSetting.id != PrintType.NO_PRINT.value) {
             // size packs two values: hundreds and remainder
-            val size1 = tempPrinterSetting.size / 100
-            val size2 = tempPrinterSetting.size % 100
-            escPosManager.printTempVoucher(size1, size2, voucher) { view.getPrintServ().startActionPrintTemp(it) }
+            val width = tempPrinterSetting.size / 100
+            val height = tempPrinterSetting.size % 100
+            escPosManager.printTempVoucher(width, height, voucher) { view.getPrintServ().startActionPrintTemp(it) }
         }
     }
 
