@@ -160,7 +160,7 @@ class InventoryActivityTest {
         assertEquals(listOf(-3.0, 2.0), saved.map { it.asJsonObject.get("ActualCount").asDouble - it.asJsonObject.get("OnHand").asDouble })
     }
 
-    /** Issue 53: Ap dung in the untouched balance dialog balances the count now; opened again from the list, it shows its two lines. */
+    /** Ap dung in the untouched balance dialog balances the count now; opened again from the list, it shows its two lines. */
     @Test
     fun aCountBalancedUntouchedIsKeptAndOpensAgainWithItsLines() {
         val (shop, form) = countedForm("canbang")
