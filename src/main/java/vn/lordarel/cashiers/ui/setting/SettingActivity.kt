@@ -905,7 +905,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
                 // Hiding the spinner again is left to the callback.
                 showConfigInvoiceDialogShowProgress(loadingProgress, layoutLoading, true)
                 presenter.getInvoiceVnptConfig(
-                    SettingActivityShowConfigInvoiceDialog2(
+                    SettingActivityVnptConfigsLoaded(
                         tvProvider,
                         currentProvider,
                         listTemplate,
@@ -943,7 +943,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "VIETTEL" -> {
                 showConfigInvoiceDialogShowProgress(loadingProgress, layoutLoading, true)
                 presenter.getInvoiceViettelConfig(
-                    SettingActivityShowConfigInvoiceDialog3(
+                    SettingActivityViettelConfigsLoaded(
                         tvProvider,
                         currentProvider,
                         listSymbol,
@@ -981,7 +981,7 @@ class SettingActivity : BaseActivity(), SettingContract.View, SharedPreferences.
             "VNPAY" -> {
                 showConfigInvoiceDialogShowProgress(loadingProgress, layoutLoading, true)
                 presenter.getInvoiceVnPayConfig(
-                    SettingActivityShowConfigInvoiceDialog4(
+                    SettingActivityVnPayConfigsLoaded(
                         tvProvider,
                         currentProvider,
                         listTemplateVnpay,
