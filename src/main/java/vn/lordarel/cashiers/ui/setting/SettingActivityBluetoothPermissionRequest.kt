@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Callback that asks for the BLUETOOTH_CONNECT runtime permission; its argument is ignored.
  */
-internal class SettingActivityShowChooseBluetoothDevices41(private val activity: SettingActivity) : Lambda<Unit>(1), Function1<Any, Unit> {
+internal class SettingActivityBluetoothPermissionRequest(private val activity: SettingActivity) : Lambda<Unit>(1), Function1<Any, Unit> {
     override fun invoke(it: Any) {
         // The result arrives in the activity's permission callback under request code 1, so that
         // handler must match this code.
