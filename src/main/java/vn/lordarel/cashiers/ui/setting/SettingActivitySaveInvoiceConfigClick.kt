@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Ref
 import vn.lordarel.cashiers.ui.custom.progress.BaseCircleProgress
 
 /**
- * Holds every value the click handler needs and forwards them unchanged, in this fixed order, to
- * the static handler.
+ * Same parameters as SettingActivitySubmitInvoiceConfigClick, but clicks are routed to a different
+ * handler.
  */
-class SettingClickListener1(
+class SettingActivitySaveInvoiceConfigClick(
     val objectRef: Ref.ObjectRef<*>,
     val this_SettingActivity: SettingActivity,
     val objectRef2: Ref.ObjectRef<*>,
@@ -38,9 +38,8 @@ class SettingClickListener1(
     val textView16: TextView
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Argument order must match the handler's parameter list exactly; the clicked view always
-        // goes last.
-        SettingActivity.`handleClick$lambda-2`(
+        // Parameter order must match the handler exactly, with the clicked view passed last.
+        SettingActivity.`handleClick$lambda-1`(
             objectRef,
             this_SettingActivity,
             objectRef2,

@@ -12,7 +12,7 @@ import vn.lordarel.cashiers.ui.custom.progress.BaseCircleProgress
  * Captures the layouts, buttons and shared Ref holders used when the click is handled, and
  * forwards them to the static handler.
  */
-class SettingClickListener4(
+class SettingActivityChooseProviderClick(
     val this_SettingActivity: SettingActivity,
     val objectRef: Ref.ObjectRef<*>,
     val mSettingList: List<*>,

@@ -1,26 +1,22 @@
 package vn.lordarel.cashiers.ui.setting
 
 import android.view.View
-import android.widget.Button
+import android.widget.ScrollView
 import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
+import vn.lordarel.cashiers.ui.custom.progress.BaseCircleProgress
 
 /**
- * Captures the current list position, the settings list, the cancel button and shared references,
- * and passes them to the static click handler.
+ * Holds every value the click handler needs and forwards them unchanged, in this fixed order, to
+ * the static handler.
  */
-class SettingClickListener2(
-    val this_SettingActivity: SettingActivity,
-    val currentPosition: Ref.IntRef,
-    val mSettingList: List<*>,
-    val cancelUpdateBtn: Button,
+class SettingActivitySubmitInvoiceConfigClick(
     val objectRef: Ref.ObjectRef<*>,
+    val this_SettingActivity: SettingActivity,
     val objectRef2: Ref.ObjectRef<*>,
     val objectRef3: Ref.ObjectRef<*>,
     val objectRef4: Ref.ObjectRef<*>,
-    val objectRef5: Ref.ObjectRef<*>,
-    val objectRef6: Ref.ObjectRef<*>,
-    val objectRef7: Ref.ObjectRef<*>,
     val textView: TextView,
     val textView2: TextView,
     val textView3: TextView,
@@ -28,6 +24,9 @@ class SettingClickListener2(
     val textView5: TextView,
     val textView6: TextView,
     val textView7: TextView,
+    val progress: BaseCircleProgress,
+    val scrollView: ScrollView,
+    val dialog: MaterialDialog,
     val textView8: TextView,
     val textView9: TextView,
     val textView10: TextView,
@@ -37,23 +36,16 @@ class SettingClickListener2(
     val textView14: TextView,
     val textView15: TextView,
     val textView16: TextView
-
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // The Ref holders let the handler read and change values shared with other listeners;
-        // argument order must match the handler's signature.
-        SettingActivity.`handleClick$lambda-3`(
-            this_SettingActivity,
-            currentPosition,
-            mSettingList,
-            cancelUpdateBtn,
+        // Argument order must match the handler's parameter list exactly; the clicked view always
+        // goes last.
+        SettingActivity.`handleClick$lambda-2`(
             objectRef,
+            this_SettingActivity,
             objectRef2,
             objectRef3,
             objectRef4,
-            objectRef5,
-            objectRef6,
-            objectRef7,
             textView,
             textView2,
             textView3,
@@ -61,6 +53,9 @@ class SettingClickListener2(
             textView5,
             textView6,
             textView7,
+            progress,
+            scrollView,
+            dialog,
             textView8,
             textView9,
             textView10,

@@ -1,21 +1,26 @@
 package vn.lordarel.cashiers.ui.setting
 
 import android.view.View
-import android.widget.ScrollView
+import android.widget.Button
 import android.widget.TextView
-import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
-import vn.lordarel.cashiers.ui.custom.progress.BaseCircleProgress
 
 /**
- * Same parameters as SettingClickListener1, but clicks are routed to a different handler.
+ * Captures the current list position, the settings list, the cancel button and shared references,
+ * and passes them to the static click handler.
  */
-class SettingClickListener3(
-    val objectRef: Ref.ObjectRef<*>,
+class SettingActivityChooseBranchClick(
     val this_SettingActivity: SettingActivity,
+    val currentPosition: Ref.IntRef,
+    val mSettingList: List<*>,
+    val cancelUpdateBtn: Button,
+    val objectRef: Ref.ObjectRef<*>,
     val objectRef2: Ref.ObjectRef<*>,
     val objectRef3: Ref.ObjectRef<*>,
     val objectRef4: Ref.ObjectRef<*>,
+    val objectRef5: Ref.ObjectRef<*>,
+    val objectRef6: Ref.ObjectRef<*>,
+    val objectRef7: Ref.ObjectRef<*>,
     val textView: TextView,
     val textView2: TextView,
     val textView3: TextView,
@@ -23,9 +28,6 @@ class SettingClickListener3(
     val textView5: TextView,
     val textView6: TextView,
     val textView7: TextView,
-    val progress: BaseCircleProgress,
-    val scrollView: ScrollView,
-    val dialog: MaterialDialog,
     val textView8: TextView,
     val textView9: TextView,
     val textView10: TextView,
@@ -35,15 +37,23 @@ class SettingClickListener3(
     val textView14: TextView,
     val textView15: TextView,
     val textView16: TextView
+
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Parameter order must match the handler exactly, with the clicked view passed last.
-        SettingActivity.`handleClick$lambda-1`(
-            objectRef,
+        // The Ref holders let the handler read and change values shared with other listeners;
+        // argument order must match the handler's signature.
+        SettingActivity.`handleClick$lambda-3`(
             this_SettingActivity,
+            currentPosition,
+            mSettingList,
+            cancelUpdateBtn,
+            objectRef,
             objectRef2,
             objectRef3,
             objectRef4,
+            objectRef5,
+            objectRef6,
+            objectRef7,
             textView,
             textView2,
             textView3,
@@ -51,9 +61,6 @@ class SettingClickListener3(
             textView5,
             textView6,
             textView7,
-            progress,
-            scrollView,
-            dialog,
             textView8,
             textView9,
             textView10,
