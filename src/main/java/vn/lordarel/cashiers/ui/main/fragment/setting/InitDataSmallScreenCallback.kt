@@ -5,7 +5,7 @@ import androidx.preference.Preference
 /**
  * Callback that only reveals the cashier screen preference and never hides it.
  */
-internal class SettingFragmentInitData1(
+internal class InitDataSmallScreenCallback(
     private val prefCashierScreen: Preference
 ) : () -> Unit {
     override operator fun invoke() {

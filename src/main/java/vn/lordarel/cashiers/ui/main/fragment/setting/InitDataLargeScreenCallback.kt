@@ -5,7 +5,7 @@ import androidx.preference.Preference
 /**
  * Callback that only reveals the cashier screen preference and never hides it.
  */
-internal class SettingFragmentInitData2(
+internal class InitDataLargeScreenCallback(
     private val prefCashierScreen: Preference
 ) : () -> Unit {
     override operator fun invoke() {

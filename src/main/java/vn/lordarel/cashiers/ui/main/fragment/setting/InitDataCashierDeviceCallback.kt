@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.ui.main.fragment.setting
 import androidx.preference.Preference
 import vn.lordarel.cashiers.R
 
-internal class SettingFragmentInitData3(
+internal class InitDataCashierDeviceCallback(
     private val notification: Preference,
     private val syncGatewayCategory: Preference,
     private val printerCashier: Preference,

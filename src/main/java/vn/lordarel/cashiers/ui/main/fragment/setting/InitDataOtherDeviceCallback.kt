@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.ui.main.fragment.setting
 import androidx.preference.Preference
 import vn.lordarel.cashiers.R
 
-internal class SettingFragmentInitData4(
+internal class InitDataOtherDeviceCallback(
     private val notification: Preference,
     private val syncGatewayCategory: Preference,
     private val printerCashier: Preference,
@@ -24,28 +24,30 @@ internal class SettingFragmentInitData4(
 ) : () -> Unit {
 
     /**
-     * Hides the payment, printing and loyalty options and shows gateway sync instead.
+     * Shows the cashier layout like the restaurant setup, but hides cook auto print, provisional
+     * bill printing, card count, messages and reward points.
      */
     override operator fun invoke() {
-        notification.isVisible = false
-        syncGatewayCategory.isVisible = true
-        // The same printer entry is retitled for provisional bills in this mode.
-        printerCashier.title = settingFragment.getString(R.string.may_in_tam_tinh)
+        notification.isVisible = true
+        syncGatewayCategory.isVisible = false
+        printerCashier.title = settingFragment.getString(R.string.may_in_thu_ngan)
         printerCashier.isVisible = true
-        layoutQrCode.isVisible = false
+        layoutQrCode.isVisible = true
         autoPrintCook.isVisible = false
-        printAfterPay.isVisible = false
-        openCashBoxAfterPay.isVisible = false
+        printAfterPay.isVisible = true
+        openCashBoxAfterPay.isVisible = true
         openPrintTempFirstPay.isVisible = false
-        printTwoForInvoice.isVisible = false
-        printTwoForCook.isVisible = false
+        printTwoForInvoice.isVisible = true
+        printTwoForCook.isVisible = true
         useTwoScreen.isVisible = true
-        allowToChangePrice.isVisible = false
+        allowToChangePrice.isVisible = true
         settingFragment.mCardNumberCount.isVisible = false
         receiveMessage.isVisible = false
         prefRewardPoint.isVisible = false
-        // Cook printing is forced off, whatever the screen type.
-        settingFragment.showPrintCook(false)
+        // Cook printing still follows the restaurant flag, while separate menu printing stays
+        // hidden.
+        val typeScreen = settingFragment.dataManager.isScreenRestaurant
+        settingFragment.showPrintCook(typeScreen)
         prefPrintSeparateMenu.isVisible = false
     }
 

@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.ui.main.fragment.setting
 import androidx.preference.Preference
 import vn.lordarel.cashiers.R
 
-internal class SettingFragmentInitData5(
+internal class InitDataOrderDeviceCallback(
     private val notification: Preference,
     private val syncGatewayCategory: Preference,
     private val printerCashier: Preference,
@@ -24,30 +24,28 @@ internal class SettingFragmentInitData5(
 ) : () -> Unit {
 
     /**
-     * Shows the cashier layout like the restaurant setup, but hides cook auto print, provisional
-     * bill printing, card count, messages and reward points.
+     * Hides the payment, printing and loyalty options and shows gateway sync instead.
      */
     override operator fun invoke() {
-        notification.isVisible = true
-        syncGatewayCategory.isVisible = false
-        printerCashier.title = settingFragment.getString(R.string.may_in_thu_ngan)
+        notification.isVisible = false
+        syncGatewayCategory.isVisible = true
+        // The same printer entry is retitled for provisional bills in this mode.
+        printerCashier.title = settingFragment.getString(R.string.may_in_tam_tinh)
         printerCashier.isVisible = true
-        layoutQrCode.isVisible = true
+        layoutQrCode.isVisible = false
         autoPrintCook.isVisible = false
-        printAfterPay.isVisible = true
-        openCashBoxAfterPay.isVisible = true
+        printAfterPay.isVisible = false
+        openCashBoxAfterPay.isVisible = false
         openPrintTempFirstPay.isVisible = false
-        printTwoForInvoice.isVisible = true
-        printTwoForCook.isVisible = true
+        printTwoForInvoice.isVisible = false
+        printTwoForCook.isVisible = false
         useTwoScreen.isVisible = true
-        allowToChangePrice.isVisible = true
+        allowToChangePrice.isVisible = false
         settingFragment.mCardNumberCount.isVisible = false
         receiveMessage.isVisible = false
         prefRewardPoint.isVisible = false
-        // Cook printing still follows the restaurant flag, while separate menu printing stays
-        // hidden.
-        val typeScreen = settingFragment.dataManager.isScreenRestaurant
-        settingFragment.showPrintCook(typeScreen)
+        // Cook printing is forced off, whatever the screen type.
+        settingFragment.showPrintCook(false)
         prefPrintSeparateMenu.isVisible = false
     }
 
