@@ -2,7 +2,7 @@ package vn.lordarel.cashiers.ui.main.fragment.setting
 
 import android.widget.Button
 
-internal class SettingFragmentShowChoosePointCalculation2(
+internal class PointCalculationInputCallback(
     private val btnSave: Button
 ) : (String) -> Unit {
 

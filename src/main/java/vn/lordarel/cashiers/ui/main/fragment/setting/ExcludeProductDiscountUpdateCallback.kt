@@ -7,7 +7,7 @@ import vn.lordarel.cashiers.data.model.SendInformationQRCode
 import vn.lordarel.cashiers.data.model.Session
 import vn.lordarel.cashiers.data.model.Settings
 
-internal class SettingFragmentShowChoosePointCalculation31111(
+internal class ExcludeProductDiscountUpdateCallback(
     private val setting: Settings,
     private val sendExcludeProductDiscount: SendInformationQRCode,
     private val doneAll: Ref.BooleanRef,

@@ -8,7 +8,7 @@ import vn.lordarel.cashiers.data.model.Session
 import vn.lordarel.cashiers.data.model.Settings
 import vn.lordarel.cashiers.util.extension.numberFormat
 
-internal class SettingFragmentShowChoosePointCalculation31(
+internal class ValueToPointUpdateCallback(
     private val setting: Settings,
     private val sendValueToPoint: SendInformationQRCode,
     private val settingFragment: SettingFragment,
@@ -39,7 +39,7 @@ internal class SettingFragmentShowChoosePointCalculation31(
         }
         settingFragment.rootActivity.presenter.updateSingleFeatureConfiguration(
             sendExcludeOrderDiscount,
-            SettingFragmentShowChoosePointCalculation311(
+            ExcludeOrderDiscountUpdateCallback(
                 setting,
                 sendExcludeOrderDiscount,
                 doneAll,

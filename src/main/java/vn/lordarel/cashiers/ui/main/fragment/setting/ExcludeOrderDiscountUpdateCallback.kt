@@ -6,7 +6,7 @@ import vn.lordarel.cashiers.data.model.SendInformationQRCode
 import vn.lordarel.cashiers.data.model.Session
 import vn.lordarel.cashiers.data.model.Settings
 
-internal class SettingFragmentShowChoosePointCalculation311(
+internal class ExcludeOrderDiscountUpdateCallback(
     private val setting: Settings,
     private val sendExcludeOrderDiscount: SendInformationQRCode,
     private val doneAll: Ref.BooleanRef,
@@ -28,7 +28,7 @@ internal class SettingFragmentShowChoosePointCalculation311(
         }
         settingFragment.rootActivity.presenter.updateSingleFeatureConfiguration(
             sendExcludeProductDiscount,
-            SettingFragmentShowChoosePointCalculation31111(
+            ExcludeProductDiscountUpdateCallback(
                 setting,
                 sendExcludeProductDiscount,
                 doneAll,

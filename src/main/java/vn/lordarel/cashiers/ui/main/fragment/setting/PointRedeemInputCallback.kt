@@ -2,7 +2,7 @@ package vn.lordarel.cashiers.ui.main.fragment.setting
 
 import android.widget.Button
 
-internal class SettingFragmentShowChoosePointRedeem2(
+internal class PointRedeemInputCallback(
     private val btnApply: Button
 ) : (String) -> Unit {
 
