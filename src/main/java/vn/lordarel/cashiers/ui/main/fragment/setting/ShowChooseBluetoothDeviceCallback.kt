@@ -3,7 +3,7 @@ package vn.lordarel.cashiers.ui.main.fragment.setting
 import android.bluetooth.BluetoothDevice
 import androidx.preference.Preference
 
-internal class SettingFragmentShowChooseBluetoothDevices32(
+internal class ShowChooseBluetoothDeviceCallback(
     private val devices: MutableSet<BluetoothDevice>,
     private val settingFragment: SettingFragment,
     private val preference: Preference,

@@ -2,7 +2,7 @@ package vn.lordarel.cashiers.ui.main.fragment.setting
 
 import androidx.preference.Preference
 
-internal class SettingFragmentOnPreferenceTreeClick1(
+internal class SyncGatewayInputCallback(
     private val ip: String,
     private val settingFragment: SettingFragment,
     private val preference: Preference
