@@ -179,10 +179,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
         val mFooterPrintInfoPref = findPreference("pref_notifications") //dùng để ẩn hiện tab footer
 
         val mConfigStockListPref = findPreference("pref_sync_gateway")
-        val mConfigPrintInformationPref = findPreference("pref_print_information")
 
-        val mConfigPrintHTMpref = findPreference("pref_print_html")
-        val mConfigPrintTemp = findPreference("pref_print_kitchen_after_save")
         val mConfigPrintCook = findPreference("pref_auto_print_cook")
         val mConfigPrintAfterPay = findPreference("pref_print_after_pay")
         val mConfigOpenCashBoxAfterPay = findPreference("pref_open_cash_box_after_pay")
@@ -341,7 +338,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
      */
     override fun initDataPrintType(printer: Printer): String {
 
-        var mStrCurrentType = ""
+        var mStrCurrentType: String
         val size = convertFromDpiTomm(printer.size)
         when (printer.id) {
             PrintType.NO_PRINT.value -> {
@@ -375,7 +372,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
      */
     override fun initDataPrintTempType(printer: Printer): String {
         val size = printer.size
-        var mStrCurrentType = ""
+        var mStrCurrentType: String
         when (printer.id) {
             PrintType.NO_PRINT.value -> {
                 mStrCurrentType = mValueTempTypePrint[0]
@@ -394,7 +391,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
     }
 
     override fun getIndexTypePrint(printer: Printer): Int {
-        var mCurrentIndex = 0
+        var mCurrentIndex: Int
         when (printer.id) {
             PrintType.NO_PRINT.value -> {
                 mCurrentIndex = 0
@@ -705,7 +702,7 @@ class SettingFragment : PreferenceFragmentCompat(), SettingContract.View, Shared
      */
     override fun showInputDialog(preference: Preference, title: String, type: Int, ip: String, action: (String) -> Unit) {
 
-        var mTitleDialog = ""
+        var mTitleDialog: String
         when (type) {
             TYPE_PRINT -> mTitleDialog = getString(R.string.nhap_dia_chi_ip_may_in)
 
