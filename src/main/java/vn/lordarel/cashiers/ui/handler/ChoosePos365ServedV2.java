@@ -264,7 +264,7 @@ public interface ChoosePos365ServedV2 {
         }
 
         /** The - button of {@link #setupActionQuantityView}. */
-        public static void _lambda$I5URbyDsrDsEvbPo31W46Ma1FVk(boolean isReturnHistory, boolean notifyDecrease, Function0 changed,
+        public static void onDecreaseClick(boolean isReturnHistory, boolean notifyDecrease, Function0 changed,
                                                               EditText edtCount, Product product, double step,
                                                               Function2 decreased, Function0 returnHistory, View view) {
             if (product.getQuantity() <= 0) return;

@@ -41,6 +41,6 @@ public final class ChoosePos365ServedV2DefaultImplsClickListener implements View
     public final void onClick(View it) {
         // Passes the captured fields in constructor order, followed by the clicked view as the
         // final argument.
-        ChoosePos365ServedV2.DefaultImpls._lambda$I5URbyDsrDsEvbPo31W46Ma1FVk(this.isReturnHistory, this.notifyDecrease, this.changed, this.editText, this.product, this.step, this.decreased, this.returnHistory, it);
+        ChoosePos365ServedV2.DefaultImpls.onDecreaseClick(this.isReturnHistory, this.notifyDecrease, this.changed, this.editText, this.product, this.step, this.decreased, this.returnHistory, it);
     }
 }
