@@ -177,17 +177,17 @@ class TempInputFragment : BaseFragment(), TempInputContract.View {
 
     private fun showMenuDefaultModel(view: View) {
         parent!!.hideSoftKeyboard()
-        val c1 = PowerMenuItem(getString(R.string.mau_tem_co_dau))
-        val c2 = PowerMenuItem(getString(R.string.mau_tem_khong_dau))
-        val c3 = ColorDrawable(ContextCompat.getColor(baseActivity, R.color.mdtp_light_gray))
+        val itemWithAccents = PowerMenuItem(getString(R.string.mau_tem_co_dau))
+        val itemWithoutAccents = PowerMenuItem(getString(R.string.mau_tem_khong_dau))
+        val divider = ColorDrawable(ContextCompat.getColor(baseActivity, R.color.mdtp_light_gray))
         val popupWindow = PowerMenu.Builder(baseActivity)
                 .setMenuRadius(16f)
                 .apply { ResourcesCompat.getFont(baseActivity, R.font.montserrat_bold)?.let { setTextTypeface(it) } }
                 .setTextSize(14)
                 .setWidth(600)
-                .addItem(c1)
-                .addItem(c2)
-                .setDivider(c3)
+                .addItem(itemWithAccents)
+                .addItem(itemWithoutAccents)
+                .setDivider(divider)
                 .setBackgroundAlpha(.2f)
                 .setDividerHeight(1)
                 .setAutoDismiss(true)
