@@ -491,7 +491,7 @@ class PrintService @Inject constructor(
                     if (jsonContent.moreAttributesLocal.vatMethod==0){
                         strTax =  jsonContent.moreAttributesLocal.vatRates
                     }else{
-                        strTax += numberFormat(product.priceConfig_2.vat_2)
+                        strTax += numberFormat(product.parsedPriceConfig.vat_2)
                     }
 
                     content += bodyCheckListProduct.replace("{STT_Hang_Hoa}", numberFormat(index + 1))

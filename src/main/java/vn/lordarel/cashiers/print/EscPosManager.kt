@@ -353,7 +353,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
         // Only the units not yet labelled are printed. For quantity 3 with labelPrinted 1, two
         // labels come out.
         for (item in jsonContent.orderDetails) {
-            var total = if (item.priceConfig_2.dontPrintLabel || item.isTimer) 0.0 else (item.quantity - (item.labelPrinted ?: 0.0))
+            var total = if (item.parsedPriceConfig.dontPrintLabel || item.isTimer) 0.0 else (item.quantity - (item.labelPrinted ?: 0.0))
 
             // A fractional remainder is truncated by toInt, so 1.5 gives one label.
             if (total > 0) {
@@ -386,7 +386,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
     fun getTempContent(jsonContent: JsonContent, product: Product, code: String, number: String? = null, index: String, totalCount: String, content: String): String {
         // Timer products and products flagged not to print a label get an empty string back, and
         // printTemp skips them in its numbering.
-        val dontPrint = product.isTimer || product.priceConfig_2.dontPrintLabel
+        val dontPrint = product.isTimer || product.parsedPriceConfig.dontPrintLabel
 
         if (!dontPrint) {
             var pNameDisplay = product.name
@@ -461,7 +461,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
         for (item in jsonContent.orderDetails) {
             // Excluded products are given a total of 0 here as well, so none of their labels are
             // added.
-            var total = if (item.priceConfig_2.dontPrintLabel || item.isTimer) 0.0 else (item.quantity - (item.labelPrinted ?: 0.0))
+            var total = if (item.parsedPriceConfig.dontPrintLabel || item.isTimer) 0.0 else (item.quantity - (item.labelPrinted ?: 0.0))
 
             if (total > 0) {
                 (1..total.toInt()).forEach { _ ->
@@ -517,7 +517,7 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
 
         var pName = item.name
 
-        val dontPrint = item.priceConfig_2.dontPrintLabel ||
+        val dontPrint = item.parsedPriceConfig.dontPrintLabel ||
                 item.isTimer
 
         if (!dontPrint) {

@@ -171,7 +171,7 @@ data class Product(
         }
 
     /** The price settings (printers, time prices) stored as JSON in priceConfig. */
-    val priceConfig_2: PriceConfig
+    val parsedPriceConfig: PriceConfig
         get() = try {
             if (priceConfig.isNullOrEmpty()) PriceConfig()
             else GsonBuilder().create().fromJson(priceConfig, PriceConfig::class.java) ?: PriceConfig()
@@ -180,7 +180,7 @@ data class Product(
         }
 
     /** The chosen toppings read from topping. */
-    val topping_2: MutableList<Extra>
+    val parsedToppings: MutableList<Extra>
         get() = try {
             if (topping.isNullOrEmpty()) mutableListOf()
             else GsonBuilder().create().fromJson<MutableList<Extra>>(topping, ToppingListType().type) ?: mutableListOf()
@@ -189,12 +189,12 @@ data class Product(
         }
 
     @JvmName("toppingList")
-    fun getTopping(): MutableList<Extra> = topping_2
+    fun getTopping(): MutableList<Extra> = parsedToppings
 
     /** "Ice x1, Sugar x2" from the toppings, or the topping name given with the line. */
     val descriptionTopping: String
         get() = toppingName?.takeIf { it.isNotEmpty() }
-            ?: topping_2.joinToString(", ") { "${it.name} x${numberFormat(it.quantityExtra)}" }
+            ?: parsedToppings.joinToString(", ") { "${it.name} x${numberFormat(it.quantityExtra)}" }
 
     /** How many to add when the product is picked: one, or one block for block-priced services. */
     val quantityWhenChooseProduct: Double
@@ -260,7 +260,7 @@ data class Product(
     }
 
     /** A time-charged line whose price config sets its own time prices. */
-    fun hasSpecialTimer(): Boolean = isTimer && priceConfig_2.let { it.timeValue > 0 || it.timeValue2 > 0 }
+    fun hasSpecialTimer(): Boolean = isTimer && parsedPriceConfig.let { it.timeValue > 0 || it.timeValue2 > 0 }
 
     /** After the unit changed, the price follows it (toppings stay on top). */
     fun updatePriceWhenChangeSize() {

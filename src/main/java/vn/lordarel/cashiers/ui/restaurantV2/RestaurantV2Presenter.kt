@@ -260,7 +260,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
                     val listPrinter5 = mutableListOf<Product>()
 
                     listAllProduct.forEach { product ->
-                        val config2 = product.priceConfig_2
+                        val config2 = product.parsedPriceConfig
 
                         // The second printer needs a non-empty priceConfig too, while printers 3
                         // to 5 only need their own name. Each extra printer gets a copy of the
@@ -499,7 +499,7 @@ class RestaurantV2Presenter @Inject constructor(private val dataManager: DataMan
             val config1 = productNew.priceConfig
             //config 2
             if (config1.isNullOrEmpty()) return
-            val config2 = productNew.priceConfig_2
+            val config2 = productNew.parsedPriceConfig
             if (!config2.secondPrinter.isNullOrEmpty()) {
                 productNew.processed = productOld.processed
                 view.printServ.startActionPrintCookV2(

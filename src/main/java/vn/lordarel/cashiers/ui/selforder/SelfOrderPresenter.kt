@@ -390,9 +390,9 @@ class SelfOrderPresenter @Inject constructor(
                                 val mutableList = productsList.toMutableList()
 
                                 productsList.forEach {
-                                    val priceConfig = it.priceConfig_2
+                                    val priceConfig = it.parsedPriceConfig
                                     // The second printer copy is only added when priceConfig
-                                    // itself is set, while printers 3 to 5 rely on priceConfig_2
+                                    // itself is set, while printers 3 to 5 rely on parsedPriceConfig
                                     // alone.
                                     if (!it.priceConfig.isNullOrEmpty() && !priceConfig.secondPrinter.isNullOrEmpty())
                                         productSecondPrinter.add(it.copy(printer = priceConfig.secondPrinter))

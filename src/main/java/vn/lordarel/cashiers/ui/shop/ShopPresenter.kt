@@ -386,12 +386,12 @@ class ShopPresenter @Inject constructor(
                         val listPrinter3 = mutableListOf<Product>()
                         val listPrinter4 = mutableListOf<Product>()
                         val listPrinter5 = mutableListOf<Product>()
-                        // Each extra printer in priceConfig_2 adds a copy of the item routed to
+                        // Each extra printer in parsedPriceConfig adds a copy of the item routed to
                         // that printer. For example, an item with printer3 and printer4 set
                         // appears three times: once for its own printer and once for each extra.
                         // secondPrinter is used only when priceConfig is non-empty.
                         results.forEach { result ->
-                            result.priceConfig_2.let { config ->
+                            result.parsedPriceConfig.let { config ->
                                 if (!result.priceConfig.isNullOrEmpty()) {
                                     if (!config.secondPrinter.isNullOrEmpty()) {
                                         listPrinter2.add(result.copy(printer = config.secondPrinter))

@@ -161,7 +161,7 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
                             mIdFilter == product.categoryId
                         } else {
                             val kitchenType = getKitchenType(mIdFilter)
-                            return@filter product.printer == kitchenType || product.priceConfig_2.secondPrinter == kitchenType || product.priceConfig_2.printer3 == kitchenType || product.priceConfig_2.printer4 == kitchenType || product.priceConfig_2.printer5 == kitchenType
+                            return@filter product.printer == kitchenType || product.parsedPriceConfig.secondPrinter == kitchenType || product.parsedPriceConfig.printer3 == kitchenType || product.parsedPriceConfig.printer4 == kitchenType || product.parsedPriceConfig.printer5 == kitchenType
                         }
                     }
                 }

@@ -539,7 +539,7 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
         view!!.btnDelete.visibility = if (mProduct.id == 0) View.GONE else View.VISIBLE
         // Edits to the price config happen on this field, and it is serialized back in
         // handleProductBeforePost.
-        mPriceConfig = mProduct.priceConfig_2
+        mPriceConfig = mProduct.parsedPriceConfig
 
         //set value type product
         checkTypeProduct(mProduct.productType)

@@ -692,7 +692,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
                 val id = UUID.randomUUID().toString()
                 adapterMenuConfirmed.insertItem(0, product.copy(itemLineId = id),true)
                 //mở topping
-                if (product.priceConfig_2.openTopping && isOpenTopping) {
+                if (product.parsedPriceConfig.openTopping && isOpenTopping) {
                     currentExtraIndex = 0
                    mRestaurantV2Activity.goExtraActivity(product.copy(itemLineId = id),getCurrentJsonContent())
                    changeChooseState(currentExtraIndex)
@@ -714,7 +714,7 @@ class PageRestaurantFragment : BaseFragment(), PageFragmentContract.View {
                     val id = UUID.randomUUID().toString()
                     adapterMenuConfirmed.insertItem(0, product.copy(itemLineId = id),true)
                     //mở topping
-                    if (product.priceConfig_2.openTopping && isOpenTopping) {
+                    if (product.parsedPriceConfig.openTopping && isOpenTopping) {
                         currentExtraIndex = 0
                         mRestaurantV2Activity.goExtraActivity(product.copy(itemLineId = id),getCurrentJsonContent())
                         changeChooseState(currentExtraIndex)

@@ -720,8 +720,8 @@ class PaymentPresenter @Inject constructor(
                     // Toppings with an extra quantity count as products of their own for stock.
                     list.addAll(listOrder)
                     listOrder.forEach { product: Product ->
-                        if (product.topping_2.isNotEmpty()) {
-                            product.topping_2.forEach {
+                        if (product.parsedToppings.isNotEmpty()) {
+                            product.parsedToppings.forEach {
                                 if (it.quantityExtra > 0) {
                                     list.add(Product(id = it.extraId, quantity = it.quantityExtra))
                                 }
@@ -952,7 +952,7 @@ class PaymentPresenter @Inject constructor(
                         val mPrinter4 = mutableListOf<Product>()
                         val mPrinter5 = mutableListOf<Product>()
                         it.forEachIndexed { _: Int, product: Product ->
-                            val priceConfiguration = product.priceConfig_2
+                            val priceConfiguration = product.parsedPriceConfig
                             // Lines with extra printers are copied once per printer, so each
                             // kitchen prints its part.
                             if (!(product.priceConfig.isNullOrEmpty()) && !priceConfiguration.secondPrinter.isNullOrEmpty()) {

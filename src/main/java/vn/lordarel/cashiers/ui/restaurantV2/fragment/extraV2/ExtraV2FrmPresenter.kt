@@ -43,7 +43,7 @@ class ExtraV2FrmPresenter @Inject constructor(
         // A literal "null" string counts as no topping, so zip pairs an empty local list with the
         // db list and no quantities are copied.
         return if (product.topping.isNullOrEmpty() || product.topping.equals("null")) Observable.fromArray(emptyList()) else {
-            Observable.fromArray(product.topping_2)
+            Observable.fromArray(product.parsedToppings)
         }
     }
 
