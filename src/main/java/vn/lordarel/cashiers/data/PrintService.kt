@@ -487,11 +487,11 @@ class PrintService @Inject constructor(
                     var strTax = ""
                     totalQuantity += product.quantity
                     // vatMethod 0 puts the one order-wide rate string on every row. Any other
-                    // method prints each product's own vat_2.
+                    // method prints each product's own vatRate.
                     if (jsonContent.moreAttributesLocal.vatMethod==0){
                         strTax =  jsonContent.moreAttributesLocal.vatRates
                     }else{
-                        strTax += numberFormat(product.parsedPriceConfig.vat_2)
+                        strTax += numberFormat(product.parsedPriceConfig.vatRate)
                     }
 
                     content += bodyCheckListProduct.replace("{STT_Hang_Hoa}", numberFormat(index + 1))

@@ -103,7 +103,7 @@ data class PriceConfig(
      * vat is Any because the JSON may carry a whole or decimal number; anything else, including
      * null or a string, counts as 0.0.
      */
-    val vat_2: Double get() {
+    val vatRate: Double get() {
         val tax = vat
         return when (tax) {
             is Double -> {

@@ -16,7 +16,7 @@ class PriceConfigTest {
         assertEquals("↑", config.symbol(50000.0))
         assertEquals(-2000.0, config.getPrice2(50000.0), 0.0)
         assertEquals("↓", config.symbol2(50000.0))
-        assertEquals(8.0, config.vat_2, 0.0)
-        assertEquals(0.0, config.copy(vat = "8").vat_2, 0.0)
+        assertEquals(8.0, config.vatRate, 0.0)
+        assertEquals(0.0, config.copy(vat = "8").vatRate, 0.0)
     }
 }

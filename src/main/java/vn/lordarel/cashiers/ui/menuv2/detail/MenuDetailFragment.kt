@@ -608,7 +608,7 @@ class MenuDetailFragment : BaseFragment(), MenuDetailContract.View {
         if (preferencesHelper.sessionSettingLive.settings.VATMethod > 0) {
             view!!.tv_VAT.visibility = View.VISIBLE
             view!!.edt_VAT.visibility = View.VISIBLE
-            view!!.edt_VAT.setText(mPriceConfig.vat_2.numberFormat())
+            view!!.edt_VAT.setText(mPriceConfig.vatRate.numberFormat())
         } else {
             view!!.tv_VAT.visibility = View.GONE
             view!!.edt_VAT.visibility = View.GONE
