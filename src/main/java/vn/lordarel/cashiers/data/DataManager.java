@@ -578,7 +578,7 @@ public class DataManager {
 
     /** Menu positions set by the shop: product id to position. */
     public Observable<Map<Integer, Integer>> getProductPosition() {
-        return Observable.fromCallable(() -> (Map<Integer, Integer>) getSessionLocal().getSettings().getProductPosition_2());
+        return Observable.fromCallable(() -> (Map<Integer, Integer>) getSessionLocal().getSettings().getProductPositionMap());
     }
 
     /** Products sold by time (rooms, billiard tables...), from this device. */

@@ -201,7 +201,7 @@ class DatabaseHelper @Inject constructor(
         return db.createQuery(TABLE_PRODUCT, sql, *args.toTypedArray())
             .mapToList { gson.fromJson(it.getString(0), Product::class.java) }
             .map { products ->
-                val positions = preferencesHelper.sessionSetting.settings.getProductPosition_2()
+                val positions = preferencesHelper.sessionSetting.settings.getProductPositionMap()
                 products.sortedBy { positions[it.safeId] ?: Int.MAX_VALUE }.drop(offset).take(limit)
             }
     }

@@ -111,7 +111,7 @@ data class Settings(
 
     // Unlike getMapObjects, there is no try/catch here. A blank string gives an empty map, but
     // non-blank malformed JSON or non-integer keys or values throw to the caller.
-    fun getProductPosition_2(): HashMap<Int, Int> {
+    fun getProductPositionMap(): HashMap<Int, Int> {
         return if (productPosition.isNotBlank()) {
             val gson = GsonBuilder().create()
             // The TypeToken makes Gson build Int keys and values, for example {"12":3} becomes 12
