@@ -88,7 +88,7 @@ class EmployeeAddNewFragment : BaseFragment(), EmployeeAddNewContract.View {
         val text = Ref.ObjectRef<String>().apply { element = "" }
         MaterialDialog(requireContext()).show {
             listItemsSingleChoice(items = listOf(getString(R.string.nhan_vien), getString(R.string.quan_ly)),
-                initialSelection = index.element, waitForPositiveButton = false, selection = EmployeeAddNewGroupTextChanged(index, text))
+                initialSelection = index.element, waitForPositiveButton = false, selection = EmployeeAddNewGroupChoiceChanged(index, text))
             positiveButton(R.string.dong_y, click = EmployeeAddNewGroupConfirmed(index, EmployeeAddNewGroupSelected(this@EmployeeAddNewFragment), text))
         }
     }

@@ -98,7 +98,7 @@ class EmployeeEditFragment : BaseFragment(), EmployeeEditContract.View {
         val text = Ref.ObjectRef<String>().apply { element = "" }
         MaterialDialog(requireContext()).show {
             listItemsSingleChoice(items = listOf(getString(R.string.nhan_vien), getString(R.string.quan_ly)),
-                initialSelection = index.element, waitForPositiveButton = false, selection = EmployeeEditGroupTextChanged(index, text))
+                initialSelection = index.element, waitForPositiveButton = false, selection = EmployeeEditGroupChoiceChanged(index, text))
             positiveButton(R.string.dong_y, click = EmployeeEditGroupConfirmed(index, EmployeeEditGroupSelected(this@EmployeeEditFragment), text))
         }
     }
