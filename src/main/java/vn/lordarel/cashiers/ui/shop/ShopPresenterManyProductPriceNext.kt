@@ -11,8 +11,8 @@ internal class ShopPresenterManyProductPriceNext(
     private val jsonContent: JsonContent,
     private val isChangePriceBook: Boolean
 ) : Function1<List<PriceList>, Unit> {
-    override fun invoke(itArray: List<PriceList>) {
-        Timber.e("manyProductPrice onNext $itArray")
+    override fun invoke(priceLists: List<PriceList>) {
+        Timber.e("manyProductPrice onNext $priceLists")
         val data = jsonContent.orderDetails
         val changePriceBook = isChangePriceBook
         // The price reset runs for every line, including lines with no server check.
@@ -27,11 +27,11 @@ internal class ShopPresenterManyProductPriceNext(
             if (it.isCheckPriceServer) {
                 // Every matching entry is applied in turn, so with duplicate product ids the last
                 // one wins.
-                itArray.forEach { itItem ->
-                    if (itItem.productId == it.id) {
+                priceLists.forEach { priceList ->
+                    if (priceList.productId == it.id) {
                         // A large unit line takes priceLargeUnit, any other line takes price.
                         var valuePriceFromApi =
-                            if (it.isLargeUnit) itItem.priceLargeUnit else itItem.price/**logic xử lý đơn vị lớn từ api trả về*/
+                            if (it.isLargeUnit) priceList.priceLargeUnit else priceList.price/**logic xử lý đơn vị lớn từ api trả về*/
 
                         /** logic check topping
                          */
