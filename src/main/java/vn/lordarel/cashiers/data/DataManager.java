@@ -394,7 +394,7 @@ public class DataManager {
                 new AbleToSendSignalForSupport(), new AbleToSendSignalForNotSelected());
     }
 
-    /** Kiosk, kitchen and unset devices keep no realtime connection. */
+    /** Kiosk, kitchen, other-field and unset devices keep no realtime connection. */
     public boolean checkUINotUseSignal() {
         return handlerTypeScreen(new CheckUINotUseSignalForFnB(), new CheckUINotUseSignalForRetail(),
                 new CheckUINotUseSignalForSelfOrder(), new CheckUINotUseSignalForKitchen(),
