@@ -170,12 +170,20 @@ class ShopActivityTest {
         return activity
     }
 
-    /** The tiles of the product page shown for [category] (the pager's page after the category), once they are [names]. */
+    /**
+     * The tiles of the product page shown for [category] (the pager's page after the category), once they are [names].
+     * The strip is shown from the device at once and again when the category search loads, with "all" first and the
+     * pager back at its start; the category is tapped after that, and again should the pager be sent back.
+     */
     private fun tilesOf(activity: ShopActivity, category: String, names: List<String>): RecyclerView {
-        val index = activity.categoriesAdapter.list.indexOfFirst { (it as Categorie).name == category }
-        activity.showProductsWhenClickCategoriesItem(index)
+        waitFor("the category strip with all first") { (activity.categoriesAdapter.list.firstOrNull() as Categorie?)?.id == 0 }
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPagerSearch)
         val tiles = { activity.getCurrentPageSearch().view?.findViewById<RecyclerView>(R.id.recycleProductPage) }
-        waitFor("the $category tiles $names") { runCatching { tileNames(tiles()!!).sorted() == names }.getOrDefault(false) }
+        waitFor("the $category tiles $names") {
+            val index = activity.categoriesAdapter.list.indexOfFirst { (it as Categorie).name == category }
+            if (pager.currentItem != index) activity.showProductsWhenClickCategoriesItem(index)
+            runCatching { tileNames(tiles()!!).sorted() == names }.getOrDefault(false)
+        }
         tiles()!!.measure(0, 0); tiles()!!.layout(0, 0, 1000, 2000)
         return tiles()!!
     }
