@@ -241,10 +241,10 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View {
                 // given the picked hour and minute and written back as the document date.
                 val calendar = mOrderStockResult.documentDate.convertTimeZoneToDateTime().convertToCalendar()
                 TimePickerDialog(parent,
-                    TimePickerDialog.THEME_HOLO_LIGHT, { timePicker, i, i2 ->
+                    TimePickerDialog.THEME_HOLO_LIGHT, { timePicker, hourOfDay, minute ->
                         calendar.time = it
-                        calendar.set(Calendar.HOUR_OF_DAY, i)
-                        calendar.set(Calendar.MINUTE, i2)
+                        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+                        calendar.set(Calendar.MINUTE, minute)
                         it.time = calendar.time.time
                         requireView().findViewById<Button>(R.id.btn_ImportDate).text = it.convertToStringDateTime()
                         mOrderStockResult.documentDate = it.convertToTimeZone()
@@ -259,10 +259,10 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View {
                 // current time.
                 val calendar = if (mOrderStockResult.deliveryDate != "") mOrderStockResult.deliveryDate.convertTimeZoneToDateTime().convertToCalendar() else Calendar.getInstance()
                 TimePickerDialog(parent,
-                    TimePickerDialog.THEME_HOLO_LIGHT, { timePicker, i, i2 ->
+                    TimePickerDialog.THEME_HOLO_LIGHT, { timePicker, hourOfDay, minute ->
                         calendar.time = it
-                        calendar.set(Calendar.HOUR_OF_DAY, i)
-                        calendar.set(Calendar.MINUTE, i2)
+                        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+                        calendar.set(Calendar.MINUTE, minute)
                         it.time = calendar.time.time
                         requireView().findViewById<Button>(R.id.btn_DeliveryDate).text = it.convertToStringDateTime()
                         mOrderStockResult.deliveryDate = it.convertToTimeZone()
