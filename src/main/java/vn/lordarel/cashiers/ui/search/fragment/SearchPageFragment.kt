@@ -191,9 +191,8 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                     baseActivity.handlerMultiUIwh960(
                         {
                             var quantity: Double
-                            // Screen type 222 goes through the SearchContract.View path. Any other
-                            // restaurant screen type uses ServedV2Activity when it is the host and
-                            // the SearchContract.View path otherwise.
+                            // Every host takes the product through SearchContract.View; the quantity
+                            // shown back on the item depends on the screen type and the host.
                             if (screenType == PreferencesHelper.SCREEN_CASHIER) {
                                 (baseActivity as SearchContract.View).selectAllTextSearch()
                                 (baseActivity as SearchContract.View).onSearchCompletedW960(
@@ -214,23 +213,13 @@ class SearchPageFragment : BaseFragment(), OnEndlessScrolling {
                                     quantity = 1.0
                                 }
                             } else {
-                                if (baseActivity is ServedV2Activity) {
-                                    (baseActivity as ServedV2Activity).selectAllTextSearch()
-                                    (baseActivity as ServedV2Activity).onSearchCompletedW960(
-                                        product = it.copy(
-                                            listTopping = emptyList(),
-                                            quantity = it.quantityWhenChooseProduct
-                                        )
+                                (baseActivity as SearchContract.View).selectAllTextSearch()
+                                (baseActivity as SearchContract.View).onSearchCompletedW960(
+                                    product = it.copy(
+                                        listTopping = emptyList(),
+                                        quantity = it.quantityWhenChooseProduct
                                     )
-                                } else {
-                                    (baseActivity as SearchContract.View).selectAllTextSearch()
-                                    (baseActivity as SearchContract.View).onSearchCompletedW960(
-                                        product = it.copy(
-                                            listTopping = emptyList(),
-                                            quantity = it.quantityWhenChooseProduct
-                                        )
-                                    )
-                                }
+                                )
                                 if (baseActivity is ServedV2Activity) {
                                     quantity = getQuantityBackToSearch(
                                         product = it,
