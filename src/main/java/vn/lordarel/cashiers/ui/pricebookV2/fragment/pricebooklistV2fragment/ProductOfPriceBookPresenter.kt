@@ -173,8 +173,7 @@ class ProductOfPriceBookPresenter @Inject constructor(
                     Timber.e("SearchProduct onNext $it")
                     loadListProduct(0, true, treeView?.id
                     ?: 0,it)
-                })
-        mDisposables.add(mSearchDisposable!!)
+                }).also { mDisposables.add(it) }
     }
 
 }
