@@ -187,7 +187,7 @@ class DeviceCommChannel {
         val responseUnenscryptedData = String(data, Charsets.UTF_8)
         val decryptedData = AesCipher.decrypt(responseUnenscryptedData, Application.IA(""))
         val billDataObject = Gson().fromJson(decryptedData, BillData::class.java)
-        val dt = billDataObject.data
+        val dt = billDataObject?.data
         if (dt != null && dt.isNotEmpty()) {
             deviceCommChannelListener.onReceiverData(dt)
         }
@@ -224,7 +224,7 @@ class DeviceCommChannel {
                 Application.IA("")
             )
             val sendData = encryptedData!!.toByteArray()
-                if (mUsbDeviceConnection.bulkTransfer(mUsbEndpointOut, sendData, sendData.size, 3000) > 0) {
+                if (::mUsbDeviceConnection.isInitialized && mUsbDeviceConnection.bulkTransfer(mUsbEndpointOut, sendData, sendData.size, 3000) > 0) {
                     return true
                 } else {
                     dismissDialog()
