@@ -143,12 +143,6 @@ class ReportActivity : BaseActivity(), ReportContract.View {
                 url += "&StartDate=${presenter.mStartDateTimeZone}&EndDate=${presenter.mEndDateTimeZone}"
             }
 
-            // Hosts other than the default domain are loaded over plain http
-            if (preferencesHelper.lastHostName != ".lordarel.vn") {
-                url = url.replace("https", "http")
-            }
-
-
             loadWeb(url)
         } else {
             showMessageCheckInternet()

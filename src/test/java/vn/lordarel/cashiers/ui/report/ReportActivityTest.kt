@@ -57,4 +57,24 @@ class ReportActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("$page&width=58mm", shadowOf(app.applicationComponent.webPrint()).lastLoadedUrl)
     }
+
+    @Test
+    fun theReportOfAShopUnderTheOtherHostSuffixStaysOnHttps() {
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val dataManager = app.applicationComponent.dataManager()
+        server.addShop("report.banhang365.vn", "admin", "secret")
+        server.markPaid("report.banhang365.vn")
+        app.applicationComponent.preferencesHelper().putLastHostName(".banhang365.vn")
+        dataManager.saveHostName("report")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        appOnDevice()
+
+        val activity = Robolectric.buildActivity(ReportActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(
+            "https://report.banhang365.vn/Mobile/EndOfDay?TimeRange=today&AllProduct=false",
+            shadowOf(activity.findViewById<WebView>(R.id.reportWeb)).lastLoadedUrl
+        )
+    }
 }
