@@ -151,15 +151,15 @@ class CashFlowActivityV2 : BaseActivity() , CashFlowContractV2.View {
             radioButton.setLayoutParams(params);
         }
 
-        // The listener is set before check(selectedId), so preselecting an existing id fires it at
-        // once, calls actionChoose and dismisses the dialog.
+        // The preselection is checked before the listener is set, so only a user's choice calls
+        // actionChoose.
+        dialog.findViewById<RadioGroup>(R.id.radioGroup).check(selectedId)
         dialog.findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { _, checkedId ->
             // get selected radio button from radioGroup
             val name = collection.firstOrNull { it.id == checkedId }?.name ?: ""
             actionChoose(checkedId, name)
             mdialog.dismiss()
         }
-        dialog.findViewById<RadioGroup>(R.id.radioGroup).check(selectedId)
         setMaterialDialog(dialog)
         mdialog.show()
     }
@@ -197,13 +197,13 @@ class CashFlowActivityV2 : BaseActivity() , CashFlowContractV2.View {
             radioButton.setLayoutParams(params);
         }
 
+        dialog.findViewById<RadioGroup>(R.id.radioGroup).check(selectedId)
         dialog.findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { _, checkedId ->
             // get selected radio button from radioGroup
             val name = account.firstOrNull { it.id == checkedId }?.name ?: ""
             actionChoose(checkedId, name)
             mdialog.dismiss()
         }
-        dialog.findViewById<RadioGroup>(R.id.radioGroup).check(selectedId)
         setMaterialDialog(dialog)
         mdialog.show()
     }

@@ -4,6 +4,7 @@ import android.graphics.Picture
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -152,6 +153,28 @@ class CashFlowActivityV2Test {
             // ESC/POS raster image: GS v 0, 48 bytes (384 dots) wide, 200 rows
             val header = byteArrayOf(0x1D, 0x76, 0x30, 0, 48, 0, 200.toByte(), 0)
             waitFor("the receipt at the printer") { Collections.indexOfSubList(Files.readAllBytes(file).toList(), header.toList()) >= 0 }
+        }
+    }
+
+    @Test
+    fun aListOpenedAndClosedOnTheEntryFormLeavesItsChoiceAsItWas() {
+        val activity = openCashBook("cashpick.lordarel.vn")
+        waitFor("the list") { activity.findViewById<View>(R.id.addNewView) != null }
+        activity.findViewById<View>(R.id.addNewView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.materialDialog!!.view.findViewById<View>(R.id.btn_CreateReceipt).performClick()
+        waitFor("the entry's group") { activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().singleOrNull()?.view?.findViewById<Button>(R.id.btn_ChooseTransactionType)?.text?.toString() == "Other 1" }
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CashflowDetailFragment>().single().requireView()
+        // The pay method's list and the group's list each open; closed with the X, the field shows what it showed before.
+        for ((field, shown) in listOf(R.id.btn_PayMethod to activity.getString(R.string.tien_mat), R.id.btn_ChooseTransactionType to "Other 1")) {
+            assertEquals(shown, form.findViewById<Button>(field).text.toString())
+            form.findViewById<View>(field).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = activity.materialDialog!!
+            assertTrue(dialog.isShowing)
+            dialog.view.findViewById<View>(R.id.btnCloseDialog).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(shown, form.findViewById<Button>(field).text.toString())
         }
     }
 }
