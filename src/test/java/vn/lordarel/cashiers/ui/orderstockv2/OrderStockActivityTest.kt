@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -46,6 +48,7 @@ import vn.lordarel.cashiers.print.PrintType
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.OrderStockEditActivity
 import vn.lordarel.cashiers.ui.edit.orderstockeditv2.fragment.detail.OrderStockDetailFragment
 import vn.lordarel.cashiers.ui.edit.tapInSearchPane
+import vn.lordarel.cashiers.util.extension.formatPriceTimeDescription
 import vn.lordarel.cashiers.withLanPrinter
 
 /** Job 21: a new stock order with two products and their quantities is saved on the server with the total its lines give, and completed; a saved order's slip prints. */
@@ -145,6 +148,52 @@ class OrderStockActivityTest {
         confirm.performClick()
         waitFor("the completed order") { shop.all("orderstock")[0].get("Status").asInt == 2 }
         assertEquals(1, shop.all("orderstock").size)
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun productsAllDeselectedInTheSearchLeaveTheNewOrderWithoutLines() {
+        val shop = server.addShop("khobo.lordarel.vn", "admin", "secret")
+        server.markPaid("khobo.lordarel.vn")
+        shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TRA"); addProperty("Name", "Tra") })
+        dataManager.saveHostName("khobo")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
+        waitFor("the product management page") { main.findViewById<Button>(R.id.layout_OrderStock) != null }
+        main.findViewById<Button>(R.id.layout_OrderStock).performClick()
+        val list = Robolectric.buildActivity(OrderStockActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
+        list.findViewById<View>(R.id.addNewView).performClick()
+        val edit = Robolectric.buildActivity(OrderStockEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val tag = OrderStockDetailFragment::class.java.canonicalName
+        waitFor("the order form") { edit.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val form = edit.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment
+
+        // The product search hands back one product, then, opened again and every product deselected there, none.
+        EventBus.getDefault().post(BusEvent.SendDataAfterSearchComplete(null, "", listOf(Product(id = 41, code = "TRA", name = "Tra", cost = 20000.0, quantity = 2.0))))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(40000.0.formatPriceTimeDescription(), form.requireView().findViewById<TextView>(R.id.tv_Total).text.toString())
+        EventBus.getDefault().post(BusEvent.SendDataAfterSearchComplete(null, "", listOf()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, form.requireView().findViewById<RecyclerView>(R.id.rcView).adapter!!.itemCount)
+        assertEquals(0.0.formatPriceTimeDescription(), form.requireView().findViewById<TextView>(R.id.tv_Total).text.toString())
+
+        // Saving an order without lines is refused.
+        form.requireView().findViewById<Button>(R.id.btn_Save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(ShadowToast.getLatestToast()?.view).contains(edit.getString(R.string.vui_long_chon_hang_hoa_phieu_nhap)))
+        assertTrue(shop.all("orderstock").isEmpty())
     }
 
     @Test

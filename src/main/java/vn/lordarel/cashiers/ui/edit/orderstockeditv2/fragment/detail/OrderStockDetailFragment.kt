@@ -751,18 +751,17 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateProductAfterSearch(event: BusEvent.SendDataAfterSearchComplete) {
-        // listProduct is rebuilt from the search result. The detail, list and totals are refreshed
-        // inside the loop, so the final state reflects all products. When event.products is empty,
-        // the loop body never runs, so the list and totals shown are left as they were.
+        // listProduct is rebuilt from the search result, then the detail, list and totals are
+        // refreshed from it, also when event.products is empty.
         presenter.listProduct.clear()
 
         event.products.forEach {
             presenter.listProduct.add(it)
-            presenter.orderStockListDetail = presenter.orderStockListDetail.convertFromSearch(presenter.listProduct)
-            showProductList(presenter.orderStockListDetail.results)
-            updateDetail(presenter.orderStockListDetail)
-            updateUiByResult(event.products.isEmpty())
         }
+        presenter.orderStockListDetail = presenter.orderStockListDetail.convertFromSearch(presenter.listProduct)
+        showProductList(presenter.orderStockListDetail.results)
+        updateDetail(presenter.orderStockListDetail)
+        updateUiByResult(event.products.isEmpty())
 
     }
 }
