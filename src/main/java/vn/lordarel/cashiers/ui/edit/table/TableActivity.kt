@@ -270,15 +270,15 @@ class TableActivity : BaseActivity(), TableContract.View {
                 radioButton.layoutParams = params
             }
 
+            // The room's product is preselected before the listener is attached, so only a
+            // user's choice invokes actionChoose.
+            this.findViewById<RadioGroup>(R.id.radioGroup).check(room.productId ?: 0)
+
             this.findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { _, checkedId ->
                 val choose = products.first { it.id == checkedId }
                 actionChoose(choose)
                 this.dismiss()
             }
-
-            // The listener is attached before this call, so preselecting a matching productId
-            // invokes actionChoose and dismisses the dialog at once.
-            this.findViewById<RadioGroup>(R.id.radioGroup).check(room.productId ?: 0)
             setMaterialDialog(this)
         }
     }

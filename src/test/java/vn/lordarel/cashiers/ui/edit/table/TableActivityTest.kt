@@ -3,7 +3,11 @@ package vn.lordarel.cashiers.ui.edit.table
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.google.android.material.navigation.NavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -106,5 +110,46 @@ class TableActivityTest {
         screen.findViewById<EditText>(R.id.etTableName).setText("Ban 10")
         screen.findViewById<View>(R.id.btnSave).performClick()
         waitFor("the second table in the list") { (list()?.adapter as? TableOverallAdapter)?.list?.any { it is Room && it.name == "Ban 10" } == true }
+    }
+
+    @Test
+    fun aTableWhoseTimedServiceIsGoneOpensTheServiceListToChooseAnother() {
+        val host = "tabletime.lordarel.vn"
+        val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
+        val dataManager = component.dataManager()
+        val shop = server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        // One service sold by time; the table still names service 77, which the shop no longer has.
+        shop.save("products", JsonObject().apply { addProperty("Id", 78); addProperty("Code", "BIDA"); addProperty("Name", "Gio bida"); addProperty("IsTimer", true) })
+        shop.save("rooms", JsonObject().apply { addProperty("Name", "Ban 7"); addProperty("ProductId", 77); addProperty("ProductName", "Gio karaoke") })
+        dataManager.saveHostName("tabletime")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        dataManager.syncProducts().blockingLast()
+        dataManager.syncRooms().blockingLast()
+        appOnDevice()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_table_management, 0)
+        waitFor("the table count") { main.findViewById<android.widget.TextView>(R.id.tvCountRoom)?.text?.isNotEmpty() == true }
+        fingerTouch(main, main.findViewById(R.id.tvCountRoom))
+        val screen = Robolectric.buildActivity(TableActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = { screen.findViewById<RecyclerView>(R.id.recyclerTableOverall) }
+        waitFor("the table in the list") { (list()?.adapter as? TableOverallAdapter)?.list?.any { it is Room && it.name == "Ban 7" } == true }
+        list().measure(0, 0); list().layout(0, 0, 1000, 400)
+        val row = (list().adapter as TableOverallAdapter).list.indexOfFirst { it is Room && it.name == "Ban 7" }
+        waitFor("the table's row") { list().findViewHolderForAdapterPosition(row) != null }
+        list().findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        waitFor("the table form") { screen.findViewById<EditText>(R.id.etTableName)?.text?.toString() == "Ban 7" }
+
+        screen.findViewById<View>(R.id.actProductTime).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.materialDialog!!
+        assertTrue(dialog.isShowing)
+        val services = dialog.view.findViewById<RadioGroup>(R.id.radioGroup)
+        val gioBida = (0 until services.childCount).map { services.getChildAt(it) as RadioButton }.single { it.text.toString() == "Gio bida" }
+        gioBida.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Gio bida", screen.findViewById<TextView>(R.id.actProductTime).text.toString())
     }
 }
