@@ -13,6 +13,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -194,5 +196,33 @@ class MapSettingActivityTest {
         assertEquals(listOf("Cua 60 40", "Quay bar 100 20"), keptUnderHall()!!.map {
             it.asJsonObject.let { o -> "${o.get("Name").asString} ${o.get("Py").asInt} ${o.get("Px").asInt}" }
         })
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A table the server no longer has (taken away from another device) is not deleted: the failure is told, no success, and its form stays. */
+    @Test
+    fun aTableDeleteTheServerRefusesIsToldAsFailedAndTheFormStays() {
+        val host = "mapdelete.lordarel.vn"
+        val screen = openMap("mapdelete").first
+        val tables = screen.findViewById<FrameLayout>(R.id.layoutMapTable)
+        waitFor("the table on the map") { tables.childCount == 1 }
+        val image = tables.getChildAt(0).findViewById<View>(R.id.imgTable)
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor("the table's form") { screen.findViewById<View>(R.id.btnDelete)?.isShown == true }
+        for (room in server.shop(host).all("rooms")) server.shop(host).delete("rooms", room.get("Id").asLong)
+
+        ShadowToast.reset()
+        screen.findViewById<View>(R.id.btnDelete).performClick()
+        screen.materialDialog!!.findViewById<View>(R.id.btnConfirmDelete).performClick()
+        val told = { shadowOf(RuntimeEnvironment.getApplication()).shownToasts.flatMap { texts(it.view) } }
+        waitFor("the failure told") { told().contains(screen.getString(R.string.dang_dung_khong_the_xoa, "Ban 1")) }
+        assertFalse("no success is told", told().contains(screen.getString(R.string.xoa_du_lieu_thanh_cong)))
+        assertTrue("the table's form stays", screen.findViewById<View>(R.id.btnDelete)?.isShown == true)
     }
 }

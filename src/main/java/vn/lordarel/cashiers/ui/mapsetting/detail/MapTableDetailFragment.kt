@@ -289,11 +289,13 @@ class MapTableDetailFragment : BaseFragment(), MapTableDetailContract.View {
         btnConfirm.setOnClickListener {
             // The dialog is closed only inside the success callback, so it stays open if the
             // delete fails.
-            presenter.deleteRoom(mRoomObject) {
-                parent.dismissDialog()
-                bus.post(BusEvent.UpdateStateRoom())
-                handlerDoneAction()
-                (parent as ActivityView).showToast(getString(R.string.xoa_du_lieu_thanh_cong), false, 2)
+            presenter.deleteRoom(mRoomObject) { isSuccess ->
+                if (isSuccess) {
+                    parent.dismissDialog()
+                    bus.post(BusEvent.UpdateStateRoom())
+                    handlerDoneAction()
+                    (parent as ActivityView).showToast(getString(R.string.xoa_du_lieu_thanh_cong), false, 2)
+                }
             }
         }
         // The dialog is kept on the activity so the dismiss handlers, which call
