@@ -2255,9 +2255,9 @@ public class DataManager {
         return mPos365ServicePer2.getTotalRevenue(timeRange, startDate == null ? "" : startDate, endDate == null ? "" : endDate);
     }
 
-    /** The chart page of the web reports. */
-    public Observable<Chart> getChart() {
-        return mPos365Service.getChart();
+    /** The chart page of the web reports, for the date filter (empty: no date limit). */
+    public Observable<Chart> getChart(String filter) {
+        return mPos365Service.getChart(filter);
     }
 
     /** The end-of-day report as an HTML page, for a period, printed at {@code width}. */

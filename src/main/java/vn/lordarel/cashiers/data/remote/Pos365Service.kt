@@ -331,7 +331,7 @@ interface Pos365Service {
     fun savePrintTemplate(@Body template: PrintTemplate): Completable
 
     @GET("api/chart/page?format=json")
-    fun getChart(): Observable<Chart>
+    fun getChart(@Query(value = "filter", encoded = true) filter: String): Observable<Chart>
 
     /** The end-of-day report as an HTML page. */
     @GET("api/reports/endofday?format=json")

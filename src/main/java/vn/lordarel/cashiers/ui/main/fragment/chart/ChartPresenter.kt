@@ -33,7 +33,7 @@ class ChartPresenter @Inject constructor(private val mDataManager: DataManager) 
         view.displayProgress(isLoadFirst, true)
         mDisposables.add(
             mDataManager
-                .chart
+                .getChart(filter)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = {
