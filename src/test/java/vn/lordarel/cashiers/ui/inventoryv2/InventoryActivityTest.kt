@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import shopserver.Shop
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
@@ -177,5 +178,27 @@ class InventoryActivityTest {
         val detail = { list.supportFragmentManager.findFragmentByTag(CountDetailFragment::class.java.canonicalName)?.view?.findViewById<RecyclerView>(R.id.recycleList) }
         waitFor("the count's two lines") { detail()?.findViewHolderForAdapterPosition(1) != null }
         assertEquals(listOf("7", "6"), (0..1).map { detail()!!.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvActualCount).text.toString() })
+    }
+
+    /** A save tapped while the device is offline tells to check the connection and sends nothing; tapped again once online, the count is saved. */
+    @Test
+    fun aSaveThatFailedOfflineCanBeTappedAgainOnceOnline() {
+        val (shop, form) = countedForm("kiemmang")
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        app.isOnline = false
+        ShadowToast.reset()
+        form.requireView().findViewById<Button>(R.id.btnSave).performClick()
+        fun texts(v: View?): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        waitFor("the connection asked for") { texts(ShadowToast.getLatestToast()?.view).contains(form.getString(R.string.vui_long_kiem_tra_ket_noi_internet)) }
+        assertTrue(shop.all("inventorycount").isEmpty())
+
+        app.isOnline = true
+        form.requireView().findViewById<Button>(R.id.btnSave).performClick()
+        waitFor("the count on the server") { shop.all("inventorycount").isNotEmpty() }
+        assertEquals(listOf(7.0, 6.0), shop.all("inventorycount")[0].getAsJsonArray("InventoryCountDetails").map { it.asJsonObject.get("ActualCount").asDouble })
     }
 }

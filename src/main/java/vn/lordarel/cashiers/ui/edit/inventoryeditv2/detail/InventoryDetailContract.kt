@@ -40,9 +40,9 @@ object InventoryDetailContract {
         abstract fun loadInventoryDetail(inventoryResult: InventoryResult)
         abstract fun getOnHand(listProduct: List<Product>)
         /**
-         * The action runs after the inventory is posted to the server.
+         * The action runs after the inventory is posted to the server; onFail when it is not.
          */
-        abstract fun postOnServer(inventoryResult: InventoryResult, action: () -> Unit)
+        abstract fun postOnServer(inventoryResult: InventoryResult, onFail: () -> Unit = {}, action: () -> Unit)
         /**
          * Checks whether the named permission allows reading.
          */

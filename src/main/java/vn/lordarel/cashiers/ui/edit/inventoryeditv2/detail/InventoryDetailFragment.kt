@@ -159,8 +159,9 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View {
             }
         }
 
-        // This guards against double taps. It is reset only on the empty-list path and stays true
-        // after a post, so a second save cannot start while the screen is closing.
+        // This guards against double taps. It is reset on the empty-list path and when the post
+        // fails, and stays true after a successful post, so a second save cannot start while the
+        // screen is closing.
         var isClick = false
         requireView().btnSave.setOnClickListener {
             if (!isClick) {
@@ -169,7 +170,7 @@ class InventoryDetailFragment : BaseFragment(), InventoryDetailContract.View {
                     getParent().showToast(R.string.vui_long_chon_hang_hoa_phieu_kiem_ke, false, 4)
                     isClick = false
                 } else {
-                    presenter.postOnServer(inventoryResult) {
+                    presenter.postOnServer(inventoryResult, onFail = { isClick = false }) {
                         // An id above 0 means an existing record, so the toast says updated rather
                         // than added.
                         getParent().showToast(if (inventoryResult.id > 0) {

@@ -110,11 +110,11 @@ class InventoryDetailPresenter @Inject constructor(
     }
 
     /**
-     * Requires connectivity: when offline, nothing is sent and action is never invoked. On
-     * success, action runs on the main thread after the server call completes; on error, only a
-     * toast is shown.
+     * Requires connectivity: when offline, nothing is sent, action is never invoked and onFail runs.
+     * On success, action runs on the main thread after the server call completes; on error, a
+     * toast is shown and onFail runs.
      */
-    override fun postOnServer(inventoryResult: InventoryResult, action: () -> Unit) {
+    override fun postOnServer(inventoryResult: InventoryResult, onFail: () -> Unit, action: () -> Unit) {
         // The cast assumes the injected application context is CashierApplication; any other
         // Context throws ClassCastException here.
         if (((mContext as CashierApplication)).isOnline()) {
@@ -148,6 +148,7 @@ class InventoryDetailPresenter @Inject constructor(
                                 view.getParent() as Context
                             ), false, 1
                         )
+                        onFail()
                     },
                     onComplete = {
                         Timber.e("postOnServer onComplete")
@@ -157,6 +158,7 @@ class InventoryDetailPresenter @Inject constructor(
             )
         } else {
             view.getParent().showMessageCheckInternet()
+            onFail()
         }
     }
 
