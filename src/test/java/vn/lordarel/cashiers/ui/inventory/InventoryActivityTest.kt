@@ -131,4 +131,35 @@ class InventoryActivityTest {
             again.supportFragmentManager.fragments.filterIsInstance<InventoryListFragment>().singleOrNull()?.adapter?.list?.filterIsInstance<InventoryResult>()?.size == 1
         }
     }
+
+    /** The list's toolbar shows how many counts it has loaded out of the shop's total. */
+    @Test
+    fun theListShowsHowManyCountsItHasLoaded() {
+        val shop = server.addShop("demkiem.lordarel.vn", "admin", "secret")
+        server.markPaid("demkiem.lordarel.vn")
+        for (code in listOf("KK1", "KK2")) shop.save("inventorycount", JsonObject().apply {
+            addProperty("Code", code); addProperty("Status", 1); addProperty("CreatedDate", java.time.Instant.now().toString()) })
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val dataManager = app.applicationComponent.dataManager()
+        dataManager.saveHostName("demkiem")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().apply {
+            putSessionSetting(dataManager.session.blockingFirst())
+            putScreenType(222)
+        }
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitFor("the route to the main screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main.goToInventoryActivity()
+        val list = Robolectric.buildActivity(InventoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        fun shown(v: View): List<String> = when {
+            !v.isShown -> emptyList()
+            v is TextView -> listOf(v.text.toString().trim())
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        waitFor("the count in the toolbar") { "2/2" in shown(list.findViewById(R.id.toolbarView)) }
+    }
 }

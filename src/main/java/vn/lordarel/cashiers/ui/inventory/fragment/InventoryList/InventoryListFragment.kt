@@ -88,6 +88,7 @@ class InventoryListFragment : BaseFragment(), InventoryListContract.View, OnEndl
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.invoice, menu);
         menu.setGroupVisible(R.id.groupDateFilter, true)
+        mTextCount = menu.findItem(R.id.action_count).apply { isVisible = true }
         // The counter is refreshed whenever the menu is rebuilt, from the presenter's loaded and
         // total counts.
         updateCount(presenter.countLoaded, presenter.totalItem)
