@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
@@ -26,11 +28,13 @@ import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Partner
 import vn.lordarel.cashiers.ui.main.MainActivity
+import vn.lordarel.cashiers.ui.partnerV2.PartnerV2Activity
+import vn.lordarel.cashiers.ui.partnerV2.overall.PartnerOverallFragment
 import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 
-/** Job 26: a touch on the customers' count of partner management opens the customer list (on the suppliers', job 27, theirs); two customers added with a name and a phone, then one renamed, in one visit of the customer screen are saved on the server and listed; one without a name is refused. */
+/** Job 26: a touch on the customers' count of partner management opens the customer list (on the suppliers', job 27, theirs); two customers added with a name and a phone, then one renamed, in one visit of the customer screen are saved on the server and listed; one without a name is refused; on a tablet a customer added in the form left by an update is a new one. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerActivityTest {
 
@@ -160,5 +164,48 @@ class PartnerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fm.findFragmentByTag(tag)!!.isVisible)
         assertTrue(dataManager.syncPartners().blockingIterable().flatten().isEmpty())
+    }
+
+    /** At 1280x800 the form stays beside the list after Xong: a customer saved in it next is added, and the one just updated keeps its name. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletACustomerSavedAfterAnUpdateIsAddedBesideIt() {
+        val host = "them.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName("them")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+        val id = server.shop(host).save("partners", JsonObject().apply {
+            addProperty("Name", "Tran Thi Be"); addProperty("Phone", "0901111222"); addProperty("Code", "KH01"); addProperty("Type", 1)
+        }).get("Id").asLong
+        dataManager.syncPartners().blockingFirst()
+        appOnDevice()
+
+        val activity = Robolectric.buildActivity(PartnerV2Activity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        val list = { fm.fragments.filterIsInstance<PartnerOverallFragment>().single() }
+        val at = { list().adapterProductOverall.list.indexOfFirst { it is Partner && it.name == "Tran Thi Be" } }
+        waitFor("the customer in the list") { at() >= 0 }
+        val rows = list().requireView().findViewById<RecyclerView>(R.id.recyclerTableOverall)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        rows.findViewHolderForAdapterPosition(at())!!.itemView.performClick()
+        val form = { fm.fragments.filterIsInstance<vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment>().single() }
+        waitFor("the customer's name in the form") { form().view?.findViewById<EditText>(R.id.etName)?.text.toString() == "Tran Thi Be" }
+        form().requireView().findViewById<EditText>(R.id.etName).setText("Tran Thi Bich")
+        form().requireView().findViewById<Button>(R.id.btnDone).performClick()
+        waitFor("the new name on the server") { server.shop(host).get("partners", id).get("Name").asString == "Tran Thi Bich" }
+
+        // the emptied form beside the list adds a new customer
+        val view = form().requireView()
+        waitFor("the emptied form") { view.findViewById<Button>(R.id.btnSave).visibility == View.VISIBLE && view.findViewById<EditText>(R.id.etName).text.isEmpty() }
+        view.findViewById<EditText>(R.id.etName).setText("Le Van Cuong")
+        view.findViewById<EditText>(R.id.etPhone1).setText("0903333444")
+        view.findViewById<Button>(R.id.btnSave).performClick()
+        waitFor("the new customer on the server") { server.shop(host).all("partners").any { it.get("Name").asString == "Le Van Cuong" } }
+        assertEquals(listOf("Le Van Cuong", "Tran Thi Bich"), server.shop(host).all("partners").map { it.get("Name").asString }.sorted())
+        waitFor("both customers in the list") {
+            list().adapterProductOverall.list.filterIsInstance<Partner>().map { it.name }.containsAll(listOf("Le Van Cuong", "Tran Thi Bich")) }
     }
 }

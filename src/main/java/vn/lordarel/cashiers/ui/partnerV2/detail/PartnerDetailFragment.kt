@@ -591,10 +591,15 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
     }
 
     override fun handlerDoneAction() {
-        // On the wide layout the form is reset in place for a new entry. On the narrow one the
-        // screen is closed.
+        // On the wide layout the form is reset in place for a new entry, with partnerOnline, the
+        // loaded debt and point and the chosen groups made anew as for a new form. On the narrow
+        // one the screen is closed.
         parent.handlerMultiUIwh960({
             mPartnerObject = Partner(0)
+            presenter.partnerOnline = mPartnerObject.convertPartnerOnline()
+            mCompareDebt = 0.0
+            mComparePoint = 0
+            presenter.groupChooseds.clear()
             clearUI()
         }, {
             parent.onBackPressed()
