@@ -205,12 +205,11 @@ class PriceBookV2Activity :
         }
         recycleListTreeView?.initLinearLayoutManager(0, false)
         recycleListTreeView.setAdapter(priceListAdapter.listener {
-            // Updates the selection immediately, but the caller's action only receives it on
-            // Apply. Closing with the X leaves treeView already changed.
-            treeView = it
+            // Only highlights the row. treeView and the caller's action take the highlighted row
+            // on Apply, so closing with the X leaves treeView as it was.
             priceListAdapter.list.filterIsInstance<TreeView>().forEach { treeView ->
                 treeView.apply {
-                    isChoosing = id == this@PriceBookV2Activity.treeView.id
+                    isChoosing = id == it.id
                 }
             }
 
@@ -220,6 +219,7 @@ class PriceBookV2Activity :
         })
 
         dialog.findViewById<Button>(R.id.btnApply).setOnClickListener {
+            treeView = priceListAdapter.list.filterIsInstance<TreeView>().firstOrNull { it.isChoosing } ?: treeView
             action(treeView)
             dismissDialog()
         }

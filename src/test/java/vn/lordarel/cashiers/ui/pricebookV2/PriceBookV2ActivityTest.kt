@@ -44,9 +44,10 @@ import vn.lordarel.cashiers.fingerTouch
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
+import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 
-/** Job 25: a price book with two products at their own prices is saved; choosing it at the counter prices the order by it. */
+/** Job 25: a price book with two products at their own prices is saved; choosing it at the counter prices the order by it; a book tapped in the chooser and closed with X is not chosen. */
 @RunWith(RobolectricTestRunner::class)
 class PriceBookV2ActivityTest {
 
@@ -277,5 +278,44 @@ class PriceBookV2ActivityTest {
         val form = latest()
         assertEquals("Happy hour", form.findViewById<EditText>(R.id.edtPriceListName).text.toString())
         assertEquals("Khach quen", form.findViewById<TextView>(R.id.btnLimitCustomer).text.toString())
+    }
+
+    /** At 1280x800 a book tapped in the chooser that is then closed with X is not chosen: a product tapped in the search pane goes to the book shown. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletABookClosedWithXTakesNoProductFromTheSearchPane() {
+        val shop = signIn("bangiax", 3)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putScreenType(222)
+        shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TS"); addProperty("Name", "Tra sua"); addProperty("Price", 30000.0) })
+        val happy = shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Happy hour") }).get("Id").asLong
+        shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Gio vang") })
+        dataManager.syncProducts().blockingLast()
+        dataManager.syncPriceBookTreeView().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+
+        // Happy hour is chosen with Apply; then Gio vang is tapped in the chooser, which is closed with X.
+        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
+        lateinit var detail: PriceBookDetailFragment
+        waitFor("the book's prices") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
+        detail.requireView().findViewById<View>(R.id.tvNamePriceList).performClick()
+        lateinit var chooser: Dialog
+        waitFor("Happy hour in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        chooser.findViewById<View>(R.id.btnApply).performClick()
+        detail.requireView().findViewById<View>(R.id.tvNamePriceList).performClick()
+        waitFor("Gio vang in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Gio vang").performClick(); true }
+        chooser.findViewById<View>(R.id.imgClose).performClick()
+        assertEquals("Happy hour", detail.requireView().findViewById<TextView>(R.id.tvNamePriceList).text.toString())
+
+        // Tra sua tapped in the search pane beside the book shows in Happy hour's list.
+        val page = { books.supportFragmentManager.fragments.filterIsInstance<SearchPageFragment>()
+            .firstOrNull { it.view != null && it.adapter.list.any { p -> p is Product && p.name == "Tra sua" } } }
+        waitFor("Tra sua in the search pane") { page() != null }
+        val tiles = page()!!.requireView().findViewById<RecyclerView>(R.id.recycleProductPage)
+        val at = page()!!.adapter.list.indexOfFirst { it is Product && it.name == "Tra sua" }
+        val tile = tiles.adapter!!.createViewHolder(tiles, tiles.adapter!!.getItemViewType(at)).also { tiles.adapter!!.bindViewHolder(it, at) }
+        tile.itemView.findViewById<View>(R.id.layoutPress).performClick()
+        waitFor("Tra sua in Happy hour's list") { detail.adapterProduct.list.size == 1 }
+        assertEquals(happy, shop.all("pricebookdetails").single().get("PriceBookId").asLong)
     }
 }
