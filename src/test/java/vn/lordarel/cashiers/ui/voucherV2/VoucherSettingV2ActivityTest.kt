@@ -1,18 +1,22 @@
 package vn.lordarel.cashiers.ui.voucherV2
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import java.time.Duration
 import vn.lordarel.cashiers.data.model.SearchPage
 import vn.lordarel.cashiers.data.model.VoucherResult
 import vn.lordarel.cashiers.ui.voucherV2.fragment.addnew.AddNewVoucherFragment
 import vn.lordarel.cashiers.ui.voucherV2.fragment.list.VoucherSettingListV2Fragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -101,6 +105,42 @@ class VoucherSettingV2ActivityTest {
             row.findViewById<TextView>(R.id.tvCodeVoucher).text.toString() + " " + listOf(R.id.tvStillValidateStatus, R.id.tvExpiryDateStatus)
                 .map { row.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.joinToString { it.text }
         }.toSet())
+    }
+
+    /** The user saves a voucher and goes back at once: the server's later answer leaves the voucher screen open on its list. */
+    @Test
+    fun goingBackFromTheVoucherFormBeforeItsSaveIsAnsweredStaysOnTheList() {
+        signInTo("voucherback")
+
+        appOnDevice()
+        val activity = Robolectric.buildActivity(VoucherSettingV2Activity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        val list = fm.findFragmentById(R.id.layoutFragmentOverAll) as VoucherSettingListV2Fragment
+        list.requireView().findViewById<View>(R.id.addNewView).performClick()
+        val tag = AddNewVoucherFragment::class.java.canonicalName
+        waitFor("the voucher form") { fm.findFragmentByTag(tag)?.view != null }
+        val form = fm.findFragmentByTag(tag)!!.requireView()
+        form.findViewById<EditText>(R.id.edtCodeVoucherV2).setText("BACK5K")
+        form.findViewById<EditText>(R.id.edtValueVoucherV2).setText("5000")
+        form.findViewById<Button>(R.id.btnApplyAddVoucher).performClick()
+        // the server keeps the voucher; the user goes back before its answer reaches the form
+        val kept = System.currentTimeMillis() + 20_000
+        while (server.shop("voucherback.lordarel.vn").all("voucher").isEmpty() && System.currentTimeMillis() < kept) Thread.sleep(50)
+        assertEquals(1, server.shop("voucherback.lordarel.vn").all("voucher").size)
+        activity.onBackPressed()
+
+        // back on the list, the user pulls it down to see the new voucher
+        val at = IntArray(2).also { list.requireView().getLocationInWindow(it) }
+        val x = at[0] + list.requireView().width / 2f
+        val down = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 300f,
+                MotionEvent.ACTION_MOVE to 450f, MotionEvent.ACTION_UP to 450f)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1] + y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("the new voucher on the list") { list.adapter.getList().any { it is VoucherResult && it.code == "BACK5K" } }
+        assertFalse("the voucher screen stays open", activity.isFinishing)
+        assertTrue(list.isVisible)
     }
 
     @Test

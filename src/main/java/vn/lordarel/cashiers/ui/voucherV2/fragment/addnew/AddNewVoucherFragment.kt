@@ -174,4 +174,9 @@ class AddNewVoucherFragment : BaseFragment(), AddNewVoucherContract.View {
         }
         return randomString.toString()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
+    }
 }

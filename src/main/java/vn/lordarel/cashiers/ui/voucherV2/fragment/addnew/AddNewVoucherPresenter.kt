@@ -26,6 +26,11 @@ class AddNewVoucherPresenter @Inject constructor(
      */
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
 
+    override fun detachView() {
+        super.detachView()
+        mDisposables.clear()
+    }
+
     override fun postOnServer(voucherPostServer: VoucherPostServer, actionDone: (() -> Unit)) {
         // The form model is converted to the request model here, and the same object is logged
         // when the upload completes.
