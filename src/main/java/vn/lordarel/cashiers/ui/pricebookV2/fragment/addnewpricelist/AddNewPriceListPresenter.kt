@@ -34,6 +34,11 @@ class AddNewPriceListPresenter @Inject constructor(private val mDataManager: Dat
      * together.
      */
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+
+    override fun detachView() {
+        super.detachView()
+        mDisposables.clear()
+    }
     /**
      * Stays an empty list until the first successful emission. Each later emission replaces it
      * whole.

@@ -31,6 +31,11 @@ class InstitutePriceListNormalPresenter @Inject constructor(private val mDataMan
         InstitutePriceListNormalContact.Presenter() {
 
     private val mDisposables: CompositeDisposable by lazy { CompositeDisposable() }
+
+    override fun detachView() {
+        super.detachView()
+        mDisposables.clear()
+    }
     /**
      * Empty until categories load. After that, index 0 always holds the "all" entry.
      */
