@@ -30,9 +30,9 @@ object LauncherContract {
     abstract class Presenter : BasePresenter<View>() {
         abstract fun checkSession(baseActivity: BaseActivity)
         /**
-         * The callback receives whether an update is required.
+         * The callback receives whether the app is already the newest version.
          */
-        abstract fun checkVersion(action: (isRequired: Boolean) -> Unit)
+        abstract fun checkVersion(action: (isNewest: Boolean) -> Unit)
         abstract fun addServerEventDefault(doSomeThing: (ServerEvents) -> Unit)
         abstract fun clearCacheData()
         /**
