@@ -196,6 +196,45 @@ class OrderStockActivityTest {
         assertTrue(shop.all("orderstock").isEmpty())
     }
 
+    /** A save tapped while the device is offline tells to check the connection and sends nothing; tapped again once online, the order is saved. */
+    @Test
+    fun aSaveThatFailedOfflineCanBeTappedAgainOnceOnline() {
+        val shop = server.addShop("khomang.lordarel.vn", "admin", "secret")
+        server.markPaid("khomang.lordarel.vn")
+        shop.save("products", JsonObject().apply { addProperty("Id", 51); addProperty("Code", "TRA"); addProperty("Name", "Tra") })
+        dataManager.saveHostName("khomang")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
+        waitFor("the product management page") { main.findViewById<Button>(R.id.layout_OrderStock) != null }
+        main.findViewById<Button>(R.id.layout_OrderStock).performClick()
+        val list = Robolectric.buildActivity(OrderStockActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
+        list.findViewById<View>(R.id.addNewView).performClick()
+        val edit = Robolectric.buildActivity(OrderStockEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val tag = OrderStockDetailFragment::class.java.canonicalName
+        waitFor("the order form") { edit.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val form = edit.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment
+        EventBus.getDefault().post(BusEvent.SendDataAfterSearchComplete(null, "", listOf(Product(id = 51, code = "TRA", name = "Tra", cost = 20000.0, quantity = 2.0))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        app.isOnline = false
+        ShadowToast.reset()
+        form.requireView().findViewById<Button>(R.id.btn_Save).performClick()
+        waitFor("the connection asked for") { texts(ShadowToast.getLatestToast()?.view).contains(edit.getString(R.string.vui_long_kiem_tra_ket_noi_internet)) }
+        assertTrue(shop.all("orderstock").isEmpty())
+
+        app.isOnline = true
+        form.requireView().findViewById<Button>(R.id.btn_Save).performClick()
+        waitFor("the order on the server") { shop.all("orderstock").isNotEmpty() }
+        assertEquals(listOf(2.0), shop.all("orderstock")[0].getAsJsonArray("PurchaseOrderDetails").map { it.asJsonObject.get("Quantity").asDouble })
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
     fun onATabletTwoProductsTappedBesideTheFormAreSavedAsTheOrdersLines() {

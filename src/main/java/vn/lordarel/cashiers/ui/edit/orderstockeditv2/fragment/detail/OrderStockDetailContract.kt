@@ -33,9 +33,9 @@ object OrderStockDetailContract {
         abstract fun getOrderStockDetailForEdit(purchaseOrderId: Int)
 
         /**
-         * action runs after the post, letting the caller decide what follows.
+         * action runs after the post, letting the caller decide what follows; onFail when it is not made.
          */
-        abstract fun postOrderStock(orderStockResult: OrderStockResult, action: () -> Unit)
+        abstract fun postOrderStock(orderStockResult: OrderStockResult, onFail: () -> Unit = {}, action: () -> Unit)
 
         /**
          * Results come back through action rather than the View; offset pages through matches for

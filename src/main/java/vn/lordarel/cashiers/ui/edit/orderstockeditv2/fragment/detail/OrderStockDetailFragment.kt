@@ -378,8 +378,9 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View {
             }
         }
 
-        // Guards against double submission. It is reset only when the save is rejected for an
-        // empty product list; once a request is sent, further taps are ignored.
+        // Guards against double submission. It is reset when the save is rejected for an empty
+        // product list and when the post fails; while a request runs or after it succeeds, further
+        // taps are ignored.
         var isClick = false
         requireView().findViewById<Button>(R.id.btn_Save).setOnClickListener {
             if (!isClick){
@@ -395,7 +396,7 @@ class OrderStockDetailFragment : BaseFragment(), OrderStockDetailContract.View {
                 if (mOrderStockResult.id <= 0){
                     mOrderStockResult.createdDate = Date().convertToTimeZone()
                 }
-                presenter.postOrderStock(mOrderStockResult){
+                presenter.postOrderStock(mOrderStockResult, onFail = { isClick = false }){
                     parent.showToast(R.string.cap_nhat_du_lieu_thanh_cong,false,2)
                     parent.onBackPressed()
                     bus.post(BusEvent.ActionOrderStock(mOrderStockResult))

@@ -175,7 +175,7 @@ class OrderStockDetailPresenter @Inject constructor(
         }
     }
 
-    override fun postOrderStock(orderStockResult: OrderStockResult, action:()-> Unit) {
+    override fun postOrderStock(orderStockResult: OrderStockResult, onFail: () -> Unit, action:()-> Unit) {
         if ((mContext as CashierApplication).isOnline()){
             // Only rows held in orderStockListDetail are sent, so a detail must have been loaded
             // or rebuilt first or the order is posted with no lines.
@@ -238,6 +238,7 @@ class OrderStockDetailPresenter @Inject constructor(
                         Timber.e("postOnServer onError ${it.message}")
                         val strError = Html.fromHtml((it.getMessageError(this.view.parent as Context)).trim()).toString()
                         (this.view.parent as ActivityView).showToast(strError, false, 1)
+                        onFail()
                     },
                     onComplete = {
                         Timber.e("postOnServer onComplete")
@@ -246,6 +247,7 @@ class OrderStockDetailPresenter @Inject constructor(
             ))
         }else{
             this.view.parent.showMessageCheckInternet()
+            onFail()
         }
     }
 
