@@ -97,12 +97,14 @@ class MainShellTest {
     }
 
     @Test
-    fun theChartFromTheDrawerShowsTheServersPageAndItsTodayChoiceLoadsItAgain() {
+    fun theChartFromTheDrawerShowsTheServersPageAndItsTodayChoiceLoadsTodaysChart() {
         val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
         val dataManager = component.dataManager()
         server.addShop("chartday.lordarel.vn", "admin", "secret")
         server.markPaid("chartday.lordarel.vn")
-        val chart = server.shop("chartday.lordarel.vn").save("chart", com.google.gson.JsonObject().apply { addProperty("PageContent", "<p>Doanh thu 75000</p>") })
+        val day = 24 * 60 * 60 * 1000L
+        server.shop("chartday.lordarel.vn").save("chart", com.google.gson.JsonObject().apply {
+            addProperty("PageContent", "<p>Doanh thu 75000</p>"); addProperty("PurchaseDate", vn.lordarel.cashiers.util.extension.convertToTimeZone(java.util.Date(System.currentTimeMillis() - 2 * day))) })
         dataManager.saveHostName("chartday")
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
@@ -113,8 +115,9 @@ class MainShellTest {
         val page = { main.findViewById<android.webkit.WebView>(R.id.htmlView)?.let { shadowOf(it).lastLoadData?.data } }
         val shows = { text: String -> (0 until 400).any { shadowOf(Looper.getMainLooper()).idle(); page()?.contains(text) == true || run { Thread.sleep(50); false } } }
         assertTrue("the chart is shown", shows("<p>Doanh thu 75000</p>"))
-        // Today's chart, once the server has it: the toolbar's overflow offers Hom nay, and a touch on it loads the chart again.
-        chart.addProperty("PageContent", "<p>Doanh thu hom nay 30000</p>")
+        // Today's chart, once the server has it: the toolbar's overflow offers Hom nay, and a touch on it asks for today's chart alone.
+        server.shop("chartday.lordarel.vn").save("chart", com.google.gson.JsonObject().apply {
+            addProperty("PageContent", "<p>Doanh thu hom nay 30000</p>"); addProperty("PurchaseDate", vn.lordarel.cashiers.util.extension.convertToTimeZone(java.util.Date())) })
         main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).showOverflowMenu()
         shadowOf(Looper.getMainLooper()).idle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.rootView
@@ -127,42 +130,6 @@ class MainShellTest {
             popup.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + today.width / 2f, at[1] + today.height / 2f, 0))
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the list clicks its row once its pressed state has shown
-        assertTrue("today's chart is shown", shows("<p>Doanh thu hom nay 30000</p>"))
-    }
-
-    /** The chart's Hom nay asks the server for today's chart alone: of an older chart and today's, today's is shown. */
-    @Test
-    fun theChartsTodayChoiceShowsTodaysChartNotAnOlderOne() {
-        val component = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent
-        val dataManager = component.dataManager()
-        server.addShop("chartfilter.lordarel.vn", "admin", "secret")
-        server.markPaid("chartfilter.lordarel.vn")
-        val day = 24 * 60 * 60 * 1000L
-        for ((content, at) in listOf("<p>Doanh thu hom kia 20000</p>" to java.util.Date(System.currentTimeMillis() - 2 * day), "<p>Doanh thu hom nay 30000</p>" to java.util.Date()))
-            server.shop("chartfilter.lordarel.vn").save("chart", com.google.gson.JsonObject().apply {
-                addProperty("PageContent", content); addProperty("PurchaseDate", vn.lordarel.cashiers.util.extension.convertToTimeZone(at)) })
-        dataManager.saveHostName("chartfilter")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        component.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        appOnDevice()
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_chart, 0)
-        val page = { main.findViewById<android.webkit.WebView>(R.id.htmlView)?.let { shadowOf(it).lastLoadData?.data } }
-        val shows = { text: String -> (0 until 400).any { shadowOf(Looper.getMainLooper()).idle(); page()?.contains(text) == true || run { Thread.sleep(50); false } } }
-        assertTrue("the chart is shown", shows("<p>Doanh thu hom kia 20000</p>"))
-        main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).showOverflowMenu()
-        shadowOf(Looper.getMainLooper()).idle()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.rootView
-        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text.toString() == "Hom nay") v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val today = find(popup)!!
-        val at = IntArray(2).also { today.getLocationInWindow(it) }
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            val now = android.os.SystemClock.uptimeMillis()
-            popup.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + today.width / 2f, at[1] + today.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue("today's chart is shown", shows("<p>Doanh thu hom nay 30000</p>"))
     }
 

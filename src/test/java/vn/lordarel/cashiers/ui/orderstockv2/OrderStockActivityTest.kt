@@ -156,12 +156,12 @@ class OrderStockActivityTest {
         else -> emptyList()
     }
 
-    @Test
-    fun productsAllDeselectedInTheSearchLeaveTheNewOrderWithoutLines() {
-        val shop = server.addShop("khobo.lordarel.vn", "admin", "secret")
-        server.markPaid("khobo.lordarel.vn")
-        shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TRA"); addProperty("Name", "Tra") })
-        dataManager.saveHostName("khobo")
+    /** Signs in to the shop [name] holding one product [productId], and opens a new stock order from the main screen's product management. */
+    private fun newOrderForm(name: String, productId: Int): Pair<OrderStockEditActivity, OrderStockDetailFragment> {
+        val shop = server.addShop("$name.lordarel.vn", "admin", "secret")
+        server.markPaid("$name.lordarel.vn")
+        shop.save("products", JsonObject().apply { addProperty("Id", productId); addProperty("Code", "TRA"); addProperty("Name", "Tra") })
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
@@ -179,6 +179,13 @@ class OrderStockActivityTest {
         val tag = OrderStockDetailFragment::class.java.canonicalName
         waitFor("the order form") { edit.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         val form = edit.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment
+        return edit to form
+    }
+
+    @Test
+    fun productsAllDeselectedInTheSearchLeaveTheNewOrderWithoutLines() {
+        val (edit, form) = newOrderForm("khobo", 41)
+        val shop = server.shop("khobo.lordarel.vn")
 
         // The product search hands back one product, then, opened again and every product deselected there, none.
         EventBus.getDefault().post(BusEvent.SendDataAfterSearchComplete(null, "", listOf(Product(id = 41, code = "TRA", name = "Tra", cost = 20000.0, quantity = 2.0))))
@@ -199,27 +206,9 @@ class OrderStockActivityTest {
     /** A save tapped while the device is offline tells to check the connection and sends nothing; tapped again once online, the order is saved. */
     @Test
     fun aSaveThatFailedOfflineCanBeTappedAgainOnceOnline() {
-        val shop = server.addShop("khomang.lordarel.vn", "admin", "secret")
-        server.markPaid("khomang.lordarel.vn")
-        shop.save("products", JsonObject().apply { addProperty("Id", 51); addProperty("Code", "TRA"); addProperty("Name", "Tra") })
-        dataManager.saveHostName("khomang")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val (edit, form) = newOrderForm("khomang", 51)
+        val shop = server.shop("khomang.lordarel.vn")
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
-        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_product_management, 0)
-        waitFor("the product management page") { main.findViewById<Button>(R.id.layout_OrderStock) != null }
-        main.findViewById<Button>(R.id.layout_OrderStock).performClick()
-        val list = Robolectric.buildActivity(OrderStockActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor("the list") { list.findViewById<View>(R.id.addNewView)?.isShown == true }
-        list.findViewById<View>(R.id.addNewView).performClick()
-        val edit = Robolectric.buildActivity(OrderStockEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        val tag = OrderStockDetailFragment::class.java.canonicalName
-        waitFor("the order form") { edit.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        val form = edit.supportFragmentManager.findFragmentByTag(tag) as OrderStockDetailFragment
         EventBus.getDefault().post(BusEvent.SendDataAfterSearchComplete(null, "", listOf(Product(id = 51, code = "TRA", name = "Tra", cost = 20000.0, quantity = 2.0))))
         shadowOf(Looper.getMainLooper()).idle()
 
