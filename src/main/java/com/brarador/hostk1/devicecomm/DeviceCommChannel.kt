@@ -206,11 +206,14 @@ class DeviceCommChannel {
         if (isMatched) {
             processDialog = ProgressDialog(mContext, R.style.CustomDialogHostK1)
             showDialog()
-            mContext.registerReceiver(
-                afterAccessoryPermissionReceiver,
-                afterAccessoryFilter
-            )
-            mContext.registerReceiver(openDeviceReceiver, filter)
+            if (!isRegister) {
+                mContext.registerReceiver(
+                    afterAccessoryPermissionReceiver,
+                    afterAccessoryFilter
+                )
+                mContext.registerReceiver(openDeviceReceiver, filter)
+                isRegister = true
+            }
             deviceCommChannelListener = listener
             val packageName = mContext.packageName
             val hash = SignatureHelper.getAppSignatureHash(mContext)
