@@ -18,7 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
@@ -52,6 +54,12 @@ class HistoryReturnProductActivityTest {
     private val dataManager: DataManager
         get() = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.dataManager()
 
+    private fun texts(view: View?): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -75,19 +83,19 @@ class HistoryReturnProductActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun linesTakenBackFromATableAreListedAndFilteredByDate() {
-        server.addShop("backs.lordarel.vn", "admin", "secret")
-        server.markPaid("backs.lordarel.vn")
-        dataManager.saveHostName("backs")
+    /** A paid shop [name] whose room history holds [names] (taken back at noon of the 1st, 2nd, ...), then its return history screen from the main screen's drawer. */
+    private fun openHistory(name: String, names: List<String>): ActivityController<HistoryReturnProductActivity> {
+        val host = "$name.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
-        // lines as the table screen pushes them when an ordered item is taken back, at noon of the 1st to the 4th
-        val names = listOf("Tra dao", "Ca phe", "Nuoc cam", "Sinh to")
-        names.forEachIndexed { i, name ->
+        // lines as the table screen pushes them when an ordered item is taken back
+        names.forEachIndexed { i, product ->
             val line = JsonObject()
-            line.add("Product", JsonObject().apply { addProperty("Name", name) })
+            line.add("Product", JsonObject().apply { addProperty("Name", product) })
             line.add("Room", JsonObject().apply { addProperty("Name", "Ban 2") })
             line.addProperty("Quantity", 1)
             line.addProperty("Price", 25000)
@@ -95,7 +103,7 @@ class HistoryReturnProductActivityTest {
             line.addProperty("Description", "khach doi mon")
             val noon = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, i + 1); set(Calendar.HOUR_OF_DAY, 12) }
             line.addProperty("CreatedDate", noon.time.convertToTimeZone())
-            server.shop("backs.lordarel.vn").save("roomhistory", line)
+            server.shop(host).save("roomhistory", line)
         }
 
         // Robolectric answers the app's bind to the built-in printer's service with no component name: drop that answer.
@@ -108,8 +116,19 @@ class HistoryReturnProductActivityTest {
         main.findViewById<View>(R.id.layout_return_history).performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(HistoryReturnProductActivity::class.java.name, started.component?.className)
-        val activity = Robolectric.buildActivity(HistoryReturnProductActivity::class.java, started).setup().get()
-        val list = { (activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryListFragment).adapter.list.filterIsInstance<HistoryResult>() }
+        return Robolectric.buildActivity(HistoryReturnProductActivity::class.java, started).setup()
+    }
+
+    /** The lines the history list shows. */
+    private fun HistoryReturnProductActivity.lines() =
+        (supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as HistoryListFragment).adapter.list.filterIsInstance<HistoryResult>()
+
+    @Test
+    fun linesTakenBackFromATableAreListedAndFilteredByDate() {
+        // at noon of the 1st to the 4th
+        val names = listOf("Tra dao", "Ca phe", "Nuoc cam", "Sinh to")
+        val activity = openHistory("backs", names).get()
+        val list = { activity.lines() }
         waitFor("the return history") { list().size == 4 }
         assertEquals(names, list().map { it.product.name })
         assertEquals("Ban 2", list()[0].room.name)
@@ -127,5 +146,25 @@ class HistoryReturnProductActivityTest {
         assertTrue(filter.findViewById<Button>(R.id.btn_ToDate).text.isNotEmpty())
         filter.findViewById<Button>(R.id.btn_Apply).performClick()
         waitFor("the lines of the 2nd and 3rd") { list().map { it.product.name } == listOf("Ca phe", "Nuoc cam") }
+    }
+
+    @Test
+    fun aFilterWithOnlyOneDateIsRefusedAndTheFilterDialogStillShowsTheFilterInForce() {
+        val activity = openHistory("backsone", listOf("Tra dao", "Ca phe")).get()
+        waitFor("the return history") { activity.lines().size == 2 }
+
+        // only a start date, then apply: refused with a toast, and the dialog closed
+        shadowOf(activity).clickMenuItem(R.id.action_filter)
+        var filter = activity.materialDialog!!
+        filter.findViewById<Button>(R.id.btn_FromDate).performClick()
+        tapDay(2)
+        filter.findViewById<Button>(R.id.btn_Apply).performClick()
+        assertTrue(texts(ShadowToast.getLatestToast()?.view).contains(activity.getString(R.string.vui_long_nhap_du_du_lieu)))
+        filter.findViewById<View>(R.id.btn_CloseDialog).performClick()
+
+        // opened again, the dialog shows the filter in force: none
+        shadowOf(activity).clickMenuItem(R.id.action_filter)
+        filter = activity.materialDialog!!
+        assertEquals("", filter.findViewById<Button>(R.id.btn_FromDate).text.toString())
     }
 }

@@ -334,15 +334,11 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
 
 
         btnApply.setOnClickListener {
-            startDate = startDateFilter
-            endDate = endDateFilter
-            userFilter = userTmp
-
-            val timeStart = startDate
-            val timeEnd = endDate
+            val timeStart = startDateFilter
+            val timeEnd = endDateFilter
             // Both dates are required together; a single bound is rejected with a toast.
-            // startDate, endDate and userFilter are already overwritten above, so a rejected apply
-            // still keeps the new values the next time the dialog opens.
+            // startDate, endDate and userFilter are set only below, so a rejected apply keeps the
+            // active filter the next time the dialog opens.
             if ((timeStart == null && timeEnd != null) || (timeStart != null && timeEnd == null)) {
                 parent.showToast(getString(R.string.vui_long_nhap_du_du_lieu), false, 4)
                 return@setOnClickListener
@@ -356,6 +352,9 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
                     }
                 }
             }
+            startDate = startDateFilter
+            endDate = endDateFilter
+            userFilter = userTmp
 
 
             val filterTimeStart = timeStart?.let {
