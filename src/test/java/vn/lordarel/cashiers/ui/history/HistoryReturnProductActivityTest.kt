@@ -167,4 +167,13 @@ class HistoryReturnProductActivityTest {
         filter = activity.materialDialog!!
         assertEquals("", filter.findViewById<Button>(R.id.btn_FromDate).text.toString())
     }
+
+    @Test
+    fun theListIsShownAgainAfterTheScreenIsTurned() {
+        val controller = openHistory("backsturn", listOf("Tra dao", "Ca phe"))
+        waitFor("the return history") { controller.get().lines().size == 2 }
+
+        controller.recreate()
+        waitFor("the return history after turning") { controller.get().lines().map { it.product.name } == listOf("Tra dao", "Ca phe") }
+    }
 }

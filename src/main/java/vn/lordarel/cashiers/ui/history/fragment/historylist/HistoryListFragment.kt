@@ -102,10 +102,9 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
 
     override fun createVariableNormal(savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
-        // The first page is loaded only on a fresh start, not when state is restored.
-        if (savedInstanceState == null) {
-            presenter.loadHistoryProductReturnList(0, true, "",mFilter)
-        }
+        // The first page is loaded on every view creation: a restored fragment gets a new, empty
+        // adapter too.
+        presenter.loadHistoryProductReturnList(0, true, "",mFilter)
 
     }
 

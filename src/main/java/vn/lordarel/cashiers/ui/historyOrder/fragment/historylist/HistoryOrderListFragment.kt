@@ -68,11 +68,9 @@ class HistoryOrderListFragment : BaseFragment(), HistoryOrderListContract.View, 
 
     override fun createVariableNormal(savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
-        if (savedInstanceState == null) {
-            // Only a fresh start loads page zero. After a restore, this step does not load
-            // anything.
-            presenter.loadHistoryProductReturnList(0, true)
-        }
+        // Page zero is loaded on every view creation: a restored fragment gets a new, empty
+        // adapter too.
+        presenter.loadHistoryProductReturnList(0, true)
     }
 
     override fun showServeHistoryList(list: MutableList<Any>, isFirst: Boolean) {
