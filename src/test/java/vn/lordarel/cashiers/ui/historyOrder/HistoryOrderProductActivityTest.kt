@@ -1,10 +1,13 @@
 package vn.lordarel.cashiers.ui.historyOrder
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.CashierApplication
@@ -20,6 +24,8 @@ import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.GroupServeHistory
 import vn.lordarel.cashiers.data.model.ServeHistory
+import vn.lordarel.cashiers.ui.custom.progress.model.LoadMore
+import vn.lordarel.cashiers.ui.custom.swipe.BaseSwipeRefreshLayout
 import vn.lordarel.cashiers.ui.historyOrder.fragment.historylist.HistoryOrderListFragment
 import vn.lordarel.cashiers.ui.main.MainActivity
 
@@ -115,5 +121,25 @@ class HistoryOrderProductActivityTest {
 
         assertEquals("thu ngan, ca sang", (activity.rows()[0] as GroupServeHistory).getNameDisplay())
         assertEquals(listOf("Tra dao", "Ca phe"), activity.rows().filterIsInstance<ServeHistory>().map { it.name })
+    }
+
+    @Test
+    fun aNextPageThatFailsLeavesNoLoadingRowBehind() {
+        val served = (1..20).map { i -> JsonObject().apply {
+            addProperty("Name", "Mon $i"); addProperty("Quantity", 1); addProperty("RoomName", "Ban 1")
+            addProperty("Position", "A"); addProperty("ServebyName", "thu ngan"); addProperty("CreatedDate", "2026-01-05T10:%02d:00".format(i))
+        } }
+        val activity = openHistory("historyfail", *served.toTypedArray())
+        waitFor("the first page") { activity.rows().count { it is ServeHistory } == 20 }
+
+        // the shop's server stops answering, and the user scrolls to the end of the list
+        dataManager.saveHostName("historygone")
+        ShadowToast.reset()
+        val rows = activity.findViewById<RecyclerView>(R.id.recycleList)
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1); rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        waitFor("the failure told") { ShadowToast.getLatestToast() != null }
+        assertTrue(activity.rows().none { it is LoadMore })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressLoading).visibility)
+        assertFalse(activity.findViewById<BaseSwipeRefreshLayout>(R.id.swipeContainer).isRefreshing)
     }
 }

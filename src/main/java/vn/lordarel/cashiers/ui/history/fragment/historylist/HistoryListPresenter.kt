@@ -98,6 +98,10 @@ class HistoryListPresenter
                 },
                 onError = {
                     Timber.e("loadHistoryProductReturnList onError: ${it.message}")
+                    view.displayProgress(false)
+                    view.displayRefreshing(false)
+                    // A failed next page takes its LoadMore row away, as an empty page would.
+                    if (!isFirst) view.showHistoryProductList(listOf(), false)
                     view.parent.showUpdateData(false)
                     (view.parent as ActivityView).showToast(getMessageError(it, context)
                             , true, 1)

@@ -135,6 +135,8 @@ class HistoryOrderListPresenter @Inject constructor(
                     view.displayProgress(false)
                     view.displayRefreshing(false)
                     onCompleteLoad(countItem)
+                    // A failed next page takes its LoadMore row away, as an empty page would.
+                    if (!isFirst) view.showServeHistoryList(mutableListOf(), false)
                     view.getParent().showUpdateData(false)
                     view.getParent().showToast(getMessageError(it, context), true, 1)
                 }))
