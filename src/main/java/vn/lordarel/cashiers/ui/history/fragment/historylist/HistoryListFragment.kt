@@ -103,7 +103,8 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
     override fun createVariableNormal(savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
         // The first page is loaded on every view creation: a restored fragment gets a new, empty
-        // adapter too.
+        // adapter too. It starts with no product search, so later pages and refreshes have none.
+        presenter.textSearch = ""
         presenter.loadHistoryProductReturnList(0, true, "",mFilter)
 
     }
@@ -125,6 +126,7 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                 // Collapsing the search drops the product search but keeps the active filter.
+                presenter.textSearch = ""
                 presenter.loadHistoryProductReturnList(0, true, "",mFilter)
                 return true
             }
@@ -165,8 +167,10 @@ class HistoryListFragment : BaseFragment(), HistoryListContract.View, OnEndlessS
             R.id.action_search -> {
                 showDialogSearch {
                     // The chosen product replaces the free text, and the text box is disabled so
-                    // the query can only change by picking again or clearing.
-                    presenter.loadHistoryProductReturnList(0, true, filterProductId(it.safeId),mFilter)
+                    // the query can only change by picking again or clearing. It is kept as the
+                    // presenter's search, which later pages and refreshes load with.
+                    presenter.textSearch = filterProductId(it.safeId)
+                    presenter.loadHistoryProductReturnList(0, true, presenter.textSearch,mFilter)
                     searchView.setQuery(it.name, false)
                     searchView.findViewById<EditText>(R.id.search_src_text).isEnabled = false
                 }
