@@ -3,8 +3,11 @@ package vn.lordarel.cashiers.ui.groupproduct
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +95,38 @@ class CategoryActivityTest {
         waitFor("the new name on the server") {
             server.shop("nhom.lordarel.vn").all("categories").map { it.get("Name").asString }.sorted() == listOf("DO AN NHANH", "DO UONG")
         }
+    }
+
+    /** The user deletes a category and goes back at once: the server's later answer leaves the category screen open on its list. */
+    @Test
+    fun goingBackFromACategoryBeforeItsDeleteIsAnsweredStaysOnTheList() {
+        server.addShop("nhomxoa.lordarel.vn", "admin", "secret")
+        server.markPaid("nhomxoa.lordarel.vn")
+        dataManager.saveHostName("nhomxoa")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        dataManager.addNewCategory(Categorie(id = 0, name = "DO AN")).blockingFirst()
+        dataManager.syncCategories().blockingFirst()
+
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val activity = Robolectric.buildActivity(CategoryActivity::class.java).setup().get()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.layoutFragmentOverAll) as CategoryOverallFragment
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the server's category") { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val tag = CategoryDetailFragment::class.java.canonicalName
+        waitFor("the category's detail") { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<Button>(R.id.btn_DeleteCategoryList).performClick()
+        activity.materialDialog!!.findViewById<Button>(R.id.btnConfirm).performClick()
+        // the server deletes the category; the user goes back before its answer reaches the detail
+        val kept = System.currentTimeMillis() + 20_000
+        while (server.shop("nhomxoa.lordarel.vn").all("categories").isNotEmpty() && System.currentTimeMillis() < kept) Thread.sleep(50)
+        assertTrue(server.shop("nhomxoa.lordarel.vn").all("categories").isEmpty())
+        activity.onBackPressed()
+        val left = System.currentTimeMillis()
+        waitFor("the answer long arrived") { System.currentTimeMillis() - left > 1000 }
+        assertFalse("the category screen stays open", activity.isFinishing)
+        assertTrue(list.isVisible)
     }
 }

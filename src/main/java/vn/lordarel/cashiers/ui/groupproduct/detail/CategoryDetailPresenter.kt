@@ -34,6 +34,12 @@ class CategoryDetailPresenter @Inject constructor(
      */
     private val mDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
+    override fun detachView() {
+        super.detachView()
+        // clear disposes pending loads, edits and deletes so their callbacks no longer reach the
+        // view, while the composite can still be reused if the view attaches again.
+        mDisposable.clear()
+    }
 
     /**
      * Loads one page of products in the category with an empty search key; errors are only logged,
