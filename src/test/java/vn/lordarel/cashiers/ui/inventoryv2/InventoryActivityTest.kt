@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.android.material.navigation.NavigationView
+import io.reactivex.plugins.RxJavaPlugins
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -178,6 +179,33 @@ class InventoryActivityTest {
         val detail = { list.supportFragmentManager.findFragmentByTag(CountDetailFragment::class.java.canonicalName)?.view?.findViewById<RecyclerView>(R.id.recycleList) }
         waitFor("the count's two lines") { detail()?.findViewHolderForAdapterPosition(1) != null }
         assertEquals(listOf("7", "6"), (0..1).map { detail()!!.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvActualCount).text.toString() })
+    }
+
+    /** A saved count opened again from the list and left before its lines arrive: their late answer raises no error (on a device, an uncaught error closes the app). */
+    @Test
+    fun aCountLeftBeforeItsLinesArriveRaisesNoError() {
+        val (shop, form) = countedForm("kiemroi")
+        form.requireView().findViewById<Button>(R.id.btnSave).performClick()
+        waitFor("the count on the server") { shop.all("inventorycount").isNotEmpty() }
+        val counts = list.findViewById<RecyclerView>(R.id.recycleList)
+        waitFor("the count in the list") { counts.findViewHolderForAdapterPosition(1) != null }
+        counts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = { list.supportFragmentManager.findFragmentByTag(CountDetailFragment::class.java.canonicalName)?.view }
+        waitFor("the count's detail") { detail()?.findViewById<View>(R.id.btnEdit)?.isShown == true }
+        detail()!!.findViewById<View>(R.id.btnEdit).performClick()
+
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught += it }
+        // the edit screen starts and asks for the count's lines; the user goes back before they arrive
+        val edit = Robolectric.buildActivity(InventoryEditActivity::class.java, shadowOf(list).nextStartedActivity).create().start()
+        val lines = edit.get().supportFragmentManager.findFragmentByTag(InventoryDetailFragment::class.java.canonicalName)!!.requireView()
+        assertTrue(lines.findViewById<View>(R.id.progressLoading).visibility == View.VISIBLE)
+        edit.get().onBackPressed()
+        edit.pause().stop().destroy()
+        val left = System.currentTimeMillis()
+        waitFor("the lines' answer long arrived") { System.currentTimeMillis() - left > 1000 }
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     /** A save tapped while the device is offline tells to check the connection and sends nothing; tapped again once online, the count is saved. */

@@ -188,4 +188,11 @@ class InventoryDetailPresenter @Inject constructor(
             }
         }
     }
+
+    override fun detachView() {
+        // Clearing rather than disposing keeps the disposable usable if a view attaches again.
+        super.detachView()
+        //stop rx
+        mDisposables.clear()
+    }
 }
