@@ -116,6 +116,7 @@ class ExtraEditPresenter  @Inject constructor(private val mDataManager: DataMana
                         onError = {
                             it.printStackTrace()
                             Timber.e("addOrUpdateExtra onError ${Unit}")
+                            view.showMessageHandlerDataError()
                         },
                         onNext = { r ->
                             Timber.e("addOrUpdateExtra onNext $r")
@@ -135,6 +136,7 @@ class ExtraEditPresenter  @Inject constructor(private val mDataManager: DataMana
                             onError = {
                                 it.printStackTrace()
                                 Timber.e("addOrUpdateExtra onError ${Unit}")
+                                view.showMessageHandlerDeleteDataError(listExtra.joinToString { it.name })
                             },
                             onNext = { r ->
                                 Timber.e("addOrUpdateExtra onNext $r")
