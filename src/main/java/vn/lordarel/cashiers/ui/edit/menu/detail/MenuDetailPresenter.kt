@@ -153,7 +153,7 @@ class MenuDetailPresenter @Inject constructor(private val mDataManager: DataMana
                                 it.printStackTrace()
                                 Timber.e("insertOrUpdateProduct onError ${it}")
                                 view.showDialogProgress(false)
-                                product.code?.let { if(it.isNotEmpty())view.showResultError(it) }
+                                product.code?.let { if(it.isNotEmpty())view.showResultError(it) else view.showMessageHandlerDataError() }
                             },
                             onComplete = {
                                 Timber.e("insertOrUpdateProduct onComplete")
