@@ -34,7 +34,7 @@ import vn.lordarel.cashiers.ui.partner.fragment.detail.PartnerDetailFragment
 import vn.lordarel.cashiers.ui.partner.fragment.overall.PartnerListFragment
 import vn.lordarel.cashiers.ui.supplier.SupplierActivity
 
-/** Job 26: a touch on the customers' count of partner management opens the customer list (on the suppliers', job 27, theirs); two customers added with a name and a phone, then one renamed, in one visit of the customer screen are saved on the server and listed; one without a name is refused; on a tablet a customer added in the form left by an update is a new one. */
+/** Job 26: a touch on the customers' count of partner management opens the customer list (on the suppliers', job 27, theirs); two customers added with a name and a phone, then one renamed, in one visit of the customer screen are saved on the server and listed; one without a name is refused; on a tablet a customer added in the form left by an update is a new one; a birthday emptied in the form is no longer kept. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerActivityTest {
 
@@ -207,5 +207,39 @@ class PartnerActivityTest {
         assertEquals(listOf("Le Van Cuong", "Tran Thi Bich"), server.shop(host).all("partners").map { it.get("Name").asString }.sorted())
         waitFor("both customers in the list") {
             list().adapterProductOverall.list.filterIsInstance<Partner>().map { it.name }.containsAll(listOf("Le Van Cuong", "Tran Thi Bich")) }
+    }
+
+    /** At 1280x800 a customer's birthday emptied in the form and saved with Xong is no longer kept on the server. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun aBirthdayEmptiedInTheFormIsNoLongerKept() {
+        val host = "sinhnhat.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName("sinhnhat")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+        val id = server.shop(host).save("partners", JsonObject().apply {
+            addProperty("Name", "Tran Thi Be"); addProperty("Code", "KH01"); addProperty("Type", 1); addProperty("DOB", "1990-09-05T00:00:00")
+        }).get("Id").asLong
+        dataManager.syncPartners().blockingFirst()
+        appOnDevice()
+
+        val activity = Robolectric.buildActivity(PartnerV2Activity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        val list = { fm.fragments.filterIsInstance<PartnerOverallFragment>().single() }
+        waitFor("the customer in the list") { list().adapterProductOverall.list.any { it is Partner && it.name == "Tran Thi Be" } }
+        val rows = list().requireView().findViewById<RecyclerView>(R.id.recyclerTableOverall)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        rows.findViewHolderForAdapterPosition(list().adapterProductOverall.list.indexOfFirst { it is Partner && it.name == "Tran Thi Be" })!!.itemView.performClick()
+        val form = { fm.fragments.filterIsInstance<vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment>().single().requireView() }
+        waitFor("the customer's birthday in the form") { runCatching { form().findViewById<EditText>(R.id.etBirthday).text.isNotEmpty() }.getOrDefault(false) }
+        form().findViewById<EditText>(R.id.etBirthday).setText("")
+        form().findViewById<Button>(R.id.btnDone).performClick()
+        waitFor("the form emptied after the save") { form().findViewById<Button>(R.id.btnSave).visibility == View.VISIBLE }
+        val saved = server.shop(host).get("partners", id)
+        assertEquals("Tran Thi Be", saved.get("Name").asString)
+        assertEquals("", saved.get("DOB")?.takeUnless { it.isJsonNull }?.asString ?: "")
     }
 }

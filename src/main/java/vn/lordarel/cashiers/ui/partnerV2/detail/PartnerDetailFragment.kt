@@ -332,9 +332,12 @@ class PartnerDetailFragment : BaseFragment(), PartnerDetailContract.View {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val date = s.toString().trim()
                 // An invalid or half-typed date leaves dob unchanged, so its last valid value
-                // stays. checkBirthday rejects the save unless the field is empty or valid.
+                // stays. checkBirthday rejects the save unless the field is empty or valid. An
+                // emptied field clears dob, so the birthday is sent as none.
                 if (presenter.isValidFormat("dd/MM/yyyy", date)) {
                     presenter.partnerOnline?.dob = convertStrDayToTimeZone(date)
+                } else if (date.isEmpty()) {
+                    presenter.partnerOnline?.dob = null
                 }
             }
 
