@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import shopserver.Shop
 import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
@@ -41,13 +42,14 @@ import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.fingerTouch
+import vn.lordarel.cashiers.ui.custom.progress.BaseCircleProgress
 import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookDetail.PriceBookDetailFragment
 import vn.lordarel.cashiers.ui.pricebookV2.fragment.pricebookProductView.ProductOfPriceBookFragment
 import vn.lordarel.cashiers.ui.search.fragment.SearchPageFragment
 import vn.lordarel.cashiers.ui.shop.ShopActivity
 
-/** Job 25: a price book with two products at their own prices is saved; choosing it at the counter prices the order by it; a book tapped in the chooser and closed with X is not chosen. */
+/** Job 25: a price book with two products at their own prices is saved; choosing it at the counter prices the order by it; a book tapped in the chooser and closed with X is not chosen; a book's products that cannot be fetched are told and the spinner stops. */
 @RunWith(RobolectricTestRunner::class)
 class PriceBookV2ActivityTest {
 
@@ -317,5 +319,43 @@ class PriceBookV2ActivityTest {
         tile.itemView.findViewById<View>(R.id.layoutPress).performClick()
         waitFor("Tra sua in Happy hour's list") { detail.adapterProduct.list.size == 1 }
         assertEquals(happy, shop.all("pricebookdetails").single().get("PriceBookId").asLong)
+    }
+
+    /** At 1280x800 a book chosen while the server cannot be reached: the failure is told and the spinner stops. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletABookWhoseProductsCannotBeFetchedIsToldAndStopsItsSpinner() {
+        val shop = signIn("bangiamat", 3)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putScreenType(222)
+        shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Happy hour") })
+        dataManager.syncPriceBookTreeView().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+
+        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
+        lateinit var detail: PriceBookDetailFragment
+        waitFor("the book's prices") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
+        val spinner = detail.requireView().findViewById<BaseCircleProgress>(R.id.progressLoading)
+        waitFor("the first load done") { spinner.visibility == View.GONE }
+        detail.requireView().findViewById<View>(R.id.tvNamePriceList).performClick()
+        lateinit var chooser: Dialog
+        waitFor("Happy hour in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        // the server goes out of reach before Apply
+        server.stop()
+        try {
+            ShadowToast.reset()
+            chooser.findViewById<View>(R.id.btnApply).performClick()
+            fun texts(v: View?): List<String> = when (v) {
+                is TextView -> listOf(v.text.toString())
+                is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val told = { shadowOf(RuntimeEnvironment.getApplication()).shownToasts.flatMap { texts(it.view) } }
+            waitFor("the failure told and the spinner stopped") {
+                told().contains(books.getString(R.string.thong_bao_loi_xu_ly_du_lieu)) && spinner.visibility == View.GONE }
+        } finally {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
     }
 }

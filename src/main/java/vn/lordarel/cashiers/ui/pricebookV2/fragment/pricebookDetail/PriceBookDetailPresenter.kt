@@ -73,7 +73,14 @@ class PriceBookDetailPresenter @Inject constructor(private val mDataManager: Dat
                 view.displayRefreshing(false)
                 Timber.e("loadAllProduct onNext")
             },
-            onError = { Timber.e("loadAllProduct onError: $it") },
+            onError = {
+                Timber.e("loadAllProduct onError: $it")
+                view.displayProgress(false)
+                view.displayRefreshing(false)
+                // A next page that failed drops its load-more row, as a short page does.
+                if (!isFirst) view.showProductView(listOf(), mProductOfPriceList.count, false)
+                view.parent.showToast(it.getMessageError(view.parent), true, Toast.LENGTH_LONG)
+            },
             onComplete = {
             })
         )
