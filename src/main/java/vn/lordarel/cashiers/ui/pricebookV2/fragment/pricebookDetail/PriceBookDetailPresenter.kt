@@ -112,9 +112,7 @@ class PriceBookDetailPresenter @Inject constructor(private val mDataManager: Dat
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        // This subscription is not added to mDisposables, so detachView does not cancel it, and
-        // its callbacks can still reach the view afterwards.
-        s.subscribeBy(
+        mDisposables.add(s.subscribeBy(
             onComplete = {
                 Timber.e("DeletePricebookDetail onComplete ${priceBookProductResult}")
                 view.filterWhenReload()
@@ -129,7 +127,7 @@ class PriceBookDetailPresenter @Inject constructor(private val mDataManager: Dat
                     view.showUpdateData(false, false)
                 }
             }
-        )
+        ))
     }
 
     override fun updatePriceOfProduct(updateProductOfPriceBook: UpdateProductOfPriceBook) {
