@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.navigation.NavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,7 +37,7 @@ import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFr
 import vn.lordarel.cashiers.ui.login.LoginActivity
 import vn.lordarel.cashiers.ui.main.MainActivity
 
-/** Job 34: an employee is added from the employee list (kept on the server) and signs in until locked; an empty user name is refused; an employee's rights are edited on a phone (Luu whole in the window), kept on the server, and let the employee sign in. */
+/** Job 34: an employee is added from the employee list (kept on the server) and signs in until locked; an empty user name is refused; an employee's rights are edited on a phone (Luu whole in the window), kept on the server, and let the employee sign in; rights saved and left before the answer leave the employee screen open. */
 @RunWith(RobolectricTestRunner::class)
 class EmployeeActivityTest {
 
@@ -190,5 +191,35 @@ class EmployeeActivityTest {
         assertEquals(listOf(listOf(true, false, false, false)), dataManager.getListAuthority(id, branch).blockingFirst().take(1).map { g -> g.items.map { it.checked } })
         // the right to create orders in the branch lets the employee sign in to the cashier screen
         assertEquals(MainActivity::class.java.name, signIn("staff2", "hoa", "Hoa#2026"))
+    }
+
+    /** Rights saved with Luu and left with back before the server's answer: the answer, when it comes, leaves the employee's detail open. */
+    @Test
+    fun rightsSavedAndLeftBeforeTheAnswerLeaveTheEmployeeOpen() {
+        val host = "staff3.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        val id = server.shop(host).addUser("hoa", "Hoa#2026", false).get("Id").asInt
+        dataManager.saveHostName("staff3")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val preferences = app.applicationComponent.preferencesHelper()
+        preferences.putSessionSetting(dataManager.session.blockingFirst())
+        appOnDevice()
+
+        val (activity, detail) = openEmployee("hoa")
+        detail.findViewById<Button>(R.id.btnAuthority).performClick()
+        val rights = { activity.supportFragmentManager.fragments.filterIsInstance<AuthorityListFragment>().singleOrNull()?.view }
+        waitFor("the rights") { (rights()?.findViewById<RecyclerView>(R.id.recycleList)?.adapter?.itemCount ?: 0) > 0 }
+        rights()!!.findViewById<RecyclerView>(R.id.recycleList).getChildAt(0).findViewById<LinearLayout>(R.id.layoutBody).getChildAt(0)
+            .findViewById<CheckBox>(R.id.cbReportList).performClick()
+        rights()!!.findViewById<Button>(R.id.btnApply).performClick()
+        // the right reaches the server; the user goes back before the app reads the answer
+        val branch = preferences.currentBranchId
+        repeat(100) { if (!dataManager.getListAuthority(id, branch).blockingFirst()[0].items[0].checked) Thread.sleep(50) }
+        activity.onBackPressed()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the employee screen stays open", activity.isFinishing)
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<EmployeeDetailFragment>().single().isVisible)
     }
 }

@@ -162,6 +162,11 @@ class AuthorityListFragment : BaseFragment(), AuthorityListContract.View, OnEndl
 
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun showUpdateData(isSuccess: Boolean, isTooFast: Boolean) {
         if (isSuccess) {
             getParent().showToast(resources.getString(R.string.cap_nhat_du_lieu_thanh_cong), false, 2)

@@ -116,4 +116,10 @@ class AuthorityListPresenter @Inject constructor(
         view.displayProgress(false)
         view.displayRefreshing(false)
     }
+
+    override fun detachView() {
+        super.detachView()
+        // clear rather than dispose keeps the container usable if the view is attached again.
+        mDisposables.clear()
+    }
 }

@@ -89,5 +89,8 @@ class EmployeeDetailPresenter @Inject constructor(
         )
     }
 
-
+    override fun detachView() {
+        super.detachView()
+        mDisposables.clear()
+    }
 }

@@ -110,4 +110,8 @@ class EmployeeAddNewPresenter : EmployeeAddNewContract.Presenter {
         return date != null
     }
 
+    override fun detachView() {
+        super.detachView()
+        mDisposables.clear()
+    }
 }

@@ -83,4 +83,8 @@ class EmployeeEditPresenter : EmployeeEditContract.Presenter {
 
     }
 
+    override fun detachView() {
+        super.detachView()
+        mDisposables.clear()
+    }
 }

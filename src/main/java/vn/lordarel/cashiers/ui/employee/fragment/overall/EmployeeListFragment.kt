@@ -156,6 +156,11 @@ class EmployeeListFragment : BaseFragment(), EmployeeListContract.View, OnEndles
             isDisplay
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun goToAddNewEmployee() {
         val bundle = Bundle()
         // The first lambda shows the form in the detail pane, the second swaps the overall pane

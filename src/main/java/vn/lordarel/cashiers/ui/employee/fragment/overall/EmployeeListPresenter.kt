@@ -127,4 +127,9 @@ class EmployeeListPresenter @Inject internal constructor(private val mDataManage
         view.displayProgress(false)
         view.displayRefreshing(false)
     }
+
+    override fun detachView() {
+        super.detachView()
+        mDisposables.clear()
+    }
 }
