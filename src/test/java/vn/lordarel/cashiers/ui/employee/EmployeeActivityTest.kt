@@ -31,13 +31,16 @@ import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.R
 import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.DataManager
+import vn.lordarel.cashiers.data.model.EmployeeResult
+import vn.lordarel.cashiers.ui.custom.progress.model.LoadMore
 import vn.lordarel.cashiers.ui.employee.fragment.authority.AuthorityListFragment
 import vn.lordarel.cashiers.ui.employee.fragment.detail.EmployeeDetailFragment
 import vn.lordarel.cashiers.ui.employee.fragment.employeeaddnew.EmployeeAddNewFragment
+import vn.lordarel.cashiers.ui.employee.fragment.overall.EmployeeListFragment
 import vn.lordarel.cashiers.ui.login.LoginActivity
 import vn.lordarel.cashiers.ui.main.MainActivity
 
-/** Job 34: an employee is added from the employee list (kept on the server) and signs in until locked; an empty user name is refused; an employee's rights are edited on a phone (Luu whole in the window), kept on the server, and let the employee sign in; rights saved and left before the answer leave the employee screen open. */
+/** Job 34: an employee is added from the employee list (kept on the server) and signs in until locked; an empty user name is refused; an employee's rights are edited on a phone (Luu whole in the window), kept on the server, and let the employee sign in; rights saved and left before the answer leave the employee screen open; a search scrolled to its end lists only the employees found. */
 @RunWith(RobolectricTestRunner::class)
 class EmployeeActivityTest {
 
@@ -221,5 +224,31 @@ class EmployeeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("the employee screen stays open", activity.isFinishing)
         assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<EmployeeDetailFragment>().single().isVisible)
+    }
+
+    /** A search that finds 20 employees, its list scrolled to the end, lists only them. */
+    @Test
+    fun aSearchScrolledToItsEndListsOnlyTheEmployeesFound() {
+        val host = "staff4.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        for (n in 1..20) server.shop(host).addUser("nv%02d".format(n), "123456", false)
+        for (name in listOf("kt1", "kt2", "kt3")) server.shop(host).addUser(name, "123456", false)
+        dataManager.saveHostName("staff4")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        appOnDevice()
+
+        val activity = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<EmployeeListFragment>().single()
+        val names = { list.adapter.list.filterIsInstance<EmployeeResult>().map { it.userName } }
+        waitFor("the first page") { names().size == 20 }
+        list.requireView().findViewById<EditText>(R.id.edtSearchEmployee).setText("nv")
+        waitFor("the employees found") { names().size == 20 && names().all { it.startsWith("nv") } }
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recycleList)
+        rows.scrollToPosition(19); rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        Thread.sleep(500)
+        waitFor("the list settled") { list.adapter.list.none { it is LoadMore } }
+        assertEquals((1..20).map { "nv%02d".format(it) }, names())
     }
 }

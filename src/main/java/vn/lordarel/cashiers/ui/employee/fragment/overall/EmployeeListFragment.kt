@@ -124,8 +124,9 @@ class EmployeeListFragment : BaseFragment(), EmployeeListContract.View, OnEndles
     override fun loadNextPage(page: Int, totalItemsCount: Int, view: RecyclerView) {
         val item = adapter.getItemCount()
         // Pages hold 20 rows, so a size not divisible by 20 means the last page came back short; a
-        // LoadMore row at the end means a request is already pending.
-        if (adapter.list[item - 1] !is LoadMore && isLoadMore && adapter.list.size % 20 == 0) {
+        // LoadMore row at the end means a request is already pending. A search brings every
+        // employee found at once, so it has no next page.
+        if (adapter.list[item - 1] !is LoadMore && isLoadMore && adapter.list.size % 20 == 0 && presenter.editText.text.isEmpty()) {
             // The LoadMore row is added before the request so a second scroll event sees it and
             // does not fetch the same page twice.
             adapter.insertItem(item, LoadMore())
@@ -136,10 +137,10 @@ class EmployeeListFragment : BaseFragment(), EmployeeListContract.View, OnEndles
 
     override fun resetEndless() {
         // Clearing the adapter and resetting the scroll counter before reloading keeps offset 0
-        // consistent with an empty list.
+        // consistent with an empty list. The search typed stays applied.
         adapter.clearAll()
         requireView().findViewById<BaseRecycleView>(R.id.recycleList).resetEndlessScrolling()
-        presenter.loadEmployeeList(0, true, "")
+        presenter.loadEmployeeList(0, true, presenter.editText.text.toString())
     }
 
     override fun displayProgress(isDisplay: Boolean) {
