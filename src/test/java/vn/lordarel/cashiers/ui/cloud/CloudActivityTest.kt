@@ -179,4 +179,28 @@ class CloudActivityTest {
         waitFor("the order's lines") { lineTotal("Banh mi trung") != null }
         assertEquals(listOf("40,000", "50,000"), listOf(lineTotal("Ca phe den"), lineTotal("Banh mi trung")))
     }
+
+    /** A QR order open in its detail is read again when the screen is made anew (turned): its lines still show. */
+    @Test
+    fun theQrOrderDetailShowsItsLinesAgainAfterTheScreenTurns() {
+        val database = CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.databaseHelper()
+        database.insertPayResult(PayResult(code = "HD-QR82", id = 82, jsonContent = JsonContent(code = "HD-QR82", accountId = 978, total = 20000.0,
+            orderDetails = listOf(Product(code = "CFD", name = "Ca phe den", price = 20000.0, quantity = 1.0))))).blockingFirst()
+
+        appOnDevice()
+        val controller = Robolectric.buildActivity(QRCodeActivity::class.java).setup()
+        val orders = controller.get().findViewById<RecyclerView>(R.id.recyclerQRCode)
+        fun row() = (0 until orders.childCount).map { orders.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_Code)?.text?.toString() == "HD-QR82" }
+        waitFor("the QR order") { row() != null }
+        fingerTouch(controller.get(), row()!!)
+        fun lineNames() = controller.get().findViewById<RecyclerView>(R.id.recycleList)?.let { lines ->
+            (0 until lines.childCount).mapNotNull { lines.getChildAt(it).findViewById<TextView>(R.id.tvName)?.text?.toString() }
+        }.orEmpty()
+        waitFor("the order's lines") { lineNames().isNotEmpty() }
+
+        controller.recreate()
+        waitFor("the order's lines after the turn") { lineNames().isNotEmpty() }
+        assertEquals(listOf("Ca phe den"), lineNames())
+        assertEquals("HD-QR82", controller.get().findViewById<TextView>(R.id.tv_CodeDetail).text.toString())
+    }
 }

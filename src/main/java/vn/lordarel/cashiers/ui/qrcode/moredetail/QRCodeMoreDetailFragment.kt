@@ -200,11 +200,8 @@ class QRCodeMoreDetailFragment : BaseFragment(), QRCodeMoreDetailContract.View {
     }
 
     override fun createVariableNormal(savedInstanceState: Bundle?) {
-        // Data is loaded only on a fresh start; after recreation the presenter is not asked again.
-        if (savedInstanceState == null) {
-            presenter.loadAllDataPayResult(payResult)
-        }
-
+        // Loaded on every view creation: after recreation the presenter and adapter are new and hold nothing.
+        presenter.loadAllDataPayResult(payResult)
     }
 
     override fun createVariableReload(bundle: Bundle) {
