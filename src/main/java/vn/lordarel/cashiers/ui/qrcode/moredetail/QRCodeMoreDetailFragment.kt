@@ -369,6 +369,7 @@ class QRCodeMoreDetailFragment : BaseFragment(), QRCodeMoreDetailContract.View {
     }
 
     override fun onDestroy() {
+        presenter.detachView()
         super.onDestroy()
         // The title is restored for the list screen this fragment returns to.
         parent.setTitleActionBar(getString(R.string.don_hang_cho_thanh_toan_VNPAY_QR))

@@ -26,6 +26,13 @@ class QRCodeMoreDetailPresenter @Inject constructor(
     }
     // The first emission fills the whole screen; later ones only refresh the web view.
     var isLoadFirst = true;
+
+    override fun detachView() {
+        super.detachView()
+        // clear() stops the endless pay result stream, so it no longer calls back into a gone view.
+        mDisposables.clear()
+    }
+
     /**
      * selectPayResult can emit many times. Every emission refreshes the state UI, but the full
      * screen and product list are built only on the first one.
