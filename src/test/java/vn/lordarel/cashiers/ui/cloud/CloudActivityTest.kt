@@ -3,6 +3,8 @@ package vn.lordarel.cashiers.ui.cloud
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -202,5 +204,35 @@ class CloudActivityTest {
         waitFor("the order's lines after the turn") { lineNames().isNotEmpty() }
         assertEquals(listOf("Ca phe den"), lineNames())
         assertEquals("HD-QR82", controller.get().findViewById<TextView>(R.id.tv_CodeDetail).text.toString())
+    }
+
+    /** Cancelling a QR order that the server no longer holds is told as failed, and the order stays in the list. */
+    @Test
+    fun aQrOrderTheServerCannotCancelIsToldAsFailed() {
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val dataManager = app.applicationComponent.dataManager()
+        server.addShop("qrcancel.lordarel.vn", "admin", "secret")
+        server.markPaid("qrcancel.lordarel.vn")
+        dataManager.saveHostName("qrcancel")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        app.applicationComponent.databaseHelper().insertPayResult(PayResult(code = "HD-QR83", id = 83,
+            jsonContent = JsonContent(code = "HD-QR83", accountId = 978, total = 20000.0))).blockingFirst()
+
+        appOnDevice()
+        val qr = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
+        val orders = qr.findViewById<RecyclerView>(R.id.recyclerQRCode)
+        fun row() = (0 until orders.childCount).map { orders.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_Code)?.text?.toString() == "HD-QR83" }
+        waitFor("the QR order") { row() != null }
+        fingerTouch(qr, row()!!)
+        waitFor("the order's detail") { qr.findViewById<TextView>(R.id.tv_CodeDetail)?.text?.toString() == "HD-QR83" }
+        ShadowToast.reset()
+        fingerTouch(qr, qr.findViewById(R.id.btnCancelInvoice))
+        qr.materialDialog!!.getActionButton(WhichButton.POSITIVE).performClick()
+
+        fun told() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        waitFor("the failure told") { told() != null }
+        assertEquals(qr.getString(R.string.xay_ra_loi_trong_qua_trinh_dong_bo), told())
+        assertEquals("HD-QR83", qr.findViewById<TextView>(R.id.tv_CodeDetail).text.toString())
     }
 }

@@ -98,7 +98,7 @@ class QRCodeMoreDetailPresenter @Inject constructor(
     override fun deleteOrder(payResult: PayResult) {
         if (context.isNetworkConnected()) {
             // The server delete must complete before the local rows are removed. On failure, the
-            // error is only logged and handlerUIDeleteData is not called.
+            // error is shown and handlerUIDeleteData is not called.
             mDisposables.add(
                 mDataManager.deleteOrder(payResult.id).andThen(
                     mDatabaseHelper.deletePayResult(listOf(payResult)))
@@ -106,6 +106,7 @@ class QRCodeMoreDetailPresenter @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
                         onError = { error ->
+                            view.showErrorDeleteOrder()
                             Timber.e("deleteOrder onError ${error.message}")
                         },
                         onComplete = {
