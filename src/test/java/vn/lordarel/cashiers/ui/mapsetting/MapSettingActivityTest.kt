@@ -198,6 +198,33 @@ class MapSettingActivityTest {
         })
     }
 
+    @Test
+    fun aRoomObjectTurnedSquareIsKeptAsASquare() {
+        var hall = 0
+        val screen = openMap("mapsquare") {
+            hall = it
+            dataManager.postRoomObjects(it, listOf(RoomObject(name = "Quay", positionX = 60, positionY = 40,
+                mapType = RoomObject.RECTANGLE_MAP_TYPE))).blockingAwait()
+        }.first
+        val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
+        waitFor("the counter on the map") { objects.childCount == 1 }
+        val image = objects.getChildAt(0).findViewById<View>(R.id.imgTable)
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor("the counter's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        screen.findViewById<View>(R.id.radioSquare).performClick()
+        screen.findViewById<EditText>(R.id.etTableName).setText("Quay vuong")
+        screen.findViewById<View>(R.id.btnDone).performClick()
+
+        // The server keeps the counter with the square's type (0, the one the form shows as square).
+        val kept = {
+            server.shop("mapsquare.lordarel.vn").all("settings").last().get("Value").asString
+                .let { JsonParser.parseString(it).asJsonObject.getAsJsonArray("$hall")?.get(0)?.asJsonObject }
+        }
+        waitFor("the edit on the server") { kept()?.get("Name")?.asString == "Quay vuong" }
+        assertEquals(0, kept()!!.get("Type").asInt)
+    }
+
     private fun texts(view: View?): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

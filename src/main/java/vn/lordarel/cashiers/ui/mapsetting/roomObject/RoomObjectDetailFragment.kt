@@ -204,15 +204,13 @@ class RoomObjectDetailFragment : BaseFragment(), RoomObjectDetailContract.View {
             FlexBoxRadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: FlexBoxRadioGroup, checkedId: Int) {
 
-                // A checked id outside the four known ones stores 2 (rectangle), while an unknown
-                // stored mapType is shown as radioSquare; the two mappings do not round-trip for
-                // that case.
+                // radioSquare (any id outside the four others) stores 0, the type shown as radioSquare.
                 mObject.mapType = when (checkedId) {
                     R.id.radioCircle -> 1
                     R.id.radioRectangle -> 2
                     R.id.radioCircleBorder -> 3
                     R.id.radioRectangleBorder -> 4
-                    else -> 2
+                    else -> 0
 
                 }
 
