@@ -424,6 +424,21 @@ class PayActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun aBanknoteKeyAfterADotAddsTheNoteToTheNumber() {
+        signIn("dotnote")
+        val activity = openPayment(JsonContent(roomId = 7, pos = "A", orderDetails = listOf(Product(code = "GA", name = "Ga nuong", price = 64500.0, quantity = 1.0))))
+        waitFor("the calculator beside the payment") { activity.findCalculatorFragment()?.view != null }
+        val keys = activity.findCalculatorFragment()!!.requireView().touchables.filterIsInstance<Button>()
+
+        // the cashier types 20000 and a dot, then the 50K note: the note is added, 70000 paid
+        listOf("2", "0", "0", "0", "0", ".", "50K").forEach { word -> fingerTouch(activity, keys.first { it.text.toString() == word }) }
+        val screen = activity.findPaymentFragment()!!.requireView()
+        assertEquals(70000.0.numberFormat(), screen.findViewById<EditText>(R.id.etPaymentPaid).text.toString())
+        assertEquals(5500.0.numberFormat(), screen.findViewById<TextView>(R.id.tvExcessCash).text.toString())
+    }
+
+    @Test
     fun anOrderWithAnEmptyPaymentListTakesTheCashTypedInThePaidField() {
         signIn("nolines")
         // an order whose more-attributes hold an empty payment list opens ready to pay, and the cash typed shows in the paid field

@@ -297,6 +297,8 @@ class CalculatorFragment : BaseFragment() {
      * total.
      */
     private fun autoAddMoney(moneyVnd: MoneyVnd) {
+        // A trailing dot also sets pheptinh, but it ends a number, so the note is added to it.
+        if (soTien!!.text.endsWith(".")) pheptinh = false
         if (soTien!!.text.toString() == "0" || pheptinh) {
             insertSoTien(moneyVnd.value)
             // luuthapphan keeps the decimal state of the operand before the operator, so deleting
