@@ -36,7 +36,7 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
         if (orderStockResult.id <= 0) return
         this.orderStockResult = orderStockResult
         view.displayProgress(true)
-        val mObservable = mDatamanager.getDetailOrderStock(orderStockResult.id, 100)
+        val mObservable = mDatamanager.getDetailOrderStock(orderStockResult.id, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -49,9 +49,9 @@ class OrderStockEditOPresenter @Inject constructor(private val mDatamanager: Dat
                 onComplete = { onCompleteLoad() },
                 onNext = {
                     if (it != null && it.results.size > 0) {
-                        // The first entry of every fetched page is dropped before display, so a
-                        // one-item response shows as empty.
-                        it.results.removeAt(0)
+                        // The totals row (an id of zero or below), wherever it stands, is dropped
+                        // before display; every product line is kept.
+                        it.results.removeAll { item -> item.id <= 0 }
                         onNextLoad(it.results)
                         // The stored list is the same one shown, so later quantity and price edits
                         // by position change what is posted.
