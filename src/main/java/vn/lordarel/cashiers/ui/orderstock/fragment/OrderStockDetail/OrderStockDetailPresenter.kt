@@ -32,8 +32,8 @@ constructor(
         if (orderstockResult.id <= 0) return
         this.orderstockResult = orderstockResult
         view.displayProgress(true)
-        // The detail request asks for at most 100 rows for this order.
-        mDisposables.add(mDatamanager.getDetailOrderStock(orderstockResult.id,100)
+        // The detail request asks for the first page of this order's rows.
+        mDisposables.add(mDatamanager.getDetailOrderStock(orderstockResult.id,0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                         onError = {
@@ -44,10 +44,10 @@ constructor(
                         },
                         onNext = {
                              if (it != null && it.results.size > 0) {
-                                // The first entry of every emitted batch is dropped before display
+                                // The totals row (an id of zero or below) is dropped before display
                                 // and caching; a batch with no entries is ignored and leaves the
                                 // cached list unchanged.
-                                it.results.removeAt(0)
+                                it.results.removeAll { item -> item.id <= 0 }
                                 onNextLoad(it.results)
                                 listOrderStockDetail = it.results
                              }
