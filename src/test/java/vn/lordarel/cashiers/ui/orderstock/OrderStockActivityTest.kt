@@ -138,4 +138,39 @@ class OrderStockActivityTest {
         val saved = shop.all("orderstock")[0].getAsJsonArray("PurchaseOrderDetails").map { it.asJsonObject }
         assertEquals(listOf(61), saved.map { it.get("ProductId").asInt })
     }
+
+    @Test
+    fun anOrderOpenedAgainShowsAllItsLinesAndKeepsThemWhenSaved() {
+        val shop = server.addShop("mo.lordarel.vn", "admin", "secret")
+        server.markPaid("mo.lordarel.vn")
+        for ((id, product) in listOf(61 to "Tra", 62 to "Sua")) shop.save("products", JsonObject().apply {
+            addProperty("Id", id); addProperty("Code", product.uppercase()); addProperty("Name", product); addProperty("Price", 5000) })
+        shop.save("orderstock", com.google.gson.JsonParser.parseString("""{"Code":"PN1","Status":1,"PurchaseOrderDetails":[
+            {"ProductId":61,"Quantity":2,"Price":5000},{"ProductId":62,"Quantity":3,"Price":4000}]}""").asJsonObject)
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val dataManager = app.applicationComponent.dataManager()
+        dataManager.saveHostName("mo")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
+        appOnDevice()
+
+        // The order is tapped on the list, its detail shows both lines, and Update opens it on the edit screen.
+        val list = Robolectric.buildActivity(OrderStockActivity::class.java).setup().get()
+        val orders = { list.supportFragmentManager.fragments.filterIsInstance<OrderStockListFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("the order's row") { orders()?.findViewHolderForAdapterPosition(0) != null }
+        orders()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = { list.supportFragmentManager.fragments.filterIsInstance<vn.lordarel.cashiers.ui.orderstocklist.fragment.OrderStockDetail.OrderStockDetailFragment>().singleOrNull() }
+        waitFor("the order's two lines") { detail()?.view?.findViewById<RecyclerView>(R.id.recycleList)?.adapter?.itemCount == 2 }
+        detail()!!.requireView().findViewById<View>(R.id.updateButtonView)!!.performClick()
+        val edit = Robolectric.buildActivity(OrderStockEActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val lines = { edit.supportFragmentManager.fragments.filterIsInstance<OrderStockEditOverAllFragment>().singleOrNull() }
+        val shown = { lines()?.view?.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("both lines on the edit screen") { shown()?.adapter?.itemCount == 2 && shown()!!.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf("Tra", "Sua"), (0..1).map { shown()!!.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvProductName).text.toString() })
+
+        lines()!!.requireView().findViewById<View>(R.id.doneButtonView)!!.performClick()
+        waitFor("the order saved again") { shop.all("orderstock")[0].get("Status").asInt == 2 }
+        val saved = shop.all("orderstock")[0].getAsJsonArray("PurchaseOrderDetails").map { it.asJsonObject }
+        assertEquals(listOf(61 to 2.0, 62 to 3.0), saved.map { it.get("ProductId").asInt to it.get("Quantity").asDouble })
+    }
 }
