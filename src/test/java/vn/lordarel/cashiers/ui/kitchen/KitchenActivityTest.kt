@@ -150,4 +150,27 @@ class KitchenActivityTest {
         waitFor("the done mark in the server's copy") { server.shop(host).all("serverevents").any { kept ->
             runCatching { String(Base64.getDecoder().decode(kept.get("JsonContent").asString)) }.getOrDefault("").contains("\"KitDone\":1.0") } }
     }
+
+    /** The row of the line named [name] in a kitchen list, laid out where a finger reaches it. */
+    private fun row(list: RecyclerView, name: String): android.view.View {
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.productNameView).text.toString() == name }
+    }
+
+    @Test
+    fun aQuickDoubleTapOnDoneMarksTheOneTeaOrderedDoneOnce() {
+        kitchenShop("kitchen3.lordarel.vn")
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitFor("the route to the kitchen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(KitchenActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val toCook = activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)
+        waitFor("the lines to cook") { toCook.adapter?.itemCount == 2 }
+        // The cook taps "done" twice on the one tea before the list has moved it.
+        row(toCook, "Tra da").findViewById<android.view.View>(R.id.btnDone).run { performClick(); performClick() }
+        val toServe = activity.findViewById<RecyclerView>(R.id.recycleKitchenDev)
+        waitFor("the tea to hand over") { toServe.adapter?.itemCount == 1 }
+        assertEquals("1", row(toServe, "Tra da").findViewById<TextView>(R.id.countView).text.toString())
+    }
 }

@@ -235,12 +235,12 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
             // Delivery is capped at the done count. With done 3 and delivered 3, nothing happens.
             // isAll sets delivered to the full done count.
             if ((product.kitDone ?: 0.0) - (product.kitDev ?: 0.0) <= 0.0) return
-            product.kitDev = if (isAll) (product.kitDone ?: 0.0) else (product.kitDev ?: 0.0) + 1.0
+            product.kitDev = if (isAll) (product.kitDone ?: 0.0) else minOf(product.kitDone ?: 0.0, (product.kitDev ?: 0.0) + 1.0)
         } else {
-            // isAll sets done to the full quantity. A single step adds 1, which can exceed the
-            // quantity when it is fractional, for example 2.5 done then 3.5.
-            if (product.quantity - (product.kitDev ?: 0.0) <= 0.0) return
-            product.kitDone = if (isAll) product.quantity else (product.kitDone ?: 0.0) + 1.0
+            // Done is capped at the quantity: with all done, nothing happens. isAll sets done to the
+            // full quantity; a single step adds 1 up to it, for example 2 done of 2.5 then 2.5.
+            if (product.quantity - (product.kitDone ?: 0.0) <= 0.0) return
+            product.kitDone = if (isAll) product.quantity else minOf(product.quantity, (product.kitDone ?: 0.0) + 1.0)
         }
         mPublishSubject.onNext(product)
     }
