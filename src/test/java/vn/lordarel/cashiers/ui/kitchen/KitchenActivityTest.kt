@@ -173,4 +173,37 @@ class KitchenActivityTest {
         waitFor("the tea to hand over") { toServe.adapter?.itemCount == 1 }
         assertEquals("1", row(toServe, "Tra da").findViewById<TextView>(R.id.countView).text.toString())
     }
+
+    @Test
+    fun aTapOnALineTheCashierRemovedLeavesLaterMarksWritten() {
+        val host = "kitchen4.lordarel.vn"
+        val room = kitchenShop(host)
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitFor("the route to the kitchen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(KitchenActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val toCook = activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)
+        waitFor("the lines to cook") { toCook.adapter?.itemCount == 2 }
+        // The cashier swaps the tea for a chicken rice; a sync reads the order again, and the cook taps "done" on the tea, then on
+        // a bowl, before the page shows the change.
+        server.shop(host).all("serverevents").first().apply {
+            val line = JsonObject().apply { addProperty("Id", 7); addProperty("Name", "Pho bo"); addProperty("Quantity", 2.0) }
+            val rice = JsonObject().apply { addProperty("Id", 9); addProperty("Name", "Com ga"); addProperty("Quantity", 1.0) }
+            addProperty("JsonContent", JsonObject().apply { add("OrderDetails", JsonArray().apply { add(line); add(rice) }) }.toString())
+            addProperty("Version", 1)
+        }
+        dataManager.getMapServerEvent(true)
+        repeat(200) { if (dataManager.getCurrentMapServerEvent()[room]?.get("A")?.version != 1) Thread.sleep(50) }
+        row(toCook, "Tra da").findViewById<android.view.View>(R.id.btnDone).performClick()
+        Thread.sleep(300)
+        row(toCook, "Pho bo").findViewById<android.view.View>(R.id.btnDone).performClick()
+        Thread.sleep(300)
+        val toServe = activity.findViewById<RecyclerView>(R.id.recycleKitchenDev)
+        waitFor("a bowl and the rice to cook, a bowl to hand over") { toCook.adapter?.itemCount == 2 && toServe.adapter?.itemCount == 1 }
+        assertEquals("1", row(toCook, "Pho bo").findViewById<TextView>(R.id.countView).text.toString())
+        assertEquals("1", row(toCook, "Com ga").findViewById<TextView>(R.id.countView).text.toString())
+        waitFor("the done mark in the server's copy") { server.shop(host).all("serverevents").any { kept ->
+            runCatching { String(Base64.getDecoder().decode(kept.get("JsonContent").asString)) }.getOrDefault("").contains("\"KitDone\":1.0") } }
+    }
 }

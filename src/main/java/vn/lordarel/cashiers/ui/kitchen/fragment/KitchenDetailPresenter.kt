@@ -101,7 +101,9 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
                                 serverCurrent.jsonContent.orderDetails.forEachIndexed { index, productCurrent ->
 
                                     serverEventsOld.jsonContent.orderDetails.forEach { oldProduct ->
-                                        val kitchenPlusOld = oldProduct.any as KitchenPlus
+                                        // A line read into the event after this page's last load
+                                        // has no KitchenPlus to carry over.
+                                        val kitchenPlusOld = oldProduct.any as? KitchenPlus ?: return@forEach
                                         // The old KitchenPlus is matched by product id and
                                         // promotion flag, so an item keeps its original date and
                                         // state across events. The index is rewritten because the
@@ -250,16 +252,16 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
         // Taps arriving within 100 ms collapse, and only the last product is written. A burst of
         // taps on different products persists just the final one.
         // Kept with the repeat load, so detachView clears it and the next attachView starts it again.
-        mDisposablesRepeat.add(mPublishSubject.debounce(100, TimeUnit.MILLISECONDS).map {
+        mDisposablesRepeat.add(mPublishSubject.debounce(100, TimeUnit.MILLISECONDS).flatMap {
                 val kitchenPlus = it.any as KitchenPlus
                 val currentEvent = mDataManager.getCurrentMapServerEvent()[kitchenPlus.roomId]?.values?.find { server -> server.position == kitchenPlus.pos }
-                // This throws if the room or position no longer has a current event. The error
-                // ends the subscription, so later kitchen updates are never written.
+                // A line whose room or position no longer has a current event, or whose event was
+                // read again without it at productIndex, is not written; later updates still are.
+                val kept = currentEvent?.jsonContent?.orderDetails?.getOrNull(kitchenPlus.productIndex)
+                if (kept == null || kept.id != it.id || kept.isPromotion != it.isPromotion) return@flatMap Observable.empty<ServerEvents>()
                 currentEvent!!.let { server ->
 
                     val list = server.jsonContent.orderDetails.toMutableList()
-                    // productIndex must still match the item's position in the current event's
-                    // list. A stale index overwrites a different item or throws IndexOutOfBounds.
                     list[kitchenPlus.productIndex] = it
 
                     server.jsonContent.orderDetails = list
@@ -272,7 +274,7 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
                         server.jsonContent.activeDate = convertToTimeZone(Date())
                     }
                     server.jsonContentString = server.jsonContent.toString()
-                    server
+                    Observable.just(server)
                 }
             }.flatMap {
                 createDataObservable(it)
