@@ -1,6 +1,7 @@
 package vn.lordarel.cashiers.ui.extra
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -64,12 +65,12 @@ class ExtraActivityTest {
         applied = event
     }
 
-    @Test
-    fun aToppingAddedAndAppliedGivesTheLineItsToppingTotal() {
-        val host = "tea.lordarel.vn"
+    /** A paid shop with the toppings Tran chau and Thach kept on the device; gives the topping screen's intent for a milk tea. */
+    private fun teaShop(shop: String): Intent {
+        val host = "$shop.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
-        dataManager.saveHostName("tea")
+        dataManager.saveHostName(shop)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
         val app = CashierApplication[RuntimeEnvironment.getApplication()]
         app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
@@ -81,9 +82,22 @@ class ExtraActivityTest {
 
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
         appOnDevice()
-        val intent = Intent(app, ExtraActivity::class.java)
+        return Intent(app, ExtraActivity::class.java)
             .putExtra("bundle_serve_entities", Product(id = 1, name = "Tra sua", price = 20000.0, quantity = 1.0))
             .putExtra("bundle_json_content", JsonContent())
+    }
+
+    /** The row of the topping named [name] on the topping screen, laid out where a finger reaches it. */
+    private fun topping(activity: ExtraActivity, name: String): View {
+        val list = activity.findViewById<RecyclerView>(R.id.recycleList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvNameGroup).text.toString() == name }
+    }
+
+    @Test
+    fun aToppingAddedAndAppliedGivesTheLineItsToppingTotal() {
+        val intent = teaShop("tea")
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
         val activity = Robolectric.buildActivity(ExtraActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.recycleList) }
         waitFor("the toppings") { list()?.adapter?.itemCount == 2 }
@@ -98,6 +112,27 @@ class ExtraActivityTest {
         waitFor("the applied toppings") { applied != null }
         assertEquals(10000.0, applied!!.product.totalTopping, 0.0)
         // What the order line shows of its toppings: the chosen count.
+        assertEquals("Tran chau x2", applied!!.product.descriptionTopping)
+        app.applicationComponent.eventBus().unregister(this)
+    }
+
+    @Test
+    fun aToppingChosenBeforeTheScreenWasRebuiltIsAppliedWithTheOneAddedAfter() {
+        val intent = teaShop("tea2")
+        val app = CashierApplication[RuntimeEnvironment.getApplication()]
+        val first = Robolectric.buildActivity(ExtraActivity::class.java, intent).setup()
+        val list = { activity: ExtraActivity -> activity.findViewById<RecyclerView>(R.id.recycleList) }
+        waitFor("the toppings") { list(first.get())?.adapter?.itemCount == 2 }
+        topping(first.get(), "Tran chau").findViewById<View>(R.id.layoutNormal).performClick()
+        // The cashier leaves the screen; the system takes it away and rebuilds it from its saved state on the way back.
+        val saved = Bundle()
+        first.pause().stop().saveInstanceState(saved).destroy()
+        val activity = Robolectric.buildActivity(ExtraActivity::class.java, intent).setup(saved).get()
+        waitFor("the toppings again") { list(activity)?.adapter?.itemCount == 2 }
+        topping(activity, "Tran chau").findViewById<View>(R.id.btnAscending).performClick()
+        activity.findViewById<View>(R.id.btnApply).performClick()
+        waitFor("the applied toppings") { applied != null }
+        assertEquals(10000.0, applied!!.product.totalTopping, 0.0)
         assertEquals("Tran chau x2", applied!!.product.descriptionTopping)
         app.applicationComponent.eventBus().unregister(this)
     }

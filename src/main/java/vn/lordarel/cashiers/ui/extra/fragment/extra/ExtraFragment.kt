@@ -127,6 +127,8 @@ class ExtraFragment : BaseFragment(), ExtraFrmContract.View {
         // current quantities.
         if (adapter.list.isEmpty()) {
             extraSend?.extras?.let {
+                // The saved extras are the full list that quantity changes update and Apply sends.
+                presenter.listExtraAll = it
                 adapter.setList(it.toMutableList())
                 presenter.calculatorTotalMoney(it) {
                     updateUiByResult(false, it)

@@ -117,10 +117,12 @@ class ExtraV2Fragment : BaseFragment(), ExtraV2FrmContract.View {
         if (adapter.list.isEmpty()) {
 
             // A non-null extraSend means the fragment is being restored from saved state; the
-            // saved extras are shown and totalled without another fetch.
+            // saved extras are shown and totalled without another fetch, and are the full list
+            // that quantity changes update and queue.
             if (extraSend != null) {
                 val extras = extraSend!!.extras
                 adapter.list = extras.toMutableList()
+                presenter.listExtraAll = extras
                 presenter.calculatorTotalMoney(extras) { totalCount: String, totalMoney: String ->
                     updateUiByResult(false, totalCount, totalMoney)
                 }

@@ -123,10 +123,11 @@ class ExtraFragment : BaseFragment(), ExtraContract.View {
         // holds items keeps them.
         if (adapter.list.isEmpty()) {
             // A restored ExtraSend is reused as is, with totals recomputed locally instead of
-            // reloading from the presenter.
+            // reloading from the presenter; it is the full list that quantity changes update and send.
             if (extraSend != null) {
                 val extraDataRestore = extraSend!!.extras
                 adapter.list = extraDataRestore.toMutableList()
+                presenter.listExtraAll = extraDataRestore
                 presenter.calculatorTotalMoney(extraDataRestore) { totalCount, totalMoney ->
                     updateUiByResult(false, totalCount, totalMoney)
                 }
