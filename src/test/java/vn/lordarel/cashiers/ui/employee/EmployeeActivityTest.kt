@@ -166,22 +166,29 @@ class EmployeeActivityTest {
             .filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
     }
 
-    @Test
-    fun anEmployeesRightsAreEditedOnTheServerAndLetThemSignIn() {
-        val host = "staff2.lordarel.vn"
+    /** A paid shop [name] with the employee hoa, signed in as admin, and hoa's rights opened from her detail: the screen, her id
+     * and the rights page. */
+    private fun hoasRights(name: String): Triple<EmployeeActivity, Int, () -> View?> {
+        val host = "$name.lordarel.vn"
         server.addShop(host, "admin", "secret")
         server.markPaid(host)
         val id = server.shop(host).addUser("hoa", "Hoa#2026", false).get("Id").asInt
-        dataManager.saveHostName("staff2")
+        dataManager.saveHostName(name)
         dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        val preferences = app.applicationComponent.preferencesHelper()
-        preferences.putSessionSetting(dataManager.session.blockingFirst())
+        app.applicationComponent.preferencesHelper().putSessionSetting(dataManager.session.blockingFirst())
         appOnDevice()
 
         val (activity, detail) = openEmployee("hoa")
         detail.findViewById<Button>(R.id.btnAuthority).performClick()
         val rights = { activity.supportFragmentManager.fragments.filterIsInstance<AuthorityListFragment>().singleOrNull()?.view }
         waitFor("the rights") { (rights()?.findViewById<RecyclerView>(R.id.recycleList)?.adapter?.itemCount ?: 0) > 0 }
+        return Triple(activity, id, rights)
+    }
+
+    @Test
+    fun anEmployeesRightsAreEditedOnTheServerAndLetThemSignIn() {
+        val (activity, id, rights) = hoasRights("staff2")
+        val preferences = app.applicationComponent.preferencesHelper()
         // On a phone the rights list takes the room left and Luu stands whole in the window under it.
         val save = rights()!!.findViewById<Button>(R.id.btnApply)
         waitFor("Luu whole inside the window") { save.height >= save.minimumHeight && IntArray(2).also { save.getLocationInWindow(it) }[1] + save.height <= activity.window.decorView.height }
@@ -199,20 +206,8 @@ class EmployeeActivityTest {
     /** Rights saved with Luu and left with back before the server's answer: the answer, when it comes, leaves the employee's detail open. */
     @Test
     fun rightsSavedAndLeftBeforeTheAnswerLeaveTheEmployeeOpen() {
-        val host = "staff3.lordarel.vn"
-        server.addShop(host, "admin", "secret")
-        server.markPaid(host)
-        val id = server.shop(host).addUser("hoa", "Hoa#2026", false).get("Id").asInt
-        dataManager.saveHostName("staff3")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        val (activity, id, rights) = hoasRights("staff3")
         val preferences = app.applicationComponent.preferencesHelper()
-        preferences.putSessionSetting(dataManager.session.blockingFirst())
-        appOnDevice()
-
-        val (activity, detail) = openEmployee("hoa")
-        detail.findViewById<Button>(R.id.btnAuthority).performClick()
-        val rights = { activity.supportFragmentManager.fragments.filterIsInstance<AuthorityListFragment>().singleOrNull()?.view }
-        waitFor("the rights") { (rights()?.findViewById<RecyclerView>(R.id.recycleList)?.adapter?.itemCount ?: 0) > 0 }
         rights()!!.findViewById<RecyclerView>(R.id.recycleList).getChildAt(0).findViewById<LinearLayout>(R.id.layoutBody).getChildAt(0)
             .findViewById<CheckBox>(R.id.cbReportList).performClick()
         rights()!!.findViewById<Button>(R.id.btnApply).performClick()

@@ -82,18 +82,23 @@ class KitchenActivityTest {
         return room.get("Id").asInt
     }
 
+    /** The kitchen that the start screen routes to, once it lists the two lines to cook. */
+    private fun kitchenFromTheLauncher(): KitchenActivity {
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitFor("the route to the kitchen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(KitchenActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        waitFor("the lines to cook") { activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)?.adapter?.itemCount == 2 }
+        return activity
+    }
+
     @Test
     fun theKitchenListsTheLinesToCookAndMarksOneDone() {
         val host = "kitchen.lordarel.vn"
         val room = kitchenShop(host)
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-        // The start screen routes the kitchen.
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        waitFor("the route to the kitchen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        val activity = Robolectric.buildActivity(KitchenActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val activity = kitchenFromTheLauncher()
         val toCook = { activity.findViewById<RecyclerView>(R.id.recycleKitchenDone) }
-        waitFor("the lines to cook") { toCook()?.adapter?.itemCount == 2 }
         toCook()!!.measure(0, 0); toCook()!!.layout(0, 0, 1000, 1000)
         val row = toCook()!!.getChildAt(0)
         assertEquals("Pho bo", row.findViewById<TextView>(R.id.productNameView).text.toString())
@@ -160,13 +165,8 @@ class KitchenActivityTest {
     @Test
     fun aQuickDoubleTapOnDoneMarksTheOneTeaOrderedDoneOnce() {
         kitchenShop("kitchen3.lordarel.vn")
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        waitFor("the route to the kitchen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        val activity = Robolectric.buildActivity(KitchenActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val activity = kitchenFromTheLauncher()
         val toCook = activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)
-        waitFor("the lines to cook") { toCook.adapter?.itemCount == 2 }
         // The cook taps "done" twice on the one tea before the list has moved it.
         row(toCook, "Tra da").findViewById<android.view.View>(R.id.btnDone).run { performClick(); performClick() }
         val toServe = activity.findViewById<RecyclerView>(R.id.recycleKitchenDev)
@@ -178,13 +178,8 @@ class KitchenActivityTest {
     fun aTapOnALineTheCashierRemovedLeavesLaterMarksWritten() {
         val host = "kitchen4.lordarel.vn"
         val room = kitchenShop(host)
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        waitFor("the route to the kitchen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        val activity = Robolectric.buildActivity(KitchenActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val activity = kitchenFromTheLauncher()
         val toCook = activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)
-        waitFor("the lines to cook") { toCook.adapter?.itemCount == 2 }
         // The cashier swaps the tea for a chicken rice; a sync reads the order again, and the cook taps "done" on the tea, then on
         // a bowl, before the page shows the change.
         server.shop(host).all("serverevents").first().apply {

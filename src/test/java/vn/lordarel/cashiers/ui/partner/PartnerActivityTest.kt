@@ -166,31 +166,39 @@ class PartnerActivityTest {
         assertTrue(dataManager.syncPartners().blockingIterable().flatten().isEmpty())
     }
 
+    /** A paid shop [name], signed in, keeps [customer]; its row, tapped in the customer list, opens its form beside the list. Gives
+     * the screen's fragments and the customer's id. */
+    private fun tapCustomerOnATablet(name: String, customer: JsonObject): Pair<androidx.fragment.app.FragmentManager, Long> {
+        val host = "$name.lordarel.vn"
+        server.addShop(host, "admin", "secret")
+        server.markPaid(host)
+        dataManager.saveHostName(name)
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
+            .putSessionSetting(dataManager.session.blockingFirst())
+        val id = server.shop(host).save("partners", customer).get("Id").asLong
+        dataManager.syncPartners().blockingFirst()
+        appOnDevice()
+
+        val fm = Robolectric.buildActivity(PartnerV2Activity::class.java).setup().get().supportFragmentManager
+        val list = { fm.fragments.filterIsInstance<PartnerOverallFragment>().single() }
+        val at = { list().adapterProductOverall.list.indexOfFirst { it is Partner && it.name == customer.get("Name").asString } }
+        waitFor("the customer in the list") { at() >= 0 }
+        val rows = list().requireView().findViewById<RecyclerView>(R.id.recyclerTableOverall)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        rows.findViewHolderForAdapterPosition(at())!!.itemView.performClick()
+        return fm to id
+    }
+
     /** At 1280x800 the form stays beside the list after Xong: a customer saved in it next is added, and the one just updated keeps its name. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun onATabletACustomerSavedAfterAnUpdateIsAddedBesideIt() {
         val host = "them.lordarel.vn"
-        server.addShop(host, "admin", "secret")
-        server.markPaid(host)
-        dataManager.saveHostName("them")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
-            .putSessionSetting(dataManager.session.blockingFirst())
-        val id = server.shop(host).save("partners", JsonObject().apply {
+        val (fm, id) = tapCustomerOnATablet("them", JsonObject().apply {
             addProperty("Name", "Tran Thi Be"); addProperty("Phone", "0901111222"); addProperty("Code", "KH01"); addProperty("Type", 1)
-        }).get("Id").asLong
-        dataManager.syncPartners().blockingFirst()
-        appOnDevice()
-
-        val activity = Robolectric.buildActivity(PartnerV2Activity::class.java).setup().get()
-        val fm = activity.supportFragmentManager
+        })
         val list = { fm.fragments.filterIsInstance<PartnerOverallFragment>().single() }
-        val at = { list().adapterProductOverall.list.indexOfFirst { it is Partner && it.name == "Tran Thi Be" } }
-        waitFor("the customer in the list") { at() >= 0 }
-        val rows = list().requireView().findViewById<RecyclerView>(R.id.recyclerTableOverall)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        rows.findViewHolderForAdapterPosition(at())!!.itemView.performClick()
         val form = { fm.fragments.filterIsInstance<vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment>().single() }
         waitFor("the customer's name in the form") { form().view?.findViewById<EditText>(R.id.etName)?.text.toString() == "Tran Thi Be" }
         form().requireView().findViewById<EditText>(R.id.etName).setText("Tran Thi Bich")
@@ -214,25 +222,9 @@ class PartnerActivityTest {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun aBirthdayEmptiedInTheFormIsNoLongerKept() {
         val host = "sinhnhat.lordarel.vn"
-        server.addShop(host, "admin", "secret")
-        server.markPaid(host)
-        dataManager.saveHostName("sinhnhat")
-        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
-        CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper()
-            .putSessionSetting(dataManager.session.blockingFirst())
-        val id = server.shop(host).save("partners", JsonObject().apply {
+        val (fm, id) = tapCustomerOnATablet("sinhnhat", JsonObject().apply {
             addProperty("Name", "Tran Thi Be"); addProperty("Code", "KH01"); addProperty("Type", 1); addProperty("DOB", "1990-09-05T00:00:00")
-        }).get("Id").asLong
-        dataManager.syncPartners().blockingFirst()
-        appOnDevice()
-
-        val activity = Robolectric.buildActivity(PartnerV2Activity::class.java).setup().get()
-        val fm = activity.supportFragmentManager
-        val list = { fm.fragments.filterIsInstance<PartnerOverallFragment>().single() }
-        waitFor("the customer in the list") { list().adapterProductOverall.list.any { it is Partner && it.name == "Tran Thi Be" } }
-        val rows = list().requireView().findViewById<RecyclerView>(R.id.recyclerTableOverall)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        rows.findViewHolderForAdapterPosition(list().adapterProductOverall.list.indexOfFirst { it is Partner && it.name == "Tran Thi Be" })!!.itemView.performClick()
+        })
         val form = { fm.fragments.filterIsInstance<vn.lordarel.cashiers.ui.partnerV2.detail.PartnerDetailFragment>().single().requireView() }
         waitFor("the customer's birthday in the form") { runCatching { form().findViewById<EditText>(R.id.etBirthday).text.isNotEmpty() }.getOrDefault(false) }
         form().findViewById<EditText>(R.id.etBirthday).setText("")

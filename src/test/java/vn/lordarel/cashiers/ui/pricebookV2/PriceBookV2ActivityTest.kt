@@ -98,6 +98,27 @@ class PriceBookV2ActivityTest {
 
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()
 
+    /** The login's data sync keeps the products and the price books on the device; the price book screen then opens, at 1280x800
+     * on the prices of a book. */
+    private fun bookPage(): Pair<PriceBookV2Activity, PriceBookDetailFragment> {
+        dataManager.syncProducts().blockingLast()
+        dataManager.syncPriceBookTreeView().blockingLast()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        appOnDevice()
+        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
+        lateinit var detail: PriceBookDetailFragment
+        waitFor("the book's prices") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
+        return books to detail
+    }
+
+    /** Opens the book chooser with a tap on [opener] and taps the book [name] in it; gives the chooser. */
+    private fun pickBook(opener: View, name: String): Dialog {
+        opener.performClick()
+        lateinit var chooser: Dialog
+        waitFor("$name in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row(name).performClick(); true }
+        return chooser
+    }
+
     /** The row of a list showing the text, laid out as on a phone screen. */
     private fun RecyclerView.row(text: String): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -163,9 +184,7 @@ class PriceBookV2ActivityTest {
         waitFor("the price book on the server") { shop.all("pricebooks").size == 1 && !form.isShowing }
 
         // Choose it, open its products and add both from the product search.
-        list.requireView().findViewById<View>(R.id.tvChoosePriceBookGroup).performClick()
-        lateinit var chooser: Dialog
-        waitFor("the new price book in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        val chooser = pickBook(list.requireView().findViewById<View>(R.id.tvChoosePriceBookGroup), "Happy hour")
         chooser.findViewById<View>(R.id.btnApply).performClick()
         list.requireView().findViewById<View>(R.id.imgEditPriceBook).performClick()
         lateinit var detail: PriceBookDetailFragment
@@ -226,19 +245,9 @@ class PriceBookV2ActivityTest {
         shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TS"); addProperty("Name", "Tra sua"); addProperty("Price", 30000.0) })
         val book = shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Happy hour") }).get("Id").asLong
         shop.save("pricebookdetails", JsonObject().apply { addProperty("PriceBookId", book); addProperty("ProductId", 41); addProperty("Price", 20000.0) })
-        // The login's data sync keeps the products and the price books on the device.
-        dataManager.syncProducts().blockingLast()
-        dataManager.syncPriceBookTreeView().blockingLast()
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-
         // From 960 dp the screen opens on the prices of a book: choose Happy hour.
-        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
-        lateinit var detail: PriceBookDetailFragment
-        waitFor("the book's prices") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
-        detail.requireView().findViewById<View>(R.id.tvNamePriceList).performClick()
-        lateinit var chooser: Dialog
-        waitFor("Happy hour in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        val (books, detail) = bookPage()
+        val chooser = pickBook(detail.requireView().findViewById<View>(R.id.tvNamePriceList), "Happy hour")
         chooser.findViewById<View>(R.id.btnApply).performClick()
         val rows = detail.requireView().findViewById<RecyclerView>(R.id.recycleListProductDetail)
         lateinit var price: EditText
@@ -269,9 +278,7 @@ class PriceBookV2ActivityTest {
         val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
         lateinit var list: ProductOfPriceBookFragment
         waitFor("the price book list") { list = books.supportFragmentManager.fragments.filterIsInstance<ProductOfPriceBookFragment>()[0]; list.view != null }
-        list.requireView().findViewById<View>(R.id.tvChoosePriceBookGroup).performClick()
-        lateinit var chooser: Dialog
-        waitFor("Happy hour in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        val chooser = pickBook(list.requireView().findViewById<View>(R.id.tvChoosePriceBookGroup), "Happy hour")
         chooser.findViewById<View>(R.id.btnApply).performClick()
         waitFor("the book's two groups and the shop's groups") {
             list.requireView().findViewById<TextView>(R.id.tvLimitCustomerGroup).text.contains(" 2 ") && list.presenter.listPartnerGroup.isNotEmpty() }
@@ -291,21 +298,10 @@ class PriceBookV2ActivityTest {
         shop.save("products", JsonObject().apply { addProperty("Id", 41); addProperty("Code", "TS"); addProperty("Name", "Tra sua"); addProperty("Price", 30000.0) })
         val happy = shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Happy hour") }).get("Id").asLong
         shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Gio vang") })
-        dataManager.syncProducts().blockingLast()
-        dataManager.syncPriceBookTreeView().blockingLast()
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-
         // Happy hour is chosen with Apply; then Gio vang is tapped in the chooser, which is closed with X.
-        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
-        lateinit var detail: PriceBookDetailFragment
-        waitFor("the book's prices") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
-        detail.requireView().findViewById<View>(R.id.tvNamePriceList).performClick()
-        lateinit var chooser: Dialog
-        waitFor("Happy hour in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
-        chooser.findViewById<View>(R.id.btnApply).performClick()
-        detail.requireView().findViewById<View>(R.id.tvNamePriceList).performClick()
-        waitFor("Gio vang in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Gio vang").performClick(); true }
+        val (books, detail) = bookPage()
+        pickBook(detail.requireView().findViewById<View>(R.id.tvNamePriceList), "Happy hour").findViewById<View>(R.id.btnApply).performClick()
+        val chooser = pickBook(detail.requireView().findViewById(R.id.tvNamePriceList), "Gio vang")
         chooser.findViewById<View>(R.id.imgClose).performClick()
         assertEquals("Happy hour", detail.requireView().findViewById<TextView>(R.id.tvNamePriceList).text.toString())
 
@@ -328,18 +324,10 @@ class PriceBookV2ActivityTest {
         val shop = signIn("bangiamat", 3)
         CashierApplication[RuntimeEnvironment.getApplication()].applicationComponent.preferencesHelper().putScreenType(222)
         shop.save("pricebooks", JsonObject().apply { addProperty("Name", "Happy hour") })
-        dataManager.syncPriceBookTreeView().blockingLast()
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        appOnDevice()
-
-        val books = Robolectric.buildActivity(PriceBookV2Activity::class.java).setup().get()
-        lateinit var detail: PriceBookDetailFragment
-        waitFor("the book's prices") { detail = books.supportFragmentManager.fragments.filterIsInstance<PriceBookDetailFragment>()[0]; detail.view != null }
+        val (books, detail) = bookPage()
         val spinner = detail.requireView().findViewById<BaseCircleProgress>(R.id.progressLoading)
         waitFor("the first load done") { spinner.visibility == View.GONE }
-        detail.requireView().findViewById<View>(R.id.tvNamePriceList).performClick()
-        lateinit var chooser: Dialog
-        waitFor("Happy hour in the chooser") { chooser = latest(); chooser.findViewById<RecyclerView>(R.id.recycleListTreeView).row("Happy hour").performClick(); true }
+        val chooser = pickBook(detail.requireView().findViewById<View>(R.id.tvNamePriceList), "Happy hour")
         // the server goes out of reach before Apply
         server.stop()
         try {
