@@ -32,6 +32,7 @@ class DeviceCommChannel {
     private var targetDevice: UsbDevice? = null
     private var usbDeviceConnection: UsbDeviceConnection? = null
     private var isMatched: Boolean = false
+    @Volatile
     private var isConnected: Boolean = false
     private var isReady: Boolean = false
     private var isRegister: Boolean = false
@@ -168,7 +169,7 @@ class DeviceCommChannel {
 
         override fun run() {
             super.run()
-            while (true) {
+            while (isConnected) {
                 val len = mUsbDeviceConnection.bulkTransfer(mUsbEndpointIn, buffer, buffer.size, 3000)
                 if (len > 0) {
                     handleDataReceive(buffer, len)
@@ -195,6 +196,9 @@ class DeviceCommChannel {
 
     fun disconnect() {
         isConnected = false
+        // The reader ends after its current read; a later setup connects anew.
+        isReady = false
+        if (::mUsbDeviceConnection.isInitialized) mUsbDeviceConnection.close()
         if (isRegister) {
             isRegister = false
             mContext.unregisterReceiver(afterAccessoryPermissionReceiver)

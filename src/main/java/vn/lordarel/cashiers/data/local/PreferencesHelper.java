@@ -5,6 +5,10 @@ import android.content.res.Resources;
 
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.Map;
 
@@ -289,13 +293,33 @@ public class PreferencesHelper {
         putString(PREF_USER_NAME, userName);
     }
 
-    /** The password of the signed-in user; dropped with the session. */
+    /** The password of the signed-in user, kept only as a salted SHA-256 digest ("salt:digest"); dropped with the session. */
     public void putUserPassword(String password) {
-        putString(PREF_USER_PASSWORD, password);
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        String saltHex = hex(salt);
+        putString(PREF_USER_PASSWORD, saltHex + ":" + sha256(saltHex + password));
     }
 
-    public String getUserPassword() {
-        return string(PREF_USER_PASSWORD, "");
+    /** Whether the password is the signed-in user's. */
+    public boolean isUserPassword(String password) {
+        String kept = string(PREF_USER_PASSWORD, "");
+        int colon = kept.indexOf(':');
+        return colon > 0 && kept.substring(colon + 1).equals(sha256(kept.substring(0, colon) + password));
+    }
+
+    private static String sha256(String text) {
+        try {
+            return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 
     public String getAppId() {

@@ -676,7 +676,7 @@ class SelfOrderPresenter @Inject constructor(
 
     /** Runs the action when the password is the signed-in user's; otherwise says it is wrong. */
     fun checkPassword(password: String, action: () -> Unit) {
-        if (password == preferencesHelper.getUserPassword()) action() else view.showToast(R.string.mat_khau_khong_dung)
+        if (preferencesHelper.isUserPassword(password)) action() else view.showToast(R.string.mat_khau_khong_dung)
     }
 
     override fun runWaitImage() {

@@ -194,6 +194,23 @@ class SelfOrderActivityTest {
     }
 
     @Test
+    fun theKioskKeepsNoPlainPasswordAndItsMenuOpensOnlyWithTheSignInPassword() {
+        val activity = kioskFromTheLogin()
+        val kept = RuntimeEnvironment.getApplication().getSharedPreferences("android_boilerplate_pref_file", 0).all.values
+        assertEquals(emptyList<String>(), kept.map { "$it" }.filter { it.contains("secret") })
+        fun menuWith(password: String) {
+            activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_menu_fragment, 0)
+            activity.materialDialog!!.view.findViewById<EditText>(R.id.password).setText(password)
+            activity.materialDialog!!.getActionButton(WhichButton.POSITIVE).performClick()
+            runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        }
+        menuWith("wrong")
+        assertEquals(null, activity.getCurrentToday()?.view)
+        menuWith("secret")
+        waitFor("today's menu") { activity.getCurrentToday()?.view != null }
+    }
+
+    @Test
     fun onAPhoneKioskATouchOnALinesDeleteImageTakesTheLineOut() {
         val activity = kioskFromTheLogin()
         val page = drinkInTheCart(activity)

@@ -90,7 +90,7 @@ object MenuContract {
 
         abstract fun createImageFile(): File?
 
-        abstract fun resizeImage(file: File?, scaleTo: Int = 1024)
+        abstract fun resizeImage(file: File, scaleTo: Int = 1024)
 
         /**
          * The callback receives null when no upload result is available.

@@ -67,7 +67,8 @@ public class MPlayer implements IMPlayer, SurfaceHolder.Callback {
         if (playListener != null) playListener.onStart(this);
     }
 
-    private void release() {
+    /** Frees the platform player; a later setSource makes a new one. */
+    public void release() {
         if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
         isPrepared = false;

@@ -221,6 +221,17 @@ public class VideoMenuDisplay extends BasePresentation {
     }
 
     /**
+     * A dismissed display frees its player; onSelect(true) sets the source again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (player != null) {
+            player.release();
+        }
+    }
+
+    /**
      * Cancels any queued scroll so the task does not run against a WebView whose display is gone.
      */
     @Override
