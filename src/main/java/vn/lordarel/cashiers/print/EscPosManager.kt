@@ -1075,11 +1075,12 @@ class EscPosManager @Inject constructor(private val preferencesHelper: Preferenc
             closeUSB()
 
             usbHelper.getConnectDevice({ updateUI(MESSAGE_CONNECTED_ERROR) }) { listDevice ->
-                if (listDevice.size == 1) {
-                    if (!usbHelper.usbManager.hasPermission(listDevice.last())) {
-                        requestUsbPermission(listDevice.last(), updateUI, doAction)
+                val device = listDevice.find { it.deviceName == deviceId } ?: listDevice.singleOrNull()
+                if (device != null) {
+                    if (!usbHelper.usbManager.hasPermission(device)) {
+                        requestUsbPermission(device, updateUI, doAction)
                     } else {
-                        connectUSBAndWrite(listDevice.last(), updateUI, doAction)
+                        connectUSBAndWrite(device, updateUI, doAction)
                     }
                 } else {
                     updateUI(MESSAGE_CONNECTED_ERROR)

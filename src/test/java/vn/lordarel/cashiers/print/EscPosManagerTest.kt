@@ -1,18 +1,35 @@
 package vn.lordarel.cashiers.print
 
 import android.bluetooth.BluetoothManager
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
 import android.webkit.WebView
 import io.reactivex.Completable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.nio.file.Files
+import java.util.concurrent.ConcurrentHashMap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowUsbDeviceConnection
+import org.robolectric.util.ReflectionHelpers
 import vn.lordarel.cashiers.CashierApplication
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Printer
@@ -104,6 +121,71 @@ class EscPosManagerTest {
             }
         } finally {
             RxAndroidPlugins.reset()
+        }
+    }
+
+    /**
+     * With two USB printers attached, an order's label goes to the one chosen in the settings (saved by its device
+     * name, SettingActivity.handlerChooseTypeUSBPrint), not to the other one.
+     */
+    @Test
+    @Config(shadows = [UsbPrinters::class])
+    fun anOrdersLabelReachesTheUsbPrinterChosenInTheSettingsWhenTwoAreAttached() {
+        val app = RuntimeEnvironment.getApplication()
+        val component = CashierApplication[app].applicationComponent
+        val preferences = component.preferencesHelper()
+        val chosen = usbPrinter("/dev/bus/usb/001/002")
+        val other = usbPrinter("/dev/bus/usb/001/003")
+        shadowOf(app.getSystemService(UsbManager::class.java)).apply {
+            addOrUpdateUsbDevice(chosen, true)
+            addOrUpdateUsbDevice(other, true)
+        }
+        preferences.putPrinterSetting(Printer365().apply { temp = Printer(PrintType.USB_PRINT.value, chosen.deviceName, 6040) })
+        preferences.putTempPrint(TempPrint().content)
+        preferences.putPrintInformationName("Quan Nho")
+        val order = JsonContent(roomName = "Ban 5", orderDetails = listOf(Product(name = "Tra sua", price = 35000.0, quantity = 1.0)))
+
+        val printService = component.printService()
+        printService.setWebview(WebView(app), null)
+        printService.startActionPrintTemps(component.escPosManager().printTemp(order, "", null, preferences.tempPrint))
+
+        val expected = listOf("QUAN NHO", "TRA SUA", numberFormat(35000.0) + "[BAN 5]", "PRINT 1,1")
+        var printed = ""
+        val deadline = System.currentTimeMillis() + 15000
+        while (!expected.all { printed.contains(it) } && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            printed = UsbPrinters.received(chosen)
+        }
+        expected.forEach { assertTrue("'$it' not printed in:\n$printed", printed.contains(it)) }
+        assertEquals("", UsbPrinters.received(other))
+    }
+
+    /** A USB printer (a vendor USBHelper takes) with one interface that has one bulk OUT endpoint. */
+    private fun usbPrinter(name: String): UsbDevice {
+        val usbInterface = UsbInterface(0, 0, null, UsbConstants.USB_CLASS_PRINTER, 1, 2)
+        usbInterface.setEndpoints(arrayOf(UsbEndpoint(UsbConstants.USB_DIR_OUT or 1, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
+        val configuration = UsbConfiguration(1, null, 0, 0).apply { setInterfaces(arrayOf(usbInterface)) }
+        return UsbDevice.Builder(name, 0x067b, 0x2305, 0, 0, 0, null, null, "1.0", arrayOf(configuration), null, false, false, false, false, false)
+            .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = "" })
+    }
+
+    /** Keeps the bytes written to each USB device by name: Robolectric's connection drops them when the interface is released. */
+    @Implements(UsbDeviceConnection::class)
+    class UsbPrinters : ShadowUsbDeviceConnection() {
+        @RealObject
+        private lateinit var connection: UsbDeviceConnection
+
+        @Implementation
+        override fun bulkTransfer(endpoint: UsbEndpoint?, buffer: ByteArray, length: Int, timeout: Int): Int {
+            val device = ReflectionHelpers.getField<UsbDevice>(connection, "mDevice")
+            received.getOrPut(device.deviceName) { ByteArrayOutputStream() }.apply { synchronized(this) { write(buffer, 0, length) } }
+            return length
+        }
+
+        companion object {
+            private val received = ConcurrentHashMap<String, ByteArrayOutputStream>()
+
+            fun received(device: UsbDevice) = received[device.deviceName]?.let { synchronized(it) { String(it.toByteArray(), Charsets.UTF_8) } } ?: ""
         }
     }
 }
