@@ -201,4 +201,32 @@ class KitchenActivityTest {
         waitFor("the done mark in the server's copy") { server.shop(host).all("serverevents").any { kept ->
             runCatching { String(Base64.getDecoder().decode(kept.get("JsonContent").asString)) }.getOrDefault("").contains("\"KitDone\":1.0") } }
     }
+
+    @Test
+    fun twoLinesOfTheSameDishKeepTheirOwnQuantitiesAndDoneMarks() {
+        val host = "kitchen5.lordarel.vn"
+        kitchenShop(host)
+        // The order holds two lines of Pho bo: two bowls, then three more.
+        server.shop(host).all("serverevents").first().apply {
+            val lines = JsonArray().apply { listOf(2.0, 3.0).forEach { q -> add(JsonObject().apply { addProperty("Id", 7); addProperty("Name", "Pho bo"); addProperty("Quantity", q) }) } }
+            addProperty("JsonContent", JsonObject().apply { add("OrderDetails", lines) }.toString())
+        }
+        val activity = kitchenFromTheLauncher()
+        val toCook = activity.findViewById<RecyclerView>(R.id.recycleKitchenDone)
+        val toServe = activity.findViewById<RecyclerView>(R.id.recycleKitchenDev)
+        // The cook marks a bowl of the first line done; once the page has reloaded, the second bowl of the same line.
+        toCook.measure(0, 0); toCook.layout(0, 0, 1000, 1000)
+        toCook.getChildAt(0).findViewById<android.view.View>(R.id.btnDone).performClick()
+        waitFor("a bowl to hand over") { toServe.adapter?.itemCount == 1 }
+        Thread.sleep(300)
+        toCook.measure(0, 0); toCook.layout(0, 0, 1000, 1000)
+        toCook.getChildAt(0).findViewById<android.view.View>(R.id.btnDone).performClick()
+        val lines = { server.shop(host).all("serverevents").first().let { kept ->
+            com.google.gson.JsonParser.parseString(String(Base64.getDecoder().decode(kept.get("JsonContent").asString))).asJsonObject
+                .getAsJsonArray("OrderDetails").map { it.asJsonObject.get("Quantity").asDouble to it.asJsonObject.get("KitDone")?.asDouble } } }
+        waitFor("the second done mark in the server's copy") { runCatching { lines().any { it.second == 2.0 } }.getOrDefault(false) }
+        assertEquals(listOf(2.0 to 2.0, 3.0 to null), lines())
+        waitFor("the three bowls still to cook") { toCook.adapter?.itemCount == 1 }
+        assertEquals("3", row(toCook, "Pho bo").findViewById<TextView>(R.id.countView).text.toString())
+    }
 }

@@ -98,6 +98,7 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
                                 }
 
                                 // Carry over the kitchen info of products already known from the previous event
+                                val carried = mutableListOf<KitchenPlus>()
                                 serverCurrent.jsonContent.orderDetails.forEachIndexed { index, productCurrent ->
 
                                     serverEventsOld.jsonContent.orderDetails.forEach { oldProduct ->
@@ -106,13 +107,16 @@ class KitchenDetailPresenter @Inject constructor(private val mDataManager: DataM
                                         val kitchenPlusOld = oldProduct.any as? KitchenPlus ?: return@forEach
                                         // The old KitchenPlus is matched by product id and
                                         // promotion flag, so an item keeps its original date and
-                                        // state across events. The index is rewritten because the
-                                        // item's position in the list may have shifted.
-                                        if ((productCurrent.id == oldProduct.id) && (productCurrent.isPromotion == oldProduct.isPromotion)) {
+                                        // state across events. Each old one goes to at most one
+                                        // line, and a line keeps the first it takes. The index is
+                                        // rewritten because the item's position in the list may
+                                        // have shifted.
+                                        if ((productCurrent.id == oldProduct.id) && (productCurrent.isPromotion == oldProduct.isPromotion) && carried.none { it === kitchenPlusOld || it === productCurrent.any }) {
                                             kitchenPlusOld.productIndex = index
                                             productCurrent.any = kitchenPlusOld
+                                            carried.add(kitchenPlusOld)
                                         } else if (productCurrent.any == null) {
-                                            // Products without a match get a new KitchenPlus
+                                            // Products without a free match get a new KitchenPlus
                                             // stamped with this load's time, which the TIME sort
                                             // uses.
                                             productCurrent.any = KitchenPlus(serverCurrent.roomId, serverCurrent.position, room.name, date = date, productIndex = index)
