@@ -128,14 +128,15 @@ class LauncherActivity : BaseActivity(), LauncherContract.View {
                 usbHelper.getConnectDevice({
 
                 }, {
-                    // The newest connected device is treated as the printer, and its name is saved
-                    // only when it changed, to avoid needless preference writes.
-                    if (cacheUsb.value != it.last().deviceName) {
+                    // The saved device, else the newest connected one, is treated as the printer,
+                    // and its name is saved only when it changed, to avoid needless preference writes.
+                    val device = it.find { usb -> usb.deviceName == cacheUsb.value } ?: it.last()
+                    if (cacheUsb.value != device.deviceName) {
                         getPreferencesHelper().putPrinterSetting(getPreferencesHelper().printerSetting.apply {
-                            temp.value = it.last().deviceName
+                            temp.value = device.deviceName
                         })
                     }
-                    usbHelper.getUSBManager().requestPermission(it.last(), mPermissionIntent)
+                    usbHelper.getUSBManager().requestPermission(device, mPermissionIntent)
                 })
 
                 // Navigation happens right after the request without waiting for the user's
