@@ -17,6 +17,7 @@ import vn.lordarel.cashiers.data.model.RoomGroup
 import vn.lordarel.cashiers.data.model.RoomObject
 import vn.lordarel.cashiers.injection.ApplicationContext
 import vn.lordarel.cashiers.injection.ConfigPersistent
+import vn.lordarel.cashiers.util.extension.getMessageError
 
 @ConfigPersistent
 class MapSettingPresenter @Inject constructor(
@@ -128,7 +129,7 @@ class MapSettingPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
-                onError = { Timber.e("addRoom onError ${it.message}") },
+                onError = { Timber.e("addRoom onError ${it.message}"); view.showToast(it.getMessageError(mContext), false, 1); loadRoomObjects(currentGroup?.id ?: 0) },
                 onComplete = { Timber.e("addRoom onComplete")
                     doAction()
                 }
@@ -145,7 +146,7 @@ class MapSettingPresenter @Inject constructor(
             return
         }
 
-        // The entry is removed locally before the post and is not restored if the post fails.
+        // The entry is removed locally before the post; if the post fails, the list is read again from the kept map.
         if(listRoomObject.size>roomObject.index)      listRoomObject.removeAt(roomObject.index)
         listRoomObject.forEachIndexed { i, item -> item.index = i }
 
@@ -153,7 +154,7 @@ class MapSettingPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
-                onError = { Timber.e("deleteRoomObject onError ${it.message}"); doAction(false) },
+                onError = { Timber.e("deleteRoomObject onError ${it.message}"); view.showToast(it.getMessageError(mContext), false, 1); loadRoomObjects(currentGroup?.id ?: 0); doAction(false) },
                 onComplete = { Timber.e("deleteRoomObject onComplete")
                     doAction(true)
                     }

@@ -252,4 +252,33 @@ class MapSettingActivityTest {
         assertFalse("no success is told", told().contains(screen.getString(R.string.xoa_du_lieu_thanh_cong)))
         assertTrue("the table's form stays", screen.findViewById<View>(R.id.btnDelete)?.isShown == true)
     }
+
+    /** A room object's edit that cannot reach the server is told as failed, and the map shows the object as the server keeps it. */
+    @Test
+    fun aRoomObjectEditTheServerDoesNotGetIsToldAsFailedAndTheMapShowsTheKeptObject() {
+        val screen = openMap("mapobjectfail") {
+            dataManager.postRoomObjects(it, listOf(RoomObject(name = "Cua", positionX = 60, positionY = 40))).blockingAwait()
+        }.first
+        val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
+        waitFor("the door on the map") { objects.childCount == 1 }
+        val image = objects.getChildAt(0).findViewById<View>(R.id.imgTable)
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor("the door's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        screen.findViewById<EditText>(R.id.etTableName).setText("Cua sau")
+        assertEquals(listOf("Cua sau"), texts(objects))
+
+        // the server goes out of reach before Done
+        server.stop()
+        try {
+            ShadowToast.reset()
+            screen.findViewById<View>(R.id.btnDone).performClick()
+            val told = { shadowOf(RuntimeEnvironment.getApplication()).shownToasts.flatMap { texts(it.view) } }
+            waitFor("the failure told") { told().contains(screen.getString(R.string.thong_bao_loi_xu_ly_du_lieu)) }
+            waitFor("the map showing the door as kept") { texts(objects) == listOf("Cua") }
+        } finally {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+    }
 }
