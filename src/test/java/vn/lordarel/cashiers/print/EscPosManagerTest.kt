@@ -9,6 +9,7 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
+import android.os.Looper
 import android.webkit.WebView
 import io.reactivex.Completable
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -17,10 +18,13 @@ import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.nio.file.Files
 import java.util.concurrent.ConcurrentHashMap
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,12 +34,16 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 import org.robolectric.util.ReflectionHelpers
+import shopserver.ShopServer
 import vn.lordarel.cashiers.CashierApplication
+import vn.lordarel.cashiers.appOnDevice
 import vn.lordarel.cashiers.data.model.JsonContent
 import vn.lordarel.cashiers.data.model.Printer
 import vn.lordarel.cashiers.data.model.Printer365
 import vn.lordarel.cashiers.data.model.Product
 import vn.lordarel.cashiers.data.model.TempPrint
+import vn.lordarel.cashiers.ui.launcher.LauncherActivity
+import vn.lordarel.cashiers.ui.main.MainActivity
 import vn.lordarel.cashiers.util.extension.numberFormat
 import vn.lordarel.cashiers.withLanPrinter
 
@@ -47,6 +55,22 @@ import vn.lordarel.cashiers.withLanPrinter
  */
 @RunWith(RobolectricTestRunner::class)
 class EscPosManagerTest {
+
+    companion object {
+        lateinit var server: ShopServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ShopServer.start(0)
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", server.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
 
     @Test
     fun anOrdersLabelReachesTheLanPrinterSetInTheSettings() {
@@ -126,12 +150,12 @@ class EscPosManagerTest {
 
     /**
      * With two USB printers attached, an order's label goes to the one chosen in the settings (saved by its device
-     * name, SettingActivity.handlerChooseTypeUSBPrint), not to the other one.
+     * name, SettingActivity.handlerChooseTypeUSBPrint), not to the other one, also after a signed-in cashier starts the app.
      */
     @Test
     @Config(shadows = [UsbPrinters::class])
     fun anOrdersLabelReachesTheUsbPrinterChosenInTheSettingsWhenTwoAreAttached() {
-        val app = RuntimeEnvironment.getApplication()
+        val app = appOnDevice()
         val component = CashierApplication[app].applicationComponent
         val preferences = component.preferencesHelper()
         val chosen = usbPrinter("/dev/bus/usb/001/002")
@@ -144,6 +168,19 @@ class EscPosManagerTest {
         preferences.putTempPrint(TempPrint().content)
         preferences.putPrintInformationName("Quan Nho")
         val order = JsonContent(roomName = "Ban 5", orderDetails = listOf(Product(name = "Tra sua", price = 35000.0, quantity = 1.0)))
+        server.addShop("quannho.lordarel.vn", "admin", "secret")
+        server.markPaid("quannho.lordarel.vn")
+        val dataManager = component.dataManager()
+        dataManager.saveHostName("quannho")
+        dataManager.saveSessionId(dataManager.getUser("admin", "secret").blockingFirst().sessionId)
+        preferences.putScreenType(222); preferences.putFieldIdBranch(3)
+        val start = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val started = System.currentTimeMillis() + 15000
+        while (shadowOf(start).peekNextStartedActivity() == null && System.currentTimeMillis() < started) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(MainActivity::class.java.name, shadowOf(start).peekNextStartedActivity()?.component?.className)
 
         val printService = component.printService()
         printService.setWebview(WebView(app), null)
