@@ -49,7 +49,7 @@ import vn.lordarel.cashiers.withLanPrinter
 
 /**
  * An order's label printed as the payment screen prints it (EscPosManager.printTemp, then PrintService's queue), to the
- * LAN printer stand-in named by the printer setting. The main looper is not run: Robolectric answers the app's bind
+ * LAN printer stand-in named by the printer setting. The main looper is not run while printing: Robolectric answers the app's bind
  * to the Sunmi printer service (CashierApplication.onCreate) with a null component, which no device does, and that
  * answer waits there. So the order has one label: the next one would be taken from the queue on the main thread.
  */
