@@ -71,6 +71,13 @@ class MapSettingActivityTest {
         event.recycle()
     }
 
+    /** A tap on a map item's image chooses it and opens its form. */
+    private fun openForm(screen: MapSettingActivity, image: View, what: String) {
+        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
+        waitFor(what) { screen.findViewById<View>(R.id.btnDone) != null }
+    }
+
     /** A paid shop with the area Tang 1 and its table Ban 1 (and what [seed] adds to the area), then the map from the table menu. */
     private fun openMap(name: String, seed: (hallId: Int) -> Unit = {}): Pair<MapSettingActivity, Intent> {
         val host = "$name.lordarel.vn"
@@ -119,9 +126,7 @@ class MapSettingActivityTest {
         val image = tables.getChildAt(0).findViewById<View>(R.id.imgTable)
 
         // a tap chooses the table and opens its form
-        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
-        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
-        waitFor("the table's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        openForm(screen, image, "the table's form")
 
         // dragging the chosen table by 20 map units to the right and 10 down
         drag(screen, tables.getChildAt(tables.childCount - 1).findViewById(R.id.imgTable))
@@ -142,9 +147,7 @@ class MapSettingActivityTest {
         val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
         waitFor("the door on the map") { objects.childCount == 1 }
         val image = objects.getChildAt(0).findViewById<View>(R.id.imgTable)
-        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
-        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
-        waitFor("the door's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        openForm(screen, image, "the door's form")
         drag(screen, objects.getChildAt(objects.childCount - 1).findViewById(R.id.imgTable))
         // The form under the map (a phone) reads the new place beside its word.
         val x = screen.findViewById<TextView>(R.id.tvTablePostionX)
@@ -181,9 +184,7 @@ class MapSettingActivityTest {
         val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
         waitFor("both objects on the map") { objects.childCount == 2 }
         val image = objects.getChildAt(1).findViewById<View>(R.id.imgTable)
-        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
-        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
-        waitFor("the counter's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        openForm(screen, image, "the counter's form")
         screen.findViewById<EditText>(R.id.etTableName).setText("Quay bar")
         screen.findViewById<View>(R.id.btnDone).performClick()
 
@@ -209,9 +210,7 @@ class MapSettingActivityTest {
         val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
         waitFor("the counter on the map") { objects.childCount == 1 }
         val image = objects.getChildAt(0).findViewById<View>(R.id.imgTable)
-        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
-        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
-        waitFor("the counter's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        openForm(screen, image, "the counter's form")
         screen.findViewById<View>(R.id.radioSquare).performClick()
         screen.findViewById<EditText>(R.id.etTableName).setText("Quay vuong")
         screen.findViewById<View>(R.id.btnDone).performClick()
@@ -262,9 +261,7 @@ class MapSettingActivityTest {
         val objects = screen.findViewById<FrameLayout>(R.id.layoutMapRoomObject)
         waitFor("the door on the map") { objects.childCount == 1 }
         val image = objects.getChildAt(0).findViewById<View>(R.id.imgTable)
-        touch(image, MotionEvent.ACTION_DOWN, 0f, 0f)
-        touch(image, MotionEvent.ACTION_UP, 0f, 0f)
-        waitFor("the door's form") { screen.findViewById<View>(R.id.btnDone) != null }
+        openForm(screen, image, "the door's form")
         screen.findViewById<EditText>(R.id.etTableName).setText("Cua sau")
         assertEquals(listOf("Cua sau"), texts(objects))
 
