@@ -103,7 +103,11 @@ class MapSettingActivityTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(MapSettingActivity::class.java.name, started.component?.className)
 
-        return Robolectric.buildActivity(MapSettingActivity::class.java, started).setup().visible().get() to started
+        val screen = Robolectric.buildActivity(MapSettingActivity::class.java, started).setup().visible().get()
+        // The objects are drawn at once and again after the tables: a tap waits for the second drawing.
+        waitFor("the tables on the map") { screen.findViewById<FrameLayout>(R.id.layoutMapTable).childCount > 0 }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        return screen to started
     }
 
     /** Drags the chosen item by 20 map units to the right and 10 down. */
